@@ -1,0 +1,9 @@
+package com.ellenia.wp.aerial.listener;
+
+public interface TimeSyncListener {
+    void setActive(boolean isActive);
+
+    void reset();
+
+    void stop();
+}

@@ -1,0 +1,14 @@
+package com.ellenia.wp.argus.android.online
+
+import android.content.Context
+
+internal object OnlineStorage {
+    @Volatile
+    private lateinit var impl: IOnlineStorage
+
+    fun getImpl(): IOnlineStorage = impl
+
+    fun registerImpl(context: Context) {
+        impl = OnlineStorageSpImpl(context)
+    }
+}

@@ -1,0 +1,19 @@
+package com.ellenia.wp.argus.android.schedule
+
+internal abstract class AbstractFixedDelayPoller(
+    protected val initialDelaySeconds: Int,
+    @Volatile protected var pollingPeriodSeconds: Int,
+    private val scheduler: GlobalTaskScheduler?
+) {
+    protected abstract fun onPoll()
+
+    abstract fun start()
+
+    abstract fun stop()
+
+    // Runs onPoll on the scheduler when one is given, otherwise on the calling thread.
+    protected fun scheduleAction() {
+        scheduler?.schedule(this::onPoll) ?: onPoll()
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.wellaria.driver.common.base;
+
+import androidx.lifecycle.ak;
+
+public final class ActivityFactoryInjector<VM extends BaseViewModel> {
+
+    public static <VM extends BaseViewModel> void setViewModelFactory(
+            BaseActivity<VM> instance,
+            ak.b viewModelFactory
+    ) {
+        // This overwrites the field directly and replaces any earlier factory. Call it before the
+        // activity reads the field.
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

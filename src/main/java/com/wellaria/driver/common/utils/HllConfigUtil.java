@@ -1,0 +1,39 @@
+package com.wellaria.driver.common.utils;
+
+import android.content.Context;
+
+import cn.zenverex.wp.config.MarsConfig;
+
+import com.wellaria.driver.common.utils.log.LogUtils;
+
+import java.util.HashSet;
+
+public class HllConfigUtil {
+    /**
+     * appId is passed as the channel and the package name as the app id. isTest is not read.
+     */
+    public static void init(Context context, String appId, boolean isTest, MarsConfig.IFetchCallback iFetchCallback) {
+        MarsConfig.init(new MarsConfig.Builder(context)
+                .setDebug(false)
+                .setChannel(appId)
+                .setBaseUrl("https://config-service.example/")
+                .setAppId(context.getPackageName())
+                .setAppVersion("3.0.21")
+                .setDeviceId(AppUtils2.getDeviceId(context))
+                .setFetchCallback(iFetchCallback)
+                .registerNotifyListener(new MarsConfig.INotifyConfigChangeListener() {
+                    @Override
+                    public void onConfigChanged(HashSet<String> hashSet) {
+                        // Only the changed keys are logged; values are read later through
+                        // getValue.
+                        LogUtils.offlineLogger().log("HllConfigUtil", "onConfigChanged keySet:" + GsonUtils.toJson(hashSet));
+                    }
+                }));
+    }
+
+    public static <T> T getValue(String key, Class<T> cls, T defaultValue) {
+        T value = MarsConfig.getValue(key, cls, defaultValue);
+        return value;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.wellaria.driver.common.widget.refresh
+
+/**
+ * @Description: 刷新的回调与判断
+ * <p>
+ */
+interface RefreshContract {
+    /**
+     * 刷新的回调
+     */
+    interface Callback2 {
+        fun onRefresh()
+
+        fun canRefresh(): Boolean
+    }
+}

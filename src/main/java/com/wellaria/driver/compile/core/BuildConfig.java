@@ -1,0 +1,7 @@
+package com.wellaria.driver.compile.core;
+
+public final class BuildConfig{
+
+
+  public static final String VERSION_NAME = "3.0.21";
+}

@@ -1,0 +1,14 @@
+package com.wellaria.driver.core.manager;
+
+import com.ellenia.wp.aerial.Aerial;
+import com.wellaria.driver.common.provider.TimeProvider;
+
+/**
+ * TimeProvider backed by Aerial.now(); HllCoreInit installs it right after Aerial init.
+ */
+public class RealTimeManager implements TimeProvider {
+    @Override
+    public long getServerTime() {
+        return Aerial.now();
+    }
+}

@@ -1,0 +1,14 @@
+package com.wellaria.driver.permission.service
+
+import com.wellaria.driver.common.utils.log.LogUtils
+
+class DefaultLogService : LogService {
+    override fun log(message: String) {
+        // Every message goes to the online logger under the fixed tag below.
+        LogUtils.onlineLogger().onlineLog(getTag(), message)
+    }
+
+    fun getTag(): String {
+        return "hll-permission"
+    }
+}

@@ -1,0 +1,8 @@
+package com.wellaria.paladin.sdk.ui.node.scroller
+
+/**
+ * Single callback, named for the idle state and invoked by its callers.
+ */
+internal interface ScrollIdleListener {
+    fun onIdle()
+}

@@ -1,0 +1,8 @@
+package com.wellaria.zenverex.businesss.order;
+
+/**
+ * Single-method callback taking one value of type T, so a lambda can implement it.
+ */
+public interface Callback2<T> {
+    void call(T t);
+}

@@ -1,0 +1,16 @@
+package com.wellaria.zenverex.cdriver.common.im.listener
+
+import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo
+
+/**
+ * Only groups the nested callback interfaces. It declares no members of its own.
+ */
+interface ImListeners {
+    interface Finishable {
+        fun finish()
+    }
+
+    interface MessageCallback {
+        fun onMessage(messageInfo: MessageInfo)
+    }
+}

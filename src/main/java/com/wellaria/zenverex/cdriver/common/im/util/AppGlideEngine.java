@@ -1,0 +1,278 @@
+package com.wellaria.zenverex.cdriver.common.im.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.wellaria.zenverex.im.R;
+import com.wellaria.zenverex.im.tuikit.TUIKit;
+import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.ImageEngine;
+import com.wellaria.zenverex.im.utilcode.util.SizeUtils;
+import com.wellaria.zenverex.im.utils.Utils2;
+
+import java.util.concurrent.ExecutionException;
+
+//使用其他图片加载框架加载图片 实现ImageEngine接口即可
+
+public class AppGlideEngine implements ImageEngine {
+
+    private static AppGlideEngine instance;
+
+    /**
+     * Lazily creates one shared engine on the first call, and every later call returns that same
+     * instance.
+     */
+    public static AppGlideEngine getInstance() {
+        if (instance == null) {
+            instance = new AppGlideEngine();
+        }
+        return instance;
+    }
+
+    @Override
+    public void loadCornerImage(ImageView imageView, String url, float radius) {
+        // Requests use the application context from TUIKit, so they follow the application
+        // lifecycle rather than a screen's, and they run until they finish or are cleared.
+        CornerTransform options = new CornerTransform(TUIKit.getAppContext(), radius);
+        RequestOptions requestOptions = new RequestOptions().g().a(options);
+        Glide.with(TUIKit.getAppContext())
+                .load(url)
+                .apply(requestOptions)
+                .into(imageView);
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param imageView 要加载的ImageView
+     * @param url       图片的url
+     */
+    @Override
+    public void loadImage(final ImageView imageView, String url) {
+        Glide.with(TUIKit.getAppContext())
+                .load(url)
+                .into(imageView);
+    }
+
+
+    @Override
+    public void clear(ImageView imageView) {
+        Glide.with(TUIKit.getAppContext()).clear(imageView);
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param uri       图片的uri
+     * @param imageView 要加载的ImageView
+     */
+    @Override
+    public void loadImage(final ImageView imageView, Uri uri) {
+
+        // A null uri starts no request, so the view keeps whatever it already shows.
+        if (uri == null) {
+            return;
+        }
+
+        Glide.with(TUIKit.getAppContext())
+                .load(uri)
+                .apply(new RequestOptions().b(R.drawable.im_default_user_icon))
+                .into(imageView);
+    }
+
+    /**
+     * 加载图片（包含监听）
+     *
+     * @param uri       图片的uri
+     * @param imageView 要加载的ImageView
+     */
+    @Override
+    public void loadImage(final ImageView imageView, Uri uri, ImageLoadListener imageLoadListener) {
+
+        // A null uri is reported to the listener at once instead of silently returning, so the
+        // listener must not be null.
+        if (uri == null) {
+            imageLoadListener.onLoadFailed(new IllegalStateException("uri == null"));
+            return;
+        }
+
+        Glide.with(TUIKit.getAppContext())
+                    .load(uri)
+                    .apply(new RequestOptions().b(R.drawable.im_default_user_icon))
+                    .a(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(@Nullable GlideException e,
+                                                    Object model,
+                                                    Target<Drawable> target,
+                                                    boolean isFirstResource) {
+                            // Returning false lets Glide go on with its normal failure handling
+                            // for the target.
+                            imageLoadListener.onLoadFailed(e);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource,
+                                                       Object model,
+                                                       Target<Drawable> target,
+                                                       DataSource dataSource,
+                                                       boolean isFirstResource) {
+                            imageLoadListener.onLoadSuccess();
+                            // Returning false lets Glide still set the drawable into the view
+                            // after the listener is told.
+                            return false;
+                        }
+                    })
+                    .into(imageView);
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param imageView 要加载的ImageView
+     * @param fid       图片的图片的fid
+     */
+    @Override
+    public void loadImage(final ImageView imageView, Object fid) {
+
+        if (fid == null) {
+            return;
+        }
+
+        Glide.with(TUIKit.getAppContext())
+                .load(fid)
+                .apply(new RequestOptions().b(R.drawable.im_default_head))
+                .into(imageView);
+    }
+
+    @Override
+    public Bitmap loadBitmap(Object model, int wh)
+            throws InterruptedException, ExecutionException {
+
+        // A null model returns null without calling Glide, so callers must handle a null bitmap.
+        if (model == null) {
+            return null;
+        }
+
+        // This blocks the calling thread until a square bitmap of wh by wh pixels is ready, so it
+        // must run off the main thread.
+        return Glide.with(TUIKit.getAppContext())
+                .asBitmap()
+                .load(model)
+                .apply(new RequestOptions().b(R.drawable.im_default_head))
+                .submit(wh, wh)
+                .get();
+    }
+
+    @Override
+    public void loadImage(ImageView imageView,
+                          String path,
+                          int placeholderId,
+                          int errorId,
+                          int reSize) {
+        // A null or empty path starts no request, so not even the placeholder is shown.
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        RequestBuilder<Bitmap> builder = Glide.with(TUIKit.getAppContext())
+                .asBitmap()
+                .load(path)
+                .a(placeholderId)
+                .b(errorId);
+        (reSize != 0 ? builder.a(
+                new com.bumptech.glide.load.resource.bitmap.i(),
+                new x(SizeUtils.dp2px(reSize))) : builder)
+                .into(imageView);
+    }
+
+    @Override
+    public void loadFace(ImageView imageView, Object fid, int errorId) {
+        Glide.with(Utils2.getContext())
+                .load(fid)
+                .b(errorId)
+                .g()
+                .apply(RequestOptions.bitmapTransform(new k()))
+                .into(imageView);
+    }
+
+    /**
+     * 加载图片
+     */
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        // This request is bound to the lifecycle of the given context.
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
+    }
+
+    /**
+     * 加载相册目录
+     */
+    @Override
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        // The thumbnail is always decoded at a fixed 180 by 180 pixels, whatever the view size.
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .g()
+                .a(0.5f)
+                .a(R.drawable.picture_image_placeholder)
+                .into(imageView);
+    }
+
+    /**
+     * 加载动态图
+     */
+    @Override
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
+        Glide.with(context)
+                .f()
+                .load(url)
+                .into(imageView);
+    }
+
+
+
+    /**
+     * 加载网格图片
+     */
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        // Grid cells are decoded at a fixed 200 by 200 pixels.
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .g()
+                .a(R.drawable.picture_image_placeholder)
+                .into(imageView);
+    }
+
+
+
+    /**
+     * 加载图片
+     */
+    @Override
+    public void loadImage(Fragment context, String url, ImageView imageView) {
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
+    }
+}

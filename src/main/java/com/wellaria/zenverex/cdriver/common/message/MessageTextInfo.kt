@@ -1,0 +1,9 @@
+package com.wellaria.zenverex.cdriver.common.message
+
+/**
+ * Text contract for a message: a title and a body, both non-null.
+ */
+interface MessageTextInfo {
+    val title:String
+    val content:String
+}

@@ -1,0 +1,135 @@
+package com.wellaria.zenverex.cdriver.common.record
+
+import android.text.TextUtils
+import com.wellaria.driver.common.utils.ApplicationUtils
+import com.wellaria.driver.common.utils.log.LogUtils
+import com.wellaria.zenverex.HllRecordHelper
+import com.wellaria.zenverex.cdriver.common.R
+import com.wellaria.zenverex.cdriver.common.manager.AccountManager
+import com.wellaria.zenverex.upload.chain.IHandleChain
+import com.wellaria.zenverex.upload.chain.ReceiptHandler
+import com.wellaria.zenverex.upload.db.HllRecordAudioDb
+import com.wellaria.zenverex.upload.db.RecordAudioInfo
+import com.wellaria.zenverex.upload.factory.RecordDataFactory
+import com.wellaria.zenverex.utils.FileUtil
+import com.wellaria.zenverex.utils.RecordUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+
+/**
+ * @Description oss上传
+ */
+
+class OssUploadInterceptor : ReceiptHandler {
+
+    override fun handleReceipt(info: RecordAudioInfo?, chain: IHandleChain?) {
+
+        LogUtils.getOfflineLogger().d("hll_record", "OssUploadInterceptor info: $info")
+        info ?: return
+        // Branch order matters: an existing ossFilePath wins even when the local zip is gone.
+        when {
+            // ossFilePath is set only after a successful upload, so the upload is skipped and the
+            // record is passed straight on.
+            !TextUtils.isEmpty(info.ossFilePath) -> {
+                chain?.handle(info)
+                LogUtils.getOfflineLogger().d("hll_record", "upload file path to server")
+            }
+            // With no zip path the record can never be uploaded, so it is dropped from listeners
+            // and the database, not retried.
+            TextUtils.isEmpty(info.localZipPath) -> {
+                HllRecordHelper.getInstance().listeners.remove(info)
+                HllRecordAudioDb.getInstance().recordDao.deleteById(info.id)
+                LogUtils.getOfflineLogger().d("hll_record", "localZipPath wrong")
+            }
+            !FileUtil.isFileExists(File(info.localZipPath)) -> {
+                HllRecordHelper.getInstance().listeners.remove(info)
+                HllRecordAudioDb.getInstance().recordDao.deleteById(info.id)
+                LogUtils.getOfflineLogger().d("hll_record", "localZipPath is not exist")
+            }
+            else -> {
+                LogUtils.getOfflineLogger().d("hll_record", "upload oss start")
+                uploadOss(info, chain)
+            }
+        }
+    }
+
+    private fun uploadOss(info: RecordAudioInfo, chain: IHandleChain?) {
+
+        if (TextUtils.isEmpty(info.uuid)) {
+            info.uuid = RecordUtils.generateUuid()
+        }
+
+        if (TextUtils.isEmpty(HllRecordHelper.getInstance().config.driverId)) {
+            HllRecordHelper.getInstance().config.driverId = AccountManager.getDriverId2()
+        }
+
+        // 上传文件
+        val servicePath = RecordUtils.getServiceFilePath(info)
+        // A rejected path resets the record and stops; neither the upload nor the next handler
+        // runs.
+        if (TextUtils.isEmpty(servicePath) || servicePath.startsWith("/")) {
+            info.reset()
+            return
+        } else {
+            // Saved before the upload starts, so the record keeps its target path even if the
+            // upload never finishes.
+            info.serviceFilePath = servicePath
+            HllRecordAudioDb.getInstance().recordDao.update(info)
+        }
+
+        // The upload runs on the io scheduler and results come back on the main thread; progress
+        // is ignored.
+        Observable.create<RecordAudioInfo> { emitter ->
+            OssUploader.uploadFile(
+                servicePath,
+                info.localZipPath,
+                {},
+                {
+                    // The zip is deleted before handleSuccess runs, which is why handleSuccess
+                    // clears localZipPath.
+                    FileUtil.deleteFileOrDirByPath(info.localZipPath)
+                    emitter.onNext(info)
+                },
+                {
+                    emitter.onError(RuntimeException(ApplicationUtils.getApplicationContext().getString(R.string.hll_app_common_request_exception)))
+                })
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                handleSuccess(info, servicePath, chain)
+            },
+                {
+                    handleFailure(info, it)
+                })
+    }
+
+    private fun handleSuccess(data: RecordAudioInfo, servicePath: String, chain: IHandleChain?) {
+
+        data.localZipPath = ""
+        if (TextUtils.isEmpty(data.uuid)) {
+            data.uuid = RecordUtils.generateUuid()
+            HllRecordAudioDb.getInstance().recordDao.update(data)
+        }
+        data.serviceFilePath = servicePath
+        data.ossFilePath = servicePath
+        data.uploadTime = RecordUtils.getCurrentTime()
+        HllRecordAudioDb.getInstance().recordDao.update(data)
+        RecordDataFactory.getNormalFactory().updateStatus(data, 10, "oss上传成功 " + "file_path=" + data.serviceFilePath)
+        LogUtils.getOfflineLogger()
+            .d("hll_record", "handleSuccess:oss上传成功 " + "file_path=" + data.serviceFilePath)
+        chain?.handle(data)
+    }
+
+    private fun handleFailure(data: RecordAudioInfo, e: Throwable) {
+        e.printStackTrace()
+        // The chain is not called on failure, so later handlers never see this record.
+        data.reset()
+        RecordDataFactory.getNormalFactory().updateStatus(data, 6, e.message)
+        LogUtils.getOfflineLogger().d("hll_record", "handleError:oss上传失败 " + "error msg：" + e.message)
+    }
+
+
+}

@@ -1,0 +1,38 @@
+package com.wellaria.zenverex.cdriver.common.web
+
+import android.net.Uri
+import android.text.TextUtils
+import com.wellaria.zenverex.cdriver.common.manager.AccountManager
+
+/**
+ *  @className：WebUrlUtilsKt
+ */
+fun String.addToken(): String {
+    val url = Uri.parse(this)
+    val uri = url.buildUpon()
+    val token = url.getQueryParameter("token")
+    if (TextUtils.isEmpty(token)) {
+        uri.appendQueryParameter("token",
+            AccountManager.INSTANCE.token2)
+    }
+    uri.build()
+    return uri.toString()
+}
+
+fun addUrlParams(url: String?, key: String, value: String): String? {
+    return url?.run {
+        val uri = Uri.parse(this)
+        val uriBuilder = uri.buildUpon()
+        uriBuilder.clearQuery()
+        // Keep every existing parameter except the one being replaced
+        uri.queryParameterNames.forEach { queryKey ->
+            if (queryKey != key) {
+                uriBuilder.appendQueryParameter(queryKey,
+                    uri.getQueryParameter(queryKey))
+            }
+        }
+        uriBuilder.appendQueryParameter(key, value)
+        uriBuilder.build()
+        uriBuilder.toString()
+    }
+}

@@ -1,0 +1,16 @@
+package com.wellaria.zenverex.cdriver.grab.abi
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * The page source given to setPageSource is what getPageSource returns.
+ */
+interface GrabAbi : IProvider {
+
+    fun jumpFragment(fragment: Fragment, index: Int)
+
+    fun setPageSource(pageSource:String?)
+
+    fun getPageSource():String?
+}

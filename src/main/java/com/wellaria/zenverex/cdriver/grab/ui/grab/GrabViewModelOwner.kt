@@ -1,0 +1,14 @@
+package com.wellaria.zenverex.cdriver.grab.ui.grab
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Each call returns the wrapped fragment, so every caller of this () -> Fragment gets the same
+ * instance.
+ */
+class GrabViewModelOwner(
+    val f: Fragment
+) : () -> Fragment {
+
+    override fun invoke(): Fragment = f
+}

@@ -1,0 +1,13 @@
+package com.wellaria.zenverex.cdriver.grab.ui.grab
+
+import com.wellaria.driver.common.widget.exposure.ItemViewReporterFactory
+import com.wellaria.driver.common.widget.exposure.model.ItemViewReporterApi
+
+internal class ItemViewReporterProvider(
+    val f: GrabFragment
+) : () -> ItemViewReporterApi {
+    /**
+     * The reporter for the order list is looked up on every call, not cached at construction.
+     */
+    override fun invoke(): ItemViewReporterApi = ItemViewReporterFactory.getItemReporter(f.binding.rvOrderList)
+}

@@ -1,0 +1,31 @@
+package com.wellaria.zenverex.cdriver.grab.ui.grab
+
+import com.wellaria.driver.common.app.binding.AppBindingActivity
+
+/**
+ * 定位检查结果回调：成功则查询开通城市信息，否则展示状态提示页
+ */
+internal class LocationRefreshCallback(
+    private val fragment: GrabFragment,
+    private val activity: AppBindingActivity<*>
+) : (Boolean) -> Unit {
+
+    override fun invoke(hasLocationPermit: Boolean) {
+        // True goes straight to the open-city query; false shows the status tip page instead.
+        if (hasLocationPermit) {
+            fragment.grabViewModel.queryOpenCityInfo()
+        } else {
+            val frag = fragment
+            val act = activity
+            frag.showStatusTipPage(
+                20,
+                statusTipAction1(fragment),
+                statusTipAction2(fragment),
+                statusTipAction3(frag, act),
+                statusTipAction4(frag)
+            )
+            // Called after the tip page is shown, and only on this path.
+            fragment.onBecomeVisible()
+        }
+    }
+}

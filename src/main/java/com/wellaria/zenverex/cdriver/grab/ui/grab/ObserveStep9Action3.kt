@@ -1,0 +1,27 @@
+package com.wellaria.zenverex.cdriver.grab.ui.grab
+
+import com.wellaria.driver.common.jetpack.bus.DataBus
+import com.wellaria.driver.common.utils.log.LogUtils
+import com.wellaria.zenverex.cdriver.map.abi.MapNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+internal class ObserveStep9Action3(
+    val f: GrabFragment
+) : () -> Unit {
+    override fun invoke() {
+        // The subscription is passed to subscribeLocation instead of being held by this action.
+        f.subscribeLocation(
+            MapNavigator.requestLocation(f)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    // Success only posts true on event_location_success; the location result
+                    // itself is not forwarded.
+                    DataBus.with("event_location_success").post(true)
+                },{
+                    it.printStackTrace()
+                    // On failure, cause and message are logged under hll_location and no event is
+                    // posted.
+                    LogUtils.onlineLogger().error("hll_location", "location fail, ${it.cause} ${it.message}")
+                }))
+    }
+}

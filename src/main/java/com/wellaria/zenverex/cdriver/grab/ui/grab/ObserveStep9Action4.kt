@@ -1,0 +1,10 @@
+package com.wellaria.zenverex.cdriver.grab.ui.grab
+
+internal class ObserveStep9Action4(
+    val f: GrabFragment
+) : () -> Unit {
+    /**
+     * Opens the location dialog through the fragment and takes no arguments.
+     */
+    override fun invoke() = f.showLocationDialog()
+}

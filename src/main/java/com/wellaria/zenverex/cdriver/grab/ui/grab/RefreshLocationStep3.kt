@@ -1,0 +1,25 @@
+package com.wellaria.zenverex.cdriver.grab.ui.grab
+
+import com.wellaria.driver.common.app.binding.AppBindingActivity
+import com.wellaria.driver.common.jetpack.bus.DataBus
+import com.wellaria.driver.common.utils.log.LogUtils
+import com.wellaria.zenverex.cdriver.map.abi.MapNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+internal class RefreshLocationStep3(
+    private val f: GrabFragment,
+    private val activity: AppBindingActivity<*>
+) : () -> Unit {
+    override fun invoke() {
+        f.subscribeLocation(
+            MapNavigator.requestLocation(activity)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    DataBus.with("event_location_success").post(true)
+                },{
+                    it.printStackTrace()
+                    // Errors are only logged; nothing is posted on DataBus.
+                    LogUtils.onlineLogger().error("hll_location", "location fail, ${it.cause} ${it.message}")
+                }))
+    }
+}

@@ -1,0 +1,128 @@
+package com.wellaria.zenverex.cdriver.main.manager
+
+import android.app.Activity
+import android.content.Context
+import android.content.IntentFilter
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.wellaria.driver.common.utils.log.LogUtils
+import com.wellaria.zenverex.cdriver.common.audio.VoiceManager
+import com.wellaria.zenverex.cdriver.common.im.push.ImOnlinePushReceiver
+import com.wellaria.zenverex.cdriver.common.manager.AccountManager
+import com.wellaria.zenverex.cdriver.common.message.HotfixManager
+import com.wellaria.zenverex.cdriver.common.poll.LocationManager2
+import com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager
+import com.wellaria.zenverex.cdriver.message.abi.MessageNavigation
+import com.wellaria.zenverex.cdriver.ucenter.abi.track.UCenterTrackApi
+import com.wellaria.zenverex.hdid.Hdid
+
+class MainManager : DefaultLifecycleObserver {
+
+    private var loadAppConfig: () -> Unit = { /* 默认空操作 */ }
+    private var imOnlinePushReceiver: ImOnlinePushReceiver? = null
+    private var mqttHelper: MqttHelper? = null
+
+    companion object {
+        /**
+         * Builds a new instance on every call and observes owner; calling twice gives two
+         * observers.
+         */
+        fun getInstance(owner: LifecycleOwner): MainManager {
+            return MainManager().apply {
+                owner.lifecycle.addObserver(this)
+            }
+        }
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        // Setup runs only for an AppCompatActivity owner; any other owner gets no setup.
+        if (owner is AppCompatActivity) {
+            checkUpgradeAndHotfix(owner)
+            preInitWebView()
+            initHdid()
+            mqttHelper = MqttHelper().also {
+                it.init()
+            }
+            AccountManager.setSdpAnonToken("")
+            VoiceManager.instance.init()
+            MessageNavigation.instance.reportPushCid(owner as Context)
+            AccountManager.getDriverFid()?.let { UCenterTrackApi.login(it) }
+            registerImOnlinePushReceiver(owner as Activity)
+        }
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        PreloadWebViewManager.getInstance().destroyWebView()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        if (owner is Activity) {
+            unregisterImOnlinePushReceiver(owner as Activity)
+            LocationManager2.getInstance().stopMapLocationReport(owner as Activity)
+            ViewScrollUtils.reset()
+            Log.e("hll_mqtt", "onDestroy owner-> $owner")
+            mqttHelper?.destroyMqtt()
+            // Cleared so a repeated onDestroy does not destroy the helper twice.
+            mqttHelper = null
+        }
+    }
+
+
+    /**
+     * Returns this so it can be chained after getInstance.
+     */
+    fun setLoadAppConfig(action: () -> Unit) = apply { loadAppConfig = action }
+
+    private fun checkUpgradeAndHotfix(context: Context) {
+        HotfixManager.getInstance().checkUpgrade(context)
+        HotfixManager.getInstance().checkHotfix(context)
+    }
+
+    private fun reportLocation(activity: Activity) {
+        LocationManager2.getInstance().startMapLocationReport(activity) {
+            loadAppConfig.invoke()
+        }
+    }
+
+    private fun preInitWebView() {
+        PreloadWebViewManager.getInstance().preInitWebView()
+    }
+
+    private fun initHdid() {
+        // Any Hdid failure is logged and swallowed so the rest of onCreate still runs.
+        try {
+            LogUtils.debug(
+                "HDID",
+                Hdid.a()
+            )
+            Hdid.a(AccountManager.getDriverFid())
+        } catch (e: Exception) {
+            e.printStackTrace()
+            LogUtils.offlineLogger().error("MainActivity initHdidException", e.message)
+        }
+    }
+
+    private fun registerImOnlinePushReceiver(activity: Activity) {
+        imOnlinePushReceiver = ImOnlinePushReceiver()
+        val intentFilter = IntentFilter().apply {
+            addAction("android.intent.action.him.MessageReceiver")
+        }
+        // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps from reaching this receiver.
+        ContextCompat.registerReceiver(
+            activity,
+            imOnlinePushReceiver,
+            intentFilter,
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+    }
+
+    private fun unregisterImOnlinePushReceiver(activity: Activity) {
+        // Does nothing if registration never ran, for example for a non-AppCompatActivity owner.
+        imOnlinePushReceiver?.let {
+            activity.unregisterReceiver(it)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.wellaria.zenverex.cdriver.map.di
+
+import com.wellaria.driver.common.di.AppComponent
+import com.wellaria.zenverex.cdriver.map.cityselector.CitySelectorActivity
+import com.wellaria.zenverex.cdriver.map.cityselector.CityIndexListener
+
+interface CitySelectorComponent {
+
+    fun inject(activity: CitySelectorActivity)
+
+    /**
+     * Supplies the AppComponent and CityIndexListener before build() returns the component.
+     */
+    interface Builder {
+
+        fun withPresenter(appComponent: AppComponent): Builder
+
+        fun withModule(listener: CityIndexListener): Builder
+
+        fun build(): CitySelectorComponent
+    }
+
+}

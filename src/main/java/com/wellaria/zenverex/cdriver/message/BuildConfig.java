@@ -1,0 +1,6 @@
+package com.wellaria.zenverex.cdriver.message;
+
+public final class BuildConfig {
+
+    public static final String VERSION_NAME = "3.0.21";
+}

@@ -1,0 +1,5 @@
+package com.wellaria.zenverex.cdriver.message.abi;
+
+public final class BuildConfig {
+  public static final String VERSION_NAME = "3.0.21";
+}

@@ -1,0 +1,15 @@
+package com.wellaria.zenverex.cdriver.message.page.track
+
+import com.wellaria.driver.common.track.DataTracker
+
+object MessageTrackManager {
+    /**
+     * Sends the exposure event for the message page, tagged with its page name.
+     */
+    fun driverInformationExpo() {
+        DataTracker.getInstance()
+            .build("driver_information_expo")
+            .withString("page_name", "消息页")
+            .track3();
+    }
+}

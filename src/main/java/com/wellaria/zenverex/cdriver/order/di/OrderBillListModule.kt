@@ -1,0 +1,19 @@
+package com.wellaria.zenverex.cdriver.order.di
+
+import androidx.lifecycle.MutableLiveData
+import dagger.Module
+import dagger.Provides
+
+@Module
+abstract class OrderBillListModule {
+    
+    @Module
+    companion object {
+
+        @JvmStatic
+        @Provides
+        fun provideOrderId(orderId: String): MutableLiveData<String> {
+            return MutableLiveData(orderId)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.wellaria.zenverex.cdriver.order.entity.request
+
+import com.wellaria.driver.io.net.annotation.ClassInfo
+import com.wellaria.driver.io.net.annotation.FieldRequired
+import com.wellaria.zenverex.cdriver.common.api.SettleRequest
+
+/**
+ * The waybillId name matches the {waybillId} placeholder in this path.
+ */
+@ClassInfo(name = "/outer/api/driver/billBase/{waybillId}")
+class DriverBillBaseRequest : SettleRequest() {
+
+    @FieldRequired(name = "waybillId")
+    var waybillId: String? = null
+}

@@ -1,0 +1,13 @@
+package com.wellaria.zenverex.cdriver.order.mvvm.viewmodel;
+
+import androidx.lifecycle.x;
+
+public final class OrderBillListViewModelInjector {
+    /**
+     * This writes the field directly, so orderId must stay visible to this package. A null
+     * argument is stored as null.
+     */
+    public static void setOrderId(OrderBillListViewModel orderBillListViewModel, x<String> orderId) {
+        orderBillListViewModel.orderId = orderId;
+    }
+}

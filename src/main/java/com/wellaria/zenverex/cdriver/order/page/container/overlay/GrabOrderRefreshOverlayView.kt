@@ -1,0 +1,62 @@
+package com.wellaria.zenverex.cdriver.order.page.container.overlay
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import com.wellaria.driver.common.extension.inflate2
+import com.wellaria.driver.common.utils.MainHandler
+import com.wellaria.zenverex.cdriver.order.R
+import com.wellaria.zenverex.cdriver.order.page.container.base.GrabOverlayPage
+
+/**
+ * Overlay that spins the refresh icon for a fixed time on each tap and reports the tap through
+ * clickRefreshListener.
+ */
+class GrabOrderRefreshOverlayView : GrabOverlayPage() {
+    var clickRefreshListener: (String) -> Unit = {}
+    private var refreshButton: ImageView? = null
+    private var rotateAnimation: Animation? = null
+    override fun zIndex(): Int {
+        return 100
+    }
+
+    override fun contentView(context: Context, parent: ViewGroup): View {
+        setContentView(context.inflate2(R.layout.order_layout_overlay_grab_fresh, parent))
+        // initView runs after setContentView so that findViewById searches the freshly inflated
+        // layout.
+        initView(getContentView())
+        return getContentView()
+    }
+
+    private fun initView(root: View) {
+        refreshButton = root.findViewById(R.id.fresh_button)
+        refreshButton?.setOnClickListener {
+            refreshAnimation()
+            clickRefreshListener("刷新")
+        }
+    }
+
+    override fun performOutAnimation() {
+        // Leaving the overlay stops the spin right away instead of waiting for the delayed cancel.
+        rotateAnimation?.cancel()
+    }
+
+    private fun refreshAnimation() {
+        // The animation is loaded once and reused, so every tap and every delayed cancel act on
+        // the same instance.
+        if (rotateAnimation == null) {
+            rotateAnimation = AnimationUtils.loadAnimation(getContentView().context, R.anim.common_rotate_anim).apply {
+                interpolator = LinearInterpolator()
+            }
+        }
+        refreshButton?.startAnimation(rotateAnimation)
+        // Stop the spinning icon after a fixed delay
+        MainHandler.postDelayed({
+            rotateAnimation?.cancel()
+        }, 1500)
+    }
+}

@@ -1,0 +1,32 @@
+package com.wellaria.zenverex.cdriver.order.page.ui.order
+
+import com.wellaria.zenverex.cdriver.order.entity.response.ModifyCarTimeResponse
+import com.wp.apm.evilMethod.b.a_2
+
+/**
+ * The response is captured when the callback is built. A later invoke uses that response's id,
+ * even if a newer response exists by then.
+ */
+internal class OrderDetailFragment30(
+    private val fragment: OrderDetailFragment,
+    private val response: ModifyCarTimeResponse?
+) : () -> Unit {
+
+    override fun invoke() {
+        a_2.a(1309409078, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke");
+        invoke2()
+        a_2.b(1309409078, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke ()Ljava.lang.Object;");
+    }
+
+    fun invoke2() {
+        a_2.a(4838150, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke");
+        // A null response or null orderDetailInfo gives a null id or fulfillmentNo, which are
+        // passed to agreeModifyCarTime unchanged.
+        fragment.viewModel.agreeModifyCarTime(
+            fragment.orderNo,
+            fragment.orderDetailInfo?.fulfillmentNo,
+            response?.id
+        )
+        a_2.b(4838150, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke ()V");
+    }
+}

@@ -1,0 +1,13 @@
+package com.wellaria.zenverex.hllwebkit.view;
+
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * Uses the Tencent SDK WebView, not android.webkit.WebView.
+ */
+public interface WebViewCallback {
+
+    void onLoadStart(WebView WebView, String url);
+
+    void onLoadFinish(WebView WebView, String url);
+}

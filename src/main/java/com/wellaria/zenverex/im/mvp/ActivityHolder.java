@@ -1,0 +1,17 @@
+package com.wellaria.zenverex.im.mvp;
+
+import android.app.Activity;
+
+/**
+ * View contracts extend ActivityProvider and presenter contracts extend ViewReleaser.
+ */
+public class ActivityHolder {
+
+    public interface ActivityProvider {
+        Activity getActivity();
+    }
+
+    public interface ViewReleaser {
+        void release();
+    }
+}

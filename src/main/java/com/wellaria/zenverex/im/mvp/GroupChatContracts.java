@@ -1,0 +1,42 @@
+package com.wellaria.zenverex.im.mvp;
+
+import com.wellaria.zenverex.im.bean.SimpleOrderInfo;
+import com.wellaria.zenverex.im.bean.remotebean.response.GroupChatInfo;
+
+import io.reactivex.Observable;
+
+public class GroupChatContracts {
+
+    /**
+     * Inherits every SecurityView callback, so implementers also handle phone and common-word
+     * results.
+     */
+    public interface GroupChatView extends SecurityContracts.SecurityView {
+
+        void showGroupInfo(GroupChatInfo groupInfo);
+
+        void showLoadFailure(int errorCode, String message);
+
+        void showSaveFailure(int errorCode, String message);
+
+        void showTitle(String titleStr);
+
+        void showLoading();
+    }
+
+    public interface GroupChatPresenter extends SecurityContracts.SecurityPresenter {
+
+        Observable<GroupChatInfo> fetchGroupChat(String groupId);
+
+        void createGroupChat(SimpleOrderInfo orderInfo, String titleStr);
+
+        void joinGroup(String groupId);
+
+        void leaveGroup(String groupId);
+
+        /**
+         * Takes a thirdId, unlike the other group calls, which take a groupId.
+         */
+        void dismissGroup(String thirdId);
+    }
+}

@@ -1,0 +1,68 @@
+package com.wellaria.zenverex.im.mvp;
+
+import com.wellaria.zenverex.im.bean.SecurityPhoneWrap;
+import com.wellaria.zenverex.im.bean.remotebean.response.CommonWord;
+import com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail;
+import com.wellaria.zenverex.im.bean.remotebean.response.RiskManagementConfig;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public class SecurityContracts {
+
+    /**
+     * Each operation reports failure through its own callback, with a numeric code plus message.
+     */
+    public interface SecurityView extends ActivityHolder.ActivityProvider {
+
+        void showCallRecord(String callNumber, int error, String message);
+
+        void showSecurityPhone(SecurityPhoneWrap securityPhone);
+
+        void showPhoneError(int error, String message);
+
+        void showCommonWords(List<CommonWord> commonWords);
+
+        void showLoadError(int error, String message);
+
+        void showCustomWords(List<CommonWord> customWords);
+
+        void showReasons(List<CommonWord> reasons);
+
+        void showSubmitError(int error, String message);
+
+    }
+
+    public interface SecurityPresenter extends ActivityHolder.ViewReleaser {
+
+        /**
+         * The query returns an Observable for the caller to compose. The void calls report back
+         * through SecurityView instead.
+         */
+        Observable<Boolean> queryPhoneStatus(String phoneNumber);
+
+        void bindPhone(String phoneNumber, String code);
+
+        /**
+         * isCommonNum is an int, while isOrderChat is a boolean.
+         */
+        void loadCommonWords(int isCommonNum, List<CommonWord> customWords, boolean isOrderChat);
+
+        void saveCommonWords(List<CommonWord> customWords);
+
+        Observable<OrderDetail> fetchOrderDetail(String orderDdt, String callId);
+
+        /**
+         * securitySwitch is an int and useSecurityNum a boolean, so keep the argument order when
+         * calling or implementing.
+         */
+        void setSecurityEnabled(int securitySwitch, boolean useSecurityNum);
+
+        Observable<RiskManagementConfig> fetchRiskConfig();
+
+        void resetState();
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.wellaria.zenverex.upload.chain;
+
+import com.wellaria.zenverex.upload.db.RecordAudioInfo;
+
+public interface ReceiptHandler {
+
+    /**
+     * Call chain.handle(recordInfo) to continue; returning without calling it ends processing.
+     */
+    void handle(RecordAudioInfo recordInfo, ReceiptChain chain);
+}

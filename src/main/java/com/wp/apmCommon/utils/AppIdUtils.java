@@ -1,0 +1,17 @@
+package com.wp.apmCommon.utils;
+
+import com.ellenia.wp.foundation.FoundationSdk;
+
+/**
+ * 应用ID
+ */
+public class AppIdUtils {
+
+    /**
+     * Read from FoundationSdk's network module on every call, not cached.
+     */
+    public static String getAppId() {
+        return FoundationSdk.getNetworkModule().getAppId();
+    }
+
+}

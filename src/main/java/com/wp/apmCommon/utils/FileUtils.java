@@ -1,0 +1,23 @@
+package com.wp.apmCommon.utils;
+
+import com.ellenia.wp.foundation.FoundationSdk;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+public class FileUtils {
+
+    /**
+     * raf is null-checked here. deleteFile passes its argument straight to FoundationSdk.
+     */
+    public static void closeQuietly(RandomAccessFile raf) {
+        if (raf != null) {
+            FoundationSdk.getFileUtil().closeQuietly(raf);
+        }
+    }
+
+    public static void deleteFile(File file) {
+        FoundationSdk.getUtilHelper().deleteFile(file);
+    }
+
+}

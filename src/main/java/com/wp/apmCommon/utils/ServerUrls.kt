@@ -1,0 +1,24 @@
+package com.wp.apmCommon.utils
+
+import com.ellenia.wp.foundation.FoundationSdk
+
+object ServerUrls {
+
+    /**
+     * Each URL getter reassigns this value, and the monitor config store key is built from it.
+     */
+    @JvmField
+    var env = ""
+
+    fun getCrashGatewayUrl(): String {
+        env = FoundationSdk.getBasicModule().getEnv()
+        var env_suffix = if (FoundationSdk.isBlank(env) || env.contains("prd")) "" else "-$env"
+        return String.format("https://crash-gateway%s.example", env_suffix)
+    }
+
+    fun getReportUrl(): String {
+        env = FoundationSdk.getBasicModule().getEnv()
+        var env_suffix = if (FoundationSdk.isBlank(env) || env.contains("prd")) "" else "-$env"
+        return String.format("https://metrics%s.example/index.php?_m=report", env_suffix)
+    }
+}

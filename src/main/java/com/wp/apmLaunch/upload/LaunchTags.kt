@@ -1,0 +1,5 @@
+package com.wp.apmLaunch.upload
+
+class LaunchTags {
+    private val uploadTag = "Hades-Apm.LaunchUpload"
+}
