@@ -2,7 +2,7 @@ package welnolor.upload
 
 import android.os.Process
 import android.text.TextUtils
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 import welnolor.BatteryStatus
 import welnolor.HadesCrash
 import welnolor.UploadCallback

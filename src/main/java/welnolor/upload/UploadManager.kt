@@ -3,7 +3,7 @@ package welnolor.upload
 import android.os.Looper
 import android.text.TextUtils
 import android.widget.Toast
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 import com.wp.network.errorhandler.HttpErrorHandler
 import com.wp.network.observer.ResponseObserver
 import com.wp.network.utils.NetworkRxUtil

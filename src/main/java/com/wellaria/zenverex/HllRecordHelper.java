@@ -6,7 +6,7 @@ import com.wellaria.zenverex.upload.RecordUploader;
 import com.wellaria.zenverex.upload.UploadDebugSwitch;
 import com.wellaria.zenverex.upload.db.RecordAudioInfo;
 import com.wellaria.zenverex.upload.engine.UploadScanner;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

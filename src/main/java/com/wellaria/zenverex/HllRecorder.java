@@ -11,7 +11,7 @@ import com.wellaria.zenverex.listener.RecordCallback;
 import com.wellaria.zenverex.listener.RecordingOccupyListener;
 import com.wellaria.zenverex.utils.LoggerFactory;
 import com.wellaria.zenverex.utils.ThreadPoolUtils;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * 录音机类

@@ -3,7 +3,7 @@ package welnolor.upload.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import welnolor.lib.R;
 

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import cn.zenverex.wp.util.PermissionUtil;
 
 import com.wellaria.zenverex.cdriver.asm.HllPrivacyManager;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.File;
 import java.net.Inet4Address;

@@ -2,7 +2,7 @@ package cn.zenverex.wp.foundation;
 
 import cn.zenverex.wp.internal.DeviceIdUtil;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Device id lookup with an optional in-memory override that takes precedence over the stored

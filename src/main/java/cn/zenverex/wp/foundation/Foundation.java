@@ -1,6 +1,6 @@
 package cn.zenverex.wp.foundation;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -2,7 +2,7 @@ package com.getui.gtc.loader;
 
 import com.getui.gtc.constant.Constants;
 import com.getui.gtc.crypt.CryptUtils;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public final class HashUtils {
   public static String shortHash(String k) {

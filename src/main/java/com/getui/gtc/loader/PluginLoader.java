@@ -9,7 +9,7 @@ import com.getui.gtc.loader.service.PushServiceBinder;
 import com.getui.gtc.loader.service.PushServiceConnection;
 import com.getui.gtc.util.log.LogUtils;
 import com.wellaria.zenverex.cdriver.asm.HllPrivacyManager;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

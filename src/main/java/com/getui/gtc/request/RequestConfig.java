@@ -1,7 +1,7 @@
 package com.getui.gtc.request;
 
 import com.getui.gtc.dyc.fetch.DycConfig;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public final class RequestConfig {
   DycConfig config;

@@ -3,7 +3,7 @@ package com.getui.gtc.request;
 import android.content.Context;
 
 import com.getui.gtc.dyc.fetch.DycRequester;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.Map;
 

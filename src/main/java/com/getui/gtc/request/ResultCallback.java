@@ -2,7 +2,7 @@ package com.getui.gtc.request;
 
 import com.getui.gtc.dyc.fetch.DycCallback;
 import com.getui.gtc.dyc.fetch.SimpleDycCallback;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.Map;
 

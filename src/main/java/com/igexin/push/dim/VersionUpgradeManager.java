@@ -1,6 +1,6 @@
 package com.igexin.push.dim;
 
-import com.wp.apm.evilMethod.beat.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public final class VersionUpgradeManager {
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;

@@ -3,7 +3,7 @@ package com.megvii.meglive_sdk.util;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public final class MouthCloseOverlay$1 implements Runnable {
 

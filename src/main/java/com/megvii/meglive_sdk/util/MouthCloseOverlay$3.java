@@ -2,7 +2,7 @@ package com.megvii.meglive_sdk.util;
 
 import android.view.View;
 
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public final class MouthCloseOverlay$3 implements Runnable {
 

@@ -35,7 +35,7 @@ import com.wellaria.zenverex.cdriver.splash.DaggerContainerComponent
 import com.wellaria.driver.common.utils.SpanStrUtil
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.security.OblaVexManager
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.wp.apmSdk.HadesApm
 

@@ -7,7 +7,7 @@ import com.wellaria.zenverex.location.client.LocationListener2;
 import com.wellaria.zenverex.location.utils.LocUtils;
 import com.wellaria.zenverex.map.common.model.CoordinateType;
 import com.wellaria.zenverex.map.common.util.LogUtils;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * @file HLLLocationClient

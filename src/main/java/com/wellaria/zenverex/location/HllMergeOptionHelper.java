@@ -3,7 +3,7 @@ package com.wellaria.zenverex.location;
 import android.app.Notification;
 import android.webkit.WebView;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -19,7 +19,7 @@ import com.wellaria.zenverex.map.model.PolygonOptions;
 import com.wellaria.zenverex.map.model.Polyline;
 import com.wellaria.zenverex.map.model.PolylineOptions;
 import com.wellaria.zenverex.mapsdk.adapter.MapDelegate;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Thin facade over a MapDelegate. Every method first checks the delegate. With a null delegate,

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.wellaria.zenverex.track.visual.model.ViewNode;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.wp.apmNetwork.trace;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 import com.wp.apmCommon.ApmCommon;
 import com.wp.apmCommon.log.ApmLogger;
 import com.wp.apmCommon.utils.SharedPrefStore;

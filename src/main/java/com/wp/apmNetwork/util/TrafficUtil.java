@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.RemoteException;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 import com.wp.apmCommon.ApmCommon;
 import com.wp.apmCommon.log.ApmLogger;
 import com.wp.apmCommon.utils.TimeUtils;

@@ -2,7 +2,7 @@ package com.wp.apmThread.data;
 
 import android.text.TextUtils;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.wp.apmThread.data;
 
 import android.text.TextUtils;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 import com.wp.apmCommon.data.beans.Uploadable;
 import com.wp.apmCommon.utils.FileUtils;
 import com.wp.apmCommon.utils.TimeUtils;

@@ -1,6 +1,6 @@
 package com.wp.apmThread.upload;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 import com.wp.apmCommon.ApmCommon;
 import com.wp.apmCommon.data.strategy.UploadStrategy;
 import com.wp.apmCommon.upload.ApmUploadManager;

@@ -1,6 +1,6 @@
 package com.wp.apmThread.utils;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 import com.wp.apmCommon.log.ApmLogger;
 import com.wp.apmThread.data.ThreadInfo;
 

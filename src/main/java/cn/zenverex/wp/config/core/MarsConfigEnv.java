@@ -8,7 +8,7 @@ import cn.zenverex.wp.config.utils.SPUtil;
 import cn.zenverex.wp.config.utils.ThreadPoolUtil;
 import cn.zenverex.wp.foundation.Device;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 

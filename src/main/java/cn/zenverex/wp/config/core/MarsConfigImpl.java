@@ -8,7 +8,7 @@ import cn.zenverex.wp.config.Logger;
 import cn.zenverex.wp.config.MarsConfig;
 import cn.zenverex.wp.config.utils.ThreadPoolUtil;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package cn.zenverex.wp.config.utils;
 
 import android.util.Base64;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;

@@ -1,6 +1,6 @@
 package cn.zenverex.wp.config.utils;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.Closeable;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.wellaria.zenverex.cdriver.asm.HllPrivacyManager;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.lang.reflect.Method;
 

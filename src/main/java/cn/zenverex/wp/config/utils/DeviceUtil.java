@@ -2,7 +2,7 @@ package cn.zenverex.wp.config.utils;
 
 import android.os.Build;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public class DeviceUtil {
 

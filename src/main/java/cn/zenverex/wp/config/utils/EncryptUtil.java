@@ -2,7 +2,7 @@ package cn.zenverex.wp.config.utils;
 
 import android.content.Context;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public class EncryptUtil {
 

@@ -3,7 +3,7 @@ package cn.zenverex.wp.config.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;

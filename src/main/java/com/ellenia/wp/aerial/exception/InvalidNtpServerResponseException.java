@@ -1,6 +1,6 @@
 package com.ellenia.wp.aerial.exception;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.IOException;
 import java.util.Locale;

@@ -1,7 +1,7 @@
 package com.ellenia.wp.foundation.innerlog;
 
 import com.ellenia.wp.foundation.FoundationSdk;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Routes this SDK's internal messages through the FoundationSdk logger. Every message, info or

@@ -1,6 +1,6 @@
 package com.ellenia.wp.foundation.okhttp;
 
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;

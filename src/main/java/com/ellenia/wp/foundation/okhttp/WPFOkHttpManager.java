@@ -2,7 +2,7 @@ package com.ellenia.wp.foundation.okhttp;
 
 import com.ellenia.wp.foundation.FoundationSdk;
 import com.ellenia.wp.foundation.exception.FoundationException;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;

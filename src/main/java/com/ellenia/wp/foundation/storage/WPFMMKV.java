@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.ellenia.wp.foundation.FoundationSdk;
 import com.ellenia.wp.foundation.innerlog.InnerLogger;
 import com.tencent.mmkv.MMKV;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.File;
 

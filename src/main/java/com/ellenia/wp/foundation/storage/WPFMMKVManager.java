@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ellenia.wp.foundation.FoundationSdk;
 import com.ellenia.wp.foundation.innerlog.InnerLogger;
 import com.tencent.mmkv.MMKV;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Lazily created singleton that records whether MMKV has been initialised for this SDK.

@@ -18,7 +18,7 @@ import com.igexin.push.dim.StorageCodec;
 import com.igexin.push.net.conn.ConnectionManager;
 import com.igexin.push.net.conn.polling.PollingManager;
 import com.igexin.push.task.BaseTask;
-import com.wp.apm.evilMethod.core.MethodTraceHelper;
+import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 
 import java.util.UUID;
 

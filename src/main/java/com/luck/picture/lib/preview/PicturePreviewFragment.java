@@ -24,7 +24,7 @@ import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
-import com.wp.apm.evilMethod.core.MethodTrace;
+import com.wp.apm.evilMethod.trace.MethodTrace;
 
 import java.io.File;
 

@@ -22,7 +22,7 @@ import com.luck.picture.lib.widget.video.UIVideoView;
 import com.luck.picture.lib.widget.video.proxy.IPlayer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
-import com.wp.apm.evilMethod.core.MethodTrace;
+import com.wp.apm.evilMethod.trace.MethodTrace;
 
 /**
  * Preview page for one video. A cover image and play icon sit over the video view until the first

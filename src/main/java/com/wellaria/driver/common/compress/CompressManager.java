@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.wellaria.driver.common.compress.luban.LuBanCompressStrategy;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import io.reactivex.Observable;
 

@@ -10,7 +10,7 @@ import com.wellaria.driver.common.device.KvEngine;
 import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.common.utils.AppUtils2;
 import com.wellaria.driver.common.utils.lifecycle.ActivityLifecycle;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Application-level startup. It initializes shared utilities, builds the Dagger component and

@@ -23,7 +23,7 @@ import com.wellaria.driver.common.widget.HllCommonExceptionLayout;
 import com.wellaria.driver.common.widget.HllCommonProgressLayout;
 import com.wellaria.driver.common.widget.status.StatusLayoutManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 

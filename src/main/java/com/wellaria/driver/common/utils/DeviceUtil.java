@@ -10,31 +10,31 @@ import com.wellaria.driver.common.device.DeviceIdEngine;
 public class DeviceUtil {
 
     public static String getDeviceId(Context context) {
-        com.wp.apm.evilMethod.core.MethodTracer.enter(356174482, "com.wellaria.driver.common.utils.DeviceUtil.getDeviceId");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(356174482, "com.wellaria.driver.common.utils.DeviceUtil.getDeviceId");
         // A pass-through to the DeviceIdEngine singleton.
         String res = DeviceIdEngine.getInstance().getDeviceId(context);
-        com.wp.apm.evilMethod.core.MethodTracer.exit(356174482, "com.wellaria.driver.common.utils.DeviceUtil.getDeviceId (Landroid.content.Context;)Ljava.lang.String;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(356174482, "com.wellaria.driver.common.utils.DeviceUtil.getDeviceId (Landroid.content.Context;)Ljava.lang.String;");
         return res;
     }
 
     public static String getModel() {
-        com.wp.apm.evilMethod.core.MethodTracer.enter(1673383888, "com.wellaria.driver.common.utils.DeviceUtil.getModel");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(1673383888, "com.wellaria.driver.common.utils.DeviceUtil.getModel");
         // "unknow" is used only when replaceSpace returns null. getBrand follows the same rule.
         String time = TextUtil.replaceSpace(Build.MODEL);
         if (time == null) {
             time = "unknow";
         }
-        com.wp.apm.evilMethod.core.MethodTracer.exit(1673383888, "com.wellaria.driver.common.utils.DeviceUtil.getModel ()Ljava.lang.String;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(1673383888, "com.wellaria.driver.common.utils.DeviceUtil.getModel ()Ljava.lang.String;");
         return time;
     }
 
     public static String getBrand() {
-        com.wp.apm.evilMethod.core.MethodTracer.enter(4588390, "com.wellaria.driver.common.utils.DeviceUtil.getBrand");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4588390, "com.wellaria.driver.common.utils.DeviceUtil.getBrand");
         String time = TextUtil.replaceSpace(Build.BRAND);
         if (time == null) {
             time = "unknow";
         }
-        com.wp.apm.evilMethod.core.MethodTracer.exit(4588390, "com.wellaria.driver.common.utils.DeviceUtil.getBrand ()Ljava.lang.String;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4588390, "com.wellaria.driver.common.utils.DeviceUtil.getBrand ()Ljava.lang.String;");
         return time;
     }
 
@@ -53,7 +53,7 @@ public class DeviceUtil {
      * 跳转GPS设置界面
      */
     public static void goLocationSetting() {
-        com.wp.apm.evilMethod.core.MethodTracer.enter(4795544, "com.wellaria.driver.common.utils.DeviceUtil.goLocationSetting");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4795544, "com.wellaria.driver.common.utils.DeviceUtil.goLocationSetting");
         // Uses the application context, not an Activity.
         Context context = ApplicationUtils.getApplicationContext();
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -64,6 +64,6 @@ public class DeviceUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.wp.apm.evilMethod.core.MethodTracer.exit(4795544, "com.wellaria.driver.common.utils.DeviceUtil.goLocationSetting ()V");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4795544, "com.wellaria.driver.common.utils.DeviceUtil.goLocationSetting ()V");
     }
 }

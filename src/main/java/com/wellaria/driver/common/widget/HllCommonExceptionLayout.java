@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.driver.common.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import io.reactivex.functions.Action;
 

@@ -11,7 +11,7 @@ import com.wellaria.zenverex.mapbusiness.MapOptions;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.order.MapOrderBusinessOption;
 import com.wellaria.zenverex.mb.order.model.PoiItem;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.wellaria.zenverex.map.common.db.CommonDatabase;
 import com.wellaria.zenverex.map.common.util.CollectionUtil;
 import com.wellaria.zenverex.map.common.util.LogUtils;
 import com.wellaria.zenverex.mb.navi.model.NaviLineItem;
-import com.wp.apm.evilMethod.core.AppMethodBeat;
+import com.wp.apm.evilMethod.trace.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.Iterator;

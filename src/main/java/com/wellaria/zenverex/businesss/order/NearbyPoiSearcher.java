@@ -13,7 +13,7 @@ import com.wellaria.zenverex.search.enums.SearchErrCode;
 import com.wellaria.zenverex.search.model.AddressComponent;
 import com.wellaria.zenverex.search.model.GeocodeResult2;
 import com.wellaria.zenverex.search.model.RegeocodeResult2;
-import com.wp.apm.evilMethod.core.AppMethodBeat;
+import com.wp.apm.evilMethod.trace.AppMethodBeat;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.wellaria.zenverex.businesss.order.NaviProvider.NaviType;
 import com.wellaria.zenverex.map.common.util.ResUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public class SelectNaviDialog extends Dialog implements View.OnClickListener {
 

@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.order
 
 import com.wellaria.zenverex.cdriver.order.entity.data.PointData
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * Click on a clock-in detail point. Equality, hash and text form depend only on item, like a data

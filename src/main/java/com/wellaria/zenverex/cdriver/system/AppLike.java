@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike;
 import com.wellaria.zenverex.cdriver.common.utils.StartupLogUtils;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Startup delegate for App. It records the process start time before the shared base setup runs.

@@ -18,7 +18,7 @@ import com.wellaria.zenverex.sharesdk.photo.Compress;
 import com.wellaria.zenverex.sharesdk.photo.CompressListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.smtt.sdk.ValueCallback;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.File;
 import java.util.Map;

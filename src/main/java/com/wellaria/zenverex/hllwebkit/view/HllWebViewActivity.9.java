@@ -21,7 +21,7 @@ import com.wellaria.zenverex.hllwebkit.tools.DriverUtils;
 import com.wellaria.zenverex.hllwebkit.tools.StatusBarUtil2;
 import com.wellaria.zenverex.hllwebkit.widget.HllToast;
 import com.wellaria.zenverex.sharesdk.utils.AppUtils;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.File;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.wellaria.zenverex.location.HLLLocationClientOption;
 import com.wellaria.zenverex.location.client.LocationListener2;
 import com.wellaria.zenverex.map.common.util.LogUtils;
 import com.wellaria.zenverex.map.common.model.CoordinateType;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Wraps one continuous location client plus a GNSS status monitor, and forwards every fix to a

@@ -30,7 +30,7 @@ import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.map.common.util.LogUtils;
 import com.wellaria.zenverex.map.common.model.CoordinateType;
 import com.wellaria.zenverex.map.common.model.JsonResult;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

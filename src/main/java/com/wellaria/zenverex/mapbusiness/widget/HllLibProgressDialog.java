@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.zenverex.mapbusiness.R;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public class HllLibProgressDialog extends AlertDialog{
 

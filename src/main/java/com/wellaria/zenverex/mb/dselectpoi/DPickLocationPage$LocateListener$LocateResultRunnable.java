@@ -6,7 +6,7 @@ import com.wellaria.zenverex.map.model.CameraPosition2;
 import com.wellaria.zenverex.mapbusiness.widget.CustomToast;
 import com.wellaria.zenverex.mb.commom.CoordConvertor;
 import com.wellaria.zenverex.search.RegeocodeQuery2;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Applies one locate outcome on the UI thread: a usable fix, the system fallback, or failure.

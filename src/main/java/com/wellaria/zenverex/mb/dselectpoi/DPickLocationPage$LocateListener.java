@@ -8,7 +8,7 @@ import com.wellaria.zenverex.location.HLLLocationClient;
 import com.wellaria.zenverex.location.client.LocationListener2;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.mapbusiness.utils.LocationUtils;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * One-shot listener for a request started by locateCurrentPosition. It always stops and destroys

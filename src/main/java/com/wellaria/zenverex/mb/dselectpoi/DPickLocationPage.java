@@ -56,7 +56,7 @@ import com.wellaria.zenverex.search.model.GeocodeResult;
 import com.wellaria.zenverex.search.model.RegeocodeAddress;
 import com.wellaria.zenverex.search.model.RegeocodeResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -45,7 +45,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.Stop;
 import com.wellaria.zenverex.module.event.HashMapEvent;
 import com.wellaria.zenverex.search.GeocodeSearch2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 import java.util.Timer;
 import java.util.TimerTask;
 

@@ -31,7 +31,7 @@ import com.wellaria.zenverex.search.model.AddressComponent;
 import com.wellaria.zenverex.search.model.GeocodeResult2;
 import com.wellaria.zenverex.search.model.RegeocodeAddress2;
 import com.wellaria.zenverex.search.model.RegeocodeResult2;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 import java.util.HashMap;
 import java.util.List;
 

@@ -35,7 +35,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.SearchItem;
 import com.wellaria.zenverex.mb.uselectpoi.model.SearchPageModel;
 import com.wellaria.zenverex.mb.uselectpoi.model.Stop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

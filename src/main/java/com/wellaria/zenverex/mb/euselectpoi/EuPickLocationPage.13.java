@@ -29,7 +29,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.SearchPageModel;
 import com.wellaria.zenverex.mb.uselectpoi.model.Stop;
 import com.wellaria.zenverex.mb.uselectpoi.search.CustomSearchView;
 import com.wellaria.zenverex.mb.uselectpoi.search.SearchResultView;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

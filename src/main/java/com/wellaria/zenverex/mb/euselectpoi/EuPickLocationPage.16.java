@@ -39,7 +39,7 @@ import com.wellaria.zenverex.mb.uselectpoi.search.CustomSearchView;
 import com.wellaria.zenverex.search.model.RegeocodeResult2;
 import com.wellaria.zenverex.search.enums.SearchErrCode;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -23,7 +23,7 @@ import com.wellaria.zenverex.search.RegeocodeQuery2;
 import com.wellaria.zenverex.search.enums.SearchErrCode;
 import com.wellaria.zenverex.search.model.GeocodeResult2;
 import com.wellaria.zenverex.search.model.RegeocodeResult2;
-import com.wp.apm.evilMethod.MethodTracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 import java.util.HashMap;
 
 public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapter.ChildPoiClickListener, INewCompanyPoiSelect, SuggestLocCallback {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.wellaria.zenverex.businesss.order.ShareLocationControl;
 import com.wellaria.zenverex.map.common.exceptions.HLLMapException;
 import com.wellaria.zenverex.mb.api.share.ILocationSend;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Sender-side adapter. It forwards lifecycle calls to a ShareLocationControl, which exists only

@@ -3,7 +3,7 @@ package com.wellaria.zenverex.mb.sharelocation;
 import com.wellaria.zenverex.map.common.model.CoordinateType;
 import com.wellaria.zenverex.map.common.model.MapType;
 import com.wellaria.zenverex.mapbusiness.R;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Options built once from a Builder. All fields are final and copied in the constructor, so

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.wellaria.zenverex.businesss.order.ShowLocationControl;
 import com.wellaria.zenverex.map.common.exceptions.HLLMapException;
 import com.wellaria.zenverex.mb.api.share.ILocationShow;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Viewer-side adapter. It passes lifecycle calls to a ShowLocationControl, which is created only

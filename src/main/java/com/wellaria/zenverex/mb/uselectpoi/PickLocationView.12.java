@@ -49,7 +49,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.VehicleItem;
 import com.wellaria.zenverex.mb.uselectpoi.search.CustomSearchView;
 import com.wellaria.zenverex.mb.uselectpoi.search.SearchResultView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

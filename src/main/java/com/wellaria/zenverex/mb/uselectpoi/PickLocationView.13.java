@@ -52,7 +52,7 @@ import com.wellaria.zenverex.mb.uselectpoi.search.CustomSearchView;
 import com.wellaria.zenverex.mb.uselectpoi.search.SearchResultView;
 import com.wellaria.zenverex.module.event.HashMapEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.SuggestLocInfo;
 import com.wellaria.zenverex.mb.uselectpoi.model.SuggestRequest;
 import com.wellaria.zenverex.mb.uselectpoi.search.CustomSearchView;
 import com.wellaria.zenverex.mb.uselectpoi.search.SearchResultView;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -35,7 +35,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.Location;
 import com.wellaria.zenverex.mb.uselectpoi.model.Stop;
 import com.wellaria.zenverex.mb.uselectpoi.model.SuggestLocInfo;
 import com.wellaria.zenverex.mb.uselectpoi.search.CustomSearchView;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

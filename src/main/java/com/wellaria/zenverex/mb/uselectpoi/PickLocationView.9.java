@@ -42,7 +42,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.SuggestLocInfo;
 import com.wellaria.zenverex.mb.uselectpoi.search.CustomSearchView;
 import com.wellaria.zenverex.search.GeocodeSearch2;
 import com.wellaria.zenverex.search.RegeocodeQuery2;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

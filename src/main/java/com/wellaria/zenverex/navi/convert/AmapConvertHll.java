@@ -18,7 +18,7 @@ import com.wellaria.zenverex.navi.model.RouteResult;
 import com.wellaria.zenverex.navi.model.RouteSegment;
 import com.wellaria.zenverex.navi.model.upload.NaviLocation;
 import com.wellaria.zenverex.navi.vadapter.AmapVersionAdapter;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,7 +45,7 @@ import com.wellaria.zenverex.navi.model.upload.AmapNaviStepNative;
 import com.wellaria.zenverex.navi.vadapter.AMapNaviInfoCallbackImp;
 import com.wellaria.zenverex.navi.vadapter.AMapNaviListenerImp;
 import com.wellaria.zenverex.navi.vadapter.AmapVersionAdapter;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.ellenia.wp.argus.android.handler;
 
 import com.ellenia.wp.argus.android.logger.Level;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Gives each Level a case number, so a switch can look it up by ordinal instead of by name.

@@ -13,7 +13,7 @@ import com.ellenia.wp.argus.android.lifecycle.ShowHideLifecycleHook;
 import com.ellenia.wp.argus.android.hook.okhttp.OkEventListenerFactory;
 import com.ellenia.wp.argus.android.hook.okhttp.RecordBodyInterceptor;
 import com.ellenia.wp.argus.android.netmetrics.NetworkMetrics;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 import java.util.Map;

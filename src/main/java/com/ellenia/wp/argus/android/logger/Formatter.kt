@@ -1,6 +1,6 @@
 package com.ellenia.wp.argus.android.logger
 
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 import java.io.IOException
 
 /**

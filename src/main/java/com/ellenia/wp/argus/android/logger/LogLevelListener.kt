@@ -4,7 +4,7 @@ import com.ellenia.wp.argus.android.Argus
 import com.ellenia.wp.argus.android.online.Property
 import com.ellenia.wp.argus.android.online.PropertyHandler
 import com.ellenia.wp.argus.android.online.PropertyLogLevel
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * Applies remote log-level changes to the wrapped logger and reports the new level through the

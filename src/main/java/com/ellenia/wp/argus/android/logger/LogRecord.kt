@@ -4,7 +4,7 @@ import android.os.Looper
 import android.os.Process
 import androidx.collection.ArrayMap
 import com.ellenia.wp.foundation.FoundationSdk
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * A value class for each log record.

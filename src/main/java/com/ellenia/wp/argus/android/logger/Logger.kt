@@ -2,7 +2,7 @@ package com.ellenia.wp.argus.android.logger
 
 import androidx.collection.ArrayMap
 import com.ellenia.wp.argus.android.handler.LogHandler
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -3,7 +3,7 @@ package com.ellenia.wp.argus.android.logger
 import android.app.Application
 import com.ellenia.wp.argus.android.Argus
 import com.ellenia.wp.argus.android.performance.performanceconfig.PerformanceConfig
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * Implements () -> Unit so it can be handed over as a no-argument callback; every invoke runs

@@ -12,7 +12,7 @@ import com.ellenia.wp.lib.mqtt.utils.TimeUtils;
 import com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.wp.apm.evilMethod.core.MethodTrace;
+import com.wp.apm.evilMethod.trace.MethodTrace;
 
 import java.io.IOException;
 import java.net.URLEncoder;

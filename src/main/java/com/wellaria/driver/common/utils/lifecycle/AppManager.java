@@ -2,7 +2,7 @@ package com.wellaria.driver.common.utils.lifecycle;
 
 import android.app.Activity;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.driver.common.statusbar.StatusBarHelper;
 import com.wellaria.zenverex.cdriver.common.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Overlay added on top of an Activity's decor view. It must be built with an Activity context,

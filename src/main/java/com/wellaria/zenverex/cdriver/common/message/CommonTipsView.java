@@ -12,7 +12,7 @@ import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.zenverex.cdriver.common.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Single-text message: the data string is the whole content and there is no title.

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.wellaria.zenverex.cdriver.common.map.entity.HllCity;
 import com.wellaria.zenverex.cdriver.map.R;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.wellaria.zenverex.cdriver.map.cityselector.CitysearchAdapter;
 import com.wellaria.zenverex.cdriver.map.cityselector.OnClickCityItemListener;
 import com.wellaria.zenverex.cdriver.map.cityselector.LastCityAdapter;
 import com.wellaria.zenverex.cdriver.map.cityselector.OpenCityAdapter;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import dagger.internal.Preconditions;
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.wellaria.driver.common.widget.StatusLayout;
 import com.wellaria.zenverex.cdriver.message.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * View references for message_main_fragment. bind throws if any required child is absent.

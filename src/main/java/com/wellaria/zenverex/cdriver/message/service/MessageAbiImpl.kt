@@ -9,7 +9,7 @@ import com.wellaria.zenverex.cdriver.message.pushreceiver.ClientPushReceiver
 import com.wellaria.zenverex.cdriver.message.pushreceiver.clickhandler.MsgClickHandler
 import com.wellaria.zenverex.cdriver.message.pushreceiver.clickhandler.OrderDetailClickHandler
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.PushMessage
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 import org.json.JSONObject
 
 /**

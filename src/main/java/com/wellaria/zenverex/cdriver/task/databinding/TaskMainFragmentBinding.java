@@ -13,7 +13,7 @@ import com.wellaria.driver.common.widget.StatusLayout;
 import com.wellaria.driver.common.widget.recyclerview.HllRecyclerView;
 import com.wellaria.zenverex.cdriver.task.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Binds the task main layout: a LinearLayout root holding a recycler view, a refresh layout and a

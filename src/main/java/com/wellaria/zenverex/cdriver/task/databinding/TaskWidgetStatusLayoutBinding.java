@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.wellaria.driver.common.widget.shape.layout.ShapeLinearLayout;
 import com.wellaria.driver.common.widget.shape.view.ShapeButton;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Nothing shown here sets these fields: there is no constructor and no bind method. getRoot

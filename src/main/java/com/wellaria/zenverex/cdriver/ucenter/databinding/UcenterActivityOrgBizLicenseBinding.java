@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.wellaria.driver.common.widget.setting.HllCommonSettingsItemView;
 import com.wellaria.zenverex.cdriver.ucenter.R;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Binds the organisation business licence screen: a LinearLayout root with three required settings

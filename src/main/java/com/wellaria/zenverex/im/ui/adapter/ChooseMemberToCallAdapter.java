@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberWrapper;
 import com.wellaria.zenverex.im.tuikit.component.d.a.a.GlideEngine;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 

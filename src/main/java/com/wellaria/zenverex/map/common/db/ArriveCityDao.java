@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.util.LogUtils;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.File;
 import java.io.FileOutputStream;

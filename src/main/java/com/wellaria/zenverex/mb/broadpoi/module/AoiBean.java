@@ -2,7 +2,7 @@ package com.wellaria.zenverex.mb.broadpoi.module;
 
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.Serializable;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * A one-message dialog with a single OK button, fully built by the constructor; show() only

@@ -14,7 +14,7 @@ import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.hselectpoi.model.AddressEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 

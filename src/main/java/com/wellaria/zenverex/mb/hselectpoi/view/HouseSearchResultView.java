@@ -19,7 +19,7 @@ import com.wellaria.zenverex.map.common.util.KeyBoardUtil;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.hselectpoi.model.AddressEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.List;

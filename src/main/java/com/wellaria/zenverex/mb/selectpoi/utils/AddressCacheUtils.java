@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.mb.uselectpoi.model.AddrInfo;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.wellaria.zenverex.map.common.util.LogUtils;
 import com.wellaria.zenverex.mb.selectpoi.model.LatLon;
 import com.wellaria.zenverex.mb.selectpoi.model.OpenCityEntity;
 import com.wellaria.zenverex.mb.selectpoi.model.VanOpenCity;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.wellaria.zenverex.mapbusiness.utils.LocationUtils;
 import com.wellaria.zenverex.mapbusiness.utils.SpLocationUtils;
 import com.wellaria.zenverex.mb.uselectpoi.model.Location;
 import com.wellaria.zenverex.mb.uselectpoi.model.Stop;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Maps a stop's stored coordinates to and from the map's coordinate system, chosen by

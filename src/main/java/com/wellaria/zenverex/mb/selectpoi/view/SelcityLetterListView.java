@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.wellaria.zenverex.map.common.util.DisplayUtils;
 import com.wellaria.zenverex.mapbusiness.R;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.List;

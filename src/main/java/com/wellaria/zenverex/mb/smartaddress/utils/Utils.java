@@ -2,7 +2,7 @@ package com.wellaria.zenverex.mb.smartaddress.utils;
 
 import android.text.TextUtils;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -21,7 +21,7 @@ import com.wellaria.zenverex.mb.smartaddress.utils.EditTextEnterFilter;
 import com.wellaria.zenverex.mb.smartaddress.utils.FilterUtils;
 import com.wellaria.zenverex.mb.smartaddress.utils.SmartAddressUt;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

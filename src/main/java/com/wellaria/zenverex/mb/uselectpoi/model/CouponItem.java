@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.mb.uselectpoi.model;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.mb.uselectpoi.model;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * The fields are public and unchecked, so any double is accepted for either coordinate, out of

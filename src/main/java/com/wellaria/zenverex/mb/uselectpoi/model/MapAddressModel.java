@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.mb.uselectpoi.model;
 
 import com.wellaria.zenverex.businesss.order.MapMarkerUtils;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.mapbusiness.utils.SpLocationUtils;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.Serializable;
 import java.util.List;

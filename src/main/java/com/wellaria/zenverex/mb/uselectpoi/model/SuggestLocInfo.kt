@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.mb.uselectpoi.model
 
 import com.google.gson.annotations.SerializedName
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 import java.io.Serializable
 import java.util.UUID
 

@@ -7,7 +7,7 @@ import com.wellaria.zenverex.map.common.util.CollectionUtil;
 import com.wellaria.zenverex.navi.model.NaviRoute;
 import com.wellaria.zenverex.navi.model.RouteSegment;
 import com.wellaria.zenverex.navi.model.TMC;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.ellenia.wp.argus.android.hook.okhttp;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import okhttp3.TlsVersion;
 

@@ -3,7 +3,7 @@ package com.megvii.action.fmp.liveness.lib.wrapper;
 import com.megvii.action.fmp.liveness.lib.config.ImageConfig;
 import com.megvii.action.fmp.liveness.lib.detector.ActionDetector;
 import com.megvii.action.fmp.liveness.lib.result.ActionResult;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public final class LivenessEngine {
     private static LivenessEngine instance;

@@ -1,7 +1,7 @@
 package com.megvii.action.fmp.liveness.lib.wrapper;
 
 import com.megvii.action.fmp.liveness.lib.jni.MegDelta;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import org.json.JSONObject;
 

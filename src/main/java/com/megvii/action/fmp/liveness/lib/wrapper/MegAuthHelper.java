@@ -2,7 +2,7 @@ package com.megvii.action.fmp.liveness.lib.wrapper;
 
 import com.megvii.action.fmp.liveness.lib.detector.NativeLoader;
 import com.megvii.action.fmp.liveness.lib.jni.MegAuth;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public final class MegAuthHelper {
     private static MegAuthHelper instance;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.common.provider.OnDynamicHeaderProvider;
 import com.wellaria.driver.io.net.api.StatusChecker;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.IOException;
 import java.util.Map;

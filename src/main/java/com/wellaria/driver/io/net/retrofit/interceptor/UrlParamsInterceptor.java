@@ -3,7 +3,7 @@ package com.wellaria.driver.io.net.retrofit.interceptor;
 import android.text.TextUtils;
 
 import com.wellaria.driver.io.net.api.StatusChecker;
-import com.wp.apm.evilMethod.core.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.IOException;
 import java.util.Map;

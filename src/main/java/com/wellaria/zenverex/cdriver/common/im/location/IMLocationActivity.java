@@ -11,7 +11,7 @@ import com.wellaria.zenverex.map.common.model.MapType;
 import com.wellaria.zenverex.mb.api.MapBusinessFactory;
 import com.wellaria.zenverex.mb.api.share.ILocationSend;
 import com.wellaria.zenverex.mb.sharelocation.ShareLocationOptions;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Hosts the location-sending map screen. Its layout, API object and options all come from

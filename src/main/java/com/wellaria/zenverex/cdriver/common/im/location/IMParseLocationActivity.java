@@ -9,7 +9,7 @@ import com.wellaria.zenverex.im.bean.IMLocation;
 import com.wellaria.zenverex.im.bean.LocationInfo;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.mb.sharelocation.SharedLocInfo;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.Serializable;
 

@@ -15,7 +15,7 @@ import com.wellaria.zenverex.mb.api.MapBusinessFactory;
 import com.wellaria.zenverex.mb.api.share.ILocationShow;
 import com.wellaria.zenverex.mb.sharelocation.ShareLocationOptions;
 import com.wellaria.zenverex.mb.sharelocation.SharedLocInfo;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Shows an already shared location on the map. It reads a LocationInfo under "LocationInfo" and an

@@ -4,7 +4,7 @@ import com.wellaria.driver.common.utils.Md5Util
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.common.poll.LocationManager2
 import com.wellaria.zenverex.im.HeadersProvider
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.common.luna.reponse;
 
 import com.google.gson.annotations.SerializedName;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Generic envelope for responses. Gson needs the full type, e.g. a TypeToken carrying T, to build

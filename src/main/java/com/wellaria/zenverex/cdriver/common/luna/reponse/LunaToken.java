@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.common.luna.reponse;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.io.Serializable;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.common.luna.token;
 import android.text.TextUtils;
 
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public class TokenServiceImpl implements TokenService {
     @Override

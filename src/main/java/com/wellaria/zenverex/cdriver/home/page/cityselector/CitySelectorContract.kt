@@ -2,7 +2,7 @@ package com.wellaria.zenverex.cdriver.home.page.cityselector
 
 import com.wellaria.driver.common.base.BaseOutput
 import com.wellaria.zenverex.cdriver.common.map.entity.HllCity
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 interface CitySelectorContract {
 

@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.home.page.main
 import com.wellaria.driver.common.base.BaseOutput
 import com.wellaria.zenverex.cdriver.common.resident.ResidentConfigResponse
 import com.wellaria.zenverex.cdriver.home.entity.response.GetDriverInfoResponse
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 interface MainContract {
 

@@ -10,7 +10,7 @@ import com.wellaria.driver.common.utils.DensityUtil
 import com.wellaria.zenverex.cdriver.common.agreement.AgreementManager
 import com.wellaria.zenverex.cdriver.home.R
 import com.wellaria.zenverex.cdriver.home.entity.DrawerItem
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * Items are typed Any, but convert casts each one to DrawerItem<String>?, so data must hold only

@@ -9,7 +9,7 @@ import com.wellaria.zenverex.cdriver.common.resident.AppConfigRequest
 import com.wellaria.zenverex.cdriver.common.resident.ResidentConfigResponse
 import com.wellaria.zenverex.cdriver.home.entity.request.GetDriverInfoRequest
 import com.wellaria.zenverex.cdriver.home.entity.response.GetDriverInfoResponse
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**

@@ -23,7 +23,7 @@ import com.wellaria.zenverex.cdriver.order.R;
 import com.wellaria.zenverex.cdriver.order.entity.ModifyCostPopupInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Fee-change confirmation that cannot be cancelled. Confirm swaps the buttons for a loading view

@@ -21,7 +21,7 @@ import com.wellaria.zenverex.cdriver.order.showCommonMessageDialog
 import com.wellaria.zenverex.cdriver.order.showLocationSettingDialog
 import com.wellaria.zenverex.cdriver.order.page.container.delegate.DisplayManagerDelegate
 import com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment
-import com.wp.apm.evilMethod.core.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
 

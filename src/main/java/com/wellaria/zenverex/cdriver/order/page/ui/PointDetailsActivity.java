@@ -12,7 +12,7 @@ import com.wellaria.zenverex.cdriver.order.utils.Converter;
 import com.wellaria.zenverex.cdriver.order.di.DaggerOrderComponent;
 import com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointDetailsViewModel;
 import com.wellaria.zenverex.cdriver.order.page.track.PointTrack;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Shows one loading point's details. Keys come from the launching Intent, and the fetched response

@@ -15,7 +15,7 @@ import com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel;
 import com.wellaria.zenverex.cdriver.order.page.ui.state.BasePointLoadingState;
 import com.wellaria.zenverex.cdriver.order.page.ui.state.UpdatePointLoadingState;
 import com.wellaria.zenverex.cdriver.order.page.ui.state.UploadPointLoadingState;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * One screen with two modes, update or upload, chosen by an Intent extra. Back, touch, lifecycle

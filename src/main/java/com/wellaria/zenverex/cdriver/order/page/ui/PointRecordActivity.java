@@ -15,7 +15,7 @@ import com.wellaria.zenverex.cdriver.order.di.DaggerOrderComponent;
 import com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointRecordViewModel;
 import com.wellaria.zenverex.cdriver.order.page.adapter.PointRecordAdapter;
 import com.wellaria.zenverex.cdriver.order.page.track.PointTrack;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 

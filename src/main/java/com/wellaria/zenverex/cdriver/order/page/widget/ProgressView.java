@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.wellaria.driver.common.utils.DensityUtil;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Circular progress ring. A faint full circle is drawn with a solid arc on top. The arc grows

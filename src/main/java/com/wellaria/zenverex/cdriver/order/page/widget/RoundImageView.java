@@ -19,7 +19,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.wellaria.zenverex.cdriver.order.R;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * ImageView that draws its drawable through a BitmapShader. The image is clipped to a circle (type

@@ -2,7 +2,7 @@ package com.wellaria.zenverex.cdriver.ucenter.entity.response
 
 import com.google.gson.annotations.SerializedName
 import com.wellaria.driver.common.utils.crypto.AesDecryptor
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 import java.io.Serializable
 
 /**

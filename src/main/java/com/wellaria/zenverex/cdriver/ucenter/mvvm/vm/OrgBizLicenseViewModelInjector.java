@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.ucenter.mvvm.vm;
 
 import com.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoResponse;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public final class OrgBizLicenseViewModelInjector {
   /**

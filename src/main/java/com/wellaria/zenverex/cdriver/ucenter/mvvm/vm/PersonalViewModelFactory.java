@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.ucenter.mvvm.vm;
 
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import dagger.internal.Factory;
 

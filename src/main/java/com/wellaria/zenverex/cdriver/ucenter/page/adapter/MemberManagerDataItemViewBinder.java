@@ -21,7 +21,7 @@ import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
 import com.wellaria.zenverex.cdriver.ucenter.R;
 import com.wellaria.zenverex.cdriver.ucenter.entity.response.OrgMemberResponse;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.tracer.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import me.drakeet.multitype.ItemViewBinder;
 

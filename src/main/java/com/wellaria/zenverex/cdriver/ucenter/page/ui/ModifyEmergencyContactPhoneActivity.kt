@@ -16,7 +16,7 @@ import com.wellaria.zenverex.cdriver.ucenter.R
 import com.wellaria.zenverex.cdriver.ucenter.di.DaggerUCenterComponent
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.PersonalViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.wp.apm.evilMethod.tracer.MethodTracer
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 class ModifyEmergencyContactPhoneActivity : BaseActivity<PersonalViewModel>() {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Relative layout whose measured height never exceeds a cap taken from the screen height when the

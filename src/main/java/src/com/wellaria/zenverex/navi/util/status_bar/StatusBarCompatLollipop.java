@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.annotation.ColorInt;
 import androidx.core.view.ViewCompat;
 
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.lang.ref.WeakReference;
 

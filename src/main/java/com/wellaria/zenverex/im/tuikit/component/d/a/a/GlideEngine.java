@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.wellaria.zenverex.im.tuikit.component.d.a.ImageEngine;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.concurrent.ExecutionException;
 

@@ -22,7 +22,7 @@ import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.tuikit.utils.ThemeUtils;
 import com.wellaria.zenverex.im.utils.HllSafeToast;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * 添加常用语弹窗

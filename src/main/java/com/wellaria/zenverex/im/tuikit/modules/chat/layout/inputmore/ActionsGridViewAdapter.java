@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.tuikit.modules.chat.base.InputMoreActionUnit;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.tuikit.modules.chat.base.InputMoreActionUnit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.List;

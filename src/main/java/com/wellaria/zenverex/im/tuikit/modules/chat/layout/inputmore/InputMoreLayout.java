@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.tuikit.modules.chat.base.InputMoreActionUnit;
-import com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 
