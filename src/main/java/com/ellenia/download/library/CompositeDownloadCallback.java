@@ -22,7 +22,7 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
     private final Set<InnerDownloadCallBack> listeners;
 
     @Override
-    public void onProgressChanged(long j, long j2, int i) {
+    public void onProgress(long j, long j2, int i) {
         MethodTraceHelper.MethodTracer.begin(1151248295, "com.ellenia.wp.library.CompositeDownloadCallback.onProgressChanged");
         try {
             // Direct calls run while holding this lock. A listener called directly must not call
@@ -39,12 +39,12 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
                             // queued events after clear().
                             this.handler.post(() -> {
                                 MethodTraceHelper.MethodTracer.begin(4476457, "com.ellenia.wp.library.CompositeDownloadCallback.lambda$onProgressChanged$0");
-                                downloadCallback.onProgressChanged(j, j2, i);
+                                downloadCallback.onProgress(j, j2, i);
                                 MethodTraceHelper.MethodTracer.end(4476457, "com.ellenia.wp.library.CompositeDownloadCallback.lambda$onProgressChanged$0 (Lcom.ellenia.wp.library.InnerDownloadCallBack;JJI)V");
                             });
                         }
                     } else {
-                        downloadCallback.onProgressChanged(j, j2, i);
+                        downloadCallback.onProgress(j, j2, i);
                     }
                 }
             }
@@ -82,7 +82,7 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
     }
 
     @Override
-    public void brokenDownStatus(final boolean z) {
+    public void onFinished(final boolean z) {
         MethodTraceHelper.MethodTracer.begin(4478649, "com.ellenia.wp.library.CompositeDownloadCallback.brokenDownStatus");
         try {
             synchronized (this.listeners) {
@@ -91,12 +91,12 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
                         if (this.handler != null) {
                             this.handler.post(() -> {
                                 MethodTraceHelper.MethodTracer.begin(4480876, "com.ellenia.wp.library.CompositeDownloadCallback.lambda$brokenDownStatus$2");
-                                downloadCallback.brokenDownStatus(z);
+                                downloadCallback.onFinished(z);
                                 MethodTraceHelper.MethodTracer.end(4480876, "com.ellenia.wp.library.CompositeDownloadCallback.lambda$brokenDownStatus$2 (Lcom.ellenia.wp.library.InnerDownloadCallBack;Z)V");
                             });
                         }
                     } else {
-                        downloadCallback.brokenDownStatus(z);
+                        downloadCallback.onFinished(z);
                     }
                 }
             }
@@ -108,7 +108,7 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
     }
 
     @Override
-    public void onCancelled() {
+    public void onStart() {
         MethodTraceHelper.MethodTracer.begin(4500212, "com.ellenia.wp.library.CompositeDownloadCallback.onCancelled");
         try {
             synchronized (this.listeners) {
@@ -117,10 +117,10 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
                         if (this.handler != null) {
                             // Posted as a method reference, so this call has no trace span of its
                             // own.
-                            this.handler.post(downloadCallback::onCancelled);
+                            this.handler.post(downloadCallback::onStart);
                         }
                     } else {
-                        downloadCallback.onCancelled();
+                        downloadCallback.onStart();
                     }
                 }
             }

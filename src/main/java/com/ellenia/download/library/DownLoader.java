@@ -205,7 +205,7 @@ class DownLoader implements DownloadStatusListener {
                     // For example, 5 MB of 20 MB gives 25.
                     int percent =
                             (int) (((float) currentLength / (float) fileLength) * 100);
-                    notifier.onProgress(fileLength, currentLength, percent);
+                    notifier.onProgress(currentLength, fileLength, percent);
                 }
                 break;
             case 4100://下载取消

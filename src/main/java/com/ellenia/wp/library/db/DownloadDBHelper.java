@@ -68,7 +68,7 @@ public class DownloadDBHelper {
      * matched by exactly one release. Otherwise the database stays open, or it closes while
      * another caller still holds it.
      */
-    private synchronized void closeDatabase(SQLiteDatabase database) {
+    synchronized void closeDatabase(SQLiteDatabase database) {
         MethodTracer.enter(4814546, "com.ellenia.wp.library.db.DownloadDBHelper.close");
         if (openCount.decrementAndGet() == 0) {
             database.close();
