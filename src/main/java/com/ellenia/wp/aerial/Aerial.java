@@ -481,13 +481,13 @@ public class Aerial {
     // Network status listener registration
     private void registerNetworkAction() {
         TraceWeaver.i(4528056, "com.ellenia.wp.aerial.Aerial.registerNetworkAction");
-        FoundationSdk.getNetworkService().registerNetworkStatusListener(networkStatusListener);
+        FoundationSdk.getNetworkService().registerListener(networkStatusListener);
         TraceWeaver.o(4528056, "com.ellenia.wp.aerial.Aerial.registerNetworkAction ()V");
     }
 
     private void unregisterNetworkAction() {
         TraceWeaver.i(445362002, "com.ellenia.wp.aerial.Aerial.unRegisterNetworkAction");
-        FoundationSdk.getNetworkService().unregisterNetworkStatusListener(networkStatusListener);
+        FoundationSdk.getNetworkService().unRegisterListener(networkStatusListener);
         if (networkStatusListener != null) {
             networkStatusListener = null;
         }

@@ -11,7 +11,7 @@ class AerialLog {
      */
     public static void log(String format, Object... args) {
         TraceWeaver.i(4483618, "com.ellenia.wp.aerial.AerialLog.log");
-        FoundationSdk.getLogger().d("Aerial_SDK", format, args);
+        FoundationSdk.getLogger().debug("Aerial_SDK", format, args);
         TraceWeaver.o(4483618,
                 "com.ellenia.wp.aerial.AerialLog.log (Ljava.lang.String;[Ljava.lang.Object;)V");
     }

@@ -15,7 +15,7 @@ import com.ellenia.wp.foundation.basic.util.WPFTime;
 import com.ellenia.wp.foundation.basic.util.WPFZip;
 import com.ellenia.wp.foundation.device.DeviceInfo;
 import com.ellenia.wp.foundation.flags.GlobalFlags;
-import com.ellenia.wp.foundation.handlerthread.HandlerThreadHelper;
+import com.ellenia.wp.foundation.handlerthread.WPFHandlerThread;
 import com.ellenia.wp.foundation.innerlog.InnerLogger;
 import com.ellenia.wp.foundation.log.FoundationLogger;
 import com.ellenia.wp.foundation.network.WPFNetWork;
@@ -55,9 +55,9 @@ public class FoundationSdk  {
                     // The lifecycle callback is registered at most once, and only when an
                     // application context exists. The cast requires that context to be an
                     // Application.
-                    if (getApplicationModule().getApplicationContext() != null && getApplicationModule().getCallbackRegistry() == null) {
+                    if (getApplicationModule().getContext() != null && getApplicationModule().getCallbackRegistry() == null) {
                         WPFActivityLifecycleCallback callback = new WPFActivityLifecycleCallback();
-                        ((Application) getApplicationModule().getApplicationContext()).registerActivityLifecycleCallbacks(callback);
+                        ((Application) getApplicationModule().getContext()).registerActivityLifecycleCallbacks(callback);
                         getApplicationModule().setCallbackRegistry(callback);
                     }
                     getNetworkService().registerListener(null);
@@ -67,7 +67,7 @@ public class FoundationSdk  {
             // Off the main thread, setup is posted to the helper's handler, and init returns
             // before it finishes. On the main thread, setup runs inline before init returns.
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                getHandlerHelper().getHandler().post(runnable);
+                getHandlerHelper().getDefaultMainHandler().post(runnable);
             } else {
                 runnable.run();
             }
@@ -106,8 +106,8 @@ public class FoundationSdk  {
         return WPFNetWorkMonitor.getInstance();
     }
 
-    public static HandlerThreadHelper getHandlerHelper() {
-        return HandlerThreadHelper.getInstance();
+    public static WPFHandlerThread getHandlerHelper() {
+        return WPFHandlerThread.getInstance();
     }
 
     public static DeviceInfo getStorage() {

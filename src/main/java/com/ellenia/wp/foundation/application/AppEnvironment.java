@@ -1,9 +1,13 @@
 package com.ellenia.wp.foundation.application;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.ellenia.wp.foundation.application.callback.AppStateCallback;
 import com.ellenia.wp.foundation.innerlog.InnerLogger;
@@ -17,7 +21,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer;
 public class AppEnvironment {
 
     /**
-     * Source for getApplicationContext; a null value leaves only the ActivityThread lookup.
+     * Source for getContext; a null value leaves only the ActivityThread lookup.
      */
     private Context baseContext;
 
@@ -64,7 +68,7 @@ public class AppEnvironment {
      *
      * @return app context
      */
-    public Context getApplicationContext() {
+    public Context getContext() {
         MethodTracer.enter(1460982948, "com.ellenia.wp.foundation.application.WPFApplication.getApplicationContext");
         // 优先返回缓存的cachedAppContext；否则依次尝试baseContext.getApplicationContext()、
         // baseContext本身(若为Application)，最后通过反射ActivityThread.currentApplication()获取
@@ -126,7 +130,7 @@ public class AppEnvironment {
             MethodTracer.exit(4781880, "com.ellenia.wp.foundation.application.WPFApplication.getPackageName ()Ljava.lang.String;");
             return cachedPackageName;
         }
-        Context context = getApplicationContext();
+        Context context = getContext();
         if (context == null) {
             MethodTracer.exit(4781880, "com.ellenia.wp.foundation.application.WPFApplication.getPackageName ()Ljava.lang.String;");
             return "";
@@ -164,7 +168,7 @@ public class AppEnvironment {
             MethodTracer.exit(4780491, "com.ellenia.wp.foundation.application.WPFApplication.getVersionName ()Ljava.lang.String;");
             return cachedVersionName;
         }
-        Context context = getApplicationContext();
+        Context context = getContext();
         if (context == null) {
             MethodTracer.exit(4780491, "com.ellenia.wp.foundation.application.WPFApplication.getVersionName ()Ljava.lang.String;");
             return "0.0.0";
@@ -201,7 +205,7 @@ public class AppEnvironment {
             MethodTracer.exit(4800423, "com.ellenia.wp.foundation.application.WPFApplication.getVersionCode ()I");
             return cachedVersionCode;
         }
-        Context context = getApplicationContext();
+        Context context = getContext();
         if (context == null) {
             MethodTracer.exit(4800423, "com.ellenia.wp.foundation.application.WPFApplication.getVersionCode ()I");
             return -1;
@@ -232,13 +236,13 @@ public class AppEnvironment {
     public String getCurrentProcessName() {
         MethodTracer.enter(4853475, "com.ellenia.wp.foundation.application.WPFApplication.getCurrentProcessName");
         String processName;
-        Context context = getApplicationContext();
+        Context context = getContext();
         if (context == null) {
             MethodTracer.exit(4853475, "com.ellenia.wp.foundation.application.WPFApplication.getCurrentProcessName ()Ljava.lang.String;");
             return "";
         }
         try {
-            processName = ProcessUtil.getCurrentProcessName(getApplicationContext());
+            processName = ProcessUtil.getCurrentProcessName(getContext());
         } catch (Exception e) {
             String errMsg = "invoke getCurrentProcessName method has exception";
             if (e != null && e.getMessage() != null) {
@@ -257,14 +261,14 @@ public class AppEnvironment {
      */
     public boolean isMainProcess() {
         MethodTracer.enter(1131549554, "com.ellenia.wp.foundation.application.WPFApplication.isMainProcess");
-        if (getApplicationContext() == null) {
+        if (getContext() == null) {
             MethodTracer.exit(1131549554, "com.ellenia.wp.foundation.application.WPFApplication.isMainProcess ()Z");
             return true;
         }
 
         boolean isMainProcess;
         try {
-            isMainProcess = ProcessUtil.isMainProcess(getApplicationContext());
+            isMainProcess = ProcessUtil.isMainProcess(getContext());
         } catch (Exception e) {
             String errMsg = "invoke isMainProcess method has exception";
             if (e != null && e.getMessage() != null) {
@@ -291,5 +295,31 @@ public class AppEnvironment {
         }
         lifecycleCallbackRegistry.registerLifecycleCallback(appStateCallback);
         MethodTracer.exit(132127022, "com.ellenia.wp.foundation.application.WPFApplication.registerLifecycleCallback (Lcom.ellenia.wp.foundation.application.callback.WPFLifecycleCallback;)V");
+    }
+
+    /**
+     * Told whether the device clock can be trusted each time the clock is set: trusted while the
+     * clock follows network time (Settings.Global.AUTO_TIME).
+     */
+    public interface TimeTrustListener {
+        void onTimeTrustChanged(boolean isTrust);
+    }
+
+    /**
+     * Listens for the clock being set (ACTION_TIME_CHANGED) for the life of the process. Does
+     * nothing without a context.
+     */
+    public void addTimeTrustListener(final TimeTrustListener listener) {
+        Context context = getContext();
+        if (context == null || listener == null) {
+            return;
+        }
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                listener.onTimeTrustChanged(Settings.Global.getInt(context.getContentResolver(),
+                        Settings.Global.AUTO_TIME, 0) == 1);
+            }
+        }, new IntentFilter(Intent.ACTION_TIME_CHANGED));
     }
 }

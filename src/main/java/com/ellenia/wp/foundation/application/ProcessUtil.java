@@ -9,7 +9,7 @@ import android.os.Process;
 
 import androidx.annotation.Nullable;
 
-import com.ellenia.wp.foundation.FinityUtil;
+import com.ellenia.wp.foundation.FoundationSdk;
 import com.wellaria.zenverex.cdriver.asm.HllPrivacyManager;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -33,19 +33,19 @@ class ProcessUtil {
     public static String getCurrentProcessName(Context context) {
         MethodTracer.enter(1923938186, "com.ellenia.wp.foundation.application.ProcessUtil.getCurrentProcessName");
         // current process name has cached and not null or empty.
-        if (!FinityUtil.isBlank(cachedProcessName)) {
+        if (!FoundationSdk.isBlank(cachedProcessName)) {
             MethodTracer.exit(1923938186, "com.ellenia.wp.foundation.application.ProcessUtil.getCurrentProcessName (Landroid.content.Context;)Ljava.lang.String;");
             return cachedProcessName;
         }
         // read application.
         cachedProcessName = getCurrentProcessNameByApplication();
-        if (!FinityUtil.isBlank(cachedProcessName)) {
+        if (!FoundationSdk.isBlank(cachedProcessName)) {
             MethodTracer.exit(1923938186, "com.ellenia.wp.foundation.application.ProcessUtil.getCurrentProcessName (Landroid.content.Context;)Ljava.lang.String;");
             return cachedProcessName;
         }
         // read activity thread.
         cachedProcessName = getCurrentProcessNameByActivityThread();
-        if (!FinityUtil.isBlank(cachedProcessName)) {
+        if (!FoundationSdk.isBlank(cachedProcessName)) {
             MethodTracer.exit(1923938186, "com.ellenia.wp.foundation.application.ProcessUtil.getCurrentProcessName (Landroid.content.Context;)Ljava.lang.String;");
             return cachedProcessName;
         }

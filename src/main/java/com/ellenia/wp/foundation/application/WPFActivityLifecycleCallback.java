@@ -57,7 +57,7 @@ public class WPFActivityLifecycleCallback implements Application.ActivityLifecyc
 
 	private void setAppLifecycleObserver() {
 		MethodTracer.enter(4515978, "com.ellenia.wp.foundation.application.WPFActivityLifecycleCallback.setAppLifecycleObserver");
-		ProcessLifecycleOwner.get().getLifecycle().a(new LifecycleEventObserver() {
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleEventObserver() {
 			@Override
 			public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
 				MethodTracer.enter(4509668, "com.ellenia.wp.foundation.application.WPFActivityLifecycleCallback$1.onStateChanged");

@@ -99,8 +99,8 @@ class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
         // The module is updated before listeners run, so listeners reading it already see the new
         // state.
         FoundationSdk.getNetworkModule().setConnected(true);
-        FoundationSdk.getNetworkModule().refreshState();
-        dealWithListener(status, NetworkStatus.CONNECT, FoundationSdk.getNetworkModule().getNetworkName());
+        FoundationSdk.getNetworkModule().updateNetType();
+        dealWithListener(status, NetworkStatus.CONNECT, FoundationSdk.getNetworkModule().getNetType());
         // Set after notifying, so listeners receive the old value as previous.
         status = NetworkStatus.CONNECT;
     }
@@ -113,8 +113,8 @@ class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
         super.onLost(network);
         InnerLogger.info("NetworkCallbackImpl not connect");
         FoundationSdk.getNetworkModule().setConnected(false);
-        FoundationSdk.getNetworkModule().refreshState();
-        dealWithListener(status, NetworkStatus.NOT_CONNECTED, FoundationSdk.getNetworkModule().getNetworkName());
+        FoundationSdk.getNetworkModule().updateNetType();
+        dealWithListener(status, NetworkStatus.NOT_CONNECTED, FoundationSdk.getNetworkModule().getNetType());
         status = NetworkStatus.NOT_CONNECTED;
     }
 

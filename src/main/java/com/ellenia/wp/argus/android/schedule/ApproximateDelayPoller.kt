@@ -45,7 +45,7 @@ internal abstract class ApproximateDelayPoller(
 
     init {
         Argus.getLogger().info("$pollerTag initialDelaySeconds:$initialDelaySeconds, pollingPeriodSeconds:$pollingPeriodSeconds")
-        PollManager.init(context)
+        PollManager.getInstance().init(context)
         // PollManager ticks every second, so due times here are only checked to one-second
         // accuracy.
         PollManager.getInstance().setPollInterval(TimeUnit.SECONDS.toMillis(1))
