@@ -102,7 +102,7 @@ public class c {
 
     public c a(Throwable throwable) {
         com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer.enter(4469679, "");
-        a('\n').a(Log.getStackTraceString(throwable));
+        a(Character.valueOf('\n')).a(Log.getStackTraceString(throwable));
         com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer.exit(4469679, "com.huawei.hms.base.log.c.a (Ljava.lang.Throwable;)Lcom.huawei.hms.base.log.c;");
         return this;
     }

@@ -1,0 +1,6 @@
+/* Stand-in for the Huawei hmf tasks API (not served): called members only. */
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
