@@ -91,7 +91,7 @@ public class NetworkTraceInfo extends Uploadable {
         MethodTracer.enter(4488205, "com.wp.apmNetwork.data.NetworkTraceInfo.<init>");
         // metricTime is the creation time, not the start or end of the traffic range.
         metricTime = TimeUtils.now();
-        metricId = UuidUtils.generate();
+        metricId = UuidUtils.randomUuid();
         MethodTracer.exit(4488205, "com.wp.apmNetwork.data.NetworkTraceInfo.<init> ()V");
     }
 
