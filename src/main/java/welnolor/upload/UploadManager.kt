@@ -76,7 +76,7 @@ class UploadManager {
         private fun realUploadCrash(logPath: String, extra: String?) {
             MethodTracer.begin(4587960, "welnolor.upload.UploadManager\$Companion.realUploadCrash")
             try {
-                val dataMap:Map<String ,String> = TombstoneParser.parse(logPath, extra)
+                val dataMap:MutableMap<String ,String> = TombstoneParser.parse(logPath, extra)
 
                 // The bean is built before validation, so it exists even for files that are then
                 // discarded.
@@ -104,7 +104,7 @@ class UploadManager {
                 val crashUploadBeanObservable =
                     CrashNetworkClient.getInstance().create(IUploadService::class.java, envStr).upload(jsonBean);
                 if (crashUploadBeanObservable != null) crashUploadBeanObservable.compose(NetworkRxUtil
-                    .applySchedulersWithHandlers(object : ResponseObserver<CommonResponse<Any>?>() {
+                    .applySchedulersWithObserver(object : ResponseObserver<CommonResponse<Any>?>() {
                         protected override fun onFailure(e: Throwable) {
                             MethodTracer.begin(4618713, "welnolor.upload.UploadManager\$Companion\$realUploadCrash$1.onFailure")
                             HadesCrash.logger.e(

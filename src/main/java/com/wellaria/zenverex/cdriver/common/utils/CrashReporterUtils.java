@@ -67,6 +67,7 @@ public class CrashReporterUtils {
                 .setAnrCallback(crashCallback)
                 .setJavaCallback(crashCallback)
                 .setNativeCallback(crashCallback)
+                .setEnv(crashReporterEnv)
         );
         MethodTraceHelper.exit(4501616, "com.wellaria.zenverex.cdriver.common.utils.CrashReporterUtils.initCrashReporter (Landroid.content.Context;)V");
     }

@@ -1,0 +1,108 @@
+package welnolor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.StubBackend;
+import welnolor.callback.ICrashCallback;
+import welnolor.receivers.HadesBroadcastReceiver;
+import welnolor.upload.UploadManager;
+import welnolor.upload.beans.CrashBean;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HadesCrashTest {
+    private final List<CrashBean> reported = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        HadesCrash.appContext = null;
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        ICrashCallback callback = new ICrashCallback() {
+            @Override
+            public void onCrash(int type, CrashBean crashBean) {
+                reported.add(crashBean);
+            }
+
+            @Override
+            public String appendUserData(int type) {
+                return "{\"userId\":\"7\"}";
+            }
+        };
+        HadesCrash.init(RuntimeEnvironment.getApplication(), new HadesCrash.InitParameters()
+                .setAppVersion("5.1.0").setAppReVersion(510).setEnv("").setJavaCallback(callback));
+        for (File old : TombstoneManager.getAllTombstones()) {
+            old.delete();
+        }
+    }
+
+    private void crash() {
+        Thread thread = new Thread("worker-1");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(thread,
+                new IllegalStateException("outer", new IllegalArgumentException("boom")));
+    }
+
+    @Test
+    public void anUncaughtExceptionIsWrittenAsATombstone() throws Exception {
+        crash();
+
+        File[] tombstones = TombstoneManager.getAllTombstones();
+        assertEquals(1, tombstones.length);
+        Map<String, String> records = TombstoneParser.parse(tombstones[0].getPath(), null);
+        assertEquals("1", records.get("Crash type"));
+        assertEquals("worker-1", records.get("tname"));
+        assertEquals("{\"userId\":\"7\"}", records.get("extra"));
+        assertTrue(records.get("crashReason"), records.get("crashReason").startsWith("java.lang.IllegalArgumentException:boom"));
+        assertTrue(records.get("java stacktrace").contains("Caused by: java.lang.IllegalArgumentException: boom"));
+    }
+
+    @Test
+    public void aTombstoneIsUploadedThenDeletedAndHandedToTheCallback() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.seed("/api/crash", "{\"ret\":0,\"msg\":\"ok\"}");
+        welnolor.upload.net.CrashNetworkClient.baseUrl = backend.baseUrl() + "/%s";
+        crash();
+
+        new Thread(UploadManager.Companion::uploadCrashFile).start();
+        for (int i = 0; i < 300 && reported.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, reported.size());
+        assertEquals(1, reported.get(0).crashType);
+        assertEquals("5.1.0", reported.get(0).app.version);
+        String body = backend.requests("/api/crash").get(0).body;
+        assertTrue(body, body.contains("\"crashReason\":\"java.lang.IllegalArgumentException:boom"));
+        assertFalse(TombstoneManager.getAllTombstones().length > 0);
+    }
+
+    @Test
+    public void theBatteryBroadcastReachesTheCrashState() {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57).putExtra("temperature", 375);
+        RuntimeEnvironment.getApplication().sendBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("57%", BatteryStatus.getPower(null));
+        assertEquals("37", BatteryStatus.getPowerTemperature());
+    }
+}
