@@ -277,9 +277,7 @@ public class HllLocationClientController {
             lastLocation = locationClient.getLastKnownLocation(locType);
         }
         if (lastLocation != null) {
-            // The result is not reassigned, so the conversion acts on the returned location object
-            // itself.
-            CoordinateConverter.convert(coordinateType, lastLocation);
+            lastLocation = CoordinateConverter.convert(coordinateType, lastLocation);
         }
         LogUtils.mapLocReport(TAG, "getLastKnowLocation locateSource = " + locateSource
                 + ",provider = " + locType + ",coordinateType = " + coordinateType
@@ -347,7 +345,7 @@ public class HllLocationClientController {
             }
         }
 
-        private void dispatchListener(final HLLLocation location, HLLLocationClient client) {
+        private void dispatchListener(final HLLLocation fix, HLLLocationClient client) {
             if (client == null || client.mClientOption == null) {
                 LogUtils.mapLocReport(TAG, "dispatchListener client  or option == null ", true);
                 return;
@@ -358,12 +356,11 @@ public class HllLocationClientController {
                         + hllLocationClientOption.toString(), true);
                 return;
             }
-            if (filterSystemLocation(location, hllLocationClientOption)) return;
+            if (filterSystemLocation(fix, hllLocationClientOption)) return;
 
-            // Clients without a coordinate type get GCJ02. The conversion acts on the location
-            // passed in, which is the same instance for every client in this dispatch.
+            // Clients without a coordinate type get GCJ02, each in its own copy of the fix.
             CoordinateType coordinateType = hllLocationClientOption.getCoordinateType() == null ? CoordinateType.GCJ02 : hllLocationClientOption.getCoordinateType();
-            CoordinateConverter.convert(coordinateType, location);
+            HLLLocation location = CoordinateConverter.convert(coordinateType, fix);
 
             // Order matters here. Clearing startLocation before the refresh lets
             // isNeedStopRootClient stop the root client if this was the last active client. The

@@ -54,13 +54,13 @@ public class ReportManager {
      * delegate is set, reporting is enabled and getLanguage() is non-empty.
      */
     public void sendReportEvent(int eventType) {
-        CommonDelegate delegate = DelegateHolder.getInstance().getDelegate();
+        CommonDelegate delegate = DelegateHolder.getInstance().getCommonDelegate();
         if (mContext == null || mReport == null || delegate == null) {
             LogUtils.mapLbsReport(TAG,"execute exception branch because = " + (mContext == null ? "context is null" : mContext.toString()) + "--" + (mReport == null ? " report is null " : mReport.toString()), true);
             return;
         }
 
-        String userPhone = DelegateHolder.getInstance().getDelegate().getLanguage();
+        String userPhone = DelegateHolder.getInstance().getCommonDelegate().getLanguage();
         if (!mReport.isReportEnable() || TextUtils.isEmpty(userPhone)){
             LogUtils.mapLbsReport(TAG,"ReportManager sendReportMessage : ReportEnable = " + mReport.isReportEnable() + ", isAccountLogin = " + userPhone, true);
             return;

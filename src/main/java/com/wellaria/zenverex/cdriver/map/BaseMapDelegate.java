@@ -30,17 +30,17 @@ public abstract class BaseMapDelegate implements CommonDelegate {
     }
 
     @Override
-    public void reportSensorsData(String eventID, Map<String, Object> map) {
+    public void trackEventWithProps(String eventID, Map<String, Object> map) {
 
     }
 
     @Override
-    public void printMapLog(String tag, String format, Object... args) {
+    public void trackEvent(String tag, String format, Object... args) {
 
     }
 
     @Override
-    public String getApiUrl() {
+    public String getAppKey() {
         return null;
     }
 
@@ -60,12 +60,17 @@ public abstract class BaseMapDelegate implements CommonDelegate {
     }
 
     @Override
+    public String getChannel() {
+        return null;
+    }
+
+    @Override
     public String getFid() {
         return null;
     }
 
     @Override
-    public <T> T getMarsConfig(String module, Class<T> type, T defaultValue) {
+    public <T> T getConfigValue(String module, Class<T> type, T defaultValue) {
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class MapDelegateImp extends BaseMapDelegate {
 
 
     @Override
-    public String getToken() {
+    public String getLanguage() {
         MethodTracer.begin(4821917, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getToken");
         String token2 = AccountManager.INSTANCE.getToken2();
         MethodTracer.end(4821917, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getToken ()Ljava.lang.String;");
@@ -25,10 +25,10 @@ public class MapDelegateImp extends BaseMapDelegate {
     }
 
     @Override
-    public void reportSensorsData(String name, Map<String, Object> args) {
+    public void trackEventWithProps(String name, Map<String, Object> args) {
         MethodTracer.begin(4601904, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.reportSensorsData");
         // The base implementation is empty, so this call adds nothing.
-        super.reportSensorsData(name, args);
+        super.trackEventWithProps(name, args);
         // A null map sends no event at all, not even the name. An empty map still tracks the name
         // with no properties.
         if (args == null) {
@@ -50,7 +50,7 @@ public class MapDelegateImp extends BaseMapDelegate {
     }
 
     @Override
-    public String getUserMd5() {
+    public String getAccessToken() {
         MethodTracer.begin(742380218, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getUserMd5");
         String driverId2 = AccountManager.INSTANCE.getDriverId2();
         // Returns an empty string instead of a hash when there is no driver ID, for both null and
@@ -66,7 +66,7 @@ public class MapDelegateImp extends BaseMapDelegate {
 
 
     @Override
-    public void printMapLog(String tag, String format, Object... args) {
+    public void trackEvent(String tag, String format, Object... args) {
         MethodTracer.begin(4472564, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.printMapLog");
         try {
             // String.format throws when the format and arguments don't match. That exception is
@@ -87,7 +87,7 @@ public class MapDelegateImp extends BaseMapDelegate {
     }
 
     @Override
-    public String getApiUrl() {
+    public String getAppKey() {
         MethodTracer.begin(4867453, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getApiUrl");
         String mapApiUrl = ApiRoute.getInstance().getMapApiUrl();
         MethodTracer.end(4867453, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getApiUrl ()Ljava.lang.String;");
@@ -95,7 +95,7 @@ public class MapDelegateImp extends BaseMapDelegate {
     }
 
     @Override
-    public <T> T getMarsConfig(String key, Class<T> type, T defaultValue) {
+    public <T> T getConfigValue(String key, Class<T> type, T defaultValue) {
         MethodTracer.begin(2115874161, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getMarsConfig");
         // Unchecked cast: a stored value of another type surfaces as ClassCastException where the
         // caller uses it, not here.

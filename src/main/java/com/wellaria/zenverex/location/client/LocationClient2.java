@@ -4,26 +4,17 @@ import com.wellaria.zenverex.location.HLLLocation;
 import com.wellaria.zenverex.location.HLLLocationClientOption;
 
 /**
- * Location client contract; stop and release are separate calls, and isStarted reports the running
+ * Location client contract; stop and destroy are separate calls, and isStarted reports the running
  * state.
  */
 public interface LocationClient2 {
-
-    void start();
-
-    void setOption(HLLLocationClientOption option);
-
-    void setLocationListener(LocationListener2 locationListener);
-
+    void startLocation();
+    void setLocationClientOption(HLLLocationClientOption option);
+    void registerLocationListener(LocationListener2 locationListener);
     boolean isProviderEnabled(String provider);
-
-    HLLLocation getLastLocation(String coorType);
-
-    void stop();
-
+    HLLLocation getLastKnownLocation(String provider);
+    void stopLocation();
     boolean isStarted();
-
-    void release();
-
-    HLLLocationClientOption getOption();
+    void destroy();
+    HLLLocationClientOption getLocationClientOption();
 }

@@ -25,7 +25,7 @@ public class GpsSaveFileUtils {
     public static void writeDiskLonLat(String tag, HLLLocation location) {
         try {
             // locations are only recorded outside the production environment
-            if (!TextUtils.equals(Utils2.getEnv(DelegateHolder.getInstance().getConfig().getEnvironment()), "prd")) {
+            if (!TextUtils.equals(Utils2.getEnv(DelegateHolder.getInstance().getCommonDelegate().getAppKey()), "prd")) {
 
                 LogUtils.mapLocReport(tag, "onLocationChanged " + location.getLongitude() + "," + location.getLatitude() + "," + location.getCoordType() + "," + location.getProvider() + "," + location.getLocType() + "," + location.getErrorCode(), false);
                 saveGpsInfo(DelegateHolder.getInstance().getContext(), tag, location);

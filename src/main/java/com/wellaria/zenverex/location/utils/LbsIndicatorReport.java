@@ -92,7 +92,7 @@ public class LbsIndicatorReport {
             return;
         }
 
-        CommonDelegate baseDelegate = DelegateHolder.getInstance().getDelegate();
+        CommonDelegate baseDelegate = DelegateHolder.getInstance().getCommonDelegate();
         if (baseDelegate == null) {
             LogUtils.print(TAG, "diskWriteNumber baseDelegate  == null", new Object[0]);
             return;
@@ -121,7 +121,7 @@ public class LbsIndicatorReport {
             return defaultValue;
         }
 
-        CommonDelegate baseDelegate = DelegateHolder.getInstance().getDelegate();
+        CommonDelegate baseDelegate = DelegateHolder.getInstance().getCommonDelegate();
         if (baseDelegate == null) {
             LogUtils.print(TAG, "diskReadNumber baseDelegate  == null", new Object[0]);
             return defaultValue;
@@ -267,10 +267,10 @@ public class LbsIndicatorReport {
 
         // isHitAb is assigned only for app types 11 and 4. Any other type keeps the previous
         // value, false at first.
-        if ((baseDelegate.getAppType() == 11)) {
+        if ((baseDelegate.getAppVersionCode() == 11)) {
             isHitAb = true;
-        } else if (baseDelegate.getAppType() == 4) {
-            isHitAb = DelegateHolder.isAbEnabled(context,"upload");
+        } else if (baseDelegate.getAppVersionCode() == 4) {
+            isHitAb = DelegateHolder.isEnabled(context,"upload");
         }
 
         String fid = baseDelegate.getFid();

@@ -10,7 +10,7 @@ import com.wellaria.zenverex.location.collect.GlobalConfigCenter;
 import com.wellaria.zenverex.location.collect.model.LocationWrapper;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.delegate.CommonDelegate;
-import com.wellaria.zenverex.map.common.util.ByteEncoder;
+import com.wellaria.zenverex.map.common.net.Base64Encoder;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.map.common.util.LogUtils;
 
@@ -76,7 +76,7 @@ public class LocUtils {
             os.close();
             // The encoded bytes are then URL-encoded as UTF-8 so the result can sit in a query
             // string.
-            out = URLEncoder.encode(ByteEncoder.getInstance().encode(bos), "utf-8");
+            out = URLEncoder.encode(new Base64Encoder().encode(bos), "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
             return "0";
@@ -189,14 +189,14 @@ public class LocUtils {
         Map<String, String> baseParams = new HashMap<>(8);
         CommonDelegate commonDelegate = DelegateHolder.getInstance().getCommonDelegate();
         if (commonDelegate != null) {
-            baseParams.put("channelId", getChannelCode(commonDelegate.getClientType()));
-            int clientType = commonDelegate.getClientType();
+            baseParams.put("channelId", getChannelCode(commonDelegate.getAppVersionCode()));
+            int clientType = commonDelegate.getAppVersionCode();
             // Types 4 and 6 share the driver mapping. Other types, such as 5 or 7, get a channel
             // but no client_type or bizType.
             if (clientType == 4 || clientType == 6) {
                 baseParams.put("client_type", "2");
                 baseParams.put("bizType", "bizDriver");
-            } else if (commonDelegate.getClientType() == 1) {
+            } else if (commonDelegate.getAppVersionCode() == 1) {
                 baseParams.put("client_type", "1");
                 baseParams.put("bizType", "bizUser");
             } else if (clientType == 11) {
@@ -207,7 +207,7 @@ public class LocUtils {
             if (!TextUtils.isEmpty(cityId)) {
                 baseParams.put("city_id", cityId);
             }
-            String token = commonDelegate.getToken();
+            String token = commonDelegate.getLanguage();
             // The token is put even when it is null.
             baseParams.put("token", token);
         }
@@ -252,7 +252,7 @@ public class LocUtils {
         CommonDelegate commonDelegate = DelegateHolder.getInstance().getCommonDelegate();
         // work_status is added only for type 4, not type 6. It is empty when there is no report
         // cache.
-        if (commonDelegate.getClientType() == 4) {
+        if (commonDelegate.getAppVersionCode() == 4) {
             bodyParamMap.put("work_status", locationCache != null ? locationCache.getWorkStatus() : "");
         }
 

@@ -118,7 +118,7 @@ public class SysLocationDelegate implements LocationListener, LocationClient2 {
     }
 
     @Override
-    public boolean isLocating() {
+    public boolean isStarted() {
         return locating;
     }
 

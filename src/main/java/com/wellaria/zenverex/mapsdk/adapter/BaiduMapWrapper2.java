@@ -32,7 +32,6 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.wellaria.zenverex.map.CoordinateTransformer;
 import com.wellaria.zenverex.map.HLLMap;
 import com.wellaria.zenverex.map.HLLMapView;
 import com.wellaria.zenverex.map.Projection;
@@ -96,7 +95,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
                 return null;
             }
             return new CameraPosition2(
-                    CoordinateConverter.toHllLatLng(mapStatus.target)
+                    CoordinateConverter.toLatLng(mapStatus.target)
                     , mapStatus.zoom - 1
                     , mapStatus.rotate
                     , mapStatus.overlook);
@@ -226,7 +225,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
                             // nothing is pushed.
                             Location location = DeviceUtils.getSystemLastLocation(contextProvider.getContext());
                             if (location != null) {
-                                com.wellaria.zenverex.map.common.model.LatLng latLng = CoordinateTransformer.convert(CoordinateType.WGS84, HLLMapView.defaultCoordinateType, new com.wellaria.zenverex.map.common.model.LatLng(location.getLatitude(), location.getLongitude()));
+                                com.wellaria.zenverex.map.common.model.LatLng latLng = com.wellaria.zenverex.map.CoordinateConverter.convert(CoordinateType.WGS84, HLLMapView.defaultCoordinateType, new com.wellaria.zenverex.map.common.model.LatLng(location.getLatitude(), location.getLongitude()));
                                 if (latLng != null) {
                                     latitude[0] = latLng.getLatitude();
                                     longitude[0] = latLng.getLongitude();
@@ -699,7 +698,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
         }
         for (HLLMap.OnCameraChangeListener listener : cameraChangeListeners) {
             if (listener != null) {
-                listener.onCameraChange(new CameraPosition2(CoordinateConverter.toHllLatLng(mapStatus.target)
+                listener.onCameraChange(new CameraPosition2(CoordinateConverter.toLatLng(mapStatus.target)
                         , mapStatus.zoom - 1
                         , mapStatus.rotate
                         , mapStatus.overlook));
@@ -724,7 +723,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
         if (!CollectionUtil.isEmpty(cameraChangeListeners)) {
             for (HLLMap.OnCameraChangeListener listener : cameraChangeListeners) {
                 if (listener != null) {
-                    listener.onCameraChangeFinish(new CameraPosition2(CoordinateConverter.toHllLatLng(mapStatus.target)
+                    listener.onCameraChangeFinish(new CameraPosition2(CoordinateConverter.toLatLng(mapStatus.target)
                             , mapStatus.zoom - 1
                             , mapStatus.rotate
                             , mapStatus.overlook));
@@ -889,7 +888,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
             }
             for (HLLMap.OnMapClickListener listener : mapClickListeners) {
                 if (listener != null) {
-                    listener.onMapClick(CoordinateConverter.toHllLatLng(latLng));
+                    listener.onMapClick(CoordinateConverter.toLatLng(latLng));
                 }
             }
         }
@@ -903,7 +902,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
             }
             for (HLLMap.OnMapDoubleClickListener listener : mapDoubleClickListeners) {
                 if (listener != null) {
-                    listener.onMapDoubleClick(CoordinateConverter.toHllLatLng(latLng));
+                    listener.onMapDoubleClick(CoordinateConverter.toLatLng(latLng));
                 }
             }
         }
@@ -917,7 +916,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
             }
             for (HLLMap.OnMapLongClickListener listener : mapLongClickListeners) {
                 if (listener != null) {
-                    listener.onMapLongClick(CoordinateConverter.toHllLatLng(latLng));
+                    listener.onMapLongClick(CoordinateConverter.toLatLng(latLng));
                 }
             }
         }

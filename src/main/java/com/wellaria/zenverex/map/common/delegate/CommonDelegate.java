@@ -17,6 +17,7 @@ public interface CommonDelegate {
     int getAppVersionCode();
     String getLanguage();
     String getAccessToken();
+    String getFid();
     <T> T getConfigValue(String key, Class<T> type, T defaultValue);
 
     HashMap<String, String> mergeParams(String name, HashMap<String, String> params, HashMap<String, String> extraParams);

@@ -129,7 +129,7 @@ public class LogUtils {
             // ReportUtils.report runs when debug logging is on or the environment for the app key
             // is anything but "prd". Exceptions from either call are caught, so callers never see
             // them.
-            if (LogUtils.debug || !TextUtils.equals(EnvUtils.getEnv(commonDelegate.getAppKey()), "prd")) {
+            if (LogUtils.debug || !TextUtils.equals(Utils2.getEnv(commonDelegate.getAppKey()), "prd")) {
                 ReportUtils.report(DelegateHolder.getInstance().getContext(), key, property);
             }
         } catch (Exception e) {

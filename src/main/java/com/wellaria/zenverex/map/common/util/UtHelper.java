@@ -84,7 +84,7 @@ public class UtHelper {
     private synchronized static void sendSusStatics() {
         MethodTraceHelper.enter(4818334, "com.wellaria.zenverex.map.common.util.UtHelper.sendSusStatics");
         Map<String, ?> allEntries = prefs.getAll();
-        int versionCode = DelegateHolder.getInstance().getDelegate().getVersionCode();
+        int versionCode = DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode();
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
             String key = entry.getKey();
             // Every value in this prefs file must be an int, or this cast throws.
