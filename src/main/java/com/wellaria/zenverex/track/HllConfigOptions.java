@@ -1,7 +1,5 @@
 package com.wellaria.zenverex.track;
 
-import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
-
 /**
  * Final and adds nothing. The server URL is passed unchanged to SAConfigOptions.
  */

@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.wellaria.zenverex.track.visual.model.ViewNode;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties;
+import com.sensorsdata.analytics.android.sdk.visual.model.ViewNode;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
@@ -78,7 +81,7 @@ public class HllDataApi {
         MethodTracer.enter(4628607, "com.wellaria.zenverex.track.HllDataApi.startWithConfigOptions");
         // Static, so it can run before any instance is requested. The instance methods below look
         // up SensorsDataAPI.sharedInstance() on every call rather than caching it here.
-        SensorsDataAPI.startWithConfigOptions(context, configOptions);
+        SensorsDataAPI.startWithConfigOptions(context, configOptions.sdkOptions);
         MethodTracer.exit(4628607, "com.wellaria.zenverex.track.HllDataApi.startWithConfigOptions (Landroid.content.Context;Lcom.wellaria.zenverex.track.HllConfigOptions;)V");
     }
 

@@ -1,0 +1,41 @@
+package com.wellaria.zenverex.uiwidgetkit;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+
+import com.wellaria.zenverex.uiwidgetkit.bubbleview.BubbleStyle;
+import com.wellaria.zenverex.uiwidgetkit.bubbleview.RelativePos;
+import com.wellaria.zenverex.uiwidgetkit.dialog.util.view.MaxHeightLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-mdpi")
+public class WidgetsTest {
+
+    /** UI-1: the dialog body is never measured taller than 80 % of the screen. */
+    @Test
+    public void maxHeightLayoutCapsAt80PercentOfScreen() {
+        MaxHeightLayout layout = new MaxHeightLayout(RuntimeEnvironment.getApplication());
+        layout.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        assertEquals(512, layout.getMeasuredHeight());
+        layout.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(300, layout.getMeasuredHeight());
+    }
+
+    /** The bubble's arrow points to a side only when exactly one axis is on a side. */
+    @Test
+    public void arrowFollowsTheOneSide() {
+        assertEquals(BubbleStyle.ArrowDirection.Left, new RelativePos(2, 0).getArrowDirection());
+        assertEquals(BubbleStyle.ArrowDirection.Down, new RelativePos(0, 1).getArrowDirection());
+        assertEquals(BubbleStyle.ArrowDirection.None, new RelativePos(1, 2).getArrowDirection());
+    }
+}
