@@ -1,0 +1,92 @@
+package com.ellenia.wp.poll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.ellenia.wp.poll.alarm.HDAlarmManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PollManagerTest {
+    private Application app;
+    private AlarmManager alarmManager;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(app).grantPermissions(Manifest.permission.SCHEDULE_EXACT_ALARM);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ReflectionHelpers.setStaticField(HDAlarmManager.class, "instance", null);
+        ReflectionHelpers.setField(PollManager.getInstance(), "context", null);
+    }
+
+    private static void drainPollThread() throws Exception {
+        PollExecutors.getExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void startArmsAnExactAlarmChainOfAtLeastTwoMinutes() throws Exception {
+        PollManager.getInstance().init(app).start();
+        shadowOf(Looper.getMainLooper()).idle();
+        drainPollThread();
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).peekNextScheduledAlarm();
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
+        assertEquals(SystemClock.elapsedRealtime() + 120_000, alarm.getTriggerAtMs());
+
+        PollManager.getInstance().stop();
+        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void dueTasksRunUntilUnregistered() throws Exception {
+        CountDownLatch polled = new CountDownLatch(2);
+        PollTask task = new PollTask("location_report", 30_000) {
+            @Override
+            public void onPoll() {
+                polled.countDown();
+            }
+        };
+        PollManager manager = PollManager.getInstance().init(app);
+        manager.setPollInterval(20);
+        manager.register(task);
+        manager.start();
+        try {
+            Thread.sleep(200);
+            assertEquals(2, polled.getCount());
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+            Thread.sleep(200);
+            assertEquals(1, polled.getCount());
+            manager.unregister("location_report");
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+            Thread.sleep(200);
+            assertEquals(1, polled.getCount());
+        } finally {
+            manager.stop();
+        }
+    }
+}
