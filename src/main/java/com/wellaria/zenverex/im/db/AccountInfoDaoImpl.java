@@ -229,16 +229,16 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
   @Override
   public long insertAccountInfo(AccountInfo info) {
     MethodTracer.start(4792599, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl.insertAccountInfo");
-    __db.h();
-    __db.i();
-    // l() is reached only after the insert has returned. j() sits in finally, so it runs whether
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    // setTransactionSuccessful() is reached only after the insert has returned. endTransaction() sits in finally, so it runs whether
     // the insert succeeds or throws.
     try {
-      long _result = __insertionAdapterOfAccountInfo.b(info);
-      __db.l();
+      long _result = __insertionAdapterOfAccountInfo.insertAndReturnId(info);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
       MethodTracer.end(4792599, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl.insertAccountInfo (Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;)J");
     }
   }
@@ -246,14 +246,14 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
   @Override
   public long[] insertAccountInfos(List<AccountInfo> list) {
     MethodTracer.start(4769671, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl.insertAccountInfos");
-    __db.h();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfAccountInfo.a(list);
-      __db.l();
+      long[] _result = __insertionAdapterOfAccountInfo.insertAndReturnIdsArray(list);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
       MethodTracer.end(4769671, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl.insertAccountInfos (Ljava.util.List;)[J");
     }
   }
@@ -261,15 +261,15 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
   @Override
   public void delete(AccountInfo... accountInfos) {
     MethodTracer.start(4813070, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl.delete");
-    __db.h();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // handleMultiple binds and runs the delete statement once per entity, all between the same
-      // i() and j() calls. The count it would return is discarded here.
+      // beginTransaction() and endTransaction() calls. The count it would return is discarded here.
       __deletionAdapterOfAccountInfo.handleMultiple(accountInfos);
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       MethodTracer.end(4813070, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl.delete ([Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;)V");
     }
   }
@@ -287,19 +287,19 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
     } else {
       _statement.bindString(_argIndex, phone);
     }
-    __db.h();
+    __db.assertNotSuspendingTransaction();
     // Passing false and null means the cursor is not copied and the query takes no cancellation
     // signal.
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPHONE = CursorUtil.b(_cursor, "PHONE");
-      final int _cursorIndexOfBIZTYPE = CursorUtil.b(_cursor, "BIZ_TYPE");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfAccountUrl = CursorUtil.b(_cursor, "accountUrl");
-      final int _cursorIndexOfAccountId = CursorUtil.b(_cursor, "accountId");
-      final int _cursorIndexOfEpId = CursorUtil.b(_cursor, "epId");
-      final int _cursorIndexOfImId = CursorUtil.b(_cursor, "IM_ID");
-      final int _cursorIndexOfSign = CursorUtil.b(_cursor, "sign");
+      final int _cursorIndexOfPHONE = CursorUtil.getColumnIndexOrThrow(_cursor, "PHONE");
+      final int _cursorIndexOfBIZTYPE = CursorUtil.getColumnIndexOrThrow(_cursor, "BIZ_TYPE");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAccountUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "accountUrl");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfEpId = CursorUtil.getColumnIndexOrThrow(_cursor, "epId");
+      final int _cursorIndexOfImId = CursorUtil.getColumnIndexOrThrow(_cursor, "IM_ID");
+      final int _cursorIndexOfSign = CursorUtil.getColumnIndexOrThrow(_cursor, "sign");
       final AccountInfo _result;
       // Only the first row is read. An empty result returns null, and so does a null phone,
       // because `PHONE = NULL` matches nothing.
@@ -370,7 +370,7 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
       // Runs on both the normal and the exception path, so the cursor is always closed and the
       // statement is always handed to a(), even if a setter throws.
       _cursor.close();
-      _statement.a();
+      _statement.release();
       MethodTracer.end(4494159, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl.queryByPhone (Ljava.lang.String;)Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;");
     }
   }
@@ -388,17 +388,17 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
     } else {
       _statement.bindString(_argIndex, imId);
     }
-    __db.h();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPHONE = CursorUtil.b(_cursor, "PHONE");
-      final int _cursorIndexOfBIZTYPE = CursorUtil.b(_cursor, "BIZ_TYPE");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfAccountUrl = CursorUtil.b(_cursor, "accountUrl");
-      final int _cursorIndexOfAccountId = CursorUtil.b(_cursor, "accountId");
-      final int _cursorIndexOfEpId = CursorUtil.b(_cursor, "epId");
-      final int _cursorIndexOfImId = CursorUtil.b(_cursor, "IM_ID");
-      final int _cursorIndexOfSign = CursorUtil.b(_cursor, "sign");
+      final int _cursorIndexOfPHONE = CursorUtil.getColumnIndexOrThrow(_cursor, "PHONE");
+      final int _cursorIndexOfBIZTYPE = CursorUtil.getColumnIndexOrThrow(_cursor, "BIZ_TYPE");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAccountUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "accountUrl");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfEpId = CursorUtil.getColumnIndexOrThrow(_cursor, "epId");
+      final int _cursorIndexOfImId = CursorUtil.getColumnIndexOrThrow(_cursor, "IM_ID");
+      final int _cursorIndexOfSign = CursorUtil.getColumnIndexOrThrow(_cursor, "sign");
       final AccountInfo _result;
       if(_cursor.moveToFirst()) {
         _result = new AccountInfo();
@@ -464,7 +464,7 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
       MethodTracer.end(4488524, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl.queryByImId2Model (Ljava.lang.String;)Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;");
     }
   }

@@ -65,7 +65,7 @@ public class GroupHandlerHolder implements GroupNotifyHandler {
         // The list is iterated directly. A handler must not add or remove handlers from inside a
         // callback, or the ArrayList iterator throws ConcurrentModificationException. Dispatch
         // runs only when o.b accepts the list.
-        if(com.wellaria.zenverex.im.utilcode.util.o.b(handlers)){
+        if(com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isNotEmpty(handlers)){
             for (GroupNotifyHandler item : handlers) {
                 item.onKickedFromGroup(groupId);
             }
@@ -76,7 +76,7 @@ public class GroupHandlerHolder implements GroupNotifyHandler {
     @Override
     public void onGroupForceExit() {
         MethodTracer.begin(4594554, "com.wellaria.zenverex.im.utils.GroupHandlerHolder.onGroupForceExit");
-        if(com.wellaria.zenverex.im.utilcode.util.o.b(handlers)){
+        if(com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isNotEmpty(handlers)){
             for (GroupNotifyHandler item : handlers) {
                 item.onGroupForceExit();
             }
@@ -87,7 +87,7 @@ public class GroupHandlerHolder implements GroupNotifyHandler {
     @Override
     public void onGroupNameChanged(String newName) {
         MethodTracer.begin(4594116, "com.wellaria.zenverex.im.utils.GroupHandlerHolder.onGroupNameChanged");
-        if(com.wellaria.zenverex.im.utilcode.util.o.b(handlers)){
+        if(com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isNotEmpty(handlers)){
             for (GroupNotifyHandler item : handlers) {
                 item.onGroupNameChanged(newName);
             }
@@ -101,7 +101,7 @@ public class GroupHandlerHolder implements GroupNotifyHandler {
     @Override
     public void onApplied(int unreadCount) {
         MethodTracer.begin(1302239222, "com.wellaria.zenverex.im.utils.GroupHandlerHolder.onApplied");
-        if(com.wellaria.zenverex.im.utilcode.util.o.b(handlers)){
+        if(com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isNotEmpty(handlers)){
             for (GroupNotifyHandler item : handlers) {
                 item.onApplied(unreadCount);
             }
@@ -112,7 +112,7 @@ public class GroupHandlerHolder implements GroupNotifyHandler {
     @Override
     public void onCurrentGroupInfoChanged(List<V2TIMGroupChangeInfo> changeInfos) {
         MethodTracer.begin(4576358, "com.wellaria.zenverex.im.utils.GroupHandlerHolder.onCurrentGroupInfoChanged");
-        if(com.wellaria.zenverex.im.utilcode.util.o.b(handlers)){
+        if(com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isNotEmpty(handlers)){
             for (GroupNotifyHandler item : handlers) {
                 item.onCurrentGroupInfoChanged(changeInfos);
             }
@@ -123,7 +123,7 @@ public class GroupHandlerHolder implements GroupNotifyHandler {
     @Override
     public void notifyJoinGroup(String members) {
         MethodTracer.begin(4779427, "com.wellaria.zenverex.im.utils.GroupHandlerHolder.notifyJoinGroup");
-        if(com.wellaria.zenverex.im.utilcode.util.o.b(handlers)){
+        if(com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isNotEmpty(handlers)){
             for (GroupNotifyHandler item : handlers) {
                 item.notifyJoinGroup(members);
             }
@@ -134,7 +134,7 @@ public class GroupHandlerHolder implements GroupNotifyHandler {
     @Override
     public void receiveMessage(MessageInfo msg) {
         MethodTracer.begin(526809411, "com.wellaria.zenverex.im.utils.GroupHandlerHolder.receiveMessage");
-        if(com.wellaria.zenverex.im.utilcode.util.o.b(handlers)){
+        if(com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isNotEmpty(handlers)){
             for (GroupNotifyHandler item : handlers) {
                 item.receiveMessage(msg);
             }
@@ -145,7 +145,7 @@ public class GroupHandlerHolder implements GroupNotifyHandler {
     @Override
     public void notifyMembersChange(String msg, V2TIMGroupMemberInfo opMember, List<V2TIMGroupMemberInfo> members) {
         MethodTracer.begin(4590390, "com.wellaria.zenverex.im.utils.GroupHandlerHolder.notifyMembersChange");
-        if(com.wellaria.zenverex.im.utilcode.util.o.b(handlers)){
+        if(com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isNotEmpty(handlers)){
             for (GroupNotifyHandler item : handlers) {
                 item.notifyMembersChange(msg,opMember,members);
             }

@@ -17,18 +17,18 @@ public class HllChatLogUtil {
          logger = printer;
     }
 
-    public static void printLog(String msg){
+    public static void log(String msg){
         MethodTracer.begin(4568736, "com.wellaria.zenverex.im.utils.HllChatLogUtil.printLog");
         // Messages logged without an explicit type use type 2.
-        printLog(msg,2);
+        log(msg,2);
         MethodTracer.end(4568736, "com.wellaria.zenverex.im.utils.HllChatLogUtil.printLog (Ljava.lang.String;)V");
     }
-    public static void printLog(String msg, int type){
+    public static void log(String msg, int type){
         MethodTracer.begin(4439783, "com.wellaria.zenverex.im.utils.HllChatLogUtil.printLog");
-        // With no logger, the message goes to n.d under tag "hllim", even when it is empty. With a
+        // With no logger, the message goes to LogUtils.error under tag "hllim", even when it is empty. With a
         // logger set, empty or null messages are dropped. A message never goes to both.
         if(logger==null){
-            com.wellaria.zenverex.im.utilcode.util.n.d("hllim",msg);
+            com.wellaria.zenverex.im.utilcode.util.LogUtils.error("hllim",msg);
         }
         if (logger != null&&!TextUtils.isEmpty(msg)) {
             logger.log(msg,type);
@@ -36,7 +36,7 @@ public class HllChatLogUtil {
         MethodTracer.end(4439783, "com.wellaria.zenverex.im.utils.HllChatLogUtil.printLog (Ljava.lang.String;I)V");
     }
     /**
-     * Unlike printLog, this has no local fallback. Nothing is written while no logger is set.
+     * Unlike log, this has no local fallback. Nothing is written while no logger is set.
      */
     public static void printLogToBiz(String msg,int type){
         MethodTracer.begin(4464984, "com.wellaria.zenverex.im.utils.HllChatLogUtil.printLogToBiz");

@@ -29,7 +29,7 @@ public class VersionHelper {
         if("1".equals(toChatVersion)){
             result = true;
         }
-        ChatLogUtil.log("toChatIsLowVersion " + result + "toChatVersion " + toChatVersion);
+        HllChatLogUtil.log("toChatIsLowVersion " + result + "toChatVersion " + toChatVersion);
         return result;
     }
 

@@ -1,8 +1,8 @@
 package com.wellaria.zenverex.im.net.interceptor;
 
 import com.wellaria.zenverex.im.encrypt.EncryptHelper;
-import com.wellaria.zenverex.im.utilcode.util.j;
-import com.wellaria.zenverex.im.utilcode.util.n;
+import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utils.Utils2;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -97,8 +97,8 @@ public class EncryptInterceptor implements Interceptor {
                 // The whole body is copied into memory so it can be parsed and rebuilt.
                 requestBody.writeTo(buffer);
                 String requestData = buffer.readString(charset).trim();
-                n.b("EncryptInterceptor", "before encrypt requestData: " + requestData);
-                Map<String, Object> hashMap = j.a(requestData, Map.class);
+                LogUtils.debug("EncryptInterceptor", "before encrypt requestData: " + requestData);
+                Map<String, Object> hashMap = JsonUtils2.fromJson(requestData, Map.class);
                 HttpUrl httpUrl = request.url();
                 String sign_path = httpUrl.host() + httpUrl.url().getPath();
                 HashMap<String, String> stringMap = new HashMap<>();
@@ -111,8 +111,8 @@ public class EncryptInterceptor implements Interceptor {
                     // A signature key overwrites a body field with the same name.
                     hashMap.put(key, signData.get(key));
                 }
-                requestData = j.a(hashMap);
-                n.b("EncryptInterceptor", "after encrypt requestData : " + requestData);
+                requestData = JsonUtils2.toJson(hashMap);
+                LogUtils.debug("EncryptInterceptor", "after encrypt requestData : " + requestData);
                 // The rebuilt body keeps the original media type, and post() keeps the method as
                 // POST.
                 RequestBody newRequestBody = RequestBody.create(mediaType, requestData);
@@ -120,7 +120,7 @@ public class EncryptInterceptor implements Interceptor {
                 MethodTracer.exit(1957729071, "com.wellaria.zenverex.im.net.interceptors.EncryptInterceptor.encryptPost (Lokhttp3.Request;)Lokhttp3.Request;");
                 return build;
             } catch (Exception e) {
-                n.d("EncryptInterceptor", "encrypt requestData exp : " + e);
+                LogUtils.error("EncryptInterceptor", "encrypt requestData exp : " + e);
             }
         }
         MethodTracer.exit(1957729071, "com.wellaria.zenverex.im.net.interceptors.EncryptInterceptor.encryptPost (Lokhttp3.Request;)Lokhttp3.Request;");

@@ -4,7 +4,7 @@ import com.google.gson.JsonSyntaxException;
 import com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail;
 import com.wellaria.zenverex.im.order.bean.ImActionOrderDataParam;
 import com.wellaria.zenverex.im.order.bean.ImActionParam;
-import com.wellaria.zenverex.im.utilcode.util.j;
+import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 
 public class DriverOrderParamStrategy extends OrderParamStrategy {
 
@@ -17,7 +17,7 @@ public class DriverOrderParamStrategy extends OrderParamStrategy {
         actionParam.setEvent("common_order_detail");
         ImActionOrderDataParam actionOrderDataParam = new ImActionOrderDataParam();
         actionOrderDataParam.setUuid(orderDetail.getOrderUuid());
-        actionParam.setData(j.a(actionOrderDataParam, ImActionOrderDataParam.class));
+        actionParam.setData(JsonUtils2.toJson(actionOrderDataParam, ImActionOrderDataParam.class));
         return actionParam;
     }
 }

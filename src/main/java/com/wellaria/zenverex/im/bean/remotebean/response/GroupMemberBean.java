@@ -2,7 +2,7 @@ package com.wellaria.zenverex.im.bean.remotebean.response;
 
 import com.wellaria.zenverex.im.bean.remotebean.BaseResponse;
 import com.wellaria.zenverex.im.net.ResponseChecker;
-import com.wellaria.zenverex.im.utilcode.util.o;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -61,7 +61,7 @@ public class GroupMemberBean implements ResponseChecker , Serializable {
      * Despite the name, position is ignored: true if ROLE_DRIVER appears anywhere in userRole.
      */
     public boolean isFirstRoleIsDriver() {
-        if (o.a(userRole)) {
+        if (ObjectUtils.isEmpty(userRole)) {
             return false;
         }
         if (userRole.contains(ROLE_DRIVER)) {
@@ -74,7 +74,7 @@ public class GroupMemberBean implements ResponseChecker , Serializable {
      * role. For example, [3] gives true and [3, 2] gives false.
      */
     public boolean isJustRoleIsPatcher() {
-        if (o.a(userRole)) {
+        if (ObjectUtils.isEmpty(userRole)) {
             return false;
         }
         if (userRole.contains(ROLE_PATCHER) && userRole.size() == 1) {
@@ -84,7 +84,7 @@ public class GroupMemberBean implements ResponseChecker , Serializable {
     }
 
     public boolean isJustRoleIsOrderPlacer() {
-        if (o.a(userRole)) {
+        if (ObjectUtils.isEmpty(userRole)) {
             return false;
         }
         if (userRole.contains(ROLE_ORDER_PLACER) && userRole.size() == 1) {
@@ -94,7 +94,7 @@ public class GroupMemberBean implements ResponseChecker , Serializable {
     }
 
     public boolean isJustRoleIsContactPerson() {
-        if (o.a(userRole)) {
+        if (ObjectUtils.isEmpty(userRole)) {
             return false;
         }
         if (userRole.contains(ROLE_CONTACT_PERSON) && userRole.size() == 1) {
@@ -109,7 +109,7 @@ public class GroupMemberBean implements ResponseChecker , Serializable {
      * ROLE_PATCHER is not checked.
      */
     public boolean isJustRoleIsContactPersonAndPatcher() {
-        if (o.a(userRole)) {
+        if (ObjectUtils.isEmpty(userRole)) {
             return false;
         }
         if (userRole.size() > 0 && userRole.contains(ROLE_CONTACT_PERSON) && userRole.size() == 1) {
@@ -119,7 +119,7 @@ public class GroupMemberBean implements ResponseChecker , Serializable {
     }
 
     public boolean isJustRoleIsShipper() {
-        if (o.a(userRole)) {
+        if (ObjectUtils.isEmpty(userRole)) {
             return false;
         }
         if (userRole.contains(ROLE_SHIPPER) && userRole.size() == 1) {
@@ -128,7 +128,7 @@ public class GroupMemberBean implements ResponseChecker , Serializable {
         return false;
     }
     public boolean isJustRoleIsReceiver() {
-        if (o.a(userRole)) {
+        if (ObjectUtils.isEmpty(userRole)) {
             return false;
         }
         if (userRole.contains(ROLE_RECEIVER) && userRole.size() == 1) {
@@ -140,7 +140,7 @@ public class GroupMemberBean implements ResponseChecker , Serializable {
      * Like isFirstRoleIsDriver, this matches ROLE_ORDER_PLACER at any position.
      */
     public boolean isFirstRoleIsOrderPlacer() {
-        if (o.a(userRole)) {
+        if (ObjectUtils.isEmpty(userRole)) {
             return false;
         }
         if (userRole.contains(ROLE_ORDER_PLACER)) {

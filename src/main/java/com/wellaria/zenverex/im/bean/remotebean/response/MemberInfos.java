@@ -3,7 +3,7 @@ package com.wellaria.zenverex.im.bean.remotebean.response;
 import com.google.gson.annotations.SerializedName;
 import com.wellaria.zenverex.im.bean.remotebean.BaseResponse;
 import com.wellaria.zenverex.im.net.ApiException;
-import com.wellaria.zenverex.im.utilcode.util.o;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public class MemberInfos {
     }
 
     /**
-     * Rejects the response with code "-101" when o.a(memberInfos) is true or the list has fewer
+     * Rejects the response with code "-101" when ObjectUtils.isEmpty(memberInfos) is true or the list has fewer
      * than 3 members. For example, size 2 gives the message "MemberInfos size is2 is illegal".
      */
     public void check(BaseResponse response, boolean isCheckFailedWithToast) throws Exception {
-        if (o.a(memberInfos)) {
+        if (ObjectUtils.isEmpty(memberInfos)) {
             throw new ApiException("memberList can not be NULL", response, "-101");
         } else if (memberInfos.size() < 3) {
             throw new ApiException("MemberInfos size is" + memberInfos.size() + " is illegal", response, "-101");
@@ -38,7 +38,7 @@ public class MemberInfos {
      */
     public void check(int type, BaseResponse response) throws Exception {
         if (type == 0) {
-            if (o.a(memberInfos)) {
+            if (ObjectUtils.isEmpty(memberInfos)) {
                 throw new ApiException("memberList can not be NULL", response, "-101");
             } else if (memberInfos.size() < 3) {
                 throw new ApiException("MemberInfos size is" + memberInfos.size() + " is illegal", response, "-101");

@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.im.net.okhttputil.intercepter;
 
 import com.wellaria.zenverex.im.bean.remotebean.request.EasyOpenRequest;
-import com.wellaria.zenverex.im.utilcode.util.CollectionUtils;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 
@@ -39,7 +39,7 @@ public final class EasyOpenRequestInterceptor implements Interceptor {
             String apiName = request.header("path");
 
             // The "path" header names the API. Without it the request passes through unchanged.
-            if (CollectionUtils.isNotEmpty(apiName)) {
+            if (ObjectUtils.isNotEmpty(apiName)) {
                 Buffer requestBuffer = new Buffer();
                 // The body is copied into a buffer and read as UTF-8 before being replaced.
                 preBody.writeTo(requestBuffer);

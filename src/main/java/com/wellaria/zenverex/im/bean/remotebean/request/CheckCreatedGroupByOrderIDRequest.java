@@ -1,0 +1,4 @@
+package com.wellaria.zenverex.im.bean.remotebean.request;
+
+public class CheckCreatedGroupByOrderIDRequest {
+}

@@ -1,0 +1,79 @@
+package com.wellaria.zenverex.im.tuikit.modules.message;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.wellaria.zenverex.im.bean.LocationInfo;
+
+/** A message as the chat shows it: the SDK message with its type, sender, time and extras. */
+public class MessageInfo {
+    public static final int MSG_TYPE_TEXT = 0;
+    public static final int MSG_TYPE_LOCATION = 96;
+
+    private V2TIMMessage timMessage;
+    private int msgType;
+    private Object extra;
+    private boolean self;
+    private long msgTime;
+    private String fromUser;
+    private LocationInfo locationInfo;
+
+    /** The SDK's message id, null until the message has been sent. */
+    public String getId() {
+        return timMessage == null ? null : timMessage.getMsgID();
+    }
+
+    public V2TIMMessage getTimMessage() {
+        return timMessage;
+    }
+
+    public void setTimMessage(V2TIMMessage timMessage) {
+        this.timMessage = timMessage;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
+
+    public boolean isSelf() {
+        return self;
+    }
+
+    public void setSelf(boolean self) {
+        this.self = self;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
+    }
+
+    public String getFromUser() {
+        return fromUser;
+    }
+
+    public void setFromUser(String fromUser) {
+        this.fromUser = fromUser;
+    }
+
+    public LocationInfo getLocationInfo() {
+        return locationInfo;
+    }
+
+    public void setLocationInfo(LocationInfo locationInfo) {
+        this.locationInfo = locationInfo;
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Tencent IM SDK (native, not runnable on a JVM): an in-memory IM, see V2TIMManager. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMCreateGroupMemberInfo {
+    private String userID;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the Tencent IM SDK (native, not runnable on a JVM): an in-memory IM, see V2TIMManager. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMGroupMemberInfo {
+    String userID;
+    String nickName;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+}

@@ -1,0 +1,84 @@
+/* Stand-in for the Tencent IM SDK (native, not runnable on a JVM): an in-memory IM, see V2TIMManager. */
+package com.tencent.imsdk.v2;
+
+import com.tencent.imsdk.message.Message;
+
+public class V2TIMMessage {
+    public static final int V2TIM_ELEM_TYPE_NONE = 0;
+    public static final int V2TIM_ELEM_TYPE_TEXT = 1;
+    public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
+    public static final int V2TIM_ELEM_TYPE_LOCATION = 7;
+    public static final int V2TIM_MSG_STATUS_SENDING = 1;
+    public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
+    public static final int V2TIM_MSG_STATUS_SEND_FAIL = 3;
+    public static final int V2TIM_MSG_STATUS_LOCAL_REVOKED = 6;
+
+    final Message inner = new Message();
+    private final V2TIMElem first;
+    String msgID;
+    long seq;
+    long timestamp;
+    String sender;
+    String userID;
+    String groupID;
+    int status = V2TIM_MSG_STATUS_SENDING;
+
+    V2TIMMessage(V2TIMElem first) {
+        this.first = first;
+        first.message = this;
+        inner.getMessageBaseElements().add(first.element);
+    }
+
+    public String getMsgID() {
+        return msgID;
+    }
+
+    public long getSeq() {
+        return seq;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    /** The peer of a one-to-one message, seen from the user logged in now. */
+    public String getUserID() {
+        if (groupID != null) {
+            return null;
+        }
+        return isSelf() ? userID : sender;
+    }
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isSelf() {
+        String login = V2TIMManager.getInstance().getLoginUser();
+        return sender == null || sender.equals(login);
+    }
+
+    public int getElemType() {
+        return first.element.getElementType();
+    }
+
+    public V2TIMTextElem getTextElem() {
+        return first instanceof V2TIMTextElem ? (V2TIMTextElem) first : null;
+    }
+
+    public V2TIMCustomElem getCustomElem() {
+        return first instanceof V2TIMCustomElem ? (V2TIMCustomElem) first : null;
+    }
+
+    public V2TIMLocationElem getLocationElem() {
+        return first instanceof V2TIMLocationElem ? (V2TIMLocationElem) first : null;
+    }
+}

@@ -1,0 +1,149 @@
+/* Stand-in for the Tencent IM SDK (native, not runnable on a JVM): an in-memory IM, see V2TIMManager. */
+package com.tencent.imsdk.v2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class V2TIMMessageManager {
+    /** user id -> listeners added while that user was logged in */
+    private final Map<String, List<V2TIMAdvancedMsgListener>> listeners = new HashMap<>();
+    private long nextSeq = 1;
+
+    public synchronized void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        String user = V2TIMManager.getInstance().getLoginUser();
+        List<V2TIMAdvancedMsgListener> own = listeners.get(user);
+        if (own == null) {
+            own = new ArrayList<>();
+            listeners.put(user, own);
+        }
+        if (!own.contains(listener)) {
+            own.add(listener);
+        }
+    }
+
+    public synchronized void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        for (List<V2TIMAdvancedMsgListener> own : listeners.values()) {
+            own.remove(listener);
+        }
+    }
+
+    public V2TIMMessage createTextMessage(String text) {
+        V2TIMTextElem elem = new V2TIMTextElem();
+        elem.setText(text);
+        return new V2TIMMessage(elem);
+    }
+
+    public V2TIMMessage createCustomMessage(byte[] data) {
+        V2TIMCustomElem elem = new V2TIMCustomElem();
+        elem.setData(data);
+        return new V2TIMMessage(elem);
+    }
+
+    public V2TIMMessage createLocationMessage(String desc, double longitude, double latitude) {
+        return new V2TIMMessage(new V2TIMLocationElem(desc, longitude, latitude));
+    }
+
+    /**
+     * Sends to a user (receiver) or to a group (groupID). The message is stored in the sender's
+     * conversation and in each receiver's, whose unread count grows, and then handed to the
+     * receivers' listeners. Returns the message id.
+     */
+    public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority,
+                              boolean onlineUserOnly, Object offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        String sender = manager.getLoginUser();
+        List<String> receivers = new ArrayList<>();
+        String ownConversation;
+        synchronized (this) {
+            if (sender == null) {
+                message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
+                callback.onError(6014, "not logged in");
+                return null;
+            }
+            if (groupID != null && !groupID.isEmpty()) {
+                V2TIMGroupManager.Group group = manager.getGroupManager().groups.get(groupID);
+                if (group == null || !group.members.containsKey(sender)) {
+                    message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
+                    callback.onError(10007, "not a member of group " + groupID);
+                    return null;
+                }
+                for (String member : group.members.keySet()) {
+                    if (!member.equals(sender)) {
+                        receivers.add(member);
+                    }
+                }
+                message.groupID = groupID;
+                ownConversation = "group_" + groupID;
+            } else if (receiver != null && !receiver.isEmpty()) {
+                receivers.add(receiver);
+                message.userID = receiver;
+                ownConversation = "c2c_" + receiver;
+            } else {
+                message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
+                callback.onError(6017, "no receiver");
+                return null;
+            }
+            message.sender = sender;
+            message.seq = nextSeq++;
+            message.msgID = "msg_" + message.seq;
+            message.timestamp = System.currentTimeMillis() / 1000;
+            message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            manager.conversation(sender, ownConversation).messages.add(message);
+            for (String to : receivers) {
+                V2TIMConversation conversation = manager.conversation(to, message.groupID != null ? ownConversation : "c2c_" + sender);
+                conversation.messages.add(message);
+                conversation.unreadCount++;
+            }
+        }
+        callback.onSuccess(message);
+        for (String to : receivers) {
+            for (V2TIMAdvancedMsgListener listener : listenersOf(to)) {
+                listener.onRecvNewMessage(message);
+            }
+        }
+        return message.msgID;
+    }
+
+    /** Marks the message revoked and tells every other party of its conversation. */
+    public void revokeMessage(V2TIMMessage message, V2TIMCallback callback) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        List<String> others = new ArrayList<>();
+        synchronized (this) {
+            if (message.msgID == null || !message.isSelf()) {
+                callback.onError(6223, "only a message sent by the user logged in can be revoked");
+                return;
+            }
+            message.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
+            if (message.groupID != null) {
+                others.addAll(manager.getGroupManager().groups.get(message.groupID).members.keySet());
+                others.remove(message.sender);
+            } else {
+                others.add(message.userID);
+            }
+        }
+        callback.onSuccess();
+        for (String other : others) {
+            for (V2TIMAdvancedMsgListener listener : listenersOf(other)) {
+                listener.onRecvMessageRevoked(message.msgID);
+            }
+        }
+    }
+
+    public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        String login = manager.getLoginUser();
+        if (login == null) {
+            callback.onError(6014, "not logged in");
+            return;
+        }
+        manager.conversation(login, "c2c_" + userID).unreadCount = 0;
+        callback.onSuccess();
+    }
+
+    private synchronized List<V2TIMAdvancedMsgListener> listenersOf(String user) {
+        List<V2TIMAdvancedMsgListener> own = listeners.get(user);
+        return own == null ? new ArrayList<V2TIMAdvancedMsgListener>() : new ArrayList<>(own);
+    }
+}
