@@ -59,7 +59,7 @@ import org.json.JSONObject;
 class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback, TokenConfigRetryCallback {
 
     // 已订阅主题的消息回调
-    private volatile ConcurrentHashMap<String, List<MqttMessage2>> subscribeCallbacks;
+    private volatile ConcurrentHashMap<String, List<MqttMsgCallback>> subscribeCallbacks;
     // 临时消息缓存且 有限制最大可缓存数量
     private volatile ConcurrentHashMap<String, List<MqttMsg>> tempMsgs;
     private volatile ReentrantReadWriteLock callbackLock;
@@ -422,7 +422,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 ExecutorManager.getInstance().setExecutorService(option.getExecutorService());
             }
             if (option.getTokenFetcher() != null) {
-                TokenConfigManager.getInstance().setTokenFetcher(option.getTokenFetcher());
+                TokenConfigManager.getInstance().setHttpClient(option.getTokenFetcher());
             }
         }
     }
@@ -441,12 +441,12 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 appId,
                 new TokenListener() {
                     @Override
-                    public void configStart() {
+                    public void onStart() {
                         tokenStartTime = System.currentTimeMillis();
                     }
 
                     @Override
-                    public void configSuccess(TokenConfigResult result) {
+                    public void onSuccess(TokenConfigResult result) {
                         Logger2.log(LogLevel.high, "configSuccess result: " + result);
                         connectRetry.reset2();
                         if (listener != null) {
@@ -464,7 +464,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                     }
 
                     @Override
-                    public void configFailed(Exception error) {
+                    public void onFailure(Exception error) {
                         Logger2.log(LogLevel.high, "configFailed error: "
                                 + (error != null ? error.getMessage() : "unknown"));
 
@@ -486,7 +486,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                     }
 
                     @Override
-                    public void accessTokenInvalid(int errorCode, String accessToken) {
+                    public void onError(int errorCode, String accessToken) {
                         String errorMsg = "accessTokenInvalid,errorCode=" + errorCode;
                         Logger2.log(LogLevel.high, errorMsg);
                         status = MqttConnectStatus.FETCH_TOKEN_FAILED;
@@ -597,7 +597,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 connectTimeoutRetry.reset2();
                 stopTimerTrigger2();
                 if (option != null && option.getConnectCallback() != null) {
-                    option.getConnectCallback().onConnectComplete(reconnect, serverURI);
+                    option.getConnectCallback().connectComplete(reconnect, serverURI);
                 }
 
                 // 记录连接成功时间，用于消息埋点
@@ -639,7 +639,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 status = MqttConnectStatus.MQTT_LOST;
 
                 if (option != null && option.getConnectCallback() != null) {
-                    option.getConnectCallback().onConnectionLost(cause);
+                    option.getConnectCallback().connectionLost(cause);
                 }
                 if (option != null && option.getStatusListener() != null) {
                     option.getStatusListener().onConnectionLost(String.valueOf(reasonCodes), cause);
@@ -830,10 +830,10 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 + " dispatch msg to callbacks topicTemp=" + topicTemp);
         callbackLock.readLock().lock();
         try {
-            List<MqttMessage2> msgCallbackList = subscribeCallbacks.get(topicTemp);
+            List<MqttMsgCallback> msgCallbackList = subscribeCallbacks.get(topicTemp);
             if (msgCallbackList != null // 有订阅才分发消息
                     && !msgCallbackList.isEmpty()) {
-                for (MqttMessage2 callback : msgCallbackList) {
+                for (MqttMsgCallback callback : msgCallbackList) {
                     if (callback != null) {
                         callback.onReceive(msg);
                     }
@@ -987,7 +987,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             callbackLock.readLock().lock();
             // 判断是否已订阅
             boolean isExist = subscribeCallbacks.containsKey(item.name);
-            List<MqttMessage2> msgCallbackList = null;
+            List<MqttMsgCallback> msgCallbackList = null;
             if (isExist) {
                 msgCallbackList = subscribeCallbacks.get(item.name);
             }
@@ -1097,7 +1097,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 removeFromSubscribeMap2(item.topic, item.message);
                 callbackLock.readLock().lock();
                 boolean isExist = subscribeCallbacks.containsKey(item.topic);
-                List<MqttMessage2> msgCallbackList = null;
+                List<MqttMsgCallback> msgCallbackList = null;
                 if (isExist) {
                     msgCallbackList = subscribeCallbacks.get(item.topic);
                 }
@@ -1229,7 +1229,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 从订阅缓存中移除
      */
-    private void removeFromSubscribeMap2(String key, MqttMessage2 callback) {
+    private void removeFromSubscribeMap2(String key, MqttMsgCallback callback) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -1238,11 +1238,11 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
         }
         callbackLock.writeLock().lock();
         try {
-            List<MqttMessage2> msgCallbackList = subscribeCallbacks.get(key);
+            List<MqttMsgCallback> msgCallbackList = subscribeCallbacks.get(key);
             if (msgCallbackList != null // 有订阅才进行移除
                     && !msgCallbackList.isEmpty()) {
-                for (Iterator<MqttMessage2> it = msgCallbackList.iterator(); it.hasNext(); ) {
-                    MqttMessage2 m = it.next();
+                for (Iterator<MqttMsgCallback> it = msgCallbackList.iterator(); it.hasNext(); ) {
+                    MqttMsgCallback m = it.next();
                     if (m == callback) {
                         it.remove();
                         Logger2.log(LogLevel.high, "removeFromSubscribeMap() remove key=" + key + ",callback=" + callback);
@@ -1260,12 +1260,12 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 添加到订阅缓存中
      */
-    private void add2SubscribeMap2(final String key, final MqttMessage2 callback) {
+    private void add2SubscribeMap2(final String key, final MqttMsgCallback callback) {
         if (TextUtils.isEmpty(key) || callback == null) {
             Logger2.log(LogLevel.high, "add2SubscribeMap() key=" + key + ",callback=" + callback);
             return;
         }
-        List<MqttMessage2> msgCallbackList;
+        List<MqttMsgCallback> msgCallbackList;
         callbackLock.readLock().lock();
         // 已订阅主题是否存在
         boolean hasExist = false;
@@ -1279,8 +1279,8 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             }
             // 已存在相同的callback,不添加
             if (!msgCallbackList.isEmpty()) {
-                for (Iterator<MqttMessage2> it = msgCallbackList.iterator(); it.hasNext(); ) {
-                    MqttMessage2 m = it.next();
+                for (Iterator<MqttMsgCallback> it = msgCallbackList.iterator(); it.hasNext(); ) {
+                    MqttMsgCallback m = it.next();
                     if (m == callback) {
                         hasExist = true;
                         break;
@@ -1332,7 +1332,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 分发已保存的消息到回调接口
      */
-    private void dispatchMsgToCallback2(boolean isMainThread, String key, List<MqttMsg> cachedMsgs, MqttMessage2 callback) {
+    private void dispatchMsgToCallback2(boolean isMainThread, String key, List<MqttMsg> cachedMsgs, MqttMsgCallback callback) {
         if (cachedMsgs != null && !cachedMsgs.isEmpty()) {
             try {
                 for (ListIterator<MqttMsg> tempIt = cachedMsgs.listIterator();
@@ -1452,7 +1452,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
      * 重新连接
      */
     @Override
-    public void onMqttConnectRetry(boolean reachMaxTime, int retryCount) {
+    public void retryAt3(boolean reachMaxTime, int retryCount) {
         Logger2.log(LogLevel.high, "onMqttConnectRetry() isReachMaxTime = " + reachMaxTime
                 + ",currentRetryTime=" + retryCount);
         if (reachMaxTime) { // 启用定时器机制
@@ -1471,7 +1471,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
      * 重新获取Token
      */
     @Override
-    public void onTokenConfigRetry(boolean reachMaxTime, int retryCount) {
+    public void retryAt(boolean reachMaxTime, int retryCount) {
         Logger2.log(LogLevel.high, "onTokenConfigRetry() isReachMaxTime = " + reachMaxTime
                 + ",currentRetryTime=" + retryCount);
         if (reachMaxTime) { // 启用定时器机制
@@ -1490,7 +1490,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
      * 重新订阅主题
      */
     @Override
-    public void onSubscribeTopicRetry(boolean reachMaxTime, int retryCount) {
+    public void retryAt2(boolean reachMaxTime, int retryCount) {
         Logger2.log(LogLevel.high, "onSubscribeTopicRetry() isReachMaxTime = " + reachMaxTime
                 + ",currentRetryTime=" + retryCount);
         if (reachMaxTime) { // 启用定时器机制
@@ -1515,7 +1515,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
      */
     private void startTimerTrigger2() {
         Logger2.log(LogLevel.high, "startTimerTrigger() start");
-        timerTrigger.cancelTask();
+        timerTrigger.cancel();
         timerTrigger.start(new TimerTask() {
             @Override
             public void run() {
@@ -1524,7 +1524,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                     if (client != null && isConnectedTo(config.getUserId())) {
                         // 已连接，停止定时任务
                         if (timerTrigger != null) {
-                            timerTrigger.cancelTask();
+                            timerTrigger.cancel();
                         }
                     } else {
                         boolean isPingOk = NetworkUtils.isAvailableByPing();
@@ -1543,7 +1543,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                     return;
                 }
                 if (timerTrigger != null) {
-                    timerTrigger.cancelTask();
+                    timerTrigger.cancel();
                 }
             }
         });
@@ -1554,7 +1554,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
      */
     private void stopTimerTrigger2() {
         Logger2.log(LogLevel.low, "stopTimerTrigger()");
-        timerTrigger.stop();
+        timerTrigger.cancelAndReset();
     }
 
 

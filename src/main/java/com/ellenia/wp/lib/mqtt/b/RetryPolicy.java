@@ -12,11 +12,11 @@ public abstract class RetryPolicy {
 
     /**
      * time starts at 0 and counts up. After getMaxCount() attempts the count stays there, so each
-     * call goes to onReachMaxTime until reset().
+     * call goes to onReachMaxTime until reset2().
      */
-    public void retry() {
+    public void startRetry() {
         int maxCount = getMaxCount();
-        int count = getCount();
+        int count = getRetryCount();
         if (count >= maxCount) {
             onReachMaxTime(maxCount);
         } else {
@@ -26,7 +26,7 @@ public abstract class RetryPolicy {
         }
     }
 
-    public int getCount() {
+    public int getRetryCount() {
         return count;
     }
 
@@ -38,7 +38,7 @@ public abstract class RetryPolicy {
 
     public abstract void onReachMaxTime(int time);
 
-    public void reset() {
+    public void reset2() {
         setCount(0);
         Logger2.log(LogLevel.low, this.getClass().getSimpleName() + " reset()");
     }

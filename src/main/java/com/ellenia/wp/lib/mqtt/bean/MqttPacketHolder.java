@@ -1,12 +1,12 @@
 package com.ellenia.wp.lib.mqtt.bean;
 
-import com.ellenia.wp.lib.mqtt.MqttMessage2;
+import com.ellenia.wp.lib.mqtt.MqttMsgCallback;
 
 /**
  * Plain holder: every field is public, mutable and unset until assigned.
  */
 public class MqttPacketHolder {
     public String name;
-    public MqttMessage2 messageObj;
-    public int messageId;
+    public MqttMsgCallback message;
+    public int code;
 }

@@ -1,15 +1,15 @@
 package com.ellenia.wp.lib.mqtt.bean;
 
-import com.ellenia.wp.lib.mqtt.MqttMessage2;
+import com.ellenia.wp.lib.mqtt.MqttMsgCallback;
 
 /**
- * New subscriptions start enabled, with first false, until callers change them.
+ * New subscriptions start enabled, with retain false, until callers change them.
  */
 public class MqttSubscription {
 
-    public String messageTag;
-    public MqttMessage2 messageObj;
+    public String topic;
+    public MqttMsgCallback message;
     public boolean enabled = true;
-    public boolean first = false;
+    public boolean retain = false;
 
 }

@@ -85,7 +85,7 @@ public class TokenConfigManager {
      * missing, incomplete or expired one is purged from both stores and null is returned. An empty
      * key returns null without touching either store.
      */
-    public TokenConfigResult getLastTokenConfigResult(Context ctx, String tokenKey) {
+    public TokenConfigResult getCachedConfig(Context ctx, String tokenKey) {
         MethodTrace.enter(4511440, "com.ellenia.wp.lib.mqtt.token.TokenConfigManager.getLastTokenConfigResult");
         Logger2.log(LogLevel.normal, "getLastTokenConfigResult() tokenKey= " + tokenKey);
         if (TextUtils.isEmpty(tokenKey)) {
@@ -105,14 +105,14 @@ public class TokenConfigManager {
                 return tokenConfigResult;
             } else {
                 // Deletes expired entries as they are read, so callers never see them again.
-                clearTokenConfig(ctx, tokenKey);
+                clearCachedConfig(ctx, tokenKey);
                 MethodTrace.exit(4511440, "com.ellenia.wp.lib.mqtt.token.TokenConfigManager.getLastTokenConfigResult (Landroid.content.Context;Ljava.lang.String;)Lcom.ellenia.wp.lib.mqtt.token.TokenConfigResult;");
                 return null;
             }
         }
     }
 
-    public void clearTokenConfig(Context ctx, String tokenKey) {
+    public void clearCachedConfig(Context ctx, String tokenKey) {
         MethodTrace.enter(4818081, "com.ellenia.wp.lib.mqtt.token.TokenConfigManager.clearTokenConfig");
         // With a null context nothing is cleared, not even the memory entry.
         if (TextUtils.isEmpty(tokenKey) || ctx == null) {
@@ -176,7 +176,7 @@ public class TokenConfigManager {
      * OkHttp thread, outside this lock. onStart always comes first. Then exactly one of onFailure,
      * onError or onSuccess follows, either synchronously for bad input or from the callback.
      */
-    public synchronized void loadTokenConfig(Context ctx, String serverHostReal, ChannelTypeEnum channelTypeEnum, String clientId, String appChannel, String accessToken, TokenListener listener) {
+    public synchronized void loadConfig(Context ctx, String serverHostReal, ChannelTypeEnum channelTypeEnum, String clientId, String appChannel, String accessToken, TokenListener listener) {
         MethodTrace.enter(1944427610, "com.ellenia.wp.lib.mqtt.token.TokenConfigManager.loadTokenConfig");
         if (listener != null) {
             listener.onStart();
@@ -239,9 +239,9 @@ public class TokenConfigManager {
                                 }
                                 if (result.data != null) {
                                     // The key is rebuilt from the same arguments used for the
-                                    // request. getLastTokenConfigResult finds the entry only if
-                                    // the caller passes these same values to getTokenKey.
-                                    String tokenKey = getTokenKey(ctx, serverHostReal, clientId, channelTypeEnum, accessToken);
+                                    // request. getCachedConfig finds the entry only if
+                                    // the caller passes these same values to buildConfigKey.
+                                    String tokenKey = buildConfigKey(ctx, serverHostReal, clientId, channelTypeEnum, accessToken);
                                     // Stored as received. Validity is checked only when it is read
                                     // back through getLastTokenConfigResult.
                                     PrefsObjectStore.writeObject(ctx, tokenKey, result.data);
@@ -324,7 +324,7 @@ public class TokenConfigManager {
      * "prd_57_tok_hostc1". A null part shows up as "null". Because the version code is in the key,
      * entries from an earlier app version are never looked up again.
      */
-    public String getTokenKey(Context ctx, String serverHost, String clientId, ChannelTypeEnum channelTypeEnum, String accessToken) {
+    public String buildConfigKey(Context ctx, String serverHost, String clientId, ChannelTypeEnum channelTypeEnum, String accessToken) {
         MethodTrace.enter(4800168, "com.ellenia.wp.lib.mqtt.token.TokenConfigManager.getTokenKey");
         String key = (channelTypeEnum != null ? getEnvName(channelTypeEnum) : "env") + "_" + UniqueIdUtil.getVersionCode(ctx) + "_" + accessToken + "_" + serverHost + clientId;
         // Keys are cut to 300 characters, so inputs that differ only after that point share one

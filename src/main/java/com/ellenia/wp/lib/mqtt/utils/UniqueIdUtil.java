@@ -48,7 +48,7 @@ public class UniqueIdUtil {
         return str3;
     }
 
-    public static String getClientId(Context context, String str, String str2) {
+    public static String buildClientId(Context context, String str, String str2) {
         MethodTraceHelper.MethodTracer.begin(849871487, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getClientId");
         // Note the order, str2 before str, e.g. str="a", str2="b" gives "/b/a/an…".
         String str3 = '/' + str2 + '/' + str + '/' + getDeviceId(context);
