@@ -103,7 +103,7 @@ public class ImCallPhoneDialogUtil {
         dialog.addContentView(phoneView);
         dialog.setListener(new TwoButtonDialog2.TwoButtonListener() {
             @Override
-            public void ok() {
+            public void onOk() {
                 MethodTracer.enter(4356355, "com.wellaria.zenverex.im.utils.ImCallPhoneDialogUtil$1.ok");
 
                 // Example: "13812345678" becomes "138-1234-5678", which passes judgePhone, and the
@@ -125,7 +125,7 @@ public class ImCallPhoneDialogUtil {
             }
 
             @Override
-            public void cancel() {
+            public void onCancel() {
                 MethodTracer.enter(1503779, "com.wellaria.zenverex.im.utils.ImCallPhoneDialogUtil$1.cancel");
                 dialog.dismiss();
                 MethodTracer.exit(1503779, "com.wellaria.zenverex.im.utils.ImCallPhoneDialogUtil$1.cancel ()V");

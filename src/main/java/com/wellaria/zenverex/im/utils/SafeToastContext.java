@@ -7,6 +7,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.WindowManager.BadTokenException;
 
 /**
  * Context whose window manager swallows errors thrown when adding a view.
@@ -90,6 +91,16 @@ public class SafeToastContext extends ContextWrapper {
         @Override
         public void removeView(View view) {
             this.windowManager.removeView(view);
+        }
+
+        @Override
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            this.windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        @Override
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return this.windowManager.getCurrentImeTouchRegion();
         }
 
     }

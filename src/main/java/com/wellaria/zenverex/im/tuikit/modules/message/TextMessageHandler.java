@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.wellaria.zenverex.im.order.ImOrderManagerImpl;
-import com.wellaria.zenverex.im.utilcode.util.y;
+import com.wellaria.zenverex.im.utils.Utils2;
 import com.wellaria.zenverex.im.utils.HllSafeToast;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -32,7 +32,7 @@ public class TextMessageHandler {
      */
     public boolean check(Object object) {
         MethodTracer.begin(990162132, "com.wellaria.zenverex.im.tuikit.modules.message.TextMsgHander.check");
-        Application context = y.a();
+        Application context = Utils2.getApplication();
         if (object instanceof String) {
             String text = (String) object;
             if (TextUtils.isEmpty(text)) {

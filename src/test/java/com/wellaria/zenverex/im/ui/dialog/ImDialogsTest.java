@@ -1,0 +1,79 @@
+package com.wellaria.zenverex.im.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.wellaria.zenverex.im.R;
+import com.wellaria.zenverex.im.bean.SecurityPhoneWrap;
+import com.wellaria.zenverex.im.utils.ImCallPhoneDialogUtil;
+import com.wellaria.zenverex.im.utils.Utils2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** IM-S8: the IM dialogs confirm, cancel and pick. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImDialogsTest {
+
+    @Before
+    public void initIm() {
+        Utils2.init((Application) RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void privacyNumberDialogDialsTheCalleeOnConfirmOnly() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImCallPhoneDialogUtil util = ImCallPhoneDialogUtil.getPhoneAndShowNumSecurityDialog(activity);
+
+        util.showNumSecurityDialog(new SecurityPhoneWrap("13812345678", "17000001111"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("138-1234-5678", ((TextView) dialog.findViewById(R.id.localnumber)).getText().toString());
+        dialog.findViewById(R.id.cancelBtn).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        util.showNumSecurityDialog(new SecurityPhoneWrap("13812345678", "17000001111"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:17000001111", dial.getData().toString());
+    }
+
+    @Test
+    public void commonDialogReportsTheButtonPressed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final StringBuilder pressed = new StringBuilder();
+        CommonDialog dialog = new CommonDialog(activity).setTitle("Dismiss group?").setMessage("All members leave")
+                .setPositiveText("OK").setNegativeText("Cancel")
+                .setListener(new CommonDialog.OnDialogClickListener() {
+                    public void onNegativeClick() {
+                        pressed.append("negative ");
+                    }
+
+                    public void onPositiveClick() {
+                        pressed.append("positive");
+                    }
+                });
+        dialog.show();
+        assertEquals("Dismiss group?", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        dialog.findViewById(R.id.negtive).performClick();
+        dialog.findViewById(R.id.positive).performClick();
+        assertEquals("negative positive", pressed.toString());
+    }
+}
