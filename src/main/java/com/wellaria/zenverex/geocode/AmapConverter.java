@@ -35,7 +35,7 @@ public class AmapConverter {
         // is passed as null, and the remaining options are applied by AmapGeocodeHelper after
         // construction.
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(toLatLonPoint(regeocodeQuery2.getPoint()), regeocodeQuery2.getRadius(), null);
-        AmapGeocodeHelper.applyQueryOptions(regeocodeQuery, regeocodeQuery2);
+        AmapGeocodeHelper.applyRegeocodeQuery(regeocodeQuery, regeocodeQuery2);
         MethodTracer.end(240705360, "com.wellaria.zenverex.searchsdk.a.c.a (Lcom.wellaria.zenverex.search.RegeocodeQuery;)Lcom.amap.api.services.geocoder.RegeocodeQuery;");
         return regeocodeQuery;
     }

@@ -78,7 +78,7 @@ public class AmapGeocodeSearcher implements GeocodeSearcher {
     }
 
     @Override
-    public void removeOnGeocodeSearchListener(OnGeocodeSearchListener onGeocodeSearchListener) {
+    public void removeGeocodeListener(OnGeocodeSearchListener onGeocodeSearchListener) {
         MethodTracer.begin(4518685, "com.wellaria.zenverex.searchsdk.a.e.a");
         // Ignored when either geocodeSearch or the listener is null. Removing the last listener
         // leaves the AMap callback set, and callbacks then return early on the empty list.
@@ -89,7 +89,7 @@ public class AmapGeocodeSearcher implements GeocodeSearcher {
     }
 
     @Override
-    public void addOnGeocodeSearchListener(OnGeocodeSearchListener onGeocodeSearchListener) {
+    public void addGeocodeListener(OnGeocodeSearchListener onGeocodeSearchListener) {
         MethodTracer.begin(4799308, "com.wellaria.zenverex.searchsdk.a.e.b");
         // Null listeners and duplicates are ignored, so a listener is notified at most once per
         // result.
@@ -113,13 +113,13 @@ public class AmapGeocodeSearcher implements GeocodeSearcher {
     }
 
     @Override
-    public void getFromLocationAsync(RegeocodeQuery2 regeocodeQuery2) {
+    public void reverseGeocode(RegeocodeQuery2 regeocodeQuery2) {
         MethodTracer.begin(4798220, "com.wellaria.zenverex.searchsdk.a.e.b");
         if (this.geocodeSearch == null) {
             MethodTracer.end(4798220, "com.wellaria.zenverex.searchsdk.a.e.b (Lcom.wellaria.zenverex.search.RegeocodeQuery;)V");
             return;
         }
-        // The AMap callback is set only in addOnGeocodeSearchListener, so a query issued before
+        // The AMap callback is set only in addGeocodeListener, so a query issued before
         // any listener is added has no callback attached.
         this.geocodeSearch.getFromLocationAsyn(AmapConverter.toRegeocodeQuery(regeocodeQuery2));
         MethodTracer.end(4798220, "com.wellaria.zenverex.searchsdk.a.e.b (Lcom.wellaria.zenverex.search.RegeocodeQuery;)V");

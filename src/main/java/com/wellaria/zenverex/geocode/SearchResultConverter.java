@@ -119,7 +119,7 @@ public class SearchResultConverter {
         // An absent or empty address list reaches the GeocodeResult2 constructor as null. A result
         // with a query but no addresses therefore carries a null list.
         GeocodeResult2 result = new GeocodeResult2(convertGeocodeAddresses(geocodeResult.getGeocodeAddressList()))
-                .query(convertGeocodeQuery(geocodeResult.getGeocodeQuery()));
+                .setParams(convertGeocodeQuery(geocodeResult.getGeocodeQuery()));
         MethodTracer.exit(4841409,
                 "com.wellaria.zenverex.searchsdk.a.a.a (Lcom.amap.api.services.geocoder.GeocodeResult;)Lcom.wellaria.zenverex.search.model.GeocodeResult;");
         return result;
@@ -135,7 +135,7 @@ public class SearchResultConverter {
         // A null RegeocodeAddress is passed on as null, while the query is still converted. The
         // result can carry a query with no address.
         RegeocodeResult2 result = new RegeocodeResult2(convertRegeocodeAddress(regeocodeResult.getRegeocodeAddress()))
-                .query(convertRegeocodeQuery(regeocodeResult.getRegeocodeQuery()));
+                .setInfo(convertRegeocodeQuery(regeocodeResult.getRegeocodeQuery()));
         MethodTracer.exit(4614656,
                 "com.wellaria.zenverex.searchsdk.a.a.a (Lcom.amap.api.services.geocoder.RegeocodeResult;)Lcom.wellaria.zenverex.search.model.RegeocodeResult;");
         return result;
@@ -186,9 +186,9 @@ public class SearchResultConverter {
         // three stay null even if other address fields are present. The point stored as latlng is
         // the street number's point.
         RegeocodeAddress2 result = (RegeocodeAddress2) new RegeocodeAddress2()
-                .aois(convertAoiItems(regeocodeAddress.getAois()))
-                .businessAreas(convertBusinessAreas(regeocodeAddress.getBusinessAreas()))
-                .pois(convertPoiItems(regeocodeAddress.getPois()))
+                .setPois(convertAoiItems(regeocodeAddress.getAois()))
+                .setRoads(convertBusinessAreas(regeocodeAddress.getBusinessAreas()))
+                .setAddressComponents(convertPoiItems(regeocodeAddress.getPois()))
                 .adCode(regeocodeAddress.getAdCode())
                 .building(regeocodeAddress.getBuilding())
                 .city(regeocodeAddress.getCity())
@@ -234,8 +234,8 @@ public class SearchResultConverter {
         // Only the center point and name are copied. A missing center point gives a null
         // centerPoint rather than failing.
         PlaceQuery result = new PlaceQuery()
-                .centerPoint(toLatLng(businessArea.getCenterPoint()))
-                .name(businessArea.getName());
+                .setLocation(toLatLng(businessArea.getCenterPoint()))
+                .setKeyword(businessArea.getName());
         MethodTracer.exit(297966426,
                 "com.wellaria.zenverex.searchsdk.a.a.a (Lcom.amap.api.services.geocoder.BusinessArea;)Lcom.wellaria.zenverex.search.model.BusinessArea;");
         return result;
@@ -249,11 +249,11 @@ public class SearchResultConverter {
             return null;
         }
         // The area is handed on as a primitive float taken from getAoiArea().
-        SearchOption result = new SearchOption().adCode(aoiItem.getAdCode())
-                .aoiArea(aoiItem.getAoiArea().floatValue())
-                .aoiCenterPoint(toLatLng(aoiItem.getAoiCenterPoint()))
-                .aoiId(aoiItem.getAoiId())
-                .aoiName(aoiItem.getAoiName());
+        SearchOption result = new SearchOption().setCity(aoiItem.getAdCode())
+                .setRadius(aoiItem.getAoiArea().floatValue())
+                .setLocation(toLatLng(aoiItem.getAoiCenterPoint()))
+                .setType(aoiItem.getAoiId())
+                .setKeyword(aoiItem.getAoiName());
         MethodTracer.exit(4817460,
                 "com.wellaria.zenverex.searchsdk.a.a.a (Lcom.amap.api.services.geocoder.AoiItem;)Lcom.wellaria.zenverex.search.model.AoiItem;");
         return result;
@@ -284,23 +284,21 @@ public class SearchResultConverter {
                     "com.wellaria.zenverex.searchsdk.a.a.a (Lcom.amap.api.services.core.PoiItem;)Lcom.wellaria.zenverex.search.model.PoiItem;");
             return null;
         }
-        AddressComponent result = new AddressComponent().adCode(poiItem.getAdCode())
-                .poiId(poiItem.getPoiId())
-                .title(poiItem.getTitle())
-                .typeDes(poiItem.getTypeDes())
-                .latLng(toLatLng(poiItem.getLatLonPoint()))
-                .distance(poiItem.getDistance())
-                .direction(poiItem.getDirection())
-                .snippet(poiItem.getSnippet())
-                .cityCode(poiItem.getCityCode())
-                .cityName(poiItem.getCityName())
-                .provinceName(poiItem.getProvinceName())
-                .provinceCode(poiItem.getProvinceCode())
-                .businessArea(poiItem.getBusinessArea())
-                .tel(poiItem.getTel())
-                .email(poiItem.getEmail())
-                .parkingType(poiItem.getParkingType())
-                .subPois(convertSubPoiItems(poiItem.getSubPois()));
+        // Same field layout as BaiduConverter.toPoiItem, which the pages read: the POI id in
+        // province, the title in city, the address in streetNumber.
+        AddressComponent result = new AddressComponent().setAdcode(poiItem.getAdCode())
+                .setProvince(poiItem.getPoiId())
+                .setCity(poiItem.getTitle())
+                .setType(poiItem.getTypeDes())
+                .setLocation(toLatLng(poiItem.getLatLonPoint()))
+                .setDistance(poiItem.getDistance())
+                .setStreet(poiItem.getDirection())
+                .setStreetNumber(poiItem.getSnippet())
+                .setCitycode(poiItem.getCityCode())
+                .setTown(poiItem.getCityName())
+                .setPoiName(poiItem.getProvinceName())
+                .setBusinessArea(poiItem.getTel())
+                .setChildren(convertSubPoiItems(poiItem.getSubPois()));
         MethodTracer.exit(158213787,
                 "com.wellaria.zenverex.searchsdk.a.a.a (Lcom.amap.api.services.core.PoiItem;)Lcom.wellaria.zenverex.search.model.PoiItem;");
         return result;
@@ -313,14 +311,14 @@ public class SearchResultConverter {
                     "com.wellaria.zenverex.searchsdk.a.a.a (Lcom.amap.api.services.poisearch.SubPoiItem;)Lcom.wellaria.zenverex.search.model.PoiItem;");
             return null;
         }
-        // Only id, title, type description, position, distance and snippet are copied. typeDes is
-        // filled from getSubTypeDes(). Other AddressComponent fields stay unset for sub-POIs.
-        AddressComponent result = new AddressComponent().poiId(subPoiItem.getPoiId())
-                .title(subPoiItem.getTitle())
-                .typeDes(subPoiItem.getSubTypeDes())
-                .latLng(toLatLng(subPoiItem.getLatLonPoint()))
-                .distance(subPoiItem.getDistance())
-                .snippet(subPoiItem.getSnippet());
+        // Only id, title, type description, position, distance and snippet are copied, in the
+        // layout of convertPoiItem; the type comes from getSubTypeDes().
+        AddressComponent result = new AddressComponent().setProvince(subPoiItem.getPoiId())
+                .setCity(subPoiItem.getTitle())
+                .setType(subPoiItem.getSubTypeDes())
+                .setLocation(toLatLng(subPoiItem.getLatLonPoint()))
+                .setDistance(subPoiItem.getDistance())
+                .setStreetNumber(subPoiItem.getSnippet());
         MethodTracer.exit(4861081,
                 "com.wellaria.zenverex.searchsdk.a.a.a (Lcom.amap.api.services.poisearch.SubPoiItem;)Lcom.wellaria.zenverex.search.model.PoiItem;");
         return result;
