@@ -31,7 +31,7 @@ public class EncryptUtil {
      * @param logListener 日志回调
      */
     public static void setLogConfig(boolean enabled, LogListener logListener) {
-        LogUtil.setLogConfig(enabled, logListener);
+        LogUtil.init(enabled, logListener);
     }
 
     /**
@@ -138,7 +138,7 @@ public class EncryptUtil {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 LogUtil.log("getSecretKey onFailed,errorCode:" + errorCode + ",errorMsg:" + errorMsg);
                 reqSecretKeyTime = 0;
             }
