@@ -1,11 +1,10 @@
 package com.wp.apmCommon;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.os.Bundle;
 
+import com.ellenia.wp.foundation.application.WPFActivityLifecycleCallback;
 import com.google.gson.JsonObject;
 import com.wp.apmCommon.executor.ApmExecutor;
 import com.wp.apmCommon.upload.ApmUploadManager;
@@ -15,8 +14,8 @@ import java.util.Locale;
 
 /**
  * What the APM modules share: the application context, the debug flag, the app id, the upload
- * switch, the worker threads, the upload manager, and the page (activity) on screen, which it
- * follows from the activity callbacks. HadesApm.init sets it up.
+ * switch, the worker threads, the upload manager, and the activity callbacks that tell the page
+ * on screen and whether the app is in the foreground. HadesApm.init sets it up.
  */
 public class ApmCommon {
     private static final ApmCommon INSTANCE = new ApmCommon();
@@ -25,42 +24,9 @@ public class ApmCommon {
     private volatile boolean debug;
     private volatile String appId = "";
     private volatile boolean uploadSwitch = true;
-    private volatile String currentPageName = "";
-    private volatile int startedActivities;
     private final ApmExecutor executor = new ApmExecutor();
     private final ApmUploadManager uploadManager = new ApmUploadManager();
-    private final Application.ActivityLifecycleCallbacks pageTracker = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-            startedActivities++;
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            currentPageName = activity.getClass().getName();
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-            startedActivities = Math.max(0, startedActivities - 1);
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
-    };
+    private WPFActivityLifecycleCallback lifecycleCallback;
 
     public static ApmCommon getInstance() {
         return INSTANCE;
@@ -68,8 +34,9 @@ public class ApmCommon {
 
     public synchronized void init(Context context, boolean debug, String appId, boolean uploadSwitch) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (this.context == null && app instanceof Application) {
-            ((Application) app).registerActivityLifecycleCallbacks(pageTracker);
+        if (lifecycleCallback == null && app instanceof Application) {
+            lifecycleCallback = new WPFActivityLifecycleCallback();
+            ((Application) app).registerActivityLifecycleCallbacks(lifecycleCallback);
         }
         this.context = app;
         this.debug = debug;
@@ -105,13 +72,17 @@ public class ApmCommon {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     }
 
-    public String getCurrentPageName() {
-        return currentPageName;
+    /** Follows the activities once init has run; null before. */
+    public WPFActivityLifecycleCallback getLifecycleCallback() {
+        return lifecycleCallback;
     }
 
-    /** True while an activity of the app is started. */
+    public String getCurrentPageName() {
+        return lifecycleCallback == null ? "" : lifecycleCallback.getActivityName();
+    }
+
     public boolean isForeground() {
-        return startedActivities > 0;
+        return lifecycleCallback != null && lifecycleCallback.isForeground();
     }
 
     /** The app and device a record comes from, as JSON. */
@@ -121,7 +92,7 @@ public class ApmCommon {
         info.addProperty("packageName", context == null ? "" : context.getPackageName());
         info.addProperty("model", Build.MODEL);
         info.addProperty("osVersion", Build.VERSION.RELEASE);
-        info.addProperty("page", currentPageName);
+        info.addProperty("page", getCurrentPageName());
         return info.toString();
     }
 }
