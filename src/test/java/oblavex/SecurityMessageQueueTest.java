@@ -1,0 +1,40 @@
+package oblavex;
+
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SecurityMessageQueueTest {
+
+    @Test
+    public void eventsGoThroughTheWorkerAndAreDroppedWithoutTheNativeLibrary() throws Exception {
+        // The device library can't load on a JVM: init and events must pass quietly.
+        SecurityLib.init(16, RuntimeEnvironment.getApplication());
+        SecurityLib.onHttpEvent("https://api.example/x", new HashMap(), new HashMap(), new HashMap());
+        SecurityMessageQueue.getInstance().sendActivityMessage("uri", "time", "uuid", "resume", 0);
+
+        CountDownLatch ran = new CountDownLatch(1);
+        AtomicReference<Looper> looper = new AtomicReference<>();
+        SecurityMessageQueue.getInstance().postDelayed(() -> {
+            looper.set(Looper.myLooper());
+            ran.countDown();
+        }, 0);
+        assertTrue(ran.await(2, TimeUnit.SECONDS));
+        assertNotSame(Looper.getMainLooper(), looper.get());
+    }
+}
