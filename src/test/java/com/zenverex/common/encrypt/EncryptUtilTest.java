@@ -35,7 +35,7 @@ public class EncryptUtilTest {
         boolean[] finished = {false};
 
         EncryptUtil.initWithUrl(context, "secret-id-1", backend.baseUrl() + "/", () -> finished[0] = true);
-        for (int i = 0; i < 200 && SPUtil2.readString(context, "encrypted_tkey").isEmpty(); i++) {
+        for (int i = 0; i < 200 && SPUtil2.readLong(context, "expire_time") == 0L; i++) {
             Thread.sleep(10);
         }
 
