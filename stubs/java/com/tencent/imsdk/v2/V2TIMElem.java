@@ -10,7 +10,7 @@ public class V2TIMElem {
 
     public void appendElem(V2TIMElem elem) {
         elem.message = message;
-        message.inner.getMessageBaseElements().add(elem.element);
+        message.message.getMessageBaseElements().add(elem.element);
     }
 
     public static class V2ProgressInfo {

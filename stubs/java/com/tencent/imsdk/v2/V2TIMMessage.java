@@ -13,7 +13,7 @@ public class V2TIMMessage {
     public static final int V2TIM_MSG_STATUS_SEND_FAIL = 3;
     public static final int V2TIM_MSG_STATUS_LOCAL_REVOKED = 6;
 
-    final Message inner = new Message();
+    final Message message = new Message();
     private final V2TIMElem first;
     String msgID;
     long seq;
@@ -26,7 +26,7 @@ public class V2TIMMessage {
     V2TIMMessage(V2TIMElem first) {
         this.first = first;
         first.message = this;
-        inner.getMessageBaseElements().add(first.element);
+        message.getMessageBaseElements().add(first.element);
     }
 
     public String getMsgID() {

@@ -16,7 +16,6 @@ import com.wellaria.zenverex.im.order.ImOrderManagerImpl;
 import com.wellaria.zenverex.im.tuikit.TUIKit;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageConverter;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
-import com.wellaria.zenverex.im.utilcode.util.AppUtils2;
 import com.wellaria.zenverex.im.utilcode.util.FileUtils;
 import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
@@ -61,7 +60,7 @@ public class ImLocationUtil implements ActivityResultHandler{
      */
     public  final int requestCode = 500;
 
-    ImLocationSender sender;
+    MessageCallback sender;
 
     boolean senderUnset;
 
@@ -128,11 +127,11 @@ public class ImLocationUtil implements ActivityResultHandler{
      * result would then go to the sender from an earlier call, or to none.
      */
     public void getCurrentLocation(Map<String, Object> params, Object extra,
-            ImLocationSender messageCallback) {
+            MessageCallback messageCallback) {
         MethodTracer.enter(4849029, "com.wellaria.zenverex.im.utils.ImLocationUtil.getCurrentLocation");
         if (locationProvider == null) {
             MethodTracer.exit(4849029,
-                    "com.wellaria.zenverex.im.utils.ImLocationUtil.getCurrentLocation (Ljava.util.Map;Ljava.lang.Object;Lcom.wellaria.zenverex.im.utils.ImLocationSender;)V");
+                    "com.wellaria.zenverex.im.utils.ImLocationUtil.getCurrentLocation (Ljava.util.Map;Ljava.lang.Object;Lcom.wellaria.zenverex.im.utils.MessageCallback;)V");
             return;
         }
         locationProvider.onResult(params, extra);
@@ -140,7 +139,7 @@ public class ImLocationUtil implements ActivityResultHandler{
         // successful call, so only the latest callback receives the result.
         sender = messageCallback;
         MethodTracer.exit(4849029,
-                "com.wellaria.zenverex.im.utils.ImLocationUtil.getCurrentLocation (Ljava.util.Map;Ljava.lang.Object;Lcom.wellaria.zenverex.im.utils.ImLocationSender;)V");
+                "com.wellaria.zenverex.im.utils.ImLocationUtil.getCurrentLocation (Ljava.util.Map;Ljava.lang.Object;Lcom.wellaria.zenverex.im.utils.MessageCallback;)V");
     }
 
     /**
@@ -266,12 +265,12 @@ public class ImLocationUtil implements ActivityResultHandler{
         if (mDemoLocationImagePath == null) {
             // The bundled drawable is re-encoded into filesDir/Zenverex/im_ic_demo_location.jpg on
             // every call without a path. It is not reused from an earlier call.
-            File file = new File(AppUtils2.getApp().getFilesDir(), "Zenverex");
+            File file = new File(Utils2.getApplication().getFilesDir(), "Zenverex");
             File locationImgFile = new File(file, "im_ic_demo_location.jpg");
             if (!FileUtils.isFileExists(locationImgFile)) {
                 FileUtils.createFile(locationImgFile);
             }
-            Bitmap bmp = BitmapFactory.decodeResource(AppUtils2.getApp().getResources(), R.drawable.im_ic_demo_location);
+            Bitmap bmp = BitmapFactory.decodeResource(Utils2.getApplication().getResources(), R.drawable.im_ic_demo_location);
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(locationImgFile);

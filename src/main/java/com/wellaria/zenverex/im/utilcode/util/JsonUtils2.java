@@ -24,6 +24,10 @@ public final class JsonUtils2 {
         return GSON.fromJson(json, type);
     }
 
+    public static <T> T fromJson(JsonElement json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+
     public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }

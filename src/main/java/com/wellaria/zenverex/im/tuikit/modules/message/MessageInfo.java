@@ -15,6 +15,7 @@ public class MessageInfo {
     private long msgTime;
     private String fromUser;
     private LocationInfo locationInfo;
+    private boolean custom2Location;
 
     /** The SDK's message id, null until the message has been sent. */
     public String getId() {
@@ -75,5 +76,14 @@ public class MessageInfo {
 
     public void setLocationInfo(LocationInfo locationInfo) {
         this.locationInfo = locationInfo;
+    }
+
+    /** A location that came as a custom message: its LocationInfo is complete as set. */
+    public boolean isCustom2Location() {
+        return custom2Location;
+    }
+
+    public void setCustom2Location(boolean custom2Location) {
+        this.custom2Location = custom2Location;
     }
 }
