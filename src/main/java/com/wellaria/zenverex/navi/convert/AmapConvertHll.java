@@ -10,7 +10,7 @@ import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RouteSearchCity;
 import com.amap.api.services.route.TMC;
 import com.wellaria.zenverex.map.common.util.CollectionUtil;
-import com.wellaria.zenverex.map.common.util.StringUtil;
+import com.wellaria.zenverex.map.common.util.StringUtils;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.navi.model.NaviInfo;
 import com.wellaria.zenverex.navi.model.NaviRoute;
@@ -93,7 +93,7 @@ public class AmapConvertHll {
         MethodTracer.enter(1494854175, "com.wellaria.zenverex.navi.convert.AmapConvertHll.convertDirection");
         // This guard must stay ahead of the switch, because switching on a null String throws
         // NullPointerException. Empty text also yields 0, the same as north.
-        if (StringUtil.isEmpty(orientation)) {
+        if (StringUtils.isEmpty(orientation)) {
             MethodTracer.exit(1494854175, "com.wellaria.zenverex.navi.convert.AmapConvertHll.convertDirection (Ljava.lang.String;)I");
             return 0;
         }

@@ -39,8 +39,8 @@ public class StatusBarCompatLollipop {
 		// skipped.
 		View rootView = contentView.getChildAt(0);
 		if (rootView != null) {
-			ViewCompat.b(rootView, false);
-			ViewCompat.u(rootView);
+			ViewCompat.setFitsSystemWindows(rootView, false);
+			ViewCompat.requestApplyInsets(rootView);
 		}
 		MethodTracer.end(4775992,
 			"com.wellaria.zenverex.navi.util.status_bar.StatusBarCompatLollipop.setStatusBarColor (Landroid.app.Activity;I)V");
@@ -103,8 +103,8 @@ public class StatusBarCompatLollipop {
 			(ViewGroup) window.findViewById(android.R.id.content);
 		View rootView = contentView.getChildAt(0);
 		if (rootView != null) {
-			ViewCompat.b(rootView, false);
-			ViewCompat.u(rootView);
+			ViewCompat.setFitsSystemWindows(rootView, false);
+			ViewCompat.requestApplyInsets(rootView);
 		}
 		MethodTracer.end(4599021,
 			"com.wellaria.zenverex.navi.util.status_bar.StatusBarCompatLollipop.translucentStatusBar (Landroid.app.Activity;Z)V");

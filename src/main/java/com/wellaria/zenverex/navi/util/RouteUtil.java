@@ -2,7 +2,7 @@ package com.wellaria.zenverex.navi.util;
 
 import android.graphics.Color;
 
-import com.wellaria.zenverex.map.model.PolylineOptions;
+import com.wellaria.zenverex.map.model.PolylineOptions2;
 import com.wellaria.zenverex.map.common.util.CollectionUtil;
 import com.wellaria.zenverex.navi.model.NaviRoute;
 import com.wellaria.zenverex.navi.model.RouteSegment;
@@ -19,7 +19,7 @@ public class RouteUtil {
 	 * Returns null for a null route. Traffic colors are used only when requested and at least one
 	 * TMC has points; otherwise the whole route polyline is drawn in the plain blue.
 	 */
-	public static PolylineOptions generatePolylineOptions(
+	public static PolylineOptions2 generatePolylineOptions(
 		NaviRoute route, boolean trafficColored) {
 		MethodTracer.begin(403830793, "com.wellaria.zenverex.navi.util.RouteUtil.generatePolylineOptions");
 		if (route == null) {
@@ -28,7 +28,7 @@ public class RouteUtil {
 				"com.wellaria.zenverex.navi.util.RouteUtil.generatePolylineOptions (Lcom.wellaria.zenverex.navi.model.NaviRoute;Z)Lcom.wellaria.zenverex.map.model.PolylineOptions;");
 			return null;
 		}
-		PolylineOptions polylineOptions = new PolylineOptions();
+		PolylineOptions2 polylineOptions = new PolylineOptions2();
 		polylineOptions.setZIndex(DEFAULT_LINE_WIDTH);
 		List<RouteSegment> segments = route.getSegments();
 		if (!trafficColored || CollectionUtil.isEmpty(segments)) {

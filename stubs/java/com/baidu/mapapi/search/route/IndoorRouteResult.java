@@ -1,0 +1,9 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for Baidu's IndoorRouteResult (Baidu search SDK, not served); never searched for here.
+ */
+public class IndoorRouteResult extends SearchResult {
+}
