@@ -26,7 +26,7 @@ public final class AesEncryptor implements FeatureGate {
             Log.e("Hl.Aes","encryptOrDecrypt() filePath is empty");
             return false;
         }
-        byte[] head = FileUtil.getFileHeader2(path, size);
+        byte[] head = FileUtil.getFileHeader(path, size);
         // A null header aborts before any key is derived.
         if (head == null) {
             Log.e("Hl.Aes", "encryptOrDecrypt() head is null");
@@ -39,7 +39,7 @@ public final class AesEncryptor implements FeatureGate {
             byte[] data = isEncrypt ? AesUtil.encrypt(key, AesUtil.CIPHER_MODE, head) : AesUtil.decrypt(key, AesUtil.CIPHER_MODE, head);
             // The file is changed in place, so two calls with the same isEncrypt transform the
             // header twice.
-            FileUtil.modifyFileHeader2(data, path);
+            FileUtil.modifyFileHeader(data, path);
             // getConfig() is dereferenced here, so SdkManager must already hold a config.
             if (SdkManager.getInstance().getConfig().isDebug()) {
                 Log.e("Hl.Aes", "isEncrypt : " + isEncrypt + ", encryptOrDecrypt() use time ms = " + (System.currentTimeMillis() - time));

@@ -24,7 +24,7 @@ public class RecorderManager implements ConfigUpdater {
      * only when the service is not used.
      */
     @Override
-    public void init(ConfigOptions options) {
+    public void onConfigChanged(ConfigOptions options) {
         this.config = options;
         if (!options.isUseService()) {
             recorder = new HllRecorder();

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.wellaria.zenverex.HllRecorder;
 import com.wellaria.zenverex.lib.recorder.RecorderConfig;
 import com.wellaria.zenverex.notification.NotificationFactory;
-import com.wellaria.zenverex.sdk.SdkManager;
+import com.wellaria.zenverex.core.SdkManager;
 
 /**
  * [录音的service]

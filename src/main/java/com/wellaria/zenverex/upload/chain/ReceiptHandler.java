@@ -7,5 +7,5 @@ public interface ReceiptHandler {
     /**
      * Call chain.handle(recordInfo) to continue; returning without calling it ends processing.
      */
-    void handle(RecordAudioInfo recordInfo, ReceiptChain chain);
+    void handleReceipt(RecordAudioInfo recordInfo, IHandleChain chain);
 }

@@ -5,7 +5,7 @@ import com.wellaria.zenverex.upload.db.RecordAudioInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class UploadHandleChain implements ReceiptChain {
+public final class UploadHandleChain implements IHandleChain {
 
     private final List<ReceiptHandler> handlers;
     /**
@@ -22,7 +22,7 @@ public final class UploadHandleChain implements ReceiptChain {
         if (!handlers.isEmpty()) {
             // Each call advances index, so handlers run in insertion order.
             ReceiptHandler handler = handlers.get(index++);
-            handler.handle(recordInfo, this);
+            handler.handleReceipt(recordInfo, this);
         }
     }
 

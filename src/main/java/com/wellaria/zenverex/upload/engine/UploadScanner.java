@@ -41,7 +41,7 @@ public final class UploadScanner {
 
     public void scanDb() {
         UploadDebugSwitch.logDebug("fetch local history ...");
-        RecordDataFactory.getInstance().getRxFactory()
+        RecordDataFactory.getRxFactory().fetchDbHistory()
                 .subscribe(recordInfoList -> onDbLoaded(recordInfoList),
                         throwable -> onDbError(throwable));
     }

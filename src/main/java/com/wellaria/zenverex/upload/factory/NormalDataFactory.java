@@ -2,7 +2,7 @@ package com.wellaria.zenverex.upload.factory;
 
 import com.wellaria.zenverex.HllRecordHelper;
 import com.wellaria.zenverex.net.request.ExceptionReport;
-import com.wellaria.zenverex.sdk.SdkManager;
+import com.wellaria.zenverex.core.SdkManager;
 import com.wellaria.zenverex.upload.db.RecordAudioInfo;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 

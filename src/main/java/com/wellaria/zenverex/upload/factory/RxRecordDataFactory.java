@@ -41,7 +41,7 @@ public final class RxRecordDataFactory {
                 .flatMap(s -> {
                     MethodTraceHelper.methodEnter(1638418,
                             "com.wellaria.zenverex.upload.factory.RxRecordDataFactory.lambda$fetchDbHistory$0");
-                    String historyJson = HllRecordHelper.getInstance().getConfig().getFetchHistory().read();
+                    String historyJson = HllRecordHelper.getInstance().getConfig().getFetchHistory().getHistory();
                     UploadDebugSwitch.logError("data from sp-> " + historyJson);
                     ConfigOptions.printLog("record_old -> " + historyJson);
                     List<RecordAudioInfo> infoList;
@@ -69,7 +69,7 @@ public final class RxRecordDataFactory {
                         // throws, the JSON stays in place and the migration is tried again on the
                         // next fetch. After a clear, later fetches read from the database.
                         HllRecordAudioDb.getInstance().recordAudioDao().saveAll(infoList);
-                        HllRecordHelper.getInstance().getConfig().getFetchHistory().clear();
+                        HllRecordHelper.getInstance().getConfig().getFetchHistory().clearHistory();
                         UploadDebugSwitch.logInfo("fetch local history success");
                     }
                     Observable<List<RecordAudioInfo>> result = Observable.just(infoList);
@@ -153,7 +153,7 @@ public final class RxRecordDataFactory {
         boolean copyFileSuccess = false;
         // The file is encrypted in place, so a copy is made first. The copy is what survives if
         // encryption fails.
-        String newPath = FileUtil.getCopyFilePath(audioInfo1.filePath);
+        String newPath = FileUtil.getNewFilePath(audioInfo1.filePath);
         try {
             if (!TextUtils.isEmpty(newPath)) {
                 copyFileSuccess = FileCopyUtil.copyFile(audioInfo1.filePath, newPath);

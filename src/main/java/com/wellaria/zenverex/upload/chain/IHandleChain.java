@@ -5,6 +5,6 @@ import com.wellaria.zenverex.upload.db.RecordAudioInfo;
 /**
  * Passed to each handler; calling handle() forwards the record onward.
  */
-public interface ReceiptChain {
+public interface IHandleChain {
     void handle(RecordAudioInfo recordInfo);
 }
