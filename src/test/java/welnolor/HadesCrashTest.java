@@ -97,6 +97,31 @@ public class HadesCrashTest {
     }
 
     @Test
+    public void anEmptyNativeTombstoneIsDroppedAndARefusedUploadKeepsItsTombstone() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.seed("/api/crash", "{\"ret\":3,\"msg\":\"refused\"}");
+        welnolor.upload.net.CrashNetworkClient.baseUrl = backend.baseUrl() + "/%s";
+        File empty = TombstoneManager.create(HadesCrash.TYPE_NATIVE);
+        java.nio.file.Files.write(empty.toPath(), "Crash type:\n2\n\n".getBytes());
+        crash();
+
+        new Thread(UploadManager.Companion::uploadCrashFile).start();
+        for (int i = 0; i < 300 && backend.requests("/api/crash").isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(empty.exists());
+        assertEquals(1, backend.requests("/api/crash").size());
+        assertEquals(1, TombstoneManager.getAllTombstones().length);
+        assertTrue(reported.isEmpty());
+    }
+
+    @Test
     public void theBatteryBroadcastReachesTheCrashState() {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57).putExtra("temperature", 375);
         RuntimeEnvironment.getApplication().sendBroadcast(battery);

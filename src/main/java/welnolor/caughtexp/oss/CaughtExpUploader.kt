@@ -63,7 +63,7 @@ class CaughtExpUploader {
             val gson = Foundation.getFoundationModule(
                 null,
                 false
-            ).getValue(String::class.java, CaughtExpRspConfigBean.getConfigKey(), "")
+            ).getValue(String::class.java, CaughtExpRspConfigBean.KEY_CONFIG, "")
             if(!TextUtils.isEmpty(gson)){
                 configBean = Foundation.getWPFGson().fromJson(
                     gson,
@@ -336,7 +336,7 @@ class CaughtExpUploader {
                     Foundation.getFoundationModule(
                         null,
                         false
-                    ).putValue(String::class.java, CaughtExpRspConfigBean.getConfigKey(), json)
+                    ).putValue(String::class.java, CaughtExpRspConfigBean.KEY_CONFIG, json)
                     callback?.let {
                         val configRspBean = Foundation.getWPFGson().fromJson(
                             json,

@@ -13,7 +13,7 @@ import java.io.IOException
 class ConfigResponseCallback : HttpCallback(){
     override fun onResponse(call: Call?, response: Response) {
         try {
-            val str = response.body!!.string()
+            val str = response.body()!!.string()
             val jsonObject = JSONObject(str)
             // This throws when "data" is missing, which the catch below handles; a nested object
             // comes back as its JSON text.
