@@ -44,7 +44,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.SearchItem;
 import com.wellaria.zenverex.mb.uselectpoi.model.Stop;
 import com.wellaria.zenverex.mb.uselectpoi.model.SuggestLocInfo;
 import com.wellaria.zenverex.mb.uselectpoi.orangedot.OrangeDotManager;
-import com.wellaria.zenverex.mb.uselectpoi.search.CustomSearchView;
+import com.wellaria.zenverex.mb.edselectpoi.search.CustomSearchView;
 import com.wellaria.zenverex.mb.uselectpoi.search.PickLocationPopup;
 import com.wellaria.zenverex.mb.uselectpoi.search.SearchResultView;
 import com.wellaria.zenverex.search.GeocodeSearch2;
@@ -5199,7 +5199,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
         }
         SearchPageClickModel searchPageClickModel = new SearchPageClickModel();
-        searchPageClickModel.setProcess(fromIndex);
+        searchPageClickModel.setProcess(getProcess());
         searchPageClickModel.setResult_type(resultType);
         searchPageClickModel.setQuery_source(inputType);
         // The query reported is whatever the search box holds right now.

@@ -66,7 +66,7 @@ import com.wellaria.zenverex.mb.api.selectpoi.IHousePoiSelect;
 import com.wellaria.zenverex.mb.commom.CoordConvertor;
 import com.wellaria.zenverex.mb.hselectpoi.model.AddressEntity;
 import com.wellaria.zenverex.mb.hselectpoi.model.AddressType;
-import com.wellaria.zenverex.mb.hselectpoi.view.CustomSearchView;
+import com.wellaria.zenverex.mb.edselectpoi.search.CustomSearchView;
 import com.wellaria.zenverex.mb.hselectpoi.view.HouseSearchResultView;
 import com.wellaria.zenverex.mb.selectpoi.SelectPoiBusinessOptions;
 import com.wellaria.zenverex.mb.selectpoi.model.LatLon;
@@ -1255,7 +1255,7 @@ public class HousePickLocationPage implements
         aMapView.onCreate(savedInstanceState, MAP_TYPE);
         //初始化项目中需要的配置
         if (spOptions != null) {
-            searchView.setPoi_search_sleep(spOptions.getIntervalTime());
+            searchView.setPoiSearchIntervalTime(spOptions.getIntervalTime());
             mapZoom = spOptions.getZoom();
         }
         initData(activity.getIntent());

@@ -41,7 +41,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.SearchItem;
 import com.wellaria.zenverex.mb.uselectpoi.model.SearchPageModel;
 import com.wellaria.zenverex.mb.uselectpoi.model.Stop;
 import com.wellaria.zenverex.mb.uselectpoi.model.SuggestLocInfo;
-import com.wellaria.zenverex.mb.uselectpoi.search.CustomSearchView;
+import com.wellaria.zenverex.mb.edselectpoi.search.CustomSearchView;
 import com.wellaria.zenverex.mb.uselectpoi.search.SearchResultView;
 import com.wellaria.zenverex.search.GeocodeSearch2;
 import java.util.ArrayList;
@@ -1656,7 +1656,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         // mStop must be non-null here; it records oldObject as the old stop before the request is
         // sent.
         mStop.setOldStop(oldObject);
-        Stop oldStop = getOriginPoint(oldObject);
+        SearchItem oldStop = getOriginPoint(oldObject);
         suggestLocPresenter.getSuggestLoc(type, suggestRequest, oldStop, oldObject);
         MethodTracer.exit(4793571,
                 "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.getSuggestLoc (ILcom.wellaria.zenverex.mb.uselectpoi.model.Stop;I)V");
@@ -2861,7 +2861,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             homeAddressNo = false;
         }
         SearchPageClickModel model = new SearchPageClickModel();
-        model.setProcess(fromIndex);
+        model.setProcess(setProcess());
         model.setResult_type(resultType);
         model.setQuery_source(inputType);
         model.setQuery(searchView.getEditSearch().getText().toString());
