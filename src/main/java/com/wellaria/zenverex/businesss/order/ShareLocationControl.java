@@ -161,7 +161,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
         if (this.options.getMapType() == MapType.MAP_TYPE_BD) {
             coordinateType = this.options.getBdCoordType() == CoordinateType.BD09 ? CoordinateType.BD09 : CoordinateType.GCJ02;
         }
-        HLLMapView.coordinateType = coordinateType;
+        HLLMapView.defaultCoordinateType = coordinateType;
         // Static call made before initMap creates the map view, so the custom style path is in
         // place when the map loads.
         if (appSource == 4 && options.isNeedCustomMap()){

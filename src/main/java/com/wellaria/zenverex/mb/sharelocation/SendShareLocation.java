@@ -42,7 +42,7 @@ public class SendShareLocation implements ILocationSend {
         // initOptions has to run before onCreate. Otherwise mSendControl is still null and view
         // setup is skipped without any error.
         if (mSendControl != null) {
-            mSendControl.onViewCreated(rootView,bundle);
+            mSendControl.onCreate(rootView,bundle);
         }
         MethodTracer.exit(4865830,"com.wellaria.zenverex.mb.sharelocation.SendShareLocation.onCreate (Landroid.view.ViewGroup;Landroidx.appcompat.widget.Toolbar;Landroid.os.Bundle;)V");
     }
