@@ -5236,7 +5236,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             MethodTracer.exit(1485877587, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.a (Ljava.lang.Integer;)Ljava.util.Map;");
             return cityMap;
         }
-        List<Location> citys = ArriveCityDao.getInstance().queryByType(1);
+        String citys = ArriveCityDao.getInstance().queryByType(1);
         cityMap = ApiUtils.findAllCitysMap(citys);
         MethodTracer.exit(1485877587, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.a (Ljava.lang.Integer;)Ljava.util.Map;");
         return cityMap;

@@ -79,13 +79,13 @@ public class PickLocationPresenter {
                     ArrayList CityList = new ArrayList();
                     ArrayList Province_AreaList = new ArrayList();
 
-                    for (int j = 0; j < ((Province) jsonBean.get(i)).b().size(); ++j) {
-                        CityList.add(((Province.City) ((Province) jsonBean.get(i)).b().get(j)).getName());
+                    for (int j = 0; j < ((Province) jsonBean.get(i)).getAreaList().size(); ++j) {
+                        CityList.add(((Province.City) ((Province) jsonBean.get(i)).getAreaList().get(j)).getName());
                         ArrayList City_AreaList = new ArrayList();
                         ArrayList City_AreaList2 = new ArrayList();
 
-                        for (int c = 0; c < ((Province.City) ((Province) jsonBean.get(i)).b().get(j)).getAreaList().size(); ++c) {
-                            City_AreaList2.add(((Province.City.District) ((Province.City) ((Province) jsonBean.get(i)).b().get(j)).getAreaList().get(c)).getName());
+                        for (int c = 0; c < ((Province.City) ((Province) jsonBean.get(i)).getAreaList().get(j)).getAreaList().size(); ++c) {
+                            City_AreaList2.add(((Province.City.District) ((Province.City) ((Province) jsonBean.get(i)).getAreaList().get(j)).getAreaList().get(c)).getName());
                         }
 
                         City_AreaList.addAll(City_AreaList2);
