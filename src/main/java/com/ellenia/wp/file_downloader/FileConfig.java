@@ -94,11 +94,11 @@ public final class FileConfig {
         // still fetched by that name.
         if (builder1.httpClient == null) {
             try {
-                FoundationSdk.getEventBus().initHttpClient("FileConfig", null, null, null, null, null, new RetryInterceptor());
+                FoundationSdk.getEventBus().initWPFOkHttpFactory("FileConfig", null, null, null, null, null, new RetryInterceptor());
             } catch (FoundationException e) {
                 e.printStackTrace();
             }
-            okHttpClient = FoundationSdk.getEventBus().getHttpClient("FileConfig").getOkHttpClient();
+            okHttpClient = FoundationSdk.getEventBus().getWPFOkHttpFactory("FileConfig").getOkHttpClient();
         } else {
             // newBuilder() leaves the caller's client as it is and adds RetryInterceptor only to
             // the copy used here.
@@ -200,7 +200,7 @@ public final class FileConfig {
         if (!request.getUpdateSingle() && pendingRequest == null) {
             pendingRequest = request;
         }
-        Cancellable cancellable = upgradeManager.startUpgrade(request);
+        Cancellable cancellable = upgradeManager.call(request);
         MethodTracer.exit(4593707, "com.ellenia.wp.file_downloader.FileConfig.dispatchFileConfig (Lcom.ellenia.wp.file_downloader.FileConfigRequest;)Lcom.ellenia.wp.file_downloader.Cancellable;");
         return cancellable;
     }
@@ -521,7 +521,7 @@ public final class FileConfig {
             MethodTracer.enter(4804460, "com.ellenia.wp.file_downloader.FileConfig$Builder.init");
             // appId and device id are read from FoundationSdk at init time, so FoundationSdk must
             // be set up before init().
-            this.appId = FoundationSdk.getBasicModule().getAppId();
+            this.appId = FoundationSdk.getApplicationModule().getAppId();
             this.appSecret = FoundationSdk.getBasicModule().getDeviceId();
             FileConfig.initInstance(this);
             MethodTracer.exit(4804460, "com.ellenia.wp.file_downloader.FileConfig$Builder.init ()V");

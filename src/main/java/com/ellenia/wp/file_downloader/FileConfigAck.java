@@ -89,9 +89,9 @@ class FileConfigAck {
         final Request request = new Request.Builder()
                 .url(env.getAckUrl())
                 .headers(FileConfigUtils.createRequestHeader(
-                        FoundationSdk.getBasicModule().getAppId(),
+                        FoundationSdk.getApplicationModule().getAppId(),
                         FoundationSdk.getBasicModule().getDeviceId(),
-                        FoundationSdk.getBasicModule().getAppVersion(),
+                        FoundationSdk.getApplicationModule().getVersionName(),
                         appKey))
                 .post(createRequestBody(fileId, ackStatus))
                 .build();

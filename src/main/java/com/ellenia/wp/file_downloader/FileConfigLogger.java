@@ -8,6 +8,6 @@ public class FileConfigLogger {
      * logger.
      */
     public static void log(String message, Object... args) {
-        FoundationSdk.getLogger().d("HD_FileConfig", message, args);
+        FoundationSdk.getLogger().debug("HD_FileConfig", message, args);
     }
 }

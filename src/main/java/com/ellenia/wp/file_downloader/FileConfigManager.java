@@ -2,7 +2,7 @@ package com.ellenia.wp.file_downloader;
 
 import android.text.TextUtils;
 
-import com.ellenia.wp.file_downloader.listener.DownloadCallback;
+import com.ellenia.wp.file_downloader.callback.FileStatusListener;
 import com.ellenia.wp.file_downloader.db.FileConfigBuffer;
 import com.ellenia.wp.file_downloader.db.FileConfigRepository;
 
@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Serves the file for one file type, either from the locally stored config or by asking the server
- * for the newest config, and reports the outcome through a DownloadCallback.
+ * for the newest config, and reports the outcome through a FileStatusListener.
  */
 class FileConfigManager {
 
@@ -31,7 +31,7 @@ class FileConfigManager {
      * type is running, the listener is handed to the tracker instead of failing, unless a verified
      * file can be returned at once.
      */
-    public void getFile(String fileType, DownloadCallback fileStatusListener, boolean onlyNewest) {
+    public void getFile(String fileType, FileStatusListener fileStatusListener, boolean onlyNewest) {
         if (fileStatusListener == null) {
             throw new IllegalArgumentException("fileStatusListener == null");
         }
@@ -81,7 +81,7 @@ class FileConfigManager {
                     return;
                 }
                 //旧文件验证通过 返回回调
-                if (FileConfigUtils.getDigestVerifyHandler().verifyMd5(
+                if (FileConfigUtils.getDigestVerifyHandler().verify(
                         new File(fileConfigBuffer.getFilePath()), fileConfigBuffer.getLastFileMd5())) {
                     // Every successful onFinish in this class sets both flags first.
                     fileStatusListener.setPaused(true);
@@ -113,7 +113,7 @@ class FileConfigManager {
                     return;
                 }
                 //旧文件验证通过 返回回调
-                if (FileConfigUtils.getDigestVerifyHandler().verifyMd5(new File(fileConfigBuffer.getFilePath()),
+                if (FileConfigUtils.getDigestVerifyHandler().verify(new File(fileConfigBuffer.getFilePath()),
                         fileConfigBuffer.getLastFileMd5())) {
                     fileStatusListener.setPaused(true);
                     fileStatusListener.setRetrying(true);
@@ -147,7 +147,7 @@ class FileConfigManager {
             if (buffer.getFilePath() == null) {
                 return false;
             }
-            boolean isSuccess = FileConfigUtils.getDigestVerifyHandler().verifyMd5(new File(buffer.getFilePath()), buffer.getFileMd5());
+            boolean isSuccess = FileConfigUtils.getDigestVerifyHandler().verify(new File(buffer.getFilePath()), buffer.getFileMd5());
             return isSuccess;
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,7 +155,7 @@ class FileConfigManager {
         }
     }
 
-    private void getFileFromServer(String fileType, final DownloadCallback fileStatusListener) {
+    private void getFileFromServer(String fileType, final FileStatusListener fileStatusListener) {
         // The listener is registered with the tracker and also attached to the request as its
         // status listener. Priority is raised only when no download for this type is running.
         downloadTracker.addFileStatusListener(fileType, fileStatusListener);
@@ -163,10 +163,10 @@ class FileConfigManager {
         arr[0] = fileType;
         //正在下载时不提高优先级
         if (downloadTracker.isDownloadingByFileType(fileType)) {
-            mStore.getInstance().internalBuildFileConfig().setFileTypeArray(arr).setPriority(false)
+            mStore.internalBuildFileConfig().setFileTypeArray(arr).setPriority(false)
                     .setStatusListener(fileStatusListener).execute();
         } else {
-            mStore.getInstance().internalBuildFileConfig().setFileTypeArray(arr).setPriority(true)
+            mStore.internalBuildFileConfig().setFileTypeArray(arr).setPriority(true)
                     .setStatusListener(fileStatusListener).execute();
         }
     }

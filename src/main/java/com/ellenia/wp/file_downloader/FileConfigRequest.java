@@ -1,6 +1,6 @@
 package com.ellenia.wp.file_downloader;
 
-import com.ellenia.wp.file_downloader.listener.DownloadCallback;
+import com.ellenia.wp.file_downloader.callback.FileStatusListener;
 import com.ellenia.wp.file_downloader.listener.DownloadListener2;
 import com.ellenia.wp.foundation.FoundationSdk;
 
@@ -17,7 +17,7 @@ public class FileConfigRequest {
 
     private final boolean updateSingle;
 
-    private final DownloadCallback statusListener;
+    private final FileStatusListener statusListener;
 
     private final FileConfigEnv env;
 
@@ -52,7 +52,7 @@ public class FileConfigRequest {
         return updateSingle;
     }
 
-    public DownloadCallback getStatusListener() {
+    public FileStatusListener getStatusListener() {
         return statusListener;
     }
 
@@ -114,7 +114,7 @@ public class FileConfigRequest {
 
         private boolean updateSingle = false;
 
-        private DownloadCallback statusListener;
+        private FileStatusListener statusListener;
 
         //文件配置请求的环境，必传参数
         private FileConfigEnv env;
@@ -170,7 +170,7 @@ public class FileConfigRequest {
          * Public entry point. env and the file types must already be set, and a null listener
          * throws inside setListener.
          */
-        public NoOpHolder fetchFileConfig(final DownloadListener2 listener) {
+        public Cancellable fetchFileConfig(final DownloadListener2 listener) {
             if (env == null) {
                 throw new IllegalArgumentException("FileConfigEnv == null");
             }
@@ -197,7 +197,7 @@ public class FileConfigRequest {
             return this;
         }
 
-        Builder setStatusListener(DownloadCallback statusListener) {
+        Builder setStatusListener(FileStatusListener statusListener) {
             this.statusListener = statusListener;
             return this;
         }
@@ -215,9 +215,9 @@ public class FileConfigRequest {
          * No checks are made here, so callers inside the package can enqueue a request without
          * env, file types or listener.
          */
-        NoOpHolder execute() {
+        Cancellable execute() {
             FileConfigRequest request = new FileConfigRequest(this);
-            return store.enqueue(request);
+            return store.dispatchFileConfig(request);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ellenia.wp.file_downloader;
 
-import com.ellenia.wp.file_downloader.listener.DownloadCallback;
+import com.ellenia.wp.file_downloader.callback.FileStatusListener;
 import com.ellenia.wp.file_downloader.listener.DownloadListener2;
 import com.ellenia.wp.file_downloader.bean.FileConfigUpgradeRequestEntity;
 import com.ellenia.wp.file_downloader.bean.FileConfigUpgradeResponseEntity;
@@ -87,7 +87,7 @@ class FileConfigUpgrade {
 
     private Request createOkRequest(FileConfigRequest fileRequest) {
         return new Request.Builder()
-                .url(fileRequest.getEnv().getUrl())
+                .url(fileRequest.getEnv().getConfigUrl())
                 .headers(FileConfigUtils.createRequestHeader(fileRequest.getDeviceId(), fileRequest.getBizCityId(), fileRequest.getToken(), appKey))
                 .post(createRequestBody(fileRequest))
                 .build();
@@ -97,7 +97,7 @@ class FileConfigUpgrade {
         // Both listeners are proxied so their methods run on the main thread. The status listener
         // is optional and stays null when absent, so every use of it below is null-checked.
         final DownloadListener2 listener = FileConfigUtils.wrapToMain(DownloadListener2.class, fileRequest.getListener());
-        final DownloadCallback statusCallback = fileRequest.getStatusListener() == null ? null : FileConfigUtils.wrapToMain(DownloadCallback.class, fileRequest.getStatusListener());
+        final FileStatusListener statusCallback = fileRequest.getStatusListener() == null ? null : FileConfigUtils.wrapToMain(FileStatusListener.class, fileRequest.getStatusListener());
 
         return new Callback() {
             @Override

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ellenia.wp.foundation.FoundationSdk;
-import com.ellenia.wp.library.builtin.DigestVerifyHandler;
+import com.ellenia.wp.library.verify.DigestVerifier;
 import com.wellaria.zenverex.cdriver.asm.HllPrivacyManager;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import okio.Source;
 
 class FileConfigUtils {
 
-    private static DigestVerifyHandler digestHandler;
+    private static DigestVerifier digestHandler;
 
     /**
      * Shared by all requests. The base headers are built once from the first call, so networkType
@@ -128,11 +128,11 @@ class FileConfigUtils {
         if (cachedHeaders == null) {
             cachedHeaders = new Headers.Builder()
                     .add("appId", FoundationSdk.getApplicationModule().getAppId())
-                    .add("appVersion", FoundationSdk.getApplicationModule().getAppVersion())
-                    .add("brand", FoundationSdk.getBasicModule().getBrand())
-                    .add("model", FoundationSdk.getBasicModule().getModel())
-                    .add("networkType", FoundationSdk.isBlank(FoundationSdk.getNetworkModule().getNetworkType()) ? "unknown" : FoundationSdk.getNetworkModule().getNetworkType())
-                    .add("osVersion", FoundationSdk.getBasicModule().getOsVersion())
+                    .add("appVersion", FoundationSdk.getApplicationModule().getVersionName())
+                    .add("brand", FoundationSdk.getStorage().getBrand())
+                    .add("model", FoundationSdk.getStorage().getModel())
+                    .add("networkType", FoundationSdk.isBlank(FoundationSdk.getNetworkModule().getNetType()) ? "unknown" : FoundationSdk.getNetworkModule().getNetType())
+                    .add("osVersion", FoundationSdk.getStorage().getOsVersion())
                     .add("platform", Platform.ANDROID.getPlatform())
                     .build();
         }
@@ -157,9 +157,9 @@ class FileConfigUtils {
     /**
      * Created lazily on first use and shared afterwards.
      */
-    public static DigestVerifyHandler getDigestVerifyHandler() {
+    public static DigestVerifier getDigestVerifyHandler() {
         if (digestHandler == null)
-            digestHandler = new DigestVerifyHandler("md5");
+            digestHandler = new DigestVerifier("md5");
         return digestHandler;
     }
 

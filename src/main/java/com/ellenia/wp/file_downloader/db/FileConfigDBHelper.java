@@ -66,7 +66,7 @@ public class FileConfigDBHelper {
         return db;
     }
 
-    private synchronized void closeDatabase(SQLiteDatabase db) {
+    synchronized void closeDatabase(SQLiteDatabase db) {
         MethodTraceHelper.enter(4460192, "com.ellenia.wp.file_downloader.db.FileConfigDBHelper.close");
         // The real close happens only when the last holder releases. With two gets and one close,
         // the handle stays open.

@@ -44,7 +44,7 @@ public class FileConfigRepository {
      * far are returned, possibly none.
      */
     public synchronized List<FileConfigBuffer> getAllData() {
-        SQLiteDatabase db = dbHelper.openReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<FileConfigBuffer> dataList = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -69,7 +69,7 @@ public class FileConfigRepository {
         if (type == null) {
             return null;
         }
-        SQLiteDatabase db = dbHelper.openReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sqlString = "SELECT * FROM hd_file_download_buffer WHERE file_type=?";
         Cursor cursor = null;
         try {
@@ -117,7 +117,7 @@ public class FileConfigRepository {
      * only logged, so callers cannot tell whether the write happened.
      */
     public synchronized void updateFileConfigBuffer(FileConfigBuffer buffer) {
-        SQLiteDatabase db = dbHelper.openWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
 
             String sql = "INSERT OR REPLACE INTO hd_file_download_buffer" +

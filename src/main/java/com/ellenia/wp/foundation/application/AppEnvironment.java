@@ -297,6 +297,17 @@ public class AppEnvironment {
         MethodTracer.exit(132127022, "com.ellenia.wp.foundation.application.WPFApplication.registerLifecycleCallback (Lcom.ellenia.wp.foundation.application.callback.WPFLifecycleCallback;)V");
     }
 
+    /** The app's id: its package name. */
+    public String getAppId() {
+        return getPackageName();
+    }
+
+    /** The app's label, or "" without a context. */
+    public String getAppName() {
+        Context context = getContext();
+        return context == null ? "" : String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
     /**
      * Told whether the device clock can be trusted each time the clock is set: trusted while the
      * clock follows network time (Settings.Global.AUTO_TIME).
