@@ -12,15 +12,16 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 public final class DycRequester {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static Map<String, String> request(Context context, DycConfig config) {
         SharedPreferences cache = context.getSharedPreferences("gtc_dyc_cache", Context.MODE_PRIVATE);
@@ -32,26 +33,19 @@ public final class DycRequester {
         try {
             String url = Uri.parse(config.host + (config.path == null ? "" : config.path)).buildUpon()
                     .appendQueryParameter("appid", config.appId).appendQueryParameter("appkey", config.appKey).build().toString();
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            Request.Builder request = new Request.Builder().url(url);
             if (config.userAgent != null) {
-                connection.setRequestProperty("User-Agent", config.userAgent);
-            }
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                connection.disconnect();
-                if (config.callback != null) {
-                    config.callback.onFail("http " + code);
-                }
-                return null;
+                request.header("User-Agent", config.userAgent);
             }
             String body;
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
+            try (Response response = CLIENT.newCall(request.build()).execute()) {
+                if (!response.isSuccessful()) {
+                    if (config.callback != null) {
+                        config.callback.onFail("http " + response.code());
+                    }
+                    return null;
                 }
-                body = out.toString("UTF-8");
+                body = response.body().string();
             }
             Map<String, String> result = parse(body);
             cache.edit().putString(config.appId, body).putLong(config.appId + ".time", System.currentTimeMillis()).apply();
