@@ -109,7 +109,7 @@ public class VTSButton extends FrameLayout {
                 // Resolved from the current theme on every call, so the disabled icon follows the
                 // context's theme rather than an XML attribute.
                 imageView.setImageResource(ThemeUtils
-                        .getAttrResourceId(getContext(), R.attr.attr_im_ic_voice_disable_btn));
+                        .getAttrResId(getContext(), R.attr.attr_im_ic_voice_disable_btn));
                 break;
         }
         MethodTracer.exit(260720332, "com.wellaria.zenverex.im.ui.view.VTSButton.setState (I)V");
