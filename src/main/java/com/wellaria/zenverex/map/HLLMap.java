@@ -6,18 +6,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.wellaria.zenverex.map.common.model.LatLng;
-import com.wellaria.zenverex.map.model.CameraPosition;
-import com.wellaria.zenverex.map.model.CustomMapStyleOptions;
-import com.wellaria.zenverex.map.model.HeatMap;
+import com.wellaria.zenverex.map.model.CameraPosition2;
+import com.wellaria.zenverex.map.model.TextOptions;
+import com.wellaria.zenverex.map.model.HeatMap2;
 import com.wellaria.zenverex.map.model.HeatMapOptions;
-import com.wellaria.zenverex.map.model.Marker;
-import com.wellaria.zenverex.map.model.MarkerOptions;
+import com.wellaria.zenverex.map.model.Marker2;
+import com.wellaria.zenverex.map.model.MarkerOptions2;
 import com.wellaria.zenverex.map.model.MyLocation;
-import com.wellaria.zenverex.map.model.MyLocationStyle;
-import com.wellaria.zenverex.map.model.Polygon;
-import com.wellaria.zenverex.map.model.PolygonOptions;
-import com.wellaria.zenverex.map.model.Polyline;
-import com.wellaria.zenverex.map.model.PolylineOptions;
+import com.wellaria.zenverex.map.model.MyLocationStyle2;
+import com.wellaria.zenverex.map.model.Polygon2;
+import com.wellaria.zenverex.map.model.PolygonOptions2;
+import com.wellaria.zenverex.map.model.Polyline2;
+import com.wellaria.zenverex.map.model.PolylineOptions2;
 import com.wellaria.zenverex.mapsdk.adapter.MapDelegate;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -137,7 +137,7 @@ public class HLLMap {
      * The options are forwarded unchanged. Whether they take effect may depend on
      * setCustomMapStyleEnable, which is a separate call.
      */
-    public void setCustomMapStyle(CustomMapStyleOptions customMapStyleOptions) {
+    public void setCustomMapStyle(TextOptions customMapStyleOptions) {
         MethodTracer.enter(1320137925, "com.wellaria.zenverex.map.HLLMap.setCustomMapStyle");
         if (delegate != null)
             delegate.setCustomMapStyle(customMapStyleOptions);
@@ -148,14 +148,14 @@ public class HLLMap {
      * Returns null without a delegate. Callers reading zoom or target from the result need a null
      * check.
      */
-    public CameraPosition getCameraPosition() {
+    public CameraPosition2 getCameraPosition() {
         MethodTracer.enter(4334038, "com.wellaria.zenverex.map.HLLMap.getCameraPosition");
-        CameraPosition delegate2 = delegate == null ? null : delegate.getCameraPosition();
+        CameraPosition2 delegate2 = delegate == null ? null : delegate.getCameraPosition();
         MethodTracer.exit(4334038, "com.wellaria.zenverex.map.HLLMap.getCameraPosition ()Lcom.wellaria.zenverex.map.model.CameraPosition;");
         return delegate2;
     }
 
-    public void setMyLocationStyle(MyLocationStyle style) {
+    public void setMyLocationStyle(MyLocationStyle2 style) {
         MethodTracer.enter(732736371, "com.wellaria.zenverex.map.HLLMap.setMyLocationStyle");
         if (delegate != null)
             delegate.setMyLocationStyle(style);
@@ -186,30 +186,30 @@ public class HLLMap {
      * Returns null when there is no delegate, so callers must check the result before configuring
      * or removing the marker. The same applies to addPolyline, addPolygon and addHeatMap.
      */
-    public Marker addMarker(MarkerOptions markerOptions) {
+    public Marker2 addMarker(MarkerOptions2 markerOptions) {
         MethodTracer.enter(4828507, "com.wellaria.zenverex.map.HLLMap.addMarker");
-        Marker delegate2 = delegate == null ? null : delegate.addMarker(markerOptions);
+        Marker2 delegate2 = delegate == null ? null : delegate.addMarker(markerOptions);
         MethodTracer.exit(4828507, "com.wellaria.zenverex.map.HLLMap.addMarker (Lcom.wellaria.zenverex.map.model.MarkerOptions;)Lcom.wellaria.zenverex.map.model.Marker;");
         return delegate2;
     }
 
-    public Polyline addPolyline(PolylineOptions polylineOptions) {
+    public Polyline2 addPolyline(PolylineOptions2 polylineOptions) {
         MethodTracer.enter(4495415, "com.wellaria.zenverex.map.HLLMap.addPolyline");
-        Polyline delegate2 = delegate == null ? null : delegate.addPolyline(polylineOptions);
+        Polyline2 delegate2 = delegate == null ? null : delegate.addPolyline(polylineOptions);
         MethodTracer.exit(4495415, "com.wellaria.zenverex.map.HLLMap.addPolyline (Lcom.wellaria.zenverex.map.model.PolylineOptions;)Lcom.wellaria.zenverex.map.model.Polyline;");
         return delegate2;
     }
 
-    public Polygon addPolygon(PolygonOptions polygonOptions) {
+    public Polygon2 addPolygon(PolygonOptions2 polygonOptions) {
         MethodTracer.enter(4497967, "com.wellaria.zenverex.map.HLLMap.addPolygon");
-        Polygon delegate2 = delegate == null ? null : delegate.addPolygon(polygonOptions);
+        Polygon2 delegate2 = delegate == null ? null : delegate.addPolygon(polygonOptions);
         MethodTracer.exit(4497967, "com.wellaria.zenverex.map.HLLMap.addPolygon (Lcom.wellaria.zenverex.map.model.PolygonOptions;)Lcom.wellaria.zenverex.map.model.Polygon;");
         return delegate2;
     }
 
-    public HeatMap addHeatMap(HeatMapOptions heatMapOptions) {
+    public HeatMap2 addHeatMap(HeatMapOptions heatMapOptions) {
         MethodTracer.enter(4799582, "com.wellaria.zenverex.map.HLLMap.addHeatMap");
-        HeatMap delegate2 = delegate == null ? null : delegate.addHeatMap(heatMapOptions);
+        HeatMap2 delegate2 = delegate == null ? null : delegate.addHeatMap(heatMapOptions);
         MethodTracer.exit(4799582, "com.wellaria.zenverex.map.HLLMap.addHeatMap (Lcom.wellaria.zenverex.map.model.HeatMapOptions;)Lcom.wellaria.zenverex.map.model.HeatMap;");
         return delegate2;
     }
@@ -374,15 +374,15 @@ public class HLLMap {
     }
 
     public interface OnMarkerClickListener {
-        boolean onMarkerClick(Marker marker);
+        boolean onMarkerClick(Marker2 marker);
     }
 
     public interface OnPolylineClickListener {
-        void onPolylineClick(Polyline polyline);
+        void onPolylineClick(Polyline2 polyline);
     }
 
     public interface InfoWindowAdapter {
-        View getInfoWindow(Marker marker);
+        View getInfoWindow(Marker2 marker);
     }
 
     public interface OnMapDoubleClickListener {
@@ -411,9 +411,9 @@ public class HLLMap {
      * camera position matters.
      */
     public interface OnCameraChangeListener {
-        void onCameraChange(CameraPosition cameraPosition);
+        void onCameraChange(CameraPosition2 cameraPosition);
 
-        void onCameraChangeFinish(CameraPosition cameraPosition);
+        void onCameraChangeFinish(CameraPosition2 cameraPosition);
     }
 
     public interface OnMapLongClickListener {

@@ -31,7 +31,7 @@ public class Projection {
     public Point toScreenLocation(LatLng latLng) {
         Point screenLocation = null;
         if (delegate!= null){
-            screenLocation =  delegate.toScreenLocation2(latLng);
+            screenLocation =  delegate.toScreenLocation(latLng);
         }
         return screenLocation;
     }
@@ -44,7 +44,7 @@ public class Projection {
     public LatLng fromScreenLocation(Point point) {
         LatLng latLng = null;
         if (delegate!= null){
-            latLng =  delegate.fromScreenLocation2(point);
+            latLng =  delegate.fromScreenLocation(point);
         }
         return latLng;
     }

@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.map.model;
 
-import com.wellaria.zenverex.map.InfoWindowAdapter;
+import com.wellaria.zenverex.map.HLLMap.InfoWindowAdapter;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.mapsdk.adapter.MarkerDelegate;
 import com.wellaria.zenverex.mapsdk.adapter.OverlayCache;
@@ -143,7 +143,7 @@ public class Marker2 {
 
         if(delegate != null) {
 
-            delegate.hideInfoWindow();
+            delegate.setToTop();
         }
 
     }

@@ -84,7 +84,7 @@ public class AMapAdapter implements MapDelegate {
     }
 
     @Override
-    public com.wellaria.zenverex.map.model.CameraPosition getCameraPosition() {
+    public com.wellaria.zenverex.map.model.CameraPosition2 getCameraPosition() {
         return amap != null ? MapModelConverter.toCameraPosition(amap.getCameraPosition()) : null;
     }
 
@@ -104,7 +104,7 @@ public class AMapAdapter implements MapDelegate {
     }
 
     @Override
-    public void animateCamera(CameraUpdate impl, long durationMs, HLLMap.OnMapStatusChangeListener callback) {
+    public void animateCameraWithDuration(CameraUpdate impl, long durationMs, HLLMap.OnMapStatusChangeListener callback) {
         moveOrAnimateCamera(impl, true, durationMs, callback);
     }
 
@@ -117,7 +117,7 @@ public class AMapAdapter implements MapDelegate {
      */
     public final void moveOrAnimateCamera(CameraUpdate cameraUpdate, boolean animated, long duration, HLLMap.OnMapStatusChangeListener listener) {
         if (amap == null) { return; }
-        CameraUpdateImpl impl = cameraUpdate.getImpl();
+        com.wellaria.zenverex.mapsdk.adapter.CameraUpdate impl = cameraUpdate.getImpl();
         // Update types that have no case here do nothing at all, and no listener is called.
         switch (impl.getType()) {
             case CAMERA_POSITION:
@@ -333,14 +333,14 @@ public class AMapAdapter implements MapDelegate {
     }
 
     @Override
-    public void setCustomMapStyle(com.wellaria.zenverex.map.model.CustomMapStyleOptions styleOptions) {
+    public void setCustomMapStyle(com.wellaria.zenverex.map.model.TextOptions styleOptions) {
         // A null styleOptions leaves the current style as it is. A non-null one always switches
         // the custom style on, using its path and id.
         if (amap != null && styleOptions != null) {
             CustomMapStyleOptions options = new CustomMapStyleOptions();
             options.setEnable(true);
-            options.setStyleDataPath(styleOptions.getStyleDataPath());
-            options.setStyleId(styleOptions.getStyleId());
+            options.setStyleDataPath(styleOptions.getSecondaryText());
+            options.setStyleId(styleOptions.getPrimaryText());
             amap.setCustomMapStyle(options);
         }
     }
@@ -420,7 +420,7 @@ public class AMapAdapter implements MapDelegate {
             boolean shouldRegister = mapClickListeners.isEmpty();
             mapClickListeners.add(listener);
             if (shouldRegister) {
-                MapListenerUtil.addClickListener(amap, aMapClickListener);
+                MapListenerUtil.addOnMapClickListener(amap, aMapClickListener);
             }
         }
     }
@@ -432,7 +432,7 @@ public class AMapAdapter implements MapDelegate {
             // The bridge listener is detached only once the last HLLMap listener has gone.
             // Removing a listener that was never added still runs this check.
             if (mapClickListeners.isEmpty()) {
-                MapListenerUtil.removeClickListener(amap, aMapClickListener);
+                MapListenerUtil.removeOnMapClickListener(amap, aMapClickListener);
             }
         }
     }
@@ -558,7 +558,7 @@ public class AMapAdapter implements MapDelegate {
             boolean shouldRegister = mapTouchListeners.isEmpty();
             mapTouchListeners.add(listener);
             if (shouldRegister) {
-                MapListenerUtil.addTouchListener(amap, aMapTouchListener);
+                MapListenerUtil.addOnMapTouchListener(amap, aMapTouchListener);
             }
         }
     }
@@ -569,7 +569,7 @@ public class AMapAdapter implements MapDelegate {
             mapTouchListeners.remove(listener);
             // The touch bridge is detached when the list becomes empty.
             if (mapTouchListeners.isEmpty()) {
-                MapListenerUtil.removeTouchListener(amap, aMapTouchListener);
+                MapListenerUtil.removeOnMapTouchListener(amap, aMapTouchListener);
             }
         }
     }
@@ -582,7 +582,7 @@ public class AMapAdapter implements MapDelegate {
             boolean shouldRegister = myLocationListeners.isEmpty();
             myLocationListeners.add(listener);
             if (shouldRegister) {
-                MapListenerUtil.addLocationListener(amap, aMapLocationListener);
+                MapListenerUtil.addOnMyLocationChangeListener(amap, aMapLocationListener);
             }
         }
     }
@@ -593,7 +593,7 @@ public class AMapAdapter implements MapDelegate {
             myLocationListeners.remove(listener);
             // The location bridge is detached when the list becomes empty.
             if (myLocationListeners.isEmpty()) {
-                MapListenerUtil.removeLocationListener(amap, aMapLocationListener);
+                MapListenerUtil.removeOnMyLocationChangeListener(amap, aMapLocationListener);
             }
         }
     }
@@ -610,7 +610,7 @@ public class AMapAdapter implements MapDelegate {
             // The wrapper is found through OverlayCache under the key "amap_marker_" plus the AMap
             // marker id. For example, a marker with id "M5" is looked up as "amap_marker_M5". A
             // marker that was never stored under that key reaches no listener.
-            com.wellaria.zenverex.map.model.Marker marker2 = OverlayCache.getInstance().getMarker("amap_marker_" + marker.getId());
+            com.wellaria.zenverex.map.model.Marker2 marker2 = OverlayCache.getInstance().getMarker("amap_marker_" + marker.getId());
             if (marker2 == null) {
                 return false;
             }
@@ -652,7 +652,7 @@ public class AMapAdapter implements MapDelegate {
 
             // This uses the same lookup scheme as markers, with the prefix "amap_polyline_". A
             // polyline that is not in the cache is ignored.
-            com.wellaria.zenverex.map.model.Polyline polyline2 = OverlayCache.getInstance().getPolyline("amap_polyline_" + polyline.getId());
+            com.wellaria.zenverex.map.model.Polyline2 polyline2 = OverlayCache.getInstance().getPolyline("amap_polyline_" + polyline.getId());
             if (polyline2 == null) {
                 return;
             }
@@ -672,7 +672,7 @@ public class AMapAdapter implements MapDelegate {
             boolean shouldRegister = markerClickListeners.isEmpty();
             markerClickListeners.add(listener);
             if (shouldRegister) {
-                MapListenerUtil.addMarkerClickListener(amap, aMapMarkerClickListener);
+                MapListenerUtil.addOnMarkerClickListener(amap, aMapMarkerClickListener);
             }
         }
     }
@@ -736,7 +736,7 @@ public class AMapAdapter implements MapDelegate {
     }
 
     @Override
-    public com.wellaria.zenverex.map.model.Marker addMarker(com.wellaria.zenverex.map.model.MarkerOptions markerOptions) {
+    public com.wellaria.zenverex.map.model.Marker2 addMarker(com.wellaria.zenverex.map.model.MarkerOptions2 markerOptions) {
         // This returns null when amap or the options are null. Otherwise the AMap marker is
         // wrapped together with amap.
         if (amap == null || markerOptions == null) {
@@ -745,11 +745,11 @@ public class AMapAdapter implements MapDelegate {
         com.amap.api.maps.model.MarkerOptions options = AmapModelConverter.toMarkerOptions(markerOptions);
         Marker marker = amap.addMarker(options);
         AMapMarker aMapMarker = new AMapMarker(marker, amap);
-        return new com.wellaria.zenverex.map.model.Marker(aMapMarker);
+        return new com.wellaria.zenverex.map.model.Marker2(aMapMarker);
     }
 
     @Override
-    public com.wellaria.zenverex.map.model.Polyline addPolyline(com.wellaria.zenverex.map.model.PolylineOptions polylineOptions) {
+    public com.wellaria.zenverex.map.model.Polyline2 addPolyline(com.wellaria.zenverex.map.model.PolylineOptions2 polylineOptions) {
         // This returns null when amap or the options are null. Otherwise the AMap polyline is
         // wrapped.
         if (amap == null || polylineOptions == null) {
@@ -758,11 +758,11 @@ public class AMapAdapter implements MapDelegate {
         com.amap.api.maps.model.PolylineOptions options = AmapModelConverter.toPolylineOptions(polylineOptions);
         com.amap.api.maps.model.Polyline aMapPolyline = amap.addPolyline(options);
         PolylineWrapper wrapper = new PolylineWrapper(aMapPolyline);
-        return new com.wellaria.zenverex.map.model.Polyline(wrapper);
+        return new com.wellaria.zenverex.map.model.Polyline2(wrapper);
     }
 
     @Override
-    public com.wellaria.zenverex.map.model.Polygon addPolygon(com.wellaria.zenverex.map.model.PolygonOptions polygonOptions) {
+    public com.wellaria.zenverex.map.model.Polygon2 addPolygon(com.wellaria.zenverex.map.model.PolygonOptions2 polygonOptions) {
         // This returns null when amap or the options are null. Otherwise the AMap polygon is
         // wrapped.
         if (amap == null || polygonOptions == null) {
@@ -771,11 +771,11 @@ public class AMapAdapter implements MapDelegate {
         PolygonOptions options = AmapModelConverter.toPolygonOptions(polygonOptions);
         Polygon polygon = amap.addPolygon(options);
         PolygonWrapper wrapper = new PolygonWrapper(polygon);
-        return new com.wellaria.zenverex.map.model.Polygon(wrapper);
+        return new com.wellaria.zenverex.map.model.Polygon2(wrapper);
     }
 
     @Override
-    public com.wellaria.zenverex.map.model.HeatMap addHeatMap(HeatMapOptions heatMapOptions) {
+    public com.wellaria.zenverex.map.model.HeatMap2 addHeatMap(HeatMapOptions heatMapOptions) {
         // The heat map is added to AMap as a tile overlay. The wrapper keeps amap as well as the
         // overlay.
         if (amap == null || heatMapOptions == null) {
@@ -784,11 +784,11 @@ public class AMapAdapter implements MapDelegate {
         TileOverlayOptions options = AmapModelConverter.toTileOverlayOptions(heatMapOptions);
         TileOverlay tileOverlay = amap.addTileOverlay(options);
         TileOverlayWrapper wrapper = new TileOverlayWrapper(tileOverlay, amap);
-        return new com.wellaria.zenverex.map.model.HeatMap(wrapper);
+        return new com.wellaria.zenverex.map.model.HeatMap2(wrapper);
     }
 
     @Override
-    public void setMyLocationStyle(com.wellaria.zenverex.map.model.MyLocationStyle myLocationStyle) {
+    public void setMyLocationStyle(com.wellaria.zenverex.map.model.MyLocationStyle2 myLocationStyle) {
         if (amap != null) {
             amap.setMyLocationStyle(AmapModelConverter.toMyLocationStyle(myLocationStyle));
         }

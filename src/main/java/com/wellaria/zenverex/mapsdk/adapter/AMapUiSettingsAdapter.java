@@ -22,7 +22,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
      * Valid positions are 0, 1 and 2.
      */
     @Override
-    public void setLogoPosition(int logoPosition) {
+    public void setLogoPosition2(int logoPosition) {
         MethodTracer.enter(2047856406, "com.wellaria.zenverex.mapsdk.a.s.setLogoPosition");
         if (map != null) {
             // Only 0, 1 and 2 are passed on, each unchanged. Any other value is ignored and the
@@ -45,7 +45,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setZoomGesturesEnabled(boolean z) {
+    public void setZoomGesturesEnabled2(boolean z) {
         MethodTracer.enter(4618256, "com.wellaria.zenverex.mapsdk.a.s.setZoomGesturesEnabled");
         if (map != null) {
             map.getUiSettings().setZoomGesturesEnabled(z);
@@ -54,7 +54,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setRotateGesturesEnabled(boolean z) {
+    public void setRotateGesturesEnabled2(boolean z) {
         MethodTracer.enter(1683112067, "com.wellaria.zenverex.mapsdk.a.s.setRotateGesturesEnabled");
         if (map != null) {
             map.getUiSettings().setRotateGesturesEnabled(z);
@@ -63,7 +63,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setTiltGesturesEnabled(boolean z) {
+    public void setTiltGesturesEnabled2(boolean z) {
         MethodTracer.enter(4617183, "com.wellaria.zenverex.mapsdk.a.s.setTiltGesturesEnabled");
         if (map != null) {
             map.getUiSettings().setTiltGesturesEnabled(z);
@@ -76,7 +76,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
      * setters each set just one gesture.
      */
     @Override
-    public void setAllGesturesEnabled(boolean z) {
+    public void setAllGesturesEnabled2(boolean z) {
         MethodTracer.enter(4785781, "com.wellaria.zenverex.mapsdk.a.s.setAllGesturesEnabled");
         if (map != null) {
             map.getUiSettings().setAllGesturesEnabled(z);
@@ -85,7 +85,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setZoomControlsEnabled(boolean z) {
+    public void setZoomControlsEnabled2(boolean z) {
         MethodTracer.enter(4618072, "com.wellaria.zenverex.mapsdk.a.s.setZoomControlsEnabled");
         if (map != null) {
             map.getUiSettings().setZoomControlsEnabled(z);
@@ -94,7 +94,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setCompassEnabled(boolean z) {
+    public void setCompassEnabled2(boolean z) {
         MethodTracer.enter(1970202220, "com.wellaria.zenverex.mapsdk.a.s.setCompassEnabled");
         if (map != null) {
             map.getUiSettings().setCompassEnabled(z);
@@ -103,7 +103,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setScaleControlsEnabled(boolean z) {
+    public void setScaleControlsEnabled2(boolean z) {
         MethodTracer.enter(4838638, "com.wellaria.zenverex.mapsdk.a.s.setScaleControlsEnabled");
         if (map != null) {
             map.getUiSettings().setScaleControlsEnabled(z);
@@ -112,7 +112,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setGestureScaleByMapCenter(boolean z) {
+    public void setGestureScaleByMapCenter2(boolean z) {
         MethodTracer.enter(4575679, "com.wellaria.zenverex.mapsdk.a.s.setGestureScaleByMapCenter");
         if (map != null) {
             map.getUiSettings().setGestureScaleByMapCenter(z);

@@ -283,7 +283,7 @@ public class AmapModelConverter {
         HeatmapTileProvider.Builder builder = new HeatmapTileProvider.Builder().weightedData(toWeightedLatLngList(heatMapOptions.getData())).radius(heatMapOptions.getRadius()).transparency(heatMapOptions.getOpacity());
         // Without a gradient the builder keeps its own default colors.
         if (heatMapOptions.getGradient() != null) {
-            builder.gradient(new Gradient(heatMapOptions.getGradient().getColors(), heatMapOptions.getGradient().getStartPoints()));
+            builder.gradient(new Gradient(heatMapOptions.getGradient().getColors(), heatMapOptions.getGradient().getPositions()));
         }
         TileOverlayOptions tileOverlayOptions = new TileOverlayOptions().tileProvider(builder.build());
         MethodTracer.end(4834200, "com.wellaria.zenverex.mapsdk.a.c.a (Lcom.wellaria.zenverex.map.model.HeatMapOptions;)Lcom.amap.api.maps.model.TileOverlayOptions;");

@@ -106,7 +106,7 @@ public class BaiduMapView implements MapDelegate2 {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
+    public void onCreate2(Bundle bundle) {
         MethodTracerGlobalCache.initAsyncTrace(85077995, "com.wellaria.zenverex.mapsdk.a.a0.a");
         this.mapView.onSaveInstanceState(bundle);
         MethodTracerGlobalCache.exitUtil(85077995, "com.wellaria.zenverex.mapsdk.a.a0.a (Landroid.os.Bundle;)V");

@@ -121,7 +121,6 @@ public class MapModelConverter {
                 .setDraggable(options.isDraggable())
                 .setIcon(toBitmapDescriptor(options.getIcon()))
                 .setPosition(toLatLng(options.getPosition()))
-                .setInfoWindowEnable(options.isInfoWindowEnable())
                 .setRotation(options.getRotateAngle())
                 .setFlat(options.isFlat())
                 .setPixelOffset(options.getInfoWindowOffsetX(), options.getInfoWindowOffsetY())

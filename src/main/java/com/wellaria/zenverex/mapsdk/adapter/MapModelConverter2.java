@@ -222,7 +222,7 @@ public class MapModelConverter2 {
         // A gradient is set only when the source has one. Otherwise the builder keeps its own
         // default.
         if (src.getGradient() != null) {
-            builder.gradient(new Gradient(src.getGradient().getColors(), src.getGradient().getStartPoints()));
+            builder.gradient(new Gradient(src.getGradient().getColors(), src.getGradient().getPositions()));
         }
 
         HeatMap target = builder.build();

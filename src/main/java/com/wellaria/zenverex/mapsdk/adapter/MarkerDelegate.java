@@ -33,7 +33,7 @@ public interface MarkerDelegate {
 
   LatLng getPosition();
 
-  MarkerOptions2 getMarkerOptions();
+  MarkerOptions2 getIcon();
 
   void remove();
 
@@ -43,7 +43,7 @@ public interface MarkerDelegate {
 
   void showInfoWindow();
 
-  void hideInfoWindow();
+  void setToTop();
 
   boolean isInfoWindowShown();
 }

@@ -14,7 +14,7 @@ public class ScreenProjection implements ProjectionDelegate {
     }
 
     @Override
-    public LatLng fromScreenLocation2(Point point) {
+    public LatLng fromScreenLocation(Point point) {
         LatLng latLng = null;
         // A null map, projection or point yields null instead of throwing.
         if (baiduMap != null && baiduMap.getProjection() != null) {
@@ -27,7 +27,7 @@ public class ScreenProjection implements ProjectionDelegate {
     }
 
     @Override
-    public Point toScreenLocation2(LatLng latLng) {
+    public Point toScreenLocation(LatLng latLng) {
         Point point = null;
         if (baiduMap != null && baiduMap.getProjection() != null) {
              if (latLng != null) {

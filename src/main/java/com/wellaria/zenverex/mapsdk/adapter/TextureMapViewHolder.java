@@ -34,7 +34,7 @@ public class TextureMapViewHolder implements MapDelegate2 {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
+    public void onCreate2(Bundle savedInstanceState) {
         MethodTracer.enter(4500814, "com.wellaria.zenverex.mapsdk.a.r.a");
         mapView.onSaveInstanceState(savedInstanceState);
         MethodTracer.exit(4500814, "com.wellaria.zenverex.mapsdk.a.r.a (Landroid.os.Bundle;)V");

@@ -20,7 +20,7 @@ public class TileOverlayWrapper implements MapTaskCallback {
     MethodTracer.exit(4495543, "com.wellaria.zenverex.mapsdk.a.m.<init> (Lcom.amap.api.maps.model.TileOverlay;Lcom.amap.api.maps.AMap;)V");
   }
 
-  @Override public void remove() {
+  @Override public void onFinished() {
     MethodTracer.enter(1968689238, "com.wellaria.zenverex.mapsdk.a.m.a");
     // Built with a null overlay, remove does nothing instead of throwing.
     if (tileOverlay == null) {
