@@ -16,16 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-mdpi")
+@Config(application = Application.class)
 public class WidgetsTest {
 
     /** UI-1: the dialog body is never measured taller than 80 % of the screen. */
     @Test
     public void maxHeightLayoutCapsAt80PercentOfScreen() {
         MaxHeightLayout layout = new MaxHeightLayout(RuntimeEnvironment.getApplication());
+        int screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
         layout.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        assertEquals(512, layout.getMeasuredHeight());
+                View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY));
+        assertEquals((int) (screen * 0.8), layout.getMeasuredHeight());
         layout.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         assertEquals(300, layout.getMeasuredHeight());
