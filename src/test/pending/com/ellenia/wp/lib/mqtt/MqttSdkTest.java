@@ -1,0 +1,94 @@
+package com.ellenia.wp.lib.mqtt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import io.moquette.BrokerConstants;
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.ServerSocket;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MqttSdkTest {
+
+    private static void await(AtomicReference<?> value) throws InterruptedException {
+        for (int i = 0; i < 500 && value.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void tokenThenBrokerThenPushMessagesReachTheirTag() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Properties properties = new Properties();
+        properties.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(port));
+        properties.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
+        properties.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
+        properties.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
+        Server broker = new Server();
+        broker.startServer(new MemoryConfig(properties));
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.seed("/api", "{\"ret\":0,\"data\":{\"host\":\"127.0.0.1\",\"port\":" + port + ",\"token\":\"tok\",\"expireAt\":"
+                + (System.currentTimeMillis() + 3_600_000L) + ",\"keepAliveInterval\":60}}");
+        AtomicReference<String> running = new AtomicReference<>();
+        AtomicReference<MqttMsg> received = new AtomicReference<>();
+        MqttSdk.registerStateListener(new MqttStateListener() {
+            @Override
+            public void onRunned(String clientId, String userId) {
+                running.set(clientId);
+            }
+
+            @Override
+            public void onFailed(String clientId, String userId, String reason) {
+            }
+
+            @Override
+            public void onClosed(String clientId, String userId) {
+            }
+        });
+        MqttSdk.subscribePush("grab_tag", received::set);
+
+        MqttSdk.open(VersionUpgradeManager.newBuilder().context(RuntimeEnvironment.getApplication())
+                .userId("driver-7").appKey("android_app")
+                .channel(ChannelTypeEnum.MQTT_PRD).prdHost(backend.baseUrl()));
+        await(running);
+        assertNotNull(running.get());
+        assertEquals(1, backend.requests("/api").size());
+
+        MqttClient sender = new MqttClient("tcp://127.0.0.1:" + port, "sender", new MemoryPersistence());
+        sender.connect();
+        String payload = "{\"bizMessageId\":\"m1\",\"rtcMsgId\":\"r1\","
+                + "\"bizContent\":{\"bizTag\":\"grab_tag\",\"sendTime\":1,\"bizContent\":\"order 42 is open\"}}";
+        sender.publish("/rtc/global/push" + running.get(), new MqttMessage(payload.getBytes()));
+        await(received);
+        sender.disconnect();
+        MqttSdk.close();
+        broker.stopServer();
+
+        assertEquals("order 42 is open", received.get().getData());
+        assertEquals("grab_tag", received.get().getTopic());
+    }
+}
