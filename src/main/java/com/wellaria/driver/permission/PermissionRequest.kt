@@ -180,7 +180,7 @@ class PermissionRequest private constructor(
         this.emitter = emitter
     }
 
-    companion object {
+    companion object Factory {
         @JvmStatic
         fun with(activity: Activity): PermissionRequest {
             return PermissionRequest(

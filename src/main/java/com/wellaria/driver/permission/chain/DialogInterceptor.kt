@@ -21,12 +21,12 @@ class DialogInterceptor : Interceptor2 {
                 chain.getTask()
                     .provideDialog(activity,object : OnPermissionButtonClickListener {
 
-                        override fun onAgree() {
+                        override fun onConfirm() {
                             emitter.onNext(true)
                             chain.getTask().log("同意")
                         }
 
-                        override fun onRefuse() {
+                        override fun onCancel() {
                             chain.getTask().log("拒绝")
                             emitter.onNext(false)
                         }

@@ -17,7 +17,7 @@ class GpsCheckInterceptor : Interceptor2 {
     override fun interceptor(chain: Chain): Observable<PermissionResult> {
         // Location services only matter for location permissions. Every other request passes
         // straight through.
-        if (chain.getTask().task.permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) || chain.getTask().task.permissions.contains(
+        if (chain.getTask().permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) || chain.getTask().permissions.contains(
                 Manifest.permission.ACCESS_COARSE_LOCATION )) {
             val activity: Activity = chain.getTask().context!!
             val locationService =

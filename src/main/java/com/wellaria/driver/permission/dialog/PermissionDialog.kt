@@ -42,13 +42,13 @@ class PermissionDialog(context: Context,
     }
 
     private fun initListeners() {
-        findViewById<TextView>(R.id.btn_cancel).setOnClickListener { view ->
+        findViewById<TextView>(R.id.btn_cancel)!!.setOnClickListener { view ->
             listener.onCancel()
             // The listener runs before dismiss, while the dialog is still showing.
             dismiss()
         }
 
-        findViewById<TextView>(R.id.btn_confirm).setOnClickListener { view ->
+        findViewById<TextView>(R.id.btn_confirm)!!.setOnClickListener { view ->
             listener.onConfirm()
             dismiss()
         }
@@ -81,10 +81,10 @@ class PermissionDialog(context: Context,
 
     private fun initView() {
         // title may be null, which leaves the TextView empty.
-        findViewById<TextView>(R.id.tv_title).text = title
-        findViewById<TextView>(R.id.tv_message).text = message
-        findViewById<TextView>(R.id.btn_cancel).text = cancelStr
-        findViewById<TextView>(R.id.btn_confirm).text = confirmStr
+        findViewById<TextView>(R.id.tv_title)!!.text = title
+        findViewById<TextView>(R.id.tv_message)!!.text = message
+        findViewById<TextView>(R.id.btn_cancel)!!.text = cancelStr
+        findViewById<TextView>(R.id.btn_confirm)!!.text = confirmStr
     }
 
 }

@@ -5,7 +5,7 @@ import com.wellaria.driver.common.utils.log.LogUtils
 class DefaultLogService : LogService {
     override fun log(message: String) {
         // Every message goes to the online logger under the fixed tag below.
-        LogUtils.onlineLogger().onlineLog(getTag(), message)
+        LogUtils.onlineLogger().log(getTag(), message)
     }
 
     fun getTag(): String {

@@ -7,8 +7,8 @@ interface PermissionService {
     /**
      * The outcome comes back through the listener rather than as a return value.
      */
-    fun requestPermissions(context: Context, permissions: Array<String>, listener: PermissionResultCallback)
-    fun hasPermissions(context: Context, permissions: Array<String>): Boolean
-    fun hasPermissions(activity: Activity, permissions: Array<String>): Boolean
-    fun showRationale(context: Context, permissions: Array<String>)
+    fun requestPermissions(context: Context, permissions: Array<out String>, listener: PermissionResultCallback)
+    fun hasPermissions(context: Context, permissions: Array<out String>): Boolean
+    fun isNeverAskPermission(activity: Activity, permissions: Array<out String>): Boolean
+    fun startPermissionActivity(context: Context, permissions: Array<out String>)
 }

@@ -6,7 +6,7 @@ import com.wellaria.driver.permission.PermissionRequest
 import com.wellaria.driver.permission.dialog.BasePermissionDialog
 import com.wellaria.driver.permission.dialog.OnPermissionButtonClickListener
 import com.wellaria.driver.permission.chain.Chain
-import com.wellaria.driver.permission.chain.Interceptor
+import com.wellaria.driver.permission.chain.Interceptor2
 import com.wellaria.driver.permission.response.PermissionCode
 import com.wellaria.driver.permission.response.PermissionResult
 import com.wellaria.driver.permission.service.PermissionService
@@ -33,30 +33,31 @@ class PermissionTask(
      * Reading this before requestPermission or setPermissionResult throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var permissionResult: PermissionResult
+    private lateinit var currentResult: PermissionResult
     /**
      * Assigned only in requestPermission, so reading next before that call throws.
      */
-    private lateinit var interceptors: ArrayList<Interceptor>
+    private lateinit var interceptors: ArrayList<Interceptor2>
 
     fun setPermissionResult(result: PermissionResult) {
         MethodTracer.enter(
             4331182,
             "com.wellaria.driver.permission.task.PermissionTask.setPermissionResult"
         )
-        this.permissionResult = result
+        this.currentResult = result
         MethodTracer.exit(
             4331182,
             "com.wellaria.driver.permission.task.PermissionTask.setPermissionResult (Lcom.wellaria.driver.permission.response.PermissionResult;)V"
         )
     }
 
-    fun getPermissionResult(): PermissionResult {
+    val permissionResult: PermissionResult
+        get() {
         MethodTracer.enter(
             4857469,
             "com.wellaria.driver.permission.task.PermissionTask.getPermissionResult"
         )
-        val result = permissionResult
+        val result = currentResult
         MethodTracer.exit(
             4857469,
             "com.wellaria.driver.permission.task.PermissionTask.getPermissionResult ()Lcom.wellaria.driver.permission.response.PermissionResult;"
@@ -67,12 +68,13 @@ class PermissionTask(
     /**
      * The activity is fetched from taskManager on every call and is never cached here.
      */
-    fun getContext(): Activity {
+    val context: Activity?
+        get() {
         MethodTracer.enter(
             1522923111,
             "com.wellaria.driver.permission.task.PermissionTask.getContext"
         )
-        val activity = taskManager.getActivity()
+        val activity = taskManager.activity
         MethodTracer.exit(
             1522923111,
             "com.wellaria.driver.permission.task.PermissionTask.getContext ()Landroid.app.Activity;"
@@ -87,11 +89,11 @@ class PermissionTask(
         )
         // Order matters. The interceptors and the INIT result must exist before the first
         // interceptor runs, because it may read getPermissionResult or call next.
-        interceptors = taskManager.buildInterceptors()
+        interceptors = taskManager.buildInterceptor()
         setPermissionResult(PermissionResult(PermissionCode.INIT, permissions))
         // An empty interceptor list throws IndexOutOfBoundsException here. The observable returned
         // is whatever the first interceptor builds, with later interceptors reached through next.
-        val observable = interceptors[0].intercept(this)
+        val observable = interceptors[0].interceptor(this)
         MethodTracer.exit(
             4484432,
             "com.wellaria.driver.permission.task.PermissionTask.requestPermission ()Lio.reactivex.Observable;"
@@ -99,7 +101,8 @@ class PermissionTask(
         return observable
     }
 
-    fun getPermissionService(): PermissionService {
+    val permissionService2: PermissionService
+        get() {
         MethodTracer.enter(
             4769351,
             "com.wellaria.driver.permission.task.PermissionTask.getPermissionService"
@@ -131,7 +134,8 @@ class PermissionTask(
         return provideDialog
     }
 
-    fun getPermissionTitle(): String {
+    val permissionTitle: String?
+        get() {
         MethodTracer.enter(
             491366486,
             "com.wellaria.driver.permission.task.PermissionTask.getPermissionTitle"
@@ -144,7 +148,8 @@ class PermissionTask(
         return title
     }
 
-    fun getPermissionContent(): String {
+    val permissionContent: String?
+        get() {
         MethodTracer.enter(
             4795484,
             "com.wellaria.driver.permission.task.PermissionTask.getPermissionContent"
@@ -164,22 +169,20 @@ class PermissionTask(
         )
         // If no log service is registered, nothing is logged. The message includes the activity
         // and the comma-joined permissions.
-        PermissionManager.getLogService()?.log("界面 = ${getContext()}, 权限 = ${permissions.formatPermissions()} , 操作 = $operation")
+        PermissionManager.getLogService()?.log("界面 = ${context}, 权限 = ${permissions.formatPermissions()} , 操作 = $operation")
         MethodTracer.exit(
             4503605,
             "com.wellaria.driver.permission.task.PermissionTask.log (Ljava.lang.String;)V"
         )
     }
 
-    override val task: PermissionTask
-        get() = this
+    override fun getTask(): PermissionTask = this
 
     /**
      * Reading this property has a side effect: each read advances currentIndex, so reading it
      * twice in one interceptor skips one.
      */
-    override val next: Interceptor
-        get() {
+    override fun getNext(): Interceptor2 {
             MethodTracer.enter(
                 4839958,
                 "com.wellaria.driver.permission.task.PermissionTask.getNextInterceptor"
@@ -197,7 +200,7 @@ class PermissionTask(
                 throw runtimeException
             } else {
                 currentIndex++
-                val interceptor: Interceptor = interceptors[currentIndex]
+                val interceptor: Interceptor2 = interceptors[currentIndex]
                 MethodTracer.exit(
                     4839958,
                     "com.wellaria.driver.permission.task.PermissionTask.getNextInterceptor ()Lcom.wellaria.driver.permission.chain.Interceptor;"

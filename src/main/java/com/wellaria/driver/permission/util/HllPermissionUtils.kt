@@ -7,7 +7,7 @@ import io.reactivex.ObservableEmitter
  * Does nothing when the emitter is null or already disposed. A value sent after the downstream
  * unsubscribed is dropped.
  */
-fun <T> ObservableEmitter<T>?.safeOnNext(o: T) {
+fun <T : Any> ObservableEmitter<T>?.safeOnNext(o: T) {
     MethodTracer.enter(
         1170491652,
         "com.wellaria.driver.permission.util.HllPermissionUtilsKt.safeOnNext"

@@ -17,6 +17,11 @@ object LogUtils {
             error("log", msg)
         }
 
+        // A tagged line at info level, as callers write log(tag, msg).
+        fun log(tag: String?, msg: String?) {
+            info(tag, msg)
+        }
+
 
         override fun verbose(tag: String?, msg: String?) {
             log(0, tag, msg)
@@ -119,6 +124,19 @@ object LogUtils {
     fun online(): Log {
         return online
     }
+
+    // The names the callers use for the three loggers and for a console debug line.
+    @JvmStatic
+    fun consoleLogger(): Log = console
+
+    @JvmStatic
+    fun offlineLogger(): Log = offline
+
+    @JvmStatic
+    fun onlineLogger(): Log = online
+
+    @JvmStatic
+    fun debug(tag: String?, msg: String?) = console.debug(tag, msg)
 
     @JvmStatic
     fun d(tag: String? = "log", msg: String?) {

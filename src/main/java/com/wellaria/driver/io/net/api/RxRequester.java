@@ -5,29 +5,29 @@ import com.wellaria.driver.io.net.request.BaseRequest;
 import io.reactivex.Observable;
 
 /**
- * Four request styles take the same arguments. Only requestBlocking returns the String directly
+ * Four request styles take the same arguments. Only syncGet returns the String directly
  * instead of through an Observable.
  */
 public interface RxRequester {
 
-    String getUrl();
+    String getBaseUrl();
 
-    <E, T extends BaseRequest> Observable<String> requestStream(
+    <E, T extends BaseRequest> Observable<String> post(
             String name,
             T request,
             Class<E> clazz);
 
-    <E, T extends BaseRequest> Observable<String> requestCached(
+    <E, T extends BaseRequest> Observable<String> get(
             String name,
             T request,
             Class<E> clazz);
 
-    <E, T extends BaseRequest> Observable<String> requestObservable(
+    <E, T extends BaseRequest> Observable<String> put(
             String name,
             T request,
             Class<E> clazz);
 
-    <E, T extends BaseRequest> String requestBlocking(
+    <E, T extends BaseRequest> String syncGet(
             String name,
             T request,
             Class<E> clazz);

@@ -40,7 +40,7 @@ public class ListResponseTransformer<T> implements ObservableTransformer<String,
             MethodTraceHelper.enter(4820309,
                     "com.wellaria.driver.io.net.response.ListResponseTransformer.lambda$apply$0");
             JSONObject jsonObject = new JSONObject(data);
-            BaseResponse<List<T>> baseResponse2 = new BaseResponse<>();
+            BaseResponse<List<T>> baseResponse2 = new BaseResponse2<>();
             if (jsonObject.has("status")) {
                 baseResponse2.setStatus(jsonObject.optString("status"));
             }
@@ -61,7 +61,7 @@ public class ListResponseTransformer<T> implements ObservableTransformer<String,
             if (dataObj != null && !JSONObject.NULL.equals(dataObj)) {
                 // toString() re-serialises the array text, e.g. [{"id":1}], for Gson to read as a
                 // List of type.
-                baseResponse2.data = GsonUtils.<List<T>>fromJsonToList(dataObj.toString(), type);
+                baseResponse2.data = GsonUtils.fromJsonToList(dataObj.toString(), type);
                 for (T t : baseResponse2.data) {
                     LogUtils.debug("ListResponseTransformer", t.toString());
                 }

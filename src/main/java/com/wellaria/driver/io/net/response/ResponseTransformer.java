@@ -30,7 +30,7 @@ public class ResponseTransformer<T> implements ObservableTransformer<String, Bas
                     MethodTraceHelper.enter(4836724,
                             "com.wellaria.driver.io.net.response.ResponseTransformer.lambda$apply$0");
                     JSONObject jsonObject = new JSONObject(data);
-                    BaseResponse<T> baseResponse = new BaseResponse<>();
+                    BaseResponse<T> baseResponse = new BaseResponse2<>();
                     if (jsonObject.has("status")) {
                         baseResponse.setStatus(jsonObject.optString("status"));
                     }

@@ -123,7 +123,7 @@ public class HeaderInterceptor implements StatusChecker, Interceptor {
 
     public boolean isSkipCommonParams(String status) {
         MethodTracer.enter(490860208, "com.wellaria.driver.io.net.retrofit.interceptor.HeaderInterceptor.isSkipCommonParams");
-        boolean isTwoOrThree = isSkipCommonHeaders(status);
+        boolean isTwoOrThree = isStatusTwoOrThree(status);
         MethodTracer.exit(490860208, "com.wellaria.driver.io.net.retrofit.interceptor.HeaderInterceptor.isSkipCommonParams (Ljava.lang.String;)Z");
         return isTwoOrThree;
     }

@@ -76,7 +76,7 @@ public class UrlParamsInterceptor implements StatusChecker, Interceptor {
 
     public boolean isSkipCommonParams(String status) {
         MethodTracer.enter(1869228354, "com.wellaria.driver.io.net.retrofit.interceptor.UrlParamsInterceptor.isSkipCommonParams");
-        boolean headerSkipCommon = isSkipCommonQueryParams(status);
+        boolean headerSkipCommon = isStatusOneOrThree(status);
         MethodTracer.exit(1869228354, "com.wellaria.driver.io.net.retrofit.interceptor.UrlParamsInterceptor.isSkipCommonParams (Ljava.lang.String;)Z");
         return headerSkipCommon;
     }

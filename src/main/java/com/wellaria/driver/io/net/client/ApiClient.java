@@ -1,0 +1,157 @@
+package com.wellaria.driver.io.net.client;
+
+import android.content.Context;
+
+import com.wellaria.driver.io.net.builder.ApiClientBuilder;
+import com.wellaria.driver.io.net.exception.ApiExceptionFilterFunction;
+import com.wellaria.driver.io.net.request.BaseRequest;
+import com.wellaria.driver.io.net.response.ListResponseTransformer;
+import com.wellaria.driver.io.net.response.ResponseTransformer;
+import com.wellaria.driver.io.net.response.SchedulersTransformer;
+import com.wellaria.driver.io.net.retrofit.RetrofitApiClient;
+
+import io.reactivex.Observable;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+
+/**
+ * The app's one REST client. A request's path is its {@code @ClassInfo(name)} (its getBaseUrl());
+ * the answer goes through the "ret" check (a non-zero ret fails as the code's NetworkException)
+ * and is parsed into a BaseResponse of the given class, delivered on the main thread. The
+ * returned Observables are raw: callers observe them as BaseResponse or BaseResponse2 of their
+ * class.
+ *
+ * <p>Base URL setting: the system property {@value #BASE_URL_SETTING}, when set (e.g.
+ * {@code http://127.0.0.1:8080}), is where every request goes: the builder's base URL is replaced
+ * by it and every request's scheme, host and port are rewritten to it, whatever host the app
+ * named (ApiRoute's service hosts included). Other parts of the app that build their own URLs or
+ * clients point them at the same place with {@link #redirect(String)}.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class ApiClient {
+
+    public static final String BASE_URL_SETTING = "hll.baseUrl";
+
+    private static volatile ApiClient instance;
+
+    private Context context;
+    private RetrofitApiClient client;
+
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            synchronized (ApiClient.class) {
+                if (instance == null) {
+                    instance = new ApiClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init(Context context, ApiClientBuilder builder) {
+        this.context = context.getApplicationContext();
+        HttpUrl target = target();
+        if (target != null) {
+            builder.setBaseUrl(target.toString());
+            builder.interceptor(redirectInterceptor(target));
+        }
+        this.client = new RetrofitApiClient(builder);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public RetrofitApiClient getClient() {
+        return client;
+    }
+
+    /** The base URL setting, or null when it is not set. */
+    private static HttpUrl target() {
+        String value = System.getProperty(BASE_URL_SETTING);
+        return value == null || value.isEmpty() ? null : HttpUrl.get(value.endsWith("/") ? value : value + "/");
+    }
+
+    /** url with its scheme, host and port taken from the base URL setting; url itself when unset. */
+    public static String redirect(String url) {
+        HttpUrl target = target();
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        if (target == null || parsed == null) {
+            return url;
+        }
+        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
+    private static Interceptor redirectInterceptor(HttpUrl target) {
+        return chain -> {
+            Request request = chain.request();
+            HttpUrl url = request.url().newBuilder()
+                    .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        };
+    }
+
+    private <T> Observable one(Observable<String> raw, Class<T> cls) {
+        return raw.map(new ApiExceptionFilterFunction<>(cls))
+                .compose(new ResponseTransformer<>(cls))
+                .compose(new SchedulersTransformer<>());
+    }
+
+    private <T> Observable list(Observable<String> raw, Class<T> cls) {
+        return raw.map(new ApiExceptionFilterFunction<>(cls))
+                .compose(new ListResponseTransformer<>(cls))
+                .compose(new SchedulersTransformer<>());
+    }
+
+    public <T> Observable get(BaseRequest request, Class<T> cls) {
+        return one(client.get(request.getBaseUrl(), request, cls), cls);
+    }
+
+    public <T> Observable post(BaseRequest request, Class<T> cls) {
+        return one(client.post(request.getBaseUrl(), request, cls), cls);
+    }
+
+    public <T> Observable put(BaseRequest request, Class<T> cls) {
+        return one(client.put(request.getBaseUrl(), request, cls), cls);
+    }
+
+    /** A GET, as request, send, requestData and requestObject also are. */
+    public <T> Observable request(BaseRequest request, Class<T> cls) {
+        return get(request, cls);
+    }
+
+    public <T> Observable send(BaseRequest request, Class<T> cls) {
+        return get(request, cls);
+    }
+
+    public <T> Observable requestData(BaseRequest request, Class<T> cls) {
+        return get(request, cls);
+    }
+
+    public <T> Observable requestObject(BaseRequest request, Class<T> cls) {
+        return get(request, cls);
+    }
+
+    /** A GET whose data is a list of cls, as getList, requestList and sendList also are. */
+    public <T> Observable getAsList(BaseRequest request, Class<T> cls) {
+        return list(client.get(request.getBaseUrl(), request, cls), cls);
+    }
+
+    public <T> Observable getList(BaseRequest request, Class<T> cls) {
+        return getAsList(request, cls);
+    }
+
+    public <T> Observable requestList(BaseRequest request, Class<T> cls) {
+        return getAsList(request, cls);
+    }
+
+    public <T> Observable sendList(BaseRequest request, Class<T> cls) {
+        return getAsList(request, cls);
+    }
+
+    /** A blocking GET: the raw answer, or null when it failed. */
+    public <T> String execute(BaseRequest request, Class<T> cls) {
+        return client.syncGet(request.getBaseUrl(), request, cls);
+    }
+}

@@ -1,0 +1,6 @@
+package com.wellaria.driver.permission.exception
+
+/**
+ * The screen that asked is gone.
+ */
+class ActivityDestroyException : Exception()
