@@ -18,6 +18,7 @@ import com.wellaria.driver.io.net.exception.NetworkException;
 import com.wellaria.driver.io.net.request.BaseRequest;
 import com.wellaria.driver.io.net.response.BaseResponse2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class ApiClientTest {
         System.setProperty(ApiClient.BASE_URL_SETTING, backend.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         HllIoInit.getInstance().initNetWork(app, new ApiClientBuilder(app).setBaseUrl("https://dapi-stg.example/"));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
     }
 
     private static <T> TestObserver<T> await(Observable<T> observable) throws InterruptedException {
