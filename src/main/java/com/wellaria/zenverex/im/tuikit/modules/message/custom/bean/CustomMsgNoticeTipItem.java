@@ -6,6 +6,8 @@ import java.util.List;
 public class CustomMsgNoticeTipItem {
     private List<String> imIds;
     private String profiles;
+    private List<String> text;
+    private List<CustomMsgNoticeTipStyle> styles;
 
     public List<String> getImIds() {
         return imIds;
@@ -21,5 +23,13 @@ public class CustomMsgNoticeTipItem {
 
     public void setProfiles(String profiles) {
         this.profiles = profiles;
+    }
+
+    public List<String> getText() {
+        return text;
+    }
+
+    public List<CustomMsgNoticeTipStyle> getStyles() {
+        return styles;
     }
 }

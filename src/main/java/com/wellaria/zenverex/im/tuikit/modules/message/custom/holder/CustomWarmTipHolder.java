@@ -28,7 +28,7 @@ public class CustomWarmTipHolder extends AbsCustomMsgHolder {
     @Override
     public void onBindHolderView(View viewItem, RecyclerView.Adapter adapter, ViewGroup rootView, MessageInfo mMessageInfo, int pos) throws JsonSyntaxException {
         MethodTraceHelper.MethodTracer.enter(1332127288, "com.wellaria.zenverex.im.tuikit.modules.message.custom.holder.CustomWarmTipHolder.onBindHolderView");
-        String data = getCustomMsgData(mMessageInfo);
+        String data = getContent(mMessageInfo);
         JsonObject root = JsonUtils2.fromJson(data, JsonObject.class);
         rootView.setBackgroundResource(R.drawable.im_shape_rounded_white_nostroke_8dp);
         // A missing "content" key gives null, and null or an empty string both fall back to the
