@@ -141,8 +141,8 @@ open class WebViewActivity : HllWebViewActivity() {
         }
     }
 
-    override fun setHead() {
-        headerMap.apply {
+    override fun resetState() {
+        extraParams.apply {
             put("x-hll-version", AppUtils2.getVersionName())
             put("x-hll-revision", AppUtils2.getVersionCode().toString())
             put("x-hll-os", "android")
@@ -153,7 +153,7 @@ open class WebViewActivity : HllWebViewActivity() {
         }
     }
 
-    override fun webExAction(args: String?) {
+    override fun setPageTitle(args: String?) {
         try {
             val obj = GsonUtils.fromJson(args, JsonObject::class.java)
             // Messages without "action" are ignored. The callback is registered before dispatch so
@@ -161,7 +161,7 @@ open class WebViewActivity : HllWebViewActivity() {
             if (obj.has("action")) {
                 val action = obj["action"].asString
                 if (obj.has("callback")) {
-                    registerJsCallback(obj, action)
+                    putCallback(obj, action)
                 }
                 processExAction(action, obj)
             }
@@ -173,8 +173,8 @@ open class WebViewActivity : HllWebViewActivity() {
     @Throws(JSONException::class)
     open fun processExAction(action: String, jsonObject: JsonObject) {}
 
-    override fun faceId(hllFaceIdEntry: FaceIdEntry?) {
-        super.faceId(hllFaceIdEntry)
+    override fun handleFaceId(hllFaceIdEntry: FaceIdEntry?) {
+        super.handleFaceId(hllFaceIdEntry)
         runOnUiThread {
             // Face detection starts only from the camera permission callback.
             permissionChecker.requestPermissions({ _, _, _, _ ->
@@ -261,15 +261,15 @@ open class WebViewActivity : HllWebViewActivity() {
         finish()
     }
 
-    override fun getToken(): String {
-        return super.getToken()
+    override fun getPageUrl(): String {
+        return super.getPageUrl()
     }
 
-    override fun getUserFid(): String {
-        return super.getUserFid()
+    override fun getPageName(): String {
+        return super.getPageName()
     }
 
-    override fun uploadOfflineLog(): String? {
+    override fun getOfflineLog(): String? {
         return Argus.uploadOfflineLog()
     }
 

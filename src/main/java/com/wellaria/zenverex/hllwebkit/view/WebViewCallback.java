@@ -7,7 +7,7 @@ import com.tencent.smtt.sdk.WebView;
  */
 public interface WebViewCallback {
 
-    void onLoadStart(WebView WebView, String url);
+    void onReceivedTitle(WebView WebView, String url);
 
-    void onLoadFinish(WebView WebView, String url);
+    void onPageFinished(WebView WebView, String url);
 }
