@@ -15,7 +15,7 @@ public class ChannelUtil{
      */
     public static String getChannel(Context context){
         MethodTracer.enter(464216950, "com.wellaria.zenverex.hllwebkit.tools.ChannelUtil.getChannel");
-        String tmpChannel = com.meituan.android.walle.f.a(context, "examplechannel");
+        String tmpChannel = com.meituan.android.walle.WalleChannelReader.getChannel(context, "examplechannel");
         if(!TextUtils.isEmpty(tmpChannel)){
             channel = tmpChannel;
         }

@@ -494,7 +494,7 @@ public class HllWebViewActivity extends AppCompatActivity {
         webView.addJavascriptInterface(webCallback, "app");
         WebChromeListener chromeListener =new WebChromeListener() {
             @Override
-            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void onOpenFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 checkPermissions(uploadMsg, null);
 
             }
@@ -3022,6 +3022,4 @@ public class HllWebViewActivity extends AppCompatActivity {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
-    private String deviceId;
-    private String appChannel;
 }
