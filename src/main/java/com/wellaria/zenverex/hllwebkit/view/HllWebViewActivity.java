@@ -728,8 +728,8 @@ public class HllWebViewActivity extends AppCompatActivity {
 
     private void onMoreClicked(View v) {
         try {
-            if (getCallbackName("setRightItem") != null) {
-                String webUrl = "javascript:" + getCallbackName("setRightItem") + "()";
+            if (readCallback("setRightItem") != null) {
+                String webUrl = "javascript:" + readCallback("setRightItem") + "()";
                 safelyLoadUrl(webUrl);
                 logMessage(webUrl);
             }
@@ -1080,7 +1080,7 @@ public class HllWebViewActivity extends AppCompatActivity {
         // on the UI thread.
         String base64File = WebkitBase64Util.encodeBase64File(new File(filePath));
         runOnUiThread(() -> {
-            loadJSBase64Image(base64File, type);
+            loadJS(base64File, type);
             hideLoadingDialog();
         });
     }
@@ -1995,9 +1995,9 @@ public class HllWebViewActivity extends AppCompatActivity {
     protected Bitmap loadBitmap(String url) throws ExecutionException, InterruptedException {
         MethodTraceHelper.enter(4811548, "com.wellaria.zenverex.hllwebkit.view.HllWebViewActivity.loadBitmap");
         Bitmap bitmap = Glide.with(this).asBitmap().apply(new RequestOptions()
-                .g()
-                .b(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
         ).load(url).submit().get();
         MethodTraceHelper.exit(4811548,
                 "com.wellaria.zenverex.hllwebkit.view.HllWebViewActivity.loadBitmap (Ljava.lang.String;)Landroid.graphics.Bitmap;");
@@ -2989,6 +2989,10 @@ public class HllWebViewActivity extends AppCompatActivity {
 
     protected Map<String, List<String>> getPermissionRequests() {
         return null;
+    }
+
+    /** Called once the page's JS bridge is injected, when a page finishes loading. */
+    protected void onJsBridgeInjected() {
     }
 
     public void onPageVisible() {
