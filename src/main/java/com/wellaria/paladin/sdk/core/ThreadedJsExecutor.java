@@ -8,11 +8,11 @@ import com.wellaria.paladin.jsruntime.common.JSRuntimeException;
 import com.wellaria.paladin.jsruntime.common.JavaFunction;
 import com.wellaria.paladin.jsruntime.common.PLDNativeArray;
 import com.wellaria.paladin.jsruntime.common.jsvalue.JSValue;
-import com.wellaria.paladin.jsruntime.qjs.QJSExecutor;
+import com.wellaria.paladin.jsruntime.rhino.RhinoExecutor;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
- * Wraps a QJSExecutor and confines every public call to one HandlerThread. Each method checks the
+ * Wraps the JS executor (Rhino) and confines every public call to one HandlerThread. Each method checks the
  * thread before touching the engine.
  */
 public class ThreadedJsExecutor {
@@ -25,7 +25,7 @@ public class ThreadedJsExecutor {
         this.thread = executeThread;
         // The engine is created on the constructing thread, which need not be executeThread. Only
         // later calls are thread-checked.
-        this.executor = new QJSExecutor();
+        this.executor = new RhinoExecutor();
         MethodTracer.leave(4811210, "com.wellaria.paladin.sdk.core.PLDJsExecutor.<init> (Landroid.os.HandlerThread;)V");
     }
 
