@@ -46,7 +46,7 @@ public final class FlashLiveDetector {
             // native calls are serialized on the detector class; a zero handle means not initialized or released
             synchronized (FlashDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeFlashSetConfig(detector.handle, yaw_max, pitch_max, roll_max, face_width_min, face_width_max, face_height_max, face_y_max, mouth_occ_max, right_eye_occ_max, left_eye_occ_max, dark_light_min, dark_al_max, silent_height, silent_size, max_reset_time, max_reset_count, reset_action, reset_diff);
+                    detector.detector.nativeFlashSetConfig(detector.handle, yaw_max, pitch_max, roll_max, face_width_min, face_width_max, face_height_max, face_y_max, mouth_occ_max, right_eye_occ_max, left_eye_occ_max, dark_light_min, dark_al_max, silent_height, silent_size, max_reset_time, max_reset_count, reset_action, reset_diff);
                 }
             }
         }finally{
@@ -60,7 +60,7 @@ public final class FlashLiveDetector {
             FlashDetector detector = nativeDetector;
             synchronized (FlashDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeEnableWhiteBalance(detector.handle, enable);
+                    detector.detector.nativeEnableWhiteBalance(detector.handle, enable);
                 }
             }
         }finally{
@@ -77,7 +77,7 @@ public final class FlashLiveDetector {
             FlashDetector detector = nativeDetector;
             synchronized (FlashDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeSetBadImageTypes(detector.handle, badimgtype);
+                    detector.detector.nativeSetBadImageTypes(detector.handle, badimgtype);
                 }
             }
         }finally{
@@ -101,7 +101,7 @@ public final class FlashLiveDetector {
             FlashDetector detector = nativeDetector;
             synchronized (FlashDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeStartFlashLiveDetect(detector.handle);
+                    detector.detector.nativeStartFlashLiveDetect(detector.handle);
                 }
             }
         }finally{
@@ -115,7 +115,7 @@ public final class FlashLiveDetector {
             FlashDetector detector = nativeDetector;
             synchronized (FlashDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeStopFlashLiveDetect(detector.handle);
+                    detector.detector.nativeStopFlashLiveDetect(detector.handle);
                 }
             }
         }finally{
@@ -129,7 +129,7 @@ public final class FlashLiveDetector {
             FlashDetector detector = nativeDetector;
             synchronized (FlashDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeFlashRelease(detector.handle);
+                    detector.detector.nativeFlashRelease(detector.handle);
                     detector.handle = 0L;
                 }
             }
@@ -144,7 +144,7 @@ public final class FlashLiveDetector {
             FlashDetector detector = nativeDetector;
             synchronized (FlashDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeFlashDetectReset(detector.handle);
+                    detector.detector.nativeFlashDetectReset(detector.handle);
                 }
             }
         }finally{
@@ -154,7 +154,7 @@ public final class FlashLiveDetector {
 
     public final byte[] getConfigBytes(){
         MethodTracer.enter(148412309, "");
-        byte[] bytes = nativeDetector.flashBest();
+        byte[] bytes = nativeDetector.getImageBest();
         MethodTracer.exit(148412309, "");
         return bytes;
     }

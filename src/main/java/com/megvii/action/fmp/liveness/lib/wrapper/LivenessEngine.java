@@ -51,7 +51,7 @@ public final class LivenessEngine {
         try {
             synchronized (ActionDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeSetMirrorConfig(detector.handle, EyeOpenRate, EyeOpenMaxRate, MouthOpenRate, MouthOpenMaxRate,
+                    detector.detector.nativeSetMirrorConfig(detector.handle, EyeOpenRate, EyeOpenMaxRate, MouthOpenRate, MouthOpenMaxRate,
                             HeadAngleRate, HeadAngleMidRate, BrowMaxRate, BrowResetRate, MouthNoiseRate,
                             YawAngle, PitchAngle, RightEyeValual, LeftEyeValual, ROLRotate, ROIFactor, isGrey, imageMotionThreshold);
                 }
@@ -67,7 +67,7 @@ public final class LivenessEngine {
         try {
             synchronized (ActionDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeSetImageConfig(detector.handle, imageConfig.width, imageConfig.height,
+                    detector.detector.nativeSetImageConfig(detector.handle, imageConfig.width, imageConfig.height,
                             imageConfig.rotation, imageConfig.mirror, imageConfig.cropWidth, imageConfig.cropHeight);
                 }
             }
@@ -82,7 +82,7 @@ public final class LivenessEngine {
         try {
             synchronized (ActionDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeEnableWhiteBalance(detector.handle, enable);
+                    detector.detector.nativeEnableWhiteBalance(detector.handle, enable);
                 }
             }
         } finally {
@@ -96,7 +96,7 @@ public final class LivenessEngine {
         try {
             synchronized (ActionDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeSetActionConfig(detector.handle, isEnable_single_blink, isEnable_single_blink2, isEnable_multipose, isEnable_head_yaw, isEnable_head_pitch, isEnable_mouth, isEnable_eyebrow, isEnable_rotate);
+                    detector.detector.nativeSetActionConfig(detector.handle, isEnable_single_blink, isEnable_single_blink2, isEnable_multipose, isEnable_head_yaw, isEnable_head_pitch, isEnable_mouth, isEnable_eyebrow, isEnable_rotate);
                 }
             }
         } finally {
@@ -110,7 +110,7 @@ public final class LivenessEngine {
         try {
             synchronized (ActionDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeResetActionQueue(detector.handle, actionIds);
+                    detector.detector.nativeResetActionQueue(detector.handle, actionIds);
                 }
             }
         } finally {
@@ -131,7 +131,7 @@ public final class LivenessEngine {
         try {
             synchronized (ActionDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeActionDetectReset(detector.handle);
+                    detector.detector.nativeActionDetectReset(detector.handle);
                 }
             }
         } finally {
@@ -145,7 +145,7 @@ public final class LivenessEngine {
         try {
             synchronized (ActionDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeActionRelease(detector.handle);
+                    detector.detector.nativeActionRelease(detector.handle);
                     detector.handle = 0L;
                 }
             }

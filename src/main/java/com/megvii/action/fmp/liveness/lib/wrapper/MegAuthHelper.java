@@ -44,7 +44,7 @@ public final class MegAuthHelper {
 
     public static boolean checkLicence(String str, String str2) {
         MethodTracer.enter(4542331, "");
-        boolean loadLibraries = NativeLoader.loadLibraries(str, str2);
+        boolean loadLibraries = NativeLoader.loadLibrary(str, str2);
         MethodTracer.exit(4542331, "com.megvii.action.fmp.liveness.lib.c.b.a (Ljava.lang.String;Ljava.lang.String;)Z");
         return loadLibraries;
     }

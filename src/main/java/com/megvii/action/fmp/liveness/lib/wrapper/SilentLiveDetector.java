@@ -49,7 +49,7 @@ public final class SilentLiveDetector {
             // native calls are serialized on the detector class; a zero handle means not initialized or released
             synchronized (SilentDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeSilentSetConfig(detector.handle, yaw_max, pitch_max, roll_max, face_width_min, face_width_max,
+                    detector.detector.nativeSilentSetConfig(detector.handle, yaw_max, pitch_max, roll_max, face_width_min, face_width_max,
                             face_height_max, face_y_max, mouth_occ_max, right_eye_occ_max,
                             left_eye_occ_max, dark_light_min, dark_al_max, silent_height,
                             silent_size, max_reset_time, max_reset_count, reset_action, reset_diff);
@@ -66,7 +66,7 @@ public final class SilentLiveDetector {
             SilentDetector detector = nativeDetector;
             synchronized (SilentDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeEnableWhiteBalance(detector.handle, enable);
+                    detector.detector.nativeEnableWhiteBalance(detector.handle, enable);
                 }
             }
         }finally{
@@ -83,7 +83,7 @@ public final class SilentLiveDetector {
             SilentDetector detector = nativeDetector;
             synchronized (SilentDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeSetBadImageTypes(detector.handle, badimgtype);
+                    detector.detector.nativeSetBadImageTypes(detector.handle, badimgtype);
                 }
             }
         }finally{
@@ -104,7 +104,7 @@ public final class SilentLiveDetector {
             SilentDetector detector = nativeDetector;
             synchronized (SilentDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeStartSilentLiveDetect(detector.handle);
+                    detector.detector.nativeStartSilentLiveDetect(detector.handle);
                 }
             }
         }finally{
@@ -118,7 +118,7 @@ public final class SilentLiveDetector {
             SilentDetector detector = nativeDetector;
             synchronized (SilentDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeStopSilentLiveDetect(detector.handle);
+                    detector.detector.nativeStopSilentLiveDetect(detector.handle);
                 }
             }
         }finally{
@@ -132,7 +132,7 @@ public final class SilentLiveDetector {
             SilentDetector detector = nativeDetector;
             synchronized (SilentDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeSilentRelease(detector.handle);
+                    detector.detector.nativeSilentRelease(detector.handle);
                     detector.handle = 0L;
                 }
             }
@@ -147,7 +147,7 @@ public final class SilentLiveDetector {
             SilentDetector detector = nativeDetector;
             synchronized (SilentDetector.class) {
                 if (detector.handle != 0L) {
-                    detector.nativeApi.nativeSilentDetectReset(detector.handle);
+                    detector.detector.nativeSilentDetectReset(detector.handle);
                 }
             }
         }finally{
@@ -157,7 +157,7 @@ public final class SilentLiveDetector {
 
     public final byte[] getConfigBytes(){
         MethodTracer.enter(4494776, "");
-        byte[] bytes = nativeDetector.silentBest();
+        byte[] bytes = nativeDetector.getImageBest();
         MethodTracer.exit(4494776, "");
         return bytes;
     }
