@@ -2,7 +2,6 @@ package com.wellaria.zenverex.im.utils;
 
 import com.wellaria.zenverex.im.ImManager;
 import com.wellaria.zenverex.im.utilcode.util.FileIOUtils;
-import com.wellaria.zenverex.im.utilcode.util.Utils;
 
 public class VideoLogUtil {
 
@@ -14,7 +13,7 @@ public class VideoLogUtil {
         if(ImManager.getInstance().isLogDisabled()){
             return;
         }
-        String filePath = Utils.getApp().getExternalCacheDir().getAbsolutePath() + "/ video.log";
+        String filePath = Utils2.getApplication().getExternalCacheDir().getAbsolutePath() + "/ video.log";
         FileIOUtils.writeFileFromString(filePath, content, true);
         FileIOUtils.writeFileFromString(filePath, "\r\n", true);
     }
