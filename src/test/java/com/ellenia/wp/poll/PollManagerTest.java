@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,10 +65,12 @@ public class PollManagerTest {
 
     @Test
     public void dueTasksRunUntilUnregistered() throws Exception {
-        CountDownLatch polled = new CountDownLatch(2);
+        AtomicInteger polls = new AtomicInteger();
+        CountDownLatch polled = new CountDownLatch(1);
         PollTask task = new PollTask("location_report", 30_000) {
             @Override
             public void onPoll() {
+                polls.incrementAndGet();
                 polled.countDown();
             }
         };
@@ -77,14 +80,13 @@ public class PollManagerTest {
         manager.start();
         try {
             Thread.sleep(200);
-            assertEquals(2, polled.getCount());
+            assertEquals(0, polls.get());
             ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
-            Thread.sleep(200);
-            assertEquals(1, polled.getCount());
+            assertTrue(polled.await(5, TimeUnit.SECONDS));
             manager.unregister("location_report");
             ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
             Thread.sleep(200);
-            assertEquals(1, polled.getCount());
+            assertEquals(1, polls.get());
         } finally {
             manager.stop();
         }
