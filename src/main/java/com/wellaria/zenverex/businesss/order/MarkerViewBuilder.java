@@ -13,7 +13,7 @@ import com.wellaria.zenverex.map.model.BitmapDescriptorFactory2;
 import com.wellaria.zenverex.map.model.MarkerOptions2;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.order.model.PoiItem;
-import com.wellaria.zenverex.mb.order.view.StrokeTextView;
+import com.wellaria.zenverex.mapbusiness.widget.StrokeTextView;
 
 /*
  * 地址icon构建类

@@ -36,8 +36,7 @@ import com.wellaria.zenverex.map.model.Polyline2;
 import com.wellaria.zenverex.map.model.TextOptions;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mapbusiness.utils.LocationUtils;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
-import com.wellaria.zenverex.mb.commom.MapStyleProvider;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.order.IOrderBusinessListener;
 import com.wellaria.zenverex.mb.order.MapOrderBusinessOption;
 import com.wellaria.zenverex.mb.order.model.PoiItem;
@@ -142,7 +141,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
         currentLocationPoi = new PoiItem()
                 .poiId(location == null ? null : location.getPoiId())
                 .title(location == null ? null : location.getAddress())
-                .latLng(CoordConvertor.getMapLatLngFromGcj(gcj));
+                .latLng(SpCoordConvertor.getMapLatLngFromGcj(gcj));
 
         hasLocation = true;
         // refreshMap needs both the location and the destination. Whichever of the two callbacks
@@ -244,7 +243,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
         if (businessOption != null && businessOption.getAppSource() == 6) {
             if (isNeedCustomMap2()) {
                 map.setCustomMapStyleEnabled(true);
-                String mapCustomStyleFilePath = MapStyleProvider.getMapCustomStyleFilePath(activity);
+                String mapCustomStyleFilePath = MapMarkerUtils.getMapStylePath(activity);
                 if (!TextUtils.isEmpty(mapCustomStyleFilePath)) {
                     TextOptions options = new TextOptions();
                     options.setCustomStyleFilePath(mapCustomStyleFilePath);

@@ -7,7 +7,7 @@ import com.wellaria.zenverex.map.HLLMap;
 import com.wellaria.zenverex.map.HLLMapView;
 import com.wellaria.zenverex.map.common.delegate.NamedProvider;
 import com.wellaria.zenverex.map.common.util.CollectionUtil;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.order.IOrderBusinessListener;
 import com.wellaria.zenverex.mb.order.MapOrderBusinessOption;
 import com.wellaria.zenverex.mb.order.model.PoiItem;
@@ -248,7 +248,7 @@ public class OrderMapController implements HLLMap.OnMapLoadedListener {
     if (fromPoi != null && fromPoi.getLatLng() != null) {
 
       fromPoi.latLng(
-          CoordConvertor.getMapLatLngFromWgs(
+          SpCoordConvertor.getMapLatLngFromWgs(
               fromPoi.getLatLng().getLatitude(), fromPoi.getLatLng().getLongitude()));
     }
 
@@ -265,7 +265,7 @@ public class OrderMapController implements HLLMap.OnMapLoadedListener {
         toPoiList
             .get(i)
             .latLng(
-                CoordConvertor.getMapLatLngFromWgs(
+                SpCoordConvertor.getMapLatLngFromWgs(
                     poi.getLatLng().getLatitude(), poi.getLatLng().getLongitude()));
       }
     }
@@ -280,7 +280,7 @@ public class OrderMapController implements HLLMap.OnMapLoadedListener {
 
     // Mutates the given poi and returns that same object.
     poi.latLng(
-        CoordConvertor.getMapLatLngFromWgs(
+        SpCoordConvertor.getMapLatLngFromWgs(
             poi.getLatLng().getLatitude(), poi.getLatLng().getLongitude()));
     return poi;
   }

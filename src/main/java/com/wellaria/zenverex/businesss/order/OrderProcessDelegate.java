@@ -24,7 +24,7 @@ import com.wellaria.zenverex.map.model.Marker2;
 import com.wellaria.zenverex.map.model.MarkerOptions2;
 import com.wellaria.zenverex.map.model.Polyline2;
 import com.wellaria.zenverex.map.model.TextOptions;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.order.IOrderBusinessListener;
 import com.wellaria.zenverex.mb.order.MapOrderBusinessOption;
 import com.wellaria.zenverex.mb.order.model.LatLon;
@@ -272,7 +272,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
             }
             // The server position is WGS84 and is converted to the map's coordinate system before
             // use.
-            driverLatLng = CoordConvertor.getMapLatLngFromWgs(wgsLatLon.getLat(), wgsLatLon.getLon());
+            driverLatLng = SpCoordConvertor.getMapLatLngFromWgs(wgsLatLon.getLat(), wgsLatLon.getLon());
 
             int interval = data.getInterval_time();
             // Only a positive product replaces the interval. A zero or negative interval keeps the

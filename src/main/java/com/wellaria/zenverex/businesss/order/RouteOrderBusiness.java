@@ -13,7 +13,7 @@ import com.wellaria.zenverex.map.common.util.CollectionUtil;
 import com.wellaria.zenverex.map.common.util.TimeUtil;
 import com.wellaria.zenverex.map.model.LatLngBounds2;
 import com.wellaria.zenverex.map.model.Polyline2;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.order.IOrderBusinessListener;
 import com.wellaria.zenverex.mb.order.MapOrderBusinessOption;
 import com.wellaria.zenverex.mb.order.model.FindOneData;
@@ -664,7 +664,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
         }
         // The located position arrives in WGS coordinates and is converted to the map's
         // coordinates before use.
-        LatLng latLng = CoordConvertor.getMapLatLngFromWgs(latLon.getLat(), latLon.getLon());
+        LatLng latLng = SpCoordConvertor.getMapLatLngFromWgs(latLon.getLat(), latLon.getLon());
         if (latLng == null) {
             return;
         }

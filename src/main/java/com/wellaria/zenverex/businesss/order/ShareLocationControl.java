@@ -66,8 +66,7 @@ import com.wellaria.zenverex.map.model.MyLocationStyle2;
 import com.wellaria.zenverex.map.model.TextOptions;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mapbusiness.utils.LocationUtils;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
-import com.wellaria.zenverex.mb.commom.MapStyleProvider;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.sharelocation.ShareLocationOptions;
 import com.wellaria.zenverex.mb.sharelocation.SharedLocInfo;
 import com.wellaria.zenverex.mb.sharelocation.adapter.IMSearchAdapter;
@@ -165,7 +164,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
         // Static call made before initMap creates the map view, so the custom style path is in
         // place when the map loads.
         if (appSource == 4 && options.isNeedCustomMap()){
-            HLLMapView.setCustomMapStylePathForBD5_3(MapStyleProvider.getMapCustomStyleFilePath(activity));
+            HLLMapView.setCustomMapStylePathForBD5_3(MapMarkerUtils.getMapStylePath(activity));
         }
     }
 
@@ -324,7 +323,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
                         SharedLocInfo info = new SharedLocInfo();
                         // The camera target is in map coordinates and is converted to GCJ-02
                         // before it is handed back.
-                        location = CoordConvertor.getGcjLatLngFromMap(location);
+                        location = SpCoordConvertor.getGcjLatLngFromMap(location);
                         info.setLatLng(location);
                         info.setSnapshotImgPath(filePath);
                         info.setLocationName(name);
@@ -573,7 +572,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
                 for (int i = 0; i < count; i++) {
                     PoiResultEntity poiResultEntity = poiResultEntities.get(i);
                     if (poiResultEntity.location != null) {
-                        LatLng location = CoordConvertor.getGcjLatLngFromMap(new LatLng(poiResultEntity.location.lat, poiResultEntity.location.lon));
+                        LatLng location = SpCoordConvertor.getGcjLatLngFromMap(new LatLng(poiResultEntity.location.lat, poiResultEntity.location.lon));
                         int distance = (int) HLLMapUtils.calculateLineDistance(userLocation, location);
                         poiResultEntity.distance = Utils2.formatDis(distance);
                     }
@@ -586,7 +585,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
             locationName = poiResultEntity.getName();
             locationAddress = poiResultEntity.getAddress();
             if (poiResultEntity.location != null) {
-                searchCenter = CoordConvertor.getGcjLatLngFromMap(new LatLng(poiResultEntity.location.lat, poiResultEntity.location.lon));
+                searchCenter = SpCoordConvertor.getGcjLatLngFromMap(new LatLng(poiResultEntity.location.lat, poiResultEntity.location.lon));
             }
             geoResults.clear();
             geoResults.addAll(poiResultEntities);
@@ -645,7 +644,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
         currentLocation = searchCenter;
         if (mapView != null && map != null) {
             //定位完成，移动底图中心到当前位置，并作为地址解析的参照点
-            LatLng gcjLatLngFromGcj = CoordConvertor.getMapLatLngFromGcj(searchCenter);
+            LatLng gcjLatLngFromGcj = SpCoordConvertor.getMapLatLngFromGcj(searchCenter);
             map.animateCameraWithCallback(CameraUpdateFactory2.newLatLngZoom(gcjLatLngFromGcj, options.getMapZoom()),
                 new HLLMap.OnMapStatusChangeListener() {
                     @Override
@@ -737,7 +736,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
                     PoiResultEntity temp = geoResults.get(i);
                     if (temp.isSelect) {
                         setSendEnabled(true);
-                        map.animateCamera(CameraUpdateFactory2.newLatLngZoom(CoordConvertor.getMapLatLngFromGcj(searchCenter), options.getMapZoom() - 1));
+                        map.animateCamera(CameraUpdateFactory2.newLatLngZoom(SpCoordConvertor.getMapLatLngFromGcj(searchCenter), options.getMapZoom() - 1));
                         break;
                     }
                 }
@@ -887,7 +886,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
             PoiResultEntity temp = geoResults.get(position);
             if (temp != null && temp.location != null) {
                 LatLng location = new LatLng(temp.location.lat, temp.location.lon);
-                searchCenter = CoordConvertor.getGcjLatLngFromMap(location);
+                searchCenter = SpCoordConvertor.getGcjLatLngFromMap(location);
                 locationName = temp.name;
                 locationAddress = temp.address;
                 map.animateCamera(CameraUpdateFactory2.newLatLngZoom(location, options.getMapZoom()));
@@ -915,7 +914,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
                 selectedLocation = new LatLng(temp.location.lat, temp.location.lon);
                 selectedName = temp.name;
                 selectedAddress = temp.address;
-                LatLng location = CoordConvertor.getMapLatLngFromGcj(selectedLocation);
+                LatLng location = SpCoordConvertor.getMapLatLngFromGcj(selectedLocation);
                 map.animateCamera(CameraUpdateFactory2.newLatLngZoom(location, options.getMapZoom()));
                 hideKeyboard();
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);

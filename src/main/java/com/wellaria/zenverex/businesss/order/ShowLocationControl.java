@@ -13,7 +13,7 @@ import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.model.BitmapDescriptorFactory2;
 import com.wellaria.zenverex.map.model.MarkerOptions2;
 import com.wellaria.zenverex.mapbusiness.R;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.sharelocation.ShareLocationOptions;
 import com.wellaria.zenverex.mb.sharelocation.SharedLocInfo;
 
@@ -52,7 +52,7 @@ public class ShowLocationControl {
         ((TextView) root.findViewById(R.id.tv_address)).setText(info.getLocationAddress());
         if (info.getLatLng() != null) {
             // The shared point is GCJ-02, as the sender hands it on.
-            LatLng point = CoordConvertor.getMapLatLngFromGcj(info.getLatLng());
+            LatLng point = SpCoordConvertor.getMapLatLngFromGcj(info.getLatLng());
             HLLMap map = mapView.getMap();
             map.addMarker(new MarkerOptions2().setPosition(point)
                     .setIcon(BitmapDescriptorFactory2.fromResource(options.getMarkerImageResource())));

@@ -17,7 +17,7 @@ import com.wellaria.zenverex.map.model.MarkerOptions2;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mapbusiness.utils.SpLocationUtils;
 import com.wellaria.zenverex.mapbusiness.widget.StrokeTextView;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.uselectpoi.model.Location;
 import com.wellaria.zenverex.mb.uselectpoi.model.SuggestLocInfo;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
@@ -45,7 +45,7 @@ public class SuggestMarker {
     }
 
     /**
-     * This overload converts with CoordConvertor.getMapLatLngFromWgs; the Context overload
+     * This overload converts with SpCoordConvertor.getMapLatLngFromWgs; the Context overload
      * converts with wgs84ToBd09 instead.
      */
     @Deprecated
@@ -93,7 +93,7 @@ public class SuggestMarker {
         float dotY = dot.getTop() + dot.getHeight() / 2f;
         float viewWidth = linearLayout.getWidth();
         float viewHeight = linearLayout.getHeight();
-        LatLng latLng = CoordConvertor.getMapLatLngFromWgs(suggestItem.getLat(), suggestItem.getLon());
+        LatLng latLng = SpCoordConvertor.getMapLatLngFromWgs(suggestItem.getLat(), suggestItem.getLon());
         markerOptions = new MarkerOptions2()
                 .setPosition(latLng)
                 .setIcon(bitmapDescriptor);

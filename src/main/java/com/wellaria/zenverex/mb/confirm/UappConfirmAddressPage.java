@@ -247,19 +247,19 @@ public class UappConfirmAddressPage implements IUappConfirmAddress {
         //节流，去除双击
         int delay = 1000;
         //旧地址确认事件
-        RxView.a(this.tv_old_address_confirm)
+        RxView.clicks(this.tv_old_address_confirm)
                 .throttleFirst(delay, TimeUnit.MILLISECONDS)
                 .subscribe(this::onOldAddressConfirm);
         //新地址确认事件
-        RxView.a(this.tv_upload_address_confirm)
+        RxView.clicks(this.tv_upload_address_confirm)
                 .throttleFirst(delay, TimeUnit.MILLISECONDS)
                 .subscribe(this::onUploadAddressConfirm);
         //选择其它地址事件
-        RxView.a(this.tv_choose_address)
+        RxView.clicks(this.tv_choose_address)
                 .throttleFirst(delay, TimeUnit.MILLISECONDS)
                 .subscribe(this::onChooseAddressClick);
         // 点击定位
-        RxView.a(this.iv_location)
+        RxView.clicks(this.iv_location)
                 .throttleFirst(delay, TimeUnit.MILLISECONDS)
                 .subscribe(this::onLocationClick);
         MethodTracer.end(918654795, "com.wellaria.zenverex.mb.confirm.UappConfirmAddressPage.initListener ()V");

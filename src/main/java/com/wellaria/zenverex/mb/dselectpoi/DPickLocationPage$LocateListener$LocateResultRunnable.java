@@ -4,7 +4,7 @@ import com.wellaria.zenverex.location.HLLLocation;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.model.CameraPosition2;
 import com.wellaria.zenverex.mapbusiness.widget.CustomToast;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.search.RegeocodeQuery2;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -32,11 +32,11 @@ public class DPickLocationPage$LocateListener$LocateResultRunnable implements Ru
     public void run() {
         MethodTracer.begin(4594737, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage$e$a.run");
         if (located) {
-            listener.page.locatePosition(location.getCity(), CoordConvertor.getMapLatLngFromHllLoc(location),
+            listener.page.locatePosition(location.getCity(), SpCoordConvertor.getMapLatLngFromHllLoc(location),
                     listener.needGeocode);
         } else if (systemLatLng != null) {
             DPickLocationPage page = listener.page;
-            page.locatePosition(page.mUsingCityName, CoordConvertor.getMapLatLngFromGcj(systemLatLng),
+            page.locatePosition(page.mUsingCityName, SpCoordConvertor.getMapLatLngFromGcj(systemLatLng),
                     listener.needGeocode);
         } else {
             CustomToast.makeShow(listener.page.context, "定位当前位置失败，请重试!", 1);

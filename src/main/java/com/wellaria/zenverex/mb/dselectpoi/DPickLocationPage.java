@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.zenverex.businesss.order.AddressUtils;
 import com.wellaria.zenverex.businesss.order.DividerDecoration;
-import com.wellaria.zenverex.businesss.order.PoiSearchPresenter;
-import com.wellaria.zenverex.businesss.order.PoiSearchView;
+import com.wellaria.zenverex.businesss.order.PoiSearchRequest;
+import com.wellaria.zenverex.businesss.order.PoiSearchListener;
 import com.wellaria.zenverex.location.HLLLocation;
 import com.wellaria.zenverex.location.HLLLocationClient;
 import com.wellaria.zenverex.location.HLLLocationClientOption;
@@ -41,20 +41,20 @@ import com.wellaria.zenverex.map.common.util.Utils2;
 import com.wellaria.zenverex.map.model.BitmapDescriptorFactory2;
 import com.wellaria.zenverex.map.model.CameraPosition2;
 import com.wellaria.zenverex.map.model.MyLocationStyle2;
+import com.wellaria.zenverex.businesss.order.MapMarkerUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mapbusiness.widget.HllLibProgressDialog;
 import com.wellaria.zenverex.mb.api.selectpoi.IDriverPoiSelect;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
-import com.wellaria.zenverex.mb.commom.MapStyleProvider;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.dselectpoi.adapter.PoiAdapter;
 import com.wellaria.zenverex.mb.dselectpoi.model.LbsMapInfo;
 import com.wellaria.zenverex.mb.selectpoi.SelectPoiBusinessOptions;
 import com.wellaria.zenverex.search.GeocodeSearch2;
 import com.wellaria.zenverex.search.RegeocodeQuery2;
 import com.wellaria.zenverex.search.enums.SearchErrCode;
-import com.wellaria.zenverex.search.model.GeocodeResult;
-import com.wellaria.zenverex.search.model.RegeocodeAddress;
-import com.wellaria.zenverex.search.model.RegeocodeResult;
+import com.wellaria.zenverex.search.model.GeocodeResult2;
+import com.wellaria.zenverex.search.model.RegeocodeAddress2;
+import com.wellaria.zenverex.search.model.RegeocodeResult2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
  * activity. MAP_TYPE is read during onCreate, so a map type passed to init takes effect only if
  * init runs first.
  */
-public class DPickLocationPage implements View.OnClickListener, PoiSearchView, IDriverPoiSelect {
+public class DPickLocationPage implements View.OnClickListener, PoiSearchListener, IDriverPoiSelect {
     public static final float DEFAULT_ZOOM = 18.0F;
     public static final int REQUEST_CODE_POI = 101;
     public static final String TAG = "DPickLocationPage";
@@ -97,7 +97,7 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchView, I
     public PoiAdapter mPoiAdapter;
     public double mPoiLat;
     public double mPoiLon;
-    public RegeocodeResult mReverseGeoCodeResult;
+    public RegeocodeResult2 mReverseGeoCodeResult;
     public RecyclerView mRvPoiResult;
     public TextView mTvCity;
     public TextView mTvLocation;
@@ -118,7 +118,7 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchView, I
     public boolean needRgeoSearch;
     public final Activity activity;
     public final Context context;
-    public final PoiSearchPresenter presenter;
+    public final PoiSearchRequest presenter;
 
     /**
      * Name, address and city start empty rather than null. This lets them go into the result
@@ -134,7 +134,7 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchView, I
         // The application context is kept for strings, resources, geocoding and location. The
         // activity serves the keyboard, dialog, result, UI thread and finish.
         context = activity.getApplicationContext();
-        presenter = new PoiSearchPresenter(this);
+        presenter = new PoiSearchRequest(this);
         MethodTracer.end(1093498974, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.<init> (Landroid.app.Activity;I)V");
     }
 
@@ -257,7 +257,7 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchView, I
             }
 
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, SearchErrCode searchErrCode) {
+            public void onRegeocodeSearched(RegeocodeResult2 regeocodeResult, SearchErrCode searchErrCode) {
                 MethodTracer.begin(350489573, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage$b.onRegeocodeSearched");
                 // Drops results that arrive after onDestroy, while the map and views are being
                 // torn down.
@@ -271,7 +271,7 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchView, I
                 // point.
                 if (regeocodeResult != null && searchErrCode == SearchErrCode.NO_ERROR) {
                     mReverseGeoCodeResult = regeocodeResult;
-                    RegeocodeAddress address = regeocodeResult.getAddress();
+                    RegeocodeAddress2 address = regeocodeResult.getAddress();
                     if (address == null) {
                         mBtnConfirmEndPoint.setEnabled(false);
                         setInfoWindowContent("", "", true);
@@ -300,7 +300,7 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchView, I
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, SearchErrCode searchErrCode) {
+            public void onGeocodeSearched(GeocodeResult2 geocodeResult, SearchErrCode searchErrCode) {
             }
         });
         MethodTracer.end(4558785, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.initGeoCoder ()V");
@@ -404,7 +404,7 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchView, I
         // A location fix younger than two seconds is reused instead of starting a new one
         if (lastLocation != null && lastLocation.getErrorCode() == 0 && !TextUtils.isEmpty(lastLocation.getCity())
                 && System.currentTimeMillis() - lastLocation.getTime() < 2000L) {
-            locatePosition(lastLocation.getCity(), CoordConvertor.getMapLatLngFromHllLoc(lastLocation), needRegeocode);
+            locatePosition(lastLocation.getCity(), SpCoordConvertor.getMapLatLngFromHllLoc(lastLocation), needRegeocode);
             MethodTracer.end(4558494, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.locateCurrentPosition (Z)V");
             return;
         }
@@ -566,7 +566,7 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchView, I
             // defaultCoordinateType is static on HLLMapView, so it also outlives this page.
             HLLMapView.defaultCoordinateType = mapType == MapType.MAP_TYPE_BD ? spOptions.getMapCoordinateType() : CoordinateType.GCJ02;
         }
-        HLLMapView.setCustomMapStylePathForBD5_3(MapStyleProvider.getMapCustomStyleFilePath(context));
+        HLLMapView.setCustomMapStylePathForBD5_3(MapMarkerUtils.getMapStylePath(context));
         MethodTracer.end(4379003,
                 "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.init (Lcom.wellaria.zenverex.mb.selectpoi.SelectPoiBusinessOptions;Lcom.wellaria.zenverex.mb.dselectpoi.IDPickLocDelegate;)V");
     }

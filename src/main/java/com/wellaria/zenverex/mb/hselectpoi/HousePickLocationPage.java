@@ -63,7 +63,7 @@ import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mapbusiness.utils.AnimUtils;
 import com.wellaria.zenverex.mapbusiness.utils.StatusBarUtil;
 import com.wellaria.zenverex.mb.api.selectpoi.IHousePoiSelect;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.hselectpoi.model.AddressEntity;
 import com.wellaria.zenverex.mb.hselectpoi.model.AddressType;
 import com.wellaria.zenverex.mb.edselectpoi.search.CustomSearchView;
@@ -361,7 +361,7 @@ public class HousePickLocationPage implements
         placeNameTemp = "";
         latLngTemp = null;
         this.mapMoveCount = 0;
-        LatLng mapLatLng = CoordConvertor.getMapLatLngFromWgs(wgsLat, wgsLng);
+        LatLng mapLatLng = SpCoordConvertor.getMapLatLngFromWgs(wgsLat, wgsLng);
         if (mapLatLng != null) {
             LogUtils.debug("animateMapStatus " + mapLatLng.getLatitude() + " " + mapLatLng.getLongitude());
             setInfoWindowContent(placeName, address, true);
@@ -426,7 +426,7 @@ public class HousePickLocationPage implements
             }
         }
         if (adcode != null) {
-            final LatLng latLng = CoordConvertor.getMapLatLngFromWgs(adcode.getLat(), adcode.getLon());
+            final LatLng latLng = SpCoordConvertor.getMapLatLngFromWgs(adcode.getLat(), adcode.getLon());
             setMapCenter(latLng, true);// 跳转的行政区，需要动画加载
         }
     }
@@ -1041,7 +1041,7 @@ public class HousePickLocationPage implements
         if (lastLoc != null && lastLoc.getErrorCode() == 0 &&
                 System.currentTimeMillis() - lastLoc.getTime() < 2000) {
             searchView.getEditSearch().setText("");
-            final LatLng latLng = CoordConvertor.getMapLatLngFromHllLoc(lastLoc);
+            final LatLng latLng = SpCoordConvertor.getMapLatLngFromHllLoc(lastLoc);
             setMapCenter(latLng, true);
             return;
         }
@@ -1064,7 +1064,7 @@ public class HousePickLocationPage implements
                         if (null != searchView && null != searchView.getEditSearch()) {
                             searchView.getEditSearch().setText("");
                         }
-                        final LatLng curLoc = CoordConvertor.getMapLatLngFromHllLoc(location);
+                        final LatLng curLoc = SpCoordConvertor.getMapLatLngFromHllLoc(location);
                         setMapCenter(curLoc, true);
                     } else {
                         ToastUtils2.showToastText(context, getString(R.string.sorry_location_not_available),
@@ -1255,7 +1255,7 @@ public class HousePickLocationPage implements
         aMapView.onCreate(savedInstanceState, MAP_TYPE);
         //初始化项目中需要的配置
         if (spOptions != null) {
-            searchView.setPoiSearchIntervalTime(spOptions.getIntervalTime());
+            searchView.setPoiSearchIntervalTime((int) spOptions.getIntervalTime());
             mapZoom = spOptions.getZoom();
         }
         initData(activity.getIntent());

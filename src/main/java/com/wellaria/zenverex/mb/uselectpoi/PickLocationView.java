@@ -69,7 +69,7 @@ import com.wellaria.zenverex.mapbusiness.utils.ApiUtils;
 import com.wellaria.zenverex.mapbusiness.utils.ParseUtil;
 import com.wellaria.zenverex.mapbusiness.utils.ViewUtils;
 import com.wellaria.zenverex.mapbusiness.widget.CustomToast;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.commom.widget.DialogManager;
 import com.wellaria.zenverex.mb.uselectpoi.model.CityInfoItem;
 import com.wellaria.zenverex.mb.uselectpoi.model.MapAddressModel;
@@ -714,7 +714,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
       // This is reset before the camera moves, so the confirm guard counts moves from this pick
       // onward.
       mapMoveCount = 0;
-      LatLng latLng = CoordConvertor.getMapLatLngFromWgs(lat, lng);
+      LatLng latLng = SpCoordConvertor.getMapLatLngFromWgs(lat, lng);
       LogUtils.debug("animateMapStatus " + latLng.getLatitude() + " " + latLng.getLongitude());
       // The input is WGS coordinates and is converted to map coordinates first. Zoom level 19 is
       // fixed for a picked search result.
@@ -2018,7 +2018,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     ? ActionTypeEnum.CLICK_MAP_HISTORY_POINT
                     : ActionTypeEnum.CLICK_MAP_SUGGEST_POINT).getName();
             selectConfirm(mStop.getSuggestItems(), selectIndex[0], true, false, actionTarget);
-            LatLng clickPointLatLng = CoordConvertor.getMapLatLngFromWgs(suggestItem.getLat(), suggestItem.getLon());
+            LatLng clickPointLatLng = SpCoordConvertor.getMapLatLngFromWgs(suggestItem.getLat(), suggestItem.getLon());
             // The tapped point is stored as WGS and converted to map coordinates before the 100 ms
             // camera move.
             aMapView.getMap().animateCameraWithDuration(CameraUpdateFactory2.newLatLng(clickPointLatLng), 100L, null);
@@ -2367,7 +2367,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 MethodTracer.b(987480401, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$f.onMapLoaded ()V");
                 return;
             }
-            LatLng aMapCenter = CoordConvertor.getMapLatLngFromGcj(center);
+            LatLng aMapCenter = SpCoordConvertor.getMapLatLngFromGcj(center);
 
             LogUtils.debug("animateMapStatus " + center.getLatitude() + " " + center.getLongitude());
             // A stop with any of the three coordinates shows its name and address. Otherwise only
@@ -2390,7 +2390,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                         for (int i = 0; i < mStop.getSuggestItems().size(); i++) {
                             // Suggestion coordinates are WGS-84, unlike the GCJ-02 centre, so a
                             // different conversion is used.
-                            LatLng latLng1 = CoordConvertor.getMapLatLngFromWgs(mStop.getSuggestItems().get(i).getLat(), mStop.getSuggestItems().get(i).getLon());
+                            LatLng latLng1 = SpCoordConvertor.getMapLatLngFromWgs(mStop.getSuggestItems().get(i).getLat(), mStop.getSuggestItems().get(i).getLon());
 
                             latLngList.add(latLng1);//实际地图点位
                             // Each suggestion is mirrored through the centre so the bounds stay
@@ -2804,7 +2804,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         dismissSearchResult();
         if (aMapView != null && aMapView.getMap() != null) {
             LogUtils.debug("animateMapStatus" + " " + latLng.getLatitude() + " " + latLng.getLongitude());
-            aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLng(CoordConvertor.getMapLatLngFromGcj(latLng)));
+            aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLng(SpCoordConvertor.getMapLatLngFromGcj(latLng)));
         }
         // Type 1 and unknown types skip both branches, so they trigger no suggestion request.
         if (type == 2) {
@@ -4143,7 +4143,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
         tv_address.setText(suggestItems.get(currentSuggestIndex).getName());
         // 当从手机定位地图移动到目的地以后，增加移动的动画效果
-        LatLng targetLatLng = CoordConvertor.getMapLatLngFromWgs(suggestItems.get(currentSuggestIndex).getLat(), suggestItems.get(currentSuggestIndex).getLon());
+        LatLng targetLatLng = SpCoordConvertor.getMapLatLngFromWgs(suggestItems.get(currentSuggestIndex).getLat(), suggestItems.get(currentSuggestIndex).getLon());
         aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLng(targetLatLng));
         float zoom = 0;
         LatLng latLng = targetLatLng;
@@ -4742,7 +4742,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             } else {
                 List<LatLng> latLngTemps = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    LatLng tempM = CoordConvertor.getMapLatLngFromWgs(list.get(i).getLat(), list.get(i).getLon());
+                    LatLng tempM = SpCoordConvertor.getMapLatLngFromWgs(list.get(i).getLat(), list.get(i).getLon());
                     latLngTemps.add(tempM);
 
                     // 计算关于当前点对称的另一个角
@@ -5071,7 +5071,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
         // The map takes its own coordinate form, so the GCJ-02 point is converted before the
         // camera zooms to level 19.
-        aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLngZoom(CoordConvertor.getMapLatLngFromGcj(latLng), 19));
+        aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLngZoom(SpCoordConvertor.getMapLatLngFromGcj(latLng), 19));
 
         dispatchPlaceLayout.setVisibility(View.GONE);
 
@@ -5231,7 +5231,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         MethodTracer.enter(1485877587, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.a");
         Map cityMap;
         if (fromIndex == 0) {
-            List<Location> ops = userDelegate.findVanOpenCity2();
+            List<VanOpenCity> ops = userDelegate.findVanOpenCity2();
             cityMap = ApiUtils.findCitysMap(ops);
             MethodTracer.exit(1485877587, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.a (Ljava.lang.Integer;)Ljava.util.Map;");
             return cityMap;

@@ -1,5 +1,6 @@
 package com.wellaria.zenverex.mb.selectpoi.utils;
 
+import com.wellaria.zenverex.location.HLLLocation;
 import com.wellaria.zenverex.map.HLLMapView;
 import com.wellaria.zenverex.map.common.model.CoordinateType;
 import com.wellaria.zenverex.map.common.model.LatLng;
@@ -112,4 +113,43 @@ public class SpCoordConvertor {
         MethodTracer.exit(4811408, "com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor.setStopLocation (Lcom.wellaria.zenverex.mb.uselectpoi.model.Stop;Lcom.wellaria.zenverex.mb.uselectpoi.model.Location;)V");
     }
 
+    /** A WGS-84 point in the map's current system. */
+    public static LatLng getMapLatLngFromWgs(double lat, double lng) {
+        if (HLLMapView.defaultCoordinateType == CoordinateType.GCJ02) {
+            return LocationUtils.wgs84ToGcj02ll(lat, lng);
+        }
+        return LocationUtils.wgs84ToBd09ll(lat, lng);
+    }
+
+    /** A GCJ-02 point in the map's current system. */
+    public static LatLng getMapLatLngFromGcj(LatLng gcj) {
+        if (gcj == null || HLLMapView.defaultCoordinateType == CoordinateType.GCJ02) {
+            return gcj;
+        }
+        return LocationUtils.gcj02ToBd09ll(gcj.getLatitude(), gcj.getLongitude());
+    }
+
+    /** A point of the map's current system in GCJ-02. */
+    public static LatLng getGcjLatLngFromMap(LatLng latLng) {
+        if (latLng == null || HLLMapView.defaultCoordinateType == CoordinateType.GCJ02) {
+            return latLng;
+        }
+        return LocationUtils.bd09ToGcj02ll(latLng.getLatitude(), latLng.getLongitude());
+    }
+
+    /** A location fix, in the coordinate type it carries, in the map's current system. */
+    public static LatLng getMapLatLngFromHllLoc(HLLLocation location) {
+        if (location == null) {
+            return null;
+        }
+        String type = location.getCoordType() == null ? "" : location.getCoordType().toLowerCase();
+        if (type.startsWith("wgs")) {
+            return getMapLatLngFromWgs(location.getLatitude(), location.getLongitude());
+        }
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        if (type.startsWith("bd")) {
+            return HLLMapView.defaultCoordinateType == CoordinateType.GCJ02 ? LocationUtils.bd09ToGcj02ll(latLng.getLatitude(), latLng.getLongitude()) : latLng;
+        }
+        return getMapLatLngFromGcj(latLng);
+    }
 }
