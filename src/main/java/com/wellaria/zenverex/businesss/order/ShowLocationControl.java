@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.wellaria.zenverex.map.CameraUpdateFactory2;
 import com.wellaria.zenverex.map.HLLMap;
 import com.wellaria.zenverex.map.HLLMapView;
+import com.wellaria.zenverex.map.common.model.CoordinateType;
 import com.wellaria.zenverex.map.common.model.LatLng;
+import com.wellaria.zenverex.map.common.model.MapType;
 import com.wellaria.zenverex.map.model.BitmapDescriptorFactory2;
 import com.wellaria.zenverex.map.model.MarkerOptions2;
 import com.wellaria.zenverex.mapbusiness.R;
@@ -29,6 +31,12 @@ public class ShowLocationControl {
     public ShowLocationControl(Activity activity, ShareLocationOptions options) {
         this.activity = activity;
         this.options = options;
+        // The same rule as the sending side: a Baidu map draws in the coordinate type asked for.
+        CoordinateType coordinateType = CoordinateType.GCJ02;
+        if (options.getMapType() == MapType.MAP_TYPE_BD && options.getBdCoordType() == CoordinateType.BD09) {
+            coordinateType = CoordinateType.BD09;
+        }
+        HLLMapView.defaultCoordinateType = coordinateType;
     }
 
     public static int getLayoutId() {
