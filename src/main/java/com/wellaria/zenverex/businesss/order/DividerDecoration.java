@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.core.view.ab;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wp.apm.evilMethod.MethodTraceHelper;
@@ -82,7 +82,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             if (layoutParams == null) {
                 layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             }
-            int top = child.getBottom() + layoutParams.bottomMargin + Math.round(ab.m(child))+spacing;
+            int top = child.getBottom() + layoutParams.bottomMargin + Math.round(ViewCompat.getTranslationY(child))+spacing;
             // The line fills the last dividerHeight px of the reserved gap, after spacing.
             int bottom = top + dividerHeight;
             c.drawRect(left, top, right, bottom, paint);

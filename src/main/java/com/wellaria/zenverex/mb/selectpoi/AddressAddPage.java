@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -863,7 +863,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
     public void onClick(View v) {
         if (v.getId() == R.id.contact_layout) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (b.a(mContext, Manifest.permission.READ_CONTACTS)
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS)
                         != PackageManager.PERMISSION_GRANTED) {
                     showContactPromptDialog();
                 } else {
