@@ -87,7 +87,7 @@ public class ApiParams {
         params.put("session_id", SpUtils.getStringValue(DelegateHolder.getInstance().getContext(), "session_id", ""));
 
         params.put("channel_id", "10101");
-        params.put("access_token", DelegateHolder.getInstance().getDelegate().getAccessToken());
+        params.put("access_token", DelegateHolder.getInstance().getCommonDelegate().getAccessToken());
         params.put("mac_id", DeviceUtils.getMacString());
         // Seconds, not milliseconds: 12345678 ms becomes "12345".
         params.put("_t", String.valueOf(System.currentTimeMillis() / 1000));

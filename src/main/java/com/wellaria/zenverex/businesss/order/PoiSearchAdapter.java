@@ -191,8 +191,8 @@ public class PoiSearchAdapter extends BaseAdapter {
         ServiceApi.Builder builder = new ServiceApi.Builder();
 
         ServiceApi serviceApi =
-                builder.setAppSource(DelegateHolder.getInstance().getDelegate().getAppVersionCode())
-                        .setBaseUrl(DelegateHolder.getInstance().getDelegate().getAppKey())
+                builder.setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
+                        .setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey())
                         .addHostKv("_m", "map_poi_detail")
                         .addHostKv("args", new Gson().toJson(args))
                         .build2();

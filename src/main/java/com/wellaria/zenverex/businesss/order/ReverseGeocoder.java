@@ -79,7 +79,7 @@ public class ReverseGeocoder {
         hashMap.put("lon", latLng.getLongitude());
         hashMap.put("userFid", uid);
         hashMap.put("channel_id", "10101");
-        hashMap.put("access_token", DelegateHolder.getInstance().getDelegate().getLanguage());
+        hashMap.put("access_token", DelegateHolder.getInstance().getCommonDelegate().getLanguage());
         switch (coordType) {
             case BD09:
                 hashMap.put("coordtype", 3);

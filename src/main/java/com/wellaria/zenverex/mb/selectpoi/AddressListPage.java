@@ -234,7 +234,7 @@ public class AddressListPage implements View.OnClickListener, IUserAddressList {
                     .addHostKv("_m", "usual_address_del")
                     .setUserMd5(mBaseDelegate.getAccessToken())
                     .setToken(mBaseDelegate.getLanguage())
-                    .setAppSource(DelegateHolder.getInstance().getBaseDelegate().getAppVersionCode())
+                    .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                     .addHostKv("args", new Gson().toJson(param))
                     .build2();
             service.makeGetRequest(new JsonServiceCallback<Object>() {

@@ -424,7 +424,7 @@ public class RouteListPage implements IUserRouteList {
         new ServiceApi.Builder()
                 .setBaseUrl(mAppIoc.getAppKey())
                 .addHostKv("_m", "del_common_route")
-                .setAppSource(DelegateHolder.getInstance().getDelegate().getAppVersionCode())
+                .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setToken(mAppIoc.getLanguage())
                 .setUserMd5(mAppIoc.getAccessToken())
                 .addHostKv("args", new Gson().toJson(args))
@@ -513,7 +513,7 @@ public class RouteListPage implements IUserRouteList {
         args.put("fetch_vehicle_std", 1);
         new ServiceApi.Builder().setBaseUrl(mAppIoc.getAppKey())
                 .addHostKv("_m", "city_info")
-                .setAppSource(DelegateHolder.getInstance().getDelegate().getAppVersionCode())
+                .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setToken(mAppIoc.getLanguage())
                 .setUserMd5(mAppIoc.getAccessToken())
                 .addHostKv("args", new Gson().toJson(args)).build2()
