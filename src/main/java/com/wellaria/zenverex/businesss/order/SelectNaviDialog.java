@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
-import com.wellaria.zenverex.businesss.order.NaviProvider.NaviType;
+import com.wellaria.zenverex.businesss.order.NaviStrategyHelper.NaviType;
 import com.wellaria.zenverex.map.common.util.ResUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
