@@ -43,7 +43,7 @@ public class NaviReportManager {
             return;
         }
         ServiceApi serviceApi = new ServiceApi.Builder()
-                .url(CoordinateUtils.getUrl("map_navi_rule", "https://dloc3-rule.example", "/offline/report/ask"))
+                .url(CoordinateUtils.resolveValue("map_navi_rule", "https://dloc3-rule.example", "/offline/report/ask"))
                 .language(appDelegate.getLanguage())
                 .token(appDelegate.getAccessToken())
                 .versionCode(appDelegate.getAppVersionCode())

@@ -97,7 +97,7 @@ public class ReportHandler extends Handler {
             //清除缓存的路线
             case 9:
                 if (lineDao != null && reportConfig != null){
-                    lineDao.deleteOldest(reportConfig.getLineCacheCount());
+                    lineDao.trim(reportConfig.getLineCacheCount());
                 }
                 break;
             //改变路线状态为未上报
@@ -106,7 +106,7 @@ public class ReportHandler extends Handler {
                     return;
                 }
                 // Resets every stored line, including ones left at 1 by an upload whose result
-                // never arrived, so loadItems(..., 0) can select them again.
+                // never arrived, so queryByStatus(..., 0) can select them again.
                 lineDao.updateAllStatus(0);
                 break;
         }
@@ -260,7 +260,7 @@ public class ReportHandler extends Handler {
             return;
         }
         try {
-            List<NaviLineItem> items = lineDao.loadItems(reportConfig.getLineReportMax(), 0);
+            List<NaviLineItem> items = lineDao.queryByStatus(reportConfig.getLineReportMax(), 0);
             if (CollectionUtil.isEmpty(items)) {
                 return;
             }
@@ -294,7 +294,7 @@ public class ReportHandler extends Handler {
         }
         try {
             List<NaviLineItem> list = new CopyOnWriteArrayList<>();
-            list.addAll(lineDao.loadItems(reportConfig.getRouteCount(), 0));
+            list.addAll(lineDao.queryByStatus(reportConfig.getRouteCount(), 0));
             if (CollectionUtil.isEmpty(list)) {
                 return;
             }
@@ -398,7 +398,7 @@ public class ReportHandler extends Handler {
         HLLLocation lastLocation = HLLLocationClient.getLastLocation();
         if (lastLocation != null) {
             entity
-                    .coord_type(CoordinateUtils.convertCoordType(lastLocation.getCoordType()))
+                    .coord_type(CoordinateUtils.coordTypeToCode(lastLocation.getCoordType()))
                     .point_type(0)
                     .lon(lastLocation.getLongitude())
                     .lat(lastLocation.getLatitude())
@@ -477,7 +477,7 @@ public class ReportHandler extends Handler {
             }
             if (resultCode == 0) {
                 LogUtils.debug(TAG, "路线上报成功");
-                lineDao.deleteItems(list);
+                lineDao.delete(list);
             } else {
                 LogUtils.debug(TAG, "路线上报失败" + "  resultCode = " + resultCode);
                 lineDao.updateStatus(list, 0);
@@ -546,7 +546,7 @@ public class ReportHandler extends Handler {
         }
         final List<AMapEventEntity> pointList = list;
         new ServiceApi.Builder()
-                .setBaseUrl(CoordinateUtils.getConfigUrl("map_navi_base", "https://dloc.example", "/position/report "))
+                .setBaseUrl(CoordinateUtils.resolveValue("map_navi_base", "https://dloc.example", "/position/report"))
                 .setAppSource(commonDelegate.getAppVersionCode())
                 .setUserMd5(commonDelegate.getAccessToken())
                 .setToken(commonDelegate.getLanguage())
@@ -618,7 +618,7 @@ public class ReportHandler extends Handler {
         lineDao.updateStatus(items, 1);
         final List<NaviLineItem> itemList = items;
         new ServiceApi.Builder()
-                .setBaseUrl(CoordinateUtils.getConfigUrl("map_navi_base", "https://dloc.example", "/position/report/navigation"))
+                .setBaseUrl(CoordinateUtils.resolveValue("map_navi_base", "https://dloc.example", "/position/report/navigation"))
                 .setAppSource(commonDelegate.getAppVersionCode())
                 .setUserMd5(commonDelegate.getAccessToken())
                 .setToken(commonDelegate.getLanguage())
