@@ -10,7 +10,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Keeps an address's stored coordinate pairs in line with the coordinate system the map currently
- * draws in, HLLMapView.coordinateType, which is either GCJ-02 or Baidu.
+ * draws in, HLLMapView.defaultCoordinateType, which is either GCJ-02 or Baidu.
  */
 public class AddressCoordinates {
 
@@ -27,7 +27,7 @@ public class AddressCoordinates {
         }
         // In GCJ-02 mode the stored GCJ pair is used as is. Only when it is absent is the WGS-84
         // pair from getLatLon converted.
-        if (HLLMapView.coordinateType == CoordinateType.GCJ02) {
+        if (HLLMapView.defaultCoordinateType == CoordinateType.GCJ02) {
             AddressEntity.AddressInfoBean addrInfo = addressEntity.addrInfo;
             LatLon gcjLatLon = addrInfo.gcjLatLon;
             if (gcjLatLon != null) {
@@ -75,7 +75,7 @@ public class AddressCoordinates {
         AddressEntity.AddressInfoBean addrInfo = addressEntity.addrInfo;
         LatLon baiduLatLon;
         LatLon gcjLatLon;
-        if (HLLMapView.coordinateType == CoordinateType.GCJ02) {
+        if (HLLMapView.defaultCoordinateType == CoordinateType.GCJ02) {
             gcjLatLon = new LatLon(latLng.getLatitude(), latLng.getLongitude());
             LatLng bd09ll = LocationUtils.gcj02ToBd09ll(latLng.getLatitude(), latLng.getLongitude());
             baiduLatLon = new LatLon(bd09ll.getLatitude(), bd09ll.getLongitude());

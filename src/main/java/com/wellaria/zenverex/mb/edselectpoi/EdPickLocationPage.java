@@ -2832,12 +2832,12 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         if (delegate == null) {
             throw new RuntimeException("IEdPickLocDelegate must is not null!");
         }
-        // With null options, the static MAP_TYPE and HLLMapView.coordinateType keep their earlier
+        // With null options, the static MAP_TYPE and HLLMapView.defaultCoordinateType keep their earlier
         // values. Both are static, so a later init changes them for every instance.
         if (options != null) {
             MAP_TYPE = options.getMapType();
             // 百度地图使用配置的坐标系，其余使用 GCJ02
-            HLLMapView.coordinateType = MAP_TYPE == MapType.MAP_TYPE_BD ? options.getMapCoordinateType()
+            HLLMapView.defaultCoordinateType = MAP_TYPE == MapType.MAP_TYPE_BD ? options.getMapCoordinateType()
                     : CoordinateType.GCJ02;
         }
     }
