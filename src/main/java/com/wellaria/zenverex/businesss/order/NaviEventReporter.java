@@ -254,7 +254,7 @@ public class NaviEventReporter implements IHLLNaviActivityListener {
             //上传事件持续时长
             params.put("event_duration", duration);
         }
-        StatReporter.reportEvent("drapporder_im01", params);
+        StatReporter.report("drapporder_im01", params);
     }
 
 }

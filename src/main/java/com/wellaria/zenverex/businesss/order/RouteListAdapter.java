@@ -128,7 +128,7 @@ public class RouteListAdapter extends BaseAdapter {
         public void onClick(View view) {
             ArgusHookContractOwner.hookViewOnClick(view);
             MethodTraceHelper.enter(4861238, "com.wellaria.zenverex.businesss.a.x0$a.onClick");
-            StatReporter.report(RouteListAdapter.this.activity, "editRoteTemplate");
+            StatReporter.report("editRoteTemplate", null);
             RouteListAdapter.this.startEditActivity(this.route);
             MethodTraceHelper.exit(4861238, "com.wellaria.zenverex.businesss.a.x0$a.onClick (Landroid.view.View;)V");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -170,7 +170,7 @@ public class RouteListAdapter extends BaseAdapter {
         @Override
         public void ok() {
             MethodTraceHelper.enter(4847457, "com.wellaria.zenverex.businesss.a.x0$c.ok");
-            StatReporter.report(RouteListAdapter.this.activity, "delRoteTemplate");
+            StatReporter.report("delRoteTemplate", null);
             // Removal is left to the page. This adapter never changes its own list, so the page
             // must update the data and refresh the list.
             RouteListAdapter.this.routeListPage.delRoute(this.route);

@@ -712,7 +712,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             } else {
                 LogUtils.error("EdPickLocationPage", "handleReverseGeoCodeResult mStop is null");
             }
-            StatReporter.reportEvent("infopage_show", map);
+            StatReporter.report("infopage_show", map);
         } else {
             LogUtils.error("EdPickLocationPage", "handleReverseGeoCodeResult keyword isEmpty");
         }
@@ -1700,7 +1700,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }else {
                 LogUtils.error("EdPickLocationPage", "naviLauncher mStop is null");
             }
-            StatReporter.reportSensorEvent("infopage_navigation_click", params);
+            StatReporter.report("infopage_navigation_click", params);
         }else {
             LogUtils.error("EdPickLocationPage", "naviLauncher keyword isEmpty");
         }
@@ -1834,7 +1834,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     endPoint.getLatitude(), endPoint.getLongitude()));
         }
         properties.put("instance", String.valueOf(poiItem.getDistance()));
-        StatReporter.reportEvent(context, "report_poi_instance", properties);
+        StatReporter.report("report_poi_instance", properties);
     }
 
 
@@ -2118,7 +2118,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         params.put("poi_location_source", item.getLocation_source());
         params.put("city", item.getCity());
         params.put("district", item.getRegion());
-        StatReporter.reportEvent("searchpage_result_click", params);
+        StatReporter.report("searchpage_result_click", params);
     }
 
 
@@ -3024,7 +3024,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     addSetPoiSensorsReport(sensorsParam);
                 }
 
-                StatReporter.onEvent(context, "toSearchAdInText");
+                StatReporter.report("toSearchAdInText", null);
             }
         });
 
@@ -3756,7 +3756,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
 
     public void toSelectCity(boolean isCreateorderpage) {
-        StatReporter.reportEvent(context, "toChangeCity");
+        StatReporter.report("toChangeCity", null);
         LogUtils.debug("EdPickLocationPage", "toSelectCity() searchPage=" + isCreateorderpage + " mAppSource=" + mAppSource);
         // Only source 11 opens the city page; other sources only report and log.
         if (mAppSource == 11) {
@@ -3873,7 +3873,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // Also sets LOCATION_MODE to 2 and arms the flag, so the next fix repositions the pin.
         toLocateMe();
 
-        StatReporter.reportEvent(context, "pickLocationInMap");
+        StatReporter.report("pickLocationInMap", null);
         HashMap<String, Object> addressType = new HashMap<>();
         addressType.put("address_type", "地图页面右下角定位按钮");
         addSetPoiSensorsReport(addressType);

@@ -1071,7 +1071,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     sensMap.put("city", (String) obj2);
                     sensMap.put("district", obj3);
                     MapEventTracker.appendCommonParams(sensMap, userDelegate.getSelectCity(context));
-                    StatReporter.reportEvent("infopage_district_confirm_click", sensMap);
+                    StatReporter.report("infopage_district_confirm_click", sensMap);
 
                     ll_pick_address.setVisibility(View.VISIBLE);
                     setLoading(EuPickLocationPage.this, true);
@@ -1176,7 +1176,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         mStop.setConsignor(mContactName.getEditableText().toString().trim());
         mStop.setFloor(mContactFloor.getEditableText().toString().trim());
 
-        StatReporter.reportEvent(context, fromIndex == 0 ? "confirmStart" : "confirmDest");
+        StatReporter.report(fromIndex == 0 ? "confirmStart" : "confirmDest", null);
         // A stop picked from suggestions or recommendations is marked with place type "9".
         if (mStop.getSource() != null && (mStop.getSource().equals(SourceEnum.SUGGEST)
                 || mStop.getSource().equals(SourceEnum.RECOMMEND))) {
@@ -1229,7 +1229,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         hashMap.put("FROM_PAGE", fromPage);
         userDelegate.onConfirmResult(hashMap);
         if (fromPage == 0 || fromPage == 3) {
-            StatReporter.reportEvent(context, "clickPickLocationConfirmBtnToOrder");
+            StatReporter.report("clickPickLocationConfirmBtnToOrder", null);
         }
         saveSelectedCity(selectCity, selectCityId);
         LogUtils.info("EuPickLocationPage", "确定选择地址" + mStop.toString());
@@ -1247,7 +1247,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         MethodTracer.enter(683625471, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.confirmAndCloseActivity");
         // Reported for any non-start stop, even when the city check below stops the confirm.
         if (fromIndex > 0){
-            StatReporter.reportEvent("apporder_38",new HashMap<String,Object>());
+            StatReporter.report("apporder_38", new HashMap<String,Object>());
         }
 
         // In a city that is not open, nothing is confirmed and the page stays.
@@ -2928,7 +2928,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         orangeDotController.clearMarkers();
         LOCATION_MODE = 1;
         setInfoWindowContent(item.getName(), item.getAddress(), RESULT);
-        StatReporter.onEvent(context, "searchAdInText");
+        StatReporter.report("searchAdInText", null);
         // The returned position is used only by the camera move in the final branch.
         LatLng latLng = setStopInfo(item, type, null);
         dismissSearchResult();
@@ -3264,7 +3264,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     String.valueOf(poi.getDistance()), poi.getName(), latLng.getLatitude(), latLng.getLongitude()));
         }
         properties.put("instance", String.valueOf(poi.getDistance()));
-        StatReporter.reportEvent(context, "report_poi_instance", properties);
+        StatReporter.report("report_poi_instance", properties);
     }
 
 
@@ -3338,7 +3338,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 !TextUtils.isEmpty(mContactFloor.getEditableText()) ? mContactFloor.getEditableText().toString() : "");
 
         MapEventTracker.appendCommonParams(sensorsMap, userDelegate.getSelectCity(context));
-        StatReporter.reportEvent("infopage_search_address_click", sensorsMap);
+        StatReporter.report("infopage_search_address_click", sensorsMap);
     }
 
 
@@ -3373,7 +3373,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             hashMap.put("process", getProcess());
         }
         MapEventTracker.appendCommonParams(hashMap, userDelegate.getSelectCity(context));
-        StatReporter.reportEvent(event, hashMap);
+        StatReporter.report(event, hashMap);
     }
 
 
@@ -3389,7 +3389,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             hashMap.put("query", "");
         }
         MapEventTracker.appendCommonParams(hashMap, userDelegate.getSelectCity(context));
-        StatReporter.reportEvent(event, hashMap);
+        StatReporter.report(event, hashMap);
     }
 
 
@@ -3403,7 +3403,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             map.put("process", getProcess());
         }
         MapEventTracker.appendCommonParams(map, userDelegate.getSelectCity(context));
-        StatReporter.reportEvent(event, map);
+        StatReporter.report(event, map);
     }
 
 
@@ -4155,7 +4155,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         if (this.fromIndex == 0) {
             HashMap hashMap = new HashMap();
             hashMap.put("button_type", this.fromIndex == 0 ? "设置发货地" : "设置卸货地");
-            StatReporter.reportEvent("drapp_assign_driver_search_addr", hashMap);
+            StatReporter.report("drapp_assign_driver_search_addr", hashMap);
         }
         // Both x values are 0 and y runs from 1.0 to 0.0, relative to the view itself. The search
         // view slides up from one full own height below into place over 250 ms.
@@ -4593,7 +4593,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 } else if (fromIndex > 0) {
                     trackParam.put("extend1", "end");
                 }
-                StatReporter.reportEvent("apporder_12", trackParam);
+                StatReporter.report("apporder_12", trackParam);
             }
             // Reporting runs before itemClickToMap, so the report sees the item as it was clicked.
             setChickItemSensorsReport(item, parentPos, pos);
@@ -4849,7 +4849,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 if (fromIndex == 0) {
                     HashMap<String, Object> paramMap = new HashMap<String, Object>();
                     paramMap.put("button_type", fromIndex == 0 ? "确认发货地信息" : "确认卸货地信息");
-                    StatReporter.reportEvent("drapp_assign_driver_search_addr", paramMap);
+                    StatReporter.report("drapp_assign_driver_search_addr", paramMap);
                 }
 
                 if (!TextUtils.isEmpty(mAddress) || !TextUtils.isEmpty(mPlaceName)) {
@@ -4935,7 +4935,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     paramMap.put("search_behavior", "");
                     toSearchAdSensorClick(paramMap);
                 }
-                StatReporter.reportEventWithContext(context, "toSearchAdInText");
+                StatReporter.report("toSearchAdInText", null);
                 MethodTracer.exit(1849586480, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$9.onEditTextClicked ()V");
             }
 
@@ -6128,7 +6128,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
 
     public void toSelectCity(boolean isFromSearch) {
-        StatReporter.trackEvent(context, "toChangeCity");
+        StatReporter.report("toChangeCity", null);
         // Only app sources 1 and 5 navigate. Source 5 also passes the city list, and other sources
         // open nothing.
         if (mAppSource == 1) {
@@ -6159,7 +6159,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         hashMap.put("result_type", isFromSearch ? "SUG" : "REC");
         hashMap.put("module_name", "城市按钮");
         hashMap.put("page_id", isFromSearch ? "searchpage" : "infopage");
-        StatReporter.reportEvent(isFromSearch ? "searchpage_city_click" : "infopage_city_click", hashMap);
+        StatReporter.report(isFromSearch ? "searchpage_city_click" : "infopage_city_click", hashMap);
     }
 
 
@@ -6278,7 +6278,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // Stays disabled until applyLocationResult re-enables it.
         btnConfirm.setEnabled(false);
         toLocateMe();
-        StatReporter.onEvent(context, "pickLocationInMap");
+        StatReporter.report("pickLocationInMap", null);
         HashMap<String, Object> properties = new HashMap();
         String addressType = "\u5730\u56FE\u9875\u9762\u53F3\u4E0B\u89D2\u5B9A\u4F4D\u6309\u94AE";
         properties.put("address_type", addressType);
@@ -6324,7 +6324,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             String moduleName = "地址备注填写框";
             properties.put("module_name", moduleName);
             MapEventTracker.appendCommonParams(properties, userDelegate.getSelectCity(context));
-            StatReporter.reportEvent("infopage_additional_address_quit", properties);
+            StatReporter.report("infopage_additional_address_quit", properties);
         }
     }
 

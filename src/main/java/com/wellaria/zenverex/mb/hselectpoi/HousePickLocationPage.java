@@ -782,7 +782,7 @@ public class HousePickLocationPage implements
             }
         }
         setInfoWindowContent(item.getName(), item.getAddress(), false);
-        StatReporter.reportEvent(context, "searchAdInText");
+        StatReporter.report("searchAdInText", null);
         addressTemp = item.getAddress();
         placeNameTemp = item.getName();
         dismissSearchResultView(true);

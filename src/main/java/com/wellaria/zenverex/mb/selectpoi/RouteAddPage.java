@@ -229,7 +229,7 @@ public class RouteAddPage implements IUserRouteAdd {
     }
 
     private void inputContentReset() {
-        StatReporter.reportEvent(mContext, "resetRoteTemplate");
+        StatReporter.report("resetRoteTemplate", null);
         // Order matters. The maps are emptied first, the extra rows are removed, and then
         // initAddressView puts indices 0 and 1 back into superEditTextsMap.
         tempStop.clear();

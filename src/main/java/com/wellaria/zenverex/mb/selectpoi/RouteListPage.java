@@ -175,7 +175,7 @@ public class RouteListPage implements IUserRouteList {
                             .show();
                     return;
                 }
-                StatReporter.onEvent(mContext, "addRoteTemplte");
+                StatReporter.report("addRoteTemplte", null);
                 Intent intent = new Intent();
                 intent.setAction("com.mapsdk.mapbusiness.route.add");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -192,7 +192,7 @@ public class RouteListPage implements IUserRouteList {
                             .show();
                     return;
                 }
-                StatReporter.onEvent(mContext, "addRoteTemplte");
+                StatReporter.report("addRoteTemplte", null);
                 Intent intent = new Intent();
                 intent.setAction("com.mapsdk.mapbusiness.route.add");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -318,14 +318,14 @@ public class RouteListPage implements IUserRouteList {
             mRouteDelegate.saveOrderInfo(new Gson().toJson(stops), stops.get(0).getCity());
         }
         EventBus.getDefault().post("finishPickLocation");
-        StatReporter.onEvent(mContext, "clickRoteTemplteOrder");
+        StatReporter.report("clickRoteTemplteOrder", null);
         HashMap<String, Object> params = new HashMap<>(8);
         params.put("search_behavior", "在常用路线列表点击某一条路线");
         params.put("address_is_empty", mActivity.getIntent().getBooleanExtra("address_is_empty", false));
         // fromIndex 0, which is also the default when the extra is missing, is reported as 发货地.
         // Any other value is reported as 收货地.
         params.put("apporder_09", mActivity.getIntent().getIntExtra("fromIndex", 0) == 0 ? "发货地" : "收货地");
-        StatReporter.track("set_poi", params);
+        StatReporter.report("set_poi", params);
         // When the IS_FLUTTER value is 1, the page closes itself and signals through EventBus.
         // Otherwise the delegate navigates to the main page.
         if(SpUtils.getIntValue(mContext,DefineAction.IS_FLUTTER,0 )==1){

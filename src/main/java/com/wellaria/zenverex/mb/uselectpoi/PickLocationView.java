@@ -835,7 +835,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
          MethodTracer.end(2039762712, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.confirm ()V");
          return;
       }
-      StatReporter.report(getContext(), fromIndex == 0 ? "confirmStart" : "confirmDest");
+      StatReporter.report(fromIndex == 0 ? "confirmStart" : "confirmDest", null);
       // place_type "9" is set only for SUGGEST or RECOMMEND sources. Other sources keep whatever
       // place_type the Stop already had.
       if(mStop.getSource()!=null &&(mStop.getSource().equals(SourceEnum.SUGGEST) || mStop.getSource().equals(SourceEnum.RECOMMEND))) {
@@ -880,7 +880,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
          userDelegate.onConfirmResult(hashMap);
       }
       if(fromPage == 0) {
-         StatReporter.report(getContext(), "clickPickLocationConfirmBtnToOrder");
+         StatReporter.report("clickPickLocationConfirmBtnToOrder", null);
       }
       saveSelectedCity(selectCity, selectCityId);
       LogUtils.debug("PickLocationView", "确定选择地址" + mStop.toString());
@@ -2519,7 +2519,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     map.put("extend1", "end");
                 }
 
-                StatReporter.reportEvent("apporder_25", map);
+                StatReporter.report("apporder_25", map);
 
                 // Each new locate restarts the counter and the timer and clears the drag flag.
                 // Confirm stays disabled until a new location result arrives.
@@ -2531,7 +2531,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 // 初始状态不允许确定位置
                 btnConfirm.setEnabled(false);
                 startLocation();
-                StatReporter.reportEvent(getContext(), "pickLocationInMap");
+                StatReporter.report("pickLocationInMap", null);
 
                 HashMap map1 = new HashMap<>();
                 map1.put("address_type", "地图页面右下角定位按钮");
@@ -2634,7 +2634,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     map2.put("search_behavior", "光标触碰搜索框");
                     addZenverexPageRecord(map2);
                 }
-                StatReporter.reportEvent(getContext(), "toSearchAdInText");
+                StatReporter.report("toSearchAdInText", null);
 
             }
 
@@ -2791,7 +2791,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         LOCATION_MODE = 1;
         setInfoWindowContent(item.getName(), item.getAddress(), RESULT);
 
-        StatReporter.onEvent(getContext(), "searchAdInText");
+        StatReporter.report("searchAdInText", null);
         HashMap<String, Object> map = new HashMap<>();
         String actionType = "";
         if(type == 2){
@@ -2814,7 +2814,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             } else if (fromIndex > 0) {
                 param.put("extend1", "end");
             }
-            StatReporter.onEventWithParams("apporder_12", param);
+            StatReporter.report("apporder_12", param);
             map.put("search_behavior", "搜索-选历史地址");
             // Suggestion points are requested only when the item has a poid. The current location
             // uses different arguments.
@@ -3249,7 +3249,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     centerLatLng.getLongitude()));
         }
         params.put("instance",String.valueOf(item.getDistance()));
-        StatReporter.reportEvent(getContext(), "report_poi_instance",params);
+        StatReporter.report("report_poi_instance", params);
     }
 
 
@@ -3310,7 +3310,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 properties.put("selection_behavior", "使用小橙点");
             }
         }
-        StatReporter.reportSensorsEvent("success_set_poi", properties);
+        StatReporter.report("success_set_poi", properties);
     }
 
 
@@ -4294,7 +4294,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
      */
     private void toSelectCity() {
         MethodTracer.enter(4828936, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.toSelectCity");
-        StatReporter.trackEvent(context, "toChangeCity");
+        StatReporter.report("toChangeCity", null);
         List<VanOpenCity> cityList = userDelegate.findVanOpenCity2();
         Intent intent = new Intent();
         intent.setAction("com.mapsdk.mapbusiness.user.city.select");
@@ -4362,7 +4362,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 } else if (fromIndex > 0) {
                     map.put("extend1", "end");
                 }
-                StatReporter.reportEvent("apporder_12", map);
+                StatReporter.report("apporder_12", map);
             }
             setChickItemSensorsReport(item, foldPosition, pos);
             itemClickToMap(item, foldPosition, pos);

@@ -506,7 +506,7 @@ public class SearchResultView extends LinearLayout {
         attrs.put("acy_type", "曝光");
         attrs.put("module_type", "icon");
         attrs.put("module_name", "新增地点");
-        StatReporter.track("searchpage_addpoi_expo", attrs);
+        StatReporter.report("searchpage_addpoi_expo", attrs);
     }
 
     /**
@@ -516,6 +516,6 @@ public class SearchResultView extends LinearLayout {
         HashMap<String, Object> attrs = new HashMap<>();
         attrs.put("button_source", "常用地址模块");
         attrs.put("button_type", param);
-        StatReporter.track("button_click_event", attrs);
+        StatReporter.report("button_click_event", attrs);
     }
 }

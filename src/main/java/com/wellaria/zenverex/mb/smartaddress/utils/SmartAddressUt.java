@@ -37,7 +37,7 @@ public class SmartAddressUt {
      */
     public static void sendSensorData(String eventKey, SmartAddressInfo smartAddressInfo){
         Map<String,Object> data = new HashMap(8);
-        StatReporter.sendSensorData(eventKey,data);
+        StatReporter.report(eventKey, data);
     }
 
     /**
@@ -45,6 +45,6 @@ public class SmartAddressUt {
      * property.
      */
     public static void sendSensorData(String eventKey, Map<String,Object> data){
-        StatReporter.sendSensorData(eventKey,data);
+        StatReporter.report(eventKey, data);
     }
 }
