@@ -26,6 +26,9 @@ public class SmartAddressInfo implements Serializable {
         public String mProvince;
         public String mCity;
         public String mArea;
+        public String mCityCode;
+        public String mApiType;
+        public String mTag;
         public int mEntrance;
         public LatLng mLocation;
         public LatLng mWgs84Location;
