@@ -20,12 +20,12 @@ import com.wellaria.zenverex.location.HllLocationClientController;
 import com.wellaria.zenverex.location.ReportEvent;
 import com.wellaria.zenverex.location.collect.model.LocationEnvelope;
 import com.wellaria.zenverex.location.collect.model.LocationWrapper;
-import com.wellaria.zenverex.location.interfaces.IReport;
+import com.wellaria.zenverex.location.client.LocationCache;
 import com.wellaria.zenverex.location.client.LocationListener2;
 import com.wellaria.zenverex.location.test.GpsSaveFileUtils;
 import com.wellaria.zenverex.location.utils.LocUtils;
 import com.wellaria.zenverex.location.utils.UploaderThreadPool;
-import com.wellaria.zenverex.map.common.interfaces.IBaseDelegate;
+import com.wellaria.zenverex.map.common.delegate.CommonDelegate;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.map.common.util.LogUtils;
 import com.wellaria.zenverex.map.common.model.CoordinateType;
@@ -56,8 +56,8 @@ public class ReportManagerCore implements LocationListener2, LocationUploader.Up
     private final LocationUploader uploader;
 
     private final Context context;
-    private final IBaseDelegate delegate;
-    private final IReport reporter;
+    private final CommonDelegate delegate;
+    private final LocationCache reporter;
     private final PowerManager powerManager;
 
     private LocationWrapper gpsLocation;
@@ -150,7 +150,7 @@ public class ReportManagerCore implements LocationListener2, LocationUploader.Up
     };
 
 
-    public ReportManagerCore(Context context, IBaseDelegate delegate, IReport reporter) {
+    public ReportManagerCore(Context context, CommonDelegate delegate, LocationCache reporter) {
         MethodTracer.traceStart(4817293, "com.wellaria.zenverex.location.collect.ReportManagerCore.<init>");
         LogUtils.mapLbsReport("ReportManagerCore", "create ReportManagerCore", true);
         this.context = context;

@@ -185,7 +185,7 @@ public class ConvertBmapUtils {
                 .setDistrict(location.getDistrict())
                 .setErrorCode(convertErrorCode(location.getLocType()))
                 .setFloor(location.getFloor())
-                .setIndoorPark(BmapVersionAdapter2.isIndoorPark(location))
+                .setIndoorPark(BmapVersionAdapter2.isInIndoorPark(location))
                 .setSupportIndoorLocation(location.getIndoorLocationSurpport() == 1 ? true : false)
                 .setIndoorLocationBuildingId(location.getIndoorLocationSurpportBuidlingID())
                 .setIndoorLocationBuildingName(location.getIndoorLocationSurpportBuidlingName())

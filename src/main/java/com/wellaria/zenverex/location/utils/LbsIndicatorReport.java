@@ -94,13 +94,13 @@ public class LbsIndicatorReport {
 
         CommonDelegate baseDelegate = DelegateHolder.getInstance().getCommonDelegate();
         if (baseDelegate == null) {
-            LogUtils.print(TAG, "diskWriteNumber baseDelegate  == null", new Object[0]);
+            LogUtils.location(TAG, "diskWriteNumber baseDelegate  == null", new Object[0]);
             return;
         }
 
         String fid = baseDelegate.getFid();
         if (TextUtils.isEmpty(fid)) {
-            LogUtils.print(TAG, "diskWriteNumber fid  == null", new Object[0]);
+            LogUtils.location(TAG, "diskWriteNumber fid  == null", new Object[0]);
             return;
         }
 
@@ -108,9 +108,9 @@ public class LbsIndicatorReport {
         // keeps its own counters. Changing this format orphans counters that are already stored.
         String newKey = fid + isTestKey + key;
 
-        MapSpUtils.putInt(newKey, value);
+        MapSpUtils.saveIntValue(newKey, value);
 
-        LogUtils.log(TAG, "diskWriteNumber newKey = " + newKey + ",value = " + value, false);
+        LogUtils.mapLbsReport(TAG, "diskWriteNumber newKey = " + newKey + ",value = " + value, false);
     }
 
     private synchronized static int diskReadNumber(boolean isTestKey,String key, int defaultValue) {
@@ -123,21 +123,21 @@ public class LbsIndicatorReport {
 
         CommonDelegate baseDelegate = DelegateHolder.getInstance().getCommonDelegate();
         if (baseDelegate == null) {
-            LogUtils.print(TAG, "diskReadNumber baseDelegate  == null", new Object[0]);
+            LogUtils.location(TAG, "diskReadNumber baseDelegate  == null", new Object[0]);
             return defaultValue;
         }
 
         String fid = baseDelegate.getFid();
         if (TextUtils.isEmpty(fid)) {
-            LogUtils.print(TAG, "diskReadNumber fid  == null", new Object[0]);
+            LogUtils.location(TAG, "diskReadNumber fid  == null", new Object[0]);
             return defaultValue;
         }
 
         String newKey = fid + isTestKey + key;
 
-        int value = MapSpUtils.getInt(newKey, defaultValue);
+        int value = MapSpUtils.getIntValue(newKey, defaultValue);
 
-        LogUtils.log(TAG, "diskReadNumber newKey = " + newKey + ",value = " + value, false);
+        LogUtils.mapLbsReport(TAG, "diskReadNumber newKey = " + newKey + ",value = " + value, false);
 
         return value;
     }
@@ -163,7 +163,7 @@ public class LbsIndicatorReport {
             resetContinuousReport();
         }
         addContinuousReportTotalCount();
-        LogUtils.log(TAG, "addContinuousReportCountAndSend", false);
+        LogUtils.mapLbsReport(TAG, "addContinuousReportCountAndSend", false);
     }
 
     public static void resetContinuousReport() {
@@ -171,43 +171,43 @@ public class LbsIndicatorReport {
         continuousSuccessCount = 0;
         continuousTotalCount = 0;
 
-        LogUtils.log(TAG, "resetContinuousReport", false);
+        LogUtils.mapLbsReport(TAG, "resetContinuousReport", false);
     }
 
     public static void addContinuousReportSuccessCount() {
         continuousSuccessCount++;
-        LogUtils.log(TAG, "addContinuousReportSuccessCount = " + continuousSuccessCount, false);
+        LogUtils.mapLbsReport(TAG, "addContinuousReportSuccessCount = " + continuousSuccessCount, false);
     }
 
     public static void addContinuousReportTotalCount() {
         continuousTotalCount++;
-        LogUtils.log(TAG, "addContinuousReportTotalCount = " + continuousTotalCount, false);
+        LogUtils.mapLbsReport(TAG, "addContinuousReportTotalCount = " + continuousTotalCount, false);
 
     }
     public static void addSingleReportSuccessCount() {
         int value = diskReadNumber(isHitAb,singleSuccessCountKey,0);
         value++;
         diskWriteNumber(isHitAb,singleSuccessCountKey,value);
-        LogUtils.log(TAG, "addSingleReportSuccessCount = "+value, false);
+        LogUtils.mapLbsReport(TAG, "addSingleReportSuccessCount = "+value, false);
     }
 
     public static void addSingleReportTotalCount() {
         int value = diskReadNumber(isHitAb,singleTotalCountKey,0);
         value++;
         diskWriteNumber(isHitAb,singleTotalCountKey,value);
-        LogUtils.log(TAG, "addSingleReportTotalCount = "+value, false);
+        LogUtils.mapLbsReport(TAG, "addSingleReportTotalCount = "+value, false);
 
     }
 
     private static void resetSingleReport(boolean isTestKey) {
         diskWriteNumber(isTestKey,singleTotalCountKey,0);
         diskWriteNumber(isTestKey,singleSuccessCountKey,0);
-        LogUtils.log(TAG, "resetSingleReport,isHitAb="+isTestKey,true);
+        LogUtils.mapLbsReport(TAG, "resetSingleReport,isHitAb="+isTestKey,true);
     }
 
     private static boolean isNeedSendSingleReport(boolean isTestKey) {
         int successCount = diskReadNumber(isTestKey,singleSuccessCountKey,0);
-        LogUtils.log(TAG, "isNeedSendSingleReport = "+successCount+",isHitAb="+isTestKey,true);
+        LogUtils.mapLbsReport(TAG, "isNeedSendSingleReport = "+successCount+",isHitAb="+isTestKey,true);
 
         // Sends only when successes are nonzero. A nonzero total with zero successes is not reset
         // and carries into the next session.
@@ -222,7 +222,7 @@ public class LbsIndicatorReport {
     private static void resetInterfaceReport(boolean isTestKey) {
         diskWriteNumber(isTestKey,interfaceFailCountKey,0);
         diskWriteNumber(isTestKey,interfaceTotalCountKey,0);
-        LogUtils.log(TAG, "resetInterfaceReport isHitAb = " + isTestKey, true);
+        LogUtils.mapLbsReport(TAG, "resetInterfaceReport isHitAb = " + isTestKey, true);
     }
 
 
@@ -230,7 +230,7 @@ public class LbsIndicatorReport {
         int value = diskReadNumber(isHitAb,interfaceFailCountKey,0);
         value++;
         diskWriteNumber(isHitAb,interfaceFailCountKey,value);
-        LogUtils.log(TAG, "addInterfaceFailCount = "+value, false);
+        LogUtils.mapLbsReport(TAG, "addInterfaceFailCount = "+value, false);
     }
 
     public static void addInterfaceTotalCount() {
@@ -242,7 +242,7 @@ public class LbsIndicatorReport {
 
     private static boolean isNeedSendInterfaceReport(boolean isTestKey) {
         int failCountInt = diskReadNumber(isTestKey,interfaceFailCountKey,0);
-        LogUtils.log(TAG, "isNeedSendInterfaceReport = " + failCountInt, true);
+        LogUtils.mapLbsReport(TAG, "isNeedSendInterfaceReport = " + failCountInt, true);
         // Sends only when failures are nonzero. A total with no failures is kept and keeps growing
         // across sessions.
         if (failCountInt == 0) {
@@ -255,13 +255,13 @@ public class LbsIndicatorReport {
 
     public static void startLbsReportRecord() {
         DelegateHolder delegateHolder = DelegateHolder.getInstance();
-        CommonDelegate baseDelegate = delegateHolder.getDelegate();
+        CommonDelegate baseDelegate = delegateHolder.getCommonDelegate();
         // context is assigned before the null check, so a null here also turns disk reads and
         // writes into no-ops.
         context = delegateHolder.getContext();
         if (baseDelegate == null ||
             context == null) {
-            LogUtils.log(TAG, "startLbsReportRecord  baseDelegate  == null", true);
+            LogUtils.mapLbsReport(TAG, "startLbsReportRecord  baseDelegate  == null", true);
             return;
         }
 
@@ -277,11 +277,11 @@ public class LbsIndicatorReport {
         // Returning here skips the flush, so stored counters wait for a later start that has a
         // fid.
         if (TextUtils.isEmpty(fid)) {
-            LogUtils.log(TAG, "startLbsReportRecord  fid  == null", true);
+            LogUtils.mapLbsReport(TAG, "startLbsReportRecord  fid  == null", true);
             return;
         }
 
-        LogUtils.log(TAG, "startLbsReportRecord  fid  == " + fid+",current isHitAb ="+isHitAb, true);
+        LogUtils.mapLbsReport(TAG, "startLbsReportRecord  fid  == " + fid+",current isHitAb ="+isHitAb, true);
 
         // Wall-clock start sent as startTime in every continuous report until the next start.
         startTime = System.currentTimeMillis();
@@ -321,7 +321,7 @@ public class LbsIndicatorReport {
         try {
             // The report has already been sent, so a serialization failure here only loses the log
             // line.
-            LogUtils.log(TAG.concat("||").concat(eventName), new Gson().toJson(maps), true);
+            LogUtils.mapLbsReport(TAG.concat("||").concat(eventName), new Gson().toJson(maps), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -115,8 +115,8 @@ public class LocUtils {
      */
     public static Map<String, String> getLocationParamMap(LocationWrapper locationWrapper) {
         Map<String, String> locationParamMap = new HashMap<>(32);
-        locationParamMap.put("adcode", locationWrapper.getAdcode());
-        locationParamMap.put("addr_str", locationWrapper.getAddrStr());
+        locationParamMap.put("adcode", locationWrapper.getAdCode());
+        locationParamMap.put("addr_str", locationWrapper.getAddress());
         locationParamMap.put("altitude", String.valueOf(locationWrapper.getAltitude()));
         // Missing building, floor and indoor fields are sent as "0". Adcode, addr_str and
         // city_code are put as they are.
@@ -133,29 +133,29 @@ public class LocUtils {
         } else {
             locationParamMap.put("coord_type", String.valueOf(0));
         }
-        locationParamMap.put("data_source", String.valueOf(locationWrapper.getDataSource()));
-        locationParamMap.put("data_source_version", String.valueOf(locationWrapper.getDataSourceVersion()));
-        locationParamMap.put("direction", String.valueOf(locationWrapper.getDirection()));
+        locationParamMap.put("data_source", String.valueOf(locationWrapper.getLocSource()));
+        locationParamMap.put("data_source_version", String.valueOf(locationWrapper.getLocSourceVersion()));
+        locationParamMap.put("direction", String.valueOf(locationWrapper.getBearing()));
         locationParamMap.put("floor", locationWrapper.getFloor() == null ? "0" : locationWrapper.getFloor());
-        locationParamMap.put("gps_status", String.valueOf(locationWrapper.getGpsStatus()));
-        locationParamMap.put("in_indoor_park", locationWrapper.isInIndoorPark() ? "1" : "0");
+        locationParamMap.put("gps_status", String.valueOf(locationWrapper.getGpsAccuracyStatus()));
+        locationParamMap.put("in_indoor_park", locationWrapper.isIndoorPark() ? "1" : "0");
         locationParamMap.put("indoor_building_id", locationWrapper.getIndoorBuildingId() == null ? "0" : locationWrapper.getIndoorBuildingId());
         locationParamMap.put("indoor_building_name", locationWrapper.getIndoorBuildingName() == null ? "0" : locationWrapper.getIndoorBuildingName());
-        locationParamMap.put("indoor_loc_mode", String.valueOf(locationWrapper.getIndoorLocMode()));
+        locationParamMap.put("indoor_loc_mode", String.valueOf(locationWrapper.getUserIndoorState()));
         locationParamMap.put("indoor_location_source", String.valueOf(locationWrapper.getIndoorLocationSource()));
-        locationParamMap.put("indoor_location_surpport", locationWrapper.isIndoorLocationSupport() ? "1" : "0");
+        locationParamMap.put("indoor_location_surpport", locationWrapper.isSupportIndoorLocation() ? "1" : "0");
         locationParamMap.put("indoor_network_state", String.valueOf(locationWrapper.getIndoorNetworkState()));
         locationParamMap.put("lat", String.valueOf(locationWrapper.getLatitude()));
-        locationParamMap.put("loc_radius", String.valueOf(locationWrapper.getLocRadius()));
+        locationParamMap.put("loc_radius", String.valueOf(locationWrapper.getRadius()));
         // Milliseconds are sent as whole seconds. For example, 12,345 ms becomes "12".
-        locationParamMap.put("loc_time", String.valueOf(locationWrapper.getLocTime() / 1000));
+        locationParamMap.put("loc_time", String.valueOf(locationWrapper.getCreatedTime() / 1000));
         locationParamMap.put("lon", String.valueOf(locationWrapper.getLongitude()));
         locationParamMap.put("speed", String.valueOf(locationWrapper.getSpeed()));
-        locationParamMap.put("g_time", String.valueOf(locationWrapper.getGpsTime()));
-        locationParamMap.put("loc_type_new", locationWrapper.getLocTypeNew() + "");
-        locationParamMap.put("loc_gps_source", locationWrapper.getLocGpsSource() + "");
+        locationParamMap.put("g_time", String.valueOf(locationWrapper.getTime()));
+        locationParamMap.put("loc_type_new", locationWrapper.getLocType() + "");
+        locationParamMap.put("loc_gps_source", locationWrapper.getSequence() + "");
         // This is "1" only when the GPS source is 1 and the fix is inside the configured interval.
-        locationParamMap.put("gps_is_latest", (locationWrapper.getLocGpsSource() == 1 && isGpsLatest(locationWrapper.getGpsTime())) ? "1" : "0");
+        locationParamMap.put("gps_is_latest", (locationWrapper.getSequence() == 1 && isGpsLatest(locationWrapper.getTime())) ? "1" : "0");
         return locationParamMap;
     }
 
@@ -242,18 +242,18 @@ public class LocUtils {
         Map<String, Object> bodyParamMap = new HashMap<>(32);
         LocationCache locationCache = ReportManager.getInstance().getReport();
         if (locationCache != null) {
-            bodyParamMap.put("app_status", locationCache.isForeground() ? "1" : "0");
+            bodyParamMap.put("app_status", locationCache.isAppVisible() ? "1" : "0");
         }
-        bodyParamMap.put("cell_location", DeviceUtils.getCellLocation());
+        bodyParamMap.put("cell_location", DeviceUtils.getDeviceCellInfo());
         bodyParamMap.put("coll_ts", GlobalConfigCenter.getInstance().getUploadInterval());
         bodyParamMap.put("oper_type", collect_type);
-        bodyParamMap.put("wifi_info", DeviceUtils.getWifiInfo());
+        bodyParamMap.put("wifi_info", DeviceUtils.getWifiList());
         bodyParamMap.put("wifi_ts", GlobalConfigCenter.getInstance().getMinGpsInterval());
         CommonDelegate commonDelegate = DelegateHolder.getInstance().getCommonDelegate();
         // work_status is added only for type 4, not type 6. It is empty when there is no report
         // cache.
         if (commonDelegate.getAppVersionCode() == 4) {
-            bodyParamMap.put("work_status", locationCache != null ? locationCache.getWorkStatus() : "");
+            bodyParamMap.put("work_status", locationCache != null ? locationCache.getDriverWorkStatus() : "");
         }
 
         bodyParamMap.put("upload_flag", upload_flag);
