@@ -9,11 +9,13 @@ import android.widget.TextView;
 import com.wellaria.zenverex.map.CameraUpdateFactory2;
 import com.wellaria.zenverex.map.HLLMap;
 import com.wellaria.zenverex.map.HLLMapView;
+import com.wellaria.zenverex.map.common.model.CoordinateType;
 import com.wellaria.zenverex.map.common.model.LatLng;
+import com.wellaria.zenverex.map.common.model.MapType;
 import com.wellaria.zenverex.map.model.BitmapDescriptorFactory2;
 import com.wellaria.zenverex.map.model.MarkerOptions2;
 import com.wellaria.zenverex.mapbusiness.R;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.sharelocation.ShareLocationOptions;
 import com.wellaria.zenverex.mb.sharelocation.SharedLocInfo;
 
@@ -29,6 +31,12 @@ public class ShowLocationControl {
     public ShowLocationControl(Activity activity, ShareLocationOptions options) {
         this.activity = activity;
         this.options = options;
+        // The same rule as the sending side: a Baidu map draws in the coordinate type asked for.
+        CoordinateType coordinateType = CoordinateType.GCJ02;
+        if (options.getMapType() == MapType.MAP_TYPE_BD && options.getBdCoordType() == CoordinateType.BD09) {
+            coordinateType = CoordinateType.BD09;
+        }
+        HLLMapView.defaultCoordinateType = coordinateType;
     }
 
     public static int getLayoutId() {
@@ -52,7 +60,7 @@ public class ShowLocationControl {
         ((TextView) root.findViewById(R.id.tv_address)).setText(info.getLocationAddress());
         if (info.getLatLng() != null) {
             // The shared point is GCJ-02, as the sender hands it on.
-            LatLng point = CoordConvertor.getMapLatLngFromGcj(info.getLatLng());
+            LatLng point = SpCoordConvertor.getMapLatLngFromGcj(info.getLatLng());
             HLLMap map = mapView.getMap();
             map.addMarker(new MarkerOptions2().setPosition(point)
                     .setIcon(BitmapDescriptorFactory2.fromResource(options.getMarkerImageResource())));
