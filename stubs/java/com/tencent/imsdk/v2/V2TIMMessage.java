@@ -7,6 +7,9 @@ public class V2TIMMessage {
     public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
+    public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
+    public static final int V2TIM_ELEM_TYPE_SOUND = 4;
+    public static final int V2TIM_ELEM_TYPE_VIDEO = 5;
     public static final int V2TIM_ELEM_TYPE_LOCATION = 7;
     public static final int V2TIM_MSG_STATUS_SENDING = 1;
     public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
@@ -76,6 +79,18 @@ public class V2TIMMessage {
 
     public V2TIMCustomElem getCustomElem() {
         return first instanceof V2TIMCustomElem ? (V2TIMCustomElem) first : null;
+    }
+
+    public V2TIMImageElem getImageElem() {
+        return first instanceof V2TIMImageElem ? (V2TIMImageElem) first : null;
+    }
+
+    public V2TIMSoundElem getSoundElem() {
+        return first instanceof V2TIMSoundElem ? (V2TIMSoundElem) first : null;
+    }
+
+    public V2TIMVideoElem getVideoElem() {
+        return first instanceof V2TIMVideoElem ? (V2TIMVideoElem) first : null;
     }
 
     public V2TIMLocationElem getLocationElem() {

@@ -41,6 +41,18 @@ public class V2TIMMessageManager {
         return new V2TIMMessage(elem);
     }
 
+    public V2TIMMessage createImageMessage(String imagePath) {
+        return new V2TIMMessage(new V2TIMImageElem(imagePath));
+    }
+
+    public V2TIMMessage createSoundMessage(String soundPath, int duration) {
+        return new V2TIMMessage(new V2TIMSoundElem(soundPath, duration));
+    }
+
+    public V2TIMMessage createVideoMessage(String videoFilePath, String type, int duration, String snapshotPath) {
+        return new V2TIMMessage(new V2TIMVideoElem(videoFilePath, duration, snapshotPath));
+    }
+
     public V2TIMMessage createLocationMessage(String desc, double longitude, double latitude) {
         return new V2TIMMessage(new V2TIMLocationElem(desc, longitude, latitude));
     }
