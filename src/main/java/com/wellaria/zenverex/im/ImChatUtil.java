@@ -801,7 +801,7 @@ public class ImChatUtil {
                     }
 
                     private void handleMemberInfo(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
-                        boolean empty = com.wellaria.zenverex.im.utilcode.util.o.a(v2TIMGroupMemberInfoResult);
+                        boolean empty = com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isEmpty(v2TIMGroupMemberInfoResult);
                         if (empty) {
                             emitter.onNext(false);
                             emitter.onComplete();
@@ -809,7 +809,7 @@ public class ImChatUtil {
                         }
                         List<V2TIMGroupMemberFullInfo> memberInfoList =
                                 v2TIMGroupMemberInfoResult.getMemberInfoList();
-                        if(com.wellaria.zenverex.im.utilcode.util.o.a(memberInfoList)){
+                        if(com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isEmpty(memberInfoList)){
                             emitter.onNext(false);
                             emitter.onComplete();
                             return;
@@ -916,7 +916,7 @@ public class ImChatUtil {
             @Override
             public Integer apply(GroupChatInfo groupChatInfo) throws Exception {
                 int groupBizType = groupChatInfo.getGroupBizType();
-                com.wellaria.zenverex.im.utilcode.util.n.c("dev", "getGroupChatBizType groupBizType=" + groupBizType);
+                com.wellaria.zenverex.im.utilcode.util.LogUtils.info("dev", "getGroupChatBizType groupBizType=" + groupBizType);
                 return groupBizType;
             }
         });

@@ -46,9 +46,9 @@ import com.wellaria.zenverex.im.tuikit.modules.chat.listener.ChatModuleListener;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog;
 import com.wellaria.zenverex.im.ui.dialog.ChooseMemberToCallBottomDialog;
-import com.wellaria.zenverex.im.utilcode.util.n;
-import com.wellaria.zenverex.im.utilcode.util.o;
-import com.wellaria.zenverex.im.utilcode.util.p;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
+import com.wellaria.zenverex.im.utilcode.util.PhoneUtils;
 import com.wellaria.zenverex.im.utils.GroupHandlerHolder;
 import com.wellaria.zenverex.im.utils.HllChatLogUtil;
 import com.tencent.imsdk.v2.V2TIMGroupChangeInfo;
@@ -108,7 +108,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
         this.groupId = groupId;
 
         // Matched by unregister in onDestroy.
-        GroupHandlerHolder.getInstance().register(this);
+        GroupHandlerHolder.getInstance().addGroupNotifyHandler(this);
     }
 
     private void init() {
@@ -132,7 +132,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
 
         //请求接口
         Observable<BaseObjectResponse<GroupChatInfo>> groupInfo = groupChatModel
-                .queryGroupInfo2(queryGroupInfoRequest);
+                .queryGroupInfo(queryGroupInfoRequest);
 
         //对手机进行解密得到明文手机号码
         return groupInfo.subscribeOn(Schedulers.io())
@@ -264,7 +264,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                                 // The callee number is checked once more here. This covers the
                                 // privacy-number path, whose result is not checked before this
                                 // point.
-                                if (!p.a(securityPhone.getToCallPhone())) {
+                                if (!PhoneUtils.isPhone(securityPhone.getToCallPhone())) {
                                     actualView.showError(405, "电话号码格式错误");
                                     return;
                                 }
@@ -285,11 +285,11 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
 
     /**
      * Returns the first member whose user id and phone both equal the account's. Returns null when
-     * no member matches, when myAccountInfo is null, or when o.a(members) holds.
+     * no member matches, when myAccountInfo is null, or when ObjectUtils.isEmpty(members) holds.
      */
     private GroupMemberBean getSelfGroupMemberBean(List<GroupMemberBean> members,
             AccountInfo myAccountInfo) {
-        if (o.a(members) || myAccountInfo == null) {
+        if (ObjectUtils.isEmpty(members) || myAccountInfo == null) {
             return null;
         }
 
@@ -335,7 +335,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
             if (TextUtils.isEmpty(userPhone)) {
                 return Observable.error(ImException.getImNPE("被呼叫人手机号为空"));
             }
-            if (p.a(userPhone)) {
+            if (PhoneUtils.isPhone(userPhone)) {
                 SecurityPhoneWrap securityPhoneWrap = new SecurityPhoneWrap(userMember.getUserPhone(),
                         userPhone);
                 // Set only on the direct-dial path; the driver path leaves the default.
@@ -359,7 +359,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
         Observable<Pair<GroupMemberBean, GroupMemberBean>> observable = Observable
                 .create(emitter -> {
 
-                    n.c("bin",
+                    LogUtils.info("bin",
                             "callPhone getToCallListObservable thread name="
                                     + Thread.currentThread().getName());
                     // With no view there is nothing to anchor the dialog to, so the stream
@@ -379,12 +379,12 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                     dialog.setListener(new ChooseMemberToCallBottomDialog.OnMemberSelectListener() {
                         @Override
                         public void addMember(List<GroupMemberBean> groupMemberBeans) {
-                            n.c("bin",
+                            LogUtils.info("bin",
                                     "callPhone addMember thread name="
                                             + Thread.currentThread().getName());
                             // Exactly one member must be chosen. An empty choice or several
                             // members raise an error instead of calling anyone.
-                            if (o.a(groupMemberBeans) ||
+                            if (ObjectUtils.isEmpty(groupMemberBeans) ||
                                     groupMemberBeans.size() != 1) {
                                 emitter.onError(ImException.getImIllegalException("请选择联系人"));
                                 emitter.onComplete();
@@ -415,8 +415,8 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
             List<GroupMemberBean> allMemberList) {
         // Removes self from allMemberList in place and returns that same list, so callers must
         // pass a copy. remove uses equals and drops only the first match. A null self or
-        // o.a(allMemberList) yields an immutable empty list.
-        if (toCallBean == null || o.a(allMemberList)) {
+        // ObjectUtils.isEmpty(allMemberList) yields an immutable empty list.
+        if (toCallBean == null || ObjectUtils.isEmpty(allMemberList)) {
             return Collections.emptyList();
         }
 
@@ -434,7 +434,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
             chatDataSource.setInputEnabled(false);
         }
         List<GroupMemberBean> members = chatInfo.getMembers();
-        if (o.a(members)) {
+        if (ObjectUtils.isEmpty(members)) {
             chatDataSource.setInputEnabled(false);
         }
         AccountInfo myAccountInfo = AccountInfoStore.getInstance().getMyAccountInfo();
@@ -457,7 +457,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
         // Disposables are cleared before unregistering, so late responses and group events do not
         // reach this presenter once destroyed.
         dispose();
-        GroupHandlerHolder.getInstance().unregister(this);
+        GroupHandlerHolder.getInstance().removeGroupNotifyHandler(this);
     }
 
     /**
@@ -521,7 +521,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
 
     @Override
     public void onGroupNameChanged(String name) {
-        n.c("bin", "onGroupNameChanged name=" + name);
+        LogUtils.info("bin", "onGroupNameChanged name=" + name);
     }
 
     @Override
@@ -775,7 +775,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                                             return;
                                         }
                                         actualView1.showLoading();
-                                        if (o.a(groupMemberBeans) || groupMemberBeans.size() < 3) {
+                                        if (ObjectUtils.isEmpty(groupMemberBeans) || groupMemberBeans.size() < 3) {
                                             createGroupChatRequestObservableEmitter
                                                     .onError(ImException.getImIllegalException("群成员个数小于3"));
                                             createGroupChatRequestObservableEmitter.onComplete();
@@ -795,7 +795,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                                         }
                                         // The size check counts members after filtering, not the
                                         // members picked.
-                                        if (o.a(memberInfoList) || memberInfoList.size() < 3) {
+                                        if (ObjectUtils.isEmpty(memberInfoList) || memberInfoList.size() < 3) {
                                             createGroupChatRequestObservableEmitter
                                                     .onError(ImException.getImIllegalException("群成员个数小于3"));
                                             createGroupChatRequestObservableEmitter.onComplete();
@@ -848,7 +848,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
 
         // The response is checked before getData() is read. The request runs on io and the id is
         // delivered on the main thread.
-        Observable<String> observable = groupChatModel.createGroupChat2(request)
+        Observable<String> observable = groupChatModel.createGroupChat(request)
                 .map(groupIdBeanBaseObjectResponse -> {
                     groupIdBeanBaseObjectResponse.check(groupIdBeanBaseObjectResponse);
                     String groupId = groupIdBeanBaseObjectResponse.getData().getGroupId();
@@ -972,7 +972,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
         queryGroupIdByOrderIdRequest.setUserId(ImConfig2.getUserId());
         queryGroupIdByOrderIdRequest.setBizType(ImConfig2.getBizType());
         Observable<BaseObjectResponse<GroupIdBean>> baseObjectResponseObservable = groupChatModel
-                .queryGroupIdByOrderId2(queryGroupIdByOrderIdRequest);
+                .queryGroupIdByOrderId(queryGroupIdByOrderIdRequest);
         Observable<String> stringObservable = baseObjectResponseObservable
                 .map(objectResponse -> {
 

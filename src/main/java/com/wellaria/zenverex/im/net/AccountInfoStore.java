@@ -13,9 +13,9 @@ import com.wellaria.zenverex.im.encrypt.AESUtils;
 import com.wellaria.zenverex.im.db.ImDatabase;
 import com.wellaria.zenverex.im.net.retrofit.ApiClientHolder;
 import com.wellaria.zenverex.im.tuikit.base.ImObserver;
-import com.wellaria.zenverex.im.utilcode.util.n;
-import com.wellaria.zenverex.im.utilcode.util.o;
-import com.wellaria.zenverex.im.utils.ChatLogUtil;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
+import com.wellaria.zenverex.im.utils.HllChatLogUtil;
 import com.wellaria.zenverex.im.utils.Utils2;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -146,7 +146,7 @@ public class AccountInfoStore extends ImObserver {
                     @Override
                     public ObservableSource<List<AccountInfo>> apply(Boolean aBoolean) throws Exception {
                         MethodTracer.i(4622306, "com.wellaria.zenverex.im.net.AccountInfoStore$2.apply");
-                        if (o.a(imIds)) {
+                        if (ObjectUtils.isEmpty(imIds)) {
                             Observable<List<AccountInfo>> observable = Observable.empty();
                             MethodTracer.o(4622306, "com.wellaria.zenverex.im.net.AccountInfoStore$2.apply (Ljava.lang.Boolean;)Lio.reactivex.ObservableSource;");
                             return observable;
@@ -256,7 +256,7 @@ public class AccountInfoStore extends ImObserver {
                         List<AccountInfo> accountInfos = listBaseObjectResponse.getData();
                         // With no local hits, the server list is returned exactly as received, in
                         // server order. Its length may differ from imIds.
-                        if (o.a(localAccountInfos)) {
+                        if (ObjectUtils.isEmpty(localAccountInfos)) {
                             MethodTracer.o(256104086, "com.wellaria.zenverex.im.net.AccountInfoStore$3.apply (Lcom.wellaria.zenverex.im.bean.remotebean.BaseObjectResponse;)Ljava.util.List;");
                             return accountInfos;
                         } else {
@@ -592,8 +592,8 @@ public class AccountInfoStore extends ImObserver {
     private void printAccountInfoLog(AccountInfo accountInfo, String typStr) {
         MethodTracer.i(2139746903, "com.wellaria.zenverex.im.net.AccountInfoStore.printAccountInfoLog");
         if (accountInfo == null) {
-            n.c("getAccountInfoByRequest " + typStr + " account is null");
-            ChatLogUtil.log("getAccountInfoByRequest " + typStr + " account is null");
+            LogUtils.info("getAccountInfoByRequest " + typStr + " account is null");
+            HllChatLogUtil.log("getAccountInfoByRequest " + typStr + " account is null");
             MethodTracer.o(2139746903, "com.wellaria.zenverex.im.net.AccountInfoStore.printAccountInfoLog (Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;Ljava.lang.String;)V");
             return;
         }
@@ -607,8 +607,8 @@ public class AccountInfoStore extends ImObserver {
         log.append("sign=").append(TextUtils.isEmpty(accountInfo.getSign()) ? "empty" : "***").append(" , ");
         log.append("name=").append(accountInfo.getName()).append(" , ");
         log.append("accountUrl=").append(accountInfo.getAccountUrl());
-        n.c(log.toString());
-        ChatLogUtil.log(log.toString());
+        LogUtils.info(log.toString());
+        HllChatLogUtil.log(log.toString());
         MethodTracer.o(2139746903, "com.wellaria.zenverex.im.net.AccountInfoStore.printAccountInfoLog (Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;Ljava.lang.String;)V");
     }
 

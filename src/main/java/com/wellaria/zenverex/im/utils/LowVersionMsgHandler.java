@@ -96,7 +96,7 @@ public class LowVersionMsgHandler {
      */
     public static boolean intercepter(InputLayout.MessageHandler messageHandler, int msgType) {
         if(VersionHelper.isToChatLowVersion() && !AccountInfoStore.getInstance().isLaApp()) {
-            LogUtils.d("lowversion", "intercepter", true);
+            LogUtils.error("lowversion", "intercepter", true);
             String text = "";
             if(64 == msgType){
                 text = "对方版本过低，不可发送视频消息";
@@ -106,7 +106,7 @@ public class LowVersionMsgHandler {
             HllSafeToast.showToast(Utils2.getApplication(), text,Toast.LENGTH_SHORT);
             return true;
         }
-        LogUtils.d("lowversion", "intercepter", false);
+        LogUtils.error("lowversion", "intercepter", false);
         return false;
     }
 

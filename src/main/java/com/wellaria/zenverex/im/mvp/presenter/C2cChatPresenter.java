@@ -25,8 +25,8 @@ import com.wellaria.zenverex.im.mvp.model.C2cChatModel;
 import com.wellaria.zenverex.im.mvp.model.ChatDataSource;
 import com.wellaria.zenverex.im.mvp.model.CommonChatModel;
 import com.wellaria.zenverex.im.net.AccountInfoStore;
-import com.wellaria.zenverex.im.utilcode.util.o;
-import com.wellaria.zenverex.im.utilcode.util.p;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
+import com.wellaria.zenverex.im.utilcode.util.PhoneUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -76,7 +76,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
                         if (view != null) {
                             // A number rejected by p.a is reported as error 405 rather than passed
                             // on as a success.
-                            if (!p.a(phone)) {
+                            if (!PhoneUtils.isPhone(phone)) {
                                 view.onCallPhoneError(405, "电话号码格式错误");
                                 return;
                             }
@@ -186,7 +186,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
         } else {
             if (chatViewModel.isShowUserRoleDesc() && "d".equals(ImConfig2.getBizType())) {
                 List<MemberInfo> memberInfoList = orderBean.getMemberList();
-                if (!o.a(memberInfoList) && !o.a(chatDataSource.getOrderId())) {
+                if (!ObjectUtils.isEmpty(memberInfoList) && !ObjectUtils.isEmpty(chatDataSource.getOrderId())) {
                     // 找到号码匹配的成员，在标题后附加其角色描述
                     for (MemberInfo membersBean : memberInfoList) {
                         // Only the first member whose user phone equals

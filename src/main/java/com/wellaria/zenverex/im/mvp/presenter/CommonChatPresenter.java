@@ -28,7 +28,7 @@ import com.wellaria.zenverex.im.net.ImException;
 import com.wellaria.zenverex.im.net.LibSwitchStore;
 import com.wellaria.zenverex.im.proxy.ImGroupRequestProxy;
 import com.wellaria.zenverex.im.tuikit.utils.k;
-import com.wellaria.zenverex.im.utilcode.util.CollectionUtils;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.wellaria.zenverex.im.utilcode.util.GsonUtils;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utilcode.util.Utils;
@@ -78,7 +78,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                     public void onSuccess(SwitchResponse data) {
                         // Highlighting is enabled only when the status is exactly 1. A failed
                         // request leaves the current flag unchanged.
-                        LibSwitchStore.getInstance().phoneNumberHighlightEnabled = data.getStatus() == 1;
+                        LibSwitchStore.getInstance().enabled = data.getStatus() == 1;
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                                 config.orderPathState(type) + " location -> " +
                                 config.locationState(type) + " phoneState -> " +
                                 config.phoneState(type));
-                        LogUtils.c("getRiskManagementConfig " + "video -> " + config.videoState(type) + " voice -> " +
+                        LogUtils.info("getRiskManagementConfig " + "video -> " + config.videoState(type) + " voice -> " +
                                 config.voiceState(type) + " sendPhoto -> " +
                                 config.pictureState(type) + " orderPath -> " +
                                 config.orderPathState(type) + " location -> " +
@@ -195,7 +195,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
         // Validation works on a JSON copy. A null or empty input becomes an empty list and is
         // rejected with 405.
         List<CommonWord> newWords = copyCommonWords(words);
-        if (CollectionUtils.isEmpty(newWords)) {
+        if (ObjectUtils.isEmpty(newWords)) {
             view.showLoadError(405, "常用语不能为空");
             return;
         }
@@ -295,7 +295,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
             return;
         }
         List<CommonWord> newWords = copyCommonWords(words);
-        if (CollectionUtils.isEmpty(newWords)) {
+        if (ObjectUtils.isEmpty(newWords)) {
             view.showSubmitError(405, "常用语不能为空");
             return;
         }

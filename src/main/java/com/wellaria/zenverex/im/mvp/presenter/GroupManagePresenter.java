@@ -24,7 +24,7 @@ import com.wellaria.zenverex.im.mvp.model.GroupChatModel;
 import com.wellaria.zenverex.im.mvp.model.GroupManageModel;
 import com.wellaria.zenverex.im.mvp.SecurityPresenter;
 import com.wellaria.zenverex.im.tuikit.component.group.GroupChatInfoStore;
-import com.wellaria.zenverex.im.utilcode.util.o;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import io.reactivex.Observable;
@@ -134,7 +134,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 // to showMembers unchecked, even with fewer than three entries.
                 if (pageSrc == 0) {
                     // A list that trips the o.a check is reported as 405 before the size is read.
-                    if (o.a(memberList)) {
+                    if (ObjectUtils.isEmpty(memberList)) {
                         groupMemberView.showMemberError(405, "memberList can not be NULL");
                         MethodTracer.exit(4569338, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$1.onSuccess (Lcom.wellaria.zenverex.im.bean.remotebean.response.MemberInfos;)V");
                         return;
@@ -225,7 +225,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         queryGroupInfoRequest.setBizType(ImConfig2.getBizType());
         // subscribeOn(io) sits nearest the source, so the query, decryption and store write run on
         // the io scheduler. applySchedulers is added later by the caller.
-        Observable<GroupChatInfo> observable = this.groupChatModel.queryGroupInfo2(queryGroupInfoRequest).subscribeOn(Schedulers.io()).map(new Function() {
+        Observable<GroupChatInfo> observable = this.groupChatModel.queryGroupInfo(queryGroupInfoRequest).subscribeOn(Schedulers.io()).map(new Function() {
 
             @Override // io.reactivex.functions.Function
             public Object apply(Object obj) throws Exception {

@@ -41,7 +41,7 @@ public class ModifyGroupNamePresenter extends BasePresenter2<OrderInfoView> impl
     request.setUserId(userId);
     // The subscriber is registered with disposables, so a request still in flight is cut off when
     // onDestroy calls dispose().
-    model.modifyGroupName2(request).compose(applySchedulers()).subscribe(new OnChatResponseSubscriber(disposables) {
+    model.modifyGroupName(request).compose(applySchedulers()).subscribe(new OnChatResponseSubscriber(disposables) {
 
       @Override
       public void onSuccess(Object o) {

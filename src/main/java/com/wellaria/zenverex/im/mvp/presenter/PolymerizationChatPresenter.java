@@ -31,8 +31,8 @@ import com.wellaria.zenverex.im.order.ImOrderManagerImpl;
 import com.wellaria.zenverex.im.order.util.OrderStatusChecker;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
-import com.wellaria.zenverex.im.utilcode.util.o;
-import com.wellaria.zenverex.im.utils.ChatLogUtil;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
+import com.wellaria.zenverex.im.utils.HllChatLogUtil;
 import com.wellaria.zenverex.im.utils.VersionHelper;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -146,7 +146,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         MethodTracer.begin(1255324884, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onChatTitleChanged");
         // When o.a reports true for the current and incoming title, nothing is stored or
         // published.
-        if (o.a(this.chatTitle, str)) {
+        if (ObjectUtils.equals(this.chatTitle, str)) {
             MethodTracer.end(1255324884, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onChatTitleChanged (Ljava.lang.String;)V");
             return;
         }
@@ -533,7 +533,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public void clearCache() {
         MethodTracer.begin(4865214, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.callPhone");
-        ChatLogUtil.log("im chooseToCallAndCallPhone orderId: " + orderDetail.getOrderUuid());
+        HllChatLogUtil.log("im chooseToCallAndCallPhone orderId: " + orderDetail.getOrderUuid());
         // Passes the displayed order id from orderDetail together with the order id from the data
         // source.
         commonWordPresenter.bindPhone(orderDetail.getOrderDisplayId(), dataSource.getOrderId());

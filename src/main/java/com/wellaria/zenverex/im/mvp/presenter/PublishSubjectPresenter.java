@@ -13,7 +13,7 @@ import com.wellaria.zenverex.im.mvp.model.ChatDataSource;
 import com.wellaria.zenverex.im.net.AccountInfoStore;
 import com.wellaria.zenverex.im.order.status.OrderStatusChecker;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
-import com.wellaria.zenverex.im.utilcode.util.n;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utils.VersionHelper;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -197,7 +197,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
             @Override
             public Integer apply(Boolean enabled, Integer riskPhotoState, Boolean isChatMode) throws Exception {
                 MethodTracer.begin(1045864953, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$2.apply");
-                n.c("createSendPhotoObserver riskPhotoState " + riskPhotoState);
+                LogUtils.info("createSendPhotoObserver riskPhotoState " + riskPhotoState);
                 if (!dataSource.hasConversationId()) {
                     if (enabled) {
                         MethodTracer.end(1045864953, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$2.apply (Ljava.lang.Boolean;Ljava.lang.Integer;Ljava.lang.Boolean;)Ljava.lang.Integer;");

@@ -65,7 +65,7 @@ import com.wellaria.zenverex.im.ui.dialog.HorizonPositiveAndNegativeDialog;
 import com.wellaria.zenverex.im.ui.fragment.orderpath.OrderPathViewWrap;
 import com.wellaria.zenverex.im.utilcode.util.GsonUtils;
 import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
-import com.wellaria.zenverex.im.utilcode.util.n;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utils.ActivityResultHandler;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
 import com.wellaria.zenverex.im.utils.HllChatLogUtil;
@@ -178,7 +178,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
         // getInt returns 0 when the key is missing, so a group chat without a biz type gets the
         // group-detail icon in initView.
         groupBizType = extras.getInt("group_biz_type");
-        n.c("bin", "getGroupChatBizType chatFragment groupBizType=" + groupBizType);
+        LogUtils.info("bin", "getGroupChatBizType chatFragment groupBizType=" + groupBizType);
         boolean z2 = isGroupChat;
         // Move-house mode needs both a group chat and biz type 1; a single chat with biz type 1
         // stays false.
@@ -1430,7 +1430,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
     @Override
     public void onMsgEvent(CustomMsgEvent event) {
         MethodTracer.begin(4813099, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onMsgEvent");
-        n.c("bin", "onMsgEvent type=" + event.getType());
+        LogUtils.info("bin", "onMsgEvent type=" + event.getType());
         // Only this event type is handled: it re-binds the presenter's listeners. presenter can be
         // null when onCreateView returned early.
         if("send_msg_enable".equals(event.getType())) {

@@ -32,7 +32,7 @@ import com.wellaria.zenverex.im.ui.adapter.GroupInfoAdapter;
 import com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog;
 import com.wellaria.zenverex.im.ui.dialog.CommonDialog;
 import com.wellaria.zenverex.im.ui.dialog.DeleteGroupMemberDialog;
-import com.wellaria.zenverex.im.utilcode.util.n;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utils.CustomToast2;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
 import com.wellaria.zenverex.im.utils.GroupHandlerHolder;
@@ -99,7 +99,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
         MethodTrace.enter(4487243, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.initData");
         // Registers for group events such as kicks, forced exits and member changes. onDestroy
         // removes this handler again, so the holder never keeps a destroyed activity.
-        GroupHandlerHolder.getInstance().addHandler(this);
+        GroupHandlerHolder.getInstance().addGroupNotifyHandler(this);
         // prepareData must run before the footers are chosen below, because it sets isOwner.
         prepareData();
 
@@ -365,7 +365,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     @Override
     public void showMemberInfo(boolean syncInfo, GroupChatInfo chatInfo) {
         MethodTrace.enter(4805493, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onGetGroupInfoSuccess");
-        n.a("onGetGroupInfoSuccess ");
+        LogUtils.log("onGetGroupInfoSuccess ");
         if (chatInfo != null) {
             // The group name is only taken from the reply when syncInfo is false and the name is
             // non-empty. The member list is replaced whenever chatInfo is non-null.
@@ -615,7 +615,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
         super.onDestroy();
         hideLoading();
         // Pairs with addHandler in initListeners.
-        GroupHandlerHolder.getInstance().removeHandler(this);
+        GroupHandlerHolder.getInstance().removeGroupNotifyHandler(this);
         MethodTrace.exit(4767321, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onDestroy ()V");
     }
 

@@ -86,8 +86,8 @@ public class ModifyGroupNameActivity extends BaseChatActivity implements OrderIn
         // 3/10.
         InputFilter[] filters = {
                 new InputFilter.LengthFilter(10),
-                EditFilterUtil.getFirstFilter(),
-                EditFilterUtil.getSecondFilter()};
+                EditFilterUtil.getInputFilterProhibitEmoji(),
+                EditFilterUtil.getInputFilterProhibitSP()};
         nameEditText.setFilters(filters);
         MethodTracer.exit(4499857,
                 "com.wellaria.zenverex.im.ui.activity.ModifyGroupNameActivity.initView ()V");

@@ -17,7 +17,7 @@ import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberWrapper;
 import com.wellaria.zenverex.im.ui.adapter.ChooseMemberToCallAdapter;
-import com.wellaria.zenverex.im.utilcode.util.o;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
 import com.wellaria.zenverex.im.utils.Utils2;
 
@@ -92,7 +92,7 @@ public class ChooseMemberToCallBottomDialog extends BaseBottomDialog {
         memberList.setLayoutManager(new LinearLayoutManager(getContext()));
         // A null or empty member list gives the adapter null rather than an empty list.
         adapter = new ChooseMemberToCallAdapter(assembleMember(this.members), callListener);
-        if (o.a(members)){
+        if (ObjectUtils.isEmpty(members)){
             adapter.setEmptyView(R.layout.im_rv_empty_view,  memberList);
         }
         memberList.setAdapter(adapter);

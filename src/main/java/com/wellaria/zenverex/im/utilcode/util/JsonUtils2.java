@@ -28,6 +28,10 @@ public final class JsonUtils2 {
         return GSON.fromJson(json, type);
     }
 
+    public static <T> T fromJson(JsonElement json, Type type) {
+        return GSON.fromJson(json, type);
+    }
+
     public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }

@@ -297,7 +297,7 @@ public class PhotoViewActivity extends BaseActivity {
             PhotoSaveDialog saveDialog = new PhotoSaveDialog(this);
             saveDialog.setListener(new PhotoSaveDialog.PhotoSaveListener(){
                 @Override
-                public void save() {
+                public void onSave() {
                     MethodTraceHelper.begin(4444166,
                             "com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity$5.save");
                     initDownGrade();
@@ -311,7 +311,7 @@ public class PhotoViewActivity extends BaseActivity {
                 }
             });
 
-            saveDialog.showDialog();
+            saveDialog.show();
         }
         MethodTraceHelper.end(4600408,
                 "com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity.showDialog ()V");
@@ -420,7 +420,7 @@ public class PhotoViewActivity extends BaseActivity {
                             // Success requires both a source path and a completed copy. The
                             // gallery is only told about files that were actually written.
                             if (!TextUtils.isEmpty(originPath) && FileUtils.copy(new File(originPath), newFile)) {
-                                GalleyUtils.addToGallery(activity, newFile);
+                                GalleyUtils.saveImage(activity, newFile);
                                 result = true;
                             }
                         } catch (Exception ex) {

@@ -393,7 +393,7 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
                     }
                     if (!TextUtils.isEmpty(imagePath)) {
                         if (FileUtils.copy(new File(imagePath), tmpAudio)) {
-                            GalleyUtils.saveToGallery(getActivity(), tmpAudio);
+                            GalleyUtils.saveImage(getActivity(), tmpAudio);
                             Boolean valueOf2 = Boolean.valueOf(true);
                             MethodTracer.exit(4439764, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment$7.apply (Ljava.lang.Boolean;)Ljava.lang.Boolean;");
                             return valueOf2;

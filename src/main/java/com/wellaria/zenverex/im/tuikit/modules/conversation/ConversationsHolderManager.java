@@ -13,7 +13,7 @@ import com.wellaria.zenverex.im.tuikit.modules.conversation.interfaces.ILoadConv
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageRevokedManager;
 import com.wellaria.zenverex.im.tuikit.utils.LogUtil;
 import com.wellaria.zenverex.im.utilcode.util.ThreadUtils;
-import com.wellaria.zenverex.im.utilcode.util.o;
+import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -183,7 +183,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
      */
     private void updateConversationInfos(List<ConversationInfo> conversationInfoList) {
         Observable<List<AccountInfo>> accountInfoObservable;
-        if (loadAccountInfo && !o.a(conversationInfoList)) {
+        if (loadAccountInfo && !ObjectUtils.isEmpty(conversationInfoList)) {
             List<String> accounts = new ArrayList<>(conversationInfoList.size());
             for (ConversationInfo conversationInfo : conversationInfoList) {
                 // Groups are skipped; only one-to-one conversation ids are looked up as accounts.

@@ -120,7 +120,7 @@ public class PreviewPhotoActivity extends BaseChatActivity implements View.OnCli
         }
         // The file is named after the current epoch milliseconds, so two saves in the same
         // millisecond get the same name.
-        GalleyUtils.savePhoto(this, previewItems.getCurrentPhoto(), System.currentTimeMillis() + ".png");
+        GalleyUtils.saveImageToGallery(this, previewItems.getCurrentPhoto(), System.currentTimeMillis() + ".png");
         MethodTracer.exit(4836679,
                 "com.wellaria.zenverex.im.ui.activity.preview.PreviewPhotoActivity.downLoadPhoto ()V");
     }

@@ -38,7 +38,7 @@ import com.wellaria.zenverex.im.tuikit.utils.TaskExecutor;
 import com.wellaria.zenverex.im.tuikit.utils.ToastUtils2;
 import com.wellaria.zenverex.im.ui.dialog.CommonDialog;
 import com.wellaria.zenverex.im.ui.dialog.IMLoadingDialog;
-import com.wellaria.zenverex.im.utils.ChatLogUtil;
+import com.wellaria.zenverex.im.utils.HllChatLogUtil;
 import com.wellaria.zenverex.im.utils.CustomToast2;
 import com.wellaria.zenverex.im.utils.ReportBase;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -489,7 +489,7 @@ public abstract class AbsChatLayout extends ChatLayoutUI implements ChatLayout2 
                 // The confirm dialog is closed before either outcome, so the loading or timeout
                 // dialog does not stack on top of it.
                 dialog.dismiss();
-                ChatLogUtil.log("click revoke button about revoke dialog->  messageId =" + info.getId());
+                HllChatLogUtil.log("click revoke button about revoke dialog->  messageId =" + info.getId());
                 IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "撤回弹窗_撤回"));
                 // The age is in whole seconds, so msgTime is compared as seconds. For a message
                 // sent at 1000 s, "now" at 1120 s gives 120 and is still revoked, while 1121 s
@@ -508,7 +508,7 @@ public abstract class AbsChatLayout extends ChatLayoutUI implements ChatLayout2 
             public void onNegativeClick() {
                 MethodTraceHelper.begin(4556373,
                         "com.wellaria.zenverex.im.tuikit.modules.chat.base.AbsChatLayout$12.onNegtiveClick");
-                ChatLogUtil.log("click cancel button about revoke dialog-> messageId =" + info.getId());
+                HllChatLogUtil.log("click cancel button about revoke dialog-> messageId =" + info.getId());
                 IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "撤回弹窗_取消"));
                 dialog.dismiss();
                 MethodTraceHelper.end(4556373,

@@ -184,7 +184,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
         mVtsBtn.setState(2);
         mTvDialPrivacy.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View v) {
+            public void onSafeClick(View v) {
                 // The disabled flag is checked first. The click is still recorded for tracking
                 // when no listener is set.
                 if (mCallPhoneDisable) return;
@@ -197,7 +197,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
         });
         mTvTakeCamera.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View v) {
+            public void onSafeClick(View v) {
                 if (mListener != null) {
                     mListener.onTakeCameraClick();
                     IMBuriedPointObservable.getInstance().buriedClick(new Pair<>("button_name", "拍摄"));
@@ -206,7 +206,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
         });
         mTvSendPic.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View v) {
+            public void onSafeClick(View v) {
                 if (mListener != null) {
                     mListener.onSendPicClick();
                     IMBuriedPointObservable.getInstance().buriedClick(new Pair<>("button_name", "发图片"));
@@ -215,7 +215,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
         });
         mvCreateGroup.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View v) {
+            public void onSafeClick(View v) {
                 if (mListener != null) {
                     mListener.onCreateGroupClick();
                 }
@@ -224,7 +224,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
 
         mTvSendLoc.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View v) {
+            public void onSafeClick(View v) {
                 if (mSendLocationDisable) return;
 
                 if (mListener != null) {
@@ -235,7 +235,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
 
         mTvOrderRecord.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View v) {
+            public void onSafeClick(View v) {
                 if (mOrderRecordDisable) return;
                 if (mListener != null) {
                     mListener.onOrderRecordClick();

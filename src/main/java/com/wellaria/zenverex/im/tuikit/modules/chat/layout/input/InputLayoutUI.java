@@ -21,7 +21,7 @@ import com.wellaria.zenverex.im.tuikit.utils.LogUtil;
 import com.wellaria.zenverex.im.ui.view.ImageTextButton;
 import com.wellaria.zenverex.im.ui.view.VTSButton;
 import com.wellaria.zenverex.im.utilcode.util.SizeUtils;
-import com.wellaria.zenverex.im.utils.ChatLogUtil;
+import com.wellaria.zenverex.im.utils.HllChatLogUtil;
 
 /**
  * Base input bar. It inflates the layout, caches the child views and turns state codes into the
@@ -160,7 +160,7 @@ abstract class InputLayoutUI extends LinearLayout {
     }
 
     private void changeEtHint(String orderOverHint) {
-        ChatLogUtil.log("changeEtHint -> " + orderOverHint,1);
+        HllChatLogUtil.log("changeEtHint -> " + orderOverHint,1);
         LogUtil.log(TAG, "changeEtHint -> " + orderOverHint);
         mEtInput.setHint(orderOverHint);
         mEtInput.requestLayout();
@@ -173,7 +173,7 @@ abstract class InputLayoutUI extends LinearLayout {
     }
 
     public void disableChat(boolean disable) {
-        ChatLogUtil.log("disableChat -> " + disable,1);
+        HllChatLogUtil.log("disableChat -> " + disable,1);
         LogUtil.log(TAG, "disableChat -> " + disable);
         // The flag is set first because changeEtHint reads it to show or hide the cursor.
         mChatDisable = disable;

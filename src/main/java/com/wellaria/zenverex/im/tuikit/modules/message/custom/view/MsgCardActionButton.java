@@ -28,7 +28,7 @@ public class MsgCardActionButton extends AppCompatTextView {
      */
     private DebouncedClickListener noDoubleClickListener = new DebouncedClickListener(){
         @Override
-        public void onNoDoubleClick(View v) {
+        public void onSafeClick(View v) {
             MethodTraceHelper.MethodTracer.enter(139868084, "com.wellaria.zenverex.im.tuikit.modules.message.custom.view.MsgCardActionButton$1.onNoDoubleClick");
             if (action != null && actionButtonClickListener != null){
                 // The param is passed in its toString() form, or as null when the action has none.

@@ -24,7 +24,7 @@ public class MsgCardTwoActionButton extends LinearLayout {
     private ActionButtonClickListener actionButtonClickListener;
     private DebouncedClickListener noDoubleClickListener = new DebouncedClickListener() {
         @Override
-        public void onNoDoubleClick(View v) {
+        public void onSafeClick(View v) {
             MethodTraceHelper.MethodTracer.enter(298669776, "com.wellaria.zenverex.im.tuikit.modules.message.custom.view.MsgCardTwoActionButton$1.onNoDoubleClick");
             // With no listener, taps are dropped. The two buttons are told apart by the ids set in
             // init.

@@ -23,7 +23,7 @@ import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomMsgItem
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.callback;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.view.MsgCardActionButton;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.view.MsgCardTwoActionButton;
-import com.wellaria.zenverex.im.utilcode.util.j;
+import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utils.BuriedReporter;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
@@ -60,7 +60,7 @@ public class MessageChatCardHolder extends MessageContentHolder{
     protected JsonObject parseJsonData(MessageInfo message) throws JsonSyntaxException {
         V2TIMCustomElem customElem = message.getTimMessage().getCustomElem();
         byte[] data = customElem.getData();
-        JsonObject jsonObject = j.a(new String(data), JsonObject.class);
+        JsonObject jsonObject = JsonUtils2.fromJson(new String(data), JsonObject.class);
         return jsonObject;
     }
 
@@ -77,7 +77,7 @@ public class MessageChatCardHolder extends MessageContentHolder{
         contentRecycler.setLayoutFrozen(true);
 
         JsonObject jsonObject = parseJsonData(msg);
-        CustomMsgBean<CustomMsgItem> msgBean = (CustomMsgBean<CustomMsgItem>) j.a(jsonObject, new TypeToken<CustomMsgBean<CustomMsgItem>>() {
+        CustomMsgBean<CustomMsgItem> msgBean = (CustomMsgBean<CustomMsgItem>) JsonUtils2.fromJson(jsonObject, new TypeToken<CustomMsgBean<CustomMsgItem>>() {
         }.getType());
         if (msgBean != null && msgBean.getCustomMsgExt() != null) {
             List<CustomMsgItem> customMsgItems = msgBean.getCustomMsgExt().getCustomMsgItems();
