@@ -41,28 +41,28 @@ public class BaiduMapView implements MapDelegate2 {
             }
 
             @Override
-            public void showScaleControl(boolean z) {
+            public void setScrollGesturesEnabled(boolean z) {
                 MethodTracerGlobalCache.initAsyncTrace(4314531, "com.wellaria.zenverex.mapsdk.a.a0$a.a");
                 BaiduMapView.this.mapView.showScaleControl(z);
                 MethodTracerGlobalCache.exitUtil(4314531, "com.wellaria.zenverex.mapsdk.a.a0$a.a (Z)V");
             }
 
             @Override
-            public void showZoomControls(boolean z) {
+            public void setRotateGesturesEnabled(boolean z) {
                 MethodTracerGlobalCache.initAsyncTrace(4314522, "com.wellaria.zenverex.mapsdk.a.a0$a.b");
                 BaiduMapView.this.mapView.showZoomControls(z);
                 MethodTracerGlobalCache.exitUtil(4314522, "com.wellaria.zenverex.mapsdk.a.a0$a.b (Z)V");
             }
 
             @Override
-            public void setCustomStyleEnabled(boolean z) {
+            public void setZoomGesturesEnabled(boolean z) {
                 MethodTracerGlobalCache.initAsyncTrace(4314534, "com.wellaria.zenverex.mapsdk.a.a0$a.c");
                 MapStyleHelper.setTextureMapStyleEnabled(BaiduMapView.this.mapView, z);
                 MethodTracerGlobalCache.exitUtil(4314534, "com.wellaria.zenverex.mapsdk.a.a0$a.c (Z)V");
             }
 
             @Override
-            public void setCustomStyle(MapCustomStyleOptions mapCustomStyleOptions, CustomMapStyleCallBack callBack) {
+            public void setCustomMapStyle(MapCustomStyleOptions mapCustomStyleOptions, CustomMapStyleCallBack callBack) {
                 MethodTracerGlobalCache.initAsyncTrace(4454144, "com.wellaria.zenverex.mapsdk.a.a0$a.a");
                 MapStyleHelper.setTextureMapStyle(BaiduMapView.this.mapView, mapCustomStyleOptions, callBack);
                 MethodTracerGlobalCache.exitUtil(4454144, "com.wellaria.zenverex.mapsdk.a.a0$a.a (Lcom.baidu.mapapi.map.MapCustomStyleOptions;Lcom.baidu.mapapi.map.CustomMapStyleCallBack;)V");

@@ -104,7 +104,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     }
 
     @Override
-    public void setTrafficEnabled(boolean enabled) {
+    public void setCustomMapStyleEnable(boolean enabled) {
         if (contextProvider != null) {
             contextProvider.setZoomGesturesEnabled(enabled);
         }
@@ -126,14 +126,14 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     }
 
     @Override
-    public Projection getMapStatus() {
+    public Projection getProjection() {
         // A fresh projection wrapper is created on every call.
         ScreenProjection screenProjection = new ScreenProjection(baiduMap);
         return new Projection(screenProjection);
     }
 
     @Override
-    public com.wellaria.zenverex.map.model.MyLocation getProjection2() {
+    public com.wellaria.zenverex.map.model.MyLocation getMyLocation() {
         if (baiduMap == null) {
             return null;
         }
@@ -306,13 +306,13 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     }
 
     @Override
-    public void moveCamera(com.wellaria.zenverex.map.CameraUpdate cameraUpdate) {
+    public void animateCamera(com.wellaria.zenverex.map.CameraUpdate cameraUpdate) {
         // Animates with Baidu's default duration.
         applyCameraUpdate(cameraUpdate, true, 0);
     }
 
     @Override
-    public void setRotation(float rotation) {
+    public void setMinZoomLevel(float rotation) {
         if (baiduMap == null) {
             return;
         }
@@ -322,7 +322,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     }
 
     @Override
-    public void addMapItem(TextOptions options) {
+    public void setCustomMapStyle(TextOptions options) {
         if (contextProvider != null) {
             MapCustomStyleOptions mapCustomStyleOptions = new MapCustomStyleOptions();
             // An empty text leaves that style field unset. Primary text becomes the custom style
@@ -340,7 +340,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     public final ArrayList<HLLMap.OnMapClickListener> mapClickListeners = new ArrayList<>();
 
     @Override
-    public void removeOnMapLoadedListener(HLLMap.OnMapClickListener listener) {
+    public void removeOnMapClickListener(HLLMap.OnMapClickListener listener) {
         if (baiduMap == null || listener == null) {
             return;
         }
@@ -355,7 +355,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     public final ArrayList<HLLMap.OnMapStableListener> mapStableListeners = new ArrayList<>();
 
     @Override
-    public void setOnPolygonClickListener(HLLMap.OnMapStableListener listener) {
+    public void addOnMapStableListener(HLLMap.OnMapStableListener listener) {
         // Stable listeners need no Baidu registration, because onMapStatusChangeFinish calls them.
         // Duplicates, null listeners and a missing map are ignored.
         if (baiduMap == null || listener == null || mapStableListeners.contains(listener)) {
@@ -375,7 +375,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     public final ArrayList<HLLMap.OnMapDoubleClickListener> mapDoubleClickListeners = new ArrayList<>();
 
     @Override
-    public void setOnMapStatusChangeListener(HLLMap.OnMapDoubleClickListener listener) {
+    public void addOnMapDoubleClickListener(HLLMap.OnMapDoubleClickListener listener) {
         if (baiduMap == null || listener == null || mapDoubleClickListeners.contains(listener)) {
             return;
         }
@@ -392,7 +392,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     public final ArrayList<HLLMap.OnMapLongClickListener> mapLongClickListeners = new ArrayList<>();
 
     @Override
-    public void setOnMapLoadedListener(com.wellaria.zenverex.map.CameraUpdate cameraUpdate, HLLMap.OnMapStatusChangeListener callback) {
+    public void animateCamera(com.wellaria.zenverex.map.CameraUpdate cameraUpdate, HLLMap.OnMapStatusChangeListener callback) {
         // The one-shot finish callback is registered before the move starts, so the finish event
         // can reach it.
         statusChangeFinishListener = callback;
@@ -408,7 +408,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     }
 
     @Override
-    public void resetCamera(com.wellaria.zenverex.map.CameraUpdate cameraUpdate) {
+    public void moveCamera(com.wellaria.zenverex.map.CameraUpdate cameraUpdate) {
         // Jumps without animation.
         applyCameraUpdate(cameraUpdate, false, 0);
     }
@@ -639,7 +639,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     }
 
     @Override
-    public void setMyLocationStyle(HLLMap.OnMyLocationChangeListener listener) {
+    public void addOnMyLocationChangeListener(HLLMap.OnMyLocationChangeListener listener) {
         if (baiduMap == null || listener == null || myLocationChangeListeners.contains(listener)) {
             return;
         }
@@ -649,7 +649,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     }
 
     @Override
-    public void animateToRect(Rect rect, HLLMap.SnapshotReadyCallback callback) {
+    public void snapshot(Rect rect, HLLMap.SnapshotReadyCallback callback) {
         if (baiduMap == null || callback == null) {
             return;
         }
@@ -672,7 +672,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     }
 
     @Override
-    public void setZoomLevel(float zoomLevel) {
+    public void setMaxZoomLevel(float zoomLevel) {
         if (baiduMap == null) {
             return;
         }
@@ -795,7 +795,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     }
 
     @Override
-    public void setOnMapLoadedListener(HLLMap.OnMapClickListener listener) {
+    public void addOnMapClickListener(HLLMap.OnMapClickListener listener) {
         if (baiduMap == null || listener == null || mapClickListeners.contains(listener)) {
             return;
         }
@@ -810,7 +810,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     public final ArrayList<HLLMap.OnMyLocationChangeListener> myLocationChangeListeners = new ArrayList<>();
 
     @Override
-    public void setOnMapTouchListener(HLLMap.OnMapTouchListener listener) {
+    public void addOnMapTouchListener(HLLMap.OnMapTouchListener listener) {
         if (baiduMap == null || listener == null || mapTouchListeners.contains(listener)) {
             return;
         }
@@ -833,7 +833,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     public final ArrayList<HLLMap.OnMarkerClickListener> markerClickListeners = new ArrayList<>();
 
     @Override
-    public void setOnMapDoubleClickListener(HLLMap.OnMarkerClickListener listener) {
+    public void addOnMarkerClickListener(HLLMap.OnMarkerClickListener listener) {
         if (baiduMap == null || listener == null || markerClickListeners.contains(listener)) {
             return;
         }
@@ -848,7 +848,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     public final ArrayList<HLLMap.CameraAnimationCallback> infoWindowClickListeners = new ArrayList<>();
 
     @Override
-    public void setOnMarkerClickListener(HLLMap.OnCameraChangeListener listener) {
+    public void addOnCameraChangeListener(HLLMap.OnCameraChangeListener listener) {
         // Camera listeners need no Baidu registration, because onMapStatusChange and
         // onMapStatusChangeFinish feed them.
         if (baiduMap == null || listener == null || cameraChangeListeners.contains(listener)) {

@@ -98,7 +98,7 @@ public class MapUiSettings implements IUiSetting {
         MapUiSettings2 mapUiSettings2 = this.mapControls;
         // With no mapControls the call does nothing and the flag keeps its old value.
         if (mapUiSettings2 != null) {
-            mapUiSettings2.showZoomControls(z);
+            mapUiSettings2.setRotateGesturesEnabled(z);
             this.zoomControlsEnabled = z;
         }
         MethodTracerGlobalCache.exitUtil(4837458, "com.wellaria.zenverex.mapsdk.a.b0.setZoomControlsEnabled (Z)V");
@@ -120,7 +120,7 @@ public class MapUiSettings implements IUiSetting {
         MapUiSettings2 mapUiSettings2 = this.mapControls;
         if (mapUiSettings2 != null) {
             this.scaleControlsEnabled = z;
-            mapUiSettings2.showScaleControl(z);
+            mapUiSettings2.setScrollGesturesEnabled(z);
         }
         MethodTracerGlobalCache.exitUtil(886631221, "com.wellaria.zenverex.mapsdk.a.b0.setScaleControlsEnabled (Z)V");
     }

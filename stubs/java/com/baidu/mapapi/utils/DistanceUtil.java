@@ -1,0 +1,19 @@
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Stand-in for Baidu's DistanceUtil (Baidu map SDK, not served): great-circle metres.
+ */
+public class DistanceUtil {
+    public static double getDistance(LatLng a, LatLng b) {
+        if (a == null || b == null) {
+            return -1;
+        }
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+}
