@@ -324,7 +324,7 @@ public class PhotoViewActivity extends BaseActivity {
     public void initDownGrade() {
         MethodTraceHelper.begin(4851254,
                 "com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity.saveImageToGallery");
-        PermissionHandler2.request(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
+        PermissionHandler2.requestPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
             @Override
             public void run() {
                 MethodTraceHelper.begin(1308903670,

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.wellaria.zenverex.im.PermissionHandler2;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.tuikit.modules.chat.base.ChatInfo;
-import com.wellaria.zenverex.im.tuikit.utils.LogUtil;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.ui.view.ImageTextButton;
 import com.wellaria.zenverex.im.ui.view.VTSButton;
 import com.wellaria.zenverex.im.utilcode.util.SizeUtils;
@@ -161,7 +161,7 @@ abstract class InputLayoutUI extends LinearLayout {
 
     private void changeEtHint(String orderOverHint) {
         HllChatLogUtil.log("changeEtHint -> " + orderOverHint,1);
-        LogUtil.log(TAG, "changeEtHint -> " + orderOverHint);
+        LogUtils.log(TAG, "changeEtHint -> " + orderOverHint);
         mEtInput.setHint(orderOverHint);
         mEtInput.requestLayout();
         // Cursor visibility follows mChatDisable as it stands at this call.
@@ -174,7 +174,7 @@ abstract class InputLayoutUI extends LinearLayout {
 
     public void disableChat(boolean disable) {
         HllChatLogUtil.log("disableChat -> " + disable,1);
-        LogUtil.log(TAG, "disableChat -> " + disable);
+        LogUtils.log(TAG, "disableChat -> " + disable);
         // The flag is set first because changeEtHint reads it to show or hide the cursor.
         mChatDisable = disable;
         // Reassigns the current value, giving any override of setChatInfo a chance to react to the
@@ -193,7 +193,7 @@ abstract class InputLayoutUI extends LinearLayout {
     }
 
     public void updateCallPhone(int state) {
-        LogUtil.log(TAG, "updateCallPhone -> " + state);
+        LogUtils.log(TAG, "updateCallPhone -> " + state);
         mCallPhoneDisable = state != 1;
         // Code 2 leaves visibility as it is, so a button hidden earlier stays hidden.
         switch (state) {
@@ -216,7 +216,7 @@ abstract class InputLayoutUI extends LinearLayout {
     }
 
     public void updateCreateGroupBtState(int state) {
-        LogUtil.log(TAG, "updateCreateGroupBtState -> " + state);
+        LogUtils.log(TAG, "updateCreateGroupBtState -> " + state);
         mCreateGroupChatDisable = state != 1;
         updateCreateGroupBtUI(state);
     }
@@ -235,7 +235,7 @@ abstract class InputLayoutUI extends LinearLayout {
     }
 
     public void updateSendPhotoAction(int state) {
-        LogUtil.log(TAG, "updateSendPhotoAction -> " + state);
+        LogUtils.log(TAG, "updateSendPhotoAction -> " + state);
         mSendPhotoDisable = state != 1;
         mPicState = state;
         switch (state) {
@@ -260,7 +260,7 @@ abstract class InputLayoutUI extends LinearLayout {
     }
 
     public void updateVideoRecordAction(int state) {
-        LogUtil.log(TAG, "updateVideoRecordAction -> " + state);
+        LogUtils.log(TAG, "updateVideoRecordAction -> " + state);
         mVideoRecordDisable = state != 1;
         mVideoState = state;
         // The camera button is not touched until a photo state exists. updateSendPhotoAction
@@ -301,7 +301,7 @@ abstract class InputLayoutUI extends LinearLayout {
     }
 
     public void updateRecordVoice(int state) {
-        LogUtil.log(TAG, "updateRecordVoice -> " + state);
+        LogUtils.log(TAG, "updateRecordVoice -> " + state);
         mRecordVoiceDisable = state != 1;
         // 2 and 4 are the VTS states for open and greyed. Greying does not change visibility.
         switch (state) {
@@ -322,7 +322,7 @@ abstract class InputLayoutUI extends LinearLayout {
     }
 
     public void updateSendLocation(int state) {
-        LogUtil.log(TAG, "updateSendLocation -> " + state);
+        LogUtils.log(TAG, "updateSendLocation -> " + state);
         mSendLocationDisable = state != 1;
         // Code 2 greys the button but does not make it visible.
         switch (state) {
@@ -343,7 +343,7 @@ abstract class InputLayoutUI extends LinearLayout {
     }
 
     public void updateOrderRecord(int state) {
-        LogUtil.log(TAG, "updateOrderRecord -> " + state);
+        LogUtils.log(TAG, "updateOrderRecord -> " + state);
         mOrderRecordDisable = state != 1;
         // Same codes as the other buttons. Code 2 leaves visibility unchanged.
         switch (state) {
