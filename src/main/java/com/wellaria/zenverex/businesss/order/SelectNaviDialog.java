@@ -125,7 +125,7 @@ public class SelectNaviDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArgusHookContractOwner.hookClick(v);
+        ArgusHookContractOwner.hookViewOnClick(v);
         MethodTracer.methodIn(4470096, "com.wellaria.zenverex.businesss.a.c0.onClick");
         int id = v.getId();
         if (id == R.id.tv_internal_navi) {

@@ -2498,7 +2498,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
         @Override
         public void onClick(View view) {
-            ArgusHookContractOwner.hookClick(view);
+            ArgusHookContractOwner.hookViewOnClick(view);
             MethodTracer.methodIn(4448057, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage$g.onClick");
             guideDialog.dismiss();
             MethodTracer.methodOut(4448057, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage$g.onClick (Landroid.view.View;)V");
@@ -3443,7 +3443,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
     @Override
     public void onClick(View v) {
-        ArgusHookContractOwner.hookOnClick(v);
+        ArgusHookContractOwner.hookViewOnClick(v);
         MethodTracer.enter(4785619, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage.onClick");
         int viewId = v.getId();
         if (viewId == R.id.shade) {

@@ -3927,7 +3927,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
             @Override
             public void onClick(View v) {
-                ArgusHookContractOwner.trackViewClick(v);
+                ArgusHookContractOwner.hookViewOnClick(v);
                 MethodTracer.enter(1452327092, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$w.onClick");
                 guideDialog.dismiss();
                 MethodTracer.exit(1452327092,
@@ -4024,7 +4024,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
                     @Override
                     public void onClick(View v) {
-                        ArgusHookContractOwner.trackViewClick(v);
+                        ArgusHookContractOwner.hookViewOnClick(v);
                         MethodTracer.enter(4591968, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$t.onClick");
                         bigCarTipDialog.dismiss();
                         MethodTracer.exit(4591968,
@@ -4438,7 +4438,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
     @Override
     public void onClick(View v) {
-        ArgusHookContractOwner.onClickHook(v);
+        ArgusHookContractOwner.hookViewOnClick(v);
         MethodTracer.enter(508861713, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.onClick");
         int id = v.getId();
         if (id == R.id.shade) {

@@ -63,12 +63,12 @@ public class MoreLabelDialog extends BottomSheetDialogFragment implements PoiLab
         super.onCreate(savedInstanceState);
         // Each lifecycle override reports its event name to ArgusHookContractOwner after the super
         // call. onCreateView reports before inflating.
-        ArgusHookContractOwner.onFragmentEvent(this, "onCreate");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreate");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ArgusHookContractOwner.onFragmentEvent(this, "onCreateView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreateView");
         MethodTracer.enter(1228846999, "com.wellaria.zenverex.mb.broadpoi.view.MoreLabelDialog.onCreateView");
         // Kept in a field because onStart reads its parent to clear the sheet background.
         view = inflater.inflate(R.layout.broad_poi_children_more, container, false);
@@ -85,7 +85,7 @@ public class MoreLabelDialog extends BottomSheetDialogFragment implements PoiLab
 
             @Override
             public void onClick(View v) {
-                ArgusHookContractOwner.onViewClick(v);
+                ArgusHookContractOwner.hookViewOnClick(v);
                 MethodTracer.enter(549313532, "com.wellaria.zenverex.mb.broadpoi.view.MoreLabelDialog$1.onClick");
                 // Dismisses first, then calls onClose. This is the only path that fires onClose,
                 // so closing by back or other means reports nothing.
@@ -120,7 +120,7 @@ public class MoreLabelDialog extends BottomSheetDialogFragment implements PoiLab
 
     @Override
     public void onStart() {
-        ArgusHookContractOwner.onFragmentEvent(this, "onStart");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStart");
         MethodTracer.enter(4463999, "com.wellaria.zenverex.mb.broadpoi.view.MoreLabelDialog.onStart");
         // super.onStart shows the dialog. The window settings below are applied after that.
         super.onStart();
@@ -172,55 +172,55 @@ public class MoreLabelDialog extends BottomSheetDialogFragment implements PoiLab
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ArgusHookContractOwner.onFragmentEvent(this, "onDestroy");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ArgusHookContractOwner.onFragmentEvent(this, "onDestroyView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroyView");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        ArgusHookContractOwner.onFragmentEvent(this, "onHiddenChanged");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onHiddenChanged");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ArgusHookContractOwner.onFragmentEvent(this, "onPause");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ArgusHookContractOwner.onFragmentEvent(this, "onResume");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onResume");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ArgusHookContractOwner.onFragmentEvent(this, "onSaveInstanceState");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onSaveInstanceState");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ArgusHookContractOwner.onFragmentEvent(this, "onStop");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStop");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ArgusHookContractOwner.onFragmentEvent(this, "onViewCreated");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewCreated");
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        ArgusHookContractOwner.onFragmentEvent(this, "onViewStateRestored");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewStateRestored");
     }
 
     /**

@@ -180,7 +180,7 @@ public class TipDialog {
 
         @Override
         public void onClick(View v) {
-            ArgusHookContractOwner.onViewClicked(v);
+            ArgusHookContractOwner.hookViewOnClick(v);
             MethodTracer.enter(1619508, "com.wellaria.zenverex.mb.commom.widget.TipDialog$MyClicker.onClick");
 
             // Only okBtn is given this handler, so other views never reach the dismiss.

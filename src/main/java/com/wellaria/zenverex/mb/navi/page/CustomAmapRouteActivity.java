@@ -162,7 +162,7 @@ public class CustomAmapRouteActivity extends CustomNaviAdapter implements OnMapT
 
             @Override
             public void onClick(View v) {
-                ArgusHookContractOwner.hookOnClick(v);
+                ArgusHookContractOwner.hookViewOnClick(v);
                 MethodTracer.enter(4791570, "com.wellaria.zenverex.mb.navi.page.CustomAmapRouteActivity$a.onClick");
                 activity.finish();
                 MethodTracer.exit(4791570,

@@ -92,7 +92,7 @@ public class PickLocationListDialog<T, VH extends RecyclerView.ViewHolder> exten
 
                 @Override
                 public void onClick(View v) {
-                    ArgusHookContractOwner.trackClick(v);
+                    ArgusHookContractOwner.hookViewOnClick(v);
                     MethodTraceHelper.methodBegin(4790850,
                             "com.wellaria.zenverex.mb.smartaddress.view.PickLocationListDialog$1.onClick");
                     // The listener is optional. When set, it is told before the sheet is
@@ -156,7 +156,7 @@ public class PickLocationListDialog<T, VH extends RecyclerView.ViewHolder> exten
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ArgusHookContractOwner.trackCallback(this, "onCreateView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreateView");
         MethodTraceHelper.methodBegin(4799128,
                 "com.wellaria.zenverex.mb.smartaddress.view.PickLocationListDialog.onCreateView");
         // attachToRoot is false because the fragment attaches the returned view itself.
@@ -173,7 +173,7 @@ public class PickLocationListDialog<T, VH extends RecyclerView.ViewHolder> exten
 
     @Override
     public void onStart() {
-        ArgusHookContractOwner.trackCallback(this, "onStart");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStart");
         MethodTraceHelper.methodBegin(4788793,
                 "com.wellaria.zenverex.mb.smartaddress.view.PickLocationListDialog.onStart");
         super.onStart();
@@ -211,7 +211,7 @@ public class PickLocationListDialog<T, VH extends RecyclerView.ViewHolder> exten
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ArgusHookContractOwner.trackCallback(this, "onViewCreated");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewCreated");
         MethodTraceHelper.methodBegin(4858992,
                 "com.wellaria.zenverex.mb.smartaddress.view.PickLocationListDialog.onViewCreated");
         super.onViewCreated(view, savedInstanceState);
@@ -231,55 +231,55 @@ public class PickLocationListDialog<T, VH extends RecyclerView.ViewHolder> exten
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArgusHookContractOwner.trackCallback(this, "onCreate");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ArgusHookContractOwner.trackCallback(this, "onDestroy");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ArgusHookContractOwner.trackCallback(this, "onDestroyView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroyView");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        ArgusHookContractOwner.trackCallback(this, "onHiddenChanged");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onHiddenChanged");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ArgusHookContractOwner.trackCallback(this, "onPause");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ArgusHookContractOwner.trackCallback(this, "onResume");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onResume");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ArgusHookContractOwner.trackCallback(this, "onSaveInstanceState");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onSaveInstanceState");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ArgusHookContractOwner.trackCallback(this, "onStop");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStop");
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        ArgusHookContractOwner.trackCallback(this, "onViewStateRestored");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewStateRestored");
     }
 
     /**

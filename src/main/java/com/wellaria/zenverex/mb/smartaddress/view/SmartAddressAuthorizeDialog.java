@@ -74,7 +74,7 @@ public class SmartAddressAuthorizeDialog extends Dialog implements View.OnClickL
      */
     @Override
     public void onClick(View v) {
-        ArgusHookContractOwner.trackClick(v);
+        ArgusHookContractOwner.hookViewOnClick(v);
         MethodTraceHelper.methodBegin(4838153, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressAuthorizeDialog.onClick");
         int i = v.getId();
         if (i == R.id.tv_close) {
@@ -105,19 +105,19 @@ public class SmartAddressAuthorizeDialog extends Dialog implements View.OnClickL
     @Override
     public void dismiss() {
         super.dismiss();
-        ArgusHookContractOwner.trackCallback(this, "dismiss");
+        ArgusHookContractOwner.hookDialog(this, "dismiss");
     }
 
     @Override
     public void hide() {
         super.hide();
-        ArgusHookContractOwner.trackCallback(this, "hide");
+        ArgusHookContractOwner.hookDialog(this, "hide");
     }
 
     @Override
     public void show() {
         super.show();
-        ArgusHookContractOwner.trackCallback(this, "show");
+        ArgusHookContractOwner.hookDialog(this, "show");
     }
 
     /**

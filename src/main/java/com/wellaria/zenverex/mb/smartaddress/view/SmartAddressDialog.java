@@ -155,7 +155,7 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ArgusHookContractOwner.hookAndroidFragment(this, "onCreateView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreateView");
         MethodTracer.begin(773607296, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog.onCreateView");
         // attachToRoot is false because DialogFragment places the returned view into the dialog
         // itself.
@@ -168,7 +168,7 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
 
     @Override
     public void onResume() {
-        ArgusHookContractOwner.hookAndroidFragment(this, "onResume");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onResume");
         MethodTracer.begin(1625302, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog.onResume");
         super.onResume();
         // Focus the input and show the keyboard once the view is attached
@@ -201,7 +201,7 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
 
     @Override
     public void onStart() {
-        ArgusHookContractOwner.hookAndroidFragment(this, "onStart");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStart");
         MethodTracer.begin(31948262, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog.onStart");
         super.onStart();
         Dialog dialog = getDialog();
@@ -238,7 +238,7 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
 
                 @Override
                 public void onClick(View v) {
-                    ArgusHookContractOwner.hookViewClick(v);
+                    ArgusHookContractOwner.hookViewOnClick(v);
                     MethodTracer.begin(4614733, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog$3.onClick");
                     if(listener != null && !isAgree){
                         listener.dismiss(addressView.getEdMapIdentify().getText());
@@ -273,7 +273,7 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ArgusHookContractOwner.hookAndroidFragment(this, "onViewCreated");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewCreated");
         MethodTracer.begin(4472412, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog.onViewCreated");
         super.onViewCreated(view, savedInstanceState);
         // The listener is attached before the data is set. Both need addressView, which
@@ -298,25 +298,25 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onCreate");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onDestroy");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onDestroyView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroyView");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onHiddenChanged");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onHiddenChanged");
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
@@ -324,7 +324,7 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
     @Override
     public void onPause() {
         super.onPause();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onPause");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onPause");
         FragmentTrackHelper.trackFragmentPause(this);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.trackFragmentPause(this);
     }
@@ -332,19 +332,19 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onSaveInstanceState");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onSaveInstanceState");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onStop");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStop");
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onViewStateRestored");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewStateRestored");
     }
 
     @Override
