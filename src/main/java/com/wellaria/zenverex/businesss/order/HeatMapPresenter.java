@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.wellaria.zenverex.map.CameraUpdate;
-import com.wellaria.zenverex.map.CameraUpdateFactory;
+import com.wellaria.zenverex.map.CameraUpdateFactory2;
 import com.wellaria.zenverex.map.HLLMap;
 import com.wellaria.zenverex.map.HLLMapUtils;
 import com.wellaria.zenverex.map.HLLMapView;
@@ -35,18 +35,18 @@ import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.common.model.MapType;
 import com.wellaria.zenverex.map.common.util.DisplayUtils;
 import com.wellaria.zenverex.map.common.util.StatReporter;
-import com.wellaria.zenverex.map.model.BitmapDescriptorFactory;
-import com.wellaria.zenverex.map.model.CameraPosition;
-import com.wellaria.zenverex.map.model.Gradient;
-import com.wellaria.zenverex.map.model.HeatMap;
+import com.wellaria.zenverex.map.model.BitmapDescriptorFactory2;
+import com.wellaria.zenverex.map.model.CameraPosition2;
+import com.wellaria.zenverex.map.model.Gradient2;
+import com.wellaria.zenverex.map.model.HeatMap2;
 import com.wellaria.zenverex.map.model.HeatMapOptions;
-import com.wellaria.zenverex.map.model.Marker;
-import com.wellaria.zenverex.map.model.MarkerOptions;
+import com.wellaria.zenverex.map.model.Marker2;
+import com.wellaria.zenverex.map.model.MarkerOptions2;
 import com.wellaria.zenverex.map.model.MyLocation;
-import com.wellaria.zenverex.map.model.MyLocationStyle;
-import com.wellaria.zenverex.map.model.Polygon;
-import com.wellaria.zenverex.map.model.PolygonOptions;
-import com.wellaria.zenverex.map.model.WeightedLatLng;
+import com.wellaria.zenverex.map.model.MyLocationStyle2;
+import com.wellaria.zenverex.map.model.Polygon2;
+import com.wellaria.zenverex.map.model.PolygonOptions2;
+import com.wellaria.zenverex.map.model.WeightedLatLng2;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mapbusiness.widget.CustomToast;
 import com.wellaria.zenverex.mb.commom.widget.TwoButtonDialog;
@@ -61,11 +61,11 @@ import com.wellaria.zenverex.mb.heatmap.model.TaskDistance;
 import com.wellaria.zenverex.mb.heatmap.view.HeatMapRecommendPoiLayout;
 import com.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout;
 import com.wellaria.zenverex.mb.heatmap.view.ObserverConstraintLayout;
-import com.wellaria.zenverex.search.GeocodeSearch;
-import com.wellaria.zenverex.search.RegeocodeQuery;
+import com.wellaria.zenverex.search.GeocodeSearch2;
+import com.wellaria.zenverex.search.RegeocodeQuery2;
 import com.wellaria.zenverex.search.enums.SearchErrCode;
-import com.wellaria.zenverex.search.model.GeocodeResult;
-import com.wellaria.zenverex.search.model.RegeocodeResult;
+import com.wellaria.zenverex.search.model.GeocodeResult2;
+import com.wellaria.zenverex.search.model.RegeocodeResult2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -113,17 +113,17 @@ public class HeatMapPresenter implements
     public ImageView centerIcon;
     public final Activity activity;
     public final View rootView;
-    public HeatMap heatOverlay;
+    public HeatMap2 heatOverlay;
     public HLLMap map;
     public LatLng targetLatLng;
     public MyLocation myLocation;
-    public List<WeightedLatLng> heatPoints;
+    public List<WeightedLatLng2> heatPoints;
     public String currentCityId = "";
     /**
      * "-1" until the driver's own location has been reverse-geocoded.
      */
     public String cityId = "-1";
-    public GeocodeSearch geocodeSearch;
+    public GeocodeSearch2 geocodeSearch;
     public HeatMapRepository forecastLoader;
     public HotPointArray lastHotPoints;
     public DriverTask driverTask;
@@ -240,7 +240,7 @@ public class HeatMapPresenter implements
      */
     public final void initMapSettings() {
         // Rotation and tilt are disabled, matching the zero bearing and tilt used in every
-        // CameraPosition built here. Zoom is limited to 10–18.
+        // CameraPosition2 built here. Zoom is limited to 10–18.
         map.getUiSettings().setZoomControlsEnabled(false);
 
         map.getUiSettings().setZoomGesturesEnabled(true);
@@ -376,11 +376,11 @@ public class HeatMapPresenter implements
      */
     public final void setupLocationMarker() {
 
-        MyLocationStyle myLocationStyle = new MyLocationStyle();
+        MyLocationStyle2 myLocationStyle = new MyLocationStyle2();
         if (options != null && options.getLocator() != null) {
             myLocationStyle.setIcon(options.getLocator());
         } else {
-            myLocationStyle.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.mbheat_home_current_location));
+            myLocationStyle.setIcon(BitmapDescriptorFactory2.fromResource(R.drawable.mbheat_home_current_location));
         }
         myLocationStyle.setStrokeWidth(0);
         myLocationStyle.setFillColor(Color.TRANSPARENT);
@@ -479,7 +479,7 @@ public class HeatMapPresenter implements
     }
 
     @Override
-    public void onCameraChange(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition2 cameraPosition) {
         // While paused, camera moves neither show the centre icon nor trigger loading.
         if (isPaused) return;
         if (!isTapPending && centerIcon.getVisibility() == View.GONE) {
@@ -488,7 +488,7 @@ public class HeatMapPresenter implements
     }
 
     @Override
-    public void onCameraChangeFinish(CameraPosition cameraPosition) {
+    public void onCameraChangeFinish(CameraPosition2 cameraPosition) {
 
         if (cameraPosition == null) {
             return;
@@ -549,7 +549,7 @@ public class HeatMapPresenter implements
         }
         recommendPoiLayout.clearSelection();
         loadHeatData(4);
-        drawHeatPoints((List<WeightedLatLng>) null);
+        drawHeatPoints((List<WeightedLatLng2>) null);
     }
 
     private void onResetClick(Object obj) throws Exception {
@@ -616,8 +616,8 @@ public class HeatMapPresenter implements
             return;
         }
 
-        CameraPosition camera = new CameraPosition(myLocation.getPosition(), zoomLevel, 0f, 0f);
-        CameraUpdate update = CameraUpdateFactory.newCameraPosition(camera);
+        CameraPosition2 camera = new CameraPosition2(myLocation.getPosition(), zoomLevel, 0f, 0f);
+        CameraUpdate update = CameraUpdateFactory2.newCameraPosition(camera);
         map.animateCamera(update);
     }
 
@@ -682,15 +682,15 @@ public class HeatMapPresenter implements
      */
     public void geocodeCurrentLocation() {
         if (myLocation != null) {
-            geocodeLocation(myLocation.getPosition(), new GeocodeSearch.OnGeocodeSearchListener() {
+            geocodeLocation(myLocation.getPosition(), new GeocodeSearch2.OnGeocodeSearchListener() {
                 // Only reverse geocoding is requested, so this callback has nothing to do.
                 @Override
-                public void onGeocodeSearched(GeocodeResult geocodeResult, SearchErrCode errorCode) {
+                public void onGeocodeSearched(GeocodeResult2 geocodeResult, SearchErrCode errorCode) {
 
                 }
 
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, SearchErrCode errorCode) {
+                public void onRegeocodeSearched(RegeocodeResult2 regeocodeResult, SearchErrCode errorCode) {
                     // Each listener removes itself after its first reverse-geocode result, so
                     // listeners added per request do not accumulate.
                     if (geocodeSearch != null) {
@@ -736,9 +736,9 @@ public class HeatMapPresenter implements
     }
 
     private void requestLocationEntity(int type, String visibleBounds, ObservableEmitter e) throws Exception {
-        geocodeLocation(targetLatLng, new GeocodeSearch.OnGeocodeSearchListener() {
+        geocodeLocation(targetLatLng, new GeocodeSearch2.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, SearchErrCode errorCode) {
+            public void onRegeocodeSearched(RegeocodeResult2 regeocodeResult, SearchErrCode errorCode) {
                 if (geocodeSearch != null) {
                     geocodeSearch.removeOnGeocodeSearchListener(this);
                 }
@@ -752,7 +752,7 @@ public class HeatMapPresenter implements
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, SearchErrCode errorCode) {
+            public void onGeocodeSearched(GeocodeResult2 geocodeResult, SearchErrCode errorCode) {
             }
         });
 
@@ -787,18 +787,18 @@ public class HeatMapPresenter implements
     /**
      * geocodeLocation
      */
-    public final void geocodeLocation(LatLng position, GeocodeSearch.OnGeocodeSearchListener searchListener) {
+    public final void geocodeLocation(LatLng position, GeocodeSearch2.OnGeocodeSearchListener searchListener) {
         if (position == null) {
             return;
         }
 
-        // One GeocodeSearch is created lazily and shared by all lookups. The search radius is 10.
+        // One GeocodeSearch2 is created lazily and shared by all lookups. The search radius is 10.
         if (geocodeSearch == null) {
-            geocodeSearch = new GeocodeSearch(activity, MapType.MAP_TYPE_GD);
+            geocodeSearch = new GeocodeSearch2(activity, MapType.MAP_TYPE_GD);
         }
         geocodeSearch.addOnGeocodeSearchListener(searchListener);
 
-        geocodeSearch.getFromLocationAsync(new RegeocodeQuery(position).setRadius(10f));
+        geocodeSearch.getFromLocationAsync(new RegeocodeQuery2(position).setRadius(10f));
     }
 
     /**
@@ -826,7 +826,7 @@ public class HeatMapPresenter implements
      * Returns true for every marker, reporting the click as handled. The centre icon is hidden
      * only when the task layer handled the marker.
      */
-    private boolean onMarkerClick(Marker marker) {
+    private boolean onMarkerClick(Marker2 marker) {
         recommendPoiLayout.onMarkerClick(marker);
         if (taskLayerLayout.onMarkerClick(marker)) {
             centerIcon.setVisibility(View.GONE);
@@ -1025,7 +1025,7 @@ public class HeatMapPresenter implements
             // listener is then removed, so myLocation and cityId keep the values from that fix.
             if (!initialLocationSet) {
                 initialLocationSet = true;
-                map.moveCamera(CameraUpdateFactory.newLatLngZoom(this.myLocation.getPosition(), 12));
+                map.moveCamera(CameraUpdateFactory2.newLatLngZoom(this.myLocation.getPosition(), 12));
                 map.removeOnMyLocationChangeListener(this);
                 // forecastRequested guards against requesting driver tasks twice.
                 if (options != null && (options.getmShowOption() & 4) == 4 && !forecastRequested) {
@@ -1093,7 +1093,7 @@ public class HeatMapPresenter implements
     /**
      * drawHeatPoint
      */
-    public final void drawHeatPoints(List<WeightedLatLng> list) {
+    public final void drawHeatPoints(List<WeightedLatLng2> list) {
         // A null list leaves the current overlay as it is. The list is copied so later changes to
         // heatPoints do not reach the overlay being built.
         if (list == null) return;
@@ -1102,7 +1102,7 @@ public class HeatMapPresenter implements
             heatOverlay.remove();
         }
 
-        List<WeightedLatLng> data = new ArrayList<>(list);
+        List<WeightedLatLng2> data = new ArrayList<>(list);
         HeatMapOptions.Builder builder = new HeatMapOptions.Builder().setData(data);
         builder.setGradient(heatGradient);
         builder.setRadius(25);
@@ -1120,14 +1120,14 @@ public class HeatMapPresenter implements
     public static final int[] heatColors = new int[]{
             0x336236FF, 0xFF75D3F8, 0xFF00FF00, 0xFFFFEA00, 0xFFFC4C39
     };
-    public static final Gradient heatGradient = new Gradient(heatColors, heatPositions);
+    public static final Gradient2 heatGradient = new Gradient2(heatColors, heatPositions);
 
-    public Marker addMarker(MarkerOptions options) {
+    public Marker2 addMarker(MarkerOptions2 options) {
         if (map == null) return null;
         return map.addMarker(options);
     }
 
-    public Polygon addPolygon(PolygonOptions options) {
+    public Polygon2 addPolygon(PolygonOptions2 options) {
         if (map == null) return null;
         return map.addPolygon(options);
     }
@@ -1140,7 +1140,7 @@ public class HeatMapPresenter implements
     @Override
     public void onLocationSelected(LatLng latLng) {
         isTapPending = true;
-        CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoomLevel, 0f, 0f));
+        CameraUpdate update = CameraUpdateFactory2.newCameraPosition(new CameraPosition2(latLng, zoomLevel, 0f, 0f));
         map.animateCamera(update);
     }
 
@@ -1171,7 +1171,7 @@ public class HeatMapPresenter implements
                     heatPoints.clear();
                     for (HotPointArray.HotPoint hotPoint : hotPointArray.hotPoints) {
                         if (hotPoint != null) {
-                            heatPoints.add(new WeightedLatLng(new LatLng(hotPoint.lat, hotPoint.lon), hotPoint.intensity));
+                            heatPoints.add(new WeightedLatLng2(new LatLng(hotPoint.lat, hotPoint.lon), hotPoint.intensity));
                         }
                     }
 

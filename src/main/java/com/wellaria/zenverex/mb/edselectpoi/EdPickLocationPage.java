@@ -87,13 +87,13 @@ import com.wellaria.zenverex.businesss.order.PoiTracker;
 import com.wellaria.zenverex.location.HLLLocationClientOption;
 import com.wellaria.zenverex.map.UiSettings;
 import com.wellaria.zenverex.map.common.util.DistanceUtils;
-import com.wellaria.zenverex.map.OnMapDoubleClickListener;
-import com.wellaria.zenverex.map.OnMapLoadedListener;
-import com.wellaria.zenverex.map.OnMapStableListener;
-import com.wellaria.zenverex.map.OnMapTouchListener;
-import com.wellaria.zenverex.map.OnMarkerClickListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapDoubleClickListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapLoadedListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapStableListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapTouchListener;
+import com.wellaria.zenverex.map.HLLMap.OnMarkerClickListener;
 import com.wellaria.zenverex.map.model.CameraPosition2;
-import com.wellaria.zenverex.map.model.Marker;
+import com.wellaria.zenverex.map.model.Marker2;
 import com.wellaria.zenverex.map.model.MyLocationStyle2;
 import com.wellaria.zenverex.mb.selectpoi.model.VanOpenCity;
 import android.Manifest;
@@ -118,12 +118,10 @@ import com.wellaria.zenverex.mb.uselectpoi.model.SearchPageModel;
 import com.wellaria.zenverex.mb.uselectpoi.model.SourceEnum;
 import com.wellaria.zenverex.mb.uselectpoi.model.SuggestLocInfo;
 import com.wellaria.zenverex.navi.model.NaviPoi;
-import com.wellaria.zenverex.search.model.PoiItem;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import com.google.gson.JsonObject;
 import com.wellaria.zenverex.mb.uselectpoi.model.SearchPageClickModel;
-import com.wellaria.zenverex.search.model.RegeocodeResult;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
@@ -1382,7 +1380,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
 
             @Override
-            public boolean onMarkerClick(Marker marker) {
+            public boolean onMarkerClick(Marker2 marker) {
                 MethodTracer.enter(4602581, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage$o.onMarkerClick");
                 if (marker == null || !marker.isVisible()) {
                     MethodTracer.exit(4602581, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage$o.onMarkerClick (Lcom.wellaria.zenverex.map.model.Marker;)Z");
@@ -1822,7 +1820,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     /**
      * 上报地址距离位置信息.
      */
-    private void reportPoiInstance(PoiItem poiItem, LatLng endPoint) {
+    private void reportPoiInstance(AddressComponent poiItem, LatLng endPoint) {
         Map<String, Object> properties = new HashMap<>();
 
         // The address detail is sent only for distances above 100. For example, a distance of 250
@@ -1993,7 +1991,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     }
 
 
-    private void rgeoSuccessBuriedPoint(RegeocodeResult regeocodeResult, Location mapStatusLocation, Location pinStatusLocation) {
+    private void rgeoSuccessBuriedPoint(RegeocodeResult2 regeocodeResult, Location mapStatusLocation, Location pinStatusLocation) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("rgeo_is_sucess", 1);
         if (mapStatusLocation != null) {
@@ -2006,9 +2004,9 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         }
 
         // regeocodeResult and its address must not be null here.
-        List<PoiItem> poiItems = regeocodeResult.getAddress().getPois();
+        List<AddressComponent> poiItems = regeocodeResult.getAddress().getAddressComponents();
         if (poiItems != null && poiItems.size() > 0) {
-            PoiItem poiItem = poiItems.get(0);
+            AddressComponent poiItem = poiItems.get(0);
 
             // A null first POI ends the method without reporting anything, including the fields
             // already collected.

@@ -31,7 +31,6 @@ import com.wellaria.zenverex.map.HLLMapView;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.common.model.MapType;
-import com.wellaria.zenverex.map.model.Overlay;
 import com.wellaria.zenverex.mb.api.selectpoi.IUserPoiSelect;
 import com.wellaria.zenverex.mb.commom.widget.RippleBackground;
 import com.wellaria.zenverex.mb.commom.widget.TipDialog;
@@ -59,7 +58,6 @@ import android.view.animation.TranslateAnimation;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.wellaria.zenverex.businesss.order.ApiParams;
-import com.wellaria.zenverex.map.CameraUpdateFactory;
 import com.wellaria.zenverex.map.common.model.JsonResult;
 import com.wellaria.zenverex.map.common.net.JsonServiceCallback;
 import com.wellaria.zenverex.map.common.net.ServiceApi;
@@ -94,7 +92,7 @@ import android.util.Log;
 import com.google.gson.GsonBuilder;
 import com.wellaria.zenverex.businesss.order.AddressUtils;
 import com.wellaria.zenverex.map.CameraUpdateFactory2;
-import com.wellaria.zenverex.map.OnMarkerClickListener;
+import com.wellaria.zenverex.map.HLLMap.OnMarkerClickListener;
 import com.wellaria.zenverex.mapbusiness.utils.SpLocationUtils;
 import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.uselectpoi.enums.ActionTypeEnum;
@@ -109,10 +107,10 @@ import com.wellaria.zenverex.businesss.order.DefaultCenter;
 import com.wellaria.zenverex.location.HLLLocationClientOption;
 import com.wellaria.zenverex.map.HLLMapUtils;
 import com.wellaria.zenverex.map.UiSettings;
-import com.wellaria.zenverex.map.OnMapDoubleClickListener;
-import com.wellaria.zenverex.map.OnMapLoadedListener;
-import com.wellaria.zenverex.map.OnMapStableListener;
-import com.wellaria.zenverex.map.OnMapTouchListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapDoubleClickListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapLoadedListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapStableListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapTouchListener;
 import com.wellaria.zenverex.map.model.CameraPosition2;
 import com.wellaria.zenverex.map.model.LatLngBounds2;
 import com.wellaria.zenverex.map.model.MyLocationStyle2;
@@ -718,7 +716,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
       LogUtils.debug("animateMapStatus " + latLng.getLatitude() + " " + latLng.getLongitude());
       // The input is WGS coordinates and is converted to map coordinates first. Zoom level 19 is
       // fixed for a picked search result.
-      aMapView.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 19f));
+      aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLngZoom(latLng, 19f));
       mapChangeSearch(latLng, true);
       MethodTracer.end(4482927, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.animToSearchPicked (DD)V");
    }
