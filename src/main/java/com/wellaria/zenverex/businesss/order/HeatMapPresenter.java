@@ -206,7 +206,7 @@ public class HeatMapPresenter implements
         mapView.onCreate(savedInstanceState, MapType.MAP_TYPE_GD);
         map = mapView.getMap();
         recommendPoiLayout.bindData(map, listener, this, options.getDriverFid());
-        taskLayerLayout.setup(map, listener, options.getDriverFid(), options == null ? "" : options.getmTaskIconUrl());
+        taskLayerLayout.bindMap(map, listener, options.getDriverFid(), options == null ? "" : options.getmTaskIconUrl());
         requestLocationPermission();
     }
 
@@ -798,7 +798,7 @@ public class HeatMapPresenter implements
         }
         geocodeSearch.addOnGeocodeSearchListener(searchListener);
 
-        geocodeSearch.getFromLocationAsync(new RegeocodeQuery2(position).setRadius(10f));
+        geocodeSearch.getFromLocationAsync(new RegeocodeQuery2(position).radius(10f));
     }
 
     /**
@@ -1122,6 +1122,17 @@ public class HeatMapPresenter implements
     };
     public static final Gradient2 heatGradient = new Gradient2(heatColors, heatPositions);
 
+    public void showHeatMap() {
+        drawHeatPoints(heatPoints);
+    }
+
+    public void hideHeatMap() {
+        if (heatOverlay != null) {
+            heatOverlay.remove();
+            heatOverlay = null;
+        }
+    }
+
     public Marker2 addMarker(MarkerOptions2 options) {
         if (map == null) return null;
         return map.addMarker(options);
@@ -1138,7 +1149,7 @@ public class HeatMapPresenter implements
     }
 
     @Override
-    public void onLocationSelected(LatLng latLng) {
+    public void onTargetChanged(LatLng latLng) {
         isTapPending = true;
         CameraUpdate update = CameraUpdateFactory2.newCameraPosition(new CameraPosition2(latLng, zoomLevel, 0f, 0f));
         map.animateCamera(update);

@@ -6,8 +6,8 @@ public class TaskDistance {
     public Destination destinations;
 
     public static class Destination {
-        public String distance;
-        public String duration;
+        public int distance;
+        public long duration;
         public double destLat;
         public double destLon;
     }

@@ -12,32 +12,32 @@ import java.util.List;
  */
 public class TaskInfo implements Serializable {
 
-    public int taskId;
+    public String taskId;
     public String taskName;
     public String taskReward;
-    public String taskTime;
+    public long taskTime;
     public int taskStatus;
     public int type;
     public List<TaskFenceInfo> taskFences;
     public List<TaskFenceInfo> originTaskFences;
-    public String eda;
-    public String eta;
+    public int eda;
+    public long eta;
     public double navLat;
     public double navLon;
 
-    public String getEda() {
+    public int getEda() {
         return eda;
     }
 
-    public void setEda(String eda) {
+    public void setEda(int eda) {
         this.eda = eda;
     }
 
-    public String getEta() {
+    public long getEta() {
         return eta;
     }
 
-    public void setEta(String eta) {
+    public void setEta(long eta) {
         this.eta = eta;
     }
 
@@ -60,6 +60,7 @@ public class TaskInfo implements Serializable {
     /** A fence: its corner points as "lat,lon|lat,lon|...", and what it draws on the map. */
     public static class TaskFenceInfo implements Serializable {
         public int id;
+        public String fenceName;
         public String topPoints;
         public transient Polygon2 polygon;
         public transient Marker2 marker;
@@ -70,6 +71,10 @@ public class TaskInfo implements Serializable {
 
         public void setPolygon(Polygon2 polygon) {
             this.polygon = polygon;
+        }
+
+        public Marker2 getMarker() {
+            return marker;
         }
 
         public void setMarker(Marker2 marker) {

@@ -129,7 +129,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
     public final void bindNavigationClick() {
         // Repeat taps on the navigation button within 1000 ms of the first one are dropped, so one
         // burst of taps starts navigation once.
-        com.jakewharton.rxbinding2.a.a_2.a(this.navigationText).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(event -> onNaviClick(event));
+        com.jakewharton.rxbinding2.view.RxView.clicks(this.navigationText).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(event -> onNaviClick(event));
     }
 
     /**
@@ -525,12 +525,12 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         this.noRecommendText.setVisibility(8);
         MoveLocationEntity.DrivingBean driving = moveLocationEntity.getDriving();
         MoveLocationEntity.RevgeoBean revgeo = moveLocationEntity.getRevgeo();
-        if (this.mhllMap != null && this.mhllMap.getMyLocation() != null && this.mhllMap.getMyLocation().getLatLng() != null) {
+        if (this.mhllMap != null && this.mhllMap.getMyLocation() != null && this.mhllMap.getMyLocation().getPosition() != null) {
             MapCallback callback = this.callback;
             // locationNow is rebuilt only when both the current location and the target are known;
             // otherwise the previous value stays.
             if (callback != null && callback.getTargetLocation() != null) {
-                this.locationNow = new LocationNowEntity(revgeo.getFormatted_address(), this.mhllMap.getMyLocation().getLatLng().getLatitude(), this.mhllMap.getMyLocation().getLatLng().getLongitude(), this.callback.getTargetLocation().getLatitude(), this.callback.getTargetLocation().getLongitude());
+                this.locationNow = new LocationNowEntity(revgeo.getFormatted_address(), this.mhllMap.getMyLocation().getPosition().getLatitude(), this.mhllMap.getMyLocation().getPosition().getLongitude(), this.callback.getTargetLocation().getLatitude(), this.callback.getTargetLocation().getLongitude());
             }
         }
         if (recommendList) {
@@ -576,11 +576,11 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
      * @param recommendHotPoint 当前选中的热点
      */
     public final void onClick(RecommendHotPoint recommendHotPoint) {
-        if (recommendHotPoint == null || this.mhllMap == null || this.mhllMap.getMyLocation() == null || this.mhllMap.getMyLocation().getLatLng() == null) {
+        if (recommendHotPoint == null || this.mhllMap == null || this.mhllMap.getMyLocation() == null || this.mhllMap.getMyLocation().getPosition() == null) {
             return;
         }
         this.selectedPoint = recommendHotPoint;
-        this.locationNow = new LocationNowEntity(recommendHotPoint.name, this.mhllMap.getMyLocation().getLatLng().getLatitude(), this.mhllMap.getMyLocation().getLatLng().getLongitude(), this.selectedPoint.lat, this.selectedPoint.lon);
+        this.locationNow = new LocationNowEntity(recommendHotPoint.name, this.mhllMap.getMyLocation().getPosition().getLatitude(), this.mhllMap.getMyLocation().getPosition().getLongitude(), this.selectedPoint.lat, this.selectedPoint.lon);
         try {
             // Both values are parsed in one try. A non-numeric eda also skips the eta parse,
             // leaving both at the entity's defaults.
@@ -596,7 +596,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         // The 500 m check applies only to points with an h3MapGcj value. For other points, the
         // navigation button's visibility is left as it was.
         if (!TextUtils.isEmpty(recommendHotPoint.h3MapGcj)) {
-            double calculateLineDistance = HLLMapUtils.calculateLineDistance(this.mhllMap.getMyLocation().getLatLng(), new LatLng(recommendHotPoint.lat, recommendHotPoint.lon));
+            double calculateLineDistance = HLLMapUtils.calculateLineDistance(this.mhllMap.getMyLocation().getPosition(), new LatLng(recommendHotPoint.lat, recommendHotPoint.lon));
             // The distance is straight-line, not driving. Within 500 m, the in-POI tip replaces
             // the ETA and navigation is hidden.
             if (calculateLineDistance < 500.0d) {

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.wellaria.zenverex.map.CameraUpdateFactory2;
 import com.wellaria.zenverex.map.HLLMap;
 import com.wellaria.zenverex.map.common.model.LatLng;
@@ -128,13 +128,13 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
         gotoDetailView = root.findViewById(R.id.iv_goto_task_info);
         // The preload runs only if the URL is already set while the view is built.
         if (!TextUtils.isEmpty(rewardImageUrl)) {
-            b_2.a(this).e().a(rewardImageUrl).a(new h() {
+            Glide.with(this).asBitmap().load(rewardImageUrl).into(new SimpleTarget() {
                 {
                     MethodTracer.begin(2041881783, "com.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout$a.<init>");
                     MethodTracer.end(2041881783, "com.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout$a.<init> (Lcom.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout;)V");
                 }
 
-                public void onBitmapLoaded(Bitmap bitmap, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                public void onBitmapLoaded(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     MethodTracer.begin(4824966, "com.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout$a.a");
                     // Kept so getImageView can set later marker icons without loading again.
                     HeatMapTaskLayerLayout.this.rewardBitmap = bitmap;
@@ -142,7 +142,7 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
                 }
 
                 @Override
-                public void onResourceReady(Object resource, com.bumptech.glide.request.b.b transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     MethodTracer.begin(4621779, "com.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout$a.onResourceReady");
                     onBitmapLoaded((Bitmap) resource, transition);
                     MethodTracer.end(4621779, "com.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout$a.onResourceReady (Ljava.lang.Object;Lcom.bumptech.glide.request.transition.Transition;)V");
@@ -168,13 +168,13 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
         MethodTracer.begin(568249660, "com.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout.c");
         // Each button takes the first tap in a 1000 ms window and drops the rest, so a double tap
         // does not navigate or report twice.
-        a_2.a(backButton)
+        RxView.clicks(backButton)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(this::onBackClick);
-        a_2.a(taskButton)
+        RxView.clicks(taskButton)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(this::onTaskButtonClick);
-        a_2.a(gotoDetailView)
+        RxView.clicks(gotoDetailView)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(this::onGotoTaskInfo);
         MethodTracer.end(568249660, "com.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout.c ()V");
@@ -220,7 +220,7 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
                     poiList.add(new LatLng(selectedTask.getNavLat(), selectedTask.getNavLon()));
                     NaviPoi end = new NaviPoi(context.getString(R.string.end_address), poiList, null);
                     // Needs mapInstance with a current location, which becomes the route start.
-                    NaviInitData mbNaviData = new NaviInitData(mapInstance.getMyLocation().getLatLng(), end, new NaviOrderInfo(), null);
+                    NaviInitData mbNaviData = new NaviInitData(mapInstance.getMyLocation().getPosition(), end, new NaviOrderInfo(), null);
                     businessListener.onNaviClick(mbNaviData);
                 }
             } else {
@@ -478,8 +478,8 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
             return "";
         }
         JsonObject root = new JsonObject();
-        root.addProperty("lat", mapInstance.getMyLocation().getLatLng().getLatitude());
-        root.addProperty("lon", mapInstance.getMyLocation().getLatLng().getLongitude());
+        root.addProperty("lat", mapInstance.getMyLocation().getPosition().getLatitude());
+        root.addProperty("lon", mapInstance.getMyLocation().getPosition().getLongitude());
         JsonArray fenceArray = new JsonArray();
         Map<Integer, JsonObject> idMap = new HashMap<>();
         addFenceJson(idMap, selectedTask.taskFences);
@@ -508,7 +508,7 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
             if (idMap.size() == 0 || !idMap.containsKey(taskFences.get(i).id)) {
                 JsonObject fence = new JsonObject();
                 fence.addProperty("id", taskFences.get(i).id);
-                fence.addProperty("location", mapInstance.getMyLocation().getLatLng().getLatitude() + "," + mapInstance.getMyLocation().getLatLng().getLongitude());
+                fence.addProperty("location", mapInstance.getMyLocation().getPosition().getLatitude() + "," + mapInstance.getMyLocation().getPosition().getLongitude());
                 fence.addProperty("type", selectedTask.type);
                 fenceObject.addProperty("externalPoints", taskFences.get(i).topPoints.replace("|", ";"));
                 JsonArray areaArray = new JsonArray();
@@ -560,7 +560,7 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
             List<LatLng> zones = formatPoints(task.taskFences.get(i).topPoints);
             // Being inside any fence replaces the distance text for statuses 1 and 2 and returns
             // early. Status 10 falls through to the finish time.
-            if (DistanceUtils.isPointInPolygon(mapInstance.getMyLocation().getLatLng(), zones)) {
+            if (DistanceUtils.isPointInPolygon(mapInstance.getMyLocation().getPosition(), zones)) {
 
                 if (task.taskStatus == 1) {
                     etaView.setText(context.getString(R.string.get_task_tips));
@@ -647,7 +647,7 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
         if (selectedTask != null && selectedTask.taskFences != null) {
             for (TaskInfo.TaskFenceInfo taskFenceInfo : selectedTask.taskFences) {
                 List<LatLng> formatPoints = formatPoints(taskFenceInfo.topPoints);
-                if (DistanceUtils.isPointInPolygon(mapInstance.getMyLocation().getLatLng(), formatPoints)) {
+                if (DistanceUtils.isPointInPolygon(mapInstance.getMyLocation().getPosition(), formatPoints)) {
                     MethodTracer.end(567326143, "com.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout.b ()Z");
                     return true;
                 }
@@ -836,8 +836,8 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
             if (rewardBitmap != null) {
                 imageView.setImageBitmap(rewardBitmap);
             } else {
-                ((e_2) ((e_2) b_2.b(context).a(rewardImageUrl).a(R.drawable.mbheat_home_reward_box))
-                        .b(R.drawable.mbheat_home_reward_box)).a(imageView);
+                Glide.with(context).load(rewardImageUrl).placeholder(R.drawable.mbheat_home_reward_box)
+                        .error(R.drawable.mbheat_home_reward_box).into(imageView);
             }
 
         }
