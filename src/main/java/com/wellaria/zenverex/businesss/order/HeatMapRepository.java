@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.model.JsonResult;
 import com.wellaria.zenverex.map.common.model.LatLng;
-import com.wellaria.zenverex.map.common.net.http.ServiceApiBuilder;
+import com.wellaria.zenverex.map.common.net.ServiceApi;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.heatmap.model.DriverTask;
 import com.wellaria.zenverex.mb.heatmap.model.HotPointArray;
@@ -38,7 +38,7 @@ public class HeatMapRepository {
         Map<String, Object> params = new HashMap<>(8);
         params.put("map_rect", rect);
         params.put("city_id", cityId);
-        new ServiceApiBuilder()
+        new ServiceApi.Builder()
                 .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey())
                 .addHostKv("_m", "heat_map&city_id=" + urlCityId)
@@ -80,7 +80,7 @@ public class HeatMapRepository {
         params.put("center_lat", centerLatLng.getLatitude());
         params.put("center_lon", centerLatLng.getLongitude());
         params.put("city_id", cityId);
-        new ServiceApiBuilder()
+        new ServiceApi.Builder()
                 .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey())
                 .addHostKv("_m", "heat_map&_a=landmark&city_id=" + urlCityId)
@@ -114,7 +114,7 @@ public class HeatMapRepository {
         Map<String, Object> params = new HashMap<>(8);
         params.put("lat", driverLatLng.getLatitude());
         params.put("lon", driverLatLng.getLongitude());
-        new ServiceApiBuilder()
+        new ServiceApi.Builder()
                 .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey())
                 .addHostKv("_m", "heat_map&_a=task&city_id=" + cityId)
@@ -145,7 +145,7 @@ public class HeatMapRepository {
             return;
         }
         view.onClear();
-        new ServiceApiBuilder()
+        new ServiceApi.Builder()
                 .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey())
                 .addHostKv("_m", "heat_map&_a=distance&city_id=" + cityId)
@@ -174,7 +174,7 @@ public class HeatMapRepository {
         // 坐标格式为 经度,纬度
         params.put("origin", format.format(startLng) + "," + format.format(startLat));
         params.put("destination", format.format(endLng) + "," + format.format(endLat));
-        new ServiceApiBuilder()
+        new ServiceApi.Builder()
                 .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey())
                 .addHostKv("_m", "heat_map&_a=driving&city_id=" + cityId)

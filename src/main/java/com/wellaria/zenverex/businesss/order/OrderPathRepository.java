@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.delegate.CommonDelegate;
 import com.wellaria.zenverex.map.common.model.JsonResult;
-import com.wellaria.zenverex.map.common.net.http.ServiceApiBuilder;
+import com.wellaria.zenverex.map.common.net.ServiceApi;
 import com.wellaria.zenverex.map.common.util.ConfigUtil;
 import com.wellaria.zenverex.mb.order.model.FindOneData;
 import com.wellaria.zenverex.mb.order.model.NaviPathData;
@@ -44,7 +44,7 @@ public class OrderPathRepository extends DriverLocator {
         param.put("startTime", startTime);
         param.put("endTime", endTime);
         param.put("coordType", 3);
-        new ServiceApiBuilder()
+        new ServiceApi.Builder()
                 .setAppSource(commonDelegate.getAppVersionCode())
                 .setBaseUrl(buildApiUrl("https://map-api.example", "/map-onlinetrack/map/order/path/findOne"))
                 .addHostKv("access_token", commonDelegate.getLanguage())
@@ -86,7 +86,7 @@ public class OrderPathRepository extends DriverLocator {
         param.put("pathId", pathId);
         param.put("driverFid", driverFid);
         param.put("coordType", 3);
-        new ServiceApiBuilder()
+        new ServiceApi.Builder()
                 .setAppSource(commonDelegate.getAppVersionCode())
                 .setBaseUrl(buildApiUrl("https://map-api.example", "/map-onlinetrack/map/navpath/query"))
                 .addHostKv("access_token", commonDelegate.getLanguage())

@@ -126,7 +126,6 @@ import androidx.core.app.ActivityCompat;
 import com.wellaria.zenverex.location.ReportManager;
 import com.wellaria.zenverex.map.common.model.JsonResult;
 import com.wellaria.zenverex.map.common.net.JsonServiceCallback;
-import com.wellaria.zenverex.map.common.net.request.ServiceApiBuilder;
 import com.wellaria.zenverex.map.common.ReportGate;
 import com.wellaria.zenverex.mb.uselectpoi.enums.ActionTypeEnum;
 import java.util.regex.Pattern;
@@ -3353,7 +3352,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         params.put("userId", 0);
         params.put("fid", ApiUtils.getFid(context));
         params.put("hllId", hllid);
-        new ServiceApiBuilder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_report").setAppSource(5).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(params)).build2()
+        new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_report").setAppSource(5).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(params)).build2()
                 .makeGetRequest(new JsonServiceCallback<Object>() {
             @Override
             public void onServiceCallback(int customType, int resultCode, JsonResult jsonResult, Object o) {
