@@ -202,8 +202,8 @@ public class MapMarkerUtils {
         Collections.sort(sortedList, (o1, o2) -> {
             LatLng latLngo1 = new LatLng(o1.getLat(), o1.getLon());
             LatLng latLngo2 = new LatLng(o2.getLat(), o2.getLon());
-            double distance1 = DistanceUtils.calculateDistance(myMarkPoint, latLngo1);
-            double distance2 = DistanceUtils.calculateDistance(myMarkPoint, latLngo2);
+            double distance1 = DistanceUtils.getDistance(myMarkPoint, latLngo1);
+            double distance2 = DistanceUtils.getDistance(myMarkPoint, latLngo2);
             return Double.compare(distance1, distance2);
         });
 

@@ -211,7 +211,7 @@ public class RoutePathAnimator {
                 LatLng l2 = points.get(j);
                 if (l2 != null && realPoint.equals(l2)) {
                     if (j != 0) {
-                        count += DistanceUtils.calculateDistance(points.get(j - 1), l2);
+                        count += DistanceUtils.getDistance(points.get(j - 1), l2);
                     }
                     l1.setDistance((int) Math.max(totalDistance - count, 0));
                     l1.setDuration(totalDuration);

@@ -1521,7 +1521,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 MethodTracer.exit(4597382, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage.isLatLngEquals (Lcom.wellaria.zenverex.map.common.model.LatLng;Lcom.wellaria.zenverex.map.common.model.LatLng;)Z");
                 return true;
             }
-            boolean isEqual = DistanceUtils.calculateLineDistance(first, second) <= 1.0F;
+            boolean isEqual = DistanceUtils.getDistance(first, second) <= 1.0F;
             MethodTracer.exit(4597382, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage.isLatLngEquals (Lcom.wellaria.zenverex.map.common.model.LatLng;Lcom.wellaria.zenverex.map.common.model.LatLng;)Z");
             return isEqual;
         }

@@ -3012,7 +3012,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // Null on either side never counts as equal, even when both are null. A distance of at
         // most 1.0 still counts as the same place, so tiny coordinate drift does not make two
         // points differ.
-        return DistanceUtils.distanceBetween(latLng1, latLng2) <= 1.0f;
+        return DistanceUtils.getDistance(latLng1, latLng2) <= 1.0f;
     }
 
 
