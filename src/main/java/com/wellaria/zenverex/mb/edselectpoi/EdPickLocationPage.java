@@ -1194,7 +1194,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
     final void handleReverseGeoCodeResult(RegeocodeResult2 regeocodeResult, SearchErrCode searchErrCode, int fromLevel) {
         // The result is applied on the UI thread because applying it touches views.
-        ViewUtils.runOnUiThread(() -> applyRegeocodeResult(regeocodeResult, searchErrCode));
+        ViewUtils.runOnUiThread(() -> handleDragMapRegeocodeResult(regeocodeResult, searchErrCode));
     }
 
 
@@ -3602,7 +3602,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             // updated even for a null or failed fix.
             if (toLocateMe) {
                 toLocateMe = false;
-                setPinUI(mlocation);
+                doToLocateMe(mlocation);
             }
             if (mlocation == null || mlocation.getErrorCode() != 0 || aMapView == null || aMapView == null || activity.isFinishing()) {
                 return;
@@ -3638,10 +3638,10 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 }
                 SearchItem currentPoi = new SearchItem();
                 // If the location has no city, the district is used as the city only when
-                // isMunicipality holds; otherwise the city stays unset.
+                // isValidAdCode holds (a county-level city without a city level); otherwise the city stays unset.
                 if (!TextUtils.isEmpty(myLocation.getCity())) {
                     currentPoi.setCity(myLocation.getCity());
-                } else if (isMunicipality(myLocation)) {
+                } else if (isValidAdCode(myLocation)) {
                     currentPoi.setCity(myLocation.getDistrict());
                 }
                 currentPoi.setName(getPoiName);

@@ -574,10 +574,10 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                         EuPickLocationPage euPickLocationPage = EuPickLocationPage.this;
                         // This passes the page's searchItems field, so the list must already hold
                         // the results for this keyword when message 1 arrives.
-                        EuPickLocationPage.updateSearchResultView(euPickLocationPage, 3, false, euPickLocationPage.searchItems);
+                        euPickLocationPage.showResult(3, false, euPickLocationPage.searchItems);
                     }
                 } else {
-                    EuPickLocationPage.updateSearchResultView(EuPickLocationPage.this, 3, true, null);
+                    EuPickLocationPage.this.showResult(3, true, null);
                 }
                 MethodTracer.exit(4462897, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$33.handleMessage (Landroid.os.Message;)V");
             }
@@ -648,7 +648,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 hideSoftInput();
                 // load the next page once the result list is scrolled to its last item
                 if (EuPickLocationPage.this.mSearchResultView.getCurrentType() == 2 && EuPickLocationPage.this.mAppSource == 1 && scrollState == 0 && ((SearchResultView.ViewHolder) EuPickLocationPage.this.mSearchResultView.getMap().get(2)).lvAddress.getLastVisiblePosition() == ((SearchResultView.ViewHolder) EuPickLocationPage.this.mSearchResultView.getMap().get(2)).lvAddress.getCount() - 1 && EuPickLocationPage.this.hasMore && !EuPickLocationPage.this.isHistoryLoading) {
-                    EuPickLocationPage.loadNextPage(EuPickLocationPage.this);
+                    EuPickLocationPage.this.getHistory();
                 }
                 MethodTracer.exit(1117520909, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$38.onScrollStateChanged (Landroid.widget.AbsListView;I)V");
             }
@@ -662,10 +662,10 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     if (EuPickLocationPage.this.mLastPoiSearchResult == null || EuPickLocationPage.this.mLastPoiSearchResult.getOptimalType() != 1) {
                         EuPickLocationPage.this.locaiotnMap (3);
                     } else {
-                        EuPickLocationPage.handleOptimalTypeOne(EuPickLocationPage.this);
+                        EuPickLocationPage.this.clickUseXXPlaceOrder();
                     }
                 } else {
-                    EuPickLocationPage.handleOptimalTypeTwo(EuPickLocationPage.this);
+                    EuPickLocationPage.this.clickNoExistAddressPlaceOrder();
                 }
                 MethodTracer.exit(580030675, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$38.onClickSelectAddress ()V");
             }
@@ -698,7 +698,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
         };
         // Paging starts at page 1 with hasMore set, so the first scroll to the bottom of the
-        // result list can already call loadNextPage.
+        // result list can already call getHistory for the next page.
         this.page = 1;
         this.hasMore = true;
         this.pageTotal = 1;
@@ -1367,7 +1367,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             @Override
             public void run() {
                 MethodTracer.enter(4802283, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$1.run");
-                EuPickLocationPage.refreshHistory(EuPickLocationPage.this);
+                EuPickLocationPage.this.getHistory();
                 MethodTracer.exit(4802283, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$1.run ()V");
             }
         };
@@ -2058,7 +2058,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         View tvFootAddAddressBtn = view.findViewById(R.id.tv_foot_add_address_btn);
         rlFootAddAddress.setVisibility(View.VISIBLE);
         MapEventTracker.reportAddPoiExposure(context);
-        tvFootAddAddressBtn.setOnClickListener(v -> onAddressBookClick(v));
+        tvFootAddAddressBtn.setOnClickListener(v -> onContactsClick(v));
         MethodTracer.traceEnd(4848528, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.handleNewAddressReport (Landroid.view.View;)V");
     }
 
@@ -2127,7 +2127,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 public void onClick(View v) {
                     ViewClickTracker.trackClick(v);
                     MethodTracer.enter(721306373, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$30.onClick");
-                    EuPickLocationPage.pickOnMapFromSearch(EuPickLocationPage.this);
+                    EuPickLocationPage.this.clickNoExistAddressPlaceOrder();
                     MethodTracer.exit(721306373, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$30.onClick (Landroid.view.View;)V");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2156,7 +2156,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 public void onClick(View v) {
                     ViewClickTracker.trackClick(v);
                     MethodTracer.enter(335843558, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$31.onClick");
-                    EuPickLocationPage.useKeywordFromSearch(EuPickLocationPage.this);
+                    EuPickLocationPage.this.clickUseXXPlaceOrder();
                     MethodTracer.exit(335843558, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$31.onClick (Landroid.view.View;)V");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -4982,7 +4982,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             public void afterTextChanged(Editable editable) {
             }
         });
-        contact.setOnClickListener(view -> {onAddressBookClick(view);});
+        contact.setOnClickListener(view -> {onContactsClick(view);});
 
         mContactFloor.setOnFocusChangeListener((view, z) -> {reportAdditionalAddress(view, z);});
 

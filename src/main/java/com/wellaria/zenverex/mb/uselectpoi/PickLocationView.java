@@ -976,10 +976,10 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                       if(cityInfoItems != null && cityInfoItems.size() > 0) {
                           CityInfoItem cityInfoItem = cityInfoItems.get(0);
                           if(PickLocationView.this.isBigTruck) {
-                              PickLocationView.this.onBigTruckCityInfo(cityInfoItem, cityInfoItems);
+                              PickLocationView.this.tipTruck(cityInfoItem, cityInfoItems);
                           } else {
-                              PickLocationView.this.updateCityInfo(cityInfoItems);
-                              PickLocationView.this.afterCityInfoUpdated();
+                              PickLocationView.this.savaAllItems3(cityInfoItems);
+                              PickLocationView.this.confirm();
                           }
                       }
                       MethodTracer.end(4812991, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$s.a (IILcom.wellaria.zenverex.map.common.model.JsonResult;Lcom.google.gson.JsonObject;)V");
@@ -2015,7 +2015,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             String actionTarget = (suggestItem.getDistanceType() == 0
                     ? ActionTypeEnum.CLICK_MAP_HISTORY_POINT
                     : ActionTypeEnum.CLICK_MAP_SUGGEST_POINT).getName();
-            selectConfirm(mStop.getSuggestItems(), selectIndex[0], true, false, actionTarget);
+            setTargetMarker(mStop.getSuggestItems(), selectIndex[0], true, false, actionTarget);
             LatLng clickPointLatLng = SpCoordConvertor.getMapLatLngFromWgs(suggestItem.getLat(), suggestItem.getLon());
             // The tapped point is stored as WGS and converted to map coordinates before the 100 ms
             // camera move.
@@ -2044,7 +2044,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             }
             MapEventTracker.reportSuggestItemClick(fromIndex, actionType, suggestItem);
             mStop.setSrc_tag("click_rec_point");
-            onStopSelected(mStop, 11);
+            getOrangerAddress(mStop, 11);
             return true;
         }
     }
@@ -3898,7 +3898,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         MethodTracer.enter(4608534, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.showContactPromptDialog");
         TipDialog tipDialog = new TipDialog(activity, getResources().getString(R.string.contact_permission_prompt));
         // The dialog is passed in, so the handler can act on or dismiss this exact instance.
-        tipDialog.setOnClickListener(view -> onTipDialogAction(tipDialog, view));
+        tipDialog.setOnClickListener(view -> onContactsTipConfirm(tipDialog, view));
         tipDialog.show();
         MethodTracer.exit(4608534, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.showContactPromptDialog ()V");
     }
