@@ -44,7 +44,7 @@ import com.wellaria.zenverex.mapbusiness.utils.ApiUtils;
                     )
             );
         } else {
-            page.locationJudgeResult(location, mode);
+            page.baiduReverseGeoStart(location, mode);
         }
     }
 }

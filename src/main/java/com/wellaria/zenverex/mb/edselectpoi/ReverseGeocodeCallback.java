@@ -24,7 +24,7 @@ import com.wellaria.zenverex.search.model.RegeocodeResult2;
     @Override
     public void error() {
         // 逆地址解析失败
-        task.page.locationJudgeResult(task.location, task.mode);
+        task.page.baiduReverseGeoStart(task.location, task.mode);
     }
 
     @Override
@@ -37,7 +37,7 @@ import com.wellaria.zenverex.search.model.RegeocodeResult2;
     public void handleResult(JsonResult result) {
         // 无结果
         if (result == null || result.getRet() != 0) {
-            task.page.locationJudgeResult(task.location, task.mode);
+            task.page.baiduReverseGeoStart(task.location, task.mode);
             return;
         }
 
@@ -59,16 +59,16 @@ import com.wellaria.zenverex.search.model.RegeocodeResult2;
             }
         } catch (Exception exception) {
             // Any parse or conversion failure falls back the same way as a failed lookup.
-            task.page.locationJudgeResult(task.location, task.mode);
+            task.page.baiduReverseGeoStart(task.location, task.mode);
             return;
         }
 
         if (regeocodeResult2 != null) {
             // 有结果
-            task.page.updateLocAddress(regeocodeResult2, SearchErrCode.NO_ERROR, task.mode);
+            task.page.handleReverseGeoCodeResult(regeocodeResult2, SearchErrCode.NO_ERROR, task.mode);
         } else {
             // 无结果
-            task.page.locationJudgeResult(task.location, task.mode);
+            task.page.baiduReverseGeoStart(task.location, task.mode);
         }
     }
 }
