@@ -31,7 +31,7 @@ import com.wellaria.zenverex.mapbusiness.utils.ApiUtils;
         // Set before either branch runs, so it also applies when no request is sent.
         page.LOCATION_MODE = 3;
         // Only app source 11 sends a network reverse geocode, using GCJ02 for both coordinate
-        // types. Other sources go straight to locationJudgeResult.
+        // types. Other sources go straight to baiduReverseGeoStart.
         if (page.mAppSource == 11) {
             page.mRGEOMapService.requestReverseGeocode(
                     "https://map-api.example/",
