@@ -22,4 +22,15 @@ public class OpenCityEntity implements Serializable {
     public boolean isOpenPackage() {
         return setModeEnable == 1;
     }
+
+    /** One city is one city id: a newer entry of the same city replaces the older one. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof OpenCityEntity && ((OpenCityEntity) o).cityId == cityId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(cityId);
+    }
 }
