@@ -87,13 +87,13 @@ import com.wellaria.zenverex.businesss.order.PoiTracker;
 import com.wellaria.zenverex.location.HLLLocationClientOption;
 import com.wellaria.zenverex.map.UiSettings;
 import com.wellaria.zenverex.map.common.util.DistanceUtils;
-import com.wellaria.zenverex.map.OnMapDoubleClickListener;
-import com.wellaria.zenverex.map.OnMapLoadedListener;
-import com.wellaria.zenverex.map.OnMapStableListener;
-import com.wellaria.zenverex.map.OnMapTouchListener;
-import com.wellaria.zenverex.map.OnMarkerClickListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapDoubleClickListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapLoadedListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapStableListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapTouchListener;
+import com.wellaria.zenverex.map.HLLMap.OnMarkerClickListener;
 import com.wellaria.zenverex.map.model.CameraPosition2;
-import com.wellaria.zenverex.map.model.Marker;
+import com.wellaria.zenverex.map.model.Marker2;
 import com.wellaria.zenverex.map.model.MyLocationStyle2;
 import com.wellaria.zenverex.mb.selectpoi.model.VanOpenCity;
 import android.Manifest;
@@ -118,12 +118,10 @@ import com.wellaria.zenverex.mb.uselectpoi.model.SearchPageModel;
 import com.wellaria.zenverex.mb.uselectpoi.model.SourceEnum;
 import com.wellaria.zenverex.mb.uselectpoi.model.SuggestLocInfo;
 import com.wellaria.zenverex.navi.model.NaviPoi;
-import com.wellaria.zenverex.search.model.PoiItem;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import com.google.gson.JsonObject;
 import com.wellaria.zenverex.mb.uselectpoi.model.SearchPageClickModel;
-import com.wellaria.zenverex.search.model.RegeocodeResult;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
@@ -1196,7 +1194,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
     final void handleReverseGeoCodeResult(RegeocodeResult2 regeocodeResult, SearchErrCode searchErrCode, int fromLevel) {
         // The result is applied on the UI thread because applying it touches views.
-        ViewUtils.runOnUiThread(() -> applyRegeocodeResult(regeocodeResult, searchErrCode));
+        ViewUtils.runOnUiThread(() -> handleDragMapRegeocodeResult(regeocodeResult, searchErrCode));
     }
 
 
@@ -1382,7 +1380,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
 
             @Override
-            public boolean onMarkerClick(Marker marker) {
+            public boolean onMarkerClick(Marker2 marker) {
                 MethodTracer.enter(4602581, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage$o.onMarkerClick");
                 if (marker == null || !marker.isVisible()) {
                     MethodTracer.exit(4602581, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage$o.onMarkerClick (Lcom.wellaria.zenverex.map.model.Marker;)Z");
@@ -1523,7 +1521,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 MethodTracer.exit(4597382, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage.isLatLngEquals (Lcom.wellaria.zenverex.map.common.model.LatLng;Lcom.wellaria.zenverex.map.common.model.LatLng;)Z");
                 return true;
             }
-            boolean isEqual = DistanceUtils.calculateLineDistance(first, second) <= 1.0F;
+            boolean isEqual = DistanceUtils.getDistance(first, second) <= 1.0F;
             MethodTracer.exit(4597382, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage.isLatLngEquals (Lcom.wellaria.zenverex.map.common.model.LatLng;Lcom.wellaria.zenverex.map.common.model.LatLng;)Z");
             return isEqual;
         }
@@ -1822,7 +1820,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     /**
      * 上报地址距离位置信息.
      */
-    private void reportPoiInstance(PoiItem poiItem, LatLng endPoint) {
+    private void reportPoiInstance(AddressComponent poiItem, LatLng endPoint) {
         Map<String, Object> properties = new HashMap<>();
 
         // The address detail is sent only for distances above 100. For example, a distance of 250
@@ -1993,7 +1991,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     }
 
 
-    private void rgeoSuccessBuriedPoint(RegeocodeResult regeocodeResult, Location mapStatusLocation, Location pinStatusLocation) {
+    private void rgeoSuccessBuriedPoint(RegeocodeResult2 regeocodeResult, Location mapStatusLocation, Location pinStatusLocation) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("rgeo_is_sucess", 1);
         if (mapStatusLocation != null) {
@@ -2006,9 +2004,9 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         }
 
         // regeocodeResult and its address must not be null here.
-        List<PoiItem> poiItems = regeocodeResult.getAddress().getPois();
+        List<AddressComponent> poiItems = regeocodeResult.getAddress().getAddressComponents();
         if (poiItems != null && poiItems.size() > 0) {
-            PoiItem poiItem = poiItems.get(0);
+            AddressComponent poiItem = poiItems.get(0);
 
             // A null first POI ends the method without reporting anything, including the fields
             // already collected.
@@ -2498,7 +2496,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
         @Override
         public void onClick(View view) {
-            ArgusHookContractOwner.hookClick(view);
+            ArgusHookContractOwner.hookViewOnClick(view);
             MethodTracer.methodIn(4448057, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage$g.onClick");
             guideDialog.dismiss();
             MethodTracer.methodOut(4448057, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage$g.onClick (Landroid.view.View;)V");
@@ -3443,7 +3441,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
     @Override
     public void onClick(View v) {
-        ArgusHookContractOwner.hookOnClick(v);
+        ArgusHookContractOwner.hookViewOnClick(v);
         MethodTracer.enter(4785619, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage.onClick");
         int viewId = v.getId();
         if (viewId == R.id.shade) {
@@ -3604,7 +3602,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             // updated even for a null or failed fix.
             if (toLocateMe) {
                 toLocateMe = false;
-                setPinUI(mlocation);
+                doToLocateMe(mlocation);
             }
             if (mlocation == null || mlocation.getErrorCode() != 0 || aMapView == null || aMapView == null || activity.isFinishing()) {
                 return;
@@ -3640,10 +3638,10 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 }
                 SearchItem currentPoi = new SearchItem();
                 // If the location has no city, the district is used as the city only when
-                // isMunicipality holds; otherwise the city stays unset.
+                // isValidAdCode holds (a county-level city without a city level); otherwise the city stays unset.
                 if (!TextUtils.isEmpty(myLocation.getCity())) {
                     currentPoi.setCity(myLocation.getCity());
-                } else if (isMunicipality(myLocation)) {
+                } else if (isValidAdCode(myLocation)) {
                     currentPoi.setCity(myLocation.getDistrict());
                 }
                 currentPoi.setName(getPoiName);
