@@ -31,7 +31,6 @@ import com.wellaria.zenverex.map.HLLMapView;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.common.model.MapType;
-import com.wellaria.zenverex.map.model.Overlay;
 import com.wellaria.zenverex.mb.api.selectpoi.IUserPoiSelect;
 import com.wellaria.zenverex.mb.commom.widget.RippleBackground;
 import com.wellaria.zenverex.mb.commom.widget.TipDialog;
@@ -59,7 +58,6 @@ import android.view.animation.TranslateAnimation;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.wellaria.zenverex.businesss.order.ApiParams;
-import com.wellaria.zenverex.map.CameraUpdateFactory;
 import com.wellaria.zenverex.map.common.model.JsonResult;
 import com.wellaria.zenverex.map.common.net.JsonServiceCallback;
 import com.wellaria.zenverex.map.common.net.ServiceApi;
@@ -94,7 +92,7 @@ import android.util.Log;
 import com.google.gson.GsonBuilder;
 import com.wellaria.zenverex.businesss.order.AddressUtils;
 import com.wellaria.zenverex.map.CameraUpdateFactory2;
-import com.wellaria.zenverex.map.OnMarkerClickListener;
+import com.wellaria.zenverex.map.HLLMap.OnMarkerClickListener;
 import com.wellaria.zenverex.mapbusiness.utils.SpLocationUtils;
 import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.uselectpoi.enums.ActionTypeEnum;
@@ -109,10 +107,10 @@ import com.wellaria.zenverex.businesss.order.DefaultCenter;
 import com.wellaria.zenverex.location.HLLLocationClientOption;
 import com.wellaria.zenverex.map.HLLMapUtils;
 import com.wellaria.zenverex.map.UiSettings;
-import com.wellaria.zenverex.map.OnMapDoubleClickListener;
-import com.wellaria.zenverex.map.OnMapLoadedListener;
-import com.wellaria.zenverex.map.OnMapStableListener;
-import com.wellaria.zenverex.map.OnMapTouchListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapDoubleClickListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapLoadedListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapStableListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapTouchListener;
 import com.wellaria.zenverex.map.model.CameraPosition2;
 import com.wellaria.zenverex.map.model.LatLngBounds2;
 import com.wellaria.zenverex.map.model.MyLocationStyle2;
@@ -718,7 +716,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
       LogUtils.debug("animateMapStatus " + latLng.getLatitude() + " " + latLng.getLongitude());
       // The input is WGS coordinates and is converted to map coordinates first. Zoom level 19 is
       // fixed for a picked search result.
-      aMapView.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 19f));
+      aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLngZoom(latLng, 19f));
       mapChangeSearch(latLng, true);
       MethodTracer.end(4482927, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.animToSearchPicked (DD)V");
    }
@@ -978,10 +976,10 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                       if(cityInfoItems != null && cityInfoItems.size() > 0) {
                           CityInfoItem cityInfoItem = cityInfoItems.get(0);
                           if(PickLocationView.this.isBigTruck) {
-                              PickLocationView.this.onBigTruckCityInfo(cityInfoItem, cityInfoItems);
+                              PickLocationView.this.tipTruck(cityInfoItem, cityInfoItems);
                           } else {
-                              PickLocationView.this.updateCityInfo(cityInfoItems);
-                              PickLocationView.this.afterCityInfoUpdated();
+                              PickLocationView.this.savaAllItems3(cityInfoItems);
+                              PickLocationView.this.confirm();
                           }
                       }
                       MethodTracer.end(4812991, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$s.a (IILcom.wellaria.zenverex.map.common.model.JsonResult;Lcom.google.gson.JsonObject;)V");
@@ -2017,7 +2015,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             String actionTarget = (suggestItem.getDistanceType() == 0
                     ? ActionTypeEnum.CLICK_MAP_HISTORY_POINT
                     : ActionTypeEnum.CLICK_MAP_SUGGEST_POINT).getName();
-            selectConfirm(mStop.getSuggestItems(), selectIndex[0], true, false, actionTarget);
+            setTargetMarker(mStop.getSuggestItems(), selectIndex[0], true, false, actionTarget);
             LatLng clickPointLatLng = SpCoordConvertor.getMapLatLngFromWgs(suggestItem.getLat(), suggestItem.getLon());
             // The tapped point is stored as WGS and converted to map coordinates before the 100 ms
             // camera move.
@@ -2046,7 +2044,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             }
             MapEventTracker.reportSuggestItemClick(fromIndex, actionType, suggestItem);
             mStop.setSrc_tag("click_rec_point");
-            onStopSelected(mStop, 11);
+            getOrangerAddress(mStop, 11);
             return true;
         }
     }
@@ -3900,7 +3898,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         MethodTracer.enter(4608534, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.showContactPromptDialog");
         TipDialog tipDialog = new TipDialog(activity, getResources().getString(R.string.contact_permission_prompt));
         // The dialog is passed in, so the handler can act on or dismiss this exact instance.
-        tipDialog.setOnClickListener(view -> onTipDialogAction(tipDialog, view));
+        tipDialog.setOnClickListener(view -> onContactsTipConfirm(tipDialog, view));
         tipDialog.show();
         MethodTracer.exit(4608534, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.showContactPromptDialog ()V");
     }
@@ -3927,7 +3925,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
             @Override
             public void onClick(View v) {
-                ArgusHookContractOwner.trackViewClick(v);
+                ArgusHookContractOwner.hookViewOnClick(v);
                 MethodTracer.enter(1452327092, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$w.onClick");
                 guideDialog.dismiss();
                 MethodTracer.exit(1452327092,
@@ -4024,7 +4022,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
                     @Override
                     public void onClick(View v) {
-                        ArgusHookContractOwner.trackViewClick(v);
+                        ArgusHookContractOwner.hookViewOnClick(v);
                         MethodTracer.enter(4591968, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$t.onClick");
                         bigCarTipDialog.dismiss();
                         MethodTracer.exit(4591968,
@@ -4438,7 +4436,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
     @Override
     public void onClick(View v) {
-        ArgusHookContractOwner.onClickHook(v);
+        ArgusHookContractOwner.hookViewOnClick(v);
         MethodTracer.enter(508861713, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.onClick");
         int id = v.getId();
         if (id == R.id.shade) {
