@@ -199,7 +199,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        ArgusHookContractOwner.onViewClick(v);
+        ArgusHookContractOwner.hookViewOnClick(v);
         MethodTraceHelper.begin(4568394, "com.bigkoo.mypickerview.view.OptionsPickerView.onClick");
         // Every view routed here must carry a String tag; a view with no tag fails on tag.equals.
         String tag = (String) v.getTag();
