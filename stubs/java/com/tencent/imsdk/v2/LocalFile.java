@@ -29,7 +29,10 @@ final class LocalFile {
             public void run() {
                 final File source = new File(path);
                 try {
-                    Files.copy(source.toPath(), new File(target).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    // One copy at a time: two downloads to the same path would otherwise collide.
+                    synchronized (LocalFile.class) {
+                        Files.copy(source.toPath(), new File(target).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    }
                 } catch (IOException | RuntimeException e) {
                     main.post(new Runnable() {
                         @Override
