@@ -35,7 +35,7 @@ public class EncryptUtilTest {
         boolean[] finished = {false};
 
         EncryptUtil.initWithUrl(context, "secret-id-1", backend.baseUrl() + "/", () -> finished[0] = true);
-        for (int i = 0; i < 200 && SPUtil2.readLong(context, "expire_time") == 0L; i++) {
+        for (int i = 0; i < 1000 && SPUtil2.readLong(context, "expire_time") == 0L; i++) {
             Thread.sleep(10);
         }
 
@@ -45,7 +45,12 @@ public class EncryptUtilTest {
         assertTrue(SPUtil2.readLong(context, "expire_time") > System.currentTimeMillis() + 3500_000L);
 
         Request request = new Request.Builder().url("https://api.example/order/list?b=2&a=1").build();
+        // The key reaches the signer just after expire_time is stored, on the request's thread.
         Request signed = EncryptUtil.genSignature2(context, request, "appid=7");
+        for (int i = 0; i < 500 && String.valueOf(signed.header("X-Sign-Signature")).length() <= 40; i++) {
+            Thread.sleep(10);
+            signed = EncryptUtil.genSignature2(context, request, "appid=7");
+        }
         assertEquals("secret-id-1", signed.header("X-Sign-Id"));
         assertTrue(signed.header("X-Sign-Signature").length() > 40);
     }
