@@ -2,23 +2,23 @@ package com.wellaria.driver.common.jetpack;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.wellaria.driver.common.utils.log.LogUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleLiveEvent<T> extends x<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void a(LifecycleOwner owner, final Observer<? super T> observer) {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
 
-        if (e()) {
-            LogUtils.consoleLogger().debug("Multiple observers registered but only one will be notified of changes.");
+        if (hasActiveObservers()) {
+            LogUtils.consoleLogger().d("Multiple observers registered but only one will be notified of changes.");
         }
-        super.a(owner, new Observer<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
             public void onChanged(T value) {
                 // Only the first wrapper to clear the flag forwards the value. One observer
@@ -31,9 +31,9 @@ public class SingleLiveEvent<T> extends x<T> {
     }
 
     @Override
-    public void b(T value) {
-        // The flag is set before super.b so that the wrapped observer sees it.
+    public void setValue(T value) {
+        // The flag is set before super.setValue so that the wrapped observer sees it.
         pending.set(true);
-        super.b(value);
+        super.setValue(value);
     }
 }

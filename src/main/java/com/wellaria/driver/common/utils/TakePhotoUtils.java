@@ -89,7 +89,7 @@ public class TakePhotoUtils {
         } catch (Exception ex) {
             // Error occurred while creating the File
         }
-        LogUtils.onlineLogger().log("filePath:" + filePath);
+        LogUtils.onlineLogger().i("filePath:" + filePath);
         // Continue only if the File was successfully created
         if (photoFile != null) {
             Uri photoURI;
@@ -102,7 +102,7 @@ public class TakePhotoUtils {
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
-            LogUtils.onlineLogger().log("photoURI:" + photoURI);
+            LogUtils.onlineLogger().i("photoURI:" + photoURI);
 
             // EXTRA_OUTPUT makes the camera write the full-size image to this URI.
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);

@@ -92,7 +92,7 @@ class LuBanCompressStrategy : CompressStrategy {
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.offlineLogger().error("文件压缩（uri）出错了 -> ${e.message}")
+            LogUtils.offlineLogger().e("文件压缩（uri）出错了 -> ${e.message}")
             Observable.error(IOException("文件压缩（uri）出错了 -> ${e.message}"))
         }
     }
@@ -115,7 +115,7 @@ class LuBanCompressStrategy : CompressStrategy {
                 emitter.onNext(targetFile)
             }
         } else {
-            LogUtils.offlineLogger().error("文件压缩出错了 -> inputStream is null")
+            LogUtils.offlineLogger().e("文件压缩出错了 -> inputStream is null")
             Observable.error(IOException("文件出错了"))
         }
 

@@ -5,9 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.util.Preconditions;
 import com.wellaria.driver.common.imgloader.base.BaseOptions;
 import com.wellaria.driver.common.imgloader.base.Loader;
 
@@ -20,41 +21,41 @@ public class GlideLoader implements Loader {
     }
 
     public void loadWithOptions(Context context,GlideOptions options) {
-        j.a(options, "GlideOptions cannot be null");
-        e_2<Drawable> requestBuilder;
+        Preconditions.checkNotNull(options, "GlideOptions cannot be null");
+        RequestBuilder<Drawable> requestBuilder;
         // Cross-fade chooses a different builder chain. All later options are applied to whichever
         // chain results.
         if (options.isCrossFade()) {
-            requestBuilder = b_2.b(context)
-                    .a(options.getUrl())
-                    .k();
+            requestBuilder = Glide.with(context)
+                    .load(options.getUrl())
+                    .transition(DrawableTransitionOptions.withCrossFade());
         } else {
-            requestBuilder = b_2.b(context)
-                    .a(options.getUrl());
+            requestBuilder = Glide.with(context)
+                    .load(options.getUrl());
         }
         if (options.isCenterCrop()) {
-            requestBuilder.g();
+            requestBuilder.centerCrop();
         }
         if (options.isFitCenter()) {
-            requestBuilder.j();
+            requestBuilder.fitCenter();
         }
-        requestBuilder.b(options.isSkipMemoryCache());
-        requestBuilder.c(options.getWidth(), options.getHeight());
+        requestBuilder.skipMemoryCache(options.isSkipMemoryCache());
+        requestBuilder.override(options.getWidth(), options.getHeight());
         // Zero is the unset default, so it is skipped rather than passed on.
         if (options.getPlaceholder() != 0) {
-            requestBuilder.a(options.getPlaceholder());
+            requestBuilder.placeholder(options.getPlaceholder());
         }
         if (options.getError() != 0) {
-            requestBuilder.b(options.getError());
+            requestBuilder.error(options.getError());
         }
         if (options.getTransformation() != null) {
-            requestBuilder.a(options.getTransformation());
+            requestBuilder.transform(options.getTransformation());
         }
         View target = options.getTarget();
         // A null or non-ImageView target is rejected only after every other option has been
         // applied.
         if (target instanceof ImageView) {
-            requestBuilder.a((ImageView) target);
+            requestBuilder.into((ImageView) target);
         } else {
             throw new IllegalArgumentException("The target view must be ImageView");
         }

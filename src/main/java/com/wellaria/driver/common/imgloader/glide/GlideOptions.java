@@ -2,7 +2,7 @@ package com.wellaria.driver.common.imgloader.glide;
 
 import android.view.View;
 
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.wellaria.driver.common.imgloader.base.BaseOptions;
 
 /**
@@ -18,7 +18,7 @@ public class GlideOptions extends BaseOptions{
     private final boolean skipMemoryCache;
     private final int width;
     private final int height;
-    private final f transformation;
+    private final BitmapTransformation transformation;
 
     public boolean isCenterCrop() {
         return centerCrop;
@@ -44,7 +44,7 @@ public class GlideOptions extends BaseOptions{
         return height;
     }
 
-    public f getTransformation() {
+    public BitmapTransformation getTransformation() {
         return transformation;
     }
 
@@ -86,7 +86,7 @@ public class GlideOptions extends BaseOptions{
         private int width;
         private int height;
         private View target;
-        private f transformation;
+        private BitmapTransformation transformation;
 
         public Builder setUrl(String imgUrl) {
             this.url = imgUrl;
@@ -117,7 +117,7 @@ public class GlideOptions extends BaseOptions{
             return new GlideOptions(this);
         }
 
-        public Builder setTransformation(f transformation) {
+        public Builder setTransformation(BitmapTransformation transformation) {
             this.transformation = transformation;
             return this;
         }

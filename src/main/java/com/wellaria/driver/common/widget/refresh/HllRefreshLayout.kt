@@ -13,7 +13,7 @@ import kotlin.math.abs
 class HllRefreshLayout : FrameLayout, RefreshContract {
 
     private var gestureListener: NoOpGestureListener = object : NoOpGestureListener() {
-        override fun onScroll(downEvent: MotionEvent?, moveEvent: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(downEvent: MotionEvent?, moveEvent: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // Mostly horizontal scrolls are left to the children.
             return if (abs(distanceX) > abs(distanceY)) {
                 false
@@ -231,7 +231,7 @@ class HllRefreshLayout : FrameLayout, RefreshContract {
         }
 
         if (overView != null) {
-            overView!!.onScroll(header.bottom, if (overView == null) 0 else overView!!.pullRefreshHeight)
+            overView!!.onOffsetChanged(header.bottom, if (overView == null) 0 else overView!!.pullRefreshHeight)
         }
 
         return true

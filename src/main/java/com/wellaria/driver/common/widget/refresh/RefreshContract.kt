@@ -13,4 +13,10 @@ interface RefreshContract {
 
         fun canRefresh(): Boolean
     }
+
+    fun refreshFinished()
+
+    fun setRefreshListener(listener: Callback2?)
+
+    fun setRefreshOverView(view: HllOverView?)
 }

@@ -16,7 +16,7 @@ abstract class ItemClickDetector(private val recyclerView: RecyclerView?) : Gest
 
     private var pressedView: View? = null
 
-    override fun onDown(event: MotionEvent?): Boolean {
+    override fun onDown(event: MotionEvent): Boolean {
         if (recyclerView == null)
             return super.onDown(event)
 
@@ -27,11 +27,11 @@ abstract class ItemClickDetector(private val recyclerView: RecyclerView?) : Gest
         return pressedView != null
     }
 
-    override fun onShowPress(event: MotionEvent?) {
+    override fun onShowPress(event: MotionEvent) {
         pressedView?.isPressed = true
     }
 
-    override fun onSingleTapUp(event: MotionEvent?): Boolean {
+    override fun onSingleTapUp(event: MotionEvent): Boolean {
 
         pressedView ?: return super.onSingleTapUp(event)
 
@@ -59,7 +59,7 @@ abstract class ItemClickDetector(private val recyclerView: RecyclerView?) : Gest
 
     override fun onScroll(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         distanceX: Float,
         distanceY: Float,
     ): Boolean {
@@ -72,7 +72,7 @@ abstract class ItemClickDetector(private val recyclerView: RecyclerView?) : Gest
         return true
     }
 
-    override fun onLongPress(event: MotionEvent?) {
+    override fun onLongPress(event: MotionEvent) {
         if (pressedView == null || recyclerView == null || recyclerView.adapter == null)
             return
 
