@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
-import com.wellaria.zenverex.businesss.order.NaviProvider.NaviType;
+import com.wellaria.zenverex.businesss.order.NaviStrategyHelper.NaviType;
 import com.wellaria.zenverex.map.common.util.ResUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -125,7 +125,7 @@ public class SelectNaviDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArgusHookContractOwner.hookClick(v);
+        ArgusHookContractOwner.hookViewOnClick(v);
         MethodTracer.methodIn(4470096, "com.wellaria.zenverex.businesss.a.c0.onClick");
         int id = v.getId();
         if (id == R.id.tv_internal_navi) {

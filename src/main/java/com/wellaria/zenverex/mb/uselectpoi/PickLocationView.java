@@ -31,7 +31,6 @@ import com.wellaria.zenverex.map.HLLMapView;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.common.model.MapType;
-import com.wellaria.zenverex.map.model.Overlay;
 import com.wellaria.zenverex.mb.api.selectpoi.IUserPoiSelect;
 import com.wellaria.zenverex.mb.commom.widget.RippleBackground;
 import com.wellaria.zenverex.mb.commom.widget.TipDialog;
@@ -59,7 +58,6 @@ import android.view.animation.TranslateAnimation;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.wellaria.zenverex.businesss.order.ApiParams;
-import com.wellaria.zenverex.map.CameraUpdateFactory;
 import com.wellaria.zenverex.map.common.model.JsonResult;
 import com.wellaria.zenverex.map.common.net.JsonServiceCallback;
 import com.wellaria.zenverex.map.common.net.ServiceApi;
@@ -69,7 +67,7 @@ import com.wellaria.zenverex.mapbusiness.utils.ApiUtils;
 import com.wellaria.zenverex.mapbusiness.utils.ParseUtil;
 import com.wellaria.zenverex.mapbusiness.utils.ViewUtils;
 import com.wellaria.zenverex.mapbusiness.widget.CustomToast;
-import com.wellaria.zenverex.mb.commom.CoordConvertor;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.commom.widget.DialogManager;
 import com.wellaria.zenverex.mb.uselectpoi.model.CityInfoItem;
 import com.wellaria.zenverex.mb.uselectpoi.model.MapAddressModel;
@@ -94,7 +92,7 @@ import android.util.Log;
 import com.google.gson.GsonBuilder;
 import com.wellaria.zenverex.businesss.order.AddressUtils;
 import com.wellaria.zenverex.map.CameraUpdateFactory2;
-import com.wellaria.zenverex.map.OnMarkerClickListener;
+import com.wellaria.zenverex.map.HLLMap.OnMarkerClickListener;
 import com.wellaria.zenverex.mapbusiness.utils.SpLocationUtils;
 import com.wellaria.zenverex.mb.selectpoi.utils.SpCoordConvertor;
 import com.wellaria.zenverex.mb.uselectpoi.enums.ActionTypeEnum;
@@ -109,10 +107,10 @@ import com.wellaria.zenverex.businesss.order.DefaultCenter;
 import com.wellaria.zenverex.location.HLLLocationClientOption;
 import com.wellaria.zenverex.map.HLLMapUtils;
 import com.wellaria.zenverex.map.UiSettings;
-import com.wellaria.zenverex.map.OnMapDoubleClickListener;
-import com.wellaria.zenverex.map.OnMapLoadedListener;
-import com.wellaria.zenverex.map.OnMapStableListener;
-import com.wellaria.zenverex.map.OnMapTouchListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapDoubleClickListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapLoadedListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapStableListener;
+import com.wellaria.zenverex.map.HLLMap.OnMapTouchListener;
 import com.wellaria.zenverex.map.model.CameraPosition2;
 import com.wellaria.zenverex.map.model.LatLngBounds2;
 import com.wellaria.zenverex.map.model.MyLocationStyle2;
@@ -714,11 +712,11 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
       // This is reset before the camera moves, so the confirm guard counts moves from this pick
       // onward.
       mapMoveCount = 0;
-      LatLng latLng = CoordConvertor.getMapLatLngFromWgs(lat, lng);
+      LatLng latLng = SpCoordConvertor.getMapLatLngFromWgs(lat, lng);
       LogUtils.debug("animateMapStatus " + latLng.getLatitude() + " " + latLng.getLongitude());
       // The input is WGS coordinates and is converted to map coordinates first. Zoom level 19 is
       // fixed for a picked search result.
-      aMapView.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 19f));
+      aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLngZoom(latLng, 19f));
       mapChangeSearch(latLng, true);
       MethodTracer.end(4482927, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.animToSearchPicked (DD)V");
    }
@@ -835,7 +833,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
          MethodTracer.end(2039762712, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.confirm ()V");
          return;
       }
-      StatReporter.report(getContext(), fromIndex == 0 ? "confirmStart" : "confirmDest");
+      StatReporter.report(fromIndex == 0 ? "confirmStart" : "confirmDest", null);
       // place_type "9" is set only for SUGGEST or RECOMMEND sources. Other sources keep whatever
       // place_type the Stop already had.
       if(mStop.getSource()!=null &&(mStop.getSource().equals(SourceEnum.SUGGEST) || mStop.getSource().equals(SourceEnum.RECOMMEND))) {
@@ -880,7 +878,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
          userDelegate.onConfirmResult(hashMap);
       }
       if(fromPage == 0) {
-         StatReporter.report(getContext(), "clickPickLocationConfirmBtnToOrder");
+         StatReporter.report("clickPickLocationConfirmBtnToOrder", null);
       }
       saveSelectedCity(selectCity, selectCityId);
       LogUtils.debug("PickLocationView", "确定选择地址" + mStop.toString());
@@ -978,10 +976,10 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                       if(cityInfoItems != null && cityInfoItems.size() > 0) {
                           CityInfoItem cityInfoItem = cityInfoItems.get(0);
                           if(PickLocationView.this.isBigTruck) {
-                              PickLocationView.this.onBigTruckCityInfo(cityInfoItem, cityInfoItems);
+                              PickLocationView.this.tipTruck(cityInfoItem, cityInfoItems);
                           } else {
-                              PickLocationView.this.updateCityInfo(cityInfoItems);
-                              PickLocationView.this.afterCityInfoUpdated();
+                              PickLocationView.this.savaAllItems3(cityInfoItems);
+                              PickLocationView.this.confirm();
                           }
                       }
                       MethodTracer.end(4812991, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$s.a (IILcom.wellaria.zenverex.map.common.model.JsonResult;Lcom.google.gson.JsonObject;)V");
@@ -2017,8 +2015,8 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             String actionTarget = (suggestItem.getDistanceType() == 0
                     ? ActionTypeEnum.CLICK_MAP_HISTORY_POINT
                     : ActionTypeEnum.CLICK_MAP_SUGGEST_POINT).getName();
-            selectConfirm(mStop.getSuggestItems(), selectIndex[0], true, false, actionTarget);
-            LatLng clickPointLatLng = CoordConvertor.getMapLatLngFromWgs(suggestItem.getLat(), suggestItem.getLon());
+            setTargetMarker(mStop.getSuggestItems(), selectIndex[0], true, false, actionTarget);
+            LatLng clickPointLatLng = SpCoordConvertor.getMapLatLngFromWgs(suggestItem.getLat(), suggestItem.getLon());
             // The tapped point is stored as WGS and converted to map coordinates before the 100 ms
             // camera move.
             aMapView.getMap().animateCameraWithDuration(CameraUpdateFactory2.newLatLng(clickPointLatLng), 100L, null);
@@ -2046,7 +2044,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             }
             MapEventTracker.reportSuggestItemClick(fromIndex, actionType, suggestItem);
             mStop.setSrc_tag("click_rec_point");
-            onStopSelected(mStop, 11);
+            getOrangerAddress(mStop, 11);
             return true;
         }
     }
@@ -2367,7 +2365,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 MethodTracer.b(987480401, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$f.onMapLoaded ()V");
                 return;
             }
-            LatLng aMapCenter = CoordConvertor.getMapLatLngFromGcj(center);
+            LatLng aMapCenter = SpCoordConvertor.getMapLatLngFromGcj(center);
 
             LogUtils.debug("animateMapStatus " + center.getLatitude() + " " + center.getLongitude());
             // A stop with any of the three coordinates shows its name and address. Otherwise only
@@ -2390,7 +2388,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                         for (int i = 0; i < mStop.getSuggestItems().size(); i++) {
                             // Suggestion coordinates are WGS-84, unlike the GCJ-02 centre, so a
                             // different conversion is used.
-                            LatLng latLng1 = CoordConvertor.getMapLatLngFromWgs(mStop.getSuggestItems().get(i).getLat(), mStop.getSuggestItems().get(i).getLon());
+                            LatLng latLng1 = SpCoordConvertor.getMapLatLngFromWgs(mStop.getSuggestItems().get(i).getLat(), mStop.getSuggestItems().get(i).getLon());
 
                             latLngList.add(latLng1);//实际地图点位
                             // Each suggestion is mirrored through the centre so the bounds stay
@@ -2519,7 +2517,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     map.put("extend1", "end");
                 }
 
-                StatReporter.reportEvent("apporder_25", map);
+                StatReporter.report("apporder_25", map);
 
                 // Each new locate restarts the counter and the timer and clears the drag flag.
                 // Confirm stays disabled until a new location result arrives.
@@ -2531,7 +2529,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 // 初始状态不允许确定位置
                 btnConfirm.setEnabled(false);
                 startLocation();
-                StatReporter.reportEvent(getContext(), "pickLocationInMap");
+                StatReporter.report("pickLocationInMap", null);
 
                 HashMap map1 = new HashMap<>();
                 map1.put("address_type", "地图页面右下角定位按钮");
@@ -2634,7 +2632,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     map2.put("search_behavior", "光标触碰搜索框");
                     addZenverexPageRecord(map2);
                 }
-                StatReporter.reportEvent(getContext(), "toSearchAdInText");
+                StatReporter.report("toSearchAdInText", null);
 
             }
 
@@ -2791,7 +2789,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         LOCATION_MODE = 1;
         setInfoWindowContent(item.getName(), item.getAddress(), RESULT);
 
-        StatReporter.onEvent(getContext(), "searchAdInText");
+        StatReporter.report("searchAdInText", null);
         HashMap<String, Object> map = new HashMap<>();
         String actionType = "";
         if(type == 2){
@@ -2804,7 +2802,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         dismissSearchResult();
         if (aMapView != null && aMapView.getMap() != null) {
             LogUtils.debug("animateMapStatus" + " " + latLng.getLatitude() + " " + latLng.getLongitude());
-            aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLng(CoordConvertor.getMapLatLngFromGcj(latLng)));
+            aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLng(SpCoordConvertor.getMapLatLngFromGcj(latLng)));
         }
         // Type 1 and unknown types skip both branches, so they trigger no suggestion request.
         if (type == 2) {
@@ -2814,7 +2812,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             } else if (fromIndex > 0) {
                 param.put("extend1", "end");
             }
-            StatReporter.onEventWithParams("apporder_12", param);
+            StatReporter.report("apporder_12", param);
             map.put("search_behavior", "搜索-选历史地址");
             // Suggestion points are requested only when the item has a poid. The current location
             // uses different arguments.
@@ -3249,7 +3247,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     centerLatLng.getLongitude()));
         }
         params.put("instance",String.valueOf(item.getDistance()));
-        StatReporter.reportEvent(getContext(), "report_poi_instance",params);
+        StatReporter.report("report_poi_instance", params);
     }
 
 
@@ -3310,7 +3308,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 properties.put("selection_behavior", "使用小橙点");
             }
         }
-        StatReporter.reportSensorsEvent("success_set_poi", properties);
+        StatReporter.report("success_set_poi", properties);
     }
 
 
@@ -3900,7 +3898,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         MethodTracer.enter(4608534, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.showContactPromptDialog");
         TipDialog tipDialog = new TipDialog(activity, getResources().getString(R.string.contact_permission_prompt));
         // The dialog is passed in, so the handler can act on or dismiss this exact instance.
-        tipDialog.setOnClickListener(view -> onTipDialogAction(tipDialog, view));
+        tipDialog.setOnClickListener(view -> onContactsTipConfirm(tipDialog, view));
         tipDialog.show();
         MethodTracer.exit(4608534, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.showContactPromptDialog ()V");
     }
@@ -3927,7 +3925,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
             @Override
             public void onClick(View v) {
-                ArgusHookContractOwner.trackViewClick(v);
+                ArgusHookContractOwner.hookViewOnClick(v);
                 MethodTracer.enter(1452327092, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$w.onClick");
                 guideDialog.dismiss();
                 MethodTracer.exit(1452327092,
@@ -4024,7 +4022,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
                     @Override
                     public void onClick(View v) {
-                        ArgusHookContractOwner.trackViewClick(v);
+                        ArgusHookContractOwner.hookViewOnClick(v);
                         MethodTracer.enter(4591968, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$t.onClick");
                         bigCarTipDialog.dismiss();
                         MethodTracer.exit(4591968,
@@ -4143,7 +4141,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
         tv_address.setText(suggestItems.get(currentSuggestIndex).getName());
         // 当从手机定位地图移动到目的地以后，增加移动的动画效果
-        LatLng targetLatLng = CoordConvertor.getMapLatLngFromWgs(suggestItems.get(currentSuggestIndex).getLat(), suggestItems.get(currentSuggestIndex).getLon());
+        LatLng targetLatLng = SpCoordConvertor.getMapLatLngFromWgs(suggestItems.get(currentSuggestIndex).getLat(), suggestItems.get(currentSuggestIndex).getLon());
         aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLng(targetLatLng));
         float zoom = 0;
         LatLng latLng = targetLatLng;
@@ -4294,7 +4292,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
      */
     private void toSelectCity() {
         MethodTracer.enter(4828936, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.toSelectCity");
-        StatReporter.trackEvent(context, "toChangeCity");
+        StatReporter.report("toChangeCity", null);
         List<VanOpenCity> cityList = userDelegate.findVanOpenCity2();
         Intent intent = new Intent();
         intent.setAction("com.mapsdk.mapbusiness.user.city.select");
@@ -4362,7 +4360,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 } else if (fromIndex > 0) {
                     map.put("extend1", "end");
                 }
-                StatReporter.reportEvent("apporder_12", map);
+                StatReporter.report("apporder_12", map);
             }
             setChickItemSensorsReport(item, foldPosition, pos);
             itemClickToMap(item, foldPosition, pos);
@@ -4438,7 +4436,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
     @Override
     public void onClick(View v) {
-        ArgusHookContractOwner.onClickHook(v);
+        ArgusHookContractOwner.hookViewOnClick(v);
         MethodTracer.enter(508861713, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.onClick");
         int id = v.getId();
         if (id == R.id.shade) {
@@ -4742,7 +4740,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             } else {
                 List<LatLng> latLngTemps = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    LatLng tempM = CoordConvertor.getMapLatLngFromWgs(list.get(i).getLat(), list.get(i).getLon());
+                    LatLng tempM = SpCoordConvertor.getMapLatLngFromWgs(list.get(i).getLat(), list.get(i).getLon());
                     latLngTemps.add(tempM);
 
                     // 计算关于当前点对称的另一个角
@@ -5071,7 +5069,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
         // The map takes its own coordinate form, so the GCJ-02 point is converted before the
         // camera zooms to level 19.
-        aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLngZoom(CoordConvertor.getMapLatLngFromGcj(latLng), 19));
+        aMapView.getMap().animateCamera(CameraUpdateFactory2.newLatLngZoom(SpCoordConvertor.getMapLatLngFromGcj(latLng), 19));
 
         dispatchPlaceLayout.setVisibility(View.GONE);
 
@@ -5231,7 +5229,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         MethodTracer.enter(1485877587, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.a");
         Map cityMap;
         if (fromIndex == 0) {
-            List<Location> ops = userDelegate.findVanOpenCity2();
+            List<VanOpenCity> ops = userDelegate.findVanOpenCity2();
             cityMap = ApiUtils.findCitysMap(ops);
             MethodTracer.exit(1485877587, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.a (Ljava.lang.Integer;)Ljava.util.Map;");
             return cityMap;
