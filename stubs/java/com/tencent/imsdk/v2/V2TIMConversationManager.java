@@ -7,6 +7,20 @@ import java.util.Comparator;
 import java.util.List;
 
 public class V2TIMConversationManager {
+    private final java.util.Map<String, List<V2TIMConversationListener>> listeners = new java.util.HashMap<>();
+
+    public void addConversationListener(V2TIMConversationListener listener) {
+        V2TIMManager.addListener(listeners, listener);
+    }
+
+    /** Tells the user's conversation listeners that a conversation of theirs has a new message. */
+    void changed(String user, String conversationID) {
+        List<V2TIMConversation> changed = new ArrayList<>();
+        changed.add(V2TIMManager.getInstance().conversation(user, conversationID));
+        for (V2TIMConversationListener listener : V2TIMManager.listenersOf(listeners, user)) {
+            listener.onConversationChanged(changed);
+        }
+    }
 
     /** The conversation of the user logged in ("c2c_<user>" or "group_<group>"), opened if new. */
     public void getConversation(String conversationID, V2TIMValueCallback<V2TIMConversation> callback) {

@@ -26,6 +26,7 @@ public class V2TIMManager {
     private final V2TIMGroupManager groupManager = new V2TIMGroupManager();
     private final V2TIMOfflinePushManager offlinePushManager = new V2TIMOfflinePushManager();
     private String loginUser;
+    private V2TIMSDKListener sdkListener;
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -45,6 +46,16 @@ public class V2TIMManager {
 
     public V2TIMGroupManager getGroupManager() {
         return groupManager;
+    }
+
+    /** There is no server to reach: the SDK is connected as soon as it is set up. */
+    public boolean initSDK(android.content.Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
+        sdkListener = listener;
+        if (listener != null) {
+            listener.onConnecting();
+            listener.onConnectSuccess();
+        }
+        return true;
     }
 
     public synchronized void login(String userID, String userSig, V2TIMCallback callback) {
@@ -98,6 +109,34 @@ public class V2TIMManager {
             result.add(user(id));
         }
         callback.onSuccess(result);
+    }
+
+    /** Listeners keyed by the user logged in when they were added; null: whoever is logged in. */
+    static <T> List<T> listenersOf(Map<String, List<T>> listeners, String user) {
+        List<T> found = new ArrayList<>();
+        synchronized (listeners) {
+            if (listeners.containsKey(user)) {
+                found.addAll(listeners.get(user));
+            }
+            if (user != null && user.equals(INSTANCE.getLoginUser()) && listeners.containsKey(null)) {
+                found.addAll(listeners.get(null));
+            }
+        }
+        return found;
+    }
+
+    static <T> void addListener(Map<String, List<T>> listeners, T listener) {
+        String user = INSTANCE.getLoginUser();
+        synchronized (listeners) {
+            List<T> own = listeners.get(user);
+            if (own == null) {
+                own = new ArrayList<>();
+                listeners.put(user, own);
+            }
+            if (!own.contains(listener)) {
+                own.add(listener);
+            }
+        }
     }
 
     V2TIMUserFullInfo user(String id) {

@@ -11,21 +11,15 @@ public class V2TIMMessageManager {
     private final Map<String, List<V2TIMAdvancedMsgListener>> listeners = new HashMap<>();
     private long nextSeq = 1;
 
-    public synchronized void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        String user = V2TIMManager.getInstance().getLoginUser();
-        List<V2TIMAdvancedMsgListener> own = listeners.get(user);
-        if (own == null) {
-            own = new ArrayList<>();
-            listeners.put(user, own);
-        }
-        if (!own.contains(listener)) {
-            own.add(listener);
-        }
+    public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        V2TIMManager.addListener(listeners, listener);
     }
 
-    public synchronized void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        for (List<V2TIMAdvancedMsgListener> own : listeners.values()) {
-            own.remove(listener);
+    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        synchronized (listeners) {
+            for (List<V2TIMAdvancedMsgListener> own : listeners.values()) {
+                own.remove(listener);
+            }
         }
     }
 
@@ -110,10 +104,12 @@ public class V2TIMMessageManager {
             }
         }
         callback.onSuccess(message);
+        V2TIMManager.getConversationManager().changed(sender, ownConversation);
         for (String to : receivers) {
-            for (V2TIMAdvancedMsgListener listener : listenersOf(to)) {
+            for (V2TIMAdvancedMsgListener listener : V2TIMManager.listenersOf(listeners, to)) {
                 listener.onRecvNewMessage(message);
             }
+            V2TIMManager.getConversationManager().changed(to, message.groupID != null ? ownConversation : "c2c_" + sender);
         }
         return message.msgID;
     }
@@ -137,7 +133,7 @@ public class V2TIMMessageManager {
         }
         callback.onSuccess();
         for (String other : others) {
-            for (V2TIMAdvancedMsgListener listener : listenersOf(other)) {
+            for (V2TIMAdvancedMsgListener listener : V2TIMManager.listenersOf(listeners, other)) {
                 listener.onRecvMessageRevoked(message.msgID);
             }
         }
@@ -152,10 +148,5 @@ public class V2TIMMessageManager {
         }
         manager.conversation(login, "c2c_" + userID).unreadCount = 0;
         callback.onSuccess();
-    }
-
-    private synchronized List<V2TIMAdvancedMsgListener> listenersOf(String user) {
-        List<V2TIMAdvancedMsgListener> own = listeners.get(user);
-        return own == null ? new ArrayList<V2TIMAdvancedMsgListener>() : new ArrayList<>(own);
     }
 }

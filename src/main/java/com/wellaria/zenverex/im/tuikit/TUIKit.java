@@ -2,16 +2,78 @@ package com.wellaria.zenverex.im.tuikit;
 
 import android.content.Context;
 
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.wellaria.zenverex.im.ImOptions;
+import com.wellaria.zenverex.im.tuikit.base.IMEventListener;
 
-/** The chat kit's entry: set up once with the application, then reached from every chat screen. */
+import java.util.List;
+
+/**
+ * The chat kit's entry: set up once with the application, it starts the IM SDK and hands the SDK's
+ * events to the event holder the app sets.
+ */
 public class TUIKit {
     private static Context appContext;
     private static ImOptions options;
+    private static IMEventListener eventHolder;
 
     public static void init(Context context, boolean enableLog, int sdkAppId, ImOptions imOptions) {
         appContext = context.getApplicationContext();
         options = imOptions;
+        V2TIMManager.getInstance().initSDK(appContext, sdkAppId, null, new V2TIMSDKListener() {
+            @Override
+            public void onConnectSuccess() {
+                if (eventHolder != null) {
+                    eventHolder.onConnected();
+                }
+            }
+
+            @Override
+            public void onConnectFailed(int code, String error) {
+                if (eventHolder != null) {
+                    eventHolder.onDisconnected(code, error);
+                }
+            }
+
+            @Override
+            public void onKickedOffline() {
+                if (eventHolder != null) {
+                    eventHolder.onForceOffline();
+                }
+            }
+
+            @Override
+            public void onUserSigExpired() {
+                if (eventHolder != null) {
+                    eventHolder.onUserSigExpired();
+                }
+            }
+        });
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+            @Override
+            public void onRecvNewMessage(V2TIMMessage msg) {
+                if (eventHolder != null) {
+                    eventHolder.onNewMessage(msg);
+                }
+            }
+        });
+        V2TIMManager.getConversationManager().addConversationListener(new V2TIMConversationListener() {
+            @Override
+            public void onConversationChanged(List<V2TIMConversation> conversationList) {
+                if (eventHolder != null) {
+                    eventHolder.onRefreshConversation(conversationList);
+                }
+            }
+        });
+    }
+
+    public static void setEventHolder(IMEventListener holder) {
+        eventHolder = holder;
     }
 
     public static Context getAppContext() {
