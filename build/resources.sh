@@ -23,6 +23,8 @@ for aar in "$aars"/*.aar; do
   [ -d "$dir" ] || unzip -q "$aar" -d "$dir"
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
     [ -f "$jar" ] && unzip -q -u -o "$jar" -x 'META-INF/*' -d "$target/classes"
+    # Kotlin finds a library's top-level functions (ktx extensions) through its .kotlin_module.
+    [ -f "$jar" ] && { unzip -q -u -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; }
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt 1 only knows the older <item type="id" name="x"/> form of <id name="x"/>.

@@ -34,7 +34,7 @@ import com.wellaria.zenverex.cdriver.common.utils.StartupLogUtils
 import com.wellaria.zenverex.cdriver.splash.DaggerContainerComponent
 import com.wellaria.driver.common.utils.SpanStrUtil
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
-import com.wellaria.security.OblaVexManager
+import com.wellaria.cdriver.safe.OblaVexManager
 import com.wp.apm.evilMethod.trace.MethodTracer
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.wp.apmSdk.HadesApm
@@ -146,7 +146,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
     private fun enterOrLogin() {
         MethodTracer.enter(4796076, "com.wellaria.zenverex.cdriver.SplashActivity.enterOrLogin")
         ApiRoute.get().setEnvironment(getEnvType())
-        val token = AccountManager.getToken2()
+        val token = AccountManager.getToken()
         if (TextUtils.isEmpty(token)) {
             // 1.未登录
             HadesApm.onNotLoggedIn()

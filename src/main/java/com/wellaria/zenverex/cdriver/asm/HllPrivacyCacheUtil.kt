@@ -140,7 +140,7 @@ class HllPrivacyCacheUtil {
                         parse.invoke(cache)
                     } catch (e: Exception) {
                         //反序列化过程中出现异常
-                        LogUtils.offlineLogger().e("other", android.util.Log.getStackTraceString(e))
+                        LogUtils.offlineLogger().error("other", android.util.Log.getStackTraceString(e))
                         data().apply {
                             PrivacyMMKVUtils.setStringValue(
                                 key,

@@ -31,7 +31,7 @@ import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.driver.common.utils.log.LogUtils;
 import com.wellaria.zenverex.cdriver.common.utils.CrashHandler;
-import com.wellaria.zenverex.cdriver.home.page.main.MainActivity;
+import com.wellaria.zenverex.cdriver.main.ui.MainActivity;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.lang.reflect.Field;

@@ -19,7 +19,7 @@ public class MapDelegateImp extends BaseMapDelegate {
     @Override
     public String getLanguage() {
         MethodTracer.begin(4821917, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getToken");
-        String token2 = AccountManager.INSTANCE.getToken2();
+        String token2 = AccountManager.INSTANCE.getToken();
         MethodTracer.end(4821917, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getToken ()Ljava.lang.String;");
         return token2;
     }
@@ -52,7 +52,7 @@ public class MapDelegateImp extends BaseMapDelegate {
     @Override
     public String getAccessToken() {
         MethodTracer.begin(742380218, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getUserMd5");
-        String driverId2 = AccountManager.INSTANCE.getDriverId2();
+        String driverId2 = AccountManager.INSTANCE.getDriverId();
         // Returns an empty string instead of a hash when there is no driver ID, for both null and
         // empty.
         if (TextUtils.isEmpty(driverId2)) {

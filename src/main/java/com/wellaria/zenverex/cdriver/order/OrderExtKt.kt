@@ -548,8 +548,8 @@ fun OrderDetailInfoResponse?.isOrderConfirm(): Boolean {
 
 //判断订单是否属于当前登录的司机
 fun String?.getVirtualType(): Int {
-    // Returns 1 only when this id equals AccountManager.driverId2; any other value gives 2.
-    return if (AccountManager.driverId2.equals(this)) {
+    // Returns 1 only when this id equals AccountManager.getDriverId(); any other value gives 2.
+    return if (AccountManager.getDriverId().equals(this)) {
         1 //当前订单是自己的司机单
     } else {
         2//当前订单代表的是其他司机单

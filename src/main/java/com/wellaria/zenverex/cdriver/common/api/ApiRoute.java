@@ -241,7 +241,7 @@ public class ApiRoute {
      */
     public String getClockRecordUrl(String freightNo) {
         String url = getVUrl() + "/clock-record?freightNo=" + freightNo
-                + "&token=" + AccountManager.INSTANCE.getToken2();
+                + "&token=" + AccountManager.INSTANCE.getToken();
         return url;
     }
 
@@ -295,8 +295,8 @@ public class ApiRoute {
      * called.
      */
     public String getAccountCancellation() {
-        return getVUrl() + "/center/account-cancellation?token=" + AccountManager.INSTANCE.getToken2()
-                + "&driverId=" + AccountManager.INSTANCE.getDriverId2();
+        return getVUrl() + "/center/account-cancellation?token=" + AccountManager.INSTANCE.getToken()
+                + "&driverId=" + AccountManager.INSTANCE.getDriverId();
     }
 
     public String getMdapLogUrl() {
@@ -390,7 +390,7 @@ public class ApiRoute {
                 .buildUpon()
                 .path("/feedback")
                 .appendQueryParameter("from", "cdapp")
-                .appendQueryParameter("token", AccountManager.INSTANCE.getToken2())
+                .appendQueryParameter("token", AccountManager.INSTANCE.getToken())
                 .appendQueryParameter("channel_id", "10104")
                 .appendQueryParameter("from_type", "app")
                 .appendQueryParameter("os", "android")
@@ -410,7 +410,7 @@ public class ApiRoute {
                 .buildUpon()
                 .appendPath("driver-training")
                 .appendPath("learn")
-                .appendQueryParameter("token", AccountManager.INSTANCE.getToken2()).build().toString();
+                .appendQueryParameter("token", AccountManager.INSTANCE.getToken()).build().toString();
         return url;
     }
 
@@ -418,7 +418,7 @@ public class ApiRoute {
         String url = Uri.parse(getVUrl())
                 .buildUpon()
                 .appendPath("services-rule")
-                .appendQueryParameter("token", AccountManager.INSTANCE.getToken2())
+                .appendQueryParameter("token", AccountManager.INSTANCE.getToken())
                 .build().toString();
         return url;
     }
@@ -454,8 +454,8 @@ public class ApiRoute {
         // never replaces, so a URL that already has driverId or token ends up with both copies.
         String result = Uri.parse(url)
                 .buildUpon()
-                .appendQueryParameter("driverId", AccountManager.INSTANCE.getDriverId2())
-                .appendQueryParameter("token", AccountManager.INSTANCE.getToken2())
+                .appendQueryParameter("driverId", AccountManager.INSTANCE.getDriverId())
+                .appendQueryParameter("token", AccountManager.INSTANCE.getToken())
                 .build().toString();
         return result;
     }
@@ -465,7 +465,7 @@ public class ApiRoute {
                 .buildUpon()
                 .appendPath("expense-detail")
                 .appendQueryParameter("freightNo", freightNo)
-                .appendQueryParameter("token", AccountManager.INSTANCE.getToken2())
+                .appendQueryParameter("token", AccountManager.INSTANCE.getToken())
                 .build().toString();
         return url;
     }
@@ -486,7 +486,7 @@ public class ApiRoute {
                 .buildUpon()
                 .appendPath("violation")
                 .appendPath("indicators")
-                .appendQueryParameter("token", AccountManager.INSTANCE.getToken2())
+                .appendQueryParameter("token", AccountManager.INSTANCE.getToken())
                 .build().toString();
         return url;
     }
@@ -497,7 +497,7 @@ public class ApiRoute {
                 .buildUpon()
                 .appendPath("contract")
                 .appendPath("agreement")
-                .appendQueryParameter("token", AccountManager.INSTANCE.getToken2())
+                .appendQueryParameter("token", AccountManager.INSTANCE.getToken())
                 .appendQueryParameter("contractType", "21")
                 .build().toString();
         return url;
@@ -529,7 +529,7 @@ public class ApiRoute {
         if (!TextUtils.isEmpty(freightNo)) {
             builder.appendQueryParameter("freightNo", freightNo);
         }
-        builder.appendQueryParameter("token", AccountManager.INSTANCE.getToken2());
+        builder.appendQueryParameter("token", AccountManager.INSTANCE.getToken());
         String url = builder.build().toString();
         return url;
     }

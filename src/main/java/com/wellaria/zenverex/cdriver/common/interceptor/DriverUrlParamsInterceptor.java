@@ -9,7 +9,7 @@ import com.wellaria.driver.common.utils.DeviceUtil;
 import com.wellaria.driver.common.utils.DriverUtils;
 import com.wellaria.driver.common.utils.TimeUtil;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
-import com.wellaria.security.OblaVexManager;
+import com.wellaria.cdriver.safe.OblaVexManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class DriverUrlParamsInterceptor implements Interceptor {
         map.put("device_type", DeviceUtil.getModel());
         map.put("device_id", AppUtils2.getDeviceId(context));
         map.put("_su", DriverUtils.getStartUuid());
-        map.put("token", AccountManager.INSTANCE.getToken2());
+        map.put("token", AccountManager.INSTANCE.getToken());
         return map;
     }
 }

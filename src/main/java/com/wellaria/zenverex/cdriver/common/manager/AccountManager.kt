@@ -27,7 +27,16 @@ object AccountManager {
 
   fun setLoginResponse(loginResponse: LoginBySmsCodeResponse?) {
     this.loginResponse = loginResponse
-    KvEngine.withDefault().put("key_login_response", loginResponse)
+    KvEngine.withDefault().putObject("key_login_response", loginResponse)
+  }
+
+  /** Keeps the login answer, and its token and ids under their own keys (the getters' fallback). */
+  fun saveLoginInfo(loginResponse: LoginBySmsCodeResponse?) {
+    setLoginResponse(loginResponse)
+    KvEngine.withDefault().put("account_token", loginResponse?.token)
+    KvEngine.withDefault().put("account_driver_id", loginResponse?.driverId)
+    KvEngine.withDefault().put("account_user_fid", loginResponse?.userFid)
+    KvEngine.withDefault().put("account_phone_no", loginResponse?.phoneNoDe)
   }
 
   fun getAccountInfo(): AccountInfoResponse {
@@ -42,7 +51,7 @@ object AccountManager {
 
   fun setAccountInfo(accountInfo: AccountInfoResponse?) {
     this.accountInfo = accountInfo
-    KvEngine.withDefault().put("key_account_info", accountInfo)
+    KvEngine.withDefault().putObject("key_account_info", accountInfo)
   }
 
   /**
@@ -108,7 +117,7 @@ object AccountManager {
 
   /***********************  indentity ************************/
   fun getDriverName(): String? {
-    return getAccountInfo().nameDe
+    return getAccountInfo().getNameDe()
   }
 
   fun getIsLeader(): Int? {
@@ -228,7 +237,7 @@ object AccountManager {
     return GsonUtils.fromJson(
       KvEngine.withDefault().get("open_city_codes", null as String?),
       OpenCityCodesToken().type
-    )
+    ) as List<Int>?
   }
 
   fun setOpenCityCodes(cityCodes: List<Int>?) {
@@ -236,7 +245,7 @@ object AccountManager {
     if (null == cityCodes || cityCodes.isEmpty()) {
       KvEngine.withDefault().remove("open_city_codes")
     } else {
-      KvEngine.withDefault().put("open_city_codes", cityCodes)
+      KvEngine.withDefault().putObject("open_city_codes", cityCodes)
     }
 
   }

@@ -14,7 +14,7 @@ object RedDotManager {
      * Without a driver id no request is made and the red dot state is left unchanged.
      */
     fun requestShowRed(){
-        val driverId: String? = AccountManager.getDriverId2()
+        val driverId: String? = AccountManager.getDriverId()
         if (driverId != null) {
             getHomepageMessage(driverId)
         }
@@ -55,7 +55,7 @@ object RedDotManager {
     fun requestRedDotNewCount(boxId: String?) {
         // The driver id is read again here, so this can also be called on its own with any box id.
         val request: CommonMessageNewCountRequest = CommonMessageNewCountRequest()
-        request.driverId = AccountManager.getDriverId2()
+        request.driverId = AccountManager.getDriverId()
         request.boxId = boxId
 
         ApiClient.getInstance().get(request, Int::class.java).subscribe(object : ResponseObserver<Int>() {

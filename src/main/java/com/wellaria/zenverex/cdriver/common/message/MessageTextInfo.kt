@@ -1,9 +1,9 @@
 package com.wellaria.zenverex.cdriver.common.message
 
 /**
- * Text contract for a message: a title and a body, both non-null.
+ * Text contract for a message: a title and a body.
  */
 interface MessageTextInfo {
-    val title:String
-    val content:String
+    val title:String?
+    val content:String?
 }

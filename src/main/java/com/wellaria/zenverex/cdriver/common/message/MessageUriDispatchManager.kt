@@ -174,7 +174,7 @@ object MessageUriDispatchManager {
             }
             "/action/push/walletH5/deposit/list" -> {
                 //跳转押金h5
-                val url = ApiRoute.get().getDepositUrl(AccountManager.getToken2())
+                val url = ApiRoute.get().getDepositUrl(AccountManager.getToken())
                 CommonNavigation.launchCommonWebActivity(
                         url,
                         ResourceUtils.getString4(R.string.hll_app_common_deposit_pay),
@@ -186,10 +186,10 @@ object MessageUriDispatchManager {
             "/action/push/walletH5/bond/list" -> {
                 //跳转保证金h5
                 DynamicH5Helper.requestBondAmount().subscribe({ bondParam ->
-                    if (!TextUtils.isEmpty(AccountManager.getToken2()))
+                    if (!TextUtils.isEmpty(AccountManager.getToken()))
                         CommonNavigation.launchCommonWebActivity(
                                 ApiRoute.get().getBondListUrl(
-                                        AccountManager.getToken2(),
+                                        AccountManager.getToken(),
                                         bondParam
                                 ),
                             ResourceUtils.getString4(R.string.hll_app_common_bond_pay),

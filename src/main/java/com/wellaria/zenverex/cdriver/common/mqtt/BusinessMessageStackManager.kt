@@ -1,15 +1,15 @@
 package com.wellaria.zenverex.cdriver.common.mqtt
 
 import com.google.gson.Gson
-import com.wellaria.driver.common.engine.KvEngine
+import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.utils.GsonUtils
 import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCMqttMessage
 import java.util.LinkedList
 
 object BusinessMessageStackManager {
 
-    val kvWrapper: KvEngine.KvWrapper by lazy {
-        KvEngine.with("hll_push_message")
+    val kvWrapper: KvEngine by lazy {
+        KvEngine.withDefault()
     }
 
     val gson: Gson by lazy {

@@ -200,7 +200,7 @@ public class MqttManager {
         }
         // Without a token, nothing is subscribed and the stored subscription fields keep their
         // previous values.
-        if (TextUtils.isEmpty(AccountManager.INSTANCE.getToken2())) {
+        if (TextUtils.isEmpty(AccountManager.INSTANCE.getToken())) {
             return;
         }
 
@@ -341,7 +341,7 @@ public class MqttManager {
     public void regularReportingLocation(String latitude, String longitude) {
         // The driver id is read from AccountManager on every call. An empty string is passed as
         // the last argument.
-        locationReporter.regularReportingLocation(AccountManager.INSTANCE.getDriverId2(), latitude, longitude, "");
+        locationReporter.regularReportingLocation(AccountManager.INSTANCE.getDriverId(), latitude, longitude, "");
     }
 
     /**

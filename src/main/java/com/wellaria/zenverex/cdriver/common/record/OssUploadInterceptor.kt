@@ -62,7 +62,7 @@ class OssUploadInterceptor : ReceiptHandler {
         }
 
         if (TextUtils.isEmpty(HllRecordHelper.getInstance().config.driverId)) {
-            HllRecordHelper.getInstance().config.driverId = AccountManager.getDriverId2()
+            HllRecordHelper.getInstance().config.driverId = AccountManager.getDriverId()
         }
 
         // 上传文件

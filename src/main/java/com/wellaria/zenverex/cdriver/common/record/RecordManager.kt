@@ -54,8 +54,8 @@ object RecordManager {
                 .setUseService(false)
                 .withDeviceId(AppUtils2.getDeviceId(context))
                 .withPollTimeMils(polling_interval)
-                .withToken(AccountManager.getToken2())
-                    .withDriverId(AccountManager.getDriverId2())
+                .withToken(AccountManager.getToken())
+                    .withDriverId(AccountManager.getDriverId())
                 .setRecordingTimeForSingleFile(record_slice_duration)
                 .setIServerTime {
                     Aerial.now()

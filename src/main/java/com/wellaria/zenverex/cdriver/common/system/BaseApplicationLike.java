@@ -395,7 +395,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         urlCommonParams.put("device_type", DeviceUtil.getModel());
         urlCommonParams.put("device_id", AppUtils2.getDeviceId(context));
         urlCommonParams.put("_su", DriverUtils.getStartUuid());
-        urlCommonParams.put("token", AccountManager.INSTANCE.getToken2());
+        urlCommonParams.put("token", AccountManager.INSTANCE.getToken());
         MethodTracer.exit(4607734,
                 "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike.getUrlCommonParams (Landroid.content.Context;)Ljava.util.HashMap;");
         return urlCommonParams;
@@ -591,7 +591,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
                         @Override
                         public String userId() {
                             MethodTracer.enter(4759766, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.userId");
-                            String userId = AccountManager.INSTANCE.getDriverId2();
+                            String userId = AccountManager.INSTANCE.getDriverId();
                             MethodTracer.exit(4759766,
                                     "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.userId ()Ljava.lang.String;");
                             return userId;
@@ -609,7 +609,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
                         @Override
                         public String token() {
                             MethodTracer.enter(4576496, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.token");
-                            String token = AccountManager.INSTANCE.getToken2();
+                            String token = AccountManager.INSTANCE.getToken();
                             MethodTracer.exit(4576496,
                                     "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.token ()Ljava.lang.String;");
                             return token;

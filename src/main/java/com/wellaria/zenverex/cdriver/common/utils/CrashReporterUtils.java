@@ -42,7 +42,7 @@ public class CrashReporterUtils {
                 try {
                     // If a JSONException is thrown, the keys put so far are kept and the partial
                     // object is still returned.
-                    jsonObject.put("userId", AccountManager.INSTANCE.getDriverId2());
+                    jsonObject.put("userId", AccountManager.INSTANCE.getDriverId());
                     final Activity activity = CommonInit.getInstance().getAppComponent().getActivityTracker().getCurrentActivity();
                     // When there is no current activity, the currentActivity key is simply left
                     // out.

@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.common.utils
 
-import com.wellaria.driver.common.utils.log.HllLogger
+import com.wellaria.driver.common.utils.log.LogUtils
 
 object StartupLogUtils {
     private var startTime: Long = 0
@@ -30,7 +30,7 @@ object StartupLogUtils {
             return
         }
         ttidCost = System.currentTimeMillis() - startTime
-        HllLogger.consoleLogger().e("startup", "TTID cost time: $ttidCost")
+        LogUtils.consoleLogger().error("startup", "TTID cost time: $ttidCost")
     }
 
     fun recordTtfd() {
@@ -41,22 +41,22 @@ object StartupLogUtils {
         // totalLaunchMs carries the TTID cost, 0 if recordTtid never ran. Start 1000, TTID at
         // 1800, TTFD at 2500 gives {"totalLaunchMs":800,"TTFD":1500}.
         val ttfdMessage = "{\"totalLaunchMs\":$ttidCost,\"TTFD\":$ttfdCost}"
-        HllLogger.onlineLogger().info("HllAlphaStarter", ttfdMessage)
+        LogUtils.onlineLogger().info("HllAlphaStarter", ttfdMessage)
 
-        HllLogger.offlineLogger().info("startup", ttfdMessage)
+        LogUtils.offlineLogger().info("startup", ttfdMessage)
     }
 
     @JvmStatic
     fun recordApplicationCost() {
         // Unguarded: without setApplicationStartTime the cost is the whole current epoch time.
         val cost = System.currentTimeMillis() - applicationStartTime
-        HllLogger.consoleLogger().e("hll_startup", "application cost time: $cost")
+        LogUtils.consoleLogger().error("hll_startup", "application cost time: $cost")
     }
 
     @JvmStatic
     fun recordSplashActivityCost() {
         val cost = System.currentTimeMillis() - splashActivityStartTime
-        HllLogger.onlineLogger()
+        LogUtils.onlineLogger()
             .e("hll_startup", "splash activity cost time: $cost")
     }
 }

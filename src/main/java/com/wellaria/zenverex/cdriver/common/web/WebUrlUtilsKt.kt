@@ -13,7 +13,7 @@ fun String.addToken(): String {
     val token = url.getQueryParameter("token")
     if (TextUtils.isEmpty(token)) {
         uri.appendQueryParameter("token",
-            AccountManager.INSTANCE.token2)
+            AccountManager.INSTANCE.getToken())
     }
     uri.build()
     return uri.toString()

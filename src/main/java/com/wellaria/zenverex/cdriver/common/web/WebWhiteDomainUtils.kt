@@ -25,7 +25,7 @@ object WebWhiteDomainUtils {
 
             whiteDomains.forEach {
                 if (host?.contains(it) == true) {
-                    return url + if (url.contains("?")) "&token=" + AccountManager.INSTANCE.token2 else "?token=" + AccountManager.INSTANCE.token2
+                    return url + if (url.contains("?")) "&token=" + AccountManager.INSTANCE.getToken() else "?token=" + AccountManager.INSTANCE.getToken()
                 }
             }
         } catch (e: Exception) {

@@ -149,7 +149,7 @@ object GrabTrackApi {
             .withString("listen_status", switchStatusString)
             .withString("button_name", buttonName)
             .withInt("Is_there_order_assistant", if (orderHelperIsOpen) 1 else 0)
-            .withString("driver_id", AccountManager.driverId2)
+            .withString("driver_id", AccountManager.getDriverId())
             .withString("click_time", DateUtils.nowFormat())
             .track3()
     }
@@ -170,7 +170,7 @@ object GrabTrackApi {
             .withString("page_type", "半页")
             .withString("switch_type", switchTypeString)
             .withString("switch_status", if (switchStatus) "开启" else "关闭")
-            .withString("driver_id", AccountManager.driverId2)
+            .withString("driver_id", AccountManager.getDriverId())
             .withString("click_time", DateUtils.nowFormat())
             .track3()
     }

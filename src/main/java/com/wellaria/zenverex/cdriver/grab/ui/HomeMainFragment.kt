@@ -81,7 +81,7 @@ class HomeMainFragment : AppBindingFragment<GrabFragmentHomeBinding>() {
         tabAdapter.addFragment(GrabFragment.newInstance(), getString(R.string.grab_tab_grab_hall))
         // 招募列表
         val recruitList = ApiRoute.getInstance()
-            .getRecruitList(AccountManager.getToken2())
+            .getRecruitList(AccountManager.getToken())
         tabAdapter.addFragment(
             RecruitFragment.newInstance(recruitList),
             getString(R.string.grab_tab_recruit)

@@ -51,7 +51,7 @@ interface GrabStatusAction {
     }
 
     fun showToBeModified(type: Int) {
-        val desc = AccountManager.getReviewFailReason2()
+        val desc = AccountManager.getReviewFailReason()
         statusLayout?.apply {
             show()
             setStatusVisible(true)
@@ -64,7 +64,7 @@ interface GrabStatusAction {
     }
 
     private fun enterSupplementPage() {
-        val statusCode: Int = AccountManager.getRegisterStatus2()
+        val statusCode: Int = AccountManager.getRegisterStatus()
         // statusCodes holds only keys 1 to 4, so this branch covers register statuses 1-4. Status
         // 5 goes to face verification, and any other value only shows a toast.
         if (statusCodes.indexOfKey(statusCode) >= 0) {
@@ -76,15 +76,15 @@ interface GrabStatusAction {
             CommonNavigation.launchCommonWebActivity(
                 Uri.parse(ApiRoute.get().h5Url).buildUpon()
                     .appendEncodedPath("vehicle")
-                    .appendQueryParameter("driverId", AccountManager.getDriverId2())
+                    .appendQueryParameter("driverId", AccountManager.getDriverId())
                     .appendQueryParameter("registerStatus", registerStatus)
-                    .appendQueryParameter("token", AccountManager.getToken2())
+                    .appendQueryParameter("token", AccountManager.getToken())
                     .build().toString(), "",
                 true, false
             )
         } else if (statusCode == 5) {
             CommonNavigation
-                .launchCommonWebActivity(ApiRoute.get().getFaceVerificationUrl(AccountManager.getToken2(), AccountManager.getDriverId2()),
+                .launchCommonWebActivity(ApiRoute.get().getFaceVerificationUrl(AccountManager.getToken(), AccountManager.getDriverId()),
                     "", false, false
                 )
         } else {
@@ -276,7 +276,7 @@ interface GrabStatusAction {
      * An account status outside 0 to 4 shows nothing and never calls reportTTfd.
      */
     fun showStatusTipPage(type: Int, findJobAction: () -> Unit, successAction: () -> Unit, locationAction: () -> Unit, reportTTfd: () -> Unit) {
-        when (AccountManager.getAccountStatus2()) {
+        when (AccountManager.getAccountStatus()) {
             0 -> {
                 showToBeModified(type)
                 reportTTfd()

@@ -142,7 +142,7 @@ class HeaderDriverRecruitLayout @JvmOverloads constructor(
             entName,
             ""
         )
-        val recruitListUrl = ApiRoute.getInstance().getRecruitList(AccountManager.token2)
+        val recruitListUrl = ApiRoute.getInstance().getRecruitList(AccountManager.getToken())
         CommonNavigation.launchCommonWebActivity(recruitListUrl, "", false, false)
     }
 
@@ -151,7 +151,7 @@ class HeaderDriverRecruitLayout @JvmOverloads constructor(
      */
     private fun jumpRecruitDetail(entity: RecruitItem) {
         val recruitDetailUrl = ApiRoute.getInstance().getRecruitDetail(
-            AccountManager.token2, entity.recruitTaskId,
+            AccountManager.getToken(), entity.recruitTaskId,
             entity.recruitTaskType
         )
         CommonNavigation.launchCommonWebActivity(recruitDetailUrl, "", false, false)

@@ -140,7 +140,7 @@ class MainViewModel : AppViewModel() {
         // true.
         if (ConfigUtil.getValue("open_oblavex_sdk", Boolean::class.java, true)) {
             OblaVexManager.setUserAccount(AccountManager.getDriverFid(),
-                AccountManager.getPhoneNo(), AccountManager.getToken2())
+                AccountManager.getPhoneNo(), AccountManager.getToken())
             OblaVexManager.setUserData("device_id",
                 AppUtils2.getDeviceId(ApplicationUtils.getApplicationContext()))
         }

@@ -364,7 +364,7 @@ public class ClientPushReceiver extends BaseThirdPushReceiver {
         SendPushFeedbackRequest request = new SendPushFeedbackRequest(
                 "special_driver",
                 data.getTraceId(),
-                AccountManager.INSTANCE.getDriverId2(),
+                AccountManager.INSTANCE.getDriverId(),
                 AccountManager.INSTANCE.getCid(),
                 String.valueOf(System.currentTimeMillis()),
                 data.getSendTime(),
@@ -391,7 +391,7 @@ public class ClientPushReceiver extends BaseThirdPushReceiver {
     }
 
     private void reportCidInternal(final Context context, final String clientId) {
-        String driverId = AccountManager.INSTANCE.getDriverId2();
+        String driverId = AccountManager.INSTANCE.getDriverId();
         // Nothing is sent until both the CID and the driver ID exist. reportCid can send the
         // stored CID again later.
         if (TextUtils.isEmpty(clientId) || TextUtils.isEmpty(driverId)) return;

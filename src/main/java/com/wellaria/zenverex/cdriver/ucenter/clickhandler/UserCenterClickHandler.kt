@@ -15,7 +15,7 @@ class UserCenterClickHandler : BaseClickHandler<MineMultipleItem>() {
         // Tracking fires on every click, whatever the account status.
         UCenterTrackApi.personalCenterSidebarClick("个人信息")
         // Status 1 navigates directly; otherwise the base handling applies
-        return if (AccountManager.accountStatus2 == 1) {
+        return if (AccountManager.getAccountStatus() == 1) {
             handle(item)
         } else {
             // Both actions pass to the base handler unchanged.

@@ -138,7 +138,7 @@ class MineHeaderLayout @JvmOverloads constructor(
      */
     fun setDriverData() {
         val url = AccountManager.getDriverAvatar()
-        val authStatus = AccountManager.getAccountStatus2()
+        val authStatus = AccountManager.getAccountStatus()
         // Statuses 0 and 1 map to the "need to complete" and "authorizing" texts, and those get
         // the white-bordered avatar.
         val isAuth = authStatus == 0 || authStatus == 1
@@ -184,7 +184,7 @@ class MineHeaderLayout @JvmOverloads constructor(
             headerItembinding.accountAuthorizedStatus.setCompoundDrawables(null, null, null, null)
         }
 
-        val residentRegion = AccountManager.getResidentRegion2()
+        val residentRegion = AccountManager.getResidentRegion()
         Log.i("MineHeaderLayout", "residentRegion: $residentRegion")
         // The popup is shown on every call that has a non-blank region, not just once.
         if (!residentRegion.isNullOrBlank()) {

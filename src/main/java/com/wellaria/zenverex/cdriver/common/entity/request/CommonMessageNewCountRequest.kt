@@ -22,5 +22,5 @@ class CommonMessageNewCountRequest : CapacityRequest() {
      * Read once at construction.
      */
     @FieldDefault(name = "token")
-    val token: String? = AccountManager.getToken2()
+    val token: String? = AccountManager.getToken()
 }

@@ -20,7 +20,7 @@ class HllAccountModule : PLDBridgeModule() {
      */
     @JSMethodAnnotation(name = "token")
     fun getToken(callback: PLDJsCallback) {
-        var token = AccountManager.getToken2()
+        var token = AccountManager.getToken()
         try {
             // org.json's put drops the key when token is null, so JS gets an empty object; if a
             // JSONException is thrown, no reply is sent.
@@ -32,7 +32,7 @@ class HllAccountModule : PLDBridgeModule() {
     
     @JSMethodAnnotation(name = "driverId")
     fun getDriverId(callback: PLDJsCallback) {
-        var driverId = AccountManager.getDriverId2()
+        var driverId = AccountManager.getDriverId()
         try {
             // Same as token: a null driverId omits the key, and a JSONException leaves the
             // callback unanswered.

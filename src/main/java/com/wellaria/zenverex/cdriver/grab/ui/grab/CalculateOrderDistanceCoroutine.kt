@@ -24,7 +24,7 @@ internal class CalculateOrderDistanceCoroutine(
     suspend operator fun invoke() {
         val request = OrderDistanceRequest().apply {
             // Driver id plus current millis, e.g. driver 42 at 5000 ms gives "42_5000Id".
-            tid = "${AccountManager.driverId2}_${System.currentTimeMillis()}Id"
+            tid = "${AccountManager.getDriverId()}_${System.currentTimeMillis()}Id"
             // "1" only when carType is "0". A null carInfo or any other type gives "2".
             planType = if ("0" == carInfo?.carType) "1" else "2"
             // Format is "lat,lng;lat,lng". A null point is rendered as "null,null" because string

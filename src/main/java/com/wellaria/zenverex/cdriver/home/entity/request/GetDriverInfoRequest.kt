@@ -15,6 +15,6 @@ internal data class GetDriverInfoRequest(
     private var driverId: String?,
 
     @field:FieldDefault(name = "token")
-    private val token: String? = AccountManager.getToken2()
+    private val token: String? = AccountManager.getToken()
 
 ) : CapacityRequest()

@@ -615,12 +615,12 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
                     .appendEncodedPath("vehicle")
                     .appendQueryParameter("driverId", mainViewModel.getDriverId().getValue())
                     .appendQueryParameter("registerStatus", status)
-                    .appendQueryParameter("token", AccountManager.INSTANCE.getToken2()).build().toString();
+                    .appendQueryParameter("token", AccountManager.INSTANCE.getToken()).build().toString();
             CommonNavigation.INSTANCE.launchCommonWebActivity(url, "", true, false);
 
         } else {
             if (registerStatus == 5) {
-                String path = ApiRoute.getInstance().getFaceVerificationUrl(AccountManager.INSTANCE.getToken2(), AccountManager.INSTANCE.getDriverId2());
+                String path = ApiRoute.getInstance().getFaceVerificationUrl(AccountManager.INSTANCE.getToken(), AccountManager.INSTANCE.getDriverId());
                 CommonNavigation.INSTANCE.launchCommonWebActivity(path, "", false, false);
                 return;
             }
@@ -669,8 +669,8 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         homePageViewModel.getHomeOrderList();
         mainViewModel.loadAppConfig();
         // 动态消息
-        if (!StringUtils2.isEmpty(AccountManager.INSTANCE.getDriverId2()))
-            homePageViewModel.getHomeNewsList(StringUtils2.toLong(AccountManager.INSTANCE.getDriverId2()));
+        if (!StringUtils2.isEmpty(AccountManager.INSTANCE.getDriverId()))
+            homePageViewModel.getHomeNewsList(StringUtils2.toLong(AccountManager.INSTANCE.getDriverId()));
         setAgreementDot();
     }
 
@@ -806,7 +806,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
             }
             // With no resident region, the city picker is offered at most once per duration
             // window. Once a region is set, the edit tip popup is shown instead.
-            if (TextUtils.isEmpty(AccountManager.INSTANCE.getResidentRegion2())) {
+            if (TextUtils.isEmpty(AccountManager.INSTANCE.getResidentRegion())) {
                 if (residentDialogShown) {
                     return;
                 }
@@ -1240,7 +1240,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
             String organizationId = response.getOrganizationId();
             // 保存司机的组织ID
-            if (organizationId != null && !organizationId.equals(AccountManager.INSTANCE.getOrganizationId2())) {
+            if (organizationId != null && !organizationId.equals(AccountManager.INSTANCE.getOrganizationId())) {
                 AccountManager.INSTANCE.setOrganizationId(organizationId);
             }
 
@@ -1260,7 +1260,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         }
 
         public boolean handle(DrawerItem<String> item) {
-            String token = AccountManager.INSTANCE.getToken2();
+            String token = AccountManager.INSTANCE.getToken();
             String url = ApiRoute.getInstance().getDriverTeamIntroduction(token);
             CommonNavigation.INSTANCE.launchCommonWebActivity(url, "", false, false);
             return true;

@@ -232,7 +232,7 @@ class MainViewModel : BaseViewModel(), MainContract.MainOutput {
                 .buildUpon()
                 .path("/feedback")
                 .appendQueryParameter("from", "cdapp")
-                .appendQueryParameter("token", AccountManager.getToken2())
+                .appendQueryParameter("token", AccountManager.getToken())
                 .appendQueryParameter("channel_id", "10104")
                 .appendQueryParameter("from_type", "app")
                 .appendQueryParameter("os", "android")

@@ -54,13 +54,13 @@ class NormalH5ClickHandler : IMsgClickHandler<PushMsgData> {
             val builder = uri.buildUpon()
             // Only add account parameters the link does not carry already
             if (TextUtils.isEmpty(uri.getQueryParameter("token"))) {
-                builder.appendQueryParameter("token", AccountManager.getToken2())
+                builder.appendQueryParameter("token", AccountManager.getToken())
             }
             if (TextUtils.isEmpty(uri.getQueryParameter("orgId"))) {
-                builder.appendQueryParameter("orgId", AccountManager.getOrganizationId2())
+                builder.appendQueryParameter("orgId", AccountManager.getOrganizationId())
             }
             if (TextUtils.isEmpty(uri.getQueryParameter("driverId"))) {
-                builder.appendQueryParameter("driverId", AccountManager.getDriverId2())
+                builder.appendQueryParameter("driverId", AccountManager.getDriverId())
             }
             if (TextUtils.isEmpty(uri.getQueryParameter("inboxId"))) {
                 builder.appendQueryParameter("inboxId", inboxId)

@@ -269,7 +269,7 @@ class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
         orderInfoRequest.also {
             // The tid is the driver id plus the current millis, so two calls in the same
             // millisecond share a tid.
-            it.tid = "${AccountManager.driverId2}_${System.currentTimeMillis()}Id"
+            it.tid = "${AccountManager.getDriverId()}_${System.currentTimeMillis()}Id"
             it.truckInfo = truckInfo
             // Only carType "0" maps to planType "1". Any other value, including null, gives "2".
             it.planType = if (carInfo?.carType == "0") "1" else "2"

@@ -62,7 +62,7 @@ class OrgBankAccountViewModel : BaseViewModel(), OrgBankAccountContract.OrgBankA
 
     fun getOrgDetailInfo() {
         // The organization id is read from AccountManager each time a request is made.
-        val request = GetOrganizationRequest(AccountManager.getOrganizationId2())
+        val request = GetOrganizationRequest(AccountManager.getOrganizationId())
         ApiClient.getInstance().request(request, OrgDetailInfoResponse::class.java).subscribe(object :
             ResponseObserver<BaseResponse<OrgDetailInfoResponse>>() {
 

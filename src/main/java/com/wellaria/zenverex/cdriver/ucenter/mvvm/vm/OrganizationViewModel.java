@@ -79,7 +79,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
     public final MediatorLiveData<String> orgTransAuthImg = new MediatorLiveData<>();
 
     // 我的司机ID
-    private final String myDriverId = AccountManager.INSTANCE.getDriverId2();
+    private final String myDriverId = AccountManager.INSTANCE.getDriverId();
 
     /**
      * Passes this ViewModel as the callback view, so the model's results arrive at the overridden

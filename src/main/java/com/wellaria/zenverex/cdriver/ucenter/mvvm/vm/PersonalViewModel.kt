@@ -121,7 +121,7 @@ class PersonalViewModel : BaseViewModel(), DriverInfoContract.DriverInfoOutput {
 
     fun getFaceVerificationUrl(): String {
         return ApiRoute.get().getFaceVerificationUrl(
-            AccountManager.getToken2(),
+            AccountManager.getToken(),
             AccountManager.getDriverId()
         )
     }

@@ -161,11 +161,11 @@ public class MemberManagerDataItemViewBinder extends ItemViewBinder<BaseItemData
 
         // Fill the member detail URL template with the organization, driver and token
         String url = ApiRoute.getInstance().getMemberDetail();
-        String token = AccountManager.INSTANCE.getToken2();
+        String token = AccountManager.INSTANCE.getToken();
         // Replaces each literal placeholder. For example, driverId 42 turns {$driverId} into 42. A
         // null organization id or token makes String.replace throw, and a null driverId becomes
         // the text "null".
-        url = url.replace("{$orgId}", AccountManager.INSTANCE.getOrganizationId2())
+        url = url.replace("{$orgId}", AccountManager.INSTANCE.getOrganizationId())
                 .replace("{$driverId}", items.getDriverId() + "")
                 .replace("{$token}", token);
         String title = context.getString(R.string.ucenter_member_detail_title);

@@ -344,7 +344,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
      * 跳转完善信息页面：注册状态在映射表中的跳转到V端，状态为5跳刷脸，其余提示审核中
      */
     private fun jumpInputInfoPage() {
-        val registerCode = AccountManager.getRegisterStatus2()
+        val registerCode = AccountManager.getRegisterStatus()
         // The key is checked with indexOfKey first because SparseIntArray.get returns 0 for a
         // missing key, so a status mapped to 0 could not be told apart from an unmapped one.
         if (registerStatusCodes.indexOfKey(registerCode) >= 0) {
@@ -356,12 +356,12 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
             val vUrl = vUriBuilder.appendEncodedPath("vehicle")
                 .appendQueryParameter("driverId", AccountManager.getDriverId())
                 .appendQueryParameter("registerStatus", vRegisterCode)
-                .appendQueryParameter("token", AccountManager.getToken2())
+                .appendQueryParameter("token", AccountManager.getToken())
                 .build().toString()
 
             CommonNavigation.launchCommonWebActivity(vUrl, "", true, false);
         } else if (registerCode == 5) {// face verification
-            val vUrl = ApiRoute.get().getFaceVerificationUrl(AccountManager.getToken2(), AccountManager.getDriverId())
+            val vUrl = ApiRoute.get().getFaceVerificationUrl(AccountManager.getToken(), AccountManager.getDriverId())
             CommonNavigation.launchCommonWebActivity(vUrl, "", false, false)
         } else {
             // Any status that is neither mapped nor 5 only shows the under-review toast.

@@ -75,7 +75,7 @@ class ModifyEmergencyContactActivity : BaseActivity<PersonalViewModel>() {
         modifyButton?.setOnClickListener {
             val contactName = contactNameInput?.text.toString()
             // Without a driver id the click sends nothing and no result toast appears.
-            AccountManager.getDriverId2()?.let { driverId ->
+            AccountManager.getDriverId()?.let { driverId ->
                 viewModel.modifyEmergencyContact(driverId, contactName)
             }
         }

@@ -106,7 +106,7 @@ class ModifyEmergencyContactPhoneActivity : BaseActivity<PersonalViewModel>() {
             val phone = phoneEditText?.textEx
             // Without a driver id the click sends nothing; only the click tracking below still
             // runs. The phone may be null when passed on.
-            AccountManager.getDriverId2()?.let { driverId ->
+            AccountManager.getDriverId()?.let { driverId ->
                 viewModel.modifyEmergencyTel(driverId, phone)
             }
             MethodTracer.exit(4439876, "com.wellaria.zenverex.cdriver.ucenter.page.ui.ModifyEmergencyContactPhoneActivity.afterInflateView\$lambda-4 (Lcom.wellaria.zenverex.cdriver.ucenter.page.ui.ModifyEmergencyContactPhoneActivity;Landroid.view.View;)V")

@@ -88,7 +88,7 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
     private void initListener() {
         // Without an organization id no request can be made, so the user is sent to login, this
         // screen closes, and the return skips all listener setup below.
-        final String orgId = AccountManager.INSTANCE.getOrganizationId2();
+        final String orgId = AccountManager.INSTANCE.getOrganizationId();
         if (TextUtils.isEmpty(orgId)) {
             ARouter.getInstance().build("/uCenter/login").navigation();
             finish();

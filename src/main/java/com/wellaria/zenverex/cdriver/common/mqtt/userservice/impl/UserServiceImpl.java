@@ -23,7 +23,7 @@ public class UserServiceImpl implements UserService {
         MethodTracer.enter(341053838,
                 "com.wellaria.zenverex.cdriver.common.mqtt.userservice.impl.UserServiceImpl.isLogin");
         // Logged in means token2 is non-empty; null and "" both count as logged out.
-        boolean login = !TextUtils.isEmpty(AccountManager.INSTANCE.getToken2());
+        boolean login = !TextUtils.isEmpty(AccountManager.INSTANCE.getToken());
         MethodTracer.exit(341053838,
                 "com.wellaria.zenverex.cdriver.common.mqtt.userservice.impl.UserServiceImpl.isLogin ()Z");
         return login;

@@ -86,7 +86,7 @@ public class MyBillPageActivity extends BaseActivity<MyBillPageViewModel> {
         if (settlementGuidelinePopup != null && settlementGuidelinePopup.isShowing()) {
             settlementGuidelinePopup.dismiss();
         }
-        String orgId = AccountManager.INSTANCE.getOrganizationId2();
+        String orgId = AccountManager.INSTANCE.getOrganizationId();
         CommonNavigation.INSTANCE.launchCommonWebActivity(ApiRoute.getInstance().getSettlementIntroduction(orgId), "结算说明", true, false);
         OrderTrackAPI.trackBillSettlementDocClick();
     }
