@@ -70,6 +70,17 @@ public class ToastContext extends ContextWrapper {
             MethodTraceHelper.MethodTracer.exit(4476102, "com.wellaria.zenverex.businesss.a.b$c.<init> (Lcom.wellaria.zenverex.businesss.a.b;Landroid.view.WindowManager;)V");
         }
 
+        /** This and the next are abstract in the platform jar this builds against; the wrapped manager answers. */
+        @Override
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return windowManager.getCurrentImeTouchRegion();
+        }
+
+        @Override
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
         @Override
         public Display getDefaultDisplay() {
             MethodTraceHelper.MethodTracer.enter(4805333, "com.wellaria.zenverex.businesss.a.b$c.getDefaultDisplay");
