@@ -64,7 +64,7 @@ public class HolderDownloaderTest {
         HolderDownloader downloader = new HolderDownloader();
         Listener first = new Listener();
         Listener latest = new Listener();
-        downloader.downLoadImage(original, saved.getPath(), first);
+        downloader.downLoadImage(original, new File(folder.getRoot(), "first.jpg").getPath(), first);
         downloader.downLoadImage(original, saved.getPath(), latest);
         waitForCallbacks(latest);
 
