@@ -1,0 +1,52 @@
+package com.chad.library.adapter.base.diff;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), called members only: compares
+ * an adapter's current list (set by the adapter) with the new list it is given.
+ */
+public abstract class BaseQuickDiffCallback<T> extends DiffUtil.Callback {
+
+    private final List<T> newList;
+    private List<T> oldList = new ArrayList<>();
+
+    public BaseQuickDiffCallback(List<T> newList) {
+        this.newList = newList == null ? new ArrayList<>() : newList;
+    }
+
+    public List<T> getNewList() {
+        return newList;
+    }
+
+    public void setOldList(List<T> oldList) {
+        this.oldList = oldList == null ? new ArrayList<>() : oldList;
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newList.size();
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return areItemsTheSame(oldList.get(oldItemPosition), newList.get(newItemPosition));
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return areContentsTheSame(oldList.get(oldItemPosition), newList.get(newItemPosition));
+    }
+
+    protected abstract boolean areItemsTheSame(T oldItem, T newItem);
+
+    protected abstract boolean areContentsTheSame(T oldItem, T newItem);
+}
