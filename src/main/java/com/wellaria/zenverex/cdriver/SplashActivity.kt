@@ -145,7 +145,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
      */
     private fun enterOrLogin() {
         MethodTracer.enter(4796076, "com.wellaria.zenverex.cdriver.SplashActivity.enterOrLogin")
-        ApiRoute.get().setEnvironment(getEnvType())
+        ApiRoute.getInstance().setEnvironment(getEnvType())
         val token = AccountManager.getToken()
         if (TextUtils.isEmpty(token)) {
             // 1.未登录
@@ -216,7 +216,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
             .setTextColor(R.color.hll_common_3377FF)
             .append("您可通过")
             .appendClickable(getString(R.string.ucenter_privacy_policy)) { view: View ->
-                val url = ApiRoute.get().privacyPolicyUrl
+                val url = ApiRoute.getInstance().privacyPolicyUrl
                 val title = getString(R.string.ucenter_privacy_policy)
                 CommonNavigation.launchCommonWebActivity(url, title)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -224,7 +224,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
             }
             .append(getString(R.string.ucenter_and))
             .appendClickable(getString(R.string.ucenter_agreement)) { view: View ->
-                val url = ApiRoute.get().serviceAgreementUrl
+                val url = ApiRoute.getInstance().serviceAgreementUrl
                 val title = getString(R.string.ucenter_hll_enterprise_info_agreement)
                 CommonNavigation.launchCommonWebActivity(url, title)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -290,7 +290,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
             .setTextColor(R.color.hll_common_3377FF)
             .append(getString(R.string.ucenter_before_enter_app_read_and_agree_splash))
             .appendClickable(getString(R.string.ucenter_hll_enterprise_info_agreement)) { view: View ->
-                val url = ApiRoute.get().serviceAgreementUrl
+                val url = ApiRoute.getInstance().serviceAgreementUrl
                 val title = getString(R.string.ucenter_hll_enterprise_info_agreement)
                 CommonNavigation.launchCommonWebActivity(url, title)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -298,7 +298,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
             }
             .append(getString(R.string.ucenter_and))
             .appendClickable(getString(R.string.ucenter_privacy_policy)) { view: View ->
-                val url = ApiRoute.get().privacyPolicyUrl
+                val url = ApiRoute.getInstance().privacyPolicyUrl
                 val title = getString(R.string.ucenter_privacy_policy)
                 CommonNavigation.launchCommonWebActivity(url, title)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

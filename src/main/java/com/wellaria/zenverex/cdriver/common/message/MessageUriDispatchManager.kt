@@ -174,7 +174,7 @@ object MessageUriDispatchManager {
             }
             "/action/push/walletH5/deposit/list" -> {
                 //跳转押金h5
-                val url = ApiRoute.get().getDepositUrl(AccountManager.getToken())
+                val url = ApiRoute.getInstance().getDepositUrl(AccountManager.getToken())
                 CommonNavigation.launchCommonWebActivity(
                         url,
                         ResourceUtils.getString4(R.string.hll_app_common_deposit_pay),
@@ -188,7 +188,7 @@ object MessageUriDispatchManager {
                 DynamicH5Helper.requestBondAmount().subscribe({ bondParam ->
                     if (!TextUtils.isEmpty(AccountManager.getToken()))
                         CommonNavigation.launchCommonWebActivity(
-                                ApiRoute.get().getBondListUrl(
+                                ApiRoute.getInstance().getBondListUrl(
                                         AccountManager.getToken(),
                                         bondParam
                                 ),
@@ -207,7 +207,7 @@ object MessageUriDispatchManager {
             }
             "/action/push/feedback" -> {
                 //跳转反馈H5
-                val feedbackUrl = ApiRoute.get().getFinalFeedbackUrl()
+                val feedbackUrl = ApiRoute.getInstance().getFinalFeedbackUrl()
                 CommonNavigation.launchCommonWebActivity(
                         feedbackUrl,
                         ResourceUtils.getString4(R.string.hll_app_common_feedback),
@@ -268,7 +268,7 @@ object MessageUriDispatchManager {
                 // 外链
                 if (linkUrl.startsWith("http://") || linkUrl.startsWith("https://")) {
                     CommonNavigation.launchCommonWebActivity(
-                            ApiRoute.get().getCommonWebUrl(linkUrl), "", false, false
+                            ApiRoute.getInstance().getCommonWebUrl(linkUrl), "", false, false
                     )
                     targetUrl = ""
                 }

@@ -35,7 +35,7 @@ import com.wellaria.driver.common.utils.TimeUtil;
 import com.wellaria.driver.common.widget.titlebar.TitleBar;
 import com.wellaria.driver.common.widget.titlebar.style.DefaultTitleBarStyle;
 import com.wellaria.driver.core.HllCoreInit;
-import com.wellaria.driver.io.IoInit;
+import com.wellaria.driver.io.HllIoInit;
 import com.wellaria.driver.io.net.builder.ApiClientBuilder;
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute;
 import com.wellaria.zenverex.cdriver.common.interceptor.DriverHeaderInterceptor;
@@ -43,7 +43,7 @@ import com.wellaria.zenverex.cdriver.common.interceptor.DriverUrlParamsIntercept
 import com.wellaria.zenverex.cdriver.common.hook.RemoteServiceHookUtil;
 import com.wellaria.zenverex.cdriver.common.im.HllChatManager;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
-import com.wellaria.zenverex.cdriver.common.message.HotfixManager;
+import com.wellaria.zenverex.cdriver.common.message.VersionUpgradeManager;
 import com.wellaria.zenverex.cdriver.common.paladin.adapter.PaladinNavigatorAdapter;
 import com.wellaria.zenverex.cdriver.common.paladin.adapter.PaladinNetAdapter;
 import com.wellaria.zenverex.cdriver.common.paladin.adapter.PaladinTrackAdapter;
@@ -152,7 +152,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
             initNetworkEngine(getApplication());
             // A no-op until consent exists; initAppAfterPrivacy calls it again later.
             initThirdPush(getApplication());
-            HotfixManager.getInstance().init(getApplication());
+            VersionUpgradeManager.getInstance().init(getApplication());
             // 初始化配置库 Mars
             initMars();
             // A no-op until consent exists; initAppAfterPrivacy calls it again later.
@@ -354,9 +354,9 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         builder.setBaseUrl("https://dapi-stg.example/")
                 .setLogEnabled(true)
                 .setCommonParams(headers)
-                .addInterceptor(new DriverHeaderInterceptor())
-                .addInterceptor(new DriverUrlParamsInterceptor());
-        IoInit.getInstance().initNetWork(context, builder);
+                .interceptor(new DriverHeaderInterceptor())
+                .interceptor(new DriverUrlParamsInterceptor());
+        HllIoInit.getInstance().initNetWork(context, builder);
         MethodTracer.exit(4336474,
                 "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike.initNetworkEngine (Landroid.content.Context;)V");
     }

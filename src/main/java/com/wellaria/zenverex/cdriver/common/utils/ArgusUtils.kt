@@ -29,8 +29,8 @@ object ArgusUtils {
                 .setDebug(false)
                 .setInternalLogger(internalLogger)
                 .setAppVersion(AppUtils2.getVersionName())
-                .setLogUrl(ApiRoute.get().getMdapLogUrl())
-                .setMonitorUrl(ApiRoute.get().getMdapMonitorUrl())
+                .setLogUrl(ApiRoute.getInstance().getMdapLogUrl())
+                .setMonitorUrl(ApiRoute.getInstance().getMdapMonitorUrl())
                 .setUploadType(Argus.UploadType.OSS)
         )
         // These calls rely on Argus.init having run just above.

@@ -74,7 +74,7 @@ interface GrabStatusAction {
             // appendQueryParameter encodes the driver id, status and token. appendEncodedPath adds
             // "vehicle" as is.
             CommonNavigation.launchCommonWebActivity(
-                Uri.parse(ApiRoute.get().h5Url).buildUpon()
+                Uri.parse(ApiRoute.getInstance().h5Url).buildUpon()
                     .appendEncodedPath("vehicle")
                     .appendQueryParameter("driverId", AccountManager.getDriverId())
                     .appendQueryParameter("registerStatus", registerStatus)
@@ -84,7 +84,7 @@ interface GrabStatusAction {
             )
         } else if (statusCode == 5) {
             CommonNavigation
-                .launchCommonWebActivity(ApiRoute.get().getFaceVerificationUrl(AccountManager.getToken(), AccountManager.getDriverId()),
+                .launchCommonWebActivity(ApiRoute.getInstance().getFaceVerificationUrl(AccountManager.getToken(), AccountManager.getDriverId()),
                     "", false, false
                 )
         } else {

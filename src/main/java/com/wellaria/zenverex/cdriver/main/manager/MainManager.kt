@@ -12,7 +12,7 @@ import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.zenverex.cdriver.common.audio.VoiceManager
 import com.wellaria.zenverex.cdriver.common.im.push.ImOnlinePushReceiver
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
-import com.wellaria.zenverex.cdriver.common.message.HotfixManager
+import com.wellaria.zenverex.cdriver.common.message.VersionUpgradeManager
 import com.wellaria.zenverex.cdriver.common.poll.LocationManager2
 import com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager
 import com.wellaria.zenverex.cdriver.message.abi.MessageNavigation
@@ -77,8 +77,8 @@ class MainManager : DefaultLifecycleObserver {
     fun setLoadAppConfig(action: () -> Unit) = apply { loadAppConfig = action }
 
     private fun checkUpgradeAndHotfix(context: Context) {
-        HotfixManager.getInstance().checkUpgrade(context)
-        HotfixManager.getInstance().checkHotfix(context)
+        VersionUpgradeManager.getInstance().checkUpgrade(context)
+        VersionUpgradeManager.getInstance().checkTinkerPatch(context)
     }
 
     private fun reportLocation(activity: Activity) {

@@ -38,7 +38,7 @@ import com.wellaria.zenverex.cdriver.common.event.BusinessMessageEvent
 import com.wellaria.zenverex.cdriver.common.im.ChatPushManager
 import com.wellaria.zenverex.cdriver.common.im.HllChatManager
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
-import com.wellaria.zenverex.cdriver.common.message.HotfixManager
+import com.wellaria.zenverex.cdriver.common.message.VersionUpgradeManager
 import com.wellaria.zenverex.cdriver.common.message.MessageUriDispatchManager
 import com.wellaria.zenverex.cdriver.common.mqtt.BusinessMessageStackManager
 import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCMqttMessage
@@ -329,7 +329,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
             BusinessMessageStackManager.push(messagePush)
             return false
         }
-        if (HotfixManager.isHotfixed) {
+        if (VersionUpgradeManager.dialogShowing) {
             LogUtils.onlineLogger()
                 .info("hll_mqtt", "canShowMessageDialog 入栈 message=${messagePush.attributes?.popupMessageTitle}")
             BusinessMessageStackManager.push(messagePush)

@@ -37,7 +37,7 @@ class FleetManagementClickHandler : BaseClickHandler<MineMultipleItem>() {
     override fun handle(item: MineMultipleItem?): Boolean {
         // The team introduction URL is built from the current token.
         val token = AccountManager.getToken()
-        val fleetManagementUrl = ApiRoute.get().getDriverTeamIntroduction(token)
+        val fleetManagementUrl = ApiRoute.getInstance().getDriverTeamIntroduction(token)
         CommonNavigation.launchCommonWebActivity(fleetManagementUrl, "", false, false)
         return true
     }

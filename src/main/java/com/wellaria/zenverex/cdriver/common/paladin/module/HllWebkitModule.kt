@@ -23,7 +23,7 @@ class HllWebkitModule : PLDBridgeModule() {
         // On JSONException the error is only logged and JS gets no callback; other exceptions from
         // ApiRoute are not caught here.
         try {
-            val vUrl = ApiRoute.getInstance().getvUrl()
+            val vUrl = ApiRoute.getInstance().getVUrl()
             // A null vUrl leaves baseURL out of the reply object.
             callback.sendSuccessComplete(JSONObject().put("baseURL", vUrl))
         } catch (e: JSONException) {

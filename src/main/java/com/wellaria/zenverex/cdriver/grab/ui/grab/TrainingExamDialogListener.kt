@@ -33,7 +33,7 @@ class TrainingExamDialogListener : CommonMessageDialog.OnListener {
      */
     override fun onRight(dialog: BaseDialog) {
         CommonNavigation.launchCommonWebActivity(
-            ApiRoute.get().examOnlineUrl,
+            ApiRoute.getInstance().examOnlineUrl,
             ResourceUtils.getString(R.string.grab_exam_online_title)
         )
     }

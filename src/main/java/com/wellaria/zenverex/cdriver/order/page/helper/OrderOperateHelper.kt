@@ -328,13 +328,13 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
             HllMonitorHelper.network(
                 "record_outside_arrived_load_point",
                 "22009",
-                ApiRoute.get().fulfillmentUrl
+                ApiRoute.getInstance().fulfillmentUrl
             )
         } else {
             HllMonitorHelper.network(
                 "record_outside_arrived_unload_point",
                 "22009",
-                ApiRoute.get().fulfillmentUrl
+                ApiRoute.getInstance().fulfillmentUrl
             )
         }
         // The exposure callback fires once per call, before the dialog, whatever the driver later

@@ -162,12 +162,12 @@ class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAc
             setDriverTrainingExamInfo(taskEntity)
         } else if (taskEntity.tag == "supplement_contract") {
             CommonNavigation.launchCommonWebActivity(
-                ApiRoute.insance().supplementContractUrl,
+                ApiRoute.getInstance().supplementContractUrl,
                 ResourceUtils.getString(R.string.task_supplement_contract)
             )
         } else {
             CommonNavigation.launchCommonWebActivity(
-                ApiRoute.insance().serviceRuleUrl,
+                ApiRoute.getInstance().serviceRuleUrl,
                 ResourceUtils.getString(R.string.task_service_rule)
             )
         }
@@ -187,7 +187,7 @@ class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAc
         // shows only if a daily maximum is set, otherwise a tap does nothing.
         if ((content.driverTrainingExamConfig?.examCountPerDayLeft ?: 0) > 0) {
             CommonNavigation.launchCommonWebActivity(
-                ApiRoute.insance().examOnlineUrl,
+                ApiRoute.getInstance().examOnlineUrl,
                 ResourceUtils.getString(R.string.task_exam_online_title)
             )
         } else if ((content.driverTrainingExamConfig?.examCountPerDayMax ?: 0) > 0) {

@@ -120,7 +120,7 @@ class PersonalViewModel : BaseViewModel(), DriverInfoContract.DriverInfoOutput {
     }
 
     fun getFaceVerificationUrl(): String {
-        return ApiRoute.get().getFaceVerificationUrl(
+        return ApiRoute.getInstance().getFaceVerificationUrl(
             AccountManager.getToken(),
             AccountManager.getDriverId()
         )

@@ -25,7 +25,7 @@ import com.wellaria.driver.permission.response.PermissionResponse
 import com.wellaria.driver.permission.response.PermissionResponseObserver
 import com.wellaria.zenverex.cdriver.common.agreement.AgreementManager
 import com.wellaria.zenverex.cdriver.common.customview.CommonDialog
-import com.wellaria.zenverex.cdriver.common.message.HotfixManager
+import com.wellaria.zenverex.cdriver.common.message.VersionUpgradeManager
 import com.wellaria.zenverex.cdriver.common.utils.KeyboardUtils
 import com.wellaria.zenverex.cdriver.ucenter.R
 import com.wellaria.zenverex.cdriver.ucenter.abi.track.UCenterTrackApi
@@ -96,8 +96,8 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
      * 初始化升级
      */
     private fun initUpgrade() {
-        HotfixManager.getInstance().init(this)
-        HotfixManager.getInstance().checkUpdate(this)
+        VersionUpgradeManager.getInstance().init(this)
+        VersionUpgradeManager.getInstance().checkUpgrade(this)
 
     }
 

@@ -101,7 +101,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
         binding.sclServiceIndicator.setOnClickListener {
             UcenterTrackManager.driverMyPageClick("我的", "服务指标")
             CommonNavigation.launchCommonWebActivity(
-                ApiRoute.get().serviceIndicatorUrl,
+                ApiRoute.getInstance().serviceIndicatorUrl,
                 getString(R.string.ucenter_service_indicator)
             )
         }
@@ -202,7 +202,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                         "意见反馈",
                         R.mipmap.ucenter_feedback,
                         "feed_back",
-                        ApiRoute.get().finalFeedbackUrl
+                        ApiRoute.getInstance().finalFeedbackUrl
                     )
                     settingItems.add(feedbackItem)
                 }
@@ -216,7 +216,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                     "意见反馈",
                     R.mipmap.ucenter_feedback,
                     "feed_back",
-                    ApiRoute.get().finalFeedbackUrl
+                    ApiRoute.getInstance().finalFeedbackUrl
                 )
                 settingItems.add(feedbackItem)
                 settingAdapter.notifyDataSetChanged()
@@ -228,7 +228,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                     "意见反馈",
                     R.mipmap.ucenter_feedback,
                     "feed_back",
-                    ApiRoute.get().finalFeedbackUrl
+                    ApiRoute.getInstance().finalFeedbackUrl
                 )
                 settingItems.add(feedbackItem)
                 settingAdapter.notifyDataSetChanged()
@@ -350,7 +350,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
         if (registerStatusCodes.indexOfKey(registerCode) >= 0) {
             // The mapped value, not the local status, is sent to the page as registerStatus.
             val vRegisterCode = registerStatusCodes[registerCode].toString()
-            val vUriBuilder = Uri.parse(ApiRoute.get().h5Url).buildUpon()
+            val vUriBuilder = Uri.parse(ApiRoute.getInstance().h5Url).buildUpon()
             // appendEncodedPath adds "vehicle" as is, while appendQueryParameter percent-encodes
             // the driver id, status and token.
             val vUrl = vUriBuilder.appendEncodedPath("vehicle")
@@ -361,7 +361,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
 
             CommonNavigation.launchCommonWebActivity(vUrl, "", true, false);
         } else if (registerCode == 5) {// face verification
-            val vUrl = ApiRoute.get().getFaceVerificationUrl(AccountManager.getToken(), AccountManager.getDriverId())
+            val vUrl = ApiRoute.getInstance().getFaceVerificationUrl(AccountManager.getToken(), AccountManager.getDriverId())
             CommonNavigation.launchCommonWebActivity(vUrl, "", false, false)
         } else {
             // Any status that is neither mapped nor 5 only shows the under-review toast.

@@ -114,7 +114,7 @@ class OrgBankAccountActivity : BaseActivity<OrgBankAccountViewModel>() {
         super.rightTitleClick()
         // The current token is built into the update page URL.
         val token = AccountManager.getToken()
-        val url = ApiRoute.get().getDriverTeamUpdate(token)
+        val url = ApiRoute.getInstance().getDriverTeamUpdate(token)
         CommonNavigation.launchCommonWebActivity(url, "", false, false)
     }
 }

@@ -92,7 +92,7 @@ class PersonalDetailActivity : BaseActivity<PersonalViewModel>() {
             setOnSettingClickListener {
                 phoneNumberItem?.description
                 // The token is read on each click rather than cached with the page.
-                val phoneNumberUrl = ApiRoute.get()
+                val phoneNumberUrl = ApiRoute.getInstance()
                     .getModifyTelUrl(AccountManager.getToken())
                 CommonNavigation.launchCommonWebActivity(
                     phoneNumberUrl,

@@ -19,7 +19,7 @@ import com.wellaria.zenverex.cdriver.common.CommonNavigation;
 import com.wellaria.zenverex.cdriver.common.agreement.AgreementManager;
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute;
 import com.wellaria.zenverex.cdriver.common.customview.CommonDialog;
-import com.wellaria.zenverex.cdriver.common.message.HotfixManager;
+import com.wellaria.zenverex.cdriver.common.message.VersionUpgradeManager;
 import com.wellaria.zenverex.cdriver.common.record.RecordManager;
 import com.wellaria.zenverex.cdriver.home.R;
 import com.wellaria.zenverex.cdriver.home.binding.SlideSettingBinding;
@@ -196,7 +196,7 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
     }
 
     private void checkAppVersion() {
-        HotfixManager.getInstance().checkUpdate(this, true);
+        VersionUpgradeManager.getInstance().checkUpgrade(this, true);
     }
 
     @Override

@@ -166,7 +166,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
             if (orderDetailInfo == null) {
                 return@setOnOrderConfirmedListener
             }
-            val url = ApiRoute.get().getFeeDetailUrl(orderDetailInfo?.freightNo)
+            val url = ApiRoute.getInstance().getFeeDetailUrl(orderDetailInfo?.freightNo)
             CommonNavigation.launchCommonWebActivity(url, "费用明细")
         }
 
@@ -192,7 +192,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
             if (orderDetailInfo == null) {
                 return@setOnOrderConfirmedListener
             }
-            val url = ApiRoute.get().getFeeDetailUrl(orderDetailInfo?.freightNo)
+            val url = ApiRoute.getInstance().getFeeDetailUrl(orderDetailInfo?.freightNo)
             CommonNavigation.launchCommonWebActivity(url, "费用明细")
         }
     }

@@ -116,7 +116,7 @@ class LeaderOrderDetailOverlayView : OrderDetailOverlayPage() {
         orderFeeView?.setOnOrderConfirmedListener {
             // Before the first order loads, this tap does nothing.
             orderInfo?.let {
-                val url = ApiRoute.get().getFeeDetailUrl(it.freightNo)
+                val url = ApiRoute.getInstance().getFeeDetailUrl(it.freightNo)
                 CommonNavigation.launchCommonWebActivity(url, "费用明细")
             }
         }
@@ -134,7 +134,7 @@ class LeaderOrderDetailOverlayView : OrderDetailOverlayPage() {
         }
         orderCostFeeView?.setOnOrderConfirmedListener {
             orderInfo?.let {
-                val url = ApiRoute.get().getFeeDetailUrl(it.freightNo)
+                val url = ApiRoute.getInstance().getFeeDetailUrl(it.freightNo)
                 CommonNavigation.launchCommonWebActivity(url, "费用明细")
             }
         }

@@ -239,7 +239,7 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
                             // but the tracking event below is sent either way.
                             fulfillmentNo?.let { fulfillmentNo ->
                                 CommonNavigation.launchCommonWebActivity(
-                                    ApiRoute.get().getFakeOrderUrl(
+                                    ApiRoute.getInstance().getFakeOrderUrl(
                                         fulfillmentNo, "1", ""
                                     ), ResourceUtils.getString(R.string.order_report_fake_order)
                                 )

@@ -63,7 +63,7 @@ class TaskAreaViewBinder : ItemViewBinder<CompleteActivityResponse, TaskAreaView
                 // The region code is read at click time, so the URL follows the current location
                 // rather than the one at bind time.
                 val adCode = LocationManager2.instance.adCode
-                val url = ApiRoute.get()
+                val url = ApiRoute.getInstance()
                     .getActivityCardDetailUrl(
                         item.activityId.toString(),
                         adCode
