@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         MethodTracer.enter(4818723, "com.wellaria.zenverex.cdriver.SplashActivity.onCreate")
-        StartupLogUtils.recordSplashStartTime(System.currentTimeMillis())
+        StartupLogUtils.setSplashActivityStartTime(System.currentTimeMillis())
         super.onCreate(savedInstanceState)
         addFloatingView()
         MethodTracer.exit(4818723, "com.wellaria.zenverex.cdriver.SplashActivity.onCreate (Landroid.os.Bundle;)V")
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
         MethodTracer.enter(4827998, "com.wellaria.zenverex.cdriver.SplashActivity.initDagger")
         DaggerContainerComponent
             .builder()
-            .inject(appComponent)
+            .setAppComponent(appComponent)
             .build()
             .handleSplash(this)
         MethodTracer.exit(4827998, "com.wellaria.zenverex.cdriver.SplashActivity.initDagger (Lcom.wellaria.driver.common.di.AppComponent;)V")
@@ -120,7 +120,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
     private fun dispatchSchemeJump() {
         MethodTracer.enter(4818961, "com.wellaria.zenverex.cdriver.SplashActivity.dispatchSchemeJump")
         if (Intent.ACTION_VIEW == intent.action && "hllcdriver" == intent.scheme) {
-            LogUtils.offline().i("schemeJump", "Start scheme jump")
+            LogUtils.offline().info("schemeJump", "Start scheme jump")
             val uri = intent.data
             uri?.let {
                 val params = uri.getQueryParameter("params")
@@ -133,7 +133,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
                 if (webUrl.startsWith("http")) {
                     HllDataBus.with("jump_h5_url").setValue(webUrl)
                 } else {
-                    LogUtils.offline().i("schemeJump", "Scheme jump failed")
+                    LogUtils.offline().info("schemeJump", "Scheme jump failed")
                 }
             }
         }
@@ -178,9 +178,9 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
             this,
             getString(R.string.ucenter_agreement_update),
             getUpdateAgreementText(),
-            extContent = getUpdateAgreementExtText(),
-            negativeText = getString(R.string.ucenter_disagree),
-            positiveText = getString(R.string.ucenter_agree)
+            messageExt = getUpdateAgreementExtText(),
+            cancelStr = getString(R.string.ucenter_disagree),
+            confirmStr = getString(R.string.ucenter_agree)
         )
             .subscribe({
                 if (!it) {
@@ -215,7 +215,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
         val log = SpanStrUtil.create(this)
             .setTextColor(R.color.hll_common_3377FF)
             .append("您可通过")
-            .appendClickable(getString(R.string.ucenter_privacy_policy)) { view: View ->
+            .append(getString(R.string.ucenter_privacy_policy)) { view: View ->
                 val url = ApiRoute.getInstance().privacyPolicyUrl
                 val title = getString(R.string.ucenter_privacy_policy)
                 CommonNavigation.launchCommonWebActivity(url, title)
@@ -223,7 +223,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
                 com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             .append(getString(R.string.ucenter_and))
-            .appendClickable(getString(R.string.ucenter_agreement)) { view: View ->
+            .append(getString(R.string.ucenter_agreement)) { view: View ->
                 val url = ApiRoute.getInstance().serviceAgreementUrl
                 val title = getString(R.string.ucenter_hll_enterprise_info_agreement)
                 CommonNavigation.launchCommonWebActivity(url, title)
@@ -243,8 +243,8 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
                 this,
                 getString(R.string.ucenter_reminder),
                 getAgreementText(),
-                negativeText = getString(R.string.ucenter_disagree),
-                positiveText = getString(R.string.ucenter_agree)
+                cancelStr = getString(R.string.ucenter_disagree),
+                confirmStr = getString(R.string.ucenter_agree)
             )
             .subscribe({
                 if (!it) {
@@ -277,7 +277,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
             val method: Method = args.getMethod("initAppAfterPrivacy")
             HllPrivacyManager.invoke(method, ApplicationLikeHolder.get())
         } catch (e: Exception) {
-            LogUtils.online().e("initApp", "invokeInitApp initAppAfterPrivacy fail  $e")
+            LogUtils.online().error("initApp", "invokeInitApp initAppAfterPrivacy fail  $e")
             e.printStackTrace()
             CrashHandler.postCatchedException(e)
         }
@@ -289,7 +289,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
         val log = SpanStrUtil.create(this)
             .setTextColor(R.color.hll_common_3377FF)
             .append(getString(R.string.ucenter_before_enter_app_read_and_agree_splash))
-            .appendClickable(getString(R.string.ucenter_hll_enterprise_info_agreement)) { view: View ->
+            .append(getString(R.string.ucenter_hll_enterprise_info_agreement)) { view: View ->
                 val url = ApiRoute.getInstance().serviceAgreementUrl
                 val title = getString(R.string.ucenter_hll_enterprise_info_agreement)
                 CommonNavigation.launchCommonWebActivity(url, title)
@@ -297,7 +297,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
                 com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             .append(getString(R.string.ucenter_and))
-            .appendClickable(getString(R.string.ucenter_privacy_policy)) { view: View ->
+            .append(getString(R.string.ucenter_privacy_policy)) { view: View ->
                 val url = ApiRoute.getInstance().privacyPolicyUrl
                 val title = getString(R.string.ucenter_privacy_policy)
                 CommonNavigation.launchCommonWebActivity(url, title)

@@ -39,7 +39,7 @@ public class MapDelegateImp extends BaseMapDelegate {
         for (Map.Entry<String, Object> entry : args.entrySet()) {
             build.withObject(entry.getKey(), entry.getValue());
         }
-        build.track3();
+        build.track();
         MethodTracer.end(4601904, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.reportSensorsData (Ljava.lang.String;Ljava.util.Map;)V");
     }
 

@@ -80,7 +80,7 @@ public class MessageCenterManager {
             if (removeMessageIfNotMatchCondition(messageInfo, activity)) return;
             // Retry later when the top activity can't host the message view right now
             if (!isValidActivity(activity) || activity instanceof CommonWebActivity) {
-                MainHandler.postDelayed(() -> showMessageIfValid(appManager, messageInfo), 300);
+                MainHandler.postDelay(() -> showMessageIfValid(appManager, messageInfo), 300);
             } else {
                 showMessageView(messageInfo, activity);
             }

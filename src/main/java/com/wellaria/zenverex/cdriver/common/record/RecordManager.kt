@@ -39,12 +39,12 @@ object RecordManager {
 
     fun init(context: Context) {
         if (initialized.compareAndSet(false, true)) {
-            LogUtils.offlineLogger().i("hll_record", "record init...")
+            LogUtils.offlineLogger().info("hll_record", "record init...")
             HllRecordHelper.getInstance().init(ConfigOptions()
                 .setContext(context)
                 .setDebug(false)
                 .setEnv(AppConfig.getEnv()).internalLogger {
-                    LogUtils.offlineLogger().i("HllRecord", it)
+                    LogUtils.offlineLogger().info("HllRecord", it)
                 }
                 .addInterceptor(CompressInterceptor())
                 .addInterceptor(OssUploadInterceptor())
@@ -62,7 +62,7 @@ object RecordManager {
                 }
                 .setAppName("cdapp")
                 .setRecordOccupyListener {
-                    LogUtils.offlineLogger().i("HllRecord", "录音被占用")
+                    LogUtils.offlineLogger().info("HllRecord", "录音被占用")
                     CommonInit.getInstance().appComponent.activityStack.currentActivity?.let {
                         if (it.isFinishing || it.isDestroyed) return@let
                         showOccupiedTips(it)
@@ -83,7 +83,7 @@ object RecordManager {
     }
 
     private fun requestPermissionAndRecord(context: Context) {
-        LogUtils.offlineLogger().i("hll_record", "record start")
+        LogUtils.offlineLogger().info("hll_record", "record start")
         if (recording) {
             return
         }
@@ -107,7 +107,7 @@ object RecordManager {
                     if (permissionResponse.allSuccess) {
                         action.invoke()
                     } else {
-                        LogUtils.offlineLogger().i("hll_record", "RECORD_AUDIO rejected")
+                        LogUtils.offlineLogger().info("hll_record", "RECORD_AUDIO rejected")
                     }
                 }
             })
@@ -115,12 +115,12 @@ object RecordManager {
     }
 
     private fun stopRecorder() {
-        LogUtils.offlineLogger().i("hll_record", "record stop")
+        LogUtils.offlineLogger().info("hll_record", "record stop")
         HllRecordHelper.getInstance().stopRecord()
     }
 
     fun finishRecord() {
-        LogUtils.offlineLogger().i("hll_record", "record finish")
+        LogUtils.offlineLogger().info("hll_record", "record finish")
         HllRecordHelper.getInstance().finishRecord()
     }
 
@@ -129,17 +129,17 @@ object RecordManager {
     }
 
     private fun addOrderId(orderId: String) {
-        LogUtils.offlineLogger().i("hll_record", "record add order id: $orderId")
+        LogUtils.offlineLogger().info("hll_record", "record add order id: $orderId")
         HllRecordHelper.getInstance().addOrderId(orderId)
     }
 
     private fun removeOrderId(orderId: String) {
-        LogUtils.offlineLogger().i("hll_record", "record remove order id: $orderId")
+        LogUtils.offlineLogger().info("hll_record", "record remove order id: $orderId")
         HllRecordHelper.getInstance().removeOrderId(orderId)
     }
 
     private fun showOccupiedTips(activity: Activity) {
-        LogUtils.offlineLogger().i(
+        LogUtils.offlineLogger().info(
             "hll_record",
             "麦克风可能被占用，请关闭正在使用麦克风的其他软件"
         )
@@ -160,7 +160,7 @@ object RecordManager {
 
     fun startRecord(context: Context, orderNo: String?, followerNum: String?) {
         LogUtils.offlineLogger()
-            .i("hll_record", "record start, orderNo: $orderNo, followerNum: $followerNum")
+            .info("hll_record", "record start, orderNo: $orderNo, followerNum: $followerNum")
         if (!TextUtils.isEmpty(followerNum)) {
             val num = followerNum?.toIntOrNull() ?: 0
             if (num > 0 && !isRecording()) {
@@ -173,7 +173,7 @@ object RecordManager {
     }
 
     fun stopRecord(orderNo: String?) {
-        LogUtils.offlineLogger().i("hll_record", "record stop, orderNo: $orderNo")
+        LogUtils.offlineLogger().info("hll_record", "record stop, orderNo: $orderNo")
         if (isRecording() && currentOrderId == orderNo) {
             orderNo?.let { removeOrderId(it) }
             stopRecorder()

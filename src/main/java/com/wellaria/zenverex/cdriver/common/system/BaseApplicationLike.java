@@ -189,7 +189,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         HllChatManager.init(getApplication());
         initThirdPush(getApplication());
         Log.e("initApp", "reflect initAppAfterPrivacy init success");
-        LogUtils.onlineLogger().e("initApp", "reflect initAppAfterPrivacy init success");
+        LogUtils.onlineLogger().error("initApp", "reflect initAppAfterPrivacy init success");
         MethodTracer.exit(4839345, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike.initAppAfterPrivacy ()V");
     }
 

@@ -30,7 +30,7 @@ object CommonTrackManager {
             .withString("popup_name", popupName)
             .withString("information_id", informationId)
             .withString("information_name", informationName)
-            .track3()
+            .track()
     }
 
     /**
@@ -58,7 +58,7 @@ object CommonTrackManager {
             .withString("button_name", buttonName)
             .withString("information_id", informationId)
             .withString("information_name", informationName)
-            .track3()
+            .track()
     }
 
     /**
@@ -83,7 +83,7 @@ object CommonTrackManager {
             .withString("module_name", moduleName)
             .withString("information_id", informationId)
             .withString("information_name", informationName)
-            .track3()
+            .track()
     }
 
     /**
@@ -108,7 +108,7 @@ object CommonTrackManager {
             .withString("module_name", moduleName)
             .withString("information_id", informationId)
             .withString("information_name", informationName)
-            .track3()
+            .track()
     }
 
 
@@ -124,7 +124,7 @@ object CommonTrackManager {
             .build("push_inner_expo")
             .withString("push_msg_id", pushMsgId)
             .withString("push_msg_name", pushMsgName)
-            .track3()
+            .track()
     }
 
     /**
@@ -137,7 +137,7 @@ object CommonTrackManager {
             .build("push_inner_click")
             .withString("push_msg_id", pushMsgId)
             .withString("push_msg_name", pushMsgName)
-            .track3()
+            .track()
     }
 
     /**
@@ -150,7 +150,7 @@ object CommonTrackManager {
             .build("push_outer_expo")
             .withString("push_msg_id", pushMsgId)
             .withString("push_msg_name", pushMsgName)
-            .track3()
+            .track()
     }
 
     /**
@@ -163,6 +163,6 @@ object CommonTrackManager {
             .build("push_outer_click")
             .withString("push_msg_id", pushMsgId)
             .withString("push_msg_name", pushMsgName)
-            .track3()
+            .track()
     }
 }

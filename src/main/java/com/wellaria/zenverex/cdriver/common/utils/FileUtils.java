@@ -44,7 +44,7 @@ public class FileUtils {
 			// On JSONException, the keys added so far are still logged.
 			e.printStackTrace();
 		}
-		LogUtils.offlineLogger().e("FileUtil","saveCrashReport2SD:"+jsonObject.toString());
+		LogUtils.offlineLogger().error("FileUtil","saveCrashReport2SD:"+jsonObject.toString());
 		MethodTraceHelper.exit(4465650, "com.wellaria.zenverex.cdriver.common.utils.FileUtils.saveCrashReport2SD (Ljava.lang.String;Ljava.lang.String;Ljava.lang.String;Ljava.lang.String;Ljava.lang.String;)V");
 	}
 

@@ -57,6 +57,6 @@ object StartupLogUtils {
     fun recordSplashActivityCost() {
         val cost = System.currentTimeMillis() - splashActivityStartTime
         LogUtils.onlineLogger()
-            .e("hll_startup", "splash activity cost time: $cost")
+            .error("hll_startup", "splash activity cost time: $cost")
     }
 }

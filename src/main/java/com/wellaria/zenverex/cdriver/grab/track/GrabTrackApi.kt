@@ -20,11 +20,11 @@ object GrabTrackApi {
     fun trackProjectRecruitmentExpo() {
         HllDataTracker.getInstance().build("driver_homepage_project_recruitment_expo")
             .withString("page_name", "项目招募")
-            .track3()
+            .track()
     }
 
     fun trackProcessingExpo() {
-        HllDataTracker.getInstance().build("driver_homepage_processing_expo").withString("page_name", "首页_进行中").track3();
+        HllDataTracker.getInstance().build("driver_homepage_processing_expo").withString("page_name", "首页_进行中").track();
     }
 
     /**
@@ -38,7 +38,7 @@ object GrabTrackApi {
             2 -> "进行中"
             else -> "Unknown"
         }
-        HllDataTracker.getInstance().build("driver_homepage_click").withString("top_tab", str).track3();
+        HllDataTracker.getInstance().build("driver_homepage_click").withString("top_tab", str).track();
     }
 
     /**
@@ -51,7 +51,7 @@ object GrabTrackApi {
             1 -> "待结算"
             else -> ""
         }
-        HllDataTracker.getInstance().build("driver_homepage_processing_click").withString("tab_name", str).track3();
+        HllDataTracker.getInstance().build("driver_homepage_processing_click").withString("tab_name", str).track();
     }
 
     /**
@@ -86,7 +86,7 @@ object GrabTrackApi {
                 .withString("listen_status", switchStatusString)
                 .withString("button_name", buttonNameString)
                 .withInt("Is_there_order_assistant", if (assistantSwitch) 1 else 0)
-                .track3()
+                .track()
         }
     }
 
@@ -97,7 +97,7 @@ object GrabTrackApi {
         HllDataTracker.getInstance().build("driver_order_assistant_halfpage_expo")
             .withString("page_name", "首页_抢单大厅")
             .withString("page_type", "半页")
-            .track3()
+            .track()
     }
 
     /**
@@ -114,7 +114,7 @@ object GrabTrackApi {
             .withString("full_distance", "${grabOrder.fullPathDistance}")
             .withString("order_price", "${grabOrder.driverAmountFen}")
             .withString("order_type", OrderStatus.getBusinessTypeString(grabOrder.businessType))
-            .track3()
+            .track()
     }
 
     /**
@@ -131,7 +131,7 @@ object GrabTrackApi {
             .withString("full_distance", "${grabOrder.fullPathDistance}")
             .withString("order_price", "${grabOrder.driverAmountFen}")
             .withString("order_type", OrderStatus.getBusinessTypeString(grabOrder.businessType))
-            .track3()
+            .track()
     }
 
     /**
@@ -151,7 +151,7 @@ object GrabTrackApi {
             .withInt("Is_there_order_assistant", if (orderHelperIsOpen) 1 else 0)
             .withString("driver_id", AccountManager.getDriverId())
             .withString("click_time", DateUtils.nowFormat())
-            .track3()
+            .track()
     }
 
     /**
@@ -172,6 +172,6 @@ object GrabTrackApi {
             .withString("switch_status", if (switchStatus) "开启" else "关闭")
             .withString("driver_id", AccountManager.getDriverId())
             .withString("click_time", DateUtils.nowFormat())
-            .track3()
+            .track()
     }
 }

@@ -67,7 +67,7 @@ class GrabOrderNewsLayout @JvmOverloads constructor(
         showRefresh(false)
         enterAnimation()
         // The exit starts 2000 ms after the enter began; each slide runs 500 ms.
-        MainHandler.postDelayed({
+        MainHandler.postDelay({
             exitAnimation()
         }, 2000)
     }
@@ -85,7 +85,7 @@ class GrabOrderNewsLayout @JvmOverloads constructor(
 
         showRefresh(false)
         enterAnimation()
-        MainHandler.postDelayed({
+        MainHandler.postDelay({
             exitAnimation()
         }, 2000)
     }

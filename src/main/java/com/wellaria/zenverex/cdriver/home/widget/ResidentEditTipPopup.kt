@@ -31,7 +31,7 @@ class ResidentEditTipPopup(context: Context?, anchorView: View) : PopupWindow(co
                 // The flag is saved before showing, so the tip is never offered twice.
                 popup.persistTipShown()
                 popup.showAsDropDown(anchorView, -20, 0, Gravity.START)
-                MainHandler.postDelayed({
+                MainHandler.postDelay({
                     popup.dismiss()
                 }, 3_000L)
             }

@@ -15,6 +15,6 @@ object MainTrackApi {
         }
         HllDataTracker.getInstance().build("driver_homepage_click")
             .withString("bottom_tab", tabName)
-            .track3()
+            .track()
     }
 }

@@ -149,7 +149,7 @@ class MapReportService : Service() {
                 // start runs at 3.5 s. Stopping at once, before onCreate reaches startForeground,
                 // can make the system throw for a startForegroundService launch.
                 if (System.currentTimeMillis() - lastStartTime < 5000) {
-                    MainHandler.postDelayed({
+                    MainHandler.postDelay({
                         context.stopService(Intent(context, MapReportService::class.java))
                     }, 1500)
                 } else {

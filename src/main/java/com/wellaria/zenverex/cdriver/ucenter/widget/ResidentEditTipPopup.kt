@@ -50,7 +50,7 @@ class ResidentEditTipPopup(private val context: Context?, private val anchorView
                 // Shifted 20 px toward the start edge of the anchor, then closed automatically
                 // after 3000 ms.
                 popup.showAsDropDown(anchorView, -20, 0, Gravity.START)
-                MainHandler.postDelayed({
+                MainHandler.postDelay({
                     popup.dismiss()
                 }, 3000)
 

@@ -42,7 +42,7 @@ class ChatListenerHelper {
                 // message again for each callback.
                 val messageInfo = MessageConverter.toMessageInfo(message)
                 LogUtils.onlineLogger()
-                    .i("hll_im", "im new message listener, fromUser: ${messageInfo.fromUser}, content: ${messageInfo.extra}")
+                    .info("hll_im", "im new message listener, fromUser: ${messageInfo.fromUser}, content: ${messageInfo.extra}")
                 notifyNewMessageListeners(message)
             }
 
@@ -52,7 +52,7 @@ class ChatListenerHelper {
 
             override fun onForceOffline() {
                 super.onForceOffline()
-                LogUtils.onlineLogger().e("hll_im", "im force offline listener")
+                LogUtils.onlineLogger().error("hll_im", "im force offline listener")
                 // Logout is requested before the state listeners are notified.
                 HllChatManager.logout(null, false)
                 getStateListeners().forEach {
@@ -62,18 +62,18 @@ class ChatListenerHelper {
 
             override fun onUserSigExpired() {
                 super.onUserSigExpired()
-                LogUtils.onlineLogger().i("hll_im", "onUserSigExpired")
+                LogUtils.onlineLogger().info("hll_im", "onUserSigExpired")
             }
 
             override fun onConnected() {
                 super.onConnected()
-                LogUtils.onlineLogger().i("hll_im", "im connected listener")
+                LogUtils.onlineLogger().info("hll_im", "im connected listener")
             }
 
             override fun onDisconnected(i: Int, s: String?) {
                 super.onDisconnected(i, s)
                 LogUtils.onlineLogger()
-                    .i("hll_im", "im disconnected listener, code = $i,desc = $s")
+                    .info("hll_im", "im disconnected listener, code = $i,desc = $s")
             }
         })
     }

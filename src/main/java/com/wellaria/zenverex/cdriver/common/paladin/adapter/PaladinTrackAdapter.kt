@@ -11,7 +11,7 @@ class PaladinTrackAdapter : TrackAdapter {
         withErrorParams: String
     ) {
         // jsName is not recorded. Only the key and error params reach the online log.
-        LogUtils.onlineLogger().e(withKey, withErrorParams)
+        LogUtils.onlineLogger().error(withKey, withErrorParams)
     }
 
     override fun reportKeyName(eventName: String, duration: Float) {

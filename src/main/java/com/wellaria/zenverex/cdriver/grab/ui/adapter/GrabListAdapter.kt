@@ -345,7 +345,7 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
         // With no usable first point the request is skipped, and since the flag is still cleared,
         // this row is not retried until the next location jump.
         if (lng == null) {
-            LogUtils.consoleLogger().e("grab_debug", "----update:$fulfillmentNo")
+            LogUtils.consoleLogger().error("grab_debug", "----update:$fulfillmentNo")
             return
         }
         calculateOrderDistance.invoke(lng, fulfillmentNo)

@@ -10,7 +10,7 @@ internal class ListeningSwitchHandler(
 ) : (Int) -> Unit {
 
     override fun invoke(status: Int) {
-        LogUtils.onlineLogger.log(
+        LogUtils.onlineLogger().log(
             "switch_listening",
             "切换听单开关status ${if (status == 1) "切换为听单中" else "切换为停止听单"} "
         )

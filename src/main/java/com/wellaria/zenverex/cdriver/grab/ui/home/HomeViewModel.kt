@@ -56,7 +56,7 @@ class HomeViewModel : AppViewModel() {
     }
 
     private fun handleCities(fragment: Fragment?, cityCodes: List<Int>) {
-        LogUtils.onlineLogger.debug("app_config", "open city: $cityCodes")
+        LogUtils.onlineLogger().debug("app_config", "open city: $cityCodes")
         // A missing location or a non-numeric adCode gives null, which triggers a fresh location
         // fetch.
         val currentCityCode = LocationManager2.getLatLngLiveData().lastLocation?.adCode?.toIntOrNull()
@@ -81,7 +81,7 @@ class HomeViewModel : AppViewModel() {
 
     private fun hasOngoingOrder(cityCodes: List<Int>, cityCode: Int?) {
         try {
-            LogUtils.onlineLogger.debug("app_config", "location city: $cityCode")
+            LogUtils.onlineLogger().debug("app_config", "location city: $cityCode")
             if (cityCode == null) return
             cityCodes.forEach {
                 // codes of the same city differ only in the last two digits

@@ -10,6 +10,6 @@ object MessageTrackManager {
         DataTracker.getInstance()
             .build("driver_information_expo")
             .withString("page_name", "消息页")
-            .track3();
+            .track();
     }
 }

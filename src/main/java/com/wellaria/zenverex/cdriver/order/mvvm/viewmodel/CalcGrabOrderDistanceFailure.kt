@@ -20,6 +20,6 @@ class CalcGrabOrderDistanceFailure(
         viewModel.distanceInfoResult.dispatch(
             DistanceInfo(DistanceUtils.calculateDistance(fromPoint, toPoint).toInt(), position)
         )
-        LogUtils.offlineLogger().e("抢单模块", "计算取货地距离失败:${exception.message}")
+        LogUtils.offlineLogger().error("抢单模块", "计算取货地距离失败:${exception.message}")
     }
 }

@@ -8,6 +8,6 @@ import com.wellaria.driver.io.net.exception.NetworkException
  */
 object GetDriverCarInfoFailure : (NetworkException) -> Unit {
     override operator fun invoke(exception: NetworkException) {
-        LogUtils.offlineLogger().e("抢单模块", "获取车辆信息失败:${exception.message}")
+        LogUtils.offlineLogger().error("抢单模块", "获取车辆信息失败:${exception.message}")
     }
 }

@@ -179,7 +179,7 @@ public class GrabOrderHallAdapter extends BaseQuickAdapter<GrabOrderInfoResponse
     // With no start point or no parsable pickup point, nothing is requested. Because the caller
     // has already cleared the flag, that item is not retried on the next bind.
     if (endLatLng == null || startLatLng == null) {
-      LogUtils.consoleLogger().e("jdoe", "----update:" + position);
+      LogUtils.consoleLogger().error("jdoe", "----update:" + position);
       MethodTracer.exit(712314573, "com.wellaria.zenverex.cdriver.order.page.adapter.GrabOrderHallAdapter.netUpdateDistance (Lcom.wellaria.zenverex.map.common.model.LatLng;I)V");
       return;
     }

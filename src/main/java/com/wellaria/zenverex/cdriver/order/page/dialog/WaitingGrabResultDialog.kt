@@ -42,7 +42,7 @@ class WaitingGrabResultDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This timer is the only way the dialog closes. dialog? makes it do nothing once the
         // dialog is gone.
-        MainHandler.postDelayed({ dialog?.dismiss() }, 1500L)
+        MainHandler.postDelay({ dialog?.dismiss() }, 1500L)
         setupView(view)
     }
 

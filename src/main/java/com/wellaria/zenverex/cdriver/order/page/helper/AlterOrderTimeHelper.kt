@@ -96,6 +96,6 @@ internal class AlterOrderTimeHelper(val fragment: OrderDetailFragment?) {
             .build("dricer_dricer_adjust_drivingtime_popup_click")
             .withString("popup_name", "调整用车时间弹窗")
             .withString("button_name", name)
-            .track3()
+            .track()
     }
 }

@@ -15,7 +15,7 @@ object UCenterTrackApi {
                 "page_name",
                 pageName
             )
-            .track3()
+            .track()
     }
 
     fun loginPageClick(
@@ -27,7 +27,7 @@ object UCenterTrackApi {
                 "button_name",
                 buttonName
             )
-            .track3()
+            .track()
     }
 
     fun registerPageClick(pageName: String) {
@@ -55,7 +55,7 @@ object UCenterTrackApi {
                 "project_id",
                 ""
             )
-            .track3()
+            .track()
     }
 
     fun registerAlertPopupExpo(popupName: String) {
@@ -79,7 +79,7 @@ object UCenterTrackApi {
                 "project_id",
                 ""
             )
-            .track3()
+            .track()
     }
 
     fun registerAlertPopupClick(popupName: String, buttonName: String) {
@@ -106,14 +106,14 @@ object UCenterTrackApi {
                 "project_id",
                 ""
             )
-            .track3()
+            .track()
 
     }
 
     fun personalCenterSidebarExpo() {
         HllDataTracker.getInstance()
             .build("personal_center_sidebar_expo")
-            .track3()
+            .track()
     }
 
     fun personalCenterSidebarClick(moduleName: String) {
@@ -123,7 +123,7 @@ object UCenterTrackApi {
                 "module_name",
                 moduleName
             )
-            .track3()
+            .track()
 
 
     }
@@ -139,7 +139,7 @@ object UCenterTrackApi {
                 "page_click",
                 pageClick
             )
-            .track3()
+            .track()
     }
     /**
      *  页面返回按钮点击
@@ -164,7 +164,7 @@ object UCenterTrackApi {
                 "page_source",
                 if (fromType == "2") "调整用车时间弹窗" else ""
             )
-            .track3()
+            .track()
     }
 
     /**
@@ -182,7 +182,7 @@ object UCenterTrackApi {
             .withLong(
                 "stay_time", stayTime
             )
-            .track3()
+            .track()
     }
 
     /**
@@ -195,7 +195,7 @@ object UCenterTrackApi {
             .withString(
                 "button_name", from
             )
-            .track3()
+            .track()
     }
 
     /**
@@ -210,7 +210,7 @@ object UCenterTrackApi {
             .withString(
                 "qr_code", type
             )
-            .track3()
+            .track()
     }
 
     /**
@@ -232,7 +232,7 @@ object UCenterTrackApi {
             .withString(
                 "page_click", close
             )
-            .track3()
+            .track()
     }
     /**
      * 退出登录埋点

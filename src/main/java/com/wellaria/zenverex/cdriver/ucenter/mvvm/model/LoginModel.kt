@@ -63,7 +63,7 @@ class LoginModel(application: Application, output: LoginContract.LoginOutput) : 
                 .subscribe(object : ResponseObserver<LoginBySmsCodeResponse>(true) {
 
                     override fun onSuccess(response: BaseResponse<LoginBySmsCodeResponse>) {
-                        LogUtils.onlineLogger.info("hll_account", "login success: info = $response")
+                        LogUtils.onlineLogger().info("hll_account", "login success: info = $response")
                         // Saved before routing, so the account is stored whichever page opens
                         // next.
                         AccountManager.saveLoginInfo(response.data)
@@ -92,7 +92,7 @@ class LoginModel(application: Application, output: LoginContract.LoginOutput) : 
                     }
 
                     override fun onFailedByParseData(code: String, message: String, data: Any?): Boolean {
-                        LogUtils.onlineLogger.error("hll_account", "login failure: code = $code, msg = $message")
+                        LogUtils.onlineLogger().error("hll_account", "login failure: code = $code, msg = $message")
                         //下面是跳转H5注册的业务逻辑
                         if (code == "20011" && data is LoginBySmsCodeResponse) {
                             if (!data.registerUrl.isNullOrEmpty()) {

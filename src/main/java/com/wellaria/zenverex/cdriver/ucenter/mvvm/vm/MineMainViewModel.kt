@@ -180,7 +180,7 @@ class MineMainViewModel : AppViewModel() {
             hideLoading()
         }
 
-        LogUtils.onlineLogger.info("hll_account", "remote account success: $response")
+        LogUtils.onlineLogger().info("hll_account", "remote account success: $response")
         when {
             // Change is detected by comparing the string forms of the fetched and cached account
             // info; only a differing successful response is stored and posted as true.
@@ -198,7 +198,7 @@ class MineMainViewModel : AppViewModel() {
         }
     }) {
         //请求失败打印log辅助排查
-        LogUtils.onlineLogger.error(
+        LogUtils.onlineLogger().error(
             "hll_account",
             "remote account failure: $it"
         )

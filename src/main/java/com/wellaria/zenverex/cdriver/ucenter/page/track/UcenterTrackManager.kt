@@ -10,7 +10,7 @@ object UcenterTrackManager {
         HllDataTracker.getInstance().build("driver_mypage_expo")
             .withString("page_name", pageName)
             .withString("module_name", moduleName)
-            .track3()
+            .track()
     }
 
     /** 我的页面上点击事件 */
@@ -19,7 +19,7 @@ object UcenterTrackManager {
         HllDataTracker.getInstance().build("driver_mypage_click")
             .withString("page_name", pageName)
             .withString("module_name", moduleName)
-            .track3()
+            .track()
     }
 
 
@@ -28,7 +28,7 @@ object UcenterTrackManager {
         HllDataTracker.getInstance().build("driver_homepage_platformservice_expo")
             .withString("module_name", moduleName)
             .withString("page_from", pageFrom)
-            .track3()
+            .track()
     }
 
 }

@@ -84,7 +84,7 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
         HllDataTracker.getInstance().build("organization_staff_page_click")
             .withString("page_name", "人员管理")
             .withString("page_click", "邀请")
-            .track3()
+            .track()
         ARouter.getInstance()
             .build("/uCenter/addMember")
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -167,7 +167,7 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
                 } else {
                     HllDataTracker.getInstance().build("organization_staff_page_expo")
                         .withString("page_name", "人员管理")
-                        .track3()
+                        .track()
                     recyclerView?.visibility = View.VISIBLE
                     refreshLayout?.visibility = View.VISIBLE
                     emptyView?.visibility = View.GONE
@@ -234,7 +234,7 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
         HllDataTracker.getInstance().build("organization_staff_page_tp")
             .withInt("stay_time", (resetTimeSeconds + 1).toInt())
             .withString("page_name", "人员管理")
-            .track3()
+            .track()
     }
 
     fun getRefreshLayout() = refreshLayout

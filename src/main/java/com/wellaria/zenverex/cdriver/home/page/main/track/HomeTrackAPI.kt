@@ -15,7 +15,7 @@ object HomeTrackAPI {
     fun trackHomePageTP(stayTime: Long) {
         DataTracker.getInstance().build("driver_homepage_tp")
             .withInt("stay_time", stayTime.toInt())
-            .track3()
+            .track()
     }
 
     /**
@@ -27,7 +27,7 @@ object HomeTrackAPI {
             .withString("order_display_id", orderId)
             .withString("order_status", orderStatus)
             .withString("page_click", pageClick)
-            .track3()
+            .track()
     }
 
     /**
@@ -42,7 +42,7 @@ object HomeTrackAPI {
             .withString("order_display_id", orderId)
             .withString("order_status", orderStatus)
             .withString("exposure_type", exposureType)
-            .track3()
+            .track()
     }
 
     /**
@@ -55,7 +55,7 @@ object HomeTrackAPI {
         DataTracker.getInstance().build("driver_homepage_recruit_expo")
             .withString("recruit_project_id", recruitProjectId)
             .withString("exposure_type", exposureType)
-            .track3()
+            .track()
     }
 
     /**
@@ -67,7 +67,7 @@ object HomeTrackAPI {
         DataTracker.getInstance().build("driver_homepage_recruit_click")
             .withString("module_name",moduleName)
             .withString("recruit_project_id", recruitProjectId)
-            .track3()
+            .track()
     }
 
     /**
@@ -79,7 +79,7 @@ object HomeTrackAPI {
         // joining here.
         DataTracker.getInstance().build("driver_homepage_news_expo")
             .withString("news_ids", newsIds)
-            .track3()
+            .track()
     }
 
     /**
@@ -100,7 +100,7 @@ object HomeTrackAPI {
             dc.withString("news_title",newsTitle)
         }
         // Sent even when both optional fields were dropped.
-        dc.track3()
+        dc.track()
     }
 
     /**
@@ -117,7 +117,7 @@ object HomeTrackAPI {
             if(!buttonName.isNullOrEmpty()){
                 dc.withString("button_name",buttonName)
             }
-            dc.track3()
+            dc.track()
     }
 
     /**
@@ -129,7 +129,7 @@ object HomeTrackAPI {
         // button_name is a fixed literal, so callers supply no arguments.
         DataTracker.getInstance().build("driver_homepage_order_hall_click")
             .withString("button_name","抢单大厅")
-            .track3()
+            .track()
     }
 
     /**
@@ -138,7 +138,7 @@ object HomeTrackAPI {
     fun trackDriverHomepageFillInfoPopupExpo(){
         DataTracker.getInstance().build("driver_homepage_fill_info_popup_expo")
             .withString("popup_name","完善资料提醒")
-            .track3()
+            .track()
     }
 
     /**
@@ -148,7 +148,7 @@ object HomeTrackAPI {
     fun trackDriverHomepageFillInfoPopupClick(){
         DataTracker.getInstance().build("driver_homepage_fill_info_popup_click")
             .withString("button_name","去完善")
-            .track3()
+            .track()
     }
 
     /**
@@ -157,7 +157,7 @@ object HomeTrackAPI {
     fun trackDriverTrainingExpo(){
         DataTracker.getInstance().build("driver_homepage_drivertraining_expo")
             .withString("module_name","司机培训考试")
-            .track3()
+            .track()
     }
 
     /**
@@ -167,6 +167,6 @@ object HomeTrackAPI {
         DataTracker.getInstance().build("driver_homepage_drivertraining_click")
             .withString("module_name","司机培训考试")
             .withString("button_name","立即参与")
-            .track3()
+            .track()
     }
 }

@@ -287,7 +287,7 @@ class GrabOrderActionDelegate {
         // work is posted straight away, with the same 1 s delay as the normal end.
         if ((secondsToCountDown ?: 0L) <= 0L) {
             LogUtils.onlineLogger().info("hll_grab_order", "倒计时时间已到")
-            MainHandler.postDelayed({
+            MainHandler.postDelay({
                 grabButtonOverlay?.onResume()
                 if (joinedGrab == true) {
                     grabListener?.getOrderGrabResult(orderNo)
@@ -308,7 +308,7 @@ class GrabOrderActionDelegate {
                     // Disposing here stops any further ticks. The call to onGrabStateChanged below
                     // still runs once with leftTime <= 0, so the overlay sees the final state.
                     disposable?.dispose()
-                    MainHandler.postDelayed({
+                    MainHandler.postDelay({
                         CoreLogWrapper.logPickupOrderBehavior(orderNo, "count down end")
                         grabButtonOverlay?.onResume()
                         if (joinedGrab == true) {
@@ -328,7 +328,7 @@ class GrabOrderActionDelegate {
             grabButtonOverlay?.onTextUpdated(orderNo)
             // After 1 s, the current activity is finished and the bill detail page is opened for
             // orderNo.
-            MainHandler.postDelayed({
+            MainHandler.postDelay({
                 getContext()?.let { getActivity(it)?.finish() }
                 BillDetailNavigator.openBillDetail("", orderNo)
             }, 1000)

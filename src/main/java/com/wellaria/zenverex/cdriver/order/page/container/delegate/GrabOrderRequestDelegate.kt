@@ -49,7 +49,7 @@ class GrabOrderRequestDelegate(val context: Context?, private val contentItemMan
                                 grabOrderButtonOverlayView?.onTextUpdated(orderNo)
                                 // The updated button text stays visible for 1000 ms before the
                                 // activity finishes and the bill detail opens.
-                                MainHandler.postDelayed({
+                                MainHandler.postDelay({
                                     context?.getActivity()?.finish()
                                     BillDetailNavigator.navigate(billId = "", orderNo = orderNo)
                                 }, 1000)
@@ -65,7 +65,7 @@ class GrabOrderRequestDelegate(val context: Context?, private val contentItemMan
                                 grabOrderButtonOverlayView?.onRefresh()
                                 // Retries have no limit. Each 25009 schedules another request, so
                                 // polling goes on until a different code or an error comes back.
-                                MainHandler.postDelayed({
+                                MainHandler.postDelay({
                                     getOrderGrabResult(orderNo)
                                 }, 1000)
                             }

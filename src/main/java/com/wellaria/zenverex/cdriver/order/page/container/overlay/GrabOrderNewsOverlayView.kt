@@ -49,7 +49,7 @@ internal class GrabOrderNewsOverlayView : GrabOverlayPage() {
         performEnterAnimation()
         // Each call posts its own exit that is never cancelled, so repeated calls queue several
         // exits.
-        MainHandler.postDelayed({
+        MainHandler.postDelay({
             performOutAnimation()
         }, 2000)
     }

@@ -55,7 +55,7 @@ class GrabOrderRefreshOverlayView : GrabOverlayPage() {
         }
         refreshButton?.startAnimation(rotateAnimation)
         // Stop the spinning icon after a fixed delay
-        MainHandler.postDelayed({
+        MainHandler.postDelay({
             rotateAnimation?.cancel()
         }, 1500)
     }

@@ -15,7 +15,7 @@ object OrderTrackAPI {
                 .withString("page_click", moduleName)
                 .withString("order_role_type", pageName)
                 .withString("order_allocation_type", orderDisplayId)
-                .track3()
+                .track()
         }
     }
 
@@ -24,7 +24,7 @@ object OrderTrackAPI {
             HllDataTracker.getInstance().build(eventName)
                 .withString("page_click", moduleName)
                 .withString("order_type", orderStatus)
-                .track3()
+                .track()
         }
     }
 
@@ -65,7 +65,7 @@ object OrderTrackAPI {
             if (!remark.isNullOrEmpty()) {
                 builder.withString("order_type", remark)
             }
-            builder.track3()
+            builder.track()
         }
     }
 
@@ -79,7 +79,7 @@ object OrderTrackAPI {
         HllDataTracker.getInstance()
             .build("my_bill_list_expo")
             .withString("module_name", billTypeName)
-            .track3()
+            .track()
     }
 
     /**
@@ -96,7 +96,7 @@ object OrderTrackAPI {
             .withString("page_click", pageClick)
             .withString("order_display_id", orderDisplayId)
             .withString("bill_status", billStatus)
-            .track3()
+            .track()
     }
 
     /**
@@ -111,7 +111,7 @@ object OrderTrackAPI {
             .build("my_bill_details_expo")
             .withString("page_name", billTypeName)
             .withString("order_display_id", orderDisplayId)
-            .track3()
+            .track()
     }
 
     /**
@@ -128,7 +128,7 @@ object OrderTrackAPI {
             .withString("page_name", billTypeName)
             .withString("page_click", pageClick)
             .withString("order_display_id", orderDisplayId)
-            .track3()
+            .track()
     }
 
     /**
@@ -144,7 +144,7 @@ object OrderTrackAPI {
             .build("my_bill_details_tp")
             .withString("page_name", billTypeName)
             .withLong("stay_time", stayTime)
-            .track3()
+            .track()
     }
 
     /**
@@ -156,7 +156,7 @@ object OrderTrackAPI {
         HllDataTracker.getInstance()
             .build("my_bill_list_click")
             .withString("page_click", "结算说明")
-            .track3()
+            .track()
     }
 
     /**
@@ -167,14 +167,14 @@ object OrderTrackAPI {
         // This has no @JvmStatic, so Java callers must go through OrderTrackAPI.INSTANCE.
         HllDataTracker.getInstance().build("driver_order_hall_page_expo")
             .withString("page_name", "抢单大厅")
-            .track3()
+            .track()
     }
 
     @JvmStatic
     fun trackDriverOrderHallPageClick(buttonName: String) {
         HllDataTracker.getInstance().build("driver_order_hall_page_click")
             .withString("button_name", buttonName)
-            .track3()
+            .track()
     }
 
     fun driverSeachChoosePopupExpo(response: OrderDetailInfoResponse?) {
@@ -190,7 +190,7 @@ object OrderTrackAPI {
             )
             .withString("point_type", if (isLoading(response)) "装货点" else "卸货点")
             .withString("popup_name", "导航选择弹窗")
-            .track3()
+            .track()
     }
 
     /**
@@ -211,14 +211,14 @@ object OrderTrackAPI {
             .withString("point_type", if (isLoading(response)) "装货点" else "卸货点")
             .withString("popup_name", popupName)
             .withString("button_name", buttonName)
-            .track3()
+            .track()
     }
 
     fun trackDriverOrderTipToastExpo() {
         HllDataTracker.getInstance().build("driver_order_tiptoast_expo")
             .withString("page_name", "开始做单页")
             .withString("toast_name", "做单提醒")
-            .track3()
+            .track()
     }
 
     fun trackDriverOrderTipPopupExpo(popupName: String) {
@@ -226,7 +226,7 @@ object OrderTrackAPI {
         HllDataTracker.getInstance().build("driver_order_tippopup_expo")
             .withString("page_name", "开始做单页")
             .withString("popup_name", popupName)
-            .track3()
+            .track()
     }
 
     fun trackDriverOrderTipPopupClick(popupName: String, buttonName: String) {
@@ -234,7 +234,7 @@ object OrderTrackAPI {
             .withString("page_name", "开始做单页")
             .withString("popup_name", popupName)
             .withString("button_name", buttonName)
-            .track3()
+            .track()
     }
 
     /**
@@ -246,14 +246,14 @@ object OrderTrackAPI {
             .withString("page_name", "司机联系用户半页")
             .withString("button_name", if (buttonType == 1) "拨打按钮" else "电话icon")
             .withString("dial_type", if (dialType == 1) "推荐联系人" else "其它联系人")
-            .track3()
+            .track()
     }
 
     fun driverContactUserPopupClick() {
         HllDataTracker.getInstance().build("driver_driver_contacts_user_popup_click")
             .withString("popup_name", "司机联系用户弹窗")
             .withString("button_name", "立即呼叫")
-            .track3()
+            .track()
     }
 
     fun driverMoreOperationsOperations(pageFrom:String?,buttonName:String?,orderId:String?,orderType:String?) {
@@ -262,6 +262,6 @@ object OrderTrackAPI {
             .withString("button_name", buttonName)
             .withString("order_id", orderId)
             .withString("order_type", orderType)
-            .track3()
+            .track()
     }
 }

@@ -11,7 +11,7 @@ object TaskTrackManager {
         DataTracker.getInstance()
             .build("driver_task_expo")
             .withString("page_name", "任务页")
-            .track3()
+            .track()
     }
 
     fun driverHomepagePlatformServiceExpo(moduleName: String, pageFrom: String) {
@@ -19,7 +19,7 @@ object TaskTrackManager {
             .build("driver_homepage_platformservice_expo")
             .withString("module_name", moduleName)
             .withString("page_from", pageFrom)
-            .track3()
+            .track()
     }
 
     fun driverHomepagePlatformserviceClick(buttonName: String, pageFrom: String) {
@@ -27,7 +27,7 @@ object TaskTrackManager {
             .build("driver_homepage_platformservice_click")
             .withString("button_name", buttonName)
             .withString("page_from", pageFrom)
-            .track3()
+            .track()
     }
 
     /**
@@ -38,14 +38,14 @@ object TaskTrackManager {
         DataTracker.getInstance()
             .build("driver_homepage_drivertraining_expo")
             .withString("module_name", "司机培训考试")
-            .track3()
+            .track()
     }
     fun trackDriverTrainingClick() {
         DataTracker.getInstance()
             .build("driver_homepage_drivertraining_click")
             .withString("module_name", "司机培训考试")
             .withString("button_name", "立即参与")
-            .track3()
+            .track()
     }
 
     /**
@@ -57,7 +57,7 @@ object TaskTrackManager {
             .build("activity_card_expo")
             .withString("activity_id", activityId)
             .withString("activity_status", activityStatus)
-            .track3()
+            .track()
     }
 
     fun trackActivityCardClick(activityId: String, activityStatus: String) {
@@ -65,7 +65,7 @@ object TaskTrackManager {
             .build("activity_card_click")
             .withString("activity_id", activityId)
             .withString("activity_status", activityStatus)
-            .track3()
+            .track()
     }
 
 }

@@ -3,9 +3,9 @@ package com.wellaria.zenverex.cdriver.splash
 import com.wellaria.zenverex.cdriver.SplashActivity
 
 /**
- * Implemented by whatever decides how the splash screen is handled.
+ * Implemented by whatever decides how the splash screen is handled (DaggerContainerComponent).
  */
-interface SplashCallback {
+interface ContainerComponent {
 
     /**
      * 处理开屏页
