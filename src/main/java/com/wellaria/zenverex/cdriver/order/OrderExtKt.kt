@@ -292,9 +292,9 @@ fun OrderDetailInfoResponse?.checkIfReachUseTime(): Boolean {
  */
 fun OrderDetailInfoResponse?.surplusUseTime(): Long {
     val useTime =
-        DateUtils.parseTimestamp("yyyy-MM-dd HH:mm:ss", this?.useTime)
+        DateUtils.stringTimeToTimestamp("yyyy-MM-dd HH:mm:ss", this?.useTime)
     val currentTime =
-        DateUtils.parseTimestamp("yyyy-MM-dd HH:mm:ss", this?.currentTime)
+        DateUtils.stringTimeToTimestamp("yyyy-MM-dd HH:mm:ss", this?.currentTime)
     // The result is positive once currentTime is later than useTime, for example 10:05:00 against
     // 10:00:00 gives 300. Integer division truncates toward zero, so a 1500 ms lead before useTime
     // gives -1.

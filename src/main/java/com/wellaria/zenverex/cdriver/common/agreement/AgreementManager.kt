@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.utils.GsonUtils
 import com.wellaria.driver.common.utils.log.LogUtils
-import com.wellaria.driver.io.net.api.ApiClient
+import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.driver.io.net.response.BaseResponse
 import com.wellaria.driver.io.net.response.ResponseObserver
 import com.wellaria.zenverex.cdriver.common.R

@@ -154,9 +154,9 @@ class AgreementDialog : DialogFragment() {
 
             // Empty title or message views are hidden.
             view?.findViewById<TextView>(com.wellaria.zenverex.cdriver.common.R.id.tv_title)
-                ?.let { setVisible(it, !TextUtils.isEmpty(it.text)) }
+                ?.let { it.setVisible(!TextUtils.isEmpty(it.text)) }
             view?.findViewById<TextView>(com.wellaria.zenverex.cdriver.common.R.id.tv_message)
-                ?.let { setVisible(it, !TextUtils.isEmpty(it.text)) }
+                ?.let { it.setVisible(!TextUtils.isEmpty(it.text)) }
 
             val nestedScrollView =
                 view?.findViewById<NestedScrollView>(com.wellaria.zenverex.cdriver.common.R.id.nsv_message)

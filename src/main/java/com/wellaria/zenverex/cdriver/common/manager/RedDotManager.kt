@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.common.manager
 
-import com.wellaria.driver.common.jetpack.bus.DataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.driver.io.net.response.BaseResponse
 import com.wellaria.driver.io.net.response.ResponseObserver
@@ -64,7 +64,7 @@ object RedDotManager {
                 // Only a positive new count triggers the list refresh; zero or less posts nothing.
                 if(count > 0){
                     // 刷新消息列表
-                    DataBus.with("event_refresh_message_list").post(true)
+                    HllDataBus.with<Boolean>("event_refresh_message_list").post(true)
                 }
             }
 

@@ -156,13 +156,13 @@ object MessageUriDispatchManager {
                     if (walletUrl != null) {
                         CommonNavigation.launchCommonWebActivity(
                                 walletUrl,
-                                ResourceUtils.getString4(R.string.hll_app_common_wallet),
+                                ResourceUtils.getString(R.string.hll_app_common_wallet),
                                 false,
                                 false
                         )
                     } else {
                         ToastUtils.showToast(
-                                ResourceUtils.getString4(R.string.hll_app_common_network_poor_try_again_later),
+                                ResourceUtils.getString(R.string.hll_app_common_network_poor_try_again_later),
                                 ToastUtils.ToastType.ALERT
                         )
                     }
@@ -177,7 +177,7 @@ object MessageUriDispatchManager {
                 val url = ApiRoute.getInstance().getDepositUrl(AccountManager.getToken())
                 CommonNavigation.launchCommonWebActivity(
                         url,
-                        ResourceUtils.getString4(R.string.hll_app_common_deposit_pay),
+                        ResourceUtils.getString(R.string.hll_app_common_deposit_pay),
                         false,
                         false
                 )
@@ -192,13 +192,13 @@ object MessageUriDispatchManager {
                                         AccountManager.getToken(),
                                         bondParam
                                 ),
-                            ResourceUtils.getString4(R.string.hll_app_common_bond_pay),
+                            ResourceUtils.getString(R.string.hll_app_common_bond_pay),
                                 false,
                                 false
                         )
                     else {
                         ToastUtils.showToast(
-                                ResourceUtils.getString4(R.string.hll_app_common_network_poor_try_again_later),
+                                ResourceUtils.getString(R.string.hll_app_common_network_poor_try_again_later),
                                 ToastUtils.ToastType.ALERT
                         )
                     }
@@ -210,7 +210,7 @@ object MessageUriDispatchManager {
                 val feedbackUrl = ApiRoute.getInstance().getFinalFeedbackUrl()
                 CommonNavigation.launchCommonWebActivity(
                         feedbackUrl,
-                        ResourceUtils.getString4(R.string.hll_app_common_feedback),
+                        ResourceUtils.getString(R.string.hll_app_common_feedback),
                         false,
                         false
                 )
@@ -283,7 +283,7 @@ object MessageUriDispatchManager {
      * valid.
      */
     fun messageValid(message: RTCMqttMessage?): Boolean {
-        val deadline: Long = DateUtils.parseTimestamp(
+        val deadline: Long = DateUtils.stringTimeToTimestamp(
                 "yyyy-MM-dd HH:mm:ss", message?.attributes?.popupMessageDeadTime
         )
         val currTime: Long = Calendar.getInstance().timeInMillis
@@ -291,6 +291,6 @@ object MessageUriDispatchManager {
     }
 
     private fun getCurrentActivity(): Activity? {
-        return CommonInit.getInstance().getAppComponent().getActivityManager().getCurrentActivity()
+        return CommonInit.getInstance().getAppComponent().getAppManager().getCurrentActivity()
     }
 }

@@ -1,11 +1,12 @@
 package com.wellaria.zenverex.cdriver.common.mqtt.b
 
-import com.ellenia.wp.lib.mqtt.g
-import com.ellenia.wp.lib.mqtt.h
-import com.ellenia.wp.lib.mqtt.j
+import com.ellenia.wp.lib.mqtt.Logger2
+import com.ellenia.wp.lib.mqtt.MqttDeliveryCallback
+import com.ellenia.wp.lib.mqtt.MqttSdk
 import com.ellenia.wp.lib.mqtt.log.LogLevel
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.common.mqtt.MqttManager
+import org.eclipse.paho.client.mqttv3.IMqttToken
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -17,7 +18,7 @@ class LocationUploader2 {
         freightNo: String?
     ) {
         // Nothing is built or published unless the check on the driver fid passes.
-        if (!h.a(AccountManager.getDriverFid())) {
+        if (!MqttSdk.isConnected(AccountManager.getDriverFid())) {
             return
         }
         try {
@@ -32,31 +33,31 @@ class LocationUploader2 {
             message.put("freightNo", freightNo)
             message.put("driverLocation", location)
 
-            h.a(null, MqttManager.locationTopic, message.toString(), DeliveryCallback())
+            MqttSdk.publish(null, MqttManager.locationTopic, message.toString(), DeliveryCallback())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
     }
 
-    class DeliveryCallback : g {
-        override fun a() {
+    class DeliveryCallback : MqttDeliveryCallback {
+        override fun onSuccess(asyncActionToken: IMqttToken?) {
             try {
-                j.a(LogLevel.normal, "deliverySuccess tag monitor_sdp_app_driver_location")
+                Logger2.log(LogLevel.normal, "deliverySuccess tag monitor_sdp_app_driver_location")
             } catch (e: JSONException) {
                 e.printStackTrace()
-                j.a(LogLevel.normal, e.message)
+                Logger2.log(LogLevel.normal, e.message)
             }
         }
 
         /**
          * Only the fixed tag is logged; the throwable itself is not written out.
          */
-        override fun a(throwable: Throwable) {
+        override fun onFailure(asyncActionToken: IMqttToken?, throwable: Throwable?) {
             try {
-                j.a(LogLevel.normal, "deliveryFailed tag monitor_sdp_app_driver_location")
+                Logger2.log(LogLevel.normal, "deliveryFailed tag monitor_sdp_app_driver_location")
             } catch (e: JSONException) {
                 e.printStackTrace()
-                j.a(LogLevel.normal, e.message)
+                Logger2.log(LogLevel.normal, e.message)
             }
         }
     }
