@@ -17,7 +17,7 @@ class PaladinActivity : AppCompatActivity() {
         // key.
         val page = intent.getSerializableExtra("EXTRA_PAGE_MODEL") as NavPage
         supportFragmentManager.beginTransaction()
-            .add(R.id.container, PaladinPanelFragment.newInstance(page, fullscreen = fullscreen))
+            .add(R.id.container, PaladinPanelFragment.newInstance(page, isFullScreen = fullscreen))
             .commit()
     }
 

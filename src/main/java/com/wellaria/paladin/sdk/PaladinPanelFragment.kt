@@ -30,14 +30,14 @@ class PaladinPanelFragment : Fragment(), IMessageForWebSocket.IMessageReceiver {
         }
 
         /**
-         * width and height default to 0f, meaning "use the screen size". hasActivityResult follows
-         * these defaulted parameters, so callers that skip them must pass it by name. All values
+         * width and height default to 0f, meaning "use the screen size", and isFullScreen to false,
+         * so callers pass by name what they set. All values
          * go into arguments so they survive fragment re-creation.
          */
         fun newInstance(page: NavPage,
                         width: Float = 0f,
                         height: Float = 0f,
-                        hasActivityResult: Boolean): PaladinPanelFragment {
+                        isFullScreen: Boolean = false): PaladinPanelFragment {
             MethodTraceHelper.MethodTracer.start(1517408, "com.wellaria.paladin.sdk.PaladinPanelFragment\$Companion.newInstance")
 
             val fragment = PaladinPanelFragment()
@@ -45,7 +45,7 @@ class PaladinPanelFragment : Fragment(), IMessageForWebSocket.IMessageReceiver {
             args.putSerializable("PARAM_PAGE_NAV", page)
             args.putFloat("PARAM_PAGE_WIDTH", width)
             args.putFloat("PARAM_PAGE_HEIGHT", height)
-            args.putBoolean("PARAM_HAS_ACTIVITY_RESULT", hasActivityResult)
+            args.putBoolean("PARAM_HAS_ACTIVITY_RESULT", isFullScreen)
             fragment.arguments = args
 
             MethodTraceHelper.MethodTracer.end(1517408, "com.wellaria.paladin.sdk.PaladinPanelFragment\$Companion.newInstance (Lcom.wellaria.paladin.sdk.adapter.navigator.NavPage;FFZ)Lcom.wellaria.paladin.sdk.PaladinPanelFragment;")
@@ -171,13 +171,13 @@ class PaladinPanelFragment : Fragment(), IMessageForWebSocket.IMessageReceiver {
 
         super.onViewCreated(view, savedInstanceState)
 
-        // Must be assigned before render(), because onPageRenderSuccess paints into this panel.
-        paladinPanel = view.findViewById(R.id.paladinPanel)
+        // Must be assigned before render(), because onRefresh paints into this panel.
+        paladinPanel = view.findViewById<PLDPanel>(R.id.paladinPanel)!!
 
         // The receiver is only registered when WebSocket support is on, but onDestroy removes it
         // unconditionally.
-        if (PaladinConfig.get().isWebSocketEnabled()) {
-            WebSocketManager.instance.addReceiver(this)
+        if (PaladinConfig.getInstance().isWebSocketEnabled()) {
+            WebSocketManager.addReceiver(this)
         }
 
         render(getJSContent(uri))
@@ -206,9 +206,9 @@ class PaladinPanelFragment : Fragment(), IMessageForWebSocket.IMessageReceiver {
         TrackManager.startReportEventName("paladin_layout_time")
         // Sizes are kept in px and converted to dp only here. For example, 1080 px at density 3.0
         // becomes 360 dp, assuming px2dp divides by the display density.
-        viewInput = ViewInput(context = activity, jsName = jsName,
-                template = contents, bundleData = intentData, width = PaladinUtils.px2dp(pageWidth), height = PaladinUtils.px2dp(pageHeight),
-                hasActivityResult = hasActivityResult)
+        viewInput = ViewInput(activity, jsName,
+                contents, intentData, PaladinUtils.px2dp(pageWidth), PaladinUtils.px2dp(pageHeight),
+                hasActivityResult)
         // Load is sent before compute(), so the host is told to load before any layout or render
         // callback can run.
         viewInput.host?.setVCState(PLDHost.PaladinVCState.PaladinVCStateLoad)
@@ -220,7 +220,7 @@ class PaladinPanelFragment : Fragment(), IMessageForWebSocket.IMessageReceiver {
             override fun onRefreshError(message: String) {
             }
 
-            override fun onPageRenderSuccess() {
+            override fun onRefresh() {
                 MethodTraceHelper.MethodTracer.start(4501045, "com.wellaria.paladin.sdk.PaladinPanelFragment\$render\$1.onPageRenderSuccess")
 
                 // The first-paint and layout timers are closed only after the panel has painted,
@@ -257,7 +257,7 @@ class PaladinPanelFragment : Fragment(), IMessageForWebSocket.IMessageReceiver {
             NavPage.UriType.WS -> {
                 // the third path segment of a ws uri is handed to the socket
                 val ws = uri?.split("/")
-                WebSocketManager.instance.getJSContent(ws?.get(2) ?: "")
+                WebSocketManager.getJSContent(ws?.get(2) ?: "")
                 ""
             }
         }.also {
@@ -306,7 +306,7 @@ class PaladinPanelFragment : Fragment(), IMessageForWebSocket.IMessageReceiver {
         MethodTraceHelper.MethodTracer.start(4517762, "com.wellaria.paladin.sdk.PaladinPanelFragment.onDestroy")
 
         super.onDestroy()
-        WebSocketManager.instance.removeReceiver(this)
+        WebSocketManager.removeReceiver(this)
         // Destroy is sent before release so the host sees the final state while it is still live.
         host?.setVCState(PLDHost.PaladinVCState.PaladinVCStateDestroy)
         host?.release()

@@ -125,9 +125,9 @@ class PLDModalModule : PLDBridgeModule() {
             // With a null root, the layout params of the inflated root are not applied. The dialog
             // supplies its own container.
             val view: View = LayoutInflater.from(host.context).inflate(R.layout.paladin_modal_prompt, null)
-            val content = view.findViewById<TextView>(R.id.tv_msg)
+            val content = view.findViewById<TextView>(R.id.tv_msg)!!
             content.text = contentTxt
-            val edit = view.findViewById<EditText>(R.id.edit_input)
+            val edit = view.findViewById<EditText>(R.id.edit_input)!!
             edit.hint = placeholder
             edit.setText(input)
             // This puts the cursor after any prefilled text. A missing "input" is "", so the
@@ -169,7 +169,7 @@ class PLDModalModule : PLDBridgeModule() {
 
         // Any other host context shows nothing and never invokes the callback.
         if (context is AppCompatActivity) {
-            val dialog = PaladinGeneralDialog.newInstance(params.toString())
+            val dialog = PaladinGeneralDialog.getInstance(params.toString())
             val manager = context.supportFragmentManager
             dialog.show(manager, PARMA_WINDOW_POP)
             // The listener is bound to the activity's lifecycle and receives the result the dialog

@@ -38,8 +38,8 @@ public class PLDModuleUtil {
             return new JSBoolean(false);
         }
 
-        PLDModuleInfo info = JsEngineManager.getInstance().getEngine().getModuleRegistry()
-                .newBridgeModuleRegistry(bridgeClzName);
+        PLDModuleInfo info = JsEngineManager.getInstance().getEngine().getBridgeRegistry()
+                .acquirePluginInfo(bridgeClzName);
         if(info == null) {
             PaladinLog.errorWithTag("PLDModuleUtil", "can't acquire module info from PaladinRegistry");
             return new JSBoolean(false);
@@ -79,7 +79,7 @@ public class PLDModuleUtil {
         // The annotation's runOnMainThread flag is passed to host.execute along with the call.
         AsyncResult<JSBoolean> result = host.execute(
                 () -> invokeBridgeMethod(bridgeMethod, bridgeModule, host, callbackId, param),
-                paladinMethod.runOnMainThread());
+                paladinMethod.thread());
 
         // Only failures are logged; a result that arrives later is not reported back to the
         // caller.

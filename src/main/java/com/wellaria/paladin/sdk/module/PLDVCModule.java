@@ -13,7 +13,7 @@ public class PLDVCModule extends PLDBridgeModule {
      * Runs on the JS thread. Without a host it only logs, so a call made before a host is set is
      * dropped.
      */
-    @JSMethodAnnotation(threadMode = ThreadMode.JS)
+    @JSMethodAnnotation(thread = ThreadMode.JS)
     public void needLayout(){
         if (host == null) {
             PaladinLog.errorWithTag(TAG, "needLayout has not host");

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.wellaria.paladin.sdk.adapter.track.TrackManager;
-import com.wellaria.paladin.sdk.core.context.PLDViewInput;
-import com.wellaria.paladin.sdk.ui.model.PLDGroupViewModel;
+import com.wellaria.paladin.sdk.core.context.ViewInput;
+import com.wellaria.paladin.sdk.ui.model.GroupModel;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 
 public class PLDPanel extends FrameLayout {
@@ -27,13 +27,13 @@ public class PLDPanel extends FrameLayout {
      *
      * @param input the view input
      */
-    public void paintingWithInput(PLDViewInput input) {
+    public void paintingWithInput(ViewInput input) {
         MethodTraceHelper.enter(4776145, "com.wellaria.paladin.sdk.ui.PLDPanel.paintingWithInput");
         // The panel is attached to the renderer before the model check, so it stays attached even
         // when the check below throws.
         input.getHost().getRenderer().attachPanel(this);
         // Only a group model can be rendered into a panel; any other model type throws.
-        if (!(input.getHost().getModel() instanceof PLDGroupViewModel)) {
+        if (!(input.getHost().getModel() instanceof GroupModel)) {
             IllegalArgumentException exception = new IllegalArgumentException("the pldbaseModel in input.getHost is not PLDGroupViewModel");
             MethodTraceHelper.exit(4776145,
                     "com.wellaria.paladin.sdk.ui.PLDPanel.paintingWithInput (Lcom.wellaria.paladin.sdk.core.context.PLDViewInput;)V");

@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap;
 import com.wellaria.paladin.sdk.adapter.track.TrackManager;
 import com.wellaria.paladin.sdk.core.callback.AsyncResult;
 import com.wellaria.paladin.sdk.monitor.PaladinDevMonitor;
-import com.wellaria.paladin.sdk.ui.model.BaseModel;
+import com.wellaria.paladin.sdk.ui.model.BaseModel2;
 import com.wellaria.paladin.sdk.utils.PaladinLog;
 import com.wellaria.paladin.sdk.utils.StringUtils2;
 import com.wellaria.paladin.sdk.utils.ThreadMode;
@@ -71,13 +71,13 @@ public class ViewInput {
             @Override
             public void onResult(Object o) {
                 MethodTracer.visit(456081978, "com.wellaria.paladin.sdk.core.context.PLDViewInput$1.onResult");
-                // The result must be a BaseModel; any other type fails here with
+                // The result must be a BaseModel2; any other type fails here with
                 // ClassCastException.
-                onResult((BaseModel) o);
+                onResult((BaseModel2) o);
                 MethodTracer.leave(456081978, "com.wellaria.paladin.sdk.core.context.PLDViewInput$1.onResult (Ljava.lang.Object;)V");
             }
 
-            public void onResult(BaseModel pldModel) {
+            public void onResult(BaseModel2 pldModel) {
                 MethodTracer.visit(4788679, "com.wellaria.paladin.sdk.core.context.PLDViewInput$1.onResult");
                 PaladinLog.debugWithTag("PLDActivityViewInput", "pldModel: " + pldModel.toString());
                 // The model is stored on the host before the refresh is posted, so onRefresh sees

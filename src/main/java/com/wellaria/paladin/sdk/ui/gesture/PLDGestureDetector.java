@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.wellaria.paladin.sdk.monitor.PaladinDevMonitor;
 import com.wellaria.paladin.sdk.ui.PLDEnum;
-import com.wellaria.paladin.sdk.ui.node.ViewNode;
+import com.wellaria.paladin.sdk.ui.node.ViewNode2;
 import com.wellaria.paladin.sdk.utils.PaladinLog;
 import com.wellaria.paladin.sdk.utils.PaladinUtils;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
@@ -22,10 +22,10 @@ public class PLDGestureDetector {
 
     private final GestureDetector detector;
 
-    public PLDGestureDetector(ViewNode<?> viewNode, Set<String> enabledEvents) {
+    public PLDGestureDetector(ViewNode2<?> viewNode, Set<String> enabledEvents) {
         MethodTraceHelper.enter(4823541, "com.wellaria.paladin.sdk.ui.gesture.PLDGestureDetector.<init>");
         // The detector is built with the context held by the node's Paladin context.
-        detector = new GestureDetector(viewNode.getPaladinContext().getContext(), new PLDGestureListener(viewNode, enabledEvents));
+        detector = new GestureDetector(viewNode.getHost().getContext(), new PLDGestureListener(viewNode, enabledEvents));
         MethodTraceHelper.exit(4823541,
                 "com.wellaria.paladin.sdk.ui.gesture.PLDGestureDetector.<init> (Lcom.wellaria.paladin.sdk.ui.node.ViewNode;Ljava.util.Set;)V");
     }
@@ -44,10 +44,10 @@ public class PLDGestureDetector {
      */
     public static class PLDGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-        private ViewNode<?> viewNode;
+        private ViewNode2<?> viewNode;
         private final Set<String> enabledEvents;
 
-        public PLDGestureListener(ViewNode<?> viewNode, Set<String> enabledEvents) {
+        public PLDGestureListener(ViewNode2<?> viewNode, Set<String> enabledEvents) {
             this.enabledEvents = enabledEvents;
             this.viewNode = viewNode;
         }
@@ -206,10 +206,10 @@ public class PLDGestureDetector {
          * Every gesture goes through the single JS entry "dispatchActionByNative". The JS side
          * tells them apart by the "id" and "action" fields.
          */
-        private void invokeJsMethod(ViewNode<?> viewNode, JSONObject args) {
+        private void invokeJsMethod(ViewNode2<?> viewNode, JSONObject args) {
             MethodTraceHelper.enter(4524004,
                     "com.wellaria.paladin.sdk.ui.gesture.PLDGestureDetector$PLDGestureListener.invokeJsMethod");
-            viewNode.getPaladinContext().callJsMethod("dispatchActionByNative", args);
+            viewNode.getHost().invokeJsMethod("dispatchActionByNative", args);
             MethodTraceHelper.exit(4524004,
                     "com.wellaria.paladin.sdk.ui.gesture.PLDGestureDetector$PLDGestureListener.invokeJsMethod (Lcom.wellaria.paladin.sdk.ui.node.ViewNode;Lorg.json.JSONObject;)V");
         }
@@ -235,9 +235,9 @@ public class PLDGestureDetector {
                         .put("state", state.getState());
 
                 // The id comes from the listener's own node field, not from any argument.
-                json.put("id", this.viewNode.getId()).put("action", action).put("param", param);
+                json.put("id", this.viewNode.getName()).put("action", action).put("param", param);
             } catch (Exception exception) {
-                PaladinDevMonitor.instance.onException(exception);
+                PaladinDevMonitor.INSTANCE.onException(exception);
             }
             MethodTraceHelper.exit(4819524,
                     "com.wellaria.paladin.sdk.ui.gesture.PLDGestureDetector$PLDGestureListener.generateArgs (Ljava.lang.String;Landroid.view.MotionEvent;Lcom.wellaria.paladin.sdk.ui.PLDEnum$PLDGestureHandlerState;)Lorg.json.JSONObject;");

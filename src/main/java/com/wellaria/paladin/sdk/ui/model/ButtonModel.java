@@ -18,6 +18,13 @@ public class ButtonModel extends BaseModel2 {
     private String disableColor;
     private String textDisableColor;
 
+    /** Readies the values for painting: a title size the page did not give is 0, the default size. */
+    public void prepare() {
+        if (Float.isNaN(titleSize)) {
+            titleSize = 0;
+        }
+    }
+
     public boolean isEnable() {
         return enable;
     }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.wellaria.paladin.sdk.core.context.PLDHost;
-import com.wellaria.paladin.sdk.ui.model.BaseModel;
+import com.wellaria.paladin.sdk.ui.model.BaseModel2;
 import com.wellaria.paladin.sdk.ui.model.ButtonModel;
 import com.wellaria.paladin.sdk.utils.ColorUtils;
 import com.wellaria.paladin.sdk.utils.PaladinLog;
@@ -24,12 +24,12 @@ public class ButtonNode extends ViewNode2 {
      */
     private ButtonModel buttonModel;
 
-    public ButtonNode(PLDHost host, BaseModel uiModel) {
+    public ButtonNode(PLDHost host, BaseModel2 uiModel) {
         super(host, uiModel);
     }
 
     @Override
-    protected View build(BaseModel uiModel) throws IllegalArgumentException {
+    protected View createView(BaseModel2 uiModel) throws IllegalArgumentException {
         com.wp.apm.evilMethod.b.a_2.a(4805300, "com.wellaria.paladin.sdk.ui.node.ButtonNode.build");
         Button button = createButton(uiModel);
         com.wp.apm.evilMethod.b.a_2.b(4805300,
@@ -41,7 +41,7 @@ public class ButtonNode extends ViewNode2 {
      * Subclasses can override this to supply a different Button. Build returns whatever this
      * gives, and the model is not read here.
      */
-    protected Button createButton(BaseModel uiModel) {
+    protected Button createButton(BaseModel2 uiModel) {
         com.wp.apm.evilMethod.b.a_2.a(1641447077, "com.wellaria.paladin.sdk.ui.node.ButtonNode.build");
         AppCompatButton button = new AppCompatButton(getHost().getContext());
         com.wp.apm.evilMethod.b.a_2.b(1641447077,
@@ -50,7 +50,7 @@ public class ButtonNode extends ViewNode2 {
     }
 
     @Override
-    public void paint(BaseModel uiModel) {
+    public void paint(BaseModel2 uiModel) {
         com.wp.apm.evilMethod.b.a_2.a(4847386, "com.wellaria.paladin.sdk.ui.node.ButtonNode.paint");
         super.paint(uiModel);
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.wellaria.paladin.sdk.core.context.PLDHost;
-import com.wellaria.paladin.sdk.ui.model.BaseModel;
+import com.wellaria.paladin.sdk.ui.model.BaseModel2;
 
 /**
  * @Description: FrameLayout节点
@@ -18,7 +18,7 @@ public class FrameNode extends GroupNode {
         super(host);
     }
 
-    public FrameNode(PLDHost host, BaseModel uiModel) {
+    public FrameNode(PLDHost host, BaseModel2 uiModel) {
         super(host, uiModel);
     }
 
@@ -26,7 +26,7 @@ public class FrameNode extends GroupNode {
      * The layout does not depend on the model's content.
      */
     @Override
-    protected View build(BaseModel model) throws IllegalArgumentException {
+    protected View createView(BaseModel2 model) throws IllegalArgumentException {
         com.wp.apm.evilMethod.b.a_2.a(4461597, "com.wellaria.paladin.sdk.ui.node.FrameNode.build");
         FrameLayout layout = createFrameLayout(model);
         com.wp.apm.evilMethod.b.a_2.b(4461597,
@@ -38,7 +38,7 @@ public class FrameNode extends GroupNode {
      * Subclasses can override this to supply another FrameLayout. The default is an empty
      * FrameLayout built on the host's context.
      */
-    protected FrameLayout createFrameLayout(BaseModel model) {
+    protected FrameLayout createFrameLayout(BaseModel2 model) {
         com.wp.apm.evilMethod.b.a_2.a(4613565, "com.wellaria.paladin.sdk.ui.node.FrameNode.build");
         FrameLayout layout = new FrameLayout(getHost().getContext());
         com.wp.apm.evilMethod.b.a_2.b(4613565,

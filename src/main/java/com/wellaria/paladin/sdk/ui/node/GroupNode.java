@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.wellaria.paladin.sdk.core.context.PLDHost;
-import com.wellaria.paladin.sdk.ui.model.BaseModel;
+import com.wellaria.paladin.sdk.ui.model.BaseModel2;
 import com.wellaria.paladin.sdk.ui.model.GroupModel;
 import com.wellaria.paladin.sdk.ui.node.scroller.PLDScrollView;
 import com.wellaria.paladin.sdk.utils.ArrayUtils;
@@ -35,7 +35,7 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
         super(host);
     }
 
-    public GroupNode(PLDHost host, BaseModel uiModel) {
+    public GroupNode(PLDHost host, BaseModel2 uiModel) {
         super(host, uiModel);
     }
 
@@ -46,7 +46,7 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
      * + 遍历修改
      */
     @Override
-    public void paint(BaseModel viewmodel) {
+    public void paint(BaseModel2 viewmodel) {
         super.paint(viewmodel);
 
         if (!(viewmodel instanceof GroupModel)) {
@@ -63,11 +63,11 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
             // views stay as they are.
             return;
         }
-        List<BaseModel> subModelList = uiModel.getSubviews();
+        List<BaseModel2> subModelList = uiModel.getSubviews();
 
         PaladinLog.debugWithTag("GroupNode", "1. sub models size:" + subModelList.size() + ", child node size:" + getChildren().size() + ", view size:" + getView().getChildCount());
         for (int index = 0; index < subModelList.size(); index++) {
-            BaseModel subModel = subModelList.get(index);
+            BaseModel2 subModel = subModelList.get(index);
             // 校验数据
             if (subModel == null) {
                 // The index still advances, so the child at this position is kept and later models
@@ -120,18 +120,18 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
         return false;
     }
 
-    private boolean canReuseChild(ViewNode2<?> viewNode, BaseModel subModel) {
+    private boolean canReuseChild(ViewNode2<?> viewNode, BaseModel2 subModel) {
         return viewNode.getType() == subModel.getType();
     }
 
-    private void updateChild(ViewNode2<?> viewNode, BaseModel subModel) {
+    private void updateChild(ViewNode2<?> viewNode, BaseModel2 subModel) {
         viewNode.paint(subModel);
     }
 
     /**
      * 添加新节点
      */
-    private void addChild(BaseModel subModel) {
+    private void addChild(BaseModel2 subModel) {
         // Any failure while creating or painting is reported and the model gets no node.
         try {
             ViewNode2 subNode = ViewNodeFactory.createViewNode(subModel, getHost());
@@ -150,14 +150,14 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
                 }
             }
         } catch (Exception e) {
-            PaladinDevMonitor.instance.onException(e);
+            PaladinDevMonitor.INSTANCE.onException(e);
         }
     }
 
     /**
      * 替换旧节点
      */
-    private void replaceChild(int index, BaseModel subModel) {
+    private void replaceChild(int index, BaseModel2 subModel) {
         try {
             ViewNode2 subNode = ViewNodeFactory.createViewNode(subModel, getHost());
             if (subNode != null) {
@@ -175,7 +175,7 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
                 }
             }
         } catch (Exception e) {
-            PaladinDevMonitor.instance.onException(e);
+            PaladinDevMonitor.INSTANCE.onException(e);
         }
     }
 }

@@ -15,7 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -41,7 +42,7 @@ public class ImageNode extends ViewNode2 {
     }
 
     @Override
-    protected ImageView build(BaseModel2 model) {
+    protected ImageView createView(BaseModel2 model) {
         return new AppCompatImageView(getHost().getContext());
     }
 
@@ -85,21 +86,21 @@ public class ImageNode extends ViewNode2 {
             byte[] decode = Base64.decode(base64Code, Base64.DEFAULT);
             Bitmap placeHolderBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             Resources resources = getHost().getContext().getResources();
-            placeholderOptions.b(new BitmapDrawable(resources, placeHolderBitmap));
+            placeholderOptions.placeholder(new BitmapDrawable(resources, placeHolderBitmap));
         } else if (placeholderLoading != null && placeholderLoading.startsWith("#")) {
-            placeholderOptions.a(ColorUtils.parseColor(placeholderLoading));
+            placeholderOptions.placeholder(ColorUtils.parseColor(placeholderLoading));
         } else {
-            placeholderOptions.a(ResourceUtils.getDrawableId(getHost().getContext(), placeholderLoading));
+            placeholderOptions.placeholder(ResourceUtils.getDrawableId(getHost().getContext(), placeholderLoading));
         }
         RequestOptions transformOptions = new RequestOptions();
         if (cornerRadius > 0) {
             // If all four corner flags are set, or none are, every corner gets the full radius. A
             // mixed set rounds only the flagged corners.
             if (model.isCornerTopLeft() && model.isCornerTopRight() && model.isCornerBottomLeft() && model.isCornerBottomRight()) {
-                transformOptions.a(new com.bumptech.glide.load.resource.bitmap.i(), new q(cornerRadius, cornerRadius, cornerRadius, cornerRadius));
+                transformOptions.transform(new CenterCrop(), new GranularRoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius));
             } else {
                 if (!model.isCornerTopLeft() && !model.isCornerTopRight() && !model.isCornerBottomLeft() && !model.isCornerBottomRight()) {
-                    transformOptions.a(new com.bumptech.glide.load.resource.bitmap.i(), new q(cornerRadius, cornerRadius, cornerRadius, cornerRadius));
+                    transformOptions.transform(new CenterCrop(), new GranularRoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius));
                 } else {
                     float topLeft = model.isCornerTopLeft() ? cornerRadius : 0;
                     float topRight = model.isCornerTopRight() ? cornerRadius : 0;
@@ -107,7 +108,7 @@ public class ImageNode extends ViewNode2 {
                     float bottomLeft = model.isCornerBottomLeft() ? cornerRadius : 0;
                     // The order here is top-left, top-right, bottom-right, bottom-left. For
                     // example, radius 8 with only the top corners flagged gives (8, 8, 0, 0).
-                    transformOptions.a(new com.bumptech.glide.load.resource.bitmap.i(), new q(topLeft, topRight, bottomRight, bottomLeft));
+                    transformOptions.transform(new CenterCrop(), new GranularRoundedCorners(topLeft, topRight, bottomRight, bottomLeft));
                 }
             }
         }
@@ -129,9 +130,9 @@ public class ImageNode extends ViewNode2 {
         } else if (!TextUtils.isEmpty(url)) {
             setGlideImage(url, imageView, placeholderOptions, transformOptions, placeholderError, placeholderErrorBase64);
         } else if (placeholderLoadingBase64 != null && !placeholderLoadingBase64.isEmpty()) {
-            Glide.b(getHost().getContext())
-                    .a(bitmapToDrawable(placeholderLoadingBase64))
-                    .a(imageView);
+            Glide.with(getHost().getContext())
+                    .load(bitmapToDrawable(placeholderLoadingBase64))
+                    .into(imageView);
         }
 
         String contentMode = imageModel.getContentMode();
@@ -179,11 +180,11 @@ public class ImageNode extends ViewNode2 {
      */
     private void setGlideImage(String imagePath, ImageView imageView, RequestOptions placeholderOptions,
                                RequestOptions transformOptions, String placeholderError, String placeholderErrorBase64) {
-        Glide.b(getHost().getContext())
-                .a(imagePath)
-                .a(placeholderOptions)
-                .a(transformOptions)
-                .a(new RequestListener<Drawable>() {
+        Glide.with(getHost().getContext())
+                .load(imagePath)
+                .apply(placeholderOptions)
+                .apply(transformOptions)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
@@ -213,16 +214,16 @@ public class ImageNode extends ViewNode2 {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     private void setGlideImagePath(String imagePath, ImageView imageView, RequestOptions placeholderOptions,
                                    RequestOptions transformOptions, String placeholderError, String placeholderErrorBase64) {
-        Glide.b(getHost().getContext())
-                .a(Uri.fromFile(new File(imagePath)))
-                .a(placeholderOptions)
-                .a(transformOptions)
-                .a(new RequestListener<Drawable>() {
+        Glide.with(getHost().getContext())
+                .load(Uri.fromFile(new File(imagePath)))
+                .apply(placeholderOptions)
+                .apply(transformOptions)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
@@ -245,7 +246,7 @@ public class ImageNode extends ViewNode2 {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -254,11 +255,11 @@ public class ImageNode extends ViewNode2 {
      */
     private void setGlideImageResource(String imageResource, ImageView imageView, RequestOptions placeholderOptions,
                                        RequestOptions transformOptions, String placeholderError, String placeholderErrorBase64) {
-        Glide.b(getHost().getContext())
-                .a(Integer.valueOf(ResourceUtils.getDrawableId(getHost().getContext(), imageResource)))
-                .a(placeholderOptions)
-                .a(transformOptions)
-                .a(new RequestListener<Drawable>() {
+        Glide.with(getHost().getContext())
+                .load(Integer.valueOf(ResourceUtils.getDrawableId(getHost().getContext(), imageResource)))
+                .apply(placeholderOptions)
+                .apply(transformOptions)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
@@ -281,6 +282,6 @@ public class ImageNode extends ViewNode2 {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 }

@@ -142,7 +142,7 @@ public class InputNode extends ViewNode2 {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                getHost().callJsMethod("dispatchActionByNative", object);
+                getHost().invokeJsMethod("dispatchActionByNative", object);
                 MethodTracer.exit(4761748, "com.wellaria.paladin.sdk.ui.node.InputNode$1.onTextChanged (Ljava.lang.CharSequence;III)V");
             }
 
@@ -161,9 +161,9 @@ public class InputNode extends ViewNode2 {
                 paramObject.put("isFocus", hasFocus);
                 object.put("param", paramObject);
             } catch (JSONException e) {
-                PaladinDevMonitor.Companion.onException(e);
+                PaladinDevMonitor.INSTANCE.onException(e);
             }
-            getHost().callJsMethod("dispatchActionByNative", object);
+            getHost().invokeJsMethod("dispatchActionByNative", object);
             MethodTracer.exit(629994565, "com.wellaria.paladin.sdk.ui.node.InputNode.lambda$setEventListener$0 (Landroid.view.View;Z)V");
         });
         editText.setOnKeyListener((v, keyCode, event) ->{
@@ -179,9 +179,9 @@ public class InputNode extends ViewNode2 {
                     JSONObject paramObject = new JSONObject();
                     object.put("param", paramObject);
                 } catch (JSONException e) {
-                    PaladinDevMonitor.Companion.onException(e);
+                    PaladinDevMonitor.INSTANCE.onException(e);
                 }
-                getHost().callJsMethod("dispatchActionByNative", object);
+                getHost().invokeJsMethod("dispatchActionByNative", object);
             }
             MethodTracer.exit(4832299, "com.wellaria.paladin.sdk.ui.node.InputNode.lambda$setEventListener$1 (Landroid.view.View;ILandroid.view.KeyEvent;)Z");
             // Returning false leaves the key unconsumed, so the EditText still applies its own

@@ -23,7 +23,7 @@ public class RootNode extends FrameNode {
      */
     public void setRootView(FrameLayout cloneView) {
         MethodTracer.enter(4626296, "com.wellaria.paladin.sdk.ui.node.RootNode.setRootView");
-        mView = cloneView;
+        view = cloneView;
         layoutParams = cloneView.getLayoutParams();
         if(layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

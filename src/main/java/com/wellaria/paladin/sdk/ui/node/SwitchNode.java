@@ -102,9 +102,9 @@ public class SwitchNode extends ViewNode2 {
         } catch (JSONException e) {
             // The message is still dispatched after a JSONException, carrying whatever keys were
             // set before it.
-            PaladinDevMonitor.Companion.onException(e);
+            PaladinDevMonitor.INSTANCE.onException(e);
         }
-        getHost().callJsMethod("dispatchActionByNative", object);
+        getHost().invokeJsMethod("dispatchActionByNative", object);
         MethodTracer.exit(158896310, "com.wellaria.paladin.sdk.ui.node.SwitchNode.toListener (Ljava.lang.Boolean;)V");
     }
 }

@@ -59,40 +59,40 @@ public class TextNode extends ViewNode2 {
         // Font padding is turned off and the height is pinned to the model height, truncated to an
         // int. For example, 20.7 becomes 20.
         TextModel textViewModel = (TextModel)model;
-        ((TextView)mView).setIncludeFontPadding(false);
-        ((TextView)mView).setText(textViewModel.getText());
-        ((TextView)mView).setHeight((int) model.getHeight());
+        ((TextView)view).setIncludeFontPadding(false);
+        ((TextView)view).setText(textViewModel.getText());
+        ((TextView)view).setHeight((int) model.getHeight());
 
         String textColor = textViewModel.getTextColor();
         if(!TextUtils.isEmpty(textColor)) {
-            ((TextView)mView).setTextColor(ColorUtils.parseColor(textColor));
+            ((TextView)view).setTextColor(ColorUtils.parseColor(textColor));
         }
         // Line spacing is extra pixels added to each line, with a multiplier of 1. Values of 0 or
         // less keep the current spacing.
         int lineSpacing = textViewModel.getLineSpacing();
         if (lineSpacing > 0) {
-            ((TextView)mView).setLineSpacing(textViewModel.getLineSpacing(), 1);
+            ((TextView)view).setLineSpacing(textViewModel.getLineSpacing(), 1);
         }
-        ((TextView)mView).setTextSize(TypedValue.COMPLEX_UNIT_PX, textViewModel.getTextSize());
+        ((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, textViewModel.getTextSize());
         // Text size is applied in raw pixels, so the system font scale does not enlarge it. A line
         // count of 0 or less leaves the max lines unchanged. A count of exactly 1 also switches to
         // single-line mode.
         int numberOfLines = textViewModel.getNumberOfLines();
         if (numberOfLines > 0) {
-            ((TextView)mView).setMaxLines(textViewModel.getNumberOfLines());
+            ((TextView)view).setMaxLines(textViewModel.getNumberOfLines());
         }
         if (textViewModel.getNumberOfLines() == 1) {
-            ((TextView)mView).setSingleLine(true);
+            ((TextView)view).setSingleLine(true);
         }
 
         // These paint flags are OR-ed in, so underline and strikethrough can be on together.
         if(textViewModel.isUnderline()){
-            ((TextView)mView).getPaint().setFlags(((TextView)mView).getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            ((TextView)mView).getPaint().setAntiAlias(true);
+            ((TextView)view).getPaint().setFlags(((TextView)view).getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            ((TextView)view).getPaint().setAntiAlias(true);
         }
         if(textViewModel.isStrikethrough()){
-            ((TextView)mView).getPaint().setFlags(((TextView)mView).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView)mView).getPaint().setAntiAlias(true);
+            ((TextView)view).getPaint().setFlags(((TextView)view).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView)view).getPaint().setAntiAlias(true);
         }
 
         //0x0:left 0x1:center  0x2:right
@@ -101,29 +101,29 @@ public class TextNode extends ViewNode2 {
         // value, including 1, centres on both axes.
         switch (textAlignment) {
             case 0:
-                ((TextView)mView).setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+                ((TextView)view).setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 break;
             case 2:
-                ((TextView)mView).setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+                ((TextView)view).setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 break;
             default:
-                ((TextView)mView).setGravity(Gravity.CENTER);
+                ((TextView)view).setGravity(Gravity.CENTER);
                 break;
         }
         // 1 gives bold, 2 italic, 3 bold italic, and any other value normal, all on the default
         // typeface.
         switch (textViewModel.getFontStyle()){
             case 1:
-                ((TextView)mView).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((TextView)view).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 break;
             case 2:
-                ((TextView)mView).setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+                ((TextView)view).setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
                 break;
             case 3:
-                ((TextView)mView).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+                ((TextView)view).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
                 break;
             default:
-                ((TextView)mView).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                ((TextView)view).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 break;
         }
 
@@ -132,25 +132,25 @@ public class TextNode extends ViewNode2 {
         switch (textViewModel.getLineBreakMode()){
             case 0x0:
             case 0x1:
-                ((TextView)mView).setEllipsize(TextUtils.TruncateAt.END);
+                ((TextView)view).setEllipsize(TextUtils.TruncateAt.END);
                 break;
             case 0x4:
-                ((TextView)mView).setEllipsize(TextUtils.TruncateAt.END);
+                ((TextView)view).setEllipsize(TextUtils.TruncateAt.END);
                 break;
             case 0x3:
-                ((TextView)mView).setEllipsize(TextUtils.TruncateAt.START);
+                ((TextView)view).setEllipsize(TextUtils.TruncateAt.START);
                 break;
             case 0x5:
-                ((TextView)mView).setEllipsize(TextUtils.TruncateAt.MIDDLE);
+                ((TextView)view).setEllipsize(TextUtils.TruncateAt.MIDDLE);
                 break;
             default:
                 break;
         }
 
         if(textViewModel.isAdjustsFitWidth()){
-            TextViewCompat.b((TextView)mView,1);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView)view,1);
         }else {
-            TextViewCompat.b((TextView)mView,0);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView)view,0);
         }
         MethodTracer.exit(4364156, "com.wellaria.paladin.sdk.ui.node.TextNode.paint (Lcom.wellaria.paladin.sdk.ui.model.BaseModel;)V");
     }

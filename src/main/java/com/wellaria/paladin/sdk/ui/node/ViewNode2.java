@@ -239,6 +239,14 @@ public abstract class ViewNode2<T extends View> extends HostHolder {
         }
     }
 
+    /** A touch went down on the view; nodes with a pressed look override it. */
+    public void onDown() {
+    }
+
+    /** The touch went up. */
+    public void onUp() {
+    }
+
     public void onDetach() {
 
     }

@@ -14,7 +14,7 @@ import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 public class ViewNodeFactory {
 
     /**
-     * 创建具体的 ViewNode
+     * 创建具体的 ViewNode2
      */
     public static ViewNode2<?> createViewNode(BaseModel2 model, PLDHost host) throws ViewNodeCreatedFailException {
         // Every enter is paired with an exit on each return and throw path, so a new exit path

@@ -124,7 +124,7 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
     }
 
     int childCount = parent.getChildCount();
-    int lastPosition = state.e() - 1;
+    int lastPosition = state.getItemCount() - 1;
 
     for (int i = 0; i < childCount; ++i) {
       View child = parent.getChildAt(i);
@@ -165,7 +165,7 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
     }
 
     int childCount = parent.getChildCount();
-    int lastPosition = state.e() - 1;
+    int lastPosition = state.getItemCount() - 1;
 
     for (int i = 0; i < childCount; ++i) {
       View child = parent.getChildAt(i);
@@ -195,7 +195,7 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
       MethodTraceHelper.methodExit(4787618,
           "com.wellaria.paladin.sdk.ui.component.dialog.CustomDecoration.getItemOffsets (Landroid.graphics.Rect;Landroid.view.View;Landroidx.recyclerview.widget.RecyclerView;Landroidx.recyclerview.widget.RecyclerView$State;)V");
     } else {
-      int lastPosition = state.e() - 1;
+      int lastPosition = state.getItemCount() - 1;
       int position = parent.getChildAdapterPosition(view);
       if (this.mOrientation == LinearLayoutManager.VERTICAL) {
         // The gap is reserved at the bottom for vertical lists and on the right for horizontal

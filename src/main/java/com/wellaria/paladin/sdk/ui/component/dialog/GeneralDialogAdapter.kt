@@ -39,7 +39,7 @@ class GeneralDialogAdapter(actionItem: List<WindowPopBean.ActionItem>) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val textView = holder.itemView.findViewById<MaterialTextView>(R.id.dialog_item_message)
+        val textView = holder.itemView.findViewById<MaterialTextView>(R.id.dialog_item_message)!!
         val actionItem = actionItems[position]
         textView.text = actionItem.title
         // Both branches set a colour because recycled rows keep the colour of the item they showed

@@ -10,10 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,7 +34,7 @@ class PaladinGeneralDialog : DialogFragment() {
          */
         fun getInstance(data: String): PaladinGeneralDialog {
             val fragment = PaladinGeneralDialog()
-            val args = bundleOf("data" to data)
+            val args = Bundle().apply { putString("data", data) }
             fragment.arguments = args
             return fragment
         }
@@ -84,7 +82,7 @@ class PaladinGeneralDialog : DialogFragment() {
         )
         this.popBean = data
         val recyclerMessage: RecyclerView? = data?.let {
-            val titleTextView = view.findViewById<MaterialTextView>(R.id.dialog_title)
+            val titleTextView = view.findViewById<MaterialTextView>(R.id.dialog_title)!!
             if (StringUtils2.isBlank(it.title)) {
                 titleTextView.visibility = View.GONE
             } else {
@@ -92,25 +90,25 @@ class PaladinGeneralDialog : DialogFragment() {
                 titleTextView.text = it.title
             }
 
-            val subTitleTextView = view.findViewById<MaterialTextView>(R.id.dialog_sub_title)
+            val subTitleTextView = view.findViewById<MaterialTextView>(R.id.dialog_sub_title)!!
             if (StringUtils2.isBlank(it.subTitle)) {
                 subTitleTextView.visibility = View.GONE
             } else {
                 subTitleTextView.visibility = View.VISIBLE
                 subTitleTextView.text = it.subTitle
-                subTitleTextView.textSize = it.subTitleFontSize
+                subTitleTextView.textSize = it.subTitleFontSize.toFloat()
                 // subTitleColor must be a string Color.parseColor accepts, or it throws
                 // IllegalArgumentException.
                 subTitleTextView.setTextColor(Color.parseColor(it.subTitleColor))
             }
 
-            view.findViewById<RecyclerView>(R.id.dialog_message).apply {
+            view.findViewById<RecyclerView>(R.id.dialog_message)!!.apply {
                 // Exactly two actions sit side by side in a two-column grid. Any other count
                 // becomes a vertical list with line dividers.
                 if (it.actionItems.size == 2) {
                     setLayoutManager(GridLayoutManager(context, 2))
                     val decoration = CustomDecoration(context, 0, false)
-                    decoration.setDivider(
+                    decoration.setDrawable(
                         ResourcesCompat.getDrawable(
                             resources,
                             R.drawable.dialog_divider_item, null
@@ -152,7 +150,7 @@ class PaladinGeneralDialog : DialogFragment() {
                 isShowing = true
                 val beginTransaction = manager.beginTransaction()
                 beginTransaction.add(this, tag)
-                beginTransaction.c()
+                beginTransaction.commit()
             }
         } catch (e: IllegalStateException) {
             PaladinLog.error("Can not perform this action after onSaveInstanceState")
@@ -169,7 +167,7 @@ class PaladinGeneralDialog : DialogFragment() {
     private fun onClickItemAction(value: Int) {
         // Without a tag the result is posted under "common_dialog_fragment", so the listener must
         // register for that same key.
-        setFragmentResult(tag ?: "common_dialog_fragment", bundleOf("item_action_value" to value))
+        parentFragmentManager.setFragmentResult(tag ?: "common_dialog_fragment", Bundle().apply { putInt("item_action_value", value) })
         dismiss()
     }
 }

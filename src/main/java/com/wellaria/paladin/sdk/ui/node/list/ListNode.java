@@ -15,6 +15,7 @@ import com.wellaria.paladin.sdk.core.context.PLDHost;
 import com.wellaria.paladin.sdk.jsruntime.R;
 import com.wellaria.paladin.sdk.monitor.PaladinDevMonitor;
 import com.wellaria.paladin.sdk.ui.model.BaseModel2;
+import com.wellaria.paladin.sdk.ui.model.GroupModel;
 import com.wellaria.paladin.sdk.ui.model.list.ListItemModel;
 import com.wellaria.paladin.sdk.ui.model.list.ListModel;
 import com.wellaria.paladin.sdk.ui.model.list.PullRefreshModel;
@@ -55,7 +56,7 @@ public class ListNode extends GroupNode {
   }
 
   @Override
-  protected View build(BaseModel2 model) throws IllegalArgumentException {
+  protected View createView(BaseModel2 model) throws IllegalArgumentException {
     return addChild(model);
   }
 
@@ -74,7 +75,7 @@ public class ListNode extends GroupNode {
 
     SmartRefreshLayout smartRefreshLayout = new SmartRefreshLayout(
         getContext());
-    smartRefreshLayout.b(new int[]{android.R.color.white});
+    smartRefreshLayout.setPrimaryColorsId(android.R.color.white);
     // pull to refresh
     if (listModel.getRefreshView() != null) {
       PullRefreshModel refreshModel = listModel.getRefreshView();
@@ -91,17 +92,17 @@ public class ListNode extends GroupNode {
       } else {
         // These are static fields, so the texts are shared by every ClassicsHeader in the process,
         // not only this one. They are assigned before the constructor runs.
-        ClassicsHeader.r = refreshModel.getPullingText();
-        ClassicsHeader.s = refreshModel.getRefreshingText();
-        ClassicsHeader.u = refreshModel.getWillRefreshText();
+        ClassicsHeader.REFRESH_HEADER_PULLING = refreshModel.getPullingText();
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = refreshModel.getRefreshingText();
+        ClassicsHeader.REFRESH_HEADER_RELEASE = refreshModel.getWillRefreshText();
         refreshView = new ClassicsHeader(getContext());
 
         ClassicsHeader header = (ClassicsHeader)refreshView;
-        header.f(Color.TRANSPARENT);
-        header.a(R.drawable.paladin_ic_progress_circle);
+        header.setPrimaryColor(Color.TRANSPARENT);
+        header.setProgressResource(R.drawable.paladin_ic_progress_circle);
         // arrow img
-        header.b(R.drawable.paladin_vector_list_node_arrow);
-        header.b(false);
+        header.setArrowResource(R.drawable.paladin_vector_list_node_arrow);
+        header.setEnableLastTime(false);
       }
 
       smartRefreshLayout.setOnRefreshListener((OnRefreshListener)(refreshLayout)->{
@@ -113,34 +114,34 @@ public class ListNode extends GroupNode {
             object.put("id", getName());
             object.put("action", "onPullDown");
           } catch (JSONException e) {
-            PaladinDevMonitor.instance.onException(e);
+            PaladinDevMonitor.INSTANCE.onException(e);
           }
 
-          getHost().callJsFunction("dispatchActionByNative", object);
+          getHost().invokeJsMethod("dispatchActionByNative", object);
         }
       });
 
-      smartRefreshLayout.c(true);
+      smartRefreshLayout.setEnableRefresh(true);
       smartRefreshLayout.setRefreshHeader(refreshView);
     } else {
-      smartRefreshLayout.c(false);
+      smartRefreshLayout.setEnableRefresh(false);
     }
 
     // drag to load more
     if (listModel.getLoadingView() != null) {
       // Static footer fields, shared by every ClassicsFooter, set before construction like the
       // header texts.
-      ClassicsFooter.s = listModel.getLoadingView().getRefreshingText();
-      ClassicsFooter.w = listModel.getLoadingView().getNoMoreDataText();
+      ClassicsFooter.REFRESH_FOOTER_LOADING = listModel.getLoadingView().getRefreshingText();
+      ClassicsFooter.REFRESH_FOOTER_NOTHING = listModel.getLoadingView().getNoMoreDataText();
       ClassicsFooter footer = new ClassicsFooter(getContext());
-      footer.f(Color.TRANSPARENT);
+      footer.setPrimaryColor(Color.TRANSPARENT);
       // set footer color
-      footer.e(android.R.color.white);
+      footer.setPrimaryColorId(android.R.color.white);
       // Color.parseColor throws on a colour string it cannot parse, which aborts the whole build.
-      footer.d(Color.parseColor(
+      footer.setAccentColor(Color.parseColor(
           listModel.getLoadingView().getTextColor()));
       // loading img
-      footer.a(R.drawable.paladin_ic_progress_circle);
+      footer.setProgressResource(R.drawable.paladin_ic_progress_circle);
 
       smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener)(refreshLayout)->{
         // Same rule as pull-down: the JS call is made only if "onLoadMore" is a declared action.
@@ -150,17 +151,17 @@ public class ListNode extends GroupNode {
             object.put("id", getName());
             object.put("action", "onLoadMore");
           } catch (JSONException e) {
-            PaladinDevMonitor.instance.onException(e);
+            PaladinDevMonitor.INSTANCE.onException(e);
           }
 
-          getHost().callJsFunction("dispatchActionByNative", object);
+          getHost().invokeJsMethod("dispatchActionByNative", object);
         }
       });
 
-      smartRefreshLayout.b(true);
+      smartRefreshLayout.setEnableLoadMore(true);
       smartRefreshLayout.setRefreshFooter((RefreshFooter)footer);
     } else {
-      smartRefreshLayout.b(false);
+      smartRefreshLayout.setEnableLoadMore(false);
     }
 
     // Inflated with no parent, because it is attached afterwards as the refresh content rather
@@ -204,7 +205,7 @@ public class ListNode extends GroupNode {
       }
     });
 
-    smartRefreshLayout.g(true);
+    smartRefreshLayout.setEnableNestedScroll(true);
     smartRefreshLayout.setRefreshContent(recyclerView);
 
     return smartRefreshLayout;
@@ -223,17 +224,17 @@ public class ListNode extends GroupNode {
 
     ListModel listModel = (ListModel)model;
 
-    ((SmartRefreshLayout)getView()).b();
+    ((SmartRefreshLayout)getView()).finishRefresh();
 
     // This branch is taken when there is no loading view or when there is no more data. In the
     // second case the loading view is also appended as the last row below.
     if (listModel.getLoadingView() == null ||
         listModel.getLoadingView().isNoMoreData())
     {
-      ((SmartRefreshLayout)getView()).e();
-      ((SmartRefreshLayout)getView()).b(false);
+      ((SmartRefreshLayout)getView()).finishLoadMoreWithNoMoreData();
+      ((SmartRefreshLayout)getView()).setEnableLoadMore(false);
     } else {
-      ((SmartRefreshLayout)getView()).c(0);
+      ((SmartRefreshLayout)getView()).finishLoadMore(0);
     }
 
     recyclerView.setVerticalScrollBarEnabled(
@@ -242,7 +243,7 @@ public class ListNode extends GroupNode {
     // Row order is: list header, then the sections, then the list footer, then the no-more-data
     // loading view. For example, a list header, two sections of 2 and 3 items, and one section
     // header gives [listHeader, sectionHeader0, 2 items, 3 items, footer], which is 8 rows.
-    List<BaseModel2> dataSource = new ArrayList<>();
+    List<GroupModel> dataSource = new ArrayList<>();
 
     if (listModel.getListHeaderView() != null) {
       dataSource.add(listModel.getListHeaderView());

@@ -3,6 +3,6 @@ package com.wellaria.paladin.sdk.ui.node.scroller
 /**
  * Single callback, named for the idle state and invoked by its callers.
  */
-internal interface ScrollIdleListener {
+interface ScrollIdleListener {
     fun onIdle()
 }

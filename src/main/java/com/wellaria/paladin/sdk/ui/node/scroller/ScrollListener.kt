@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Callbacks for a scrolling view; position arguments give current then previous coordinates.
  */
-internal interface ScrollListener {
+interface ScrollListener {
     fun onScrolled(view: View, x: Int, y: Int, oldX: Int, oldY: Int)
 
     fun onScrollStart()

@@ -22,7 +22,7 @@ public class ScrollerNode extends GroupNode {
   }
 
   @Override
-  protected View build(BaseModel2 model) throws IllegalArgumentException {
+  protected View createView(BaseModel2 model) throws IllegalArgumentException {
     return addChild(model);
   }
 
@@ -62,7 +62,7 @@ public class ScrollerNode extends GroupNode {
           // field.
           e.printStackTrace();
         }
-        getHost().callJsFunction("dispatchActionByNative", object);
+        getHost().invokeJsMethod("dispatchActionByNative", object);
       }
 
       @Override
@@ -76,7 +76,7 @@ public class ScrollerNode extends GroupNode {
       }
 
       @Override
-      public void onScrollFinished() {
+      public void onScrollEnd() {
         JSONObject object = new JSONObject();
         try {
           object.put("id", getName());
@@ -84,7 +84,7 @@ public class ScrollerNode extends GroupNode {
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        getHost().callJsFunction("dispatchActionByNative", object);
+        getHost().invokeJsMethod("dispatchActionByNative", object);
       }
     });
 
@@ -111,7 +111,7 @@ public class ScrollerNode extends GroupNode {
       }
     });
 
-    scrollView.applyScrollModel((ScrollViewModel)model);
+    scrollView.scrollTo((ScrollViewModel)model);
   }
 
   @Override

@@ -1,0 +1,7 @@
+package com.wellaria.paladin.sdk.module.net;
+
+import org.json.JSONObject;
+
+public interface PLDNetSuccessListener {
+    void onSuccess(JSONObject data);
+}

@@ -1,0 +1,9 @@
+package com.wellaria.paladin.sdk.utils;
+
+import java.util.Collection;
+
+public class ArrayUtils {
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

@@ -1,0 +1,5 @@
+package com.wellaria.paladin.sdk.ws;
+
+public enum WSClientStatus {
+    CONNECTING, OPEN, CLOSE
+}

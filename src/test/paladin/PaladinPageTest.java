@@ -1,0 +1,109 @@
+package com.wellaria.paladin.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.wellaria.paladin.sdk.adapter.PLDNetworkAdapter;
+import com.wellaria.paladin.sdk.core.context.ViewInput;
+import com.wellaria.paladin.sdk.module.net.PLDNetErrorListener;
+import com.wellaria.paladin.sdk.module.net.PLDNetSuccessListener;
+import com.wellaria.paladin.sdk.ui.PLDPanel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaladinPageTest {
+    static final List<String> requests = new ArrayList<>();
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) {
+                return type.cast(group.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    /** PLD-S2 and PLD-B: a bundle renders native views; a tap calls a bridge module whose answer reaches the page. */
+    @Test
+    public void bundleRendersAndBridgeAnswerReachesThePage() throws Exception {
+        Paladin.init(RuntimeEnvironment.getApplication(), new PaladinConfig.Builder().setDebug(true)
+                .setNetAdapter(new PLDNetworkAdapter() {
+                    @Override
+                    public void requestImpl(String method, JSONObject params, Boolean useCache,
+                                            PLDNetSuccessListener success, PLDNetErrorListener error) {
+                        requests.add(method + " " + params);
+                        try {
+                            success.onSuccess(new JSONObject().put("name", "Shanghai"));
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }).build());
+        String bundle;
+        try (InputStream in = getClass().getResourceAsStream("/paladin/test-page-bundle.js")) {
+            bundle = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PLDPanel panel = new PLDPanel(activity);
+        activity.setContentView(panel);
+        ViewInput input = new ViewInput(activity, "TestPage", bundle, "{\"name\":\"Driver\"}", 360f, 640f, false);
+        input.compute(new ViewInput.RefreshCallback() {
+            @Override
+            public void onRefresh() {
+                panel.paintingWithInput(input);
+            }
+
+            @Override
+            public void onRefreshError(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        await(() -> panel.getChildCount() == 4);
+        assertEquals("Hello Driver", find(panel, TextView.class).getText().toString());
+        Button button = find(panel, Button.class);
+        assertEquals("City: none", button.getText().toString());
+        assertTrue(find(panel, Switch.class).isChecked());
+        assertEquals("Remark", find(panel, EditText.class).getHint().toString());
+
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        await(() -> "City: Shanghai".equals(find(panel, Button.class).getText().toString()));
+        assertEquals("city {\"id\":7}", requests.get(0));
+    }
+}
