@@ -126,7 +126,6 @@ import androidx.core.app.ActivityCompat;
 import com.wellaria.zenverex.location.ReportManager;
 import com.wellaria.zenverex.map.common.model.JsonResult;
 import com.wellaria.zenverex.map.common.net.JsonServiceCallback;
-import com.wellaria.zenverex.map.common.net.request.ServiceApiBuilder;
 import com.wellaria.zenverex.map.common.ReportGate;
 import com.wellaria.zenverex.mb.uselectpoi.enums.ActionTypeEnum;
 import java.util.regex.Pattern;
@@ -575,10 +574,10 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                         EuPickLocationPage euPickLocationPage = EuPickLocationPage.this;
                         // This passes the page's searchItems field, so the list must already hold
                         // the results for this keyword when message 1 arrives.
-                        EuPickLocationPage.updateSearchResultView(euPickLocationPage, 3, false, euPickLocationPage.searchItems);
+                        euPickLocationPage.showResult(3, false, euPickLocationPage.searchItems);
                     }
                 } else {
-                    EuPickLocationPage.updateSearchResultView(EuPickLocationPage.this, 3, true, null);
+                    EuPickLocationPage.this.showResult(3, true, null);
                 }
                 MethodTracer.exit(4462897, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$33.handleMessage (Landroid.os.Message;)V");
             }
@@ -649,7 +648,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 hideSoftInput();
                 // load the next page once the result list is scrolled to its last item
                 if (EuPickLocationPage.this.mSearchResultView.getCurrentType() == 2 && EuPickLocationPage.this.mAppSource == 1 && scrollState == 0 && ((SearchResultView.ViewHolder) EuPickLocationPage.this.mSearchResultView.getMap().get(2)).lvAddress.getLastVisiblePosition() == ((SearchResultView.ViewHolder) EuPickLocationPage.this.mSearchResultView.getMap().get(2)).lvAddress.getCount() - 1 && EuPickLocationPage.this.hasMore && !EuPickLocationPage.this.isHistoryLoading) {
-                    EuPickLocationPage.loadNextPage(EuPickLocationPage.this);
+                    EuPickLocationPage.this.getHistory();
                 }
                 MethodTracer.exit(1117520909, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$38.onScrollStateChanged (Landroid.widget.AbsListView;I)V");
             }
@@ -663,10 +662,10 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     if (EuPickLocationPage.this.mLastPoiSearchResult == null || EuPickLocationPage.this.mLastPoiSearchResult.getOptimalType() != 1) {
                         EuPickLocationPage.this.locaiotnMap (3);
                     } else {
-                        EuPickLocationPage.handleOptimalTypeOne(EuPickLocationPage.this);
+                        EuPickLocationPage.this.clickUseXXPlaceOrder();
                     }
                 } else {
-                    EuPickLocationPage.handleOptimalTypeTwo(EuPickLocationPage.this);
+                    EuPickLocationPage.this.clickNoExistAddressPlaceOrder();
                 }
                 MethodTracer.exit(580030675, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$38.onClickSelectAddress ()V");
             }
@@ -699,7 +698,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
         };
         // Paging starts at page 1 with hasMore set, so the first scroll to the bottom of the
-        // result list can already call loadNextPage.
+        // result list can already call getHistory for the next page.
         this.page = 1;
         this.hasMore = true;
         this.pageTotal = 1;
@@ -1071,7 +1070,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     sensMap.put("city", (String) obj2);
                     sensMap.put("district", obj3);
                     MapEventTracker.appendCommonParams(sensMap, userDelegate.getSelectCity(context));
-                    StatReporter.reportEvent("infopage_district_confirm_click", sensMap);
+                    StatReporter.report("infopage_district_confirm_click", sensMap);
 
                     ll_pick_address.setVisibility(View.VISIBLE);
                     setLoading(EuPickLocationPage.this, true);
@@ -1176,7 +1175,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         mStop.setConsignor(mContactName.getEditableText().toString().trim());
         mStop.setFloor(mContactFloor.getEditableText().toString().trim());
 
-        StatReporter.reportEvent(context, fromIndex == 0 ? "confirmStart" : "confirmDest");
+        StatReporter.report(fromIndex == 0 ? "confirmStart" : "confirmDest", null);
         // A stop picked from suggestions or recommendations is marked with place type "9".
         if (mStop.getSource() != null && (mStop.getSource().equals(SourceEnum.SUGGEST)
                 || mStop.getSource().equals(SourceEnum.RECOMMEND))) {
@@ -1229,7 +1228,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         hashMap.put("FROM_PAGE", fromPage);
         userDelegate.onConfirmResult(hashMap);
         if (fromPage == 0 || fromPage == 3) {
-            StatReporter.reportEvent(context, "clickPickLocationConfirmBtnToOrder");
+            StatReporter.report("clickPickLocationConfirmBtnToOrder", null);
         }
         saveSelectedCity(selectCity, selectCityId);
         LogUtils.info("EuPickLocationPage", "确定选择地址" + mStop.toString());
@@ -1247,7 +1246,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         MethodTracer.enter(683625471, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.confirmAndCloseActivity");
         // Reported for any non-start stop, even when the city check below stops the confirm.
         if (fromIndex > 0){
-            StatReporter.reportEvent("apporder_38",new HashMap<String,Object>());
+            StatReporter.report("apporder_38", new HashMap<String,Object>());
         }
 
         // In a city that is not open, nothing is confirmed and the page stays.
@@ -1368,7 +1367,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             @Override
             public void run() {
                 MethodTracer.enter(4802283, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$1.run");
-                EuPickLocationPage.refreshHistory(EuPickLocationPage.this);
+                EuPickLocationPage.this.getHistory();
                 MethodTracer.exit(4802283, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$1.run ()V");
             }
         };
@@ -2059,7 +2058,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         View tvFootAddAddressBtn = view.findViewById(R.id.tv_foot_add_address_btn);
         rlFootAddAddress.setVisibility(View.VISIBLE);
         MapEventTracker.reportAddPoiExposure(context);
-        tvFootAddAddressBtn.setOnClickListener(v -> onAddressBookClick(v));
+        tvFootAddAddressBtn.setOnClickListener(v -> onContactsClick(v));
         MethodTracer.traceEnd(4848528, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.handleNewAddressReport (Landroid.view.View;)V");
     }
 
@@ -2128,7 +2127,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 public void onClick(View v) {
                     ViewClickTracker.trackClick(v);
                     MethodTracer.enter(721306373, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$30.onClick");
-                    EuPickLocationPage.pickOnMapFromSearch(EuPickLocationPage.this);
+                    EuPickLocationPage.this.clickNoExistAddressPlaceOrder();
                     MethodTracer.exit(721306373, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$30.onClick (Landroid.view.View;)V");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2157,7 +2156,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 public void onClick(View v) {
                     ViewClickTracker.trackClick(v);
                     MethodTracer.enter(335843558, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$31.onClick");
-                    EuPickLocationPage.useKeywordFromSearch(EuPickLocationPage.this);
+                    EuPickLocationPage.this.clickUseXXPlaceOrder();
                     MethodTracer.exit(335843558, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$31.onClick (Landroid.view.View;)V");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2928,7 +2927,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         orangeDotController.clearMarkers();
         LOCATION_MODE = 1;
         setInfoWindowContent(item.getName(), item.getAddress(), RESULT);
-        StatReporter.onEvent(context, "searchAdInText");
+        StatReporter.report("searchAdInText", null);
         // The returned position is used only by the camera move in the final branch.
         LatLng latLng = setStopInfo(item, type, null);
         dismissSearchResult();
@@ -3013,7 +3012,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // Null on either side never counts as equal, even when both are null. A distance of at
         // most 1.0 still counts as the same place, so tiny coordinate drift does not make two
         // points differ.
-        return DistanceUtils.distanceBetween(latLng1, latLng2) <= 1.0f;
+        return DistanceUtils.getDistance(latLng1, latLng2) <= 1.0f;
     }
 
 
@@ -3264,7 +3263,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     String.valueOf(poi.getDistance()), poi.getName(), latLng.getLatitude(), latLng.getLongitude()));
         }
         properties.put("instance", String.valueOf(poi.getDistance()));
-        StatReporter.reportEvent(context, "report_poi_instance", properties);
+        StatReporter.report("report_poi_instance", properties);
     }
 
 
@@ -3338,7 +3337,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 !TextUtils.isEmpty(mContactFloor.getEditableText()) ? mContactFloor.getEditableText().toString() : "");
 
         MapEventTracker.appendCommonParams(sensorsMap, userDelegate.getSelectCity(context));
-        StatReporter.reportEvent("infopage_search_address_click", sensorsMap);
+        StatReporter.report("infopage_search_address_click", sensorsMap);
     }
 
 
@@ -3353,7 +3352,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         params.put("userId", 0);
         params.put("fid", ApiUtils.getFid(context));
         params.put("hllId", hllid);
-        new ServiceApiBuilder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_report").setAppSource(5).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(params)).build2()
+        new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_report").setAppSource(5).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(params)).build2()
                 .makeGetRequest(new JsonServiceCallback<Object>() {
             @Override
             public void onServiceCallback(int customType, int resultCode, JsonResult jsonResult, Object o) {
@@ -3373,7 +3372,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             hashMap.put("process", getProcess());
         }
         MapEventTracker.appendCommonParams(hashMap, userDelegate.getSelectCity(context));
-        StatReporter.reportEvent(event, hashMap);
+        StatReporter.report(event, hashMap);
     }
 
 
@@ -3389,7 +3388,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             hashMap.put("query", "");
         }
         MapEventTracker.appendCommonParams(hashMap, userDelegate.getSelectCity(context));
-        StatReporter.reportEvent(event, hashMap);
+        StatReporter.report(event, hashMap);
     }
 
 
@@ -3403,7 +3402,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             map.put("process", getProcess());
         }
         MapEventTracker.appendCommonParams(map, userDelegate.getSelectCity(context));
-        StatReporter.reportEvent(event, map);
+        StatReporter.report(event, map);
     }
 
 
@@ -4155,7 +4154,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         if (this.fromIndex == 0) {
             HashMap hashMap = new HashMap();
             hashMap.put("button_type", this.fromIndex == 0 ? "设置发货地" : "设置卸货地");
-            StatReporter.reportEvent("drapp_assign_driver_search_addr", hashMap);
+            StatReporter.report("drapp_assign_driver_search_addr", hashMap);
         }
         // Both x values are 0 and y runs from 1.0 to 0.0, relative to the view itself. The search
         // view slides up from one full own height below into place over 250 ms.
@@ -4593,7 +4592,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 } else if (fromIndex > 0) {
                     trackParam.put("extend1", "end");
                 }
-                StatReporter.reportEvent("apporder_12", trackParam);
+                StatReporter.report("apporder_12", trackParam);
             }
             // Reporting runs before itemClickToMap, so the report sees the item as it was clicked.
             setChickItemSensorsReport(item, parentPos, pos);
@@ -4849,7 +4848,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 if (fromIndex == 0) {
                     HashMap<String, Object> paramMap = new HashMap<String, Object>();
                     paramMap.put("button_type", fromIndex == 0 ? "确认发货地信息" : "确认卸货地信息");
-                    StatReporter.reportEvent("drapp_assign_driver_search_addr", paramMap);
+                    StatReporter.report("drapp_assign_driver_search_addr", paramMap);
                 }
 
                 if (!TextUtils.isEmpty(mAddress) || !TextUtils.isEmpty(mPlaceName)) {
@@ -4935,7 +4934,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     paramMap.put("search_behavior", "");
                     toSearchAdSensorClick(paramMap);
                 }
-                StatReporter.reportEventWithContext(context, "toSearchAdInText");
+                StatReporter.report("toSearchAdInText", null);
                 MethodTracer.exit(1849586480, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$9.onEditTextClicked ()V");
             }
 
@@ -4983,7 +4982,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             public void afterTextChanged(Editable editable) {
             }
         });
-        contact.setOnClickListener(view -> {onAddressBookClick(view);});
+        contact.setOnClickListener(view -> {onContactsClick(view);});
 
         mContactFloor.setOnFocusChangeListener((view, z) -> {reportAdditionalAddress(view, z);});
 
@@ -6128,7 +6127,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
 
     public void toSelectCity(boolean isFromSearch) {
-        StatReporter.trackEvent(context, "toChangeCity");
+        StatReporter.report("toChangeCity", null);
         // Only app sources 1 and 5 navigate. Source 5 also passes the city list, and other sources
         // open nothing.
         if (mAppSource == 1) {
@@ -6159,7 +6158,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         hashMap.put("result_type", isFromSearch ? "SUG" : "REC");
         hashMap.put("module_name", "城市按钮");
         hashMap.put("page_id", isFromSearch ? "searchpage" : "infopage");
-        StatReporter.reportEvent(isFromSearch ? "searchpage_city_click" : "infopage_city_click", hashMap);
+        StatReporter.report(isFromSearch ? "searchpage_city_click" : "infopage_city_click", hashMap);
     }
 
 
@@ -6278,7 +6277,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // Stays disabled until applyLocationResult re-enables it.
         btnConfirm.setEnabled(false);
         toLocateMe();
-        StatReporter.onEvent(context, "pickLocationInMap");
+        StatReporter.report("pickLocationInMap", null);
         HashMap<String, Object> properties = new HashMap();
         String addressType = "\u5730\u56FE\u9875\u9762\u53F3\u4E0B\u89D2\u5B9A\u4F4D\u6309\u94AE";
         properties.put("address_type", addressType);
@@ -6324,7 +6323,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             String moduleName = "地址备注填写框";
             properties.put("module_name", moduleName);
             MapEventTracker.appendCommonParams(properties, userDelegate.getSelectCity(context));
-            StatReporter.reportEvent("infopage_additional_address_quit", properties);
+            StatReporter.report("infopage_additional_address_quit", properties);
         }
     }
 
