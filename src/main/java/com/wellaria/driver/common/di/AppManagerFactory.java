@@ -43,7 +43,7 @@ public final class AppManagerFactory implements Factory<AppManager> {
 
     public static AppManager provideAppManager() {
         MethodTracer.enter(4812274, "com.wellaria.driver.common.di.AppModule_Companion_ProvideAppManagerFactory.provideAppManager");
-        AppManager appManager = Preconditions.b(AppModule.Companion.provideAppManager());
+        AppManager appManager = Preconditions.checkNotNullFromProvides(AppModule.Companion.provideAppManager());
         MethodTracer.exit(4812274, "com.wellaria.driver.common.di.AppModule_Companion_ProvideAppManagerFactory.provideAppManager ()Lcom.wellaria.driver.common.utils.lifecycle.AppManager;");
         return appManager;
     }

@@ -53,7 +53,7 @@ public final class GsonFactory implements Factory<Gson> {
     // provider.
     public static Gson provideGson(Application application) {
         MethodTracer.enter(4801847, "com.wellaria.driver.common.di.AppModule_ProvideGsonFactory.provideGson");
-        Gson gson = Preconditions.b(AppModule.provideGson(application));
+        Gson gson = Preconditions.checkNotNullFromProvides(AppModule.provideGson(application));
         MethodTracer.exit(4801847, "com.wellaria.driver.common.di.AppModule_ProvideGsonFactory.provideGson (Landroid.app.Application;)Lcom.google.gson.Gson;");
         return gson;
     }

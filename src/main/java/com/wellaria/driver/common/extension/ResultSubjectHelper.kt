@@ -4,7 +4,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-class ResultSubjectHelper<T> {
+class ResultSubjectHelper<T : Any> {
 
     private var resultSubject: PublishSubject<T>? = null
 
