@@ -54,9 +54,8 @@ public class HLLMap {
 
     public void removeOnCameraChangeListener(final OnCameraChangeListener onCameraChangeListener) {
         MethodTracer.enter(1594414212, "com.wellaria.zenverex.map.HLLMap.removeOnCameraChangeListener");
-        // Note: this forwards to the delegate's add method, not a remove method.
         if (delegate != null)
-            delegate.addOnCameraChangeListener(onCameraChangeListener);
+            delegate.removeOnCameraChangeListener(onCameraChangeListener);
         MethodTracer.exit(1594414212, "com.wellaria.zenverex.map.HLLMap.removeOnCameraChangeListener (Lcom.wellaria.zenverex.map.HLLMap$OnCameraChangeListener;)V");
     }
 

@@ -154,7 +154,7 @@ public class AmapMapViewTest {
         map.addOnMapClickListener(heard::add);
         map.addOnMarkerClickListener(marker -> heard.add(marker));
         map.addOnMapStableListener(() -> heard.add("stable"));
-        map.addOnCameraChangeListener(new HLLMap.OnCameraChangeListener() {
+        HLLMap.OnCameraChangeListener camera = new HLLMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition2 position) {
             }
@@ -163,7 +163,8 @@ public class AmapMapViewTest {
             public void onCameraChangeFinish(CameraPosition2 position) {
                 heard.add(position.getZoom());
             }
-        });
+        };
+        map.addOnCameraChangeListener(camera);
 
         tap(view.getView(), 540, 960);
         assertTrue(((LatLng) heard.get(0)).isSamePoint(SHENZHEN));
@@ -175,6 +176,9 @@ public class AmapMapViewTest {
 
         map.animateCamera(CameraUpdateFactory2.newLatLngZoom(SHENZHEN, 16f));
         assertEquals(Arrays.asList(16f, "stable"), heard.subList(2, 4));
+        map.removeOnCameraChangeListener(camera);
+        map.moveCamera(CameraUpdateFactory2.newLatLngZoom(SHENZHEN, 13f));
+        assertEquals(Arrays.asList(16f, "stable", "stable"), heard.subList(2, heard.size()));
     }
 
     @Test

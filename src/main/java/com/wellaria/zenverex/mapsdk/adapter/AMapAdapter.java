@@ -721,6 +721,11 @@ public class AMapAdapter implements MapDelegate {
     }
 
     @Override
+    public void removeOnCameraChangeListener(HLLMap.OnCameraChangeListener listener) {
+        cameraChangeListeners.remove(listener);
+    }
+
+    @Override
     public void setOnMapLoadedListener(final HLLMap.OnMapLoadedListener listener) {
         if (amap != null && listener != null) {
             // Each call gives the map a new wrapper around this single listener. Unlike the other

@@ -878,6 +878,11 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
 
     public final ArrayList<HLLMap.OnCameraChangeListener> cameraChangeListeners = new ArrayList<>();
 
+    @Override
+    public void removeOnCameraChangeListener(HLLMap.OnCameraChangeListener listener) {
+        cameraChangeListeners.remove(listener);
+    }
+
     public final BaiduMap.OnMapClickListener mapClickDispatcher = new MapClickAdapter() {
         @Override
         public void onMapClick(LatLng latLng) {

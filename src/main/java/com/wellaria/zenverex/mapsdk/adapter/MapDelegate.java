@@ -27,6 +27,7 @@ public interface MapDelegate {
     Projection getProjection();
     void addOnMapClickListener(HLLMap.OnMapClickListener listener);
     void addOnCameraChangeListener(HLLMap.OnCameraChangeListener listener);
+    void removeOnCameraChangeListener(HLLMap.OnCameraChangeListener listener);
     void addOnMapStableListener(HLLMap.OnMapStableListener listener);
     void setOnMapLoadedListener(HLLMap.OnMapLoadedListener listener);
     void addOnMapTouchListener(HLLMap.OnMapTouchListener listener);
