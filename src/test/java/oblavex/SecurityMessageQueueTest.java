@@ -25,7 +25,7 @@ public class SecurityMessageQueueTest {
     public void eventsGoThroughTheWorkerAndAreDroppedWithoutTheNativeLibrary() throws Exception {
         // The device library can't load on a JVM: init and events must pass quietly.
         SecurityLib.init(16, RuntimeEnvironment.getApplication());
-        SecurityLib.onHttpEvent("https://api.example/x", new HashMap(), new HashMap(), new HashMap());
+        assertTrue(com.zenverex.oblavex.OblaVexManager.onHttpRequest("https://api.example/x", null, new HashMap<>()).isEmpty());
         SecurityMessageQueue.getInstance().sendActivityMessage("uri", "time", "uuid", "resume", 0);
 
         CountDownLatch ran = new CountDownLatch(1);
