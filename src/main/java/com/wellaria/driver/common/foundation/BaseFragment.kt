@@ -190,7 +190,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), Translatable, ClickB
     override fun onDestroy() {
         super.onDestroy()
         loaded = false
-        releaseCallbacks()
+        releaseHandler()
     }
 
     /**
