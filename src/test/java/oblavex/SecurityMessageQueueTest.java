@@ -26,6 +26,8 @@ public class SecurityMessageQueueTest {
         // The device library can't load on a JVM: init and events must pass quietly.
         SecurityLib.init(16, RuntimeEnvironment.getApplication());
         assertTrue(com.zenverex.oblavex.OblaVexManager.onHttpRequest("https://api.example/x", null, new HashMap<>()).isEmpty());
+        okhttp3.Request request = new okhttp3.Request.Builder().url("https://api.example/x?a=1").header("h", "v").build();
+        assertTrue(com.wellaria.cdriver.safe.OblaVexManager.INSTANCE.oblaVexRequest(request).headers().equals(request.headers()));
         SecurityMessageQueue.getInstance().sendActivityMessage("uri", "time", "uuid", "resume", 0);
 
         CountDownLatch ran = new CountDownLatch(1);

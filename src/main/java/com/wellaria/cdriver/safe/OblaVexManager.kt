@@ -42,10 +42,10 @@ object OblaVexManager {
     /**
      * 解析url中的参数
      */
-    private fun getParamsFromUrl(httpUrl: HttpUrl): HashMap<String, String> {
+    private fun getParamsFromUrl(httpUrl: HttpUrl): HashMap<String, String?> {
         // Query parameters by name; a repeated name keeps only its first value, and an exception
         // leaves a partial or empty map.
-        val map: HashMap<String, String> =
+        val map: HashMap<String, String?> =
             HashMap(16)
         try {
             val url = httpUrl.toString()
