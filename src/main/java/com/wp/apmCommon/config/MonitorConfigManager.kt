@@ -112,7 +112,7 @@ object MonitorConfigManager {
      */
 
     private fun registerCallback() {
-        ApmConfigRequester.instance.sendInitRequest(ConfigResponseCallback())
+        ApmConfigRequester.sendInitRequest(ConfigResponseCallback())
     }
 
 

@@ -1,7 +1,9 @@
 package com.wp.apmCommon.config
 
-import com.wp.apmCommon.utils.AppUtil
-import com.wp.apmCommon.utils.DeviceInfoUtil
+import com.ellenia.wp.foundation.FoundationSdk
+import com.wp.apmCommon.utils.AppIdUtils
+import com.wp.apmCommon.utils.AppInfo
+import com.wp.apmCommon.utils.DeviceInfo
 import com.wp.apmCommon.utils.TimeUtils
 
 import java.io.Serializable
@@ -53,13 +55,13 @@ open class MonitorConfigRequestBean : Serializable {
         var ram: Float
 
         init {
-            deviceId = DeviceInfoUtil.getDeviceId()
-            model = DeviceInfoUtil.getMobileModel()
-            systemVersion = DeviceInfoUtil.getOSVersion()
-            systemCode = DeviceInfoUtil.getSdkInt()
-            cpuCores = DeviceInfoUtil.getCpuCount()
-            cpuFreq = DeviceInfoUtil.getMaxCpuFreqGhz()
-            ram = DeviceInfoUtil.getTotalMemoryGb()
+            deviceId = FoundationSdk.getBasicModule().getDeviceId() ?: ""
+            model = DeviceInfo.getDeviceModel()
+            systemVersion = DeviceInfo.getOsVersion()
+            systemCode = DeviceInfo.getSdkInt()
+            cpuCores = DeviceInfo.getCpuCount()
+            cpuFreq = DeviceInfo.getMaxCpuFreqGhz()
+            ram = DeviceInfo.getTotalMemoryGb()
         }
     }
 
@@ -68,12 +70,12 @@ open class MonitorConfigRequestBean : Serializable {
      * bean was built; build a new bean for fresh values.
      */
     init {
-        appId = AppUtil.getAppId()
-        appType = AppUtil.getPlatform()
-        appVersion = AppUtil.getAppVersion()
-        appChannel = AppUtil.getAppChannel()
-        sdkVersion = AppUtil.getSdkVersion()
-        userId = AppUtil.getUserId()
+        appId = AppIdUtils.getAppId()
+        appType = AppInfo.getPlatform()
+        appVersion = FoundationSdk.getBasicModule().getClientVersion() ?: ""
+        appChannel = FoundationSdk.getBasicModule().getChannel() ?: ""
+        sdkVersion = AppInfo.getSdkVersion()
+        userId = AppInfo.fetchUserId()
         initTime = TimeUtils.currentTime()
         device = Device()
     }

@@ -4,7 +4,7 @@ import com.wp.apmCommon.log.ApmLogger
 import com.wp.apmCommon.config.MonitorConfigRequestBean
 import com.wp.apmCommon.http.HttpCallback
 import com.wp.apmCommon.http.HttpClient
-import com.wp.apmCommon.utils.GsonUtil
+import com.wp.apmCommon.utils.JsonUtils2
 import com.wp.apmCommon.utils.ServerUrls
 import okhttp3.MediaType
 import okhttp3.Request
@@ -19,7 +19,7 @@ object ApmConfigRequester {
         // invoked.
         try {
             val initRequestBean = MonitorConfigRequestBean()
-            val json = GsonUtil.toJson(
+            val json = JsonUtils2.toJsonWithType(
                 initRequestBean,
                 MonitorConfigRequestBean::class.java
             )

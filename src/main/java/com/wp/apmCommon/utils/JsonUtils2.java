@@ -14,7 +14,7 @@ public class JsonUtils2 {
     }
 
     public static String toJsonWithType(Object obj, Type type) {
-        return FoundationSdk.getGson().toJsonWithType(obj, type);
+        return FoundationSdk.getGson().toJson(obj, type);
     }
 
     public static <T> T fromJson(String jsonString, Class<T> clazz) {
