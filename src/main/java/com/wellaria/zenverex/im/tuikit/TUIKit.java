@@ -3,12 +3,15 @@ package com.wellaria.zenverex.im.tuikit;
 import android.content.Context;
 
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.wellaria.zenverex.im.ImOptions;
+import com.wellaria.zenverex.im.net.ImException;
+import com.wellaria.zenverex.im.tuikit.base.CameraResultCallback;
 import com.wellaria.zenverex.im.tuikit.base.IMEventListener;
 
 import java.util.List;
@@ -68,6 +71,34 @@ public class TUIKit {
                 if (eventHolder != null) {
                     eventHolder.onRefreshConversation(conversationList);
                 }
+            }
+        });
+    }
+
+    public static void login(String userId, String userSig, final CameraResultCallback callback) {
+        V2TIMManager.getInstance().login(userId, userSig, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess(null);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onError(ImException.tag, code, desc);
+            }
+        });
+    }
+
+    public static void logout(final CameraResultCallback callback) {
+        V2TIMManager.getInstance().logout(new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess(null);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onError(ImException.tag, code, desc);
             }
         });
     }

@@ -1,0 +1,90 @@
+package com.wellaria.zenverex.im.tuikit.modules.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
+import com.wellaria.zenverex.im.tuikit.TUIKit;
+import com.wellaria.zenverex.im.tuikit.base.CameraResultCallback;
+import com.wellaria.zenverex.im.tuikit.modules.conversation.base.ConversationInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** IM-2/3/8 through the chat kit: log in and out, open a conversation, mark it read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConversationManagerTest {
+
+    static class Result implements CameraResultCallback {
+        Object data;
+        String error;
+
+        public void onSuccess(Object data) {
+            this.data = data;
+        }
+
+        public void onError(String module, int errCode, String errMsg) {
+            error = module + ":" + errCode;
+        }
+    }
+
+    private static void login(String user) {
+        Result result = new Result();
+        TUIKit.login(user, "sig", result);
+        assertEquals(null, result.error);
+    }
+
+    @Test
+    public void conversationIsOpenedAndMarkedRead() {
+        Result refused = new Result();
+        TUIKit.login("", "sig", refused);
+        assertEquals("tx_im:6017", refused.error);
+
+        login("im8_customer");
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("Where are you?"),
+                "im8_driver", null, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
+                    public void onProgress(int progress) {
+                    }
+
+                    public void onSuccess(V2TIMMessage message) {
+                    }
+
+                    public void onError(int code, String desc) {
+                        throw new AssertionError(desc);
+                    }
+                });
+        login("im8_driver");
+        Result opened = new Result();
+        ConversationManager.getInstance().loadConversation("c2c_im8_customer", opened);
+        ConversationInfo info = ConversationManager.getInstance().convert((V2TIMConversation) opened.data);
+        assertEquals("im8_customer", info.getId());
+        assertFalse(info.isGroup());
+        assertEquals(1, info.getUnRead());
+
+        final boolean[] marked = {false};
+        ConversationManager.getInstance().markC2CMessageAsRead("im8_customer", new V2TIMCallback() {
+            public void onSuccess() {
+                marked[0] = true;
+            }
+
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        assertEquals(true, marked[0]);
+        assertEquals(0, ((V2TIMConversation) opened.data).getUnreadCount());
+
+        Result out = new Result();
+        TUIKit.logout(out);
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());
+    }
+}
