@@ -53,5 +53,7 @@ public class EncryptUtilTest {
         }
         assertEquals("secret-id-1", signed.header("X-Sign-Id"));
         assertTrue(signed.header("X-Sign-Signature").length() > 40);
+        Request put = request.newBuilder().put(okhttp3.RequestBody.create(null, "x")).build();
+        assertEquals(put, EncryptUtil.genSignature2(context, put, "appid=7"));
     }
 }

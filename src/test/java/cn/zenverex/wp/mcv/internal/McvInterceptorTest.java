@@ -100,4 +100,12 @@ public class McvInterceptorTest {
         assertTrue(modules.toString(), modules.contains("map=1.2.3") && modules.contains("order=1.2.5"));
         assertArrayEquals(new byte[]{4, 2}, map.received);
     }
+
+    @Test(expected = cn.zenverex.wp.mcv.McvException.class)
+    public void twoKindsOfModuleUnderOneNameAreRefused() {
+        ModuleManager manager = new ModuleManager();
+        manager.add(new Module("map"));
+        manager.add(new Module("map") {
+        });
+    }
 }
