@@ -105,6 +105,7 @@ public class AMap {
     private AMapGestureListener gestureListener;
     private boolean loaded;
     private boolean buildingsShown = true;
+    private boolean trafficEnabled;
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle;
     private CustomMapStyleOptions customMapStyle;
@@ -287,6 +288,14 @@ public class AMap {
 
     public void removeOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
         locationListeners.remove(listener);
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
     }
 
     public void showBuildings(boolean show) {

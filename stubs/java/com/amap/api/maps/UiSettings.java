@@ -12,6 +12,7 @@ public class UiSettings {
     public boolean rotateGesturesEnabled = true;
     public boolean tiltGesturesEnabled = true;
     public boolean gestureScaleByMapCenter;
+    public boolean scrollGesturesEnabled = true;
     public int logoPosition;
 
     public void setZoomControlsEnabled(boolean enabled) { zoomControlsEnabled = enabled; }
@@ -21,11 +22,13 @@ public class UiSettings {
     public void setRotateGesturesEnabled(boolean enabled) { rotateGesturesEnabled = enabled; }
     public void setTiltGesturesEnabled(boolean enabled) { tiltGesturesEnabled = enabled; }
     public void setGestureScaleByMapCenter(boolean enabled) { gestureScaleByMapCenter = enabled; }
+    public void setScrollGesturesEnabled(boolean enabled) { scrollGesturesEnabled = enabled; }
     public void setLogoPosition(int position) { logoPosition = position; }
 
     public void setAllGesturesEnabled(boolean enabled) {
         zoomGesturesEnabled = enabled;
         rotateGesturesEnabled = enabled;
         tiltGesturesEnabled = enabled;
+        scrollGesturesEnabled = enabled;
     }
 }

@@ -79,6 +79,7 @@ public class BaiduMap {
     private OnMapLoadedCallback loadedCallback;
     private boolean loaded;
     private boolean buildingsEnabled = true;
+    private boolean trafficEnabled;
     private boolean myLocationEnabled;
     private MyLocationData locationData;
     private MyLocationConfiguration locationConfiguration;
@@ -185,6 +186,10 @@ public class BaiduMap {
     public void clear() {
         overlays.clear();
         heatMaps.clear();
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
     }
 
     public void setBuildingsEnabled(boolean enabled) {

@@ -16,6 +16,7 @@ public class UiSettings {
     public void setRotateGesturesEnabled(boolean enabled) { rotateGesturesEnabled = enabled; }
     public void setOverlookingGesturesEnabled(boolean enabled) { overlookingGesturesEnabled = enabled; }
     public void setEnlargeCenterWithDoubleClickEnable(boolean enabled) { enlargeCenterWithDoubleClick = enabled; }
+    public void setScrollGesturesEnabled(boolean enabled) { scrollGesturesEnabled = enabled; }
 
     public void setAllGesturesEnabled(boolean enabled) {
         zoomGesturesEnabled = enabled;

@@ -173,6 +173,12 @@ public class HLLMap {
         MethodTracer.exit(4437499, "com.wellaria.zenverex.map.HLLMap.setMyLocationEnabled (Z)V");
     }
 
+    public void setTrafficEnabled(boolean enable) {
+        if (delegate != null) {
+            delegate.setTrafficEnabled(enable);
+        }
+    }
+
     public void setBuildingsEnabled(boolean enable) {
         MethodTracer.enter(933497065, "com.wellaria.zenverex.map.HLLMap.setBuildingsEnabled");
         if (delegate != null) {

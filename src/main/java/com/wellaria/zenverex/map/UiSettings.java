@@ -74,4 +74,8 @@ public class UiSettings {
     public void setGestureScaleByMapCenter(boolean enabled){
         delegate.setGestureScaleByMapCenter2(enabled);
     }
+
+    public void setScrollGesturesEnabled(boolean enabled){
+        delegate.setScrollGesturesEnabled2(enabled);
+    }
 }

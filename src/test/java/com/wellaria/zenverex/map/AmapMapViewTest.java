@@ -204,12 +204,16 @@ public class AmapMapViewTest {
         map.getUiSettings().setZoomControlsEnabled(false);
         map.getUiSettings().setCompassEnabled(true);
         map.getUiSettings().setAllGesturesEnabled(false);
+        map.getUiSettings().setScrollGesturesEnabled(true);
+        map.setTrafficEnabled(true);
         map.setCustomMapStyle(new TextOptions().setPrimaryText("style-id").setSecondaryText("/data/style.json"));
 
         com.amap.api.maps.UiSettings settings = amap.getUiSettings();
         assertFalse(settings.zoomControlsEnabled);
         assertTrue(settings.compassEnabled);
         assertFalse(settings.rotateGesturesEnabled);
+        assertTrue(settings.scrollGesturesEnabled);
+        assertTrue(amap.isTrafficEnabled());
         assertEquals("/data/style.json", amap.getCustomMapStyle().styleDataPath);
     }
 

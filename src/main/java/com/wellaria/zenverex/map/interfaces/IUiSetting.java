@@ -42,4 +42,9 @@ public interface IUiSetting {
      * 设置两指缩放的基准点是否为地图中心。当为true的时候，双指缩放为以地图中心点为基准；当为false的时候，双指缩放以双指中心为基准
      */
     void setGestureScaleByMapCenter2(boolean enabled);
+
+    /**
+     * 设置拖动手势是否可用
+     */
+    void setScrollGesturesEnabled2(boolean enabled);
 }

@@ -721,6 +721,13 @@ public class AMapAdapter implements MapDelegate {
     }
 
     @Override
+    public void setTrafficEnabled(boolean enable) {
+        if (amap != null) {
+            amap.setTrafficEnabled(enable);
+        }
+    }
+
+    @Override
     public void removeOnCameraChangeListener(HLLMap.OnCameraChangeListener listener) {
         cameraChangeListeners.remove(listener);
     }

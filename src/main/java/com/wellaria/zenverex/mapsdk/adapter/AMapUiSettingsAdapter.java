@@ -119,4 +119,11 @@ public class AMapUiSettingsAdapter implements IUiSetting {
         }
         MethodTracer.exit(4575679, "com.wellaria.zenverex.mapsdk.a.s.setGestureScaleByMapCenter (Z)V");
     }
+
+    @Override
+    public void setScrollGesturesEnabled2(boolean z) {
+        if (map != null) {
+            map.getUiSettings().setScrollGesturesEnabled(z);
+        }
+    }
 }

@@ -879,6 +879,13 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     public final ArrayList<HLLMap.OnCameraChangeListener> cameraChangeListeners = new ArrayList<>();
 
     @Override
+    public void setTrafficEnabled(boolean enable) {
+        if (baiduMap != null) {
+            baiduMap.setTrafficEnabled(enable);
+        }
+    }
+
+    @Override
     public void removeOnCameraChangeListener(HLLMap.OnCameraChangeListener listener) {
         cameraChangeListeners.remove(listener);
     }

@@ -51,6 +51,7 @@ public interface MapDelegate {
     void animateCamera(CameraUpdate update, HLLMap.OnMapStatusChangeListener mapStatusChangeListener);
     MyLocation getMyLocation();
     void setBuildingsEnabled(boolean enable);
+    void setTrafficEnabled(boolean enable);
     void setMyLocationStyle(MyLocationStyle2 myLocationStyle);
     HeatMap2 addHeatMap(HeatMapOptions heatMapOptions);
     void setMinZoomLevel(float zoomLevel);

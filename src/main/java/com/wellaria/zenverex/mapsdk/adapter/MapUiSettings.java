@@ -135,4 +135,11 @@ public class MapUiSettings implements IUiSetting {
         }
         MethodTracerGlobalCache.exitUtil(4507305, "com.wellaria.zenverex.mapsdk.a.b0.setGestureScaleByMapCenter (Z)V");
     }
+
+    @Override
+    public void setScrollGesturesEnabled2(boolean z) {
+        if (this.baiduMap != null) {
+            this.baiduMap.getUiSettings().setScrollGesturesEnabled(z);
+        }
+    }
 }
