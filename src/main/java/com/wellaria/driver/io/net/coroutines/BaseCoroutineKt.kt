@@ -4,8 +4,8 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.wellaria.driver.common.event.TokenInvalidEvent
-import com.wellaria.driver.common.jetpack.bus.LiveDataBus
-import com.wellaria.driver.common.monitor.MonitorHelper
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
+import com.wellaria.driver.common.monitor.HllMonitorHelper
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.driver.io.net.exception.ApiException
 import com.wellaria.driver.io.net.exception.NetworkException
@@ -21,9 +21,9 @@ import org.greenrobot.eventbus.EventBus
  * Resumes with the first item emitted; a non-null result is returned instead when the stream
  * errors or completes.
  */
-suspend fun <T> await(ob: Observable<T>, result: T? = null): T {
+suspend fun <T> Observable<T>.await(result: T? = null): T {
     return suspendCancellableCoroutine { cont ->
-        ob.subscribe(
+        subscribe(
             {
                 cont.resume(it) { throwable ->
                     LogUtils.consoleLogger().debug("Observable", throwable.message ?: "")
@@ -86,8 +86,8 @@ fun ViewModel.launch(
                 // ApiException code "21001" is counted and posted to both LiveDataBus and EventBus
                 // before the callback runs.
                 if ("21001" == e.code) {
-                    MonitorHelper.counter("token_invalid")
-                    LiveDataBus.with("event_token_invalid").post(data)
+                    HllMonitorHelper.counter("token_invalid")
+                    HllDataBus.with<String>("event_token_invalid").post(data)
                     EventBus.getDefault().post(TokenInvalidEvent(data))
                 }
             }

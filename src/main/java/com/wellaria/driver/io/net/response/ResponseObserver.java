@@ -3,8 +3,8 @@ package com.wellaria.driver.io.net.response;
 import android.text.TextUtils;
 
 import com.wellaria.driver.common.event.TokenInvalidEvent;
-import com.wellaria.driver.common.jetpack.bus.DataBus;
-import com.wellaria.driver.common.monitor.MonitorHelper;
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
+import com.wellaria.driver.common.monitor.HllMonitorHelper;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.driver.io.net.exception.ApiException;
 import com.wellaria.driver.io.net.exception.NetworkException;
@@ -64,8 +64,8 @@ public abstract class ResponseObserver<T> implements Observer<T> {
                 // Code 21001 goes only to the token_invalid counter, DataBus and EventBus.
                 // Subclass callbacks are skipped and no toast is shown.
                 if ("21001".equals(apiException.getCode())) {
-                    MonitorHelper.counter("token_invalid");
-                    DataBus.with("event_token_invalid").post(msg);
+                    HllMonitorHelper.counter("token_invalid");
+                    HllDataBus.<String>with("event_token_invalid").post(msg);
                     EventBus.getDefault().post(new TokenInvalidEvent(msg));
                     return;
                 }
