@@ -35,32 +35,32 @@ public final class g extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ArgusHookContractOwner.onLifecycle(this, "onCreate");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onCreate");
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        ArgusHookContractOwner.onLifecycle(this, "onCreateView");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onCreateView");
         return onCreateView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ArgusHookContractOwner.onLifecycle(this, "onDestroy");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ArgusHookContractOwner.onLifecycle(this, "onDestroyView");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onDestroyView");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        ArgusHookContractOwner.onLifecycle(this, "onHiddenChanged");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onHiddenChanged");
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
@@ -68,7 +68,7 @@ public final class g extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        ArgusHookContractOwner.onLifecycle(this, "onPause");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onPause");
         FragmentTrackHelper.trackFragmentPause(this);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.trackFragmentPause(this);
     }
@@ -76,7 +76,7 @@ public final class g extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ArgusHookContractOwner.onLifecycle(this, "onResume");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onResume");
         FragmentTrackHelper.trackFragmentResume(this);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.trackFragmentResume(this);
     }
@@ -84,18 +84,18 @@ public final class g extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        ArgusHookContractOwner.onLifecycle(this, "onSaveInstanceState");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onSaveInstanceState");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        ArgusHookContractOwner.onLifecycle(this, "onStart");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onStart");
     }
 
     @Override
     public final void onStop() {
-        ArgusHookContractOwner.onLifecycle(this, "onStop");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onStop");
         com.wp.apm.evilMethod.MethodTraceHelper.MethodTracer.enter(1696609987, "");
         super.onStop();
         List<WeakReference<com.huawei.hmf.tasks.b<?>>> list = this.a;
@@ -118,7 +118,7 @@ public final class g extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ArgusHookContractOwner.onLifecycle(this, "onViewCreated");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onViewCreated");
         FragmentTrackHelper.onFragmentViewCreated(this, view, bundle);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.onFragmentViewCreated(this, view, bundle);
     }
@@ -126,7 +126,7 @@ public final class g extends Fragment {
     @Override
     public void onViewStateRestored(Bundle bundle) {
         super.onViewStateRestored(bundle);
-        ArgusHookContractOwner.onLifecycle(this, "onViewStateRestored");
+        ArgusHookContractOwner.hookAndroidFragment(this, "onViewStateRestored");
     }
 
     @Override

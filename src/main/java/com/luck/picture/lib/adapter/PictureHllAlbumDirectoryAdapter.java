@@ -94,10 +94,10 @@ public class PictureHllAlbumDirectoryAdapter extends RecyclerView.Adapter {
         int checkedNum = folder.getCheckedNum();
         // INVISIBLE keeps the check mark's space, so names stay aligned whether checked or not.
         albumHolder.checkImage.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
-        if (config.style_2 != null) {
+        if (config.style != null) {
             // Zero leaves the row layout's own background in place.
-            if (config.style_2.pictureAlbumStyle != 0) {
-                albumHolder.itemView.setBackgroundResource(config.style_2.pictureAlbumStyle);
+            if (config.style.pictureAlbumStyle != 0) {
+                albumHolder.itemView.setBackgroundResource(config.style.pictureAlbumStyle);
             }
         }
         // When chooseMode equals com.luck.picture.lib.config.a_2.d() a fixed placeholder replaces

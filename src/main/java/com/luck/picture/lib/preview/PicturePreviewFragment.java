@@ -48,7 +48,7 @@ public class PicturePreviewFragment extends Fragment {
      * trackers after it, so the real work belongs in onLongImageClick.
      */
     private void onImageClick(View view) {
-        ArgusHookContractOwner.onViewClickLambda(view);
+        ArgusHookContractOwner.hookViewOnClickLambda(view);
         onLongImageClick(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -75,7 +75,7 @@ public class PicturePreviewFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ArgusHookContractOwner.hookAndroidFragment(this, "onCreateView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreateView");
         MethodTrace.enter(4573287, "com.luck.picture.lib.hll.PicturePreviewFragment.onCreateView");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
@@ -191,25 +191,25 @@ public class PicturePreviewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onCreate");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onDestroy");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onDestroyView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroyView");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onHiddenChanged");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onHiddenChanged");
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
@@ -217,7 +217,7 @@ public class PicturePreviewFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onPause");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onPause");
         FragmentTrackHelper.trackFragmentPause(this);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.trackFragmentPause(this);
     }
@@ -225,7 +225,7 @@ public class PicturePreviewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onResume");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onResume");
         FragmentTrackHelper.trackFragmentResume(this);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.trackFragmentResume(this);
     }
@@ -233,25 +233,25 @@ public class PicturePreviewFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onSaveInstanceState");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onSaveInstanceState");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onStart");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onStop");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStop");
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onViewCreated");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewCreated");
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
@@ -259,7 +259,7 @@ public class PicturePreviewFragment extends Fragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onViewStateRestored");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewStateRestored");
     }
 
     /**

@@ -51,7 +51,7 @@ public class VideoPreviewFragment extends Fragment {
      * analytics trackers.
      */
     private void onPreviewImageClick(View view) {
-        ArgusHookContractOwner.onViewClickLambda(view);
+        ArgusHookContractOwner.hookViewOnClickLambda(view);
         onPreviewTap(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -61,7 +61,7 @@ public class VideoPreviewFragment extends Fragment {
      * Same wrapping for the play icon, which always starts playback rather than toggling it.
      */
     private void onPlayIconClick(View view) {
-        ArgusHookContractOwner.onViewClickLambda(view);
+        ArgusHookContractOwner.hookViewOnClickLambda(view);
         onStartClick(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -88,7 +88,7 @@ public class VideoPreviewFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ArgusHookContractOwner.hookAndroidFragment(this, "onCreateView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreateView");
         MethodTrace.enter(162095129, "com.luck.picture.lib.hll.VideoPreviewFragment.onCreateView");
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.picture_hll_image_preview2, container, false);
 
@@ -183,7 +183,7 @@ public class VideoPreviewFragment extends Fragment {
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArgusHookContractOwner.onViewClick(v);
+                ArgusHookContractOwner.hookViewOnClick(v);
                 MethodTrace.enter(4759579, "com.luck.picture.lib.hll.VideoPreviewFragment$3.onClick");
                 switchPlayVideo();
                 MethodTrace.exit(4759579, "com.luck.picture.lib.hll.VideoPreviewFragment$3.onClick (Landroid.view.View;)V");
@@ -243,7 +243,7 @@ public class VideoPreviewFragment extends Fragment {
     @Override
     public void onPause() {
         // Unlike the other overrides, the hook is told before super is called.
-        ArgusHookContractOwner.hookAndroidFragment(this, "onPause");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onPause");
         MethodTrace.enter(4456831, "com.luck.picture.lib.hll.VideoPreviewFragment.onPause");
         super.onPause();
         // A video still playing when the page pauses is paused and flagged so onResume can restart
@@ -259,7 +259,7 @@ public class VideoPreviewFragment extends Fragment {
 
     @Override
     public void onResume() {
-        ArgusHookContractOwner.hookAndroidFragment(this, "onResume");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onResume");
         MethodTrace.enter(1232288597, "com.luck.picture.lib.hll.VideoPreviewFragment.onResume");
         super.onResume();
         // Restart only what onPause paused, then clear the flag so later resumes do not start
@@ -275,7 +275,7 @@ public class VideoPreviewFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        ArgusHookContractOwner.hookAndroidFragment(this, "onDestroy");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroy");
         MethodTrace.enter(4794323, "com.luck.picture.lib.hll.VideoPreviewFragment.onDestroy");
         super.onDestroy();
         MethodTrace.exit(4794323, "com.luck.picture.lib.hll.VideoPreviewFragment.onDestroy ()V");
@@ -288,19 +288,19 @@ public class VideoPreviewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onCreate");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreate");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onDestroyView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroyView");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onHiddenChanged");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onHiddenChanged");
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
@@ -308,25 +308,25 @@ public class VideoPreviewFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onSaveInstanceState");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onSaveInstanceState");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onStart");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ArgusHookContractOwner.hookAndroidFragment(this, "onStop");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStop");
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onViewCreated");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewCreated");
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
@@ -334,7 +334,7 @@ public class VideoPreviewFragment extends Fragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        ArgusHookContractOwner.hookAndroidFragment(this, "onViewStateRestored");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewStateRestored");
     }
 
     /**

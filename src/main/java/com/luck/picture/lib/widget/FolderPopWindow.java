@@ -69,14 +69,14 @@ public class FolderPopWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        // With a pictureStyle, an arrow resource id of 0 leaves that drawable null. Without one,
+        // With a style, an arrow resource id of 0 leaves that drawable null. Without one,
         // theme attributes are the fallback.
-        if (config.pictureStyle != null) {
-            if (config.pictureStyle.pictureTitleUpResId != 0) {
-                arrowUpDrawable = ContextCompat.getDrawable(context, config.pictureStyle.pictureTitleUpResId);
+        if (config.style != null) {
+            if (config.style.pictureTitleUpResId != 0) {
+                arrowUpDrawable = ContextCompat.getDrawable(context, config.style.pictureTitleUpResId);
             }
-            if (config.pictureStyle.pictureTitleDownResId != 0) {
-                arrowDownDrawable = ContextCompat.getDrawable(context, config.pictureStyle.pictureTitleDownResId);
+            if (config.style.pictureTitleDownResId != 0) {
+                arrowDownDrawable = ContextCompat.getDrawable(context, config.style.pictureTitleDownResId);
             }
         } else {
             arrowUpDrawable = config.upResId != 0 ? ContextCompat.getDrawable(context, config.upResId) :
