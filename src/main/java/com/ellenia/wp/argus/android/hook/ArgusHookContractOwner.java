@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.ellenia.wp.argus.android.hook.lifecycle.AndroidXFragmentLifecycleHook;
+import com.ellenia.wp.argus.android.lifecycle.FragmentLifecycleHook2;
 import com.ellenia.wp.argus.android.lifecycle.ComponentLifecycleHook;
 import com.ellenia.wp.argus.android.lifecycle.DialogLifecycleHook;
 import com.ellenia.wp.argus.android.lifecycle.FragmentLifecycleHook;
@@ -29,16 +29,16 @@ import okhttp3.Request;
  */
 public class ArgusHookContractOwner {
 
-    private static final ComponentLifecycleHook<Fragment> androidXFragmentHook;
-    private static final ComponentLifecycleHook<android.app.Fragment> frameworkFragmentHook;
-    private static final ShowHideLifecycleHook<Dialog> dialogHook;
+    private static final ComponentLifecycleHook<Object> androidXFragmentHook;
+    private static final ComponentLifecycleHook<Object> frameworkFragmentHook;
+    private static final ShowHideLifecycleHook<Object> dialogHook;
 
     static {
         // Hooks are built once when the class loads and shared by every call, so each one receives
         // events from all fragments or dialogs.
         MethodTracer.enter(1108578082, "com.ellenia.wp.argus.android.hook.ArgusHookContractOwner.<clinit>");
         dialogHook = new DialogLifecycleHook();
-        androidXFragmentHook = new AndroidXFragmentLifecycleHook();
+        androidXFragmentHook = new FragmentLifecycleHook2();
         frameworkFragmentHook = new FragmentLifecycleHook();
         MethodTracer.exit(1108578082,
                 "com.ellenia.wp.argus.android.hook.ArgusHookContractOwner.<clinit> ()V");
@@ -233,5 +233,74 @@ public class ArgusHookContractOwner {
         }
         MethodTracer.exit(4469936,
                 "com.ellenia.wp.argus.android.hook.ArgusHookContractOwner.hookDialog (Landroid.app.Dialog;Ljava.lang.String;)V");
+    }
+
+    /** The framework-Fragment hook name, called by instrumented androidx fragments too. */
+    public static void hookAndroidFragment(Fragment fragment, String methodName) {
+        hookAndroidXFragment(fragment, methodName);
+    }
+
+    /**
+     * The lifecycle hook under the other names instrumented classes call it by: dispatched by the
+     * owner's type to the androidx Fragment, framework Fragment or Dialog hook; other owners are
+     * not recorded.
+     */
+    public static void onLifecycle(Object owner, String methodName) {
+        if (owner instanceof Fragment) {
+            hookAndroidXFragment((Fragment) owner, methodName);
+        } else if (owner instanceof android.app.Fragment) {
+            hookAndroidFragment((android.app.Fragment) owner, methodName);
+        } else if (owner instanceof Dialog) {
+            hookDialog((Dialog) owner, methodName);
+        }
+    }
+
+    public static void hookLifecycle(Object owner, String methodName) {
+        onLifecycle(owner, methodName);
+    }
+
+    public static void onFragmentLifecycle(Object owner, String methodName) {
+        onLifecycle(owner, methodName);
+    }
+
+    public static void notifyLifecycle(Object owner, String methodName) {
+        onLifecycle(owner, methodName);
+    }
+
+    /** The click hook under the other names instrumented classes call it by. */
+    public static void hookOnClick(View view) {
+        HookView.onClick(view);
+    }
+
+    public static void hookClick(View view) {
+        HookView.onClick(view);
+    }
+
+    public static void onViewClick(View view) {
+        HookView.onClick(view);
+    }
+
+    public static void onViewClickLambda(View view) {
+        HookView.onClick(view);
+    }
+
+    public static void hookLambdaClick(View view) {
+        HookView.onClick(view);
+    }
+
+    public static void trackClick(View view) {
+        HookView.onClick(view);
+    }
+
+    public static void onViewClicked(View view) {
+        HookView.onClick(view);
+    }
+
+    public static void hookViewClick(View view) {
+        HookView.onClick(view);
+    }
+
+    public static void hookLambdaOnClick(View view) {
+        HookView.onClick(view);
     }
 }

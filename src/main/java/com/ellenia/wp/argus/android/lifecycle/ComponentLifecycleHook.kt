@@ -13,7 +13,7 @@ abstract class ComponentLifecycleHook<F> : LifecycleTracer<F>() {
      * Classes whose names start with the Glide or androidx.lifecycle packages are never traced.
      * All other classes are traced.
      */
-    override fun shouldTrace(clazz: Class<F>, lifecycleName: String): Boolean {
+    override fun shouldTrace(clazz: Class<out F>, lifecycleName: String): Boolean {
         return !clazz.name.startsWith("com.bumptech.glide") && !clazz.name.startsWith(
             "androidx.lifecycle"
         )

@@ -12,14 +12,14 @@ import org.json.JSONObject
  */
 abstract class LifecycleTracer<T> {
 
-    protected abstract fun getTag(): String
+    protected abstract val tag: String
 
-    protected open fun shouldTrace(clazz: Class<T>, lifecycleName: String): Boolean {
+    protected open fun shouldTrace(clazz: Class<out T>, lifecycleName: String): Boolean {
         return true
     }
 
     protected fun logLifecycle(
-        componentClass: Class<T>, lifecycleName: String, toLogCat: Boolean = true
+        componentClass: Class<out T>, lifecycleName: String, toLogCat: Boolean = true
     ) {
         if (!shouldTrace(componentClass, lifecycleName)) {
             return
@@ -39,7 +39,7 @@ abstract class LifecycleTracer<T> {
             // Builds one-key JSON such as {"HomeFragment":"onResume"}. A JSONException drops the
             // entry silently, and a null logger also logs nothing.
             val json = JSONObject().put(componentClass.simpleName, lifecycleName).toString()
-            val tag = getTag()
+            val tag = this.tag
             if (toLogCat) {
                 Argus.logCatLogger()?.log2Self(Level.INFO, tag, json)
             } else {

@@ -60,8 +60,8 @@ internal object ArgusUtilities {
 
     fun networkOperatorName(context: Context): String? {
         return when (NetConnectionReceiver.currentNetworkType) {
-            NetworkType.WIFI -> "Wifi"
-            NetworkType.NONE -> "None"
+            NetworkType.TYPE_WIFI -> "Wifi"
+            NetworkType.TYPE_NONE -> "None"
             else -> (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName
         }
     }

@@ -11,7 +11,7 @@ import com.ellenia.wp.argus.android.lifecycle.LifecycleTracer
  */
 internal class ActivityLifecycleTracker : LifecycleTracer<Activity>(), Application.ActivityLifecycleCallbacks {
 
-    override fun tag(): String = AutoEventTracking.PAGE_COMPONENT_LIFECYCLE.tag()
+    override val tag: String get() = AutoEventTracking.PAGE_COMPONENT_LIFECYCLE.tag()
 
     override fun onActivityPaused(activity: Activity) {
         logLifecycle(activity.javaClass, "onPause")
