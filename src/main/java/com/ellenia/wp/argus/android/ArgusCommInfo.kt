@@ -1,6 +1,6 @@
 package com.ellenia.wp.argus.android
 
-import com.ellenia.wp.foundation.Foundation
+import com.ellenia.wp.foundation.FoundationSdk
 import org.json.JSONObject
 
 internal object ArgusCommInfo {
@@ -21,12 +21,12 @@ internal object ArgusCommInfo {
    * osVersion and deviceModel are read from Foundation once, on first access to this object, and
    * never refreshed.
    */
-  val osVersion: String = Foundation.getWPFDevice().osVersion
+  val osVersion: String = FoundationSdk.getStorage().osVersion
 
   var deviceId: String = ""
     private set
 
-  val deviceModel = Foundation.getWPFDevice().brand + "/" + Foundation.getWPFDevice().model
+  val deviceModel = FoundationSdk.getStorage().brand + "/" + FoundationSdk.getStorage().model
 
 
   var city: String = ""

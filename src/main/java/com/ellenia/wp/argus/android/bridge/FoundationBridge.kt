@@ -2,7 +2,7 @@ package com.ellenia.wp.argus.android.bridge
 
 import com.ellenia.wp.argus.android.Argus
 import com.ellenia.wp.argus.android.logger.Level
-import com.ellenia.wp.foundation.Foundation
+import com.ellenia.wp.foundation.FoundationSdk
 import com.ellenia.wp.foundation.log.WPFLogLevel
 import com.ellenia.wp.foundation.log.WPFLogType
 import com.ellenia.wp.foundation.log.impl.ArgusILogger
@@ -10,7 +10,7 @@ import com.ellenia.wp.foundation.log.impl.ArgusILogger
 internal object FoundationBridge {
 
     fun setBridge() {
-        Foundation.getLogger().setLogBridge(object : ArgusILogger
+        FoundationSdk.getLogger().setArgusBridge(object : ArgusILogger
         {
             override fun write(
                 logType: WPFLogType?,
@@ -24,13 +24,13 @@ internal object FoundationBridge {
                 if (logType === WPFLogType.ONLINE) {
                     // If the chosen logger is null, the call and its null checks are skipped.
                     // Otherwise a null level, tag or message throws.
-                    Argus.Configuration.onlineLogger()?.log2Self(
-                        Level.fromValue(logLevel!!.value),
+                    Argus.onlineLogger()?.log2Self(
+                        Level.fromValue(logLevel!!.ordinal),
                         tag!!, msg!!
                     )
                 } else {
-                    Argus.Configuration.localLogger()?.log2Self(
-                        Level.fromValue(logLevel!!.value),
+                    Argus.offlineLogger()?.log2Self(
+                        Level.fromValue(logLevel!!.ordinal),
                         tag!!, msg!!
                     )
                 }

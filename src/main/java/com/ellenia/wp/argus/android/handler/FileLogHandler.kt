@@ -23,13 +23,13 @@ internal abstract class FileLogHandler<T>(
 
     protected val fileWriter: Glog? by lazy {
         // Runs once, on the first read of fileWriter, before the writer is created.
-        DeleteFiles.delete(context)
+        DeleteFiles.deleteFile(context)
         @Suppress("TooGenericExceptionCaught")
         try {
             // Native libraries are loaded through libraryLoader, which is called with each name
             // Glog asks for.
             Glog.a(
-                if (Argus.Configuration.isDebug())
+                if (Argus.configuration.debug)
                     Glog.InternalLogLevel.InternalLogLevelDebug
                 else Glog.InternalLogLevel.InternalLogLevelInfo,
                 object : Glog.b {
@@ -45,8 +45,8 @@ internal abstract class FileLogHandler<T>(
             throwable.printStackTrace()
             return@lazy null
         }
-        // createGlog may also return null, which has the same effect.
-        createGlog(context, protoName)
+        // createWriter may also return null, which has the same effect.
+        createWriter(context, protoName)
     }
     private var scheduler: AbstractFixedDelayPoller? = null
 
@@ -57,7 +57,7 @@ internal abstract class FileLogHandler<T>(
     fun start() {
         // Reading fileWriter here may be what first initializes it.
         if (enabled && fileWriter != null) {
-            scheduler = createScheduler(context, fileWriter!!, formatter).also { scheduler -> scheduler.start() }
+            scheduler = createPoller(context, fileWriter!!, formatter).also { scheduler -> scheduler.start() }
         }
     }
 
@@ -77,12 +77,12 @@ internal abstract class FileLogHandler<T>(
         }
     }
 
-    protected abstract fun createGlog(
+    protected abstract fun createWriter(
         context: Context,
         protoName: String
     ): Glog?
 
-    protected abstract fun createScheduler(
+    protected abstract fun createPoller(
         context: Context,
         fileWriter: Glog,
         protoBufEncoder: Formatter<T>

@@ -11,7 +11,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
  * Argus logger.
  */
 class LogLevelListener(private val logger: Logger) :
-  PropertyHandler {
+  PropertyHandler<Property> {
   override fun onChanged(newValue: Property) {
     MethodTracer.enter(1469108475, "com.ellenia.wp.argus.android.logger.LoggerManager\$setupOnlineLogger\$\$inlined\$addOnPropertyChangedListener\$1.onChanged")
     // The cast throws ClassCastException for any other Property subtype, so register this handler

@@ -29,7 +29,7 @@ data class LogRecord(
    * that is logging.
    */
   constructor(level: Level, tag: String, message: String) :
-      this(level, tag, message, currentThreadId(), pid, millis, null) {
+      this(level, tag, message, currentThreadId(), pid, LogRecord.millis, null) {
     MethodTracer.enter(2014655947, "com.ellenia.wp.argus.android.logger.LogRecord.<init>")
     MethodTracer.exit(2014655947, "com.ellenia.wp.argus.android.logger.LogRecord.<init> (Lcom.ellenia.wp.argus.android.logger.Level;Ljava.lang.String;Ljava.lang.String;)V")
   }
@@ -38,7 +38,7 @@ data class LogRecord(
    * The extras map is stored by reference, so later changes to it show up in getExtra.
    */
   constructor(level: Level, tag: String, message: String, extras: ArrayMap<String, Any?>) :
-      this(level, tag, message, currentThreadId(), pid, millis, extras) {
+      this(level, tag, message, currentThreadId(), pid, LogRecord.millis, extras) {
     MethodTracer.enter(4586876, "com.ellenia.wp.argus.android.logger.LogRecord.<init>")
     MethodTracer.exit(4586876, "com.ellenia.wp.argus.android.logger.LogRecord.<init> (Lcom.ellenia.wp.argus.android.logger.Level;Ljava.lang.String;Ljava.lang.String;Landroidx.collection.ArrayMap;)V")
   }
@@ -87,7 +87,7 @@ data class LogRecord(
      * A getter rather than a stored value, so each record reads a fresh value from FoundationSdk.
      */
     private val millis: Long
-      get() = FoundationSdk.getScreenUtil().millis
+      get() = FoundationSdk.getScreenUtil().currentTimeMillis()
     private fun currentThreadId(): Long {
       //-1 represents that the main thread runs in Android.
       return if (Looper.getMainLooper().thread == Thread.currentThread()) -1 else Thread.currentThread().id

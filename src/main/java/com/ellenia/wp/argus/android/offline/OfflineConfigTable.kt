@@ -18,7 +18,7 @@ internal class OfflineConfigTable private constructor(private val offlineStorage
     private var propertyOfflineLogExpireSecs by propertyDelegate
 
     private val propertyChangedListeners: ConcurrentHashMap<
-            Class<out Property>, MutableList<OfflinePropertyListener<out Property>>> by lazy {
+            Class<out OfflineProperty>, MutableList<OfflinePropertyListener<out OfflineProperty>>> by lazy {
         ConcurrentHashMap()
     }
 
@@ -74,12 +74,12 @@ internal class OfflineConfigTable private constructor(private val offlineStorage
      * Listeners are looked up by the initial value's runtime class, which must match the key
      * registered in init.
      */
-    private fun <P : Property> createObserver(initial: P): ReadWriteProperty<Any?, P> =
+    private fun <P : OfflineProperty> createObserver(initial: P): ReadWriteProperty<Any?, P> =
         Delegates.observable(initial) { _, old, new ->
             maybeInvokeListeners(initial.javaClass, old, new)
         }
 
-    private fun <T : Property> maybeInvokeListeners(
+    private fun <T : OfflineProperty> maybeInvokeListeners(
         clazz: Class<T>,
         old: T,
         new: T

@@ -53,7 +53,7 @@ class OfflineFileHandler(context: Context,
         return Glog.Builder(context)
             .a(protoName)
             .a(true)
-            .a(OfflineLogConfig.instance.status)
+            .a(OfflineConfigTable.singleton().offlineLogExpireSeconds)
             .b(512 shl 20) //512M
             .a()
     }

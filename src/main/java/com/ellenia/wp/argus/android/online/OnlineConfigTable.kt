@@ -13,8 +13,7 @@ import kotlin.properties.ReadWriteProperty
  * through per-property change handlers. Reads come from the cached properties, not from the
  * storage.
  */
-class OnlineConfigTable private constructor(private val storage: IOnlineStorage) :
-    IOnlineStorage {
+class OnlineConfigTable private constructor(private val storage: OnlineConfig) {
 
     /**
      * Handler lists keyed by the concrete Property class that each observer was created with. A
@@ -24,7 +23,8 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
         ConcurrentHashMap<Class<out Property>, MutableList<PropertyHandler<out Property>>>()
     }
 
-    private val propertyChangedListeners by propertyChangedListenersLazy
+    @PublishedApi
+    internal val propertyChangedListeners by propertyChangedListenersLazy
 
     /**
      * Initial values are read from storage once, at construction. Building an observable does not
@@ -47,6 +47,14 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
 
     private val trackHttpBodyProperty = createObserver<PropertyTrackHttpBody>(PropertyTrackHttpBody(storage.trackHttpBody))
     private var propertyTrackHttpBody by trackHttpBodyProperty
+
+    /** Runs onListen with each new value of the property class P. */
+    inline fun <reified P : Property> addOnPropertyChangedListener(crossinline onListen: (P) -> Unit) {
+        propertyChangedListeners.getOrPut(P::class.java) { ArrayList() }
+            .add(object : PropertyHandler<Property> {
+                override fun onChanged(newValue: Property) = onListen(newValue as P)
+            })
+    }
 
     // Observable delegate that notifies the listeners registered for the property's class on change
     private fun <P : Property> createObserver(initial: P): ReadWriteProperty<Any?, P> {
@@ -137,7 +145,7 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
             })
     }
 
-    override var uploadPeriodSeconds: Int
+    var uploadPeriodSeconds: Int
         get() {
             MethodTracer.enter(4786755, "com.ellenia.wp.argus.android.online.OnlineConfigTable.getUploadPeriodSeconds")
             val seconds = propertyUploadPeriodSecs.value
@@ -154,7 +162,7 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
             MethodTracer.exit(143890066, "com.ellenia.wp.argus.android.online.OnlineConfigTable.setUploadPeriodSeconds (I)V")
         }
 
-    override var uploadLogBytes: Int
+    var uploadLogBytes: Int
         get() {
             MethodTracer.enter(1229997255, "com.ellenia.wp.argus.android.online.OnlineConfigTable.getUploadLogBytes")
             val bytes = propertyUploadLogBytes.value
@@ -169,7 +177,7 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
             MethodTracer.exit(4478463, "com.ellenia.wp.argus.android.online.OnlineConfigTable.setUploadLogBytes (I)V")
         }
 
-    override var logExpireSeconds: Int
+    var logExpireSeconds: Int
         get() {
             MethodTracer.enter(4461761, "com.ellenia.wp.argus.android.online.OnlineConfigTable.getLogExpireSeconds")
             val seconds = propertyLogExpireSecs.value
@@ -184,7 +192,7 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
             MethodTracer.exit(1728266285, "com.ellenia.wp.argus.android.online.OnlineConfigTable.setLogExpireSeconds (I)V")
         }
 
-    override var logLevel: Level
+    var logLevel: Level
         get() {
             MethodTracer.enter(4828509, "com.ellenia.wp.argus.android.online.OnlineConfigTable.getLogLevel")
             val level = propertyLogLevel.value
@@ -199,7 +207,7 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
             MethodTracer.exit(4498581, "com.ellenia.wp.argus.android.online.OnlineConfigTable.setLogLevel (Lcom.ellenia.wp.argus.android.logger.Level;)V")
         }
 
-    override var logFileMinimumSize: Int
+    var logFileMinimumSize: Int
         get() {
             MethodTracer.enter(4793441, "com.ellenia.wp.argus.android.online.OnlineConfigTable.getLogFileMinimumSize")
             val size = propertyLogFileMinSize.value
@@ -214,7 +222,7 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
             MethodTracer.exit(4785832, "com.ellenia.wp.argus.android.online.OnlineConfigTable.setLogFileMinimumSize (I)V")
         }
 
-    override var trackHttpBody: Boolean
+    var trackHttpBody: Boolean
         get() {
             MethodTracer.enter(4450664, "com.ellenia.wp.argus.android.online.OnlineConfigTable.getTrackHttpBody")
             val track = propertyTrackHttpBody.value
@@ -244,7 +252,7 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
         // wraps, so inputs above 2097151 wrap around.
         headers.getIntValueSafely("online-log-upload-size") { uploadLogBytes = it * 1024 }
         headers.getIntValueSafely("online-log-valid-time") { logExpireSeconds = it }
-        headers.getIntValueSafely("online-log-level") { logLevel = OnlinePbFormatter.levelOf(it) }
+        headers.getIntValueSafely("online-log-level") { logLevel = OnlinePbFormatter.onlinePbLevelToLevel(it) }
         // Also in KB. For example, 64 becomes 65536 bytes.
         headers.getIntValueSafely("online-log-upload-size-limit") { logFileMinimumSize = it * 1024 }
         // A present header is read with String.toBoolean. Only "true", in any letter case, enables
@@ -268,7 +276,7 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
             val value = try {
                 valueString.toInt()
             } catch (e: NumberFormatException) {
-                Argus.logger().log("number format error", e)
+                Argus.getLogger().log("number format error", e)
                 null
             }
             if (value != null) {
@@ -309,11 +317,11 @@ class OnlineConfigTable private constructor(private val storage: IOnlineStorage)
 
         fun setup(context: Context) {
             MethodTracer.enter(4782006, "com.ellenia.wp.argus.android.online.OnlineConfigTable\$Companion.setup")
-            OnlineStorage.init(context)
+            OnlineStorage.registerImpl(context)
             // The instance is assigned before prepared is set. Because both fields are volatile, a
             // thread that sees prepared as true also sees this instance. A later setup call
             // replaces the table, but callers that already hold the old one keep it.
-            instance = OnlineConfigTable(OnlineStorage.get())
+            instance = OnlineConfigTable(OnlineStorage.getImpl())
             // Must stay after the assignment above, or singleton() could read a null instance.
             prepared = true
             MethodTracer.exit(4782006, "com.ellenia.wp.argus.android.online.OnlineConfigTable\$Companion.setup (Landroid.content.Context;)V")

@@ -28,7 +28,7 @@ internal class OnlineFileHandler(
     Glog.Builder(context)
         .b("${context.filesDir.absolutePath}/glog/online")
         .a(protoName)
-        .a(OnlineConfigTable.config.retryCount)
+        .a(OnlineConfigTable.singleton().logExpireSeconds)
         .b(16 * 1024 * 1024)
         .build()
 
@@ -37,9 +37,9 @@ internal class OnlineFileHandler(
    * of the log environment.
    */
   override fun createPoller(context: Context, fileWriter: Glog, formatter: Formatter<OnlineLog.Log>): AbstractFixedDelayPoller {
-    val uploadPeriod = OnlineConfigTable.config.status.toLong()
+    val uploadPeriod = OnlineConfigTable.singleton().uploadPeriodSeconds.toLong()
     val httpClient = ArgusOkHttpClientFactory.newOkHttpClient(okHttpClientBuilder)
-    val uploader = OnlineUploader(context, ArgusCommInfo.getLogEnv() + "/uploadOnlineLog", fileWriter, formatter, OnlineUploadEngine(httpClient), OnlineConfigTable.config.maxFileSize)
+    val uploader = OnlineUploader(context, ArgusCommInfo.logEnv + "/uploadOnlineLog", fileWriter, formatter, OnlineUploadEngine(httpClient), OnlineConfigTable.singleton().uploadLogBytes)
     val poller = object : ApproximateDelayPoller(context, 5, uploadPeriod.toInt(), "online-polling",
       GlobalTaskScheduler) {
       override fun realAction() {
@@ -49,7 +49,7 @@ internal class OnlineFileHandler(
 
     // The polling period can change at runtime; the running poller is updated in place rather than
     // recreated.
-    OnlineConfigTable.config.addOnPropertyChangedListener<PropertyUploadPeriodSecs> {
+    OnlineConfigTable.singleton().addOnPropertyChangedListener<PropertyUploadPeriodSecs> {
       Argus.getLogger().info("upload period secs change to:${it.value}")
       poller.updatePollingPeriod(it.value)
     }

@@ -4,9 +4,9 @@ import android.content.Context
 
 internal object OnlineStorage {
     @Volatile
-    private lateinit var impl: IOnlineStorage
+    private lateinit var impl: OnlineConfig
 
-    fun getImpl(): IOnlineStorage = impl
+    fun getImpl(): OnlineConfig = impl
 
     fun registerImpl(context: Context) {
         impl = OnlineStorageSpImpl(context)

@@ -28,7 +28,7 @@ internal class OnlineUploadEngine(private val client: OkHttpClient) {
         return ArgusUtilities.syncRequest(client, request, {
             // sync the server clock from the response's Date header
             it.headers().getDate("Date")?.let { date->
-                FoundationSdk.getScreenUtil().apply { this.setServerTime(date.time) }
+                FoundationSdk.getScreenUtil().updateNetworkTime(date.time)
             }
             // Returns the success flag together with the response headers, keyed by lowercase
             // name.

@@ -78,14 +78,14 @@ class OnlineUploader(
             if (result?.first == true && result.second != null) {
                 identifies.forEach { fileId -> fileReader.a(fileId) }
                 // 更新本地参数
-                val newConfig = OnlineConfigTable.getInstance()
+                val newConfig = OnlineConfigTable.singleton()
                 newConfig.loadFromHeaders(result.second as Map<String, String>)
                 // Only this uploader's instance field changes, and the new limit first applies on
                 // the next read.
-                newConfig.maxFileSize.takeIf {
+                newConfig.uploadLogBytes.takeIf {
                     it != this.sizeUpperLimit
                 }?.let { this.sizeUpperLimit = it}
-                val expireSecs = newConfig.retryCount
+                val expireSecs = newConfig.logExpireSeconds
                 if (fileReader.c() != expireSecs) {
                     fileReader.a(expireSecs)
                 }
@@ -101,7 +101,7 @@ class OnlineUploader(
     private fun captureAndDecodeLogFiles(identifyList: MutableList<String>, builder: StringBuilder): List<OnlineLog.Log>? {
         builder.append(", force upload:$forceUpload")
         // 第一次强制触发上传，需要设置LocalLowerLimit == 0
-        val localLowerLimit = if (forceUpload) 0.also { forceUpload = false } else OnlineConfigTable.getInstance().batchSize
+        val localLowerLimit = if (forceUpload) 0.also { forceUpload = false } else OnlineConfigTable.singleton().logFileMinimumSize
         val fileIdentifyList = ArrayList<String>()
         val fetchFileInfoMsg = fileReader.a(
                 fileIdentifyList,

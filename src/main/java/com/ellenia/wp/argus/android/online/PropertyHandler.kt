@@ -4,5 +4,5 @@ package com.ellenia.wp.argus.android.online
  * Accepts one Property subtype, fixed by the bound on T.
  */
 interface PropertyHandler<T : Property> {
-    fun accept(property: T)
+    fun onChanged(newValue: T)
 }

@@ -8,7 +8,7 @@ import kotlin.properties.ReadWriteProperty
 
 class PerformanceConfigTable private constructor(
     private val storage: IPerformanceStorage
-) : IPerformanceStorage {
+) {
 
     //<editor-fold desc="performance config">
     private var propertyPerformanceConfig: PropertyPerformanceConfig by createObserver(PropertyPerformanceConfig(storage.performanceConfig))
@@ -20,7 +20,8 @@ class PerformanceConfigTable private constructor(
     private var propertyLogUploadLength: PropertyLogUploadLength by createObserver(PropertyLogUploadLength(storage.uploadLength))
     //</editor-fold>
 
-    private val propertyChangedListeners: ConcurrentHashMap<Class<out Property>, MutableList<PropertyConsumer<out Property>>>
+    @PublishedApi
+    internal val propertyChangedListeners: ConcurrentHashMap<Class<out PerformanceBase>, MutableList<PropertyConsumer<out PerformanceBase>>>
             by lazy { ConcurrentHashMap() }
 
     init {
@@ -74,7 +75,7 @@ class PerformanceConfigTable private constructor(
     }
 
     //<editor-fold desc="PerformanceConfigTable">
-    override var performanceConfig: String
+    var performanceConfig: String?
         get() = propertyPerformanceConfig.value
         set(status) {
             // Equal values return early, which skips both the listener call and the storage write.
@@ -84,7 +85,7 @@ class PerformanceConfigTable private constructor(
             propertyPerformanceConfig = PropertyPerformanceConfig(status)
         }
 
-    override var uploadPeriodSeconds: Int
+    var uploadPeriodSeconds: Int
         get() = propertyUploadPeriodSecs.value
         set(time) {
             if (time == propertyUploadPeriodSecs.value) {
@@ -93,7 +94,7 @@ class PerformanceConfigTable private constructor(
             propertyUploadPeriodSecs = PropertyUploadPeriodSecs(time)
         }
 
-    override var logExpireSeconds: Int
+    var logExpireSeconds: Int
         get() = propertyLogExpireSecs.value
         set(length) {
             if (length == propertyLogExpireSecs.value) {
@@ -102,7 +103,7 @@ class PerformanceConfigTable private constructor(
             propertyLogExpireSecs = PropertyLogExpireSecs(length)
         }
 
-    override var uploadLength: Int
+    var uploadLength: Int
         get() = propertyLogUploadLength.value
         set(length) {
             if (length == propertyLogUploadLength.value) {
@@ -146,7 +147,7 @@ class PerformanceConfigTable private constructor(
     //</editor-fold>
 
     //<editor-fold desc="Property Change">
-    private fun <P : Property> createObserver(initPerformance: P): ReadWriteProperty<Any?, P> = run {
+    private fun <P : PerformanceBase> createObserver(initPerformance: P): ReadWriteProperty<Any?, P> = run {
         // Listeners are keyed by the runtime class of the initial value, so it matches the
         // P::class.java key used in addOnPropertyChangedListener only because each setting has its
         // own Property type.
@@ -156,7 +157,7 @@ class PerformanceConfigTable private constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : Property> maybeInvokeListeners(
+    private fun <T : PerformanceBase> maybeInvokeListeners(
         clazz: Class<out T>,
         old: T,
         new: T
@@ -166,13 +167,13 @@ class PerformanceConfigTable private constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private inline fun <reified P : Property> addOnPropertyChangedListener(
+    internal inline fun <reified P : PerformanceBase> addOnPropertyChangedListener(
         crossinline onListen: (P) -> Unit
     ): Unit = run {
         propertyChangedListeners.getOrPut(P::class.java) { mutableListOf() }
-            .add(object : PropertyConsumer<Property> {
+            .add(object : PropertyConsumer<PerformanceBase> {
                 // The cast holds because this consumer is stored under P's own class.
-                override fun onChanged(newValue: Property) = onListen(newValue as P)
+                override fun onChanged(newValue: PerformanceBase) = onListen(newValue as P)
             })
     }
     //</editor-fold>

@@ -27,7 +27,7 @@ internal class PerformanceFileHandler(
     formatter,
     libraryLoader
 ) {
-  private val periodSecs = PerformanceConfigTable.getInstance().count.toLong()
+  private val periodSecs = PerformanceConfigTable.singleton().uploadPeriodSeconds.toLong()
 
   private val httpClient = ArgusOkHttpClientFactory.newOkHttpClient(okHttpClientBuilder);
 
@@ -52,7 +52,7 @@ internal class PerformanceFileHandler(
     return Glog.Builder(context)
       .b(context.filesDir.absolutePath + "/glog/performance")
       .a(protoName)
-      .a(PerformanceConfigTable.getInstance().limit)
+      .a(PerformanceConfigTable.singleton().logExpireSeconds)
       .b(mem1MB * 16)
       .build()
   }
@@ -70,13 +70,13 @@ internal class PerformanceFileHandler(
         context,
         context,
         initialDelay,
-        PerformanceConfigTable.getInstance().count,
+        PerformanceConfigTable.singleton().uploadPeriodSeconds,
         "performance-polling",
         GlobalTaskScheduler
       )
 
     // Keeps the polling period in step with later changes to the configured upload period.
-    PerformanceConfigTable.getInstance().addOnPropertyChangedListener<PropertyUploadPeriodSecs> {
+    PerformanceConfigTable.singleton().addOnPropertyChangedListener<PropertyUploadPeriodSecs> {
       Argus.getLogger().debug("upload period secs change to:" + it.value)
       poller.updatePollingPeriod(it.value)
     }
@@ -110,10 +110,10 @@ internal class PerformanceFileHandler(
     // Counted after the record is written. Once the count reaches the configured size, an upload
     // is scheduled on GlobalTaskScheduler rather than run on the publishing thread.
     PerformanceUploader.metricItemNumber.getAndIncrement()
-    if(PerformanceUploader.metricItemNumber.get() >= PerformanceConfigTable.getInstance().size
+    if(PerformanceUploader.metricItemNumber.get() >= PerformanceConfigTable.singleton().uploadLength
       && PerformanceUploader.currentTaskIsDoing == false){
       PerformanceUploader.currentTaskIsDoing = true
-      Argus.getLogger().info("performance log has total" + PerformanceConfigTable.getInstance().size + "in" +  PerformanceConfigTable.getInstance().count + "secs")
+      Argus.getLogger().info("performance log has total" + PerformanceConfigTable.singleton().uploadLength + "in" +  PerformanceConfigTable.singleton().uploadPeriodSeconds + "secs")
       GlobalTaskScheduler.schedule { uploader?.upload(immediately = false) }
     }
 

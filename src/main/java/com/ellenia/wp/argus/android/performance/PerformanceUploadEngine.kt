@@ -46,7 +46,7 @@ internal class PerformanceUploadEngine {
             // The server's Date header, when present, is used to update the server time.
             val dateHeader = resp.headers().getDate("Date")
             if (dateHeader != null) {
-                FoundationSdk.getScreenUtil().updateServerTime(dateHeader.time)
+                FoundationSdk.getScreenUtil().updateNetworkTime(dateHeader.time)
             }
             Pair(resp.isSuccessful, resp.headers().toMap())
         }, { ex ->

@@ -116,8 +116,8 @@ internal class PerformanceUploader(
                 }
                 if (headers != null) {
                     val config =
-                        PerformanceConfigTable.getInstance().also { it.loadFromHeaders(headers) }
-                    val targetLimit = config.limit
+                        PerformanceConfigTable.singleton().also { it.loadFromHeaders(headers) }
+                    val targetLimit = config.logExpireSeconds
 
                     //更新服务端回传配置
                     if (fileReader.c() != targetLimit) {
@@ -131,7 +131,7 @@ internal class PerformanceUploader(
                     metricItemNumber.set(metricItemNumber.get() - myPayload.size)
                 }
             } else {
-                val targetLimit = PerformanceConfigTable.getInstance().size
+                val targetLimit = PerformanceConfigTable.singleton().uploadLength
                 // On failure the counter is kept unless it has reached the configured size, and
                 // then it restarts at zero.
                 if (metricItemNumber.get() >= targetLimit) {

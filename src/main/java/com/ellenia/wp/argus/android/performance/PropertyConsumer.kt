@@ -10,5 +10,5 @@ interface PropertyConsumer<T: PerformanceBase> {
      * consume property
      * @param value the property value
      */
-    fun accept(value: T)
+    fun onChanged(newValue: T)
 }

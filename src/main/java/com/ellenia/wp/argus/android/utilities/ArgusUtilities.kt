@@ -49,24 +49,25 @@ internal object ArgusUtilities {
         return if (isEmpty()) emptyMap() else Collections.unmodifiableMap(LinkedHashMap(this))
     }
 
-    fun Long.toReadableSize(): String {
-        if (this <= 0L) return "0"
+    fun toReadableSize(size: Long): String {
+        if (size <= 0L) return "0"
         val unit = arrayOf("B", "KB", "MB", "GB", "TB")
         // Picks the 1024-based unit, e.g. 1536: log10(1536)/log10(1024) ≈ 1.06, so 1, giving "1.5
         // KB".
-        val digitGroups = (log10(this.toDouble()) / log10(1024.0)).toInt()
-        return "${DecimalFormat("#,##0.#").format(this / 1024.0.pow(digitGroups.toDouble()))} ${unit[digitGroups]}"
+        val digitGroups = (log10(size.toDouble()) / log10(1024.0)).toInt()
+        return "${DecimalFormat("#,##0.#").format(size / 1024.0.pow(digitGroups.toDouble()))} ${unit[digitGroups]}"
     }
 
     fun networkOperatorName(context: Context): String? {
-        return when (NetConnectionReceiver.currentNetworkType) {
+        return when (NetConnectionReceiver.getCurrentNetworkType()) {
             NetworkType.TYPE_WIFI -> "Wifi"
             NetworkType.TYPE_NONE -> "None"
             else -> (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName
         }
     }
 
-    internal fun <R> OkHttpClient.syncRequest(
+    internal fun <R> syncRequest(
+            client: OkHttpClient,
             request: Request,
             responseCallback: Response.() -> R,
             exceptionCallback: Exception.() -> Unit): R? {
@@ -74,7 +75,7 @@ internal object ArgusUtilities {
         // either way.
         var r: R? = null
         try {
-            newCall(request).execute().use { res ->
+            client.newCall(request).execute().use { res ->
                 r = res.responseCallback()
             }
         } catch (e: Exception) {
@@ -116,16 +117,16 @@ internal object ArgusUtilities {
     /**
      * Samples by the string's hash against a percentage ratio.
      * */
-    fun String?.isHitSample(ratio: Int?): Boolean {
+    fun isHitSample(text: String?, ratio: Int?): Boolean {
         return when {
             // A null ratio samples everything.
             ratio == null -> true
             ratio >= 100 -> true
             ratio <= 0 -> false
-            else -> if (this == null) false else {
+            else -> if (text == null) false else {
                 // Remainder can be negative, so abs keeps it in 0..99; ratio 30 hits about 30% of
                 // strings, and the same string always gets the same result.
-                abs(hashCode() % 100) < ratio
+                abs(text.hashCode() % 100) < ratio
             }
         }
     }

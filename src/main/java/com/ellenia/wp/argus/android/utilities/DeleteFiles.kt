@@ -14,7 +14,7 @@ internal object DeleteFiles {
             // The flag is never cleared, so the cleanup is queued at most once per process,
             // however often this is called.
             if (deleting.compareAndSet(false, true)) {
-                Argus.internalLogger.info("inter deleteFile")
+                Argus.getLogger().info("inter deleteFile")
                 val globalLogFile = File(context.filesDir.absolutePath, "glog")
                 val netToFile = File(context.filesDir, "netlog")
                 val tmpFile = File(netToFile, "tmp")

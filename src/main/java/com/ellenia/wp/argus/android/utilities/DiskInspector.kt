@@ -2,7 +2,7 @@ package com.ellenia.wp.argus.android.utilities
 
 import com.ellenia.wp.argus.android.Argus
 import com.ellenia.wp.argus.android.schedule.GlobalTaskScheduler
-import com.ellenia.wp.foundation.Foundation
+import com.ellenia.wp.foundation.FoundationSdk
 
 internal object DiskInspector {
     // Runs the callback when the free internal storage is below the threshold
@@ -11,8 +11,8 @@ internal object DiskInspector {
         // returns.
         GlobalTaskScheduler.schedule {
             val availableInternalStorageSize =
-                Foundation.getWPFDevice().availableInternalStorageSize
-            Argus.internalLogger
+                FoundationSdk.getStorage().availableInternalStorageSize
+            Argus.getLogger()
                 .debug("DiskInspector availableInternalStorageSize:${ArgusUtilities.toReadableSize(availableInternalStorageSize)}")
             // Strictly below: free space equal to the threshold does not trigger the callback.
             if (availableInternalStorageSize < diskThreshold) {

@@ -7,16 +7,16 @@ import com.ellenia.wp.argus.android.logger.LoggerManager
 internal object InternalFlowLogger {
 
     fun log(tag: String, message: String) {
-        // Nothing is logged for an empty tag or message, or while Argus.logger is null; the cut
+        // Nothing is logged for an empty tag or message, or while the offline logger is null; the cut
         // counts 12288 chars.
         if (tag.isEmpty() || message.isEmpty()) {
             return
         }
 
         // Messages are cut to 12 KB before they go to the offline log
-        Argus.logger
+        Argus.offlineLogger()
             ?.log2Self(Level.INFO, tag,
                 if (message.length > 12 * 1024) message.substring(0, 12 * 1024)
-                else message, throwable = null, type = LoggerManager.LoggerType.Offline)
+                else message, type = LoggerManager.LoggerType.Offline)
     }
 }

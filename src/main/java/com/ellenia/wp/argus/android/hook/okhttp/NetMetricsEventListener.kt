@@ -57,7 +57,7 @@ internal class NetMetricsEventListener(eventListener: EventListener) : DelegateE
             callId = nextCallId.getAndIncrement()
             method = request.method
         } ?: run {
-            InternalLogger.debug(Argus.logger, "fail to preset metric")
+            Argus.getLogger().debug("fail to preset metric")
             return
         }
     }
@@ -177,10 +177,10 @@ internal class NetMetricsEventListener(eventListener: EventListener) : DelegateE
                     metrics?.requestBody = requestBody.string()
                 }
             } catch (e: Exception) {
-                Argus.logger.error("get request body string failed", e)
+                Argus.getLogger().error("get request body string failed", e)
             }
         } else {
-            Argus.logger.warn("hit no tracking url rules when onRequestBodyEnd")
+            Argus.getLogger().warn("hit no tracking url rules when onRequestBodyEnd")
         }
         metrics?.requestBodySize = byteCount
     }
@@ -221,7 +221,7 @@ internal class NetMetricsEventListener(eventListener: EventListener) : DelegateE
         }
         val buffer = Buffer()
         writeTo(buffer)
-        return buffer.readString(ArgusUtilities.detectCharset(buffer, charset()))
+        return buffer.readString(ArgusUtilities.bomAwareCharset(buffer, charset()))
     }
 
     private fun RequestBody.charset(): Charset {

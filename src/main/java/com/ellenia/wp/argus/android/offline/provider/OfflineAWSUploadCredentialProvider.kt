@@ -39,7 +39,7 @@ class OfflineAWSUploadCredentialProvider(private val taskId: Long,
             .url(ArgusCommInfo.getLogEnv() + OfflineUrlProvider.instance.getEnquiryUploadByOssPath())
             .post(requestBody)
             .build()
-        return ArgusUtilities.instance.syncRequest(httpClient, request, {
+        return ArgusUtilities.syncRequest(httpClient, request, {
             if (!it.isSuccessful) {
                 // An OkHttp body can be read only once, and each branch reads it exactly once.
                 throw IOException("get upload url fail, status code:${it.code()}, response:${it.body()?.string()}")

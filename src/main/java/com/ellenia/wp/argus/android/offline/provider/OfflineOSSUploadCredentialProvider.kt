@@ -59,7 +59,7 @@ class OfflineOSSUploadCredentialProvider(
             .url(ArgusCommInfo.getLogEnv() + OfflineUrlProvider.instance.getEnquiryUploadByOssPath())
             .post(requestBody)
             .build()
-        return ArgusUtilities.instance.syncRequest(httpClient, request, {
+        return ArgusUtilities.syncRequest(httpClient, request, {
             if (!it.isSuccessful) {
                 // The body is read here only to build the message, because an OkHttp body cannot
                 // be read twice.

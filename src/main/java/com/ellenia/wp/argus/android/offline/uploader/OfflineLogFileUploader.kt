@@ -63,7 +63,7 @@ abstract class OfflineLogFileUploader(
                 map["supportOfflineDays"] =
                     supportOfflineSeconds.toString()
             }
-            OfflineConfigTable.singleton.setConfig(configMap)
+            OfflineConfigTable.singleton().loadFromBody(configMap)
         }
 
         val offlineLogResultList = mutableListOf<LogResultDto>()

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.ellenia.wp.argus.android.Argus
 import com.ellenia.wp.argus.android.logger.Level
-import com.ellenia.wp.foundation.Foundation
+import com.ellenia.wp.foundation.application.ProcessUtil
 import org.json.JSONObject
 
 internal object AppLifecycleMonitor {
@@ -58,9 +58,9 @@ internal object AppLifecycleMonitor {
     private fun record(action: String) {
         application ?: return
         // JSONObject.put throws on a null key; a null name becomes "null".
-        val currentProcessName = Foundation.getWPFApplication().currentProcessName ?: "null"
+        val currentProcessName = ProcessUtil.getCurrentProcessName(application) ?: "null"
         val json = JSONObject().put(currentProcessName, action).toString()
-        Argus.getLogger()?.log2Self(Level.INFO, AutoEventTracking.APP_LIFECYCLE.tag(), json)
+        Argus.onlineLogger()?.log2Self(Level.INFO, AutoEventTracking.APP_LIFECYCLE.tag(), json)
     }
 
     /**

@@ -108,7 +108,7 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
         )
         // Before the online config is prepared, bodies are never tracked and the skipped URL is
         // logged.
-        if (!OnlineConfigTable.isPrepared()) {
+        if (!OnlineConfigTable.prepared) {
             Argus.internalLogger().log("Request with url:$url start before Argus.initialize done, skip track its body")
             MethodTraceHelper.invokeEnd(
                 4776857,
@@ -119,7 +119,7 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
 
         // A body is tracked only when the config is enabled, the URL passes shouldTrack, and a
         // body rule matches. Empty httpBodyRules therefore always yields false.
-        if (!OnlineConfigTable.instance().isEnabled()
+        if (!OnlineConfigTable.singleton().trackHttpBody
             || !shouldTrack(url)
         ) {
             MethodTraceHelper.invokeEnd(

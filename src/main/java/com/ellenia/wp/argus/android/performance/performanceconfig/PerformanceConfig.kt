@@ -35,7 +35,7 @@ class PerformanceConfig {
                 // When reporting is disabled nothing is requested. The poller keeps calling back
                 // until the switch is on and a fetch succeeds.
                 if(!ArgusCommInfo.isEnabled){
-                    Argus.g().i("ArgusCommInfo.enable =${ArgusCommInfo.isEnabled}, can't getPerformanceConfig")
+                    Argus.getLogger().info("ArgusCommInfo.enable =${ArgusCommInfo.isEnabled}, can't getPerformanceConfig")
                     createLooperGetConfig(context, appId, deviceId, okHttpClientBuilder)
                     return
                 }
@@ -52,7 +52,7 @@ class PerformanceConfig {
                         if(!response.isSuccessful){
                             createLooperGetConfig(context, appId, deviceId, okHttpClientBuilder)
                         }else{
-                            Argus.g().i("get performance config success")
+                            Argus.getLogger().info("get performance config success")
                             // A stopped poller stays assigned, so the `looper != null` check in
                             // createLooperGetConfig keeps any later failure from creating a second
                             // poller.
@@ -60,8 +60,8 @@ class PerformanceConfig {
                             // String(ByteArray) decodes with the platform default charset.
                             val result = response.body?.bytes()?.let { String(it) }
                             if(result != null){
-                                val pResponse = FoundationSdk.getGson().fromJson2(result, PerformanceResponse::class.java)
-                                Argus.g().i("$result")
+                                val pResponse = FoundationSdk.getGson().fromJson(result, PerformanceResponse::class.java)
+                                Argus.getLogger().info("$result")
                                 if(pResponse != null){
                                     val monitorDataBean = pResponse.data
                                     if(monitorDataBean != null){
@@ -107,8 +107,8 @@ class PerformanceConfig {
                                         // The config is stored as JSON so the getters below can
                                         // restore it from PerformanceConfigTable before any fetch
                                         // has succeeded in this process.
-                                        PerformanceConfigTable.instance.setTag(FoundationSdk.getGson().toJson3(metricConfig))
-                                        Argus.g().i("get performance data maps $metricMaps and sets $offlineConfigSet")
+                                        PerformanceConfigTable.singleton().performanceConfig = FoundationSdk.getGson().toJson(metricConfig)
+                                        Argus.getLogger().info("get performance data maps $metricMaps and sets $offlineConfigSet")
                                     }
                                 }
                             }
@@ -117,7 +117,7 @@ class PerformanceConfig {
             }catch (e : Exception){
                 // Any failure, including network errors or malformed JSON, falls back to the retry
                 // poller.
-                Argus.g().e("get performance config fail", e)
+                Argus.getLogger().error("get performance config fail", e)
                 createLooperGetConfig(context, appId, deviceId, okHttpClientBuilder)
             }
         }
@@ -166,9 +166,9 @@ class PerformanceConfig {
                         // applies only when there is no config at all.
                         return metricMaps!![metricName]?.isHitSample ?: false
                     }else{
-                        val status = PerformanceConfigTable.instance.status
+                        val status = PerformanceConfigTable.singleton().performanceConfig
                         if (status != null) {
-                            val metricConfig = FoundationSdk.getGson().fromJson2(status, MetricConfig::class.java)
+                            val metricConfig = FoundationSdk.getGson().fromJson(status, MetricConfig::class.java)
                             if (metricConfig != null) {
                                 // The persisted config is parsed once into the cache. Later calls
                                 // use the in-memory map until the next fetch replaces it.
@@ -180,7 +180,7 @@ class PerformanceConfig {
                         }
                     }
                 }catch (e : Exception){
-                    Argus.g().e("get isHitSample by metric name fail", e)
+                    Argus.getLogger().error("get isHitSample by metric name fail", e)
                 }
             }
             // Reached for a null name, for missing or unreadable config, or after an exception.
@@ -194,9 +194,9 @@ class PerformanceConfig {
                     if(metricMaps != null) {
                         return metricMaps!![metricName]?.description ?: ""
                     }else{
-                        val status = PerformanceConfigTable.instance.status
+                        val status = PerformanceConfigTable.singleton().performanceConfig
                         if (status != null) {
-                            val metricConfig = FoundationSdk.getGson().fromJson2(status, MetricConfig::class.java)
+                            val metricConfig = FoundationSdk.getGson().fromJson(status, MetricConfig::class.java)
                             if (metricConfig != null) {
                                 metricMaps = metricConfig.maps
                                 if(metricMaps != null){
@@ -206,7 +206,7 @@ class PerformanceConfig {
                         }
                     }
                 }catch (e : Exception){
-                    Argus.g().e("get description by metric name fail", e)
+                    Argus.getLogger().error("get description by metric name fail", e)
                 }
             }
             // Same fallback as above: null name, no config or a parse error gives an empty
@@ -253,9 +253,9 @@ class PerformanceConfig {
                     if(config != null){
                         return highPriorityFilters.any { it.matches(requestUrl) }
                     }else{
-                        val status = PerformanceConfigTable.instance.status
+                        val status = PerformanceConfigTable.singleton().performanceConfig
                         if (status != null) {
-                            val metricConfig = FoundationSdk.getGson().fromJson2(status, MetricConfig::class.java)
+                            val metricConfig = FoundationSdk.getGson().fromJson(status, MetricConfig::class.java)
                             if (metricConfig != null) {
                                 offlineConfigSet = metricConfig.sets
                                 offlineConfigSet?.let {
@@ -268,7 +268,7 @@ class PerformanceConfig {
                         }
                     }
                 }catch (e : Exception){
-                    Argus.g().e("get offline high priority fail", e)
+                    Argus.getLogger().error("get offline high priority fail", e)
                 }
             }
             return false
