@@ -26,7 +26,8 @@ import okhttp3.Request;
  * {@code http://127.0.0.1:8080}), is where every request goes: the builder's base URL is replaced
  * by it and every request's scheme, host and port are rewritten to it, whatever host the app
  * named (ApiRoute's service hosts included). Other parts of the app that build their own URLs or
- * clients point them at the same place with {@link #redirect(String)}.
+ * clients point them at the same place with {@link #redirect(String)} or
+ * {@link #redirectInterceptor()}.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class ApiClient {
@@ -54,7 +55,7 @@ public class ApiClient {
         HttpUrl target = target();
         if (target != null) {
             builder.setBaseUrl(target.toString());
-            builder.interceptor(redirectInterceptor(target));
+            builder.interceptor(redirectInterceptor());
         }
         this.client = new RetrofitApiClient(builder);
     }
@@ -83,9 +84,17 @@ public class ApiClient {
         return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
     }
 
-    private static Interceptor redirectInterceptor(HttpUrl target) {
+    /**
+     * An OkHttp interceptor that sends each request to the base URL setting (unchanged while it is
+     * unset), for the app's other HTTP clients.
+     */
+    public static Interceptor redirectInterceptor() {
         return chain -> {
+            HttpUrl target = target();
             Request request = chain.request();
+            if (target == null) {
+                return chain.proceed(request);
+            }
             HttpUrl url = request.url().newBuilder()
                     .scheme(target.scheme()).host(target.host()).port(target.port()).build();
             return chain.proceed(request.newBuilder().url(url).build());
