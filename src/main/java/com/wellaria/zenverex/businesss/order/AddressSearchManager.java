@@ -56,7 +56,7 @@ public class AddressSearchManager {
         params.put("limit", "10");
 
         ServiceApi api = new ServiceApi.Builder().setBaseUrl(baseUrl).addHostKv("_m", "search_history_list").addHostMap(DelegateHolder.getInstance().getDelegate().getHostParams())
-                .addPostMap(DelegateHolder.getInstance().getDelegate().getPostParams()).addSensorData(DelegateHolder.getInstance().getDelegate().getSensorData()).addHostMap(params).build2();
+                .addPostMap(DelegateHolder.getInstance().getDelegate().getPostParams()).addSensorData(DelegateHolder.getInstance().getDelegate().getSensorData()).addHostMap(params).build();
         // Every request path reaches disMissSearchAnimation on the UI thread, so the show and
         // dismiss calls stay paired even when the request or parsing fails.
         view.showSearchAnimation();
@@ -109,7 +109,7 @@ public class AddressSearchManager {
         params.put("addr_type", String.valueOf(addressEntity.addrType));
         params.put("poiid", addressEntity.poiId);
         new ServiceApi.Builder().setBaseUrl(baseUrl).addHostKv("_m", "add_search_history").addHostMap(DelegateHolder.getInstance().getDelegate().getHostParams())
-                .addPostMap(DelegateHolder.getInstance().getDelegate().getPostParams()).addSensorData(DelegateHolder.getInstance().getDelegate().getSensorData()).addHostMap(params).build2()
+                .addPostMap(DelegateHolder.getInstance().getDelegate().getPostParams()).addSensorData(DelegateHolder.getInstance().getDelegate().getSensorData()).addHostMap(params).build()
                 .makeGetRequest2(new StringServiceCallback() {
                     @Override
                     public void onServiceCallback(int result, String retValue) {
@@ -171,7 +171,7 @@ public class AddressSearchManager {
         }
 
         new ServiceApi.Builder().setBaseUrl(baseUrl).addHostKv("_m", "search_addr_info").addHostMap(DelegateHolder.getInstance().getDelegate().getHostParams())
-                .addPostMap(DelegateHolder.getInstance().getDelegate().getPostParams()).addSensorData(DelegateHolder.getInstance().getDelegate().getSensorData()).addHostMap(params).build2()
+                .addPostMap(DelegateHolder.getInstance().getDelegate().getPostParams()).addSensorData(DelegateHolder.getInstance().getDelegate().getSensorData()).addHostMap(params).build()
                 .makeGetRequest2(new StringServiceCallback() {
                     @Override
                     public void onServiceCallback(int result, String retValue) {

@@ -44,7 +44,7 @@ public class DriverLocator {
         .setToken(delegate.getLanguage())
         .setUserMd5(delegate.getAccessToken())
         .addHostKv("args", new Gson().toJson(params))
-        .build2()
+        .build()
         .makeGetRequest(this::onLocateResult, LocateDriver.class);
   }
 
@@ -67,7 +67,7 @@ public class DriverLocator {
         .addHostKv("_m", "locate_driver&order_display_id=" + orderDisplayId)
         .setToken(delegate.getLanguage())
         .setUserMd5(delegate.getAccessToken())
-        .build2()
+        .build()
         .makeGetRequest(this::onLocateDisplayResult, LocateDriver.class);
   }
 
@@ -90,7 +90,7 @@ public class DriverLocator {
         .setToken(delegate.getLanguage())
         .setUserMd5(delegate.getAccessToken())
         .setJsonBody(new Gson().toJson(params))
-        .build2()
+        .build()
         .makePostRequest(this::onNewLocateResult, LocateDriver.class);
   }
 

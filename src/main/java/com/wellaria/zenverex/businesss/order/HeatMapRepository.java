@@ -45,7 +45,7 @@ public class HeatMapRepository {
                 .setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage())
                 .setUserMd5(DelegateHolder.getInstance().getCommonDelegate().getAccessToken())
                 .addHostKv("args", new Gson().toJson(params))
-                .build2()
+                .build()
                 .makeGetRequest(this::onHeatMapResult, HotPointArray.class);
     }
 
@@ -87,7 +87,7 @@ public class HeatMapRepository {
                 .setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage())
                 .setUserMd5(DelegateHolder.getInstance().getCommonDelegate().getAccessToken())
                 .addHostKv("args", new Gson().toJson(params))
-                .build2()
+                .build()
                 .makeGetRequest(this::onRecommendResult, RecommendHotPointArray.class);
     }
 
@@ -121,7 +121,7 @@ public class HeatMapRepository {
                 .setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage())
                 .setUserMd5(DelegateHolder.getInstance().getCommonDelegate().getAccessToken())
                 .addHostKv("args", new Gson().toJson(params))
-                .build2()
+                .build()
                 .makeGetRequest(this::onDriverTaskResult, DriverTask.class);
     }
 
@@ -152,7 +152,7 @@ public class HeatMapRepository {
                 .setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage())
                 .setUserMd5(DelegateHolder.getInstance().getCommonDelegate().getAccessToken())
                 .addPostKv("args", orderInfo)
-                .build2()
+                .build()
                 .makePostRequest(this::onTaskDistanceResult, TaskDistance.class);
     }
 
@@ -181,7 +181,7 @@ public class HeatMapRepository {
                 .setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage())
                 .setUserMd5(DelegateHolder.getInstance().getCommonDelegate().getAccessToken())
                 .addHostKv("args", new Gson().toJson(params))
-                .build2()
+                .build()
                 .makeGetRequest((requestCode, code, rawBody, result) ->
                         onDrivingRouteResult(sign, requestCode, code, rawBody, result), MoveLocationEntity.class);
     }

@@ -49,7 +49,7 @@ public class OrderPathRepository extends DriverLocator {
                 .setBaseUrl(buildApiUrl("https://map-api.example", "/map-onlinetrack/map/order/path/findOne"))
                 .addHostKv("access_token", commonDelegate.getLanguage())
                 .setJsonBody(new Gson().toJson(param))
-                .build2()
+                .build()
                 .makePostRequest(this::onOrderPathResult, FindOneData.class);
     }
 
@@ -91,7 +91,7 @@ public class OrderPathRepository extends DriverLocator {
                 .setBaseUrl(buildApiUrl("https://map-api.example", "/map-onlinetrack/map/navpath/query"))
                 .addHostKv("access_token", commonDelegate.getLanguage())
                 .setJsonBody(new Gson().toJson(param))
-                .build2()
+                .build()
                 .makePostRequest((requestCode, code, rawBody, result)
                         -> onNaviPathResult(orders, pathId, requestCode, code, rawBody, result), NaviPathData.class);
     }

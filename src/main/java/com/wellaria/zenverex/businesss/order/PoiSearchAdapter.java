@@ -195,7 +195,7 @@ public class PoiSearchAdapter extends BaseAdapter {
                         .setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey())
                         .addHostKv("_m", "map_poi_detail")
                         .addHostKv("args", new Gson().toJson(args))
-                        .build2();
+                        .build();
 
         serviceApi.makeGetRequest(new JsonServiceCallback() {
             @Override

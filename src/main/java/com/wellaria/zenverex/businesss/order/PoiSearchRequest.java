@@ -58,7 +58,7 @@ public class PoiSearchRequest {
                 .setToken(DelegateHolder.getInstance().getConfig().getToken())
                 .setUserMd5(DelegateHolder.getInstance().getConfig().getUserMd5())
                 .addHostKv("args", new Gson().toJson(buildParams(kw, city, lat, lon)))
-                .build2()
+                .build()
                 .makeGetRequest(new JsonServiceCallback() {
                     {
                         MethodTraceHelper.begin(4844058, "com.wellaria.zenverex.businesss.a.e$a.<init>");

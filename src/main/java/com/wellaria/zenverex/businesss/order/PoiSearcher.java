@@ -80,7 +80,7 @@ public class PoiSearcher {
                 .addHostMap(ApiParams.buildCommonParams())
                 .addPostMap(parmars)
                 .addSensorData(parmars)
-                .build2()
+                .build()
                 .makePostRequest(new JsonServiceCallback<Object>() {
                     {
                         MethodTracer.enter(4834482, "com.wellaria.zenverex.businesss.a.z0$a.<init>");

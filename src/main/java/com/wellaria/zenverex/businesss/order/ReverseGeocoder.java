@@ -52,7 +52,7 @@ public class ReverseGeocoder {
                 .setToken(delegate.getLanguage())
                 .setAddCommonParams(false)
                 .setJsonBody(new Gson().toJson(params))
-                .build2();
+                .build();
         api.makePostRequest(new JsonServiceCallback<Object>() {
             @Override
             public void onServiceCallback(int method, int resType,

@@ -378,7 +378,7 @@ public class BroadPoiProcess {
                 .setToken(commonDelegate.getLanguage())
                 .setUserMd5(commonDelegate.getAccessToken())
                 .setJsonBody(new Gson().toJson(params))
-                .build2();
+                .build();
         request.makePostRequest(new JsonServiceCallback<AoiBean.Data>() {
             @Override
             public void onServiceCallback(int requestCode, int errorCode, JsonResult jsonResult, AoiBean.Data aoiAndPoiInfo) {

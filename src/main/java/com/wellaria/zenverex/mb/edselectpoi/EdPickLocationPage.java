@@ -1876,7 +1876,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 .setToken(USER_TOKEN)
                 .setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(map))
-                .build2()
+                .build()
                 .makeGetRequest(new JsonServiceCallback<Object>() {
                     @Override
                     public void onServiceCallback(int requestCode, int resultCode, JsonResult jsonResult, Object object) {
@@ -1922,7 +1922,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 .setAddCommonParams(false)
                 .addHostMap(ApiParams.buildCommonParams())
                 .setAppSource(commonDelegate.getAppVersionCode())
-                .build2();
+                .build();
         LogUtils.debug("EdPickLocationPage", "requestPoiByMapApi setHostUrl=" + mapApiUrl + "lbs-map/map/place/v1"
                 + " addPostMap=" + poiParams
                 + " addHostMap=" + ApiParams.buildCommonParams());

@@ -3352,7 +3352,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         params.put("userId", 0);
         params.put("fid", ApiUtils.getFid(context));
         params.put("hllId", hllid);
-        new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_report").setAppSource(5).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(params)).build2()
+        new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_report").setAppSource(5).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(params)).build()
                 .makeGetRequest(new JsonServiceCallback<Object>() {
             @Override
             public void onServiceCallback(int customType, int resultCode, JsonResult jsonResult, Object o) {
@@ -3531,7 +3531,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 .addPostKv("args", new Gson().toJson(params))
                 .addPostKv("addr_type", addr_type + "")
                 .addHostMap(ApiParams.buildCommonParams())
-                .build2().makePostRequest(new JsonServiceCallback<NewHistoryAddress>() {
+                .build().makePostRequest(new JsonServiceCallback<NewHistoryAddress>() {
             @Override
             public void onServiceCallback(int reqId, int status, JsonResult jsonResult, NewHistoryAddress location) {
                 // Cleared before handling, whatever the status, so a failed request still releases
@@ -3550,7 +3550,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 .setAppSource(app.getAppVersionCode())
                 .setToken(USER_TOKEN).setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(params))
-                .build2().makeGetRequest(new JsonServiceCallback<HistoryAddress>() {
+                .build().makeGetRequest(new JsonServiceCallback<HistoryAddress>() {
             @Override
             public void onServiceCallback(int reqId, int status, JsonResult jsonResult, HistoryAddress location) {
                 isHistoryLoading = false;
@@ -3570,7 +3570,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         new ServiceApi.Builder().setBaseUrl(mapApiUrl + "lbs-map/map/place/v1").addPostMap(param)
                 .setAddCommonParams(false)
                 .addHostMap(ApiParams.buildCommonParams())
-                .setAppSource(app.getAppVersionCode()).build2().makePostRequest(new JsonServiceCallback<PoiSearchResult>() {
+                .setAppSource(app.getAppVersionCode()).build().makePostRequest(new JsonServiceCallback<PoiSearchResult>() {
             @Override
             public void onServiceCallback(int reqId, int status, JsonResult jsonResult, PoiSearchResult mapSearchResult) {
                 mSearchResultView.clearAnimation();
@@ -3603,7 +3603,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
         new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_search").addHostMap(param)
                 .setAppSource(app.getAppVersionCode())
-                .setToken(USER_TOKEN).setUserMd5(USER_MD5).build2().makeGetRequest(new JsonServiceCallback<PoiSearchResult>() {
+                .setToken(USER_TOKEN).setUserMd5(USER_MD5).build().makeGetRequest(new JsonServiceCallback<PoiSearchResult>() {
             @Override
             public void onServiceCallback(int reqId, int status, JsonResult jsonResult, PoiSearchResult mapSearchResult) {
                 mSearchResultView.clearAnimation();
@@ -4687,7 +4687,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 .setJsonBody(
                         new Gson().toJson(ApiParams.buildRequestParams(cityid, type))
                 )
-                .build2()
+                .build()
                 .makePostRequest(new JsonServiceCallback<JsonObject>() {
                     @Override
                     public void onServiceCallback(int ret, int msgcode, JsonResult jsonResult,

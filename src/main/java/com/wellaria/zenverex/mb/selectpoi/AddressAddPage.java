@@ -588,7 +588,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     .setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage()).
                     setAppSource(mAppSource).
                     addHostKv("args", new Gson().toJson(requestData)).
-                    build2().makeGetRequest(new JsonServiceCallback<Object>() {
+                    build().makeGetRequest(new JsonServiceCallback<Object>() {
                         @Override
                         public void onServiceCallback(int requestId, int retCode, JsonResult jsonResult, Object extra) {
                             delegate.hideProgressDialog();
@@ -603,7 +603,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     .setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage()).
                     setAppSource(mAppSource).
                     addPostKv("id", String.valueOf(addrInfo.getId())).
-                    build2().makePostRequest(new JsonServiceCallback<Object>() {
+                    build().makePostRequest(new JsonServiceCallback<Object>() {
                 @Override
                 public void onServiceCallback(int requestId, int retCode, JsonResult jsonResult, Object extra) {
                     delegate.hideProgressDialog();
@@ -909,7 +909,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     .setToken(commonDelegate.getLanguage()).
                     setAppSource(mAppSource).
                     addHostKv("args", new Gson().toJson(requestData))
-                    .build2()
+                    .build()
                     .makeGetRequest(new JsonServiceCallback() {
                         @Override
                         public void onServiceCallback(int requestId, int retCode, JsonResult result, Object extra) {
@@ -926,7 +926,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     .setAppSource(mAppSource).
                     addPostKv("poiid", addrInfo.getPoiid()).
                     addPostKv("addr_info", new Gson().toJson(addrInfo))
-                    .build2()
+                    .build()
                     .makePostRequest(new JsonServiceCallback() {
                         @Override
                         public void onServiceCallback(int requestId, int retCode, JsonResult result, Object extra) {
@@ -989,7 +989,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     .setToken(commonDelegate.getLanguage()).
                     setAppSource(commonDelegate.getAppVersionCode()).
                     addHostKv("args", new Gson().toJson(requestData)).
-                    build2().makeGetRequest(new JsonServiceCallback<Object>() {
+                    build().makeGetRequest(new JsonServiceCallback<Object>() {
                         @Override
                         public void onServiceCallback(int requestId, int retCode, JsonResult jsonResult, Object extra) {
                             delegate.hideProgressDialog();
@@ -1006,7 +1006,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     addPostKv("poiid", addrInfo.getPoiid()).
                     addPostKv("addr_info", new Gson().toJson(addrInfo)).
                     addPostKv("id", String.valueOf(addrInfo.getId())).
-                    build2().makePostRequest(new JsonServiceCallback() {
+                    build().makePostRequest(new JsonServiceCallback() {
                 @Override
                 public void onServiceCallback(int requestId, int retCode, JsonResult result, Object extra) {
                     delegate.hideProgressDialog();

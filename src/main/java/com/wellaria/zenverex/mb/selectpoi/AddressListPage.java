@@ -236,7 +236,7 @@ public class AddressListPage implements View.OnClickListener, IUserAddressList {
                     .setToken(mBaseDelegate.getLanguage())
                     .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                     .addHostKv("args", new Gson().toJson(param))
-                    .build2();
+                    .build();
             service.makeGetRequest(new JsonServiceCallback<Object>() {
                 @Override
                 public void onServiceCallback(int callbackTag, int errorCode, JsonResult jsonResult, Object parsedObject) {
@@ -260,7 +260,7 @@ public class AddressListPage implements View.OnClickListener, IUserAddressList {
                     .setToken(mBaseDelegate.getLanguage())
                     .setAppSource(mAppSource)
                     .addPostKv("id", String.valueOf(addrInfo.getId()))
-                    .build2();
+                    .build();
             service.makePostRequest(new JsonServiceCallback<Object>() {
                 @Override
                 public void onServiceCallback(int callbackTag, int errorCode, JsonResult jsonResult, Object parsedObject) {

@@ -267,7 +267,7 @@ public class RouteAddPage implements IUserRouteAdd {
                 .setToken(mAppIoc.getLanguage())
                 .setUserMd5(mAppIoc.getAccessToken())
                 .addPostKv("args", new Gson().toJson(map))
-                .build2();
+                .build();
 
         addAddrRouteApi.makeGetRequest(new JsonServiceCallback() {
             @Override

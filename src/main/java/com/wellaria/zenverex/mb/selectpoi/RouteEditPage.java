@@ -198,7 +198,7 @@ public class RouteEditPage implements IUserRouteEdit {
                 .setToken(mAppIoc.getLanguage())
                 .setUserMd5(mAppIoc.getAccessToken())
                 .addHostKv("args", new Gson().toJson(getUpdateCommonRoutePra()))
-                .build2();
+                .build();
         serviceApi.makeGetRequest(new JsonServiceCallback() {
             @Override
             public void onServiceCallback(int i, int errorCode, JsonResult jsonResult, Object o) {

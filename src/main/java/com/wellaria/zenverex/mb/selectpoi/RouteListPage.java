@@ -351,7 +351,7 @@ public class RouteListPage implements IUserRouteList {
                 .setToken(mAppIoc.getLanguage())
                 .setUserMd5(mAppIoc.getAccessToken())
                 .addHostKv("args", "{}")
-                .build2()
+                .build()
                 .makeGetRequest(new JsonServiceCallback() {
                     @Override
                     public void onServiceCallback(int code, int subCode, JsonResult jsonResult, Object extra) {
@@ -428,7 +428,7 @@ public class RouteListPage implements IUserRouteList {
                 .setToken(mAppIoc.getLanguage())
                 .setUserMd5(mAppIoc.getAccessToken())
                 .addHostKv("args", new Gson().toJson(args))
-                .build2()
+                .build()
                 .makeGetRequest(new JsonServiceCallback() {
                     @Override
                     public void onServiceCallback(int i, int i1, JsonResult jsonResult, Object o) {
@@ -516,7 +516,7 @@ public class RouteListPage implements IUserRouteList {
                 .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setToken(mAppIoc.getLanguage())
                 .setUserMd5(mAppIoc.getAccessToken())
-                .addHostKv("args", new Gson().toJson(args)).build2()
+                .addHostKv("args", new Gson().toJson(args)).build()
                 .makeGetRequest(new JsonServiceCallback() {
                     @Override
                     public void onServiceCallback(int reqId, int subCode, JsonResult jsonResult, Object o) {

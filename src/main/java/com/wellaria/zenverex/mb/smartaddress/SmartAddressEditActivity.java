@@ -672,7 +672,7 @@ public class SmartAddressEditActivity extends AppCompatActivity {
                 .addHostKv("_m", "map_poi_search")
                 .addHostKv("args", createPoiParams(city[1], editText.toString()))
                 .setAppSource(1)
-                .build2()
+                .build()
                 .makeGetRequest(poiCode, new JsonServiceCallback<PoiResult>() {
                     @Override
                     public void onServiceCallback(int requestId, int errorCode, JsonResult jsonResult, PoiResult poiResult) {
@@ -848,7 +848,7 @@ public class SmartAddressEditActivity extends AppCompatActivity {
                 .setToken(baseDelegate.getLanguage())
                 .addHostMap(params)
                 .setUserMd5(baseDelegate.getAccessToken())
-                .build2().makeGetRequest(new JsonServiceCallback<SmartAddressInfo>() {
+                .build().makeGetRequest(new JsonServiceCallback<SmartAddressInfo>() {
             @Override
             public void onServiceCallback(int requestId, int errorCode, JsonResult jsonResult, SmartAddressInfo smartAddressInfo) {
                 loadingDialog.dismiss();

@@ -952,7 +952,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
       MethodTracer.begin(4600065, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.getCityInfoItems");
       pd = DialogManager.getInstance().createLoadingDialog(activity);
       pd.show();
-      new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "city_info").addHostMap(DelegateHolder.getInstance().getDelegate().getHostMap()).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(ApiParams.buildRequestParams(i, i2))).build2().makeGetRequest(
+      new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "city_info").addHostMap(DelegateHolder.getInstance().getDelegate().getHostMap()).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(ApiParams.buildRequestParams(i, i2))).build().makeGetRequest(
               new JsonServiceCallback() {
             
               {
@@ -1173,7 +1173,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 .setToken(USER_TOKEN)
                 .setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(getMapREC(historyType)))
-                .build2().makeGetRequest(new JsonServiceCallback() {
+                .build().makeGetRequest(new JsonServiceCallback() {
             public void handleResult(int type, int code, JsonResult bbRes, HistoryAddress data) {
                 MethodTracer.enter(4468560, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$y.a");
                 if (code == 0 && data != null) {
@@ -1355,7 +1355,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 .setToken(USER_TOKEN)
                 .setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(args))
-                .build2().makeGetRequest(new JsonServiceCallback() {
+                .build().makeGetRequest(new JsonServiceCallback() {
             public void handleResult(int type, int code, JsonResult bbRes, PoiSearchResult data) {
                 MethodTracer.enter(4565975, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$i.a");
                 mSearchResultView.clearAnimation();

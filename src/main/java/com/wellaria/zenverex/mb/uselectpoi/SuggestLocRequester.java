@@ -35,7 +35,7 @@ public class SuggestLocRequester {
                 .setToken(commonDelegate.getLanguage())
                 .setUserMd5(commonDelegate.getAccessToken())
                 .addHostKv("args", new Gson().toJson(request))
-                .build2().makeGetRequest(new JsonServiceCallback() {
+                .build().makeGetRequest(new JsonServiceCallback() {
                     @Override
                     public void onServiceCallback(int requestCode, int returnCode, JsonResult result, Object data) {
                         SuggestLocInfo info = (SuggestLocInfo) data;

@@ -188,7 +188,7 @@ public class PickLocationPresenter {
 
         }
 
-        ServiceApi api = (new ServiceApi.Builder()).setBaseUrl(baseUrl + "userAddr/v1/addSearchHistory").setAppSource(appSource).addPostKv("poiid", stop.getPoiUid()).addPostKv("addr_info", (new Gson()).toJson(stop)).addPostKv("addr_type", addrType + "").addHostMap(ApiParams.buildCommonParams()).setAddCommonParams(false).build2();
+        ServiceApi api = (new ServiceApi.Builder()).setBaseUrl(baseUrl + "userAddr/v1/addSearchHistory").setAppSource(appSource).addPostKv("poiid", stop.getPoiUid()).addPostKv("addr_info", (new Gson()).toJson(stop)).addPostKv("addr_type", addrType + "").addHostMap(ApiParams.buildCommonParams()).setAddCommonParams(false).build();
         api.makePostRequest(new IgnoredResultCallback());
     }
 
@@ -205,9 +205,9 @@ public class PickLocationPresenter {
         ServiceApi api;
 
         if (version == 1) {
-            api = (new ServiceApi.Builder()).setBaseUrl(DelegateHolder.getInstance().getDelegate().getBaseUrl()).addHostKv("_m", "usual_address_list").setUserMd5(DelegateHolder.getInstance().getDelegate().getUserMd5()).setToken(DelegateHolder.getInstance().getDelegate().getToken()).setAppSource(version).build2();
+            api = (new ServiceApi.Builder()).setBaseUrl(DelegateHolder.getInstance().getDelegate().getBaseUrl()).addHostKv("_m", "usual_address_list").setUserMd5(DelegateHolder.getInstance().getDelegate().getUserMd5()).setToken(DelegateHolder.getInstance().getDelegate().getToken()).setAppSource(version).build();
         } else {
-            api = (new ServiceApi.Builder()).setBaseUrl(DelegateHolder.getInstance().getDelegate().getBaseUrl()).addHostKv("_m", "new_usual_address_list").setUserMd5(DelegateHolder.getInstance().getDelegate().getUserMd5()).setToken(DelegateHolder.getInstance().getDelegate().getToken()).setAppSource(version).build2();
+            api = (new ServiceApi.Builder()).setBaseUrl(DelegateHolder.getInstance().getDelegate().getBaseUrl()).addHostKv("_m", "new_usual_address_list").setUserMd5(DelegateHolder.getInstance().getDelegate().getUserMd5()).setToken(DelegateHolder.getInstance().getDelegate().getToken()).setAppSource(version).build();
         }
 
         api.makeGetRequest(new CommonAddressCallback());

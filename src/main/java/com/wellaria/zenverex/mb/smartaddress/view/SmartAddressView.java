@@ -215,7 +215,7 @@ public class SmartAddressView extends FrameLayout {
                 setBaseUrl(getUrl(commonDelegate.getAppKey()) + "/userAddr/v1/estimateAddress").
                 setToken(commonDelegate.getLanguage()).
                 addHostKv("query", URLEncoder.encode(content)).
-                setUserMd5(commonDelegate.getAccessToken()).build2();
+                setUserMd5(commonDelegate.getAccessToken()).build();
 
         serviceApi.makePostRequest(new JsonServiceCallback<Object>() {
             @Override
@@ -277,7 +277,7 @@ public class SmartAddressView extends FrameLayout {
                 setBaseUrl(getUrl(commonDelegate.getAppKey()) + "/userAddr/v1/addressAnalysis").
                 setToken(commonDelegate.getLanguage()).
                 addHostMap(map).
-                setUserMd5(commonDelegate.getAccessToken()).build2();
+                setUserMd5(commonDelegate.getAccessToken()).build();
 
         serviceApi.makeGetRequest(new JsonServiceCallback<SmartAddressInfo>() {
             @Override

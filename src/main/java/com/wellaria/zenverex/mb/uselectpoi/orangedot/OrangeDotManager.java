@@ -330,7 +330,7 @@ public class OrangeDotManager implements LifecycleObserver {
                 .setToken(commonDelegate.getLanguage())
                 .setUserMd5(commonDelegate.getAccessToken())
                 .addHostKv("args", new Gson().toJson(suggestRequest))
-                .build2();
+                .build();
 
         build.makeGetRequest(new JsonServiceCallback() {
             {
@@ -382,7 +382,7 @@ public class OrangeDotManager implements LifecycleObserver {
                 .setToken(commonDelegate.getLanguage())
                 .setUserMd5(commonDelegate.getAccessToken())
                 .addHostKv("args", new Gson().toJson(suggestRequest))
-                .build2();
+                .build();
 
         build.makeGetRequest(new JsonServiceCallback() {
             {
