@@ -28,7 +28,7 @@ public class DriverLocator {
    * If no delegate is registered, this returns without any request or callback.
    */
   public void locateDriver(String orderUuid, String driverFid) {
-    final CommonDelegate delegate = DelegateHolder.getInstance().getDelegate();
+    final CommonDelegate delegate = DelegateHolder.getInstance().getCommonDelegate();
     if (delegate == null) {
       return;
     }
@@ -56,7 +56,7 @@ public class DriverLocator {
     if (TextUtils.isEmpty(driverFid)) {
       return;
     }
-    final CommonDelegate delegate = DelegateHolder.getInstance().getDelegate();
+    final CommonDelegate delegate = DelegateHolder.getInstance().getCommonDelegate();
     if (delegate == null) {
       return;
     }
@@ -75,7 +75,7 @@ public class DriverLocator {
    * Sends the order uuid as a POST JSON body, e.g. {"order_uuid":"…"}, rather than as query args.
    */
   public void locateDriverNew(String order_uuid) {
-    final CommonDelegate delegate = DelegateHolder.getInstance().getDelegate();
+    final CommonDelegate delegate = DelegateHolder.getInstance().getCommonDelegate();
     if (delegate == null) {
       return;
     }

@@ -692,7 +692,7 @@ public class MapMarkerUtils {
         // The cache key includes the account id, so each account has its own saved addresses.
         // Without a token the cache is ignored even if present. Gson returns null for a JSON null,
         // which becomes an empty list here.
-        String key = "sp_consign_common_addrs" + DelegateHolder.getInstance().getAccountProvider().getAccountId();
+        String key = "sp_consign_common_addrs" + DelegateHolder.getInstance().getCommonDelegate().getUserId();
         String cacheAddrs = SpUtils.getStringValue(context, key, "");
         if (!TextUtils.isEmpty(ApiUtils.getToken(context)) && !TextUtils.isEmpty(cacheAddrs)) {
             Gson gson = new Gson();

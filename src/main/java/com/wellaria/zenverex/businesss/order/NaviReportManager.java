@@ -38,7 +38,7 @@ public class NaviReportManager {
     public void fetchReportConfig() {
         // Without a delegate there is no token or language, so no request is made and reportConfig
         // keeps its current value.
-        CommonDelegate appDelegate = DelegateHolder.getInstance().getDelegate();
+        CommonDelegate appDelegate = DelegateHolder.getInstance().getCommonDelegate();
         if (appDelegate == null) {
             return;
         }

@@ -6,6 +6,7 @@ import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.common.model.MapType;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.map.common.util.DistanceUtils;
+import com.wellaria.zenverex.map.common.util.Utils2;
 import com.wellaria.zenverex.mb.sharelocation.model.PoiResultEntity;
 import com.wellaria.zenverex.search.GeocodeSearch2;
 import com.wellaria.zenverex.search.RegeocodeQuery2;
@@ -53,7 +54,7 @@ public class NearbyPoiSearcher implements GeocodeSearch2.OnGeocodeSearchListener
 
             this.lastLocation = ll;
             RegeocodeQuery2 query = new RegeocodeQuery2(ll);
-            query.setRadius(range);
+            query.radius(range);
             this.geoSearch.getFromLocationAsync(query);
         }
         AppMethodBeat.o(4360226, "com.wellaria.zenverex.businesss.a.y0.a (Lcom.wellaria.zenverex.map.common.model.LatLng;F)V");
@@ -62,6 +63,15 @@ public class NearbyPoiSearcher implements GeocodeSearch2.OnGeocodeSearchListener
     /**
      * Only reverse queries are issued here, so forward results are ignored.
      */
+    /** Stops the searches: the geocoder is released and later answers are not asked for. */
+    public void stop() {
+        if (this.geoSearch != null) {
+            this.geoSearch.removeOnGeocodeSearchListener(this);
+            this.geoSearch.destroy();
+            this.geoSearch = null;
+        }
+    }
+
     @Override
     public void onGeocodeSearched(GeocodeResult2 result, SearchErrCode code) {
     }
@@ -76,8 +86,8 @@ public class NearbyPoiSearcher implements GeocodeSearch2.OnGeocodeSearchListener
             this.callback.onResult(1, null, null);
             AppMethodBeat.o(4505086, "com.wellaria.zenverex.businesss.a.y0.onRegeocodeSearched (Lcom.wellaria.zenverex.search.model.RegeocodeResult;Lcom.wellaria.zenverex.search.enums.SearchErrCode;)V");
         } else {
-            List<AddressComponent> pois = result.getAddress().getProvince();
-            LatLng searchCenter = result.getInfo().getParams();
+            List<AddressComponent> pois = result.getAddress().getAddressComponents();
+            LatLng searchCenter = result.getInfo().getPoint();
             if (searchCenter != null && !(searchCenter.getLongitude() <= 0.0D) && !(searchCenter.getLatitude() <= 0.0D)) {
                 if (pois != null && pois.size() > 0) {
                     List<PoiResultEntity> lv = new ArrayList<>();
@@ -98,7 +108,7 @@ public class NearbyPoiSearcher implements GeocodeSearch2.OnGeocodeSearchListener
                         if (addressComponent.getLocation() != null) {
                             location.lat = addressComponent.getLocation().getLatitude();
                             location.lon = addressComponent.getLocation().getLongitude();
-                            entity.distance = DistanceUtils.getDistance(addressComponent.getLocation(), this.lastLocation);
+                            entity.distance = Utils2.formatDis((int) DistanceUtils.getDistance(addressComponent.getLocation(), this.lastLocation));
                         }
 
                         entity.location = location;

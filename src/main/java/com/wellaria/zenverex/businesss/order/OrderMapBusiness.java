@@ -184,7 +184,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
         if (!TextUtils.isEmpty(orderUuid)) {
             params.put("order_uuid", orderUuid);
         }
-        CommonDelegate delegate = DelegateHolder.getInstance().getDelegate();
+        CommonDelegate delegate = DelegateHolder.getInstance().getCommonDelegate();
         if (delegate != null && !TextUtils.isEmpty(delegate.getChannel())) {
             params.put("fid", delegate.getChannel());
         }

@@ -31,7 +31,7 @@ public class PoiSearchRequest {
     public PoiSearchRequest(PoiSearchListener listener) {
         MethodTraceHelper.begin(1410459213, "com.wellaria.zenverex.businesss.a.e.<init>");
         this.listener = listener;
-        baseUrl = DelegateHolder.getInstance().getConfig().getBaseUrl();
+        baseUrl = DelegateHolder.getInstance().getCommonDelegate().getAppKey();
         MethodTraceHelper.end(1410459213, "com.wellaria.zenverex.businesss.a.e.<init> (Lcom.wellaria.zenverex.businesss.a.d;)V");
     }
 
@@ -55,8 +55,8 @@ public class PoiSearchRequest {
                 .setBaseUrl(baseUrl)
                 .addHostKv("_m", "lbs_map")
                 .setAppSource(4)
-                .setToken(DelegateHolder.getInstance().getConfig().getToken())
-                .setUserMd5(DelegateHolder.getInstance().getConfig().getUserMd5())
+                .setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage())
+                .setUserMd5(DelegateHolder.getInstance().getCommonDelegate().getAccessToken())
                 .addHostKv("args", new Gson().toJson(buildParams(kw, city, lat, lon)))
                 .build()
                 .makeGetRequest(new JsonServiceCallback() {

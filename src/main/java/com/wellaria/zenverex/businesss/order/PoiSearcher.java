@@ -74,8 +74,8 @@ public class PoiSearcher {
         // both the post body and the sensor data.
         parmars.put("args", new Gson().toJson(map));
         new ServiceApi.Builder()
-                .setBaseUrl(DelegateHolder.getInstance().getConfig().getHost() + "/lbs-map/map/place/v1")
-                .setAppSource(DelegateHolder.getInstance().getConfig().getAppSource())
+                .setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey() + "/lbs-map/map/place/v1")
+                .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setAddCommonParams(false)
                 .addHostMap(ApiParams.buildCommonParams())
                 .addPostMap(parmars)

@@ -40,7 +40,7 @@ public class ReverseGeocoder {
         if (callback == null) {
             return;
         }
-        CommonDelegate delegate = DelegateHolder.getInstance().getDelegate();
+        CommonDelegate delegate = DelegateHolder.getInstance().getCommonDelegate();
 
         // The endpoint path is appended directly to baseUrl, so baseUrl must already end with a
         // slash.

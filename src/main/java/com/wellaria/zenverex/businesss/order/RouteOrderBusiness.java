@@ -396,7 +396,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
             this.refreshTask = new Runnable() {
                 @Override
                 public void run() {
-                    if (DelegateHolder.getInstance().getConfig() == null || TextUtils.isEmpty(DelegateHolder.getInstance().getConfig().getToken())) {
+                    if (DelegateHolder.getInstance().getConfig() == null || TextUtils.isEmpty(DelegateHolder.getInstance().getCommonDelegate().getLanguage())) {
                         // Returning here does not repost, so the loop stops until startRefreshLoop
                         // runs again.
                         return;

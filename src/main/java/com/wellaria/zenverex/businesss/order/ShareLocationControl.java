@@ -181,7 +181,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
             return;
         }
         orderUuid = activity.getIntent().getStringExtra("order_uuid");
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!DeviceUtils.isNetAvailable()) {
             Toast.makeText(activity, "当前网络不给力!", Toast.LENGTH_SHORT).show();
         }
         bindViews(view);
@@ -414,7 +414,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
                     if (geoAdapter != null) {
                         geoAdapter.notifyDataSetChanged();
                     }
-                    mapPoiSearcher.search(cameraPositionTarget == null ? mapCenter : cameraPositionTarget, searchRadius);
+                    mapPoiSearcher.searchAddress(cameraPositionTarget == null ? mapCenter : cameraPositionTarget, searchRadius);
                 }
             }
         }

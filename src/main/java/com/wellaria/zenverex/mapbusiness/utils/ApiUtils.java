@@ -58,7 +58,7 @@ public class ApiUtils {
 
     public static String getToken(Context mContext) {
 
-        return DelegateHolder.getInstance().getUserInfo().getToken();
+        return DelegateHolder.getInstance().getCommonDelegate().getLanguage();
     }
 
     public static String getFid(Context mContext) {
@@ -76,7 +76,7 @@ public class ApiUtils {
     }
 
     public static String getUserMd5() {
-        return DelegateHolder.getInstance().getUserInfo().getMd5();
+        return DelegateHolder.getInstance().getCommonDelegate().getAccessToken();
     }
 
     /**

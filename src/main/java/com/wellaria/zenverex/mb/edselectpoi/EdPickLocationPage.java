@@ -250,11 +250,11 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
      * delegate must already be registered in DelegateHolder, and later changes to the base URL,
      * token or MD5 are not seen by this page.
      */
-    public final String BASE_URL = DelegateHolder.getInstance().getDelegate().getBaseUrl();
+    public final String BASE_URL = DelegateHolder.getInstance().getCommonDelegate().getAppKey();
 
-    public final String USER_TOKEN = DelegateHolder.getInstance().getDelegate().getUserToken();
+    public final String USER_TOKEN = DelegateHolder.getInstance().getCommonDelegate().getLanguage();
 
-    public final String USER_MD5 = DelegateHolder.getInstance().getDelegate().getUserMd5();
+    public final String USER_MD5 = DelegateHolder.getInstance().getCommonDelegate().getAccessToken();
 
     public final String MAP_BASE_URL = "https://map-api.example/";
 

@@ -501,9 +501,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // These are final and read once from the delegate holder, so the delegate must be
         // installed before construction. Later changes to the base URL, token or md5 are not seen
         // by this page.
-        this.BASE_URL = DelegateHolder.getInstance().getDelegate().getBaseUrl();
-        this.USER_TOKEN = DelegateHolder.getInstance().getDelegate().getUserToken();
-        this.USER_MD5 = DelegateHolder.getInstance().getDelegate().getUserMd5();
+        this.BASE_URL = DelegateHolder.getInstance().getCommonDelegate().getAppKey();
+        this.USER_TOKEN = DelegateHolder.getInstance().getCommonDelegate().getLanguage();
+        this.USER_MD5 = DelegateHolder.getInstance().getCommonDelegate().getAccessToken();
         this.MAP_BASE_URL = "https://map-api.company.example/";
         this.cityMap = new HashMap();
         this.mStop = null;
@@ -4099,7 +4099,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             MethodTracer.exit(4803663, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.showReconmmendUserPhone ()V");
             return;
         }
-        String originPhone = DelegateHolder.getInstance().getUserDelegate().getUserPhone();
+        String originPhone = DelegateHolder.getInstance().getCommonDelegate().getUserId();
         boolean isUsedPhone = this.mStop != null && !TextUtils.isEmpty(this.mStop.getPhone());
         if (isUsedPhone || TextUtils.isEmpty(originPhone)) {
             tv_phone_recommend.setVisibility(View.GONE);

@@ -163,21 +163,21 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
         setToolbar();
         initUI();
 
-        String deviceId = DelegateHolder.getInstance().getCommonDelegate().getDeviceId();
+        String userId = DelegateHolder.getInstance().getCommonDelegate().getUserId();
         sharedPreferences = SpUtils.getInstance(mContext);
         // SharedPreferences keeps change listeners only through weak references, so the lambda is
-        // stored in a field. Otherwise it could be collected and reloads would stop. The device id
+        // stored in a field. Otherwise it could be collected and reloads would stop. The user id
         // is captured once here, so the watched cache key stays fixed for this page's life.
-        listener = (sharedPreferences, key) -> reloadCommonAddrs(deviceId, sharedPreferences, key);
+        listener = (sharedPreferences, key) -> reloadCommonAddrs(userId, sharedPreferences, key);
         sharedPreferences.registerOnSharedPreferenceChangeListener(listener);
     }
 
     //常用地址缓存变化时刷新地址列表
-    private void reloadCommonAddrs(String deviceId, SharedPreferences sharedPreferences, String key) {
-        // Only the common-address cache key for this device triggers a reload. Other keys in the
+    private void reloadCommonAddrs(String userId, SharedPreferences sharedPreferences, String key) {
+        // Only the common-address cache key for this user triggers a reload. Other keys in the
         // same preferences file are ignored. The toolbar link is toggled only for actionType 3,
         // the one mode that shows it.
-        if (this.sharedPreferences == sharedPreferences && ("sp_consign_common_addrs" + deviceId).equals(key)) {
+        if (this.sharedPreferences == sharedPreferences && ("sp_consign_common_addrs" + userId).equals(key)) {
             stops = AddressCacheUtils.getCommonAddrs();
             if (actionType == 3) {
                 textView.setVisibility(stops.size() > 0 ? View.VISIBLE : View.GONE);

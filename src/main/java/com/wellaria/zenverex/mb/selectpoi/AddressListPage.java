@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.wellaria.zenverex.businesss.order.AddrListAdapter;
 import com.wellaria.zenverex.map.common.DelegateHolder;
-import com.wellaria.zenverex.map.common.delegate.BaseDelegate;
+import com.wellaria.zenverex.map.common.delegate.CommonDelegate;
 import com.wellaria.zenverex.map.common.net.JsonServiceCallback;
 import com.wellaria.zenverex.map.common.net.ServiceApi;
 import com.wellaria.zenverex.map.common.util.LogUtils;
@@ -68,7 +68,7 @@ public class AddressListPage implements View.OnClickListener, IUserAddressList {
     public String selectCity;
     public final Context mContext;
     public final Activity mActivity;
-    public BaseDelegate mBaseDelegate;
+    public CommonDelegate mBaseDelegate;
     public boolean fromSelectPage;
 
     public static int getLayoutId() {
@@ -81,7 +81,7 @@ public class AddressListPage implements View.OnClickListener, IUserAddressList {
         // The application context is used for toasts, preferences and the adapter. The activity is
         // kept for starting screens, dialogs, the intent and finishing.
         mContext = activity.getApplicationContext();
-        mBaseDelegate = DelegateHolder.getInstance().getBaseDelegate();
+        mBaseDelegate = DelegateHolder.getInstance().getCommonDelegate();
     }
 
     private void initIntent() {
@@ -117,12 +117,12 @@ public class AddressListPage implements View.OnClickListener, IUserAddressList {
         // reaches the screen through reloadCommonAddrs.
         stops = AddressCacheUtils.getCommonAddrs();
 
-        String deviceId = mBaseDelegate.getDeviceId();
+        String userId = mBaseDelegate.getUserId();
         sharedPreferences = SpUtils.getInstance(mContext);
         // The listener is kept in a field because SharedPreferences holds registered listeners
         // only weakly. A lambda held nowhere else could be collected and stop firing. onDestroy
         // unregisters this same instance.
-        listener = (sharedPreferences, s) -> reloadCommonAddrs(deviceId, sharedPreferences, s);
+        listener = (sharedPreferences, s) -> reloadCommonAddrs(userId, sharedPreferences, s);
         sharedPreferences.registerOnSharedPreferenceChangeListener(listener);
 
         commonAddrListAdapter = new AddrListAdapter(mContext);
@@ -132,12 +132,12 @@ public class AddressListPage implements View.OnClickListener, IUserAddressList {
         listCommonAddress.setOnItemClickListener((parent, view, position, id) -> onCommonAddressItemClick(parent, view, position, id));
     }
 
-    // Reloads the list when the cached common addresses of this device change
-    private void reloadCommonAddrs(String deviceId, SharedPreferences sharedPreferences1, String key) {
-        // Only a change to this device's common-address key reloads the list. The key is built
-        // from the device id captured when initData ran, so a later device id change is not
+    // Reloads the list when the cached common addresses of this user change
+    private void reloadCommonAddrs(String userId, SharedPreferences sharedPreferences1, String key) {
+        // Only a change to this user's common-address key reloads the list. The key is built
+        // from the user id captured when initData ran, so a later user id change is not
         // followed.
-        if (sharedPreferences == sharedPreferences1 && ("sp_consign_common_addrs" + deviceId).equals(key)) {
+        if (sharedPreferences == sharedPreferences1 && ("sp_consign_common_addrs" + userId).equals(key)) {
             stops = AddressCacheUtils.getCommonAddrs();
             commonAddrListAdapter.replaceAddresses(stops);
             checkListEmpty();

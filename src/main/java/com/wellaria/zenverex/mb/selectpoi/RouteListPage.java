@@ -82,7 +82,7 @@ public class RouteListPage implements IUserRouteList {
     public RouteListPage(Activity activity, int flag) {
         mActivity = activity;
         mContext = mActivity.getApplicationContext();
-        mAppIoc = DelegateHolder.getInstance().getDelegate();
+        mAppIoc = DelegateHolder.getInstance().getCommonDelegate();
     }
 
     public static int getLayoutId(){

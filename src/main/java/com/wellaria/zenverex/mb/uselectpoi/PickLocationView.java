@@ -208,11 +208,11 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
      * Read once when the object is built; later changes to the user info are not reflected in
      * these fields.
      */
-    public String BASE_URL = DelegateHolder.getInstance().getUserInfo().getBaseUrl();
+    public String BASE_URL = DelegateHolder.getInstance().getCommonDelegate().getAppKey();
 
-    public String USER_TOKEN = DelegateHolder.getInstance().getUserInfo().getToken();
+    public String USER_TOKEN = DelegateHolder.getInstance().getCommonDelegate().getLanguage();
 
-    public String USER_MD5 = DelegateHolder.getInstance().getUserInfo().getMd5();
+    public String USER_MD5 = DelegateHolder.getInstance().getCommonDelegate().getAccessToken();
 
     public final Activity activity;
 
@@ -494,7 +494,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
             // The key includes the user id, so only the current user's common-address entry
             // triggers a reload; other keys are ignored.
-            if (("sp_consign_common_addrs" + DelegateHolder.getInstance().getUserInfo().getUserId()).equals(key)) {
+            if (("sp_consign_common_addrs" + DelegateHolder.getInstance().getCommonDelegate().getUserId()).equals(key)) {
                 commonItems = MapMarkerUtils.getCommonItems(getContext());
                 // List type 1 is the common-address list, matching type 1 in onItemClick,
                 // onHeaderClick and onTitleClick.
@@ -1169,7 +1169,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         MethodTracer.enter(4865596, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.getHistory");
         new ServiceApi.Builder().setBaseUrl(BASE_URL)
                 .addHostKv("_m", "search_history_list")
-                .setAppSource(DelegateHolder.getInstance().getDelegate().getAppSource())
+                .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setToken(USER_TOKEN)
                 .setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(getMapREC(historyType)))
@@ -1351,7 +1351,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         mSearchResultView.showSearchAnimation(3);
         new ServiceApi.Builder().setBaseUrl(BASE_URL)
                 .addHostKv("_m", "map_poi_search")
-                .setAppSource(DelegateHolder.getInstance().getDelegate().getAppSource())
+                .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setToken(USER_TOKEN)
                 .setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(args))
@@ -3261,7 +3261,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         params.put("hllId", hllId);
         new ServiceApi.Builder().setBaseUrl(BASE_URL)
                 .addHostKv("_m", "map_poi_report")
-                .setAppSource(DelegateHolder.getInstance().getDelegate().getAppSource())
+                .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setToken(USER_TOKEN)
                 .setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(params))

@@ -70,7 +70,7 @@ public class TipDialog {
             okBtn.setOnClickListener(listener);
         }
         // App type 5 uses its own button background
-        if (DelegateHolder.getInstance().getDelegate().getAppType() == 5) {
+        if (DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode() == 5) {
             okBtn.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_lightred_radius_2dp_eapp));
         }
         // This must follow the findViewById calls, since initUI writes into content.

@@ -138,7 +138,7 @@ public class PickLocationPresenter {
 
     private void saveCommonAddrsFromServer(List<UsualAddressItem> addressList) {
         Context context = DelegateHolder.getInstance().getContext();
-        String phone = DelegateHolder.getInstance().getDelegate().getPhone();
+        String phone = DelegateHolder.getInstance().getCommonDelegate().getUserId();
         // A null or empty list clears the stored value to "". The update event is still posted, so
         // listeners refresh in both cases.
         if (addressList != null && addressList.size() != 0) {
@@ -205,9 +205,9 @@ public class PickLocationPresenter {
         ServiceApi api;
 
         if (version == 1) {
-            api = (new ServiceApi.Builder()).setBaseUrl(DelegateHolder.getInstance().getDelegate().getBaseUrl()).addHostKv("_m", "usual_address_list").setUserMd5(DelegateHolder.getInstance().getDelegate().getUserMd5()).setToken(DelegateHolder.getInstance().getDelegate().getToken()).setAppSource(version).build();
+            api = (new ServiceApi.Builder()).setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey()).addHostKv("_m", "usual_address_list").setUserMd5(DelegateHolder.getInstance().getCommonDelegate().getAccessToken()).setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage()).setAppSource(version).build();
         } else {
-            api = (new ServiceApi.Builder()).setBaseUrl(DelegateHolder.getInstance().getDelegate().getBaseUrl()).addHostKv("_m", "new_usual_address_list").setUserMd5(DelegateHolder.getInstance().getDelegate().getUserMd5()).setToken(DelegateHolder.getInstance().getDelegate().getToken()).setAppSource(version).build();
+            api = (new ServiceApi.Builder()).setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey()).addHostKv("_m", "new_usual_address_list").setUserMd5(DelegateHolder.getInstance().getCommonDelegate().getAccessToken()).setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage()).setAppSource(version).build();
         }
 
         api.makeGetRequest(new CommonAddressCallback());

@@ -25,7 +25,7 @@ public class AddressCacheUtils {
         // Each return path calls MethodTracer.end with the same id that was passed to begin.
         MethodTracer.begin(214801262, "com.wellaria.zenverex.mb.selectpoi.utils.AddressCacheUtils.addCommonAddr");
         Context context = DelegateHolder.getInstance().getContext();
-        String etboxNo = DelegateHolder.getInstance().getUserInfo().getEtboxNo();
+        String etboxNo = DelegateHolder.getInstance().getCommonDelegate().getUserId();
         Gson gson = new Gson();
         String list = SpUtils.getStringValue(context, "sp_consign_common_addrs" + etboxNo, "");
         // This reads the stored list directly rather than through getCommonAddrs, so the token
@@ -63,7 +63,7 @@ public class AddressCacheUtils {
             commonAddrs.remove(deletePosition);
         }
         // The list is written back even when no id matched.
-        SpUtils.saveString(DelegateHolder.getInstance().getContext(), "sp_consign_common_addrs" + DelegateHolder.getInstance().getUserInfo().getEtboxNo(), gson.toJson(commonAddrs));
+        SpUtils.saveString(DelegateHolder.getInstance().getContext(), "sp_consign_common_addrs" + DelegateHolder.getInstance().getCommonDelegate().getUserId(), gson.toJson(commonAddrs));
         MethodTracer.end(4852484, "com.wellaria.zenverex.mb.selectpoi.utils.AddressCacheUtils.deleteCommonAddrs (Lcom.wellaria.zenverex.mb.uselectpoi.model.AddrInfo;)V");
     }
 
@@ -75,8 +75,8 @@ public class AddressCacheUtils {
         MethodTracer.begin(4474062, "com.wellaria.zenverex.mb.selectpoi.utils.AddressCacheUtils.getCommonAddrs");
         LinkedList<AddrInfo> addrInfos = new LinkedList<>();
         Context context = DelegateHolder.getInstance().getContext();
-        String token = DelegateHolder.getInstance().getUserInfo().getToken();
-        String etboxNo = DelegateHolder.getInstance().getUserInfo().getEtboxNo();
+        String token = DelegateHolder.getInstance().getCommonDelegate().getLanguage();
+        String etboxNo = DelegateHolder.getInstance().getCommonDelegate().getUserId();
         String value = SpUtils.getStringValue(context, "sp_consign_common_addrs" + etboxNo, "");
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(value)) {
             MethodTracer.end(4474062, "com.wellaria.zenverex.mb.selectpoi.utils.AddressCacheUtils.getCommonAddrs ()Ljava.util.LinkedList;");
@@ -116,7 +116,7 @@ public class AddressCacheUtils {
         if (updatePosition != -1) {
             commonAddrs.set(updatePosition, addrInfo);
         }
-        SpUtils.saveString(DelegateHolder.getInstance().getContext(), "sp_consign_common_addrs" + DelegateHolder.getInstance().getUserInfo().getEtboxNo(), gson.toJson(commonAddrs));
+        SpUtils.saveString(DelegateHolder.getInstance().getContext(), "sp_consign_common_addrs" + DelegateHolder.getInstance().getCommonDelegate().getUserId(), gson.toJson(commonAddrs));
         MethodTracer.end(4536267, "com.wellaria.zenverex.mb.selectpoi.utils.AddressCacheUtils.updateCommonAddr (Lcom.wellaria.zenverex.mb.uselectpoi.model.AddrInfo;)V");
     }
 }
