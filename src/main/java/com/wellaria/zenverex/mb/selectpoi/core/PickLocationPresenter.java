@@ -177,7 +177,7 @@ public class PickLocationPresenter {
      * go in as host params, while the builder's own common params are turned off.
      */
     public void addAddrToServer(String baseUrl, int appSource, Stop stop, int addrType) {
-        class IgnoredResultCallback extends JsonServiceCallback {
+        class IgnoredResultCallback implements JsonServiceCallback {
 
             IgnoredResultCallback() {
             }
@@ -385,7 +385,7 @@ public class PickLocationPresenter {
         }
     }
 
-    class CommonAddressCallback extends JsonServiceCallback<Object> {
+    class CommonAddressCallback implements JsonServiceCallback<Object> {
 
         CommonAddressCallback() {
         }
