@@ -455,6 +455,8 @@ public class ApiUtils {
             Gson gson = new Gson();
             String s = gson.toJson(o);
             SpUtils.saveString(mContext, USER_BDLOCATION, s);
+            // The fix's city is what the reports send as the location city.
+            SpUtils.saveString(mContext, "location_city", location.getCity());
         }
 
     }

@@ -43,6 +43,7 @@ import com.wellaria.zenverex.search.GeocodeSearch2;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 import java.util.Timer;
 import java.util.TimerTask;
 import com.google.gson.Gson;
@@ -3114,6 +3115,8 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
     @Override
     public void onCreate(ViewGroup viewGroup, Toolbar toolbar, Bundle savedInstanceState) {
+        // Each opening of the page is one address-picking session; its requests and reports carry the id.
+        SpUtils.saveString(context, "session_id", UUID.randomUUID().toString());
         // Views are looked up before anything else, because the map, search and result views are
         // used by every later step.
         MethodTracer.enter(4791267, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage.onCreate");

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -5508,6 +5509,8 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
     @Override
     public void onCreate(ViewGroup root, Toolbar toolbar, Bundle savedInstanceState) {
+        // Each opening of the page is one address-picking session; its requests and reports carry the id.
+        SpUtils.saveString(context, "session_id", UUID.randomUUID().toString());
 
 
         aMapView = root.findViewById(R.id.map);

@@ -1039,12 +1039,8 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
         // any check runs.
         int fromPage = (int) map.get("FROM_PAGE");
         if (fromPage == 1) {
-            Stop stop = null;
-            try {
-                stop = new Gson().fromJson((String) map.get("mapStop"), Stop.class);
-            } catch (JsonSyntaxException e) {
-                e.printStackTrace();
-            }
+            // The pickers hand the picked Stop itself under "mapStop".
+            Stop stop = (Stop) map.get("mapStop");
             if (stop == null) {
                 return;
             }

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 import java.util.Map;
 import com.wellaria.zenverex.map.model.Marker2;
 import com.wellaria.zenverex.map.model.MarkerOptions2;
@@ -4503,6 +4504,8 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
     @Override
     public void onCreate(ViewGroup container, final Toolbar toolbar, Bundle savedInstanceState) {
+        // Each opening of the page is one address-picking session; its requests and reports carry the id.
+        SpUtils.saveString(context, "session_id", UUID.randomUUID().toString());
         MethodTracer.enter(4521417, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.onCreate");
         aMapView = container.findViewById(R.id.map);
         searchView = container.findViewById(R.id.searchView);
