@@ -142,7 +142,7 @@ public class MapOverlayHelper {
         GeocodeSearch2 geocodeSearch = new GeocodeSearch2(context,mapType);
         geocodeSearch.addOnGeocodeSearchListener(onGeocodeSearchListener);
         RegeocodeQuery2 query = new RegeocodeQuery2(latlng);
-        query.setRadius(r);
+        query.radius(r);
         geocodeSearch.getFromLocationAsync(query);
     }
 
