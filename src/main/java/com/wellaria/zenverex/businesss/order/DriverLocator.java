@@ -28,7 +28,7 @@ public class DriverLocator {
    * If no delegate is registered, this returns without any request or callback.
    */
   public void locateDriver(String orderUuid, String driverFid) {
-    final CommonDelegate delegate = DelegateHolder.getInstance().getDelegate();
+    final CommonDelegate delegate = DelegateHolder.getInstance().getCommonDelegate();
     if (delegate == null) {
       return;
     }
@@ -44,7 +44,7 @@ public class DriverLocator {
         .setToken(delegate.getLanguage())
         .setUserMd5(delegate.getAccessToken())
         .addHostKv("args", new Gson().toJson(params))
-        .build2()
+        .build()
         .makeGetRequest(this::onLocateResult, LocateDriver.class);
   }
 
@@ -56,7 +56,7 @@ public class DriverLocator {
     if (TextUtils.isEmpty(driverFid)) {
       return;
     }
-    final CommonDelegate delegate = DelegateHolder.getInstance().getDelegate();
+    final CommonDelegate delegate = DelegateHolder.getInstance().getCommonDelegate();
     if (delegate == null) {
       return;
     }
@@ -67,7 +67,7 @@ public class DriverLocator {
         .addHostKv("_m", "locate_driver&order_display_id=" + orderDisplayId)
         .setToken(delegate.getLanguage())
         .setUserMd5(delegate.getAccessToken())
-        .build2()
+        .build()
         .makeGetRequest(this::onLocateDisplayResult, LocateDriver.class);
   }
 
@@ -75,7 +75,7 @@ public class DriverLocator {
    * Sends the order uuid as a POST JSON body, e.g. {"order_uuid":"…"}, rather than as query args.
    */
   public void locateDriverNew(String order_uuid) {
-    final CommonDelegate delegate = DelegateHolder.getInstance().getDelegate();
+    final CommonDelegate delegate = DelegateHolder.getInstance().getCommonDelegate();
     if (delegate == null) {
       return;
     }
@@ -90,7 +90,7 @@ public class DriverLocator {
         .setToken(delegate.getLanguage())
         .setUserMd5(delegate.getAccessToken())
         .setJsonBody(new Gson().toJson(params))
-        .build2()
+        .build()
         .makePostRequest(this::onNewLocateResult, LocateDriver.class);
   }
 

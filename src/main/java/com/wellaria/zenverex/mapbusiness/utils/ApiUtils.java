@@ -58,7 +58,7 @@ public class ApiUtils {
 
     public static String getToken(Context mContext) {
 
-        return DelegateHolder.getInstance().getUserInfo().getToken();
+        return DelegateHolder.getInstance().getCommonDelegate().getLanguage();
     }
 
     public static String getFid(Context mContext) {
@@ -76,7 +76,7 @@ public class ApiUtils {
     }
 
     public static String getUserMd5() {
-        return DelegateHolder.getInstance().getUserInfo().getMd5();
+        return DelegateHolder.getInstance().getCommonDelegate().getAccessToken();
     }
 
     /**
@@ -455,6 +455,8 @@ public class ApiUtils {
             Gson gson = new Gson();
             String s = gson.toJson(o);
             SpUtils.saveString(mContext, USER_BDLOCATION, s);
+            // The fix's city is what the reports send as the location city.
+            SpUtils.saveString(mContext, "location_city", location.getCity());
         }
 
     }
