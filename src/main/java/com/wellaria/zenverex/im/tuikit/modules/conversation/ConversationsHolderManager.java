@@ -84,7 +84,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
      */
     public void loadConversations(final long seq, final ILoadConversationPageCallback callBack) {
         LogUtil.i(tag, "loadConversation callBack:" + callBack);
-        ThreadUtils.a(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 V2TIMManager.getConversationManager().getConversationList(seq, pageSize, new V2TIMValueCallback<V2TIMConversationResult>() {
