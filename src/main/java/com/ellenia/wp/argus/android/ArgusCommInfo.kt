@@ -44,7 +44,7 @@ internal object ArgusCommInfo {
    * Overwrites every configurable field, including enabled. Until this runs, they keep their
    * empty-string defaults and enabled stays true.
    */
-  fun fillInfo(configuration: Argus.Configuration) {
+  fun fillInfo(configuration: Argus.Configuration2) {
     appId = configuration.appId
     appVersion = configuration.appVersion
     deviceId = configuration.deviceId

@@ -140,7 +140,7 @@ class FragmentLifecycleHook2 : ComponentLifecycleHook<Any?>() {
 
     fun onStart(fragment: Fragment) {
         MethodTracer.methodIn(4542712, "com.ellenia.wp.argus.android.hook.lifecycle.HookFragmentXLifecycleImpl.onStart");
-        // False sends this entry to Argus.logger() instead of the logcat logger. onStop does the
+        // False sends this entry to the offline logger instead of the logcat logger. onStop does the
         // same, and every other callback uses the default of true.
         logLifecycle(
             fragment.javaClass, "onStart", false

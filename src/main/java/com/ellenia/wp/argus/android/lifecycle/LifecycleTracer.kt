@@ -41,9 +41,9 @@ abstract class LifecycleTracer<T> {
             val json = JSONObject().put(componentClass.simpleName, lifecycleName).toString()
             val tag = this.tag
             if (toLogCat) {
-                Argus.logCatLogger()?.log2Self(Level.INFO, tag, json)
+                Argus.logCatLogger().log2Self(Level.INFO, tag, json)
             } else {
-                Argus.logger()?.log2Self(Level.INFO, tag, json)
+                Argus.offlineLogger().log2Self(Level.INFO, tag, json)
             }
         } catch (e: JSONException) {
         }

@@ -130,6 +130,17 @@ class Logger (
     MethodTracer.exit(4460284, "com.ellenia.wp.argus.android.logger.Logger.log (Lcom.ellenia.wp.argus.android.logger.Level;Ljava.lang.String;Ljava.lang.String;Landroidx.collection.ArrayMap;Lcom.ellenia.wp.argus.android.logger.LoggerManager\$LoggerType;)V")
   }
 
+  /** A line at the given level, as the app's log facades write it. */
+  fun verbose(tag: String, message: String) = log(Level.VERBOSE, tag, message)
+
+  fun debug(tag: String, message: String) = log(Level.DEBUG, tag, message)
+
+  fun info(tag: String, message: String) = log(Level.INFO, tag, message)
+
+  fun warn(tag: String, message: String) = log(Level.WARN, tag, message)
+
+  fun error(tag: String, message: String) = log(Level.ERROR, tag, message)
+
   /**
    * Same as [log].
    */

@@ -2,12 +2,13 @@ package com.ellenia.wp.argus.android.logger
 
 import android.app.Application
 import com.ellenia.wp.argus.android.Argus
+import com.ellenia.wp.argus.android.ArgusCommInfo
 import com.ellenia.wp.argus.android.performance.performanceconfig.PerformanceConfig
 import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * Implements () -> Unit so it can be handed over as a no-argument callback; every invoke runs
- * PerformanceConfig.init again.
+ * PerformanceConfig.getPerformanceConfig again.
  */
 internal class SetupPerformanceLoggerTask (
   private val app: Application,
@@ -21,11 +22,9 @@ internal class SetupPerformanceLoggerTask (
 
   fun startPerformance() {
     MethodTracer.enter(598244729, "com.ellenia.wp.argus.android.logger.LoggerManager\$setupPerformanceLogger\$1.invoke")
-    // The offline config set, metric maps and high-priority filters are read from configuration
-    // when this runs, not when the task is built.
-    PerformanceConfig.init(
-      app, configuration.getOfflineConfigSet(),
-      configuration.getMetricMaps(), configuration.getHighPriorityFilters()
+    // The app id, device id and HTTP client are read when this runs, not when the task is built.
+    PerformanceConfig.getPerformanceConfig(
+      app, ArgusCommInfo.appId, ArgusCommInfo.deviceId, configuration.okHttpClientBuilder
     )
     MethodTracer.exit(598244729, "com.ellenia.wp.argus.android.logger.LoggerManager\$setupPerformanceLogger\$1.invoke ()V")
   }

@@ -9,7 +9,7 @@ import com.ellenia.wp.argus.android.offline.filter.OfflineLogNetMetricsTrackFilt
 import com.ellenia.wp.argus.android.online.auto.AutoEventTracking
 import com.ellenia.wp.argus.android.online.auto.NetConnectionReceiver
 import com.ellenia.wp.argus.android.online.filter.LogNetMetricsTrackFilter
-import com.ellenia.wp.argus.android.performance.Network2
+import com.ellenia.wp.argus.android.performance.Network
 import com.ellenia.wp.argus.android.performance.filter.PerformanceNetMetricsTrackFilter
 import com.ellenia.wp.argus.android.performance.performanceconfig.PerformanceConfig
 import com.wp.apm.evilMethod.trace.MethodTracer
@@ -33,7 +33,7 @@ class NetworkMetricsWriter(private val metrics: NetworkMetrics) {
             }
         } ?: run {
             //补齐网络制式
-            metrics.netType = NetConnectionReceiver.currentNetType().getText()
+            metrics.netType = NetConnectionReceiver.getCurrentNetworkType().text
         }
         MethodTracer.end(1502294,
             "com.ellenia.wp.argus.android.network.NetworkMetricsWriter.<init> (Lcom.ellenia.wp.argus.android.netmetrics.NetworkMetrics;)V")
@@ -98,7 +98,7 @@ class NetworkMetricsWriter(private val metrics: NetworkMetrics) {
         MethodTracer.begin(4512993, "com.ellenia.wp.argus.android.network.NetworkMetricsWriter.writeOfflineLog")
         val url = metrics.url
         if (url != null) {
-            if (PerformanceConfig.matchUrl(url)) {
+            if (PerformanceConfig.matchesOfflineHighPriorityWhiteList(url)) {
                 interWriteOfflineNetMetricsLog(level)
                 MethodTracer.end(4512993,
                     "com.ellenia.wp.argus.android.network.NetworkMetricsWriter.writeOfflineLog (Lcom.ellenia.wp.argus.android.logger.Level;)V")
@@ -128,7 +128,7 @@ class NetworkMetricsWriter(private val metrics: NetworkMetrics) {
         MethodTracer.begin(1521332098, "com.ellenia.wp.argus.android.network.NetworkMetricsWriter.writePerfNetMetricsLog")
         val url = metrics.url
         if (url != null) {
-            if (PerformanceConfig.matchHost(metrics.host, true)) {
+            if (PerformanceConfig.getIsHitSampleByMetricName(metrics.host, true)) {
                 interWritePerfNetMetricsLog()
                 MethodTracer.end(1521332098,
                     "com.ellenia.wp.argus.android.network.NetworkMetricsWriter.writePerfNetMetricsLog ()V")
@@ -151,13 +151,13 @@ class NetworkMetricsWriter(private val metrics: NetworkMetrics) {
     }
 
     /**
-     * Converts the PerfLog copy into Network2 for the performance collector.
+     * Converts the PerfLog copy into a Network metric for the performance reporter.
      */
     private fun interWritePerfNetMetricsLog() {
         MethodTracer.begin(1119053165,
             "com.ellenia.wp.argus.android.network.NetworkMetricsWriter.interWritePerfNetMetricsLog")
         metrics.copyFor(NetworkMetrics.Subscriber.PerfLog).apply {
-            Argus.performanceManager().collector().collect(Network2.from(this))
+            Argus.metricReporter().network(Network.fromNetworkMetrics(this))
         }
         MethodTracer.end(1119053165,
             "com.ellenia.wp.argus.android.network.NetworkMetricsWriter.interWritePerfNetMetricsLog ()V")

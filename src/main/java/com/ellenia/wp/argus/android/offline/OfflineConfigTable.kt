@@ -18,7 +18,7 @@ internal class OfflineConfigTable private constructor(private val offlineStorage
     private var propertyOfflineLogExpireSecs by propertyDelegate
 
     private val propertyChangedListeners: ConcurrentHashMap<
-            Class<out OfflineProperty>, MutableList<OfflinePropertyListener<out OfflineProperty>>> by lazy {
+            Class<out OfflineProperty>, MutableList<OfflinePropertyListener<*>>> by lazy {
         ConcurrentHashMap()
     }
 

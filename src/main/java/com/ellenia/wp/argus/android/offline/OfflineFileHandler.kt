@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
  * Uses the offline proto name and always passes true to the FileLogHandler base; uploading is
  * picked by uploadType.
  */
-class OfflineFileHandler(context: Context,
+internal class OfflineFileHandler(context: Context,
                          protoName: String,
                          formatter: Formatter<Log>,
                          private val okHttpClientBuilder: OkHttpClient.Builder,

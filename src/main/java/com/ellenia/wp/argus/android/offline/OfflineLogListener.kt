@@ -4,13 +4,13 @@ package com.ellenia.wp.argus.android.offline
  * Receives offline log output at five levels, each with a tag.
  */
 interface OfflineLogListener {
-    fun onInfo(tag: String, message: String)
+    fun i(tag: String?, message: String?)
 
-    fun onWarn(tag: String, message: String)
+    fun w(tag: String?, message: String?)
 
-    fun onError(tag: String, message: String)
+    fun e(tag: String?, message: String?)
 
-    fun onDebug(tag: String, message: String)
+    fun d(tag: String?, message: String?)
 
-    fun onVerbose(tag: String, message: String)
+    fun v(tag: String?, message: String?)
 }

@@ -1,14 +1,14 @@
 package com.ellenia.wp.argus.android.offline
 
 import com.ellenia.wp.argus.android.logger.Level
-import com.ellenia.wp.argus.android.logger.Logger2
+import com.ellenia.wp.argus.android.logger.Logger
 import com.wp.apm.evilMethod.MethodTraceHelper
 
 /**
- * Forwards offline-log callbacks to Logger2 at the matching level; a null logger turns every call
+ * Forwards offline-log callbacks to Logger at the matching level; a null logger turns every call
  * into a no-op.
  */
-class RealOfflineLogMessage(private val logger: Logger2?) : OfflineLogListener {
+class RealOfflineLogMessage(private val logger: Logger?) : OfflineLogListener {
 
     override fun v(group: String?, msg: String?) {
         // Each enter is paired with an exit under the same id; the body has no early return, so

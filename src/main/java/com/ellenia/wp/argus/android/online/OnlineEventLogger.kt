@@ -7,9 +7,9 @@ internal interface OnlineEventLogger {
     /**
      * Basic logging hooks used by the core module, one method per level.
      */
-    fun logVerbose(tag: String, message: String)
-    fun logDebug(tag: String, message: String)
-    fun logInfo(tag: String, message: String)
-    fun logWarn(tag: String, message: String)
-    fun logError(tag: String, message: String)
+    fun logVerbose(tag: String?, message: String?)
+    fun logDebug(tag: String?, message: String?)
+    fun logInfo(tag: String?, message: String?)
+    fun logWarn(tag: String?, message: String?)
+    fun logError(tag: String?, message: String?)
 }

@@ -30,7 +30,7 @@ internal class OnlineStorageSpImpl(context: Context) : ArgusSharedPreferences(co
     /**
      * The level is stored as its int value and mapped back through Level.fromValue.
      */
-    override fun getLogLevel() = getInt("com.ellenia.wp.argus.android.KEY_LOG_LEVEL", DefaultLevel.level.value).let { Level.fromValue(it) }
+    override fun getLogLevel() = getInt("com.ellenia.wp.argus.android.KEY_LOG_LEVEL", defaultLevel.value).let { Level.fromValue(it) }
 
     override fun setLogLevel(value: Level) = putInt("com.ellenia.wp.argus.android.KEY_LOG_LEVEL", value.value)
 

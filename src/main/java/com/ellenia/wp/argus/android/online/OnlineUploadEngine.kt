@@ -14,7 +14,7 @@ import java.util.Locale
 internal class OnlineUploadEngine(private val client: OkHttpClient) {
 
     @Throws(IOException::class)
-    fun uploadBytes(url: String, payload: ByteArray, gzip: Boolean): Pair<Boolean, Map<String, String>> {
+    fun uploadBytes(url: String, payload: ByteArray, gzip: Boolean): Pair<Boolean, Map<String, String>>? {
         val body = RequestBody.create(APPLICATION_OCTET_STREAM, payload)
         val request = Request.Builder()
             .url(url)
@@ -45,10 +45,10 @@ internal class OnlineUploadEngine(private val client: OkHttpClient) {
      */
     private fun Headers.toMap() = mutableMapOf<String, String>().apply {
         for (index in 0 until size()) {
-            put(name(index).toLowerCase(Locale.US), value(index))
+            put(name(index).lowercase(Locale.US), value(index))
         }
     }
 
-    private fun record(message: String) = Argus.configuration.getLogger()?.log2Self(Level.INFO, "Argus.OnlineUploadErr", message)
+    private fun record(message: String) = Argus.offlineLogger()?.log2Self(Level.INFO, "Argus.OnlineUploadErr", message)
 
 }

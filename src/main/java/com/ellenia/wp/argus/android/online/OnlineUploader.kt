@@ -10,7 +10,7 @@ import com.ellenia.wp.argus.online.model.OnlineLog
 import glog.android.Glog
 import okio.Buffer
 import okio.GzipSink
-import okio.Okio
+import okio.sink
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
@@ -18,7 +18,7 @@ import java.io.IOException
  * Reads queued online log files, uploads them as one gzip-compressed request, then applies the
  * config sent back in the response headers.
  */
-class OnlineUploader(
+internal class OnlineUploader(
         private val context: Context,
         private val uploadUrl: String,
         private val fileReader: Glog,
@@ -30,8 +30,8 @@ class OnlineUploader(
      * Skips quietly when disabled or offline. All other outcomes are reported once through log.
      */
     fun upload() {
-        if (!ArgusCommInfo.isEnabled) {
-            Argus.getLogger().info("ArgusCommInfo.enable =" +ArgusCommInfo.isEnabled + ", can't do online upload")
+        if (!ArgusCommInfo.enabled) {
+            Argus.getLogger().info("ArgusCommInfo.enable =" +ArgusCommInfo.enabled + ", can't do online upload")
             return
         }
         val builder = StringBuilder("start upload in thread[" + Thread.currentThread().name + "]")
@@ -68,7 +68,7 @@ class OnlineUploader(
             logReq.writeTo(buffer.outputStream())
             // use closes the gzip sink, which writes the gzip trailer, so the bytes are only taken
             // after this block.
-            GzipSink(Okio.sink(bytesStream)).use { gzSink -> gzSink.write(buffer, buffer.size) }
+            GzipSink(bytesStream.sink()).use { gzSink -> gzSink.write(buffer, buffer.size) }
 
             val toUploadBytes = bytesStream.toByteArray()
             val result = engine.uploadBytes(uploadUrl, toUploadBytes, true)

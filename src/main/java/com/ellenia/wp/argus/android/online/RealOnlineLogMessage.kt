@@ -2,14 +2,14 @@ package com.ellenia.wp.argus.android.online
 
 import androidx.collection.ArrayMap
 import com.ellenia.wp.argus.android.logger.Level
-import com.ellenia.wp.argus.android.logger.Logger2
+import com.ellenia.wp.argus.android.logger.Logger
 import com.wp.apm.evilMethod.trace.MethodTraceHelper
 
 /**
  * Each log call carries bizId, bizStatus and logStatus as extras. A null logger makes every call a
  * no-op after the argument check.
  */
-internal class RealOnlineLogMessage(private val logger: Logger2?) :
+internal class RealOnlineLogMessage(private val logger: Logger?) :
     OnlineEventLogger {
 
     private var bizId: String? = null
@@ -109,9 +109,9 @@ internal class RealOnlineLogMessage(private val logger: Logger2?) :
      * Builds a new map on every call, so no map is shared between log calls. Only non-null fields
      * become entries; with all three null the map is empty and holds no null values.
      */
-    private fun createExtras(): ArrayMap<String, Any> {
+    private fun createExtras(): ArrayMap<String, Any?> {
         MethodTraceHelper.invokeStart(4338586, "com.ellenia.wp.argus.android.online.RealOnlineLogMessage.createExtras")
-        val extras = ArrayMap<String, Any>()
+        val extras = ArrayMap<String, Any?>()
         // Copying the var into a local lets the null check smart-cast it, and reads the field only
         // once.
         val bizId = bizId

@@ -1,11 +1,12 @@
 package com.ellenia.wp.argus.android.performance
 
 /**
- * Entry points for recording performance records, values, events and timers.
+ * Entry points for recording performance metrics: network calls, summaries, counters and
+ * business codes.
  */
 internal interface MetricReporter {
-  fun publish(record: PerformanceRecord)
-  fun reportValue(key:String, value:Float, tags:Map<String, String>?, unitKey:String)
-  fun reportEvent(category:String?, event:String?, type:String?, eventKey:String?, data:String?)
-  fun reportTimer(key:String, value:Float, tags:Map<String, String>?, unitKey:String)
+  fun network(network: Network)
+  fun summary(name: String, value: Float, map: Map<String, String?>?, extra: String?)
+  fun counter(name: String, value: Float, map: Map<String, String?>?, extra: String?)
+  fun bizCode(name: String, code: String, host: String, path: String, extra: String?)
 }

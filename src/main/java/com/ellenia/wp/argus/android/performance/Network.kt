@@ -33,31 +33,31 @@ data class Network(
          */
         internal fun fromNetworkMetrics(networkMetrics: NetworkMetrics): Network {
             // The metrics carry the error type as a raw int code
-            val errorType = networkMetrics.errorType?.toInt()?.let { NetworkErrorType.fromCode(it) }
+            val errorType = networkMetrics.errorType?.let { NetworkErrorType.fromCode(it) }
 
 
             // Arguments are positional and must follow the constructor order; many neighbouring
             // fields are Long, so a swap still compiles.
             return Network(
-                networkMetrics.success,
+                networkMetrics.isSuccess,
                 networkMetrics.host,
                 networkMetrics.path,
-                networkMetrics.httpCode,
-                networkMetrics.totalTime,
-                networkMetrics.briefError,
+                networkMetrics.statusCode,
+                networkMetrics.callDuration,
+                networkMetrics.errorMessage,
                 networkMetrics.protocol,
-                networkMetrics.reqBodySize,
-                networkMetrics.respBodySize,
-                networkMetrics.tcpCostMs,
-                networkMetrics.dnsCostMs,
-                networkMetrics.tlsCostMs,
+                networkMetrics.requestBodySize,
+                networkMetrics.responseBodySize,
+                networkMetrics.connectDuration,
+                networkMetrics.dnsDuration,
+                networkMetrics.secureConnectDuration,
                 errorType,
                 networkMetrics.gnet,
                 networkMetrics.netType,
-                networkMetrics.ttfbMs,
-                networkMetrics.sendTime,
-                networkMetrics.receiveTime,
-                networkMetrics.httpMethod
+                networkMetrics.timeSinceCallStart,
+                networkMetrics.requestHeadersDuration,
+                networkMetrics.responseHeadersDuration,
+                networkMetrics.method
             )
         }
     }

@@ -23,7 +23,7 @@ internal class PerformanceFileHandler(
 ) : FileLogHandler<MetricItem>(
     context,
     protoName,
-    useGrouping = true,
+    enabled = true,
     formatter,
     libraryLoader
 ) {
@@ -99,7 +99,7 @@ internal class PerformanceFileHandler(
         // whether it comes from here or from publish.
         if(!PerformanceUploader.currentTaskIsDoing){
           PerformanceUploader.currentTaskIsDoing = true
-          uploader?.upload(immediately = true)
+          uploader?.upload(isFromLoop = true)
         }
     }
   }
@@ -114,7 +114,7 @@ internal class PerformanceFileHandler(
       && PerformanceUploader.currentTaskIsDoing == false){
       PerformanceUploader.currentTaskIsDoing = true
       Argus.getLogger().info("performance log has total" + PerformanceConfigTable.singleton().uploadLength + "in" +  PerformanceConfigTable.singleton().uploadPeriodSeconds + "secs")
-      GlobalTaskScheduler.schedule { uploader?.upload(immediately = false) }
+      GlobalTaskScheduler.schedule { uploader?.upload(isFromLoop = false) }
     }
 
   }

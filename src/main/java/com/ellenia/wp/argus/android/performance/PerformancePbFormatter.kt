@@ -5,7 +5,7 @@ import com.ellenia.wp.argus.android.logger.LogRecord
 import com.ellenia.wp.argus.monitor.model.MonitorMetric
 import glog.android.Glog
 
-class PerformancePbFormatter : Formatter {
+class PerformancePbFormatter : Formatter<MonitorMetric.MetricItem> {
 
     companion object {
         /**

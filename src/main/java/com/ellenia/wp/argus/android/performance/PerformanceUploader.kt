@@ -11,7 +11,7 @@ import com.ellenia.wp.argus.monitor.model.MonitorMetric
 import glog.android.Glog
 import okio.Buffer
 import okio.GzipSink
-import okio.Okio
+import okio.sink
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
@@ -42,9 +42,9 @@ internal class PerformanceUploader(
      */
     fun upload(isFromLoop: Boolean) {
         // The flag is cleared before returning so it does not stay set while uploads are disabled.
-        if (!ArgusCommInfo.isEnabled) {
+        if (!ArgusCommInfo.enabled) {
             currentTaskIsDoing = false
-            Argus.getLogger().info("ArgusCommInfo.enable =" + ArgusCommInfo.isEnabled + ", can't do performance upload")
+            Argus.getLogger().info("ArgusCommInfo.enable =" + ArgusCommInfo.enabled + ", can't do performance upload")
             return
         }
 
@@ -80,12 +80,12 @@ internal class PerformanceUploader(
         try {
             val metricBuilder = MonitorMetric.Metric.newBuilder()
                 .also {
-                    it.setAppId(ArgusCommInfo.getAppId())
-                    it.setAppVersion(ArgusCommInfo.getAppVersion())
-                    it.setDeviceId(ArgusCommInfo.getDeviceId())
+                    it.setAppId(ArgusCommInfo.appId)
+                    it.setAppVersion(ArgusCommInfo.appVersion)
+                    it.setDeviceId(ArgusCommInfo.deviceId)
                     it.setPlatform(MonitorMetric.Metric.Platform.Android)
-                    it.setCity(ArgusCommInfo.getCity())
-                    it.setUserId(ArgusCommInfo.getUserId())
+                    it.setCity(ArgusCommInfo.city)
+                    it.setUserId(ArgusCommInfo.userId)
                     it.setNetworkOperator(ArgusUtilities.networkOperatorName(context))
                     //封装日志集合作为Metric的数据
                     it.addAllItems(myPayload)
@@ -97,10 +97,10 @@ internal class PerformanceUploader(
             myMetric.writeTo(bufferReal.outputStream())
             // GzipSink writes its trailer on close, so the bytes are taken only after use has
             // closed it.
-            Okio.sink(osGzip).let {
+            osGzip.sink().let {
                 GzipSink(it)
             }.use {
-                it.write(bufferReal, bufferReal.size())
+                it.write(bufferReal, bufferReal.size)
             }
 
             val gzipBytes = osGzip.toByteArray()

@@ -2,14 +2,14 @@ package com.ellenia.wp.argus.android.performance
 
 import androidx.collection.ArrayMap
 import com.ellenia.wp.argus.android.logger.Level
-import com.ellenia.wp.argus.android.logger.Logger2
+import com.ellenia.wp.argus.android.logger.Logger
 import com.ellenia.wp.argus.android.performance.performanceconfig.PerformanceConfig
 import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * Reports performance metric items as log messages
  */
-internal class RealPerformanceMetricItemMessage(private val logger: Logger2?) : MetricReporter {
+internal class RealPerformanceMetricItemMessage(private val logger: Logger?) : MetricReporter {
 
     /**
      * These fields persist across calls and are never reset. Each report overwrites only the
@@ -153,7 +153,7 @@ internal class RealPerformanceMetricItemMessage(private val logger: Logger2?) : 
 
     private fun isHitSample(): Boolean {
         MethodTracer.enter(4808771, "com.ellenia.wp.argus.android.performance.RealPerformanceMetricItemMessage.isHitSample")
-        val isHitSample = PerformanceConfig.isSampled("appMetricName", false)&& PerformanceConfig.isSampled(name, false)
+        val isHitSample = PerformanceConfig.getIsHitSampleByMetricName("appMetricName", false)&& PerformanceConfig.getIsHitSampleByMetricName(name, false)
         MethodTracer.exit(4808771, "com.ellenia.wp.argus.android.performance.RealPerformanceMetricItemMessage.isHitSample ()Z")
         return isHitSample
     }
@@ -161,7 +161,7 @@ internal class RealPerformanceMetricItemMessage(private val logger: Logger2?) : 
 
     private fun getDescription(): String {
         MethodTracer.enter(4496286, "com.ellenia.wp.argus.android.performance.RealPerformanceMetricItemMessage.getDescription")
-        val desc = PerformanceConfig.getDescription(name)
+        val desc = PerformanceConfig.getDescriptionByMetricName(name)
         MethodTracer.exit(4496286, "com.ellenia.wp.argus.android.performance.RealPerformanceMetricItemMessage.getDescription ()Ljava.lang.String;")
         return desc
     }

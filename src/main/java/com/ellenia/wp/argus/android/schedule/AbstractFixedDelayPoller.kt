@@ -5,15 +5,15 @@ internal abstract class AbstractFixedDelayPoller(
     @Volatile protected var pollingPeriodSeconds: Int,
     private val scheduler: GlobalTaskScheduler?
 ) {
-    protected abstract fun onPoll()
+    protected abstract fun realAction()
 
     abstract fun start()
 
     abstract fun stop()
 
-    // Runs onPoll on the scheduler when one is given, otherwise on the calling thread.
+    // Runs realAction on the scheduler when one is given, otherwise on the calling thread.
     protected fun scheduleAction() {
-        scheduler?.schedule(this::onPoll) ?: onPoll()
+        scheduler?.schedule(this::realAction) ?: realAction()
     }
 
 }

@@ -69,17 +69,17 @@ internal object ArgusUtilities {
     internal fun <R> syncRequest(
             client: OkHttpClient,
             request: Request,
-            responseCallback: Response.() -> R,
-            exceptionCallback: Exception.() -> Unit): R? {
+            responseCallback: (Response) -> R,
+            exceptionCallback: (Exception) -> Unit): R? {
         // Stays null when the call or responseCallback throws; the response is closed by use
         // either way.
         var r: R? = null
         try {
             client.newCall(request).execute().use { res ->
-                r = res.responseCallback()
+                r = responseCallback(res)
             }
         } catch (e: Exception) {
-            e.exceptionCallback()
+            exceptionCallback(e)
         }
         return r
     }

@@ -33,7 +33,7 @@ import okio.Buffer
  * Each field holds the state of one call, so one instance should serve only one call at a time; a
  * shared instance would mix start times and metrics across calls.
  */
-internal class NetMetricsEventListener(eventListener: EventListener) : DelegateEventListener(eventListener) {
+internal class NetMetricsEventListener(eventListener: EventListener?) : DelegateEventListener(eventListener) {
 
     // Monotonically increases even when the system clock is adjusted.
     private var callStartNanos = 0L
@@ -49,13 +49,13 @@ internal class NetMetricsEventListener(eventListener: EventListener) : DelegateE
         this.callStartNanos = System.nanoTime()
         val request = call.request()
 
-        metrics = getMetrics(request)
+        metrics = request.getMetrics()
         metrics?.apply {
             // Wall-clock millis give the reported start timestamps, while the nanoTime marks are
             // used only for durations.
             startTime = System.currentTimeMillis()
             callId = nextCallId.getAndIncrement()
-            method = request.method
+            method = request.method()
         } ?: run {
             Argus.getLogger().debug("fail to preset metric")
             return
@@ -67,7 +67,7 @@ internal class NetMetricsEventListener(eventListener: EventListener) : DelegateE
         metrics?.dnsStart = System.currentTimeMillis()
     }
 
-    override fun onDnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
+    override fun onDnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress?>) {
         metrics?.dnsDuration = untilNow(dnsStartNanos)
     }
 
@@ -103,7 +103,7 @@ internal class NetMetricsEventListener(eventListener: EventListener) : DelegateE
         // A successful call is reported only if onRequestBodyEnd captured a body, which needs a
         // tracking rule and a request body, so calls without either are never reported here.
         if (metrics?.requestBody != null) {
-            metrics?.let { reportMetrics(it) }
+            metrics?.let { it.record() }
         }
     }
 
@@ -120,7 +120,7 @@ internal class NetMetricsEventListener(eventListener: EventListener) : DelegateE
         metrics?.errorType = NetworkErrorType.fromThrowable(ioe).value
         metrics?.errorMessage = ioe.message ?: ""
         metrics?.let {
-            reportMetrics(it, Level.ERROR)
+            it.record(Level.ERROR)
         }
     }
 
@@ -131,7 +131,7 @@ internal class NetMetricsEventListener(eventListener: EventListener) : DelegateE
 
     override fun onSecureConnectEnd(call: Call, handshake: Handshake?) {
         metrics?.secureConnectDuration = untilNow(secureConnectStartNanos)
-        metrics?.sslVersion = when (handshake?.tlsVersion) {
+        metrics?.sslVersion = when (handshake?.tlsVersion()) {
             TlsVersion.TLS_1_0 -> SslVersion.TLS_1_0
             TlsVersion.TLS_1_1 -> SslVersion.TLS_1_1
             TlsVersion.TLS_1_2 -> SslVersion.TLS_1_2
@@ -172,7 +172,7 @@ internal class NetMetricsEventListener(eventListener: EventListener) : DelegateE
         metrics?.requestHeadersDuration = untilNow(requestHeadersStartNanos)
         if (metrics?.trackingRule != null) {
             try {
-                val requestBody = call.request().body
+                val requestBody = call.request().body()
                 if (requestBody != null) {
                     metrics?.requestBody = requestBody.string()
                 }
@@ -192,7 +192,7 @@ internal class NetMetricsEventListener(eventListener: EventListener) : DelegateE
     }
 
     override fun onResponseHeadersEnd(call: Call, response: Response) {
-        metrics?.statusCode = response.code
+        metrics?.statusCode = response.code()
         metrics?.isSuccess = response.isSuccessful
     }
 

@@ -26,7 +26,7 @@ fun NetworkMetrics.record(level: Level = Level.INFO) {
     // Only fills the net type when nothing has set it yet, so a value already on the metrics is
     // kept.
     if (TextUtils.isEmpty(netType)) {
-        netType = NetConnectionReceiver.currentNetType().getText()
+        netType = NetConnectionReceiver.getCurrentNetworkType().text
     }
     // A null or empty normalization result keeps the previous normalizedUrl instead of blanking
     // it.

@@ -95,8 +95,8 @@ class RecordBodyInterceptor : Interceptor {
                 "com.ellenia.wp.argus.android.hook.okhttp.RecordBodyInterceptor.shouldTrack (Lokhttp3.Request;)Z")
             return false
         }
-        val isHitTrackRule = PerformanceConfig.matchUrl(url)
-                || PerformanceConfig.matchHost(request.url().host(), true)
+        val isHitTrackRule = PerformanceConfig.matchesOfflineHighPriorityWhiteList(url)
+                || PerformanceConfig.getIsHitSampleByMetricName(request.url().host(), true)
                 || OfflineLogNetMetricsTrackFilter.shouldTrack(url)
                 || LogNetMetricsTrackFilter.shouldTrack(url)
                 || PerformanceNetMetricsTrackFilter.shouldTrack(url)

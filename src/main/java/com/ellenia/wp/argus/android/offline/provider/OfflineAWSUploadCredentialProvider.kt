@@ -25,18 +25,18 @@ class OfflineAWSUploadCredentialProvider(private val taskId: Long,
                                           private val objectKey: String) {
     private val gson: Gson = Gson()
 
-    fun getUploadUrl(): OssDto {
+    fun getUploadUrl(): OssDto? {
         // The endpoint takes a list of task ids, so the single id is sent as a one-element array.
         val taskIds = JSONArray(listOf(taskId))
         val requestJson: JSONObject = JSONObject()
-            .put("appId", ArgusCommInfo.getAppId())
+            .put("appId", ArgusCommInfo.appId)
             .put("platform", "Android")
-            .put("userId", ArgusCommInfo.getUserId())
+            .put("userId", ArgusCommInfo.userId)
             .put("content", objectKey)
             .put("taskIds", taskIds)
         val requestBody = RequestBody.create(jsonMediaType, requestJson.toString())
         val request: Request = Request.Builder()
-            .url(ArgusCommInfo.getLogEnv() + OfflineUrlProvider.instance.getEnquiryUploadByOssPath())
+            .url(ArgusCommInfo.logEnv + OfflineUrlProvider.enquiryUploadByOssPath)
             .post(requestBody)
             .build()
         return ArgusUtilities.syncRequest(httpClient, request, {

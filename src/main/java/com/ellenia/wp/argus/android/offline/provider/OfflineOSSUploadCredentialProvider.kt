@@ -48,15 +48,15 @@ class OfflineOSSUploadCredentialProvider(
     private fun getSignContent(originContent: String, taskId: Long): OssDto? {
         val taskIds = JSONArray(listOf(taskId))
         val requestJson: JSONObject = JSONObject()
-            .put("appId", ArgusCommInfo.getAppId())
+            .put("appId", ArgusCommInfo.appId)
             .put("platform", "Android")
-            .put("userId", ArgusCommInfo.getUserId())
+            .put("userId", ArgusCommInfo.userId)
             .put("content", originContent)
             .put("taskIds", taskIds)
 
         val requestBody = RequestBody.create(jsonMediaType, requestJson.toString())
         val request: Request = Request.Builder()
-            .url(ArgusCommInfo.getLogEnv() + OfflineUrlProvider.instance.getEnquiryUploadByOssPath())
+            .url(ArgusCommInfo.logEnv + OfflineUrlProvider.enquiryUploadByOssPath)
             .post(requestBody)
             .build()
         return ArgusUtilities.syncRequest(httpClient, request, {

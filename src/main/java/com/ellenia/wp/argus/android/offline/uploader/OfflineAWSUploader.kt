@@ -30,9 +30,9 @@ class OfflineAWSUploader(context: Context, okHttpClientBuilder: OkHttpClient.Bui
         val uploadDto =
             OfflineAWSUploadCredentialProvider(
                 task.taskId,
-                getOkHttpClient(),
+                okHttpClient,
                 objectKey
-            ).uploadUrl
+            ).getUploadUrl()
         // A missing or empty URL fails before the file is read or any request is sent.
         if (uploadDto != null && uploadDto.url.isNotEmpty()) {
             val file = File(filePath)
@@ -41,7 +41,7 @@ class OfflineAWSUploader(context: Context, okHttpClientBuilder: OkHttpClient.Bui
                 Request.Builder().url(uploadDto.url).put(fileBody).build()
             try {
                 // Blocks the calling thread until the PUT completes.
-                getOkHttpClient().newCall(request).execute()
+                okHttpClient.newCall(request).execute()
                 Argus.getLogger().log("aws upload success")
             } catch (e: Exception) {
                 // The prefix tells server-side, client-side and other errors apart.

@@ -172,14 +172,14 @@ abstract class OfflineLogFileUploader(
     private fun syncUploadResult(offlineLogResultList: List<LogResultDto>): Boolean {
         val repostDto = RepostResultDto(
             userId = ArgusCommInfo.userId,
-            applicationId = ArgusCommInfo.appId,
+            appId = ArgusCommInfo.appId,
             platform = "Android",
-            taskList = offlineLogResultList
+            logResults = offlineLogResultList
         )
 
         val requestBody = RequestBody.create(jsonMediaType, gson.toJson(repostDto))
         val repostRequest = Request.Builder()
-            .url(ArgusCommInfo.logEnv + OfflineUrlProvider.instance.reportResultPath)
+            .url(ArgusCommInfo.logEnv + OfflineUrlProvider.reportResultPath)
             .post(requestBody)
             .build()
         // Stays false unless the response callback sees a 2xx status. When the failure handler
@@ -206,13 +206,13 @@ abstract class OfflineLogFileUploader(
         }
         val taskBean = CreateTaskBean(
             userId = ArgusCommInfo.userId,
-            applicationId = ArgusCommInfo.appId,
+            appId = ArgusCommInfo.appId,
             platform = "Android",
             taskKey = taskKey
         )
         val requestBody = RequestBody.create(jsonMediaType, gson.toJson(taskBean))
         val createTaskRequest = Request.Builder()
-            .url(ArgusCommInfo.logEnv + OfflineUrlProvider.instance.createTasksPath)
+            .url(ArgusCommInfo.logEnv + OfflineUrlProvider.createTasksPath)
             .post(requestBody)
             .build()
         ArgusUtilities.syncRequest(okHttpClient, createTaskRequest,
@@ -258,7 +258,7 @@ abstract class OfflineLogFileUploader(
             .put("deviceId", ArgusCommInfo.deviceId)
         val body: RequestBody = RequestBody.create(jsonMediaType, json.toString())
         val logRequest: Request = Request.Builder()
-            .url(ArgusCommInfo.logEnv + OfflineUrlProvider.instance.pollingTasksPath)
+            .url(ArgusCommInfo.logEnv + OfflineUrlProvider.pollingTasksPath)
             .post(body)
             .build()
         return ArgusUtilities.syncRequest(okHttpClient, logRequest, {
@@ -288,13 +288,13 @@ abstract class OfflineLogFileUploader(
 
     private object CreateTaskFailureHandler : (Exception) -> Unit {
         override fun invoke(it: Exception) {
-            Argus.getLogger().info(" createTask fail", it)
+            Argus.getLogger().log(" createTask fail", it)
         }
     }
 
     private object SyncUploadFailureHandler : (Exception) -> Unit {
         override fun invoke(it: Exception) {
-            Argus.getLogger().info(" syncUploadResult fail", it)
+            Argus.getLogger().log(" syncUploadResult fail", it)
         }
     }
 

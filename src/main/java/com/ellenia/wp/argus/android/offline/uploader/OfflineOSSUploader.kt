@@ -27,7 +27,7 @@ internal class OfflineOSSUploader(
      * Returns null on success and an error description on failure; callers treat any non-null
      * result as a failed upload.
      */
-    override fun uploadToServer(taskInfo: PollingTaskVo, task: LogInfoDto, objectKey: String,
+    override fun uploadLogFile(taskInfo: PollingTaskVo, task: LogInfoDto, objectKey: String,
         filePath: String) : String? {
         Argus.getLogger().info("upload to oss:$filePath, task id:${task.taskId}")
         // A new client is built per upload, so each call gets credentials scoped to this task's
@@ -35,7 +35,7 @@ internal class OfflineOSSUploader(
         val ossClient = OSSClient(
             ossContext,
             taskInfo.endPoint,
-            OfflineOSSUploadCredentialProvider(task.taskId, getOkHttpClient()))
+            OfflineOSSUploadCredentialProvider(task.taskId, okHttpClient))
 
         val put = PutObjectRequest(taskInfo.bucket, objectKey, filePath)
         return try {

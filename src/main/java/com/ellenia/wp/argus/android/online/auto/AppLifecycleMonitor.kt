@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.ellenia.wp.argus.android.Argus
 import com.ellenia.wp.argus.android.logger.Level
-import com.ellenia.wp.foundation.application.ProcessUtil
+import com.ellenia.wp.foundation.FoundationSdk
 import org.json.JSONObject
 
 internal object AppLifecycleMonitor {
@@ -58,7 +58,7 @@ internal object AppLifecycleMonitor {
     private fun record(action: String) {
         application ?: return
         // JSONObject.put throws on a null key; a null name becomes "null".
-        val currentProcessName = ProcessUtil.getCurrentProcessName(application) ?: "null"
+        val currentProcessName = FoundationSdk.getApplicationModule().currentProcessName ?: "null"
         val json = JSONObject().put(currentProcessName, action).toString()
         Argus.onlineLogger()?.log2Self(Level.INFO, AutoEventTracking.APP_LIFECYCLE.tag(), json)
     }

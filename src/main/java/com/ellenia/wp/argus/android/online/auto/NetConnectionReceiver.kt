@@ -47,7 +47,7 @@ class NetConnectionReceiver {
         fun registerNetworkListener() {
             // The callback's arguments are ignored and the type is queried again. The change is
             // logged before the cached value is updated.
-            FoundationSdk.getNetworkService().addListener(NetworkStatusListener { _, _, _ ->
+            FoundationSdk.getNetworkService().registerListener(NetworkStatusListener { _, _, _ ->
                 val type = getNetworkType()
                 record(type)
                 setCurrentNetworkType(type)
@@ -92,8 +92,8 @@ class NetConnectionReceiver {
         private fun record(type: NetworkType) {
             try {
                 val message = JSONObject().put("netType", type.text).toString()
-                // With no logger configured, the change is not logged.
-                Argus.configuration.logger?.log2Self(Level.INFO,
+                // With no online logger, the change is not logged.
+                Argus.onlineLogger()?.log2Self(Level.INFO,
                     AutoEventTracking.NETWORK_STATUS_CHANGE.tag(),
                     message)
             } catch (e: JSONException) {

@@ -41,14 +41,14 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
             trackHttpBodyRules,
             urlToActionNameRules
         )
-        setTrackingRules(
+        trackingRules = (
             CopyOnWriteArraySet(trackingUrlRules.map { it.toUrlWildcardsBundle() })
         )
         // These default exclusions matter only when the whitelist is empty, because shouldTrack
         // ignores noTrackingRules otherwise. For example, no tracking rules plus noTracking
         // {"*foo*"} gives four blocked patterns.
         if (trackingUrlRules.isEmpty()) {
-            setNoTrackingRules(
+            noTrackingRules = (
                 CopyOnWriteArraySet((noTrackingUrlRules + arrayOf(
                     "*mdap*",
                     "*oss*aliyuncs.com*",
@@ -56,15 +56,15 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
                 )).map { it.toUrlWildcardsBundle() })
             )
         }
-        setHttpBodyRules(
+        this.trackHttpBodyRules = (
             CopyOnWriteArraySet(trackHttpBodyRules.map { it.toUrlWildcardsBundle() })
         )
         // Keys and values come from the same map in its iteration order, so url rule i maps to
         // action name i. Both lists must be built from one map.
-        setUrlRules(
+        actionUrlRules = (
             CopyOnWriteArrayList(urlToActionNameRules.keys.map { it.toUrlWildcardsBundle() })
         )
-        setActionNames(CopyOnWriteArrayList(urlToActionNameRules.values.toList()))
+        actionNames = (CopyOnWriteArrayList(urlToActionNameRules.values.toList()))
         MethodTraceHelper.invokeEnd(
             4580402,
             "com.ellenia.wp.argus.android.online.filter.LogNetMetricsTrackFilter.setup (Ljava.util.Set;Ljava.util.Set;Ljava.util.Set;Ljava.util.Map;)V"
@@ -85,10 +85,10 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
 
         // An empty whitelist switches to blacklist mode, where a URL is tracked unless a
         // noTracking rule matches. Any whitelist entry means only matching URLs are tracked.
-        val result = if (trackingRules().isEmpty()) {
-            noTrackingRules().none { it.matches(url) }
+        val result = if (trackingRules.isEmpty()) {
+            noTrackingRules.none { it.matches(url) }
         } else {
-            trackingRules().any { it.matches(url) }
+            trackingRules.any { it.matches(url) }
         }
 
         MethodTraceHelper.invokeEnd(
@@ -128,7 +128,7 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
             )
             return false
         }
-        val result = httpBodyRules().any { it.matches(url) }
+        val result = trackHttpBodyRules.any { it.matches(url) }
         MethodTraceHelper.invokeEnd(
             4776857,
             "com.ellenia.wp.argus.android.online.filter.LogNetMetricsTrackFilter.shouldTrackHttpBody (Ljava.lang.String;)Z"

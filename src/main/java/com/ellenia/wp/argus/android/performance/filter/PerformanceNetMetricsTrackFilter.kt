@@ -22,13 +22,13 @@ internal object PerformanceNetMetricsTrackFilter : NetMetricsTrackFilter() {
                 String.format("%s%s%s%s%s%s", "*ri", "d", "e", "h", "u", "b*"),
                 String.format("%s%s%s%s%s", "*mo", "v", "e", "r", "app*")
         ))
-        setTrackingBundles(CopyOnWriteArraySet(mutableTrackSets.map(String::toUrlWildcardsBundle)))
+        trackingRules = (CopyOnWriteArraySet(mutableTrackSets.map(String::toUrlWildcardsBundle)))
 
         // Fixed exclusions are merged with the caller's, so matching URLs are never tracked.
         val mutableNoTrackSets = noTrackingUrlRules.toMutableSet().also { it.addAll(arrayOf("*mdap*", "*oss*aliyuncs.com*", "*amazonaws.com*")) }
-        setNoTrackingBundles(CopyOnWriteArraySet(mutableNoTrackSets.map(String::toUrlWildcardsBundle)))
+        noTrackingRules = (CopyOnWriteArraySet(mutableNoTrackSets.map(String::toUrlWildcardsBundle)))
 
-        setTrackHttpBodyBundles(CopyOnWriteArraySet(trackHttpBodyRules.map(String::toUrlWildcardsBundle)))
+        this.trackHttpBodyRules = (CopyOnWriteArraySet(trackHttpBodyRules.map(String::toUrlWildcardsBundle)))
 
         val urls = mutableListOf<UrlWildcardsBundle>()
         val actionNames = mutableListOf<String>()
@@ -38,13 +38,13 @@ internal object PerformanceNetMetricsTrackFilter : NetMetricsTrackFilter() {
             urls.add(entry.key.toUrlWildcardsBundle())
             actionNames.add(entry.value)
         }
-        setUrlToActionBundles(CopyOnWriteArrayList(urls))
-        setUrlToActionNames(CopyOnWriteArrayList(actionNames))
+        actionUrlRules = (CopyOnWriteArrayList(urls))
+        this.actionNames = (CopyOnWriteArrayList(actionNames))
     }
 
-    override fun shouldTrack(url: String): Boolean {
+    fun shouldTrack(url: String): Boolean {
         // A URL is tracked only when some tracking pattern matches and no exclusion matches, so
         // exclusions win.
-        return trackingBundles().any { it.match(url) } && !noTrackingBundles().any { it.match(url) }
+        return trackingRules.any { it.matches(url) } && !noTrackingRules.any { it.matches(url) }
     }
 }

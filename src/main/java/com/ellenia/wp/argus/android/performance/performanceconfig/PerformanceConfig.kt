@@ -34,8 +34,8 @@ class PerformanceConfig {
             try {
                 // When reporting is disabled nothing is requested. The poller keeps calling back
                 // until the switch is on and a fetch succeeds.
-                if(!ArgusCommInfo.isEnabled){
-                    Argus.getLogger().info("ArgusCommInfo.enable =${ArgusCommInfo.isEnabled}, can't getPerformanceConfig")
+                if(!ArgusCommInfo.enabled){
+                    Argus.getLogger().info("ArgusCommInfo.enable =${ArgusCommInfo.enabled}, can't getPerformanceConfig")
                     createLooperGetConfig(context, appId, deviceId, okHttpClientBuilder)
                     return
                 }
@@ -44,7 +44,7 @@ class PerformanceConfig {
                 ArgusOkHttpClientFactory.newOkHttpClient(okHttpClientBuilder)
                     .newCall(
                         Request.Builder()
-                            .url("${ArgusCommInfo.getPerformanceEnv()}/getMonitorConfig?appId=$appId")
+                            .url("${ArgusCommInfo.performanceEnv}/getMonitorConfig?appId=$appId")
                             .build()
                     )
                     .execute()
@@ -58,7 +58,7 @@ class PerformanceConfig {
                             // poller.
                             looper?.stop()
                             // String(ByteArray) decodes with the platform default charset.
-                            val result = response.body?.bytes()?.let { String(it) }
+                            val result = response.body()?.bytes()?.let { String(it) }
                             if(result != null){
                                 val pResponse = FoundationSdk.getGson().fromJson(result, PerformanceResponse::class.java)
                                 Argus.getLogger().info("$result")
@@ -101,7 +101,7 @@ class PerformanceConfig {
                                         metricMaps = tempMaps
                                         offlineConfigSet = tempSets
                                         offlineConfigSet?.let {
-                                            highPriorityFilters = CopyOnWriteArraySet(it.map { toUrlWildcardsBundle(it) })
+                                            highPriorityFilters = CopyOnWriteArraySet(it.map { it.toUrlWildcardsBundle() })
                                         }
                                         val metricConfig = MetricConfig(tempMaps, tempSets)
                                         // The config is stored as JSON so the getters below can
@@ -261,7 +261,7 @@ class PerformanceConfig {
                                 offlineConfigSet?.let {
                                     // The filter set is replaced as a whole, so a concurrent
                                     // matcher iterates either the old rules or the new ones.
-                                    highPriorityFilters = CopyOnWriteArraySet(it.map { toUrlWildcardsBundle(it) })
+                                    highPriorityFilters = CopyOnWriteArraySet(it.map { it.toUrlWildcardsBundle() })
                                 }
                                 return highPriorityFilters.any { it.matches(requestUrl) }
                             }
