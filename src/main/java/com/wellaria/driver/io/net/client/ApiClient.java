@@ -5,10 +5,13 @@ import android.content.Context;
 import com.wellaria.driver.io.net.builder.ApiClientBuilder;
 import com.wellaria.driver.io.net.exception.ApiExceptionFilterFunction;
 import com.wellaria.driver.io.net.request.BaseRequest;
+import com.wellaria.driver.io.net.response.BaseResponse2;
 import com.wellaria.driver.io.net.response.ListResponseTransformer;
 import com.wellaria.driver.io.net.response.ResponseTransformer;
 import com.wellaria.driver.io.net.response.SchedulersTransformer;
 import com.wellaria.driver.io.net.retrofit.RetrofitApiClient;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import okhttp3.HttpUrl;
@@ -18,9 +21,8 @@ import okhttp3.Request;
 /**
  * The app's one REST client. A request's path is its {@code @ClassInfo(name)} (its getBaseUrl());
  * the answer goes through the "ret" check (a non-zero ret fails as the code's NetworkException)
- * and is parsed into a BaseResponse of the given class, delivered on the main thread. The
- * returned Observables are raw: callers observe them as BaseResponse or BaseResponse2 of their
- * class.
+ * and is parsed into a BaseResponse2 (a BaseResponse) of the given class, or of a list of it,
+ * delivered on the main thread.
  *
  * <p>Base URL setting: the system property {@value #BASE_URL_SETTING}, when set (e.g.
  * {@code http://127.0.0.1:8080}), is where every request goes: the builder's base URL is replaced
@@ -29,7 +31,7 @@ import okhttp3.Request;
  * clients point them at the same place with {@link #redirect(String)} or
  * {@link #redirectInterceptor()}.
  */
-@SuppressWarnings({"rawtypes", "unchecked"})
+@SuppressWarnings("unchecked")
 public class ApiClient {
 
     public static final String BASE_URL_SETTING = "hll.baseUrl";
@@ -101,61 +103,62 @@ public class ApiClient {
         };
     }
 
-    private <T> Observable one(Observable<String> raw, Class<T> cls) {
-        return raw.map(new ApiExceptionFilterFunction<>(cls))
+    // The transformers build BaseResponse2 instances, typed there as BaseResponse.
+    private <T> Observable<BaseResponse2<T>> one(Observable<String> raw, Class<T> cls) {
+        return (Observable<BaseResponse2<T>>) (Observable<?>) raw.map(new ApiExceptionFilterFunction<>(cls))
                 .compose(new ResponseTransformer<>(cls))
                 .compose(new SchedulersTransformer<>());
     }
 
-    private <T> Observable list(Observable<String> raw, Class<T> cls) {
-        return raw.map(new ApiExceptionFilterFunction<>(cls))
+    private <T> Observable<BaseResponse2<List<T>>> list(Observable<String> raw, Class<T> cls) {
+        return (Observable<BaseResponse2<List<T>>>) (Observable<?>) raw.map(new ApiExceptionFilterFunction<>(cls))
                 .compose(new ListResponseTransformer<>(cls))
                 .compose(new SchedulersTransformer<>());
     }
 
-    public <T> Observable get(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<T>> get(BaseRequest request, Class<T> cls) {
         return one(client.get(request.getBaseUrl(), request, cls), cls);
     }
 
-    public <T> Observable post(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<T>> post(BaseRequest request, Class<T> cls) {
         return one(client.post(request.getBaseUrl(), request, cls), cls);
     }
 
-    public <T> Observable put(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<T>> put(BaseRequest request, Class<T> cls) {
         return one(client.put(request.getBaseUrl(), request, cls), cls);
     }
 
     /** A GET, as request, send, requestData and requestObject also are. */
-    public <T> Observable request(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<T>> request(BaseRequest request, Class<T> cls) {
         return get(request, cls);
     }
 
-    public <T> Observable send(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<T>> send(BaseRequest request, Class<T> cls) {
         return get(request, cls);
     }
 
-    public <T> Observable requestData(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<T>> requestData(BaseRequest request, Class<T> cls) {
         return get(request, cls);
     }
 
-    public <T> Observable requestObject(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<T>> requestObject(BaseRequest request, Class<T> cls) {
         return get(request, cls);
     }
 
     /** A GET whose data is a list of cls, as getList, requestList and sendList also are. */
-    public <T> Observable getAsList(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<List<T>>> getAsList(BaseRequest request, Class<T> cls) {
         return list(client.get(request.getBaseUrl(), request, cls), cls);
     }
 
-    public <T> Observable getList(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<List<T>>> getList(BaseRequest request, Class<T> cls) {
         return getAsList(request, cls);
     }
 
-    public <T> Observable requestList(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<List<T>>> requestList(BaseRequest request, Class<T> cls) {
         return getAsList(request, cls);
     }
 
-    public <T> Observable sendList(BaseRequest request, Class<T> cls) {
+    public <T> Observable<BaseResponse2<List<T>>> sendList(BaseRequest request, Class<T> cls) {
         return getAsList(request, cls);
     }
 

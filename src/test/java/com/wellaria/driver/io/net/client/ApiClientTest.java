@@ -84,7 +84,6 @@ public class ApiClientTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void requestReachesBackendAndParsesIntoItsResponse() throws Exception {
         backend.seed("/outer/v3/drivers/d/7/account_info", "{\"ret\":\"0\",\"msg\":\"ok\",\"data\":{\"name\":\"Li\",\"balance\":12}}");
 
@@ -107,7 +106,7 @@ public class ApiClientTest {
     public void serverErrorReachesCallerAsNetworkException() throws Exception {
         backend.seed("/outer/v3/drivers/d/7/account_info", "{\"ret\":\"10002\",\"msg\":\"司机不存在\",\"data\":null}");
 
-        TestObserver<Object> observer = await(ApiClient.getInstance().get(new AccountInfoRequest(), AccountInfo.class));
+        TestObserver<BaseResponse2<AccountInfo>> observer = await(ApiClient.getInstance().get(new AccountInfoRequest(), AccountInfo.class));
 
         observer.assertNoValues();
         NetworkException error = (NetworkException) observer.errors().get(0);
@@ -124,7 +123,7 @@ public class ApiClientTest {
         assertEquals("B", list.values().get(0).getData().get(1).name);
 
         backend.seed("/outer/v3/drivers/d/7/account_info", "<html>bad gateway</html>");
-        TestObserver<Object> broken = await(ApiClient.getInstance().get(new AccountInfoRequest(), AccountInfo.class));
+        TestObserver<BaseResponse2<AccountInfo>> broken = await(ApiClient.getInstance().get(new AccountInfoRequest(), AccountInfo.class));
         assertEquals("PARSE_ERROR", ((NetworkException) broken.errors().get(0)).getCode());
     }
 }
