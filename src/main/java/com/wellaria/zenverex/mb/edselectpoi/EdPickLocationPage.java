@@ -43,6 +43,7 @@ import com.wellaria.zenverex.search.GeocodeSearch2;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 import java.util.Timer;
 import java.util.TimerTask;
 import com.google.gson.Gson;
@@ -250,11 +251,11 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
      * delegate must already be registered in DelegateHolder, and later changes to the base URL,
      * token or MD5 are not seen by this page.
      */
-    public final String BASE_URL = DelegateHolder.getInstance().getDelegate().getBaseUrl();
+    public final String BASE_URL = DelegateHolder.getInstance().getCommonDelegate().getAppKey();
 
-    public final String USER_TOKEN = DelegateHolder.getInstance().getDelegate().getUserToken();
+    public final String USER_TOKEN = DelegateHolder.getInstance().getCommonDelegate().getLanguage();
 
-    public final String USER_MD5 = DelegateHolder.getInstance().getDelegate().getUserMd5();
+    public final String USER_MD5 = DelegateHolder.getInstance().getCommonDelegate().getAccessToken();
 
     public final String MAP_BASE_URL = "https://map-api.example/";
 
@@ -1876,7 +1877,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 .setToken(USER_TOKEN)
                 .setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(map))
-                .build2()
+                .build()
                 .makeGetRequest(new JsonServiceCallback<Object>() {
                     @Override
                     public void onServiceCallback(int requestCode, int resultCode, JsonResult jsonResult, Object object) {
@@ -1922,7 +1923,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 .setAddCommonParams(false)
                 .addHostMap(ApiParams.buildCommonParams())
                 .setAppSource(commonDelegate.getAppVersionCode())
-                .build2();
+                .build();
         LogUtils.debug("EdPickLocationPage", "requestPoiByMapApi setHostUrl=" + mapApiUrl + "lbs-map/map/place/v1"
                 + " addPostMap=" + poiParams
                 + " addHostMap=" + ApiParams.buildCommonParams());
@@ -3114,6 +3115,8 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
     @Override
     public void onCreate(ViewGroup viewGroup, Toolbar toolbar, Bundle savedInstanceState) {
+        // Each opening of the page is one address-picking session; its requests and reports carry the id.
+        SpUtils.saveString(context, "session_id", UUID.randomUUID().toString());
         // Views are looked up before anything else, because the map, search and result views are
         // used by every later step.
         MethodTracer.enter(4791267, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage.onCreate");

@@ -163,21 +163,21 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
         setToolbar();
         initUI();
 
-        String deviceId = DelegateHolder.getInstance().getCommonDelegate().getDeviceId();
+        String userId = DelegateHolder.getInstance().getCommonDelegate().getUserId();
         sharedPreferences = SpUtils.getInstance(mContext);
         // SharedPreferences keeps change listeners only through weak references, so the lambda is
-        // stored in a field. Otherwise it could be collected and reloads would stop. The device id
+        // stored in a field. Otherwise it could be collected and reloads would stop. The user id
         // is captured once here, so the watched cache key stays fixed for this page's life.
-        listener = (sharedPreferences, key) -> reloadCommonAddrs(deviceId, sharedPreferences, key);
+        listener = (sharedPreferences, key) -> reloadCommonAddrs(userId, sharedPreferences, key);
         sharedPreferences.registerOnSharedPreferenceChangeListener(listener);
     }
 
     //常用地址缓存变化时刷新地址列表
-    private void reloadCommonAddrs(String deviceId, SharedPreferences sharedPreferences, String key) {
-        // Only the common-address cache key for this device triggers a reload. Other keys in the
+    private void reloadCommonAddrs(String userId, SharedPreferences sharedPreferences, String key) {
+        // Only the common-address cache key for this user triggers a reload. Other keys in the
         // same preferences file are ignored. The toolbar link is toggled only for actionType 3,
         // the one mode that shows it.
-        if (this.sharedPreferences == sharedPreferences && ("sp_consign_common_addrs" + deviceId).equals(key)) {
+        if (this.sharedPreferences == sharedPreferences && ("sp_consign_common_addrs" + userId).equals(key)) {
             stops = AddressCacheUtils.getCommonAddrs();
             if (actionType == 3) {
                 textView.setVisibility(stops.size() > 0 ? View.VISIBLE : View.GONE);
@@ -588,7 +588,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     .setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage()).
                     setAppSource(mAppSource).
                     addHostKv("args", new Gson().toJson(requestData)).
-                    build2().makeGetRequest(new JsonServiceCallback<Object>() {
+                    build().makeGetRequest(new JsonServiceCallback<Object>() {
                         @Override
                         public void onServiceCallback(int requestId, int retCode, JsonResult jsonResult, Object extra) {
                             delegate.hideProgressDialog();
@@ -603,7 +603,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     .setToken(DelegateHolder.getInstance().getCommonDelegate().getLanguage()).
                     setAppSource(mAppSource).
                     addPostKv("id", String.valueOf(addrInfo.getId())).
-                    build2().makePostRequest(new JsonServiceCallback<Object>() {
+                    build().makePostRequest(new JsonServiceCallback<Object>() {
                 @Override
                 public void onServiceCallback(int requestId, int retCode, JsonResult jsonResult, Object extra) {
                     delegate.hideProgressDialog();
@@ -909,7 +909,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     .setToken(commonDelegate.getLanguage()).
                     setAppSource(mAppSource).
                     addHostKv("args", new Gson().toJson(requestData))
-                    .build2()
+                    .build()
                     .makeGetRequest(new JsonServiceCallback() {
                         @Override
                         public void onServiceCallback(int requestId, int retCode, JsonResult result, Object extra) {
@@ -926,7 +926,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     .setAppSource(mAppSource).
                     addPostKv("poiid", addrInfo.getPoiid()).
                     addPostKv("addr_info", new Gson().toJson(addrInfo))
-                    .build2()
+                    .build()
                     .makePostRequest(new JsonServiceCallback() {
                         @Override
                         public void onServiceCallback(int requestId, int retCode, JsonResult result, Object extra) {
@@ -989,7 +989,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     .setToken(commonDelegate.getLanguage()).
                     setAppSource(commonDelegate.getAppVersionCode()).
                     addHostKv("args", new Gson().toJson(requestData)).
-                    build2().makeGetRequest(new JsonServiceCallback<Object>() {
+                    build().makeGetRequest(new JsonServiceCallback<Object>() {
                         @Override
                         public void onServiceCallback(int requestId, int retCode, JsonResult jsonResult, Object extra) {
                             delegate.hideProgressDialog();
@@ -1006,7 +1006,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     addPostKv("poiid", addrInfo.getPoiid()).
                     addPostKv("addr_info", new Gson().toJson(addrInfo)).
                     addPostKv("id", String.valueOf(addrInfo.getId())).
-                    build2().makePostRequest(new JsonServiceCallback() {
+                    build().makePostRequest(new JsonServiceCallback() {
                 @Override
                 public void onServiceCallback(int requestId, int retCode, JsonResult result, Object extra) {
                     delegate.hideProgressDialog();
@@ -1039,12 +1039,8 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
         // any check runs.
         int fromPage = (int) map.get("FROM_PAGE");
         if (fromPage == 1) {
-            Stop stop = null;
-            try {
-                stop = new Gson().fromJson((String) map.get("mapStop"), Stop.class);
-            } catch (JsonSyntaxException e) {
-                e.printStackTrace();
-            }
+            // The pickers hand the picked Stop itself under "mapStop".
+            Stop stop = (Stop) map.get("mapStop");
             if (stop == null) {
                 return;
             }
