@@ -11,8 +11,8 @@ import com.wellaria.driver.permission.PermissionRequest
 import com.wellaria.driver.permission.response.PermissionResponse
 import com.wellaria.driver.permission.response.PermissionResponseObserver
 import com.wellaria.zenverex.cdriver.map.abi.MapAbi
-import com.wellaria.zenverex.cdriver.map.abi.NaviSelectPopupListener
-import com.wellaria.zenverex.cdriver.map.abi.OnNaviEventListener
+import com.wellaria.zenverex.cdriver.map.abi.NaviActionHandler
+import com.wellaria.zenverex.cdriver.map.abi.NaviContext
 import com.wellaria.zenverex.cdriver.map.abi.entity.MapNavigationParams
 import com.wellaria.zenverex.cdriver.map.abi.entity.MapSearchParams
 import com.wellaria.zenverex.cdriver.map.service.MapReportService
@@ -39,7 +39,7 @@ class MapAbiImpl : MapAbi {
     override fun launchMapNavigation(
         activity: Activity,
         params: MapNavigationParams,
-        naviContext: OnNaviEventListener?,
+        naviContext: NaviContext?,
         naviSelectClickListener: (Int) -> Unit
     ) {
         LogUtils.getOnlineLogger().debug("startNavi", "MapNavigationParams = ${params}")
@@ -92,8 +92,8 @@ class MapAbiImpl : MapAbi {
 
     override fun launchMapSearch(
         params: MapSearchParams?,
-        naviContext: OnNaviEventListener?,
-        naviActionHandler: NaviSelectPopupListener?
+        naviContext: NaviContext?,
+        naviActionHandler: NaviActionHandler?
     ) {
         // These listeners are stored statically before routing so the opened screen can read them.
         // Each call replaces the previous ones.
@@ -187,13 +187,13 @@ class MapAbiImpl : MapAbi {
             // Skips starting when the service is already running, so repeated calls launch it only
             // once.
             if (!AppUtils2.isServiceRunning(it, MapReportService::class.java.name)) {
-                MapReportService.start(it)
+                MapReportService.startService(it)
             }
         }
     }
 
     override fun stopMapReportService(activity: Activity?) {
-        MapReportService.stop(activity)
+        MapReportService.stopService(activity)
     }
 
     override fun init(context: Context?) {

@@ -46,7 +46,7 @@ object ChatPushManager : ImListeners.MessageCallback {
         HllChatManager.addNewMessageListener(this)
     }
 
-    override fun newMessage(info: MessageInfo?) {
+    override fun onNewMessage(info: MessageInfo?) {
         // Own messages, messages already marked read and read-receipt custom messages never
         // produce a notification.
         if (info == null || info.isSelf || info.timMessage.isRead) return

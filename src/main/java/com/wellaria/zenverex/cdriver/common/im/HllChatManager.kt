@@ -6,7 +6,7 @@ import com.wellaria.zenverex.cdriver.common.im.helper.ChatListenerHelper
 import com.wellaria.zenverex.cdriver.common.im.helper.ChatLoginHelper
 import com.wellaria.zenverex.cdriver.common.im.helper.ChatToChatHelper
 import com.wellaria.zenverex.cdriver.common.im.listener.ImDefaultCallback
-import com.wellaria.zenverex.cdriver.common.im.listener.ImListener
+import com.wellaria.zenverex.cdriver.common.im.listener.ImListeners
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.im.HllChatHelper
 import com.wellaria.zenverex.im.IMUnreadWatcherHolder
@@ -99,14 +99,14 @@ object HllChatManager {
      * 聊天被挤监听
      */
     @JvmStatic
-    fun addForceOfflineListener(listener: ImListener.OfflineListener?) {
+    fun addForceOfflineListener(listener: ImListeners.Finishable?) {
         // Null listeners are ignored, so Java callers may pass null.
         if (listener == null) return
         registry.stateListeners.add(listener)
     }
 
     @JvmStatic
-    fun removeForceOfflineListener(listener: ImListener.OfflineListener?) {
+    fun removeForceOfflineListener(listener: ImListeners.Finishable?) {
         if (listener == null) return
         registry.stateListeners.remove(listener)
     }
@@ -115,7 +115,7 @@ object HllChatManager {
      * 新消息监听
      */
     @JvmStatic
-    fun addNewMessageListener(newMessageListener: ImListener.NewMessageListener) {
+    fun addNewMessageListener(newMessageListener: ImListeners.MessageCallback) {
         registry.messageListeners.add(newMessageListener)
     }
 

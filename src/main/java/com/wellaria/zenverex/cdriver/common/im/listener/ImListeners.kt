@@ -11,6 +11,6 @@ interface ImListeners {
     }
 
     interface MessageCallback {
-        fun onMessage(messageInfo: MessageInfo)
+        fun onNewMessage(messageInfo: MessageInfo?)
     }
 }

@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.common.im.util
 
 import android.util.Pair
-import com.wellaria.zenverex.cdriver.common.im.ImChatC2CConfig
+import com.wellaria.zenverex.cdriver.common.im.C2cChatConfig
 import com.wellaria.zenverex.cdriver.common.im.listener.ImDefaultCallback
 import com.wellaria.zenverex.im.bean.ChatConfig
 import com.wellaria.zenverex.im.bean.OrderConfig
@@ -10,14 +10,14 @@ import com.wellaria.zenverex.im.observer.BuriedPointParamProvider
 /**
  * Order panel off, shared chat action, and tracking params taken from imChatC2CConfig.
  */
-fun getC2CChatConfig(imChatC2CConfig: ImChatC2CConfig): ChatConfig {
+fun getC2CChatConfig(imChatC2CConfig: C2cChatConfig): ChatConfig {
     val orderChatConfig = OrderConfig.Builder().setEnabled(false).build()
     val chatConfig =
         ChatConfig.Builder().setOrderConfig(orderChatConfig).setChatAction(ImDefaultCallback.getChatAction()).setBuriedPointParamProvider(buildBuriedPointParamProvider(imChatC2CConfig)).build()
     return chatConfig
 }
 
-private fun buildBuriedPointParamProvider(imChatC2CConfig: ImChatC2CConfig): BuriedPointParamProvider {
+private fun buildBuriedPointParamProvider(imChatC2CConfig: C2cChatConfig): BuriedPointParamProvider {
     // Adds the source page and the receiver's role to every tracked chat event
     val appender = BuriedPointParamProvider { pageEvent, list ->
         list.add(Pair("page_source", imChatC2CConfig.fromPage))
