@@ -42,7 +42,7 @@ class MapAbiImpl : MapAbi {
         naviContext: NaviContext?,
         naviSelectClickListener: (Int) -> Unit
     ) {
-        LogUtils.getOnlineLogger().debug("startNavi", "MapNavigationParams = ${params}")
+        LogUtils.onlineLogger().debug("startNavi", "MapNavigationParams = ${params}")
 
         val car = CarInfo()
         car.carType(params.vehicleType)

@@ -26,7 +26,7 @@ class OssUploadInterceptor : ReceiptHandler {
 
     override fun handleReceipt(info: RecordAudioInfo?, chain: IHandleChain?) {
 
-        LogUtils.getOfflineLogger().debug("hll_record", "OssUploadInterceptor info: $info")
+        LogUtils.offlineLogger().debug("hll_record", "OssUploadInterceptor info: $info")
         info ?: return
         // Branch order matters: an existing ossFilePath wins even when the local zip is gone.
         when {
@@ -34,22 +34,22 @@ class OssUploadInterceptor : ReceiptHandler {
             // record is passed straight on.
             !TextUtils.isEmpty(info.ossFilePath) -> {
                 chain?.handle(info)
-                LogUtils.getOfflineLogger().debug("hll_record", "upload file path to server")
+                LogUtils.offlineLogger().debug("hll_record", "upload file path to server")
             }
             // With no zip path the record can never be uploaded, so it is dropped from listeners
             // and the database, not retried.
             TextUtils.isEmpty(info.localZipPath) -> {
                 HllRecordHelper.getInstance().listeners.remove(info)
                 HllRecordAudioDb.getInstance().recordDao.deleteById(info.id)
-                LogUtils.getOfflineLogger().debug("hll_record", "localZipPath wrong")
+                LogUtils.offlineLogger().debug("hll_record", "localZipPath wrong")
             }
             !FileUtil.isFileExists(File(info.localZipPath)) -> {
                 HllRecordHelper.getInstance().listeners.remove(info)
                 HllRecordAudioDb.getInstance().recordDao.deleteById(info.id)
-                LogUtils.getOfflineLogger().debug("hll_record", "localZipPath is not exist")
+                LogUtils.offlineLogger().debug("hll_record", "localZipPath is not exist")
             }
             else -> {
-                LogUtils.getOfflineLogger().debug("hll_record", "upload oss start")
+                LogUtils.offlineLogger().debug("hll_record", "upload oss start")
                 uploadOss(info, chain)
             }
         }
@@ -118,7 +118,7 @@ class OssUploadInterceptor : ReceiptHandler {
         data.uploadTime = RecordUtils.getCurrentTime()
         HllRecordAudioDb.getInstance().recordDao.update(data)
         RecordDataFactory.getNormalFactory().updateStatus(data, 10, "oss上传成功 " + "file_path=" + data.serviceFilePath)
-        LogUtils.getOfflineLogger()
+        LogUtils.offlineLogger()
             .debug("hll_record", "handleSuccess:oss上传成功 " + "file_path=" + data.serviceFilePath)
         chain?.handle(data)
     }
@@ -128,7 +128,7 @@ class OssUploadInterceptor : ReceiptHandler {
         // The chain is not called on failure, so later handlers never see this record.
         data.reset()
         RecordDataFactory.getNormalFactory().updateStatus(data, 6, e.message)
-        LogUtils.getOfflineLogger().debug("hll_record", "handleError:oss上传失败 " + "error msg：" + e.message)
+        LogUtils.offlineLogger().debug("hll_record", "handleError:oss上传失败 " + "error msg：" + e.message)
     }
 
 

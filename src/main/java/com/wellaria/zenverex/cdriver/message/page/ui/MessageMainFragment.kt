@@ -163,7 +163,7 @@ class MessageMainFragment : AppBindingFragment<MessageMainFragmentBinding>(), St
                         return@forEach
                     val data: GetHomeMessagesResponse =
                         adapter.data[it]
-                    LogUtils.consoleLogger().logWithTag("messageListExpo", "position--${it}--${data.title} -- ${data.inboxId}")
+                    LogUtils.consoleLogger().log("messageListExpo", "position--${it}--${data.title} -- ${data.inboxId}")
                     // An empty id is reported when the item has no action or messageId.
                     val messageId = data.action?.messageId ?: ""
                     CommonTrackManager.driverInformationCardExpo(

@@ -41,7 +41,7 @@ class NormalPageClickHandler : IMsgClickHandler<PushMsgData> {
         val uri = Uri.parse(url)
         val scheme = uri.scheme
         val path = "/${uri.host}${uri.path}"
-        LogUtils.getOnlineLogger().log("hll_normal_page_click", "path-> $path")
+        LogUtils.onlineLogger().log("hll_normal_page_click", "path-> $path")
         if (!TextUtils.equals(scheme, SCHEME)) {
             ToastUtils.show("暂未支持此种链接", ToastUtils.ToastType.ALERT)
             return

@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.order.mvvm.model;
 import android.app.Application;
 
 import com.wellaria.driver.common.monitor.DoOrderMonitor;
-import com.wellaria.driver.io.net.api.ApiClient;
+import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.driver.io.net.response.BaseResponse;
 import com.wellaria.driver.io.net.response.ResponseObserver;
 import com.wellaria.zenverex.cdriver.order.entity.ConfirmInfo;

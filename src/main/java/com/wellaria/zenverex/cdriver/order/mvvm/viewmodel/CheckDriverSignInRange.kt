@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.order.mvvm.viewmodel
 
 import com.wellaria.driver.io.net.coroutines.await
-import com.wellaria.driver.io.net.api.ApiClient
+import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.driver.io.net.response.BaseResponse2
 import com.wellaria.zenverex.cdriver.order.entity.request.CheckRangeRequest
 import com.wellaria.zenverex.cdriver.order.entity.response.SignRangeResponse

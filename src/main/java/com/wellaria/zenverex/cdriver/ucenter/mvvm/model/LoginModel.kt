@@ -30,7 +30,7 @@ class LoginModel(application: Application, output: LoginContract.LoginOutput) : 
      */
     fun sendSmsCode(phone: String) {
         val smsRequest = SendVerificationCodeRequest().also {
-            it.phoneNo = phone
+            it.setPhoneNo(phone)
         }
         ApiClient.getInstance().send(smsRequest, GetSmsCodeResponse::class.java)
                 .subscribe(object : ResponseObserver<GetSmsCodeResponse>() {
@@ -53,12 +53,12 @@ class LoginModel(application: Application, output: LoginContract.LoginOutput) : 
 
     fun loginBySmsCode(phone: String, smsCode: String) {
         val loginRequest = LoginBySmsCodeRequest()
-        loginRequest.deviceId = AppUtils.getDeviceId(ApplicationUtils.getApplicationContext())
+        loginRequest.setDeviceId(AppUtils.getDeviceId(ApplicationUtils.getApplicationContext()))
         // Build.MODEL can be empty, so a fixed placeholder is sent instead.
-        loginRequest.deviceType = if (TextUtils.isEmpty(Build.MODEL)) "unknow" else Build.MODEL
-        loginRequest.revision = Build.VERSION.RELEASE
-        loginRequest.phone = phone
-        loginRequest.smsCode = smsCode
+        loginRequest.setDeviceType(if (TextUtils.isEmpty(Build.MODEL)) "unknow" else Build.MODEL)
+        loginRequest.setRevision(Build.VERSION.RELEASE)
+        loginRequest.setPhone(phone)
+        loginRequest.setSmsCode(smsCode)
         ApiClient.getInstance().post(loginRequest, LoginBySmsCodeResponse::class.java)
                 .subscribe(object : ResponseObserver<LoginBySmsCodeResponse>(true) {
 
@@ -96,7 +96,7 @@ class LoginModel(application: Application, output: LoginContract.LoginOutput) : 
                         //下面是跳转H5注册的业务逻辑
                         if (code == "20011" && data is LoginBySmsCodeResponse) {
                             if (!data.registerUrl.isNullOrEmpty()) {
-                                AccountManager.sdpAnonToken = data.registerUrl?.let { parseUrlParams(it, "sdpAnonToken") }
+                                AccountManager.setSdpAnonToken(data.registerUrl.parseUrlParams("sdpAnonToken"))
                                 output?.jumpWebUrl(WebUrl(mApplication.getString(R.string.ucenter_register), data.registerUrl
                                         ?: ""))
                                 return false

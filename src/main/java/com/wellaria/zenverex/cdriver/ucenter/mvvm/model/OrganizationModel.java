@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.ucenter.mvvm.model;
 import android.app.Application;
 
 import com.wellaria.driver.common.base.BaseModel;
-import com.wellaria.driver.io.net.api.ApiClient;
+import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.driver.io.net.response.BaseResponse;
 import com.wellaria.driver.io.net.response.ResponseObserver;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;

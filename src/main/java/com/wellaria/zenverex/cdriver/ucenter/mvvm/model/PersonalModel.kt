@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import com.wellaria.driver.common.base.BaseModel
 import com.wellaria.driver.common.compress.CompressManager
-import com.wellaria.driver.io.net.api.ApiClient
+import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.driver.io.net.response.BaseResponse
 import com.wellaria.driver.io.net.response.ResponseObserver
 import com.wellaria.zenverex.cdriver.common.luna.LunaManager

@@ -55,8 +55,8 @@ class LoginViewModel : BaseViewModel(), LoginContract.LoginOutput {
 
     fun getAgreementText(): CharSequence {
         return SpanStrUtil.create(application)
-            .appendResource(R.string.ucenter_before_enter_app_read_and_agree)
-            .appendResource(R.string.ucenter_hll_enterprise_info_agreement)
+            .append(R.string.ucenter_before_enter_app_read_and_agree)
+            .append(R.string.ucenter_hll_enterprise_info_agreement)
             .setClick(R.color.hll_common_3377FF) {
                 // The agreement address is read from ApiRoute when the link is clicked, not when
                 // the text is built.
@@ -65,15 +65,15 @@ class LoginViewModel : BaseViewModel(), LoginContract.LoginOutput {
                     getString(R.string.ucenter_hll_enterprise_info_agreement)
                 )
             }
-            .appendResource(R.string.ucenter_and)
-            .appendResource(R.string.ucenter_privacy_policy)
+            .append(R.string.ucenter_and)
+            .append(R.string.ucenter_privacy_policy)
             .setClick(R.color.hll_common_3377FF) {
                 CommonNavigation.launchCommonWebActivity(
                     ApiRoute.getInstance().privacyPolicyUrl,
                     getString(R.string.ucenter_privacy_policy)
                 )
             }
-            .appendResource(R.string.ucenter_agree_receive_message_to_platform)
+            .append(R.string.ucenter_agree_receive_message_to_platform)
             .text
     }
 
@@ -83,16 +83,16 @@ class LoginViewModel : BaseViewModel(), LoginContract.LoginOutput {
      */
     fun getAgreementUtil() : SpanStrUtil {
         return SpanStrUtil.create(application)
-            .appendResource(R.string.ucenter_read_and_agree)
-            .appendResource(R.string.ucenter_hll_enterprise_info_agreement)
+            .append(R.string.ucenter_read_and_agree)
+            .append(R.string.ucenter_hll_enterprise_info_agreement)
             .setClick(R.color.hll_common_3377FF) {
                 CommonNavigation.launchCommonWebActivity(
                     ApiRoute.getInstance().serviceAgreementUrl,
                     getString(R.string.ucenter_hll_enterprise_info_agreement)
                 )
             }
-            .appendResource(R.string.ucenter_and)
-            .appendResource(R.string.ucenter_privacy_policy)
+            .append(R.string.ucenter_and)
+            .append(R.string.ucenter_privacy_policy)
             .setClick(R.color.hll_common_3377FF) {
                 CommonNavigation.launchCommonWebActivity(
                     ApiRoute.getInstance().privacyPolicyUrl,

@@ -103,7 +103,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
     private fun initAgreement() {
         agreementCheckBox?.isChecked = checkAgreement
-        viewModel.agreementUtil.setupPrivacyText(privacyTextView)
+        viewModel.getAgreementUtil().setupPrivacyText(privacyTextView)
         AgreementManager.loadUpdateAgreementConfig()
     }
 
@@ -163,7 +163,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         val dialog = CommonDialog.show(
             this,
             getString(R.string.ucenter_reminder),
-            viewModel.agreementText,
+            viewModel.getAgreementText(),
             getString(R.string.ucenter_disagree),
             getString(R.string.ucenter_agree)
         )
