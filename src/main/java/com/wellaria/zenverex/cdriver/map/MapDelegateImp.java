@@ -19,7 +19,7 @@ public class MapDelegateImp extends BaseMapDelegate {
     @Override
     public String getLanguage() {
         MethodTracer.begin(4821917, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getToken");
-        String token2 = AccountManager.INSTANCE.getToken2();
+        String token2 = AccountManager.INSTANCE.getToken();
         MethodTracer.end(4821917, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getToken ()Ljava.lang.String;");
         return token2;
     }
@@ -39,7 +39,7 @@ public class MapDelegateImp extends BaseMapDelegate {
         for (Map.Entry<String, Object> entry : args.entrySet()) {
             build.withObject(entry.getKey(), entry.getValue());
         }
-        build.track3();
+        build.track();
         MethodTracer.end(4601904, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.reportSensorsData (Ljava.lang.String;Ljava.util.Map;)V");
     }
 
@@ -52,7 +52,7 @@ public class MapDelegateImp extends BaseMapDelegate {
     @Override
     public String getAccessToken() {
         MethodTracer.begin(742380218, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getUserMd5");
-        String driverId2 = AccountManager.INSTANCE.getDriverId2();
+        String driverId2 = AccountManager.INSTANCE.getDriverId();
         // Returns an empty string instead of a hash when there is no driver ID, for both null and
         // empty.
         if (TextUtils.isEmpty(driverId2)) {

@@ -101,7 +101,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
         binding.sclServiceIndicator.setOnClickListener {
             UcenterTrackManager.driverMyPageClick("我的", "服务指标")
             CommonNavigation.launchCommonWebActivity(
-                ApiRoute.get().serviceIndicatorUrl,
+                ApiRoute.getInstance().serviceIndicatorUrl,
                 getString(R.string.ucenter_service_indicator)
             )
         }
@@ -202,7 +202,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                         "意见反馈",
                         R.mipmap.ucenter_feedback,
                         "feed_back",
-                        ApiRoute.get().finalFeedbackUrl
+                        ApiRoute.getInstance().finalFeedbackUrl
                     )
                     settingItems.add(feedbackItem)
                 }
@@ -216,7 +216,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                     "意见反馈",
                     R.mipmap.ucenter_feedback,
                     "feed_back",
-                    ApiRoute.get().finalFeedbackUrl
+                    ApiRoute.getInstance().finalFeedbackUrl
                 )
                 settingItems.add(feedbackItem)
                 settingAdapter.notifyDataSetChanged()
@@ -228,7 +228,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                     "意见反馈",
                     R.mipmap.ucenter_feedback,
                     "feed_back",
-                    ApiRoute.get().finalFeedbackUrl
+                    ApiRoute.getInstance().finalFeedbackUrl
                 )
                 settingItems.add(feedbackItem)
                 settingAdapter.notifyDataSetChanged()
@@ -344,24 +344,24 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
      * 跳转完善信息页面：注册状态在映射表中的跳转到V端，状态为5跳刷脸，其余提示审核中
      */
     private fun jumpInputInfoPage() {
-        val registerCode = AccountManager.getRegisterStatus2()
+        val registerCode = AccountManager.getRegisterStatus()
         // The key is checked with indexOfKey first because SparseIntArray.get returns 0 for a
         // missing key, so a status mapped to 0 could not be told apart from an unmapped one.
         if (registerStatusCodes.indexOfKey(registerCode) >= 0) {
             // The mapped value, not the local status, is sent to the page as registerStatus.
             val vRegisterCode = registerStatusCodes[registerCode].toString()
-            val vUriBuilder = Uri.parse(ApiRoute.get().h5Url).buildUpon()
+            val vUriBuilder = Uri.parse(ApiRoute.getInstance().h5Url).buildUpon()
             // appendEncodedPath adds "vehicle" as is, while appendQueryParameter percent-encodes
             // the driver id, status and token.
             val vUrl = vUriBuilder.appendEncodedPath("vehicle")
                 .appendQueryParameter("driverId", AccountManager.getDriverId())
                 .appendQueryParameter("registerStatus", vRegisterCode)
-                .appendQueryParameter("token", AccountManager.getToken2())
+                .appendQueryParameter("token", AccountManager.getToken())
                 .build().toString()
 
             CommonNavigation.launchCommonWebActivity(vUrl, "", true, false);
         } else if (registerCode == 5) {// face verification
-            val vUrl = ApiRoute.get().getFaceVerificationUrl(AccountManager.getToken2(), AccountManager.getDriverId())
+            val vUrl = ApiRoute.getInstance().getFaceVerificationUrl(AccountManager.getToken(), AccountManager.getDriverId())
             CommonNavigation.launchCommonWebActivity(vUrl, "", false, false)
         } else {
             // Any status that is neither mapped nor 5 only shows the under-review toast.
