@@ -1,6 +1,7 @@
 package com.wellaria.driver.io.net.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import com.wellaria.driver.io.HllIoInit;
 import com.wellaria.driver.io.net.annotation.ClassInfo;
 import com.wellaria.driver.io.net.annotation.FieldAlias;
 import com.wellaria.driver.io.net.annotation.FieldDefault;
+import com.wellaria.driver.io.net.annotation.FieldName;
+import com.wellaria.driver.io.net.annotation.FieldOption;
 import com.wellaria.driver.io.net.annotation.FieldRequired;
 import com.wellaria.driver.io.net.builder.ApiClientBuilder;
 import com.wellaria.driver.io.net.exception.ApiException;
@@ -19,6 +22,7 @@ import com.wellaria.driver.io.net.request.BaseRequest;
 import com.wellaria.driver.io.net.response.BaseResponse2;
 
 import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,21 @@ public class ApiClientTest {
         public String getBaseUrl() {
             return "https://sdp-capacity-cgw.cargo.example" + super.getBaseUrl();
         }
+    }
+
+    @ClassInfo(name = "https://sdp-fulfillment-cgw.cargo.example/outer/orders/sign_in")
+    static class SignInRequest extends BaseRequest {
+        String orderId = "o-1";
+        @FieldOption(name = "lat", enabled = false)
+        Integer lat = -1;
+        @FieldOption(name = "remark", enabled = false)
+        String remark = "ok";
+    }
+
+    @ClassInfo(name = "https://sdp-fulfillment-cgw.cargo.example/outer/orders/sign_in")
+    static class SignInFormRequest extends BaseRequest {
+        @FieldName(name = "order_id")
+        String orderId = "o-2";
     }
 
     static class AccountInfo {
@@ -113,6 +132,24 @@ public class ApiClientTest {
         assertEquals("10002", error.getCode());
         assertEquals("司机不存在", error.getMessage());
         assertTrue(error.getCause() instanceof ApiException);
+    }
+
+    @Test
+    public void postSendsJsonFieldsOrAFormAndSkipsUnsetOptionalOnes() throws Exception {
+        backend.seed("/outer/orders/sign_in", "{\"ret\":\"0\",\"data\":\"done\"}");
+
+        await(ApiClient.getInstance().post(new SignInRequest(), String.class)).assertValue(r -> "done".equals(r.getData()));
+        await(ApiClient.getInstance().post(new SignInFormRequest(), String.class)).assertNoErrors();
+
+        List<StubBackend.Request> requests = backend.requests("/outer/orders/sign_in");
+        assertEquals("POST", requests.get(0).method);
+        assertTrue(requests.get(0).header("Content-Type").startsWith("application/json"));
+        JSONObject body = new JSONObject(requests.get(0).body);
+        assertEquals("o-1", body.getString("orderId"));
+        assertEquals("ok", body.getString("remark"));
+        assertFalse(body.has("lat"));
+        assertTrue(requests.get(1).header("Content-Type").startsWith("application/x-www-form-urlencoded"));
+        assertEquals("order_id=o-2", requests.get(1).body);
     }
 
     @Test
