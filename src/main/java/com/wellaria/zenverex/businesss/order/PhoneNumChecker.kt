@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonObject
-import com.wellaria.zenverex.map.common.HllMapInitializer
+import com.wellaria.zenverex.map.common.DelegateHolder
 import com.wellaria.zenverex.map.common.model.JsonResult
 import com.wellaria.zenverex.map.common.net.JsonServiceCallback
 import com.wellaria.zenverex.map.common.net.ServiceApi
@@ -38,7 +38,7 @@ class PhoneNumChecker(private val phoneNum: EditText, private val tv_phonecheck:
         var args = JsonObject();
         args.addProperty("contacts_phone_no", phoneNum.text.toString());
 
-        val iBaseDelegate = HllMapInitializer.getInstance().commonDelegate
+        val iBaseDelegate = DelegateHolder.getInstance().commonDelegate
         ServiceApi.Builder().setBaseUrl(iBaseDelegate.appKey)
                 .addHostKv("_m", "check_phone_number")
                 .addHostKv("_a", "index")
