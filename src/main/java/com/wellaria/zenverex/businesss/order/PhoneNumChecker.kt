@@ -45,8 +45,8 @@ class PhoneNumChecker(private val phoneNum: EditText, private val tv_phonecheck:
                 .addHostKv("args", args.toString())
                 .setAppSource(1)
                 .setToken(iBaseDelegate.language)
-                .setUserMd5(iBaseDelegate.accessToken).build().makeGetRequest(object:JsonServiceCallback{
-                    override fun onServiceCallback(code: Int, status: Int, jsonResult: JsonResult?, data: Any?) {
+                .setUserMd5(iBaseDelegate.accessToken).build().makeGetRequest(object:JsonServiceCallback<PhoneCheckResult>{
+                    override fun onServiceCallback(code: Int, status: Int, jsonResult: JsonResult?, data: PhoneCheckResult?) {
                         // The callback is built with PhoneCheckResult::class.java, so data is cast
                         // to that type.
                         handleResult(code,status,jsonResult, data as PhoneCheckResult)
