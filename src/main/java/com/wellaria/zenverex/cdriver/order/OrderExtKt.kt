@@ -49,21 +49,21 @@ import org.json.JSONObject
 /**
  * 初始化停靠点的RecyclerView
  */
-fun HllRecyclerView.pointRecycleView(
+fun HllRecyclerView.setupPointRecycleView(
     context: Context,
-    maxVisiblePoint: Int? = null,
-    sheetPeekHeight: Int? = null,
-    screenHeight: Int? = null,
+    businessType: Int? = null,
+    loadGoodsCount: Int? = null,
+    freightStatus: Int? = null,
     adapter: MultiTypeAdapter?,
-    points: List<PointData>,
-    recordClickCallBack: (data: RecordClick) -> Unit = {}
+    dataList: List<PointData>,
+    recordClickCallBack: (data: RecordClickEvent) -> Unit = {}
 ) {
     configRecyclerView(LinearLayoutManager(context))
     // The class linker always returns the single binder, so every PointData uses
     // OrderPointItemViewBinder.
     adapter?.register(PointData::class.java)?.to(
         OrderPointItemViewBinder(
-            maxVisiblePoint, sheetPeekHeight, screenHeight
+            businessType, loadGoodsCount, freightStatus
         ) { item ->
             recordClickCallBack(item)
         }
@@ -71,13 +71,13 @@ fun HllRecyclerView.pointRecycleView(
         OrderPointItemViewBinder::class.java
     }
     this.adapter = adapter
-    adapter?.items = points
+    adapter?.items = dataList
 }
 
 /**
  * 抢单后的地址展示
  */
-fun HllRecyclerView.grabPointAddressRecycleView(
+fun HllRecyclerView.setupGrabPointAddressRecycleView(
     context: Context?,
     adapter: MultiTypeAdapter?,
     showCopy: Boolean?,
@@ -100,7 +100,7 @@ fun HllRecyclerView.grabPointAddressRecycleView(
 /**
  * 等候费用的地址
  */
-fun HllRecyclerView.waitingFeeAddressRecycleView(
+fun HllRecyclerView.setupWaitingFeeAddressRecycleView(
     context: Context?,
     adapter: MultiTypeAdapter?,
     wayPointList: ArrayList<WaitingFeeItem>?
@@ -124,7 +124,7 @@ fun HllRecyclerView.waitingFeeAddressRecycleView(
 /**
  * 管控员单流程
  */
-fun HllRecyclerView.controlOrderPointFlowRecycleView(
+fun HllRecyclerView.setupControlOrderPointFlowRecycleView(
     context: Context?,
     adapter: MultiTypeAdapter?,
     datas: List<PointFlow>,
@@ -150,7 +150,7 @@ fun HllRecyclerView.controlOrderPointFlowRecycleView(
 /**
  * 管控员司机单流程
  */
-fun HllRecyclerView.controlUserRecycleView(
+fun HllRecyclerView.setupControlUserRecycleView(
     context: Context?,
     adapter: MultiTypeAdapter?,
     datas: ArrayList<ControlUserResponse>,
@@ -557,7 +557,7 @@ fun String?.getVirtualType(): Int {
 }
 
 //获取订单角色
-fun Boolean.getOderRoleType(): String {
+fun Boolean.getOrderRoleType(): String {
     // A true receiver means a personal order, and the leader flag then picks the role. false
     // always gives "队员订单".
     return if (this) {
@@ -578,7 +578,7 @@ fun Boolean.getOderRoleType(): String {
 /**
  * 清空Json
  */
-fun JSONObject?.clear() {
+fun JSONObject?.clearJsonObject() {
     if (this != null) {
         try {
             // 通过迭代器删除，避免遍历时修改导致的并发修改异常
@@ -615,7 +615,7 @@ fun Int?.getFreeWaitingTime(): String {
 }
 
 
-fun OrderDetailInfoResponse?.sendImMessageToUser(status: Int?) {
+fun OrderDetailInfoResponse?.recordWaitingFeeTiming(status: Int?) {
     val currentTimeStamp = System.currentTimeMillis()
     val orderId = this?.waitingFeeConfig?.orderId
     // orderUuid falls back to "", while orderId and clientFid may stay null.

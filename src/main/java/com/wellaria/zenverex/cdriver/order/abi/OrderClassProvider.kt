@@ -18,7 +18,7 @@ object OrderClassProvider {
         get() = ARouter.getInstance().navigation(OrderClassAbi::class.java).grabOrderHallClass()
 
     @JvmStatic
-    fun isCurrentOrderDetailPage(activity: Activity?, orderId: String?) : Boolean {
+    fun isOrderPage(activity: Activity?, orderId: String?) : Boolean {
         return ARouter.getInstance().navigation(OrderClassAbi::class.java).isCurrentOrderDetailPage(activity, orderId)
     }
 }

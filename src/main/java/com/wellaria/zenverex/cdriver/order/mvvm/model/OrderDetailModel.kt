@@ -13,7 +13,7 @@ import com.wellaria.driver.io.net.response.BaseResponse
 import com.wellaria.driver.io.net.response.ResponseObserver
 import com.wellaria.zenverex.cdriver.common.luna.LunaManager
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
-import com.wellaria.zenverex.cdriver.order.entity.ImageTypeFile
+import com.wellaria.zenverex.cdriver.order.entity.LocalFileInfo
 import com.wellaria.zenverex.cdriver.order.entity.ScaleInfo
 import com.wellaria.zenverex.cdriver.order.entity.request.BeginCheckRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.CarInfoRequest
@@ -184,7 +184,7 @@ class OrderDetailModel(application: Application?, output: OrderDetailContract.Or
     }
 
     /**
-     * position is carried through unchanged as ImageTypeFile.type in selectPhotoSuccess.
+     * position is carried through unchanged as LocalFileInfo.type in selectPhotoSuccess.
      */
     fun getPhoto(uri: Uri?, position: Int) {
         // A null uri returns at once, and neither selectPhotoSuccess nor selectPhotoFailed is
@@ -200,7 +200,7 @@ class OrderDetailModel(application: Application?, output: OrderDetailContract.Or
                 .subscribe(PhotoObserver(position, this@OrderDetailModel))
     }
 
-    fun uploadFile(imageTypeFile: ImageTypeFile) {
+    fun uploadFile(imageTypeFile: LocalFileInfo) {
         // Progress fields are filled by position: cols carries the image type and rows is always
         // -1. UploadFileObserver reports the same type for the finished upload.
         lunaManager.uploadFileWithProgress(imageTypeFile.file, true) { uploaded, total, _ ->

@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.order.mvvm.model
 
-import com.wellaria.zenverex.cdriver.order.entity.ImageTypeFile
+import com.wellaria.zenverex.cdriver.order.entity.LocalFileInfo
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.io.File
@@ -18,7 +18,7 @@ class PhotoObserver(private val type: Int, private val model: OrderDetailModel) 
     }
 
     private fun selectPhoto(file: File) {
-        val fileInfo = ImageTypeFile()
+        val fileInfo = LocalFileInfo()
         fileInfo.type = type
         fileInfo.file = file
         model.output.selectPhotoSuccess(fileInfo)

@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.order.mvvm.model
 
 import com.wellaria.zenverex.cdriver.common.luna.reponse.LunaFileResult
-import com.wellaria.zenverex.cdriver.order.entity.ImageTypeFile
+import com.wellaria.zenverex.cdriver.order.entity.LocalFileInfo
 import com.wellaria.zenverex.cdriver.order.entity.LabelInfo2
 import com.wellaria.zenverex.cdriver.order.entity.RangeInfo
 import io.reactivex.observers.DefaultObserver
@@ -10,7 +10,7 @@ import io.reactivex.observers.DefaultObserver
  * Success and failure both put imageTypeFile.type in a reused field (total, rangeEnd), so the
  * result can be matched to its image. The paired field is always -1.
  */
-class UploadFileObserver(private val imageTypeFile: ImageTypeFile, private val model: OrderDetailModel) : DefaultObserver<Any>() {
+class UploadFileObserver(private val imageTypeFile: LocalFileInfo, private val model: OrderDetailModel) : DefaultObserver<Any>() {
 
     override fun onNext(o: Any) {
         // Any emission that is not a LunaFileResult throws ClassCastException here.

@@ -14,26 +14,26 @@ import com.wellaria.driver.io.net.coroutines.launch
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute
 import com.wellaria.zenverex.cdriver.common.constant.CoreLogWrapper
 import com.wellaria.zenverex.cdriver.common.constant.OrderStatus
-import com.wellaria.zenverex.cdriver.order.entity.ImageTypeFile
-import com.wellaria.zenverex.cdriver.order.entity.UploadFailed
-import com.wellaria.zenverex.cdriver.order.entity.UploadFileSuccess
-import com.wellaria.zenverex.cdriver.order.entity.UploadProgress
-import com.wellaria.zenverex.cdriver.order.entity.request.AgreeModifyCarTimeRequest
+import com.wellaria.zenverex.cdriver.order.entity.LocalFileInfo
+import com.wellaria.zenverex.cdriver.order.entity.RangeInfo
+import com.wellaria.zenverex.cdriver.order.entity.LabelInfo2
+import com.wellaria.zenverex.cdriver.order.entity.ScaleInfo
+import com.wellaria.zenverex.cdriver.order.entity.request.UserModifyCarTimeAgreeRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.UploadPointDataRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.BeginCheckRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.CarInfoRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.GetWaitingFeeDetailRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.GetWaitingFeePriceRequest
-import com.wellaria.zenverex.cdriver.order.entity.request.ModifyCarTimeRequest
-import com.wellaria.zenverex.cdriver.order.entity.request.OrderContractInfoRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.UserModifyCarTimeInfoRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.ContactInfoListRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.QueryAllowContactRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.QueryItemControlUserRequest
-import com.wellaria.zenverex.cdriver.order.entity.request.SignInRequest
-import com.wellaria.zenverex.cdriver.order.entity.request.SignRangeRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.SignOnRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.CheckRangeRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.UpdatePointStateRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.UserPhoneRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.VirtualNumberRequest
-import com.wellaria.zenverex.cdriver.order.entity.request.WaitingFeeOperateRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.WaitingFeeCalculateRequest
 import com.wellaria.zenverex.cdriver.order.entity.response.BeginCheckResponse
 import com.wellaria.zenverex.cdriver.order.entity.response.CarInfoResponse
 import com.wellaria.zenverex.cdriver.order.entity.response.ControlUserResponse
@@ -89,13 +89,13 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
 
     var uploadPointDataSuccess: SingleLiveEvent<String>
 
-    var getPhotoSingleLiveEvent: SingleLiveEvent<ImageTypeFile>
+    var getPhotoSingleLiveEvent: SingleLiveEvent<LocalFileInfo>
 
-    var uploadProgressSingleLiveEvent: SingleLiveEvent<UploadProgress>
+    var uploadProgressSingleLiveEvent: SingleLiveEvent<ScaleInfo>
 
-    var uploadFileFailedSingleLiveEvent: SingleLiveEvent<UploadFailed>
+    var uploadFileFailedSingleLiveEvent: SingleLiveEvent<RangeInfo>
 
-    var uploadFileSuccessSingleLiveEvent: SingleLiveEvent<UploadFileSuccess>
+    var uploadFileSuccessSingleLiveEvent: SingleLiveEvent<LabelInfo2>
 
     var waitingFeeAndTimeResult: SingleLiveEvent<CurrentWaitingFeeResponse>
 
@@ -281,7 +281,7 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
         makeOrderCheckErrorCode.value = errorCode ?: ""
     }
 
-    override fun selectPhotoSuccess(file: ImageTypeFile?) {
+    override fun selectPhotoSuccess(file: LocalFileInfo?) {
         getPhotoSingleLiveEvent.value = file
     }
 
@@ -292,15 +292,15 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
         ToastUtils.show(failedMsg, ToastUtils.ToastType.ALERT)
     }
 
-    override fun uploadProgress(progress: UploadProgress?) {
+    override fun uploadProgress(progress: ScaleInfo?) {
         uploadProgressSingleLiveEvent.value = progress
     }
 
-    override fun uploadProgressSuccess(success: UploadFileSuccess?) {
+    override fun uploadProgressSuccess(success: LabelInfo2?) {
         uploadFileSuccessSingleLiveEvent.value = success
     }
 
-    override fun uploadProgressFailed(failed: UploadFailed?) {
+    override fun uploadProgressFailed(failed: RangeInfo?) {
         uploadFileFailedSingleLiveEvent.value = failed
     }
 
@@ -334,10 +334,10 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
     }
 
     @SuppressLint("CheckResult")
-    fun postDriverSignIn(request: SignInRequest) {
+    fun postDriverSignIn(request: SignOnRequest) {
         showLoadingCover()
         launch({
-            val response = ApiClient.getInstance().get(request, SignInResponse::class.java).await()
+            val response = ApiClient.getInstance().post(request, SignInResponse::class.java).await()
             hideLoadingCover()
             // data is emitted without checking ret, so observers may receive null.
             signInResult.value = response.data
@@ -348,11 +348,11 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
     }
 
     @SuppressLint("CheckResult")
-    fun postCheckDriverSignInRange(request: SignRangeRequest) {
+    fun postCheckDriverSignInRange(request: CheckRangeRequest) {
         launch({
             // The boxed Boolean class is passed so the parser produces an object type; data may
             // still be null and is posted as is.
-            val response = ApiClient.getInstance().get(request, Boolean::class.javaObjectType).await()
+            val response = ApiClient.getInstance().post(request, Boolean::class.javaObjectType).await()
             checkBeyondSignRange.value = response.data
         }, {
             // A failed range check is reported as true, so observers handle a request error
@@ -364,7 +364,7 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
     fun postUploadPointData(request: UploadPointDataRequest?) {
         // Failures are ignored. uploadPointDataSuccess only fires when a response arrives.
         launch({
-            val response = ApiClient.getInstance().get(request, String::class.java).await()
+            val response = ApiClient.getInstance().post(request, String::class.java).await()
             uploadPointDataSuccess.value = response.data
         }, {
         })
@@ -374,7 +374,7 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
         (mModel as OrderDetailModel).getPhoto(uri, freightType)
     }
 
-    fun uploadFile(imageTypeFile: ImageTypeFile) {
+    fun uploadFile(imageTypeFile: LocalFileInfo) {
         (mModel as OrderDetailModel).uploadFile(imageTypeFile)
     }
 
@@ -408,21 +408,21 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
     }
 
     @SuppressLint("CheckResult")
-    fun postWaitingFeeTiming(request: WaitingFeeOperateRequest?) {
+    fun postWaitingFeeTiming(request: WaitingFeeCalculateRequest?) {
         // A null request is skipped without any event, so observers get no signal.
         if (request == null) {
             return
         }
         // Failures are ignored, and waitingFeeOperateResult is not updated.
         launch({
-            val response = ApiClient.getInstance().get(request, WaitingFeeOperateResponse::class.java).await()
+            val response = ApiClient.getInstance().post(request, WaitingFeeOperateResponse::class.java).await()
             waitingFeeOperateResult.postValue(response.data)
         }, {
         })
     }
 
     @SuppressLint("CheckResult")
-    fun getOrderNonPlanedPhoneContactsList(request: OrderContractInfoRequest?) {
+    fun getOrderNonPlanedPhoneContactsList(request: ContactInfoListRequest?) {
         // A null request is skipped without any event.
         if (request == null) {
             return
@@ -442,7 +442,7 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
         // Shown only after the null check, and hidden in both branches.
         showLoadingCover()
         launch({
-            val request = ModifyCarTimeRequest().apply {
+            val request = UserModifyCarTimeInfoRequest().apply {
                 this.freightNo = freightNo
             }
             val response = ApiClient.getInstance().get(request, ModifyCarTimeResponse::class.java).await()
@@ -455,18 +455,18 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
     }
 
     @SuppressLint("CheckResult")
-    fun agreeModifyCarTime(freightNo: String?, fulfillmentNo: String?, timeResult: Long?) {
+    fun agreeModifyCarTime(freightNo: String?, fulfillmentNo: String?, ticketId: Long?) {
         if (freightNo == null) {
             return
         }
         showLoadingCover()
         launch({
-            val request = AgreeModifyCarTimeRequest().apply {
+            val request = UserModifyCarTimeAgreeRequest().apply {
                 this.freightNo = freightNo
-                this.useTime = timeResult
+                this.ticketId = ticketId
             }
             // The response body is read as Any and forwarded without inspection.
-            val response = ApiClient.getInstance().get(request, Any::class.java).await()
+            val response = ApiClient.getInstance().post(request, Any::class.java).await()
             hideLoadingCover()
             alterCarUseTimeAgreeResult.value = response.data
         }, {
@@ -494,14 +494,15 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
 
         launch({
             val request = UserPhoneRequest().apply {
-                this.fulfillmentNo = response.fulfillmentNo
+                this.userFid = response.clientFid ?: ""
+                this.businessType = response.businessType
             }
-            val phoneResponse = ApiClient.getInstance().get(request, UserPhoneResponse::class.java).await()
+            val phoneResponse = ApiClient.getInstance().get(request, String::class.java).await()
             // The cover is hidden only when init showed it, on both success and failure.
             if (init) {
                 hideLoadingCover()
             }
-            imUserPhoneLiveEvent.value = phoneResponse.data
+            imUserPhoneLiveEvent.value = UserPhoneResponse(phoneResponse.data, init)
         }, {
             if (init) {
                 hideLoadingCover()
@@ -520,7 +521,7 @@ class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
         }
         launch({
             // The Boolean from the response is wrapped as is and may be null.
-            val response = ApiClient.getInstance().get(request, Boolean::class.javaObjectType).await()
+            val response = ApiClient.getInstance().post(request, Boolean::class.javaObjectType).await()
             finishOrderCallLiveData.postValue(Result2.success(response.data))
         }, {
             finishOrderCallLiveData.postValue(Result2.error(it.code, it.message))

@@ -16,7 +16,7 @@ internal suspend fun OrderDetailViewModel.fetchUserPhone(
     isShowLoading: Boolean
 ) {
     val request = UserPhoneRequest().apply {
-        this.userFid = orderInfo.clientFid
+        this.userFid = orderInfo.clientFid ?: ""
         this.businessType = orderInfo.businessType
     }
     val response: BaseResponse2<String> =

@@ -6,10 +6,10 @@ import com.wellaria.driver.common.base.BaseViewModel;
 import com.wellaria.driver.common.base.IModel;
 import com.wellaria.driver.common.jetpack.SingleLiveEvent;
 import com.wellaria.driver.common.utils.ToastUtils;
-import com.wellaria.zenverex.cdriver.order.entity.ImageTypeFile;
-import com.wellaria.zenverex.cdriver.order.entity.UploadFailed;
-import com.wellaria.zenverex.cdriver.order.entity.UploadFileSuccess;
-import com.wellaria.zenverex.cdriver.order.entity.UploadProgress;
+import com.wellaria.zenverex.cdriver.order.entity.LocalFileInfo;
+import com.wellaria.zenverex.cdriver.order.entity.RangeInfo;
+import com.wellaria.zenverex.cdriver.order.entity.LabelInfo2;
+import com.wellaria.zenverex.cdriver.order.entity.ScaleInfo;
 import com.wellaria.zenverex.cdriver.order.entity.request.UploadPointDataRequest;
 import com.wellaria.zenverex.cdriver.order.entity.response.PointDetailResponse;
 import com.wellaria.zenverex.cdriver.order.mvvm.contract.PointUploadContract;
@@ -30,9 +30,9 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
      * replacing a field would cut off existing observers.
      */
     public SingleLiveEvent<PointDetailResponse> pointDetailResponseSingleLiveEvent;
-    public SingleLiveEvent<ImageTypeFile> getPhotoSingleLiveEvent;
-    public SingleLiveEvent<UploadProgress> uploadProgressSingleLiveEvent;
-    public SingleLiveEvent<UploadFailed> uploadFailedSingleLiveEvent;
+    public SingleLiveEvent<LocalFileInfo> getPhotoSingleLiveEvent;
+    public SingleLiveEvent<ScaleInfo> uploadProgressSingleLiveEvent;
+    public SingleLiveEvent<RangeInfo> uploadFailedSingleLiveEvent;
     /**
      * 提交装卸点数据成功
      */
@@ -49,7 +49,7 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
     /**
      * 上传单个文件成功
      */
-    public SingleLiveEvent<UploadFileSuccess> uploadFileSuccessSingleLiveEvent;
+    public SingleLiveEvent<LabelInfo2> uploadFileSuccessSingleLiveEvent;
     /**
      * Set to true by uploadPointData and back to false by uploadPointDataSuccess or
      * uploadPointDataFailed. The error-code callback leaves it unchanged. Read it through
@@ -148,7 +148,7 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
      * 接收选择照片
      */
     @Override
-    public void selectPhotoSuccess(ImageTypeFile file) {
+    public void selectPhotoSuccess(LocalFileInfo file) {
         MethodTraceHelper.MethodTracer.start(4336895, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.selectPhotoSuccess");
         getPhotoSingleLiveEvent.sendValue(file);
         MethodTraceHelper.MethodTracer.end(4336895, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.selectPhotoSuccess (Lcom.wellaria.zenverex.cdriver.order.entity.ImageTypeFile;)V");
@@ -172,7 +172,7 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
      *
      * @param file        上传的文件
      */
-    public void uploadFile(int requestCode, ImageTypeFile file) {
+    public void uploadFile(int requestCode, LocalFileInfo file) {
         // Unlike uploadPointData, this shows no cover and does not touch isUploadData or
         // mTmpFilePath.
         MethodTraceHelper.MethodTracer.start(49095344, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadFile");
@@ -181,21 +181,21 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
     }
 
     @Override
-    public void uploadProgress(UploadProgress scale) {
+    public void uploadProgress(ScaleInfo scale) {
         MethodTraceHelper.MethodTracer.start(1363497465, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgress");
         uploadProgressSingleLiveEvent.sendValue(scale);
         MethodTraceHelper.MethodTracer.end(1363497465, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgress (Lcom.wellaria.zenverex.cdriver.order.entity.UploadProgress;)V");
     }
 
     @Override
-    public void uploadProgressFailed(UploadFailed info) {
+    public void uploadProgressFailed(RangeInfo info) {
         MethodTraceHelper.MethodTracer.start(1931311724, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgressFailed");
         uploadFailedSingleLiveEvent.sendValue(info);
         MethodTraceHelper.MethodTracer.end(1931311724, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgressFailed (Lcom.wellaria.zenverex.cdriver.order.entity.UploadFailed;)V");
     }
 
     @Override
-    public void uploadProgressSuccess(UploadFileSuccess info) {
+    public void uploadProgressSuccess(LabelInfo2 info) {
         MethodTraceHelper.MethodTracer.start(4786819, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgressSuccess");
         uploadFileSuccessSingleLiveEvent.sendValue(info);
         MethodTraceHelper.MethodTracer.end(4786819, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgressSuccess (Lcom.wellaria.zenverex.cdriver.order.entity.UploadFileSuccess;)V");

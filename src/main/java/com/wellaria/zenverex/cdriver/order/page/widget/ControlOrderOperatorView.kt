@@ -24,7 +24,7 @@ class ControlOrderOperatorView : ConstraintLayout {
 
     fun initView() {
         findViewById<ConstraintLayout>(R.id.operate_guide_container).setOnClickListener {
-            BillDetailNavigator.GoodsRecordNavigator(1)
+            BillDetailNavigator.goodsRecord(1)
         }
         findViewById<ConstraintLayout>(R.id.operate_chat_container).doOnClick(1000) {
             ToastUtils.showText(

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.zenverex.cdriver.order.R
-import com.wellaria.zenverex.cdriver.order.RecordClick
+import com.wellaria.zenverex.cdriver.order.RecordClickEvent
 import com.wellaria.zenverex.cdriver.order.RecordClickClockDetail
 import com.wellaria.zenverex.cdriver.order.RecordClickLoadDetail
 import com.wellaria.zenverex.cdriver.order.RecordClickUnLoadDetail
@@ -25,7 +25,7 @@ class OrderPointItemViewBinder(
     private val orderType: Int? = 0,
     private val recordCount: Int? = 0,
     private val freightStatus: Int? = 0,
-    val recordClickCallBack: (event: RecordClick) -> Unit = {}) :
+    val recordClickCallBack: (event: RecordClickEvent) -> Unit = {}) :
     ItemViewBinder<PointData, OrderPointItemViewBinder.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater,

@@ -1,8 +1,8 @@
 package com.wellaria.zenverex.cdriver.order.page.container.listener
 
-import com.wellaria.zenverex.cdriver.order.entity.UploadFailed
-import com.wellaria.zenverex.cdriver.order.entity.UploadFileSuccess
-import com.wellaria.zenverex.cdriver.order.entity.UploadProgress
+import com.wellaria.zenverex.cdriver.order.entity.RangeInfo
+import com.wellaria.zenverex.cdriver.order.entity.LabelInfo2
+import com.wellaria.zenverex.cdriver.order.entity.ScaleInfo
 
 /**
  * 文件上传相关操作接口
@@ -14,19 +14,19 @@ interface IOverlayUpload
     /**
      * 上传文件成功处理方法
      */
-    fun onUploadSuccess(data: UploadFileSuccess) {
+    fun onUploadSuccess(data: LabelInfo2?) {
     }
 
     /**
      * 上传文件失败处理方法
      */
-    fun onUploadFail(data: UploadFailed) {
+    fun onUploadFail(data: RangeInfo?) {
     }
 
     /**
      * 上传进度变化处理方法
      */
-    fun onProgress(data: UploadProgress) {
+    fun onProgress(data: ScaleInfo?) {
     }
 
 }

@@ -9,12 +9,12 @@ import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.entity.data.ControlOperator
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoResponse
 import com.wellaria.zenverex.cdriver.order.page.container.base.OrderOverlayPage
-import com.wellaria.zenverex.cdriver.order.page.container.listener.OverlayUploadListener
+import com.wellaria.zenverex.cdriver.order.page.container.listener.IOverlayUpload
 import com.wellaria.zenverex.cdriver.order.page.widget.ControlLocationStatusView
 import com.wellaria.zenverex.cdriver.order.page.widget.OrderBottomButtonView
 import com.wellaria.zenverex.location.HLLLocation
 
-class ControlOrderButtonOverlayView : OrderOverlayPage(), OverlayUploadListener {
+class ControlOrderButtonOverlayView : OrderOverlayPage(), IOverlayUpload {
 
     private var locationStatusView: ControlLocationStatusView? = null
     private var bottomButtonView: OrderBottomButtonView? = null

@@ -9,16 +9,16 @@ import androidx.core.view.isVisible
 import com.wellaria.driver.common.extension.inflate2
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.zenverex.cdriver.order.R
-import com.wellaria.zenverex.cdriver.order.entity.UploadFailed
-import com.wellaria.zenverex.cdriver.order.entity.UploadFileSuccess
-import com.wellaria.zenverex.cdriver.order.entity.UploadProgress
+import com.wellaria.zenverex.cdriver.order.entity.RangeInfo
+import com.wellaria.zenverex.cdriver.order.entity.LabelInfo2
+import com.wellaria.zenverex.cdriver.order.entity.ScaleInfo
 import com.wellaria.zenverex.cdriver.order.entity.response.FileCategory
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoResponse
 import com.wellaria.zenverex.cdriver.order.page.container.base.OrderOverlayPage
-import com.wellaria.zenverex.cdriver.order.page.container.listener.OverlayUploadListener
+import com.wellaria.zenverex.cdriver.order.page.container.listener.IOverlayUpload
 import com.wellaria.zenverex.cdriver.order.page.widget.OrderMaskImage
 
-class ControlOrderOperatorOverlayView : OrderOverlayPage(), OverlayUploadListener {
+class ControlOrderOperatorOverlayView : OrderOverlayPage(), IOverlayUpload {
 
     companion object
 
@@ -73,15 +73,15 @@ class ControlOrderOperatorOverlayView : OrderOverlayPage(), OverlayUploadListene
         supplementImageFiles.clear()
     }
 
-    override fun onUploadFail(info: UploadFailed?) {
+    override fun onUploadFail(info: RangeInfo?) {
         info?.run { getCurrentMaskImage()?.changeState(0) }
     }
 
-    override fun onProgress(progress: UploadProgress?) {
+    override fun onProgress(progress: ScaleInfo?) {
         progress?.run { getCurrentMaskImage()?.setProgress(scale) }
     }
 
-    override fun onUploadSuccess(success: UploadFileSuccess?) {
+    override fun onUploadSuccess(success: LabelInfo2?) {
         success?.run {
             getCurrentMaskImage()?.apply {
                 setFileName(label)

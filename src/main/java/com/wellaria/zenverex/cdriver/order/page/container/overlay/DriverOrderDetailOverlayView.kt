@@ -236,8 +236,8 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
             trackData.orderId = it.freightNo ?: ""
             // pageName reads ownOrder as last set by isOwnOrder. Before that call, ownOrder is
             // still its default of true.
-            trackData.pageName = getOrderRoleType(ownOrder)
-            trackData.addressType = getRegionFreightType(it)
+            trackData.pageName = ownOrder.getOrderRoleType()
+            trackData.addressType = it.getRegionFreightType()
 
             // These listeners are rebound on every load, so they always receive the latest
             // response.

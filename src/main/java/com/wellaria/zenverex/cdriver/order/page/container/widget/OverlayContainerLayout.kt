@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.wellaria.zenverex.cdriver.order.entity.UploadFailed
-import com.wellaria.zenverex.cdriver.order.entity.UploadFileSuccess
-import com.wellaria.zenverex.cdriver.order.entity.UploadProgress
+import com.wellaria.zenverex.cdriver.order.entity.RangeInfo
+import com.wellaria.zenverex.cdriver.order.entity.LabelInfo2
+import com.wellaria.zenverex.cdriver.order.entity.ScaleInfo
 import com.wellaria.zenverex.cdriver.order.entity.data.ControlOperator
 import com.wellaria.zenverex.cdriver.order.entity.data.PointData
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoResponse
@@ -18,7 +18,7 @@ import com.wellaria.zenverex.cdriver.order.page.container.listener.OrderDetailLi
 import com.wellaria.zenverex.cdriver.order.page.container.listener.OrderOperationListener
 import com.wellaria.zenverex.cdriver.order.page.container.listener.OrderStatusListener
 import com.wellaria.zenverex.cdriver.order.page.container.listener.OverlayOrderListener
-import com.wellaria.zenverex.cdriver.order.page.container.listener.OverlayUploadListener
+import com.wellaria.zenverex.cdriver.order.page.container.listener.IOverlayUpload
 import com.wellaria.zenverex.cdriver.order.page.container.listener.PageIndexListener
 import com.wellaria.zenverex.cdriver.order.page.container.listener.VisibilityListener
 import com.wellaria.zenverex.cdriver.order.page.container.overlay.ControlOperateGuideOverlayView
@@ -458,28 +458,28 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     }
 
     /**
-     * The three upload methods forward to OverlayUploadListener overlays, whose callbacks carry
+     * The three upload methods forward to IOverlayUpload overlays, whose callbacks carry
      * the same names.
      */
-    fun onProgress(progress: UploadProgress?) {
+    fun onProgress(progress: ScaleInfo?) {
         overlays.forEach {
-            if (it is OverlayUploadListener){
+            if (it is IOverlayUpload){
                 it.onProgress(progress)
             }
         }
     }
 
-    fun onUploadFail(uploadFailed: UploadFailed?) {
+    fun onUploadFail(uploadFailed: RangeInfo?) {
         overlays.forEach {
-            if (it is OverlayUploadListener){
+            if (it is IOverlayUpload){
                 it.onUploadFail(uploadFailed)
             }
         }
     }
 
-    fun onUploadSuccess(uploadFileSuccess: UploadFileSuccess?) {
+    fun onUploadSuccess(uploadFileSuccess: LabelInfo2?) {
         overlays.forEach {
-            if (it is OverlayUploadListener){
+            if (it is IOverlayUpload){
                 it.onUploadSuccess(uploadFileSuccess)
             }
         }

@@ -46,7 +46,7 @@ class GrabOrderDetailActivity : BaseActivity<GrabOrderViewModel>(),
                             // as 0, so the first tap always shows the dialog. A tap at 800 ms
                             // after the last one is ignored, one at 1001 ms is not.
                             lastClickTime = nowTime
-                            showWaitingGrabResultDialog(this@GrabOrderDetailActivity)
+                            showWaitingGrabResultDialog()
                         }
                     }
                     false
@@ -80,11 +80,11 @@ class GrabOrderDetailActivity : BaseActivity<GrabOrderViewModel>(),
         backConfirmEnabled = enabled
     }
 
-    override fun setToolbarRightTitle(title: String?) {
-        super.setToolbarRightTitle(title)
+    override fun showTip(tip: String) {
+        setToolbarRightTitle(tip)
     }
 
-    override fun getToolBarRightView(): TextView {
+    override fun getRightTitleView(): TextView {
         return getToolbarRightTextView()
     }
 

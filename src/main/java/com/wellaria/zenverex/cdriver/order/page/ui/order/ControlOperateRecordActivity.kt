@@ -46,7 +46,6 @@ class ControlOperateRecordActivity :BaseActivity<OrderDetailViewModel>(), Contro
         val extras = intent.extras ?: Bundle()
         // The fragment fills common_container, which comes from the layout chosen in initPage.
         replaceFragment(
-                this,
                 ControlOperateRecordFragment.newInstance(extras),
                 R.id.common_container
         )
@@ -55,7 +54,7 @@ class ControlOperateRecordActivity :BaseActivity<OrderDetailViewModel>(), Contro
     /**
      * 设置toolBar标题
      */
-    override fun setToolBarTitle(title: String) {
+    override fun onTitleChanged(title: String?) {
         // Called by the fragment through its interaction listener.
         setTitle(title)
     }

@@ -60,7 +60,7 @@ class ControlOrderDetailActivity :
         // non-null bundle.
         val bundle = intent.extras ?: Bundle()
         replaceFragment(
-            ControlOrderDetailFragment.ControlOrderDetailFragmentFactory.create(bundle),
+            ControlOrderDetailFragment.newInstance(bundle),
             R.id.common_container
         )
     }
@@ -68,8 +68,8 @@ class ControlOrderDetailActivity :
     override fun findViewById(view: View) {
     }
 
-    override fun setToolBarTitle(title: String) {
-        updateToolbarTitle(title)
+    override fun setTitle(title: String?) {
+        updateToolbarTitle(title ?: "")
     }
 
     override fun setDetailReady(value: Boolean?) {

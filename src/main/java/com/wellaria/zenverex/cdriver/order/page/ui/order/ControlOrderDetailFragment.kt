@@ -17,10 +17,10 @@ import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.showCommonDialog
 import com.wellaria.zenverex.cdriver.order.di.DaggerOrderComponent
-import com.wellaria.zenverex.cdriver.order.entity.ImageTypeFile
+import com.wellaria.zenverex.cdriver.order.entity.LocalFileInfo
 import com.wellaria.zenverex.cdriver.order.entity.request.CarInfoRequest
-import com.wellaria.zenverex.cdriver.order.entity.request.SignInRequest
-import com.wellaria.zenverex.cdriver.order.entity.request.SignRangeRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.SignOnRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.CheckRangeRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.UpdatePointStateRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.UploadPointDataRequest
 import com.wellaria.zenverex.cdriver.order.entity.response.CarInfoResponse
@@ -264,7 +264,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         viewModel.postUpdatePointState(request)
     }
 
-    private fun postDriverSignIn(request: SignInRequest) {
+    private fun postDriverSignIn(request: SignOnRequest) {
         request.freightNo = getOrderNo()
         request.businessType = orderDetail?.businessType
         // Sign-in always targets the first point. A null detail or null points list yields a null
@@ -280,7 +280,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         viewModel.postUploadPointData(request)
     }
 
-    private fun postCheckDriverSignInRange(request: SignRangeRequest) {
+    private fun postCheckDriverSignInRange(request: CheckRangeRequest) {
         request.freightNo = getOrderNo()
         viewModel.postCheckDriverSignInRange(request)
     }
@@ -291,7 +291,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         viewModel.getPhoto(uri, containerDelegate?.getDisplayManager()?.getCurrentControlOperator()?.fileType ?: -1)
     }
 
-    private fun uploadImageFile(imageInfo: ImageTypeFile?, reuploadImage: Boolean = false) {
+    private fun uploadImageFile(imageInfo: LocalFileInfo?, reuploadImage: Boolean = false) {
         imageInfo?.let {
             // A re-upload skips adding the preview entry, because the file is already shown in the
             // operator overlay.

@@ -52,7 +52,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>(), ImListeners.Fi
         HllChatManager.addForceOfflineListener(this)
         // Missing intent extras become an empty Bundle, so the fragment is always created with
         // arguments.
-        replaceFragment(OrderDetailFragment.create(intent.extras ?: Bundle()), R.id.common_container)
+        replaceFragment(OrderDetailFragment.newInstance(intent.extras ?: Bundle()), R.id.common_container)
     }
 
 
@@ -71,7 +71,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>(), ImListeners.Fi
         setRightText(rightText)
     }
 
-    override fun getToolBarRightView(): TextView {
+    override fun getTitleView(): TextView {
         return getRightTextView()
     }
 

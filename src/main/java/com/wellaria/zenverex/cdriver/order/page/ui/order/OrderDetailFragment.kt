@@ -465,7 +465,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                         queryOrderDetailInfoNoLoading()
                     },
                     {
-                        mViewModel.agreeModifyTime(response?.orderNo)
+                        mViewModel.agreeModifyCarTime(getOrderNo(), fulfillmentNo, response?.id)
                     }
                 )
             }

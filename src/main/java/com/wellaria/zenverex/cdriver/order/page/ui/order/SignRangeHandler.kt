@@ -1,13 +1,13 @@
 package com.wellaria.zenverex.cdriver.order.page.ui.order
 
-import com.wellaria.zenverex.cdriver.order.entity.request.SignRangeRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.CheckRangeRequest
 
 internal class SignRangeHandler(private val fragment: ControlOrderDetailFragment) :
-    (SignRangeRequest) -> Unit {
+    (CheckRangeRequest) -> Unit {
     /**
      * Passes the delegate's range request to the file-level check for this fragment.
      */
-    override fun invoke(request: SignRangeRequest) {
+    override fun invoke(request: CheckRangeRequest) {
         postCheckDriverSignInRange(fragment, request)
     }
 
