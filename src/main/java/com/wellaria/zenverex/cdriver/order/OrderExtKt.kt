@@ -1,3 +1,5 @@
+@file:JvmName("OrderExtKt")
+
 package com.wellaria.zenverex.cdriver.order
 
 import android.app.Activity
@@ -35,7 +37,6 @@ import com.wellaria.zenverex.cdriver.order.page.adapter.binder.OrderPointItemVie
 import com.wellaria.zenverex.cdriver.order.page.adapter.binder.SpacesItemDecoration
 import com.wellaria.zenverex.cdriver.order.page.adapter.binder.WaitingFeeAddressViewBinder
 import com.wellaria.zenverex.cdriver.order.page.dialog.DialPhoneNumberDialog
-import com.wellaria.zenverex.cdriver.order.page.dialog.InputPhoneNumberDialog
 import com.wellaria.zenverex.cdriver.order.page.dialog.OrderNonPlanedCallPhoneAlterDialog
 import com.wellaria.zenverex.cdriver.order.page.dialog.OrderNonPlanedCallPhoneDialog
 import com.wellaria.zenverex.cdriver.order.page.dialog.OrderNonPlanedInputPhoneNumberAlterDialog
@@ -315,7 +316,7 @@ fun FragmentActivity?.showWaitingGrabResultDialog() {
 
 fun FragmentActivity?.showInputPhoneNumberDialog(trackClick: (String) -> Unit) {
     if (this != null) {
-        InputPhoneNumberDialog.show(this).subscribe {
+        OrderNonPlanedInputPhoneNumberDialog.show(this).subscribe {
             // A null or empty result means the dialog was dismissed, so no call is placed.
             if (it.isNullOrEmpty()) {
                 trackClick("取消")
@@ -384,6 +385,7 @@ fun FragmentActivity?.showNonPlanedDialPhoneNumberDialog(
  * This is the plain Activity version using the Alter dialogs. For a FragmentActivity receiver,
  * Kotlin picks the more specific overload above.
  */
+@JvmName("showActivityNonPlanedDialPhoneNumberDialog")
 fun Activity?.showNonPlanedDialPhoneNumberDialog(
     phoneNumber: String?,
     trackClick: (String) -> Unit, getCallPhone: (String?) -> Unit

@@ -26,7 +26,7 @@ import javax.inject.Provider;
  * Component for the bill pages. Every inject call gives its target a view-model factory that can
  * build MyBillPageViewModel and BaseViewModel.
  */
-public final class DaggerBillComponent implements BillComponent {
+public final class DaggerBillComponent implements BillActivityInjector {
   private final DaggerBillComponent builder;
 
   private DaggerBillComponent(AppComponent appComponent) {

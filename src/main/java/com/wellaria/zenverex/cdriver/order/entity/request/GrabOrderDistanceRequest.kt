@@ -4,7 +4,7 @@ import com.wellaria.driver.io.net.annotation.ClassInfo
 import com.wellaria.driver.io.net.annotation.FieldDefault
 import com.wellaria.driver.io.net.annotation.FieldOption
 import com.wellaria.zenverex.cdriver.common.api.MapApiRequest
-import com.wellaria.zenverex.cdriver.order.entity.TruckInfo
+import com.wellaria.zenverex.cdriver.grab.data.request.OrderDistanceRequest.TruckInfo
 
 @ClassInfo(name = "/lbs-driving/map/plan_eta/v1")
 class GrabOrderDistanceRequest : MapApiRequest() {

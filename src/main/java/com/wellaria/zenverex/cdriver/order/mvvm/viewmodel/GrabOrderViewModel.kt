@@ -12,7 +12,7 @@ import com.wellaria.zenverex.cdriver.common.constant.CoreLogWrapper
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.order.entity.DistanceInfo
 import com.wellaria.zenverex.cdriver.order.entity.GrabOrderInfoEvent
-import com.wellaria.zenverex.cdriver.order.entity.TruckInfo
+import com.wellaria.zenverex.cdriver.grab.data.request.OrderDistanceRequest.TruckInfo
 import com.wellaria.zenverex.cdriver.order.entity.request.CarInfoRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.GrabOrderDistanceRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.GrabOrderListRequest

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.Transformations
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.zenverex.cdriver.order.entity.BillAdapterItems
-import com.wellaria.zenverex.cdriver.order.entity.response.BillListResponse
+import com.wellaria.zenverex.cdriver.order.entity.response.ItemsResponse
 import com.wellaria.zenverex.cdriver.order.mvvm.contract.OrderBillListContract.OrderBillListOutput
 import com.wellaria.zenverex.cdriver.order.mvvm.model.OrderBillListModel
 
@@ -64,7 +64,7 @@ class OrderBillListViewModel :
         mModel.myBillList(orderId.value ?: "",page,PAGE_SIZE,refresh)
     }
 
-    override fun getBillListSuccess(response: BillListResponse?, refresh: Boolean) {
+    override fun getBillListSuccess(response: ItemsResponse, refresh: Boolean) {
         // The page advances only on success, so after a failure the next load asks for the same
         // page again.
         currentPage = if (refresh) 1 else currentPage + 1
@@ -72,7 +72,7 @@ class OrderBillListViewModel :
         if (refresh) {
             list.clear()
         }
-        val newList = response?.items ?: emptyList()
+        val newList = response.getItems() ?: emptyList()
         list.addAll(newList)
         orders.value = list
         // A full page of 20 means more may exist; a last page of exactly 20 allows one more load,
@@ -81,7 +81,7 @@ class OrderBillListViewModel :
         hideLoadingCover()
     }
 
-    override fun getBillListFailed(msg: String?) {
+    override fun getBillListFailed(msg: String) {
         if (msg != null) {
             errorMsg.value = msg
         }

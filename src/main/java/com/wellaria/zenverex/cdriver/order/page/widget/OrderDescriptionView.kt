@@ -17,7 +17,6 @@ import com.wellaria.driver.common.widget.HllRoundImageView
 import com.wellaria.zenverex.cdriver.common.CommonNavigation
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.entity.response.FileCategory
-import com.wellaria.zenverex.cdriver.order.page.preview.PreviewHelper
 
 class OrderDescriptionView : FrameLayout {
 
@@ -156,7 +155,7 @@ class OrderDescriptionView : FrameLayout {
                     CommonNavigation.launchImagesPreviewPage(
                         position,
                         picUrlList as ArrayList<String?>,
-                        previewConfig = PreviewHelper.createPreviewConfig("", flowName)
+                        photoType = flowName.toString()
                     )
                 }
 

@@ -26,7 +26,7 @@ abstract class OrderOverlayPage : OverlayPageBase(), OverlayOrderListener {
         // 订单操作时的处理逻辑
     }
 
-    open fun onPointFlow(point: PointFlow, operate: String) {
+    open fun onPointFlow(point: PointFlow?, operate: String?) {
         // 点位流程处理逻辑
     }
 

@@ -14,11 +14,11 @@ abstract class OverlayPageBase : ContainerAttachListener, VisibilityListener, IO
     private var container: OverlayContainerLayout? = null
 
     /**
-     * lateinit, so getView throws UninitializedPropertyAccessException until a subclass assigns
+     * lateinit, so view throws UninitializedPropertyAccessException until a subclass assigns
      * this.
      */
     protected lateinit var contentView: View
-    open fun getView(): View = contentView
+    open val view: View get() = contentView
     /**
      * A later attach replaces the container stored earlier.
      */

@@ -5,7 +5,7 @@ import com.wellaria.zenverex.cdriver.order.page.container.provider.DelegateProvi
 
 class ContentItemManagerDelegate(context: Context, private val contentViews: ContentViews?) : DelegateProvider {
     private val orderTopDelegate: GrabOrderRequestDelegate
-    private val orderInfoDelegate: TrackManagerDelegate
+    private val trackDelegate: TrackManagerDelegate
     private val orderBottomDelegate: UploadManagerDelegate
     private val orderMapDelegate: DisplayManagerDelegate
     private val orderFooterDelegate: GrabOrderActionDelegate
@@ -15,36 +15,30 @@ class ContentItemManagerDelegate(context: Context, private val contentViews: Con
         // from their constructors sees null for any delegate assigned after them; orderTopDelegate
         // is assigned last.
         contentViews?.contentOverlayViews?.setContentItemManager(this)
-        orderInfoDelegate = TrackManagerDelegate(context, this)
+        trackDelegate = TrackManagerDelegate(context, this)
         orderBottomDelegate = UploadManagerDelegate(context, this)
         orderMapDelegate = DisplayManagerDelegate(context, this)
         orderFooterDelegate = GrabOrderActionDelegate(context, this)
         orderTopDelegate = GrabOrderRequestDelegate(context, this)
     }
 
-    override fun getGrabDelegate(): GrabOrderRequestDelegate? {
-        return orderTopDelegate
-    }
+    override val grabDelegate: GrabOrderRequestDelegate?
+        get() = orderTopDelegate
 
-    override fun getOrderDelegate(): GrabOrderActionDelegate? {
-        return orderFooterDelegate
-    }
+    override val orderDelegate: GrabOrderActionDelegate?
+        get() = orderFooterDelegate
 
-    override fun getDetailDelegate(): DisplayManagerDelegate? {
-        return orderMapDelegate
-    }
+    override val detailDelegate: DisplayManagerDelegate?
+        get() = orderMapDelegate
 
-    fun getOrderBottomDelegate(): UploadManagerDelegate? {
-        return orderBottomDelegate
-    }
+    val uploadDelegate: UploadManagerDelegate?
+        get() = orderBottomDelegate
 
-    fun getOrderInfoDelegate(): TrackManagerDelegate? {
-        return orderInfoDelegate
-    }
+    val orderInfoDelegate: TrackManagerDelegate?
+        get() = trackDelegate
 
-    override fun getContainerDelegate(): ContentViews? {
-        return contentViews
-    }
+    override val containerDelegate: ContentViews?
+        get() = contentViews
 
     /**
      * Only the top, footer and bottom delegates are initialised here, and contentViews is

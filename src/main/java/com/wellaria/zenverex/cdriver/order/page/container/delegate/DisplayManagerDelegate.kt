@@ -35,7 +35,7 @@ import com.wellaria.zenverex.cdriver.order.entity.response.ControlUserResponse
 import com.wellaria.zenverex.cdriver.order.entity.response.CurrentWaitingFeeResponse
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoResponse
 import com.wellaria.zenverex.cdriver.order.getCurrentPointInfo
-import com.wellaria.zenverex.cdriver.order.page.container.bridge.ContentItemView
+import com.wellaria.zenverex.cdriver.order.page.container.provider.OverlayMarker
 import com.wellaria.zenverex.cdriver.order.page.container.provider.DelegateProvider
 import com.wellaria.zenverex.cdriver.order.page.container.widget.OverlayContainerLayout
 import com.wellaria.zenverex.cdriver.order.page.dialog.ContactControllerDialog
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 
 class DisplayManagerDelegate(private val context: Context?, provider: DelegateProvider?) {
 
-    private var contentItemManager: ContentItemView? = null
+    private var contentItemManager: OverlayMarker? = null
 
     private var overlayContainer: OverlayContainerLayout? = null
 
@@ -111,8 +111,8 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
      */
     init {
         provider?.containerDelegate?.let {
-            contentItemManager = it.contentItemView
-            overlayContainer = it.contentOverlayViews?.overlayContainer
+            contentItemManager = it.contentContainer
+            overlayContainer = it.contentOverlayViews?.getOverlayContainer()
         }
     }
 

@@ -18,7 +18,7 @@ import com.wellaria.zenverex.cdriver.order.entity.grab.RTCMessageSubType
 import com.wellaria.zenverex.cdriver.order.entity.misc.UnusedEntity
 import com.wellaria.zenverex.cdriver.order.entity.response.GrabOrderInfoResponse
 import com.wellaria.zenverex.cdriver.order.entity.response.GrabOrderStatusResponse
-import com.wellaria.zenverex.cdriver.order.page.container.bridge.ContentItemManager
+import com.wellaria.zenverex.cdriver.order.page.container.provider.DelegateProvider
 import com.wellaria.zenverex.cdriver.order.page.container.provider.OverlayMarker
 import com.wellaria.zenverex.cdriver.order.page.container.overlay.GrabOrderButtonOverlayView
 import com.wellaria.zenverex.cdriver.order.page.container.overlay.GrabOrderNewsOverlayView
@@ -60,16 +60,16 @@ class GrabOrderActionDelegate {
     private var grabButtonOverlay: GrabOrderButtonOverlayView? = null
 
     private val context: Context?
-    private val contentItemManager: ContentItemManager?
+    private val contentItemManager: DelegateProvider?
 
-    constructor(context: Context?, contentItemManager: ContentItemManager?) {
+    constructor(context: Context?, contentItemManager: DelegateProvider?) {
         // Overlays are looked up once here. If containerDelegate or the overlay container is null,
         // they stay null and every overlay call becomes a no-op.
         this.context = context
         this.contentItemManager = contentItemManager
         contentItemManager?.containerDelegate?.apply {
-            contentItem = getContentItemView()
-            overlayContainer = getContentOverlayViews()?.overlayContainer
+            contentItem = contentContainer
+            overlayContainer = contentOverlayViews?.getOverlayContainer()
             refreshOverlay = overlayContainer?.getGrabOrderRefreshOverlayView()
             newsOverlay = overlayContainer?.getGrabOrderNewsOverlayView()
             grabButtonOverlay = overlayContainer?.getGrabOrderButtonOverlayView()
@@ -91,7 +91,7 @@ class GrabOrderActionDelegate {
     fun init() {
         // Until this runs, grabListener is null, and the end of a countdown cannot request the
         // grab result.
-        grabListener = contentItemManager?.getGrabDelegate()
+        grabListener = contentItemManager?.grabDelegate
     }
 
     fun setOrderNo(orderNo: String?) {

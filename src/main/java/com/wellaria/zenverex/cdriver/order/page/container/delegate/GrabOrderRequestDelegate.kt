@@ -12,7 +12,7 @@ import com.wellaria.zenverex.cdriver.common.constant.CoreLogWrapper
 import com.wellaria.zenverex.cdriver.order.abi.BillDetailNavigator
 import com.wellaria.zenverex.cdriver.order.entity.request.GrabOrderResultRequest
 import com.wellaria.zenverex.cdriver.order.entity.response.GrabOrderResultResponse
-import com.wellaria.zenverex.cdriver.order.page.container.bridge.ContentItemManager
+import com.wellaria.zenverex.cdriver.order.page.container.provider.DelegateProvider
 import com.wellaria.zenverex.cdriver.order.page.container.provider.OverlayMarker
 import com.wellaria.zenverex.cdriver.order.page.container.overlay.GrabOrderButtonOverlayView
 import com.wellaria.zenverex.cdriver.order.page.container.widget.OverlayContainerLayout
@@ -21,7 +21,7 @@ import com.wellaria.zenverex.cdriver.order.page.container.widget.OverlayContaine
  * Polls the grab result for one order and drives the grab button overlay. Code 25009 retries after
  * 1 second, and a successful grab leaves the page for the bill detail.
  */
-class GrabOrderRequestDelegate(val context: Context?, private val contentItemManager: ContentItemManager?) {
+class GrabOrderRequestDelegate(val context: Context?, private val contentItemManager: DelegateProvider?) {
     private var contentItem: OverlayMarker? = null
     /**
      * Stays null until init() is called. While it is null, the success and failure branches below
@@ -101,9 +101,9 @@ class GrabOrderRequestDelegate(val context: Context?, private val contentItemMan
      */
     init {
         var view: GrabOrderButtonOverlayView? = null
-        contentItemManager?.findContainer()?.apply {
-            this@GrabOrderRequestDelegate.contentItem = this.getContentItemView()
-            this@GrabOrderRequestDelegate.overlayContainerLayout = this.getContentOverlayViews()?.overlayContainer
+        contentItemManager?.containerDelegate?.apply {
+            this@GrabOrderRequestDelegate.contentItem = this.contentContainer
+            this@GrabOrderRequestDelegate.overlayContainerLayout = this.contentOverlayViews?.getOverlayContainer()
             this@GrabOrderRequestDelegate.overlayContainerLayout?.apply {
                 view = this.getGrabOrderButtonOverlayView()
             }
@@ -116,6 +116,6 @@ class GrabOrderRequestDelegate(val context: Context?, private val contentItemMan
      * null.
      */
     fun init() {
-        grabState = contentItemManager?.getGrabOrderDelegate()
+        grabState = contentItemManager?.orderDelegate
     }
 }

@@ -7,12 +7,12 @@ import com.wellaria.zenverex.cdriver.order.getOrderRoleType
 import com.wellaria.zenverex.cdriver.order.getRegionFreightType
 import com.wellaria.zenverex.cdriver.order.getTrackOrderStatus
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoResponse
-import com.wellaria.zenverex.cdriver.order.page.container.bridge.ContentItemManager
+import com.wellaria.zenverex.cdriver.order.page.container.provider.DelegateProvider
 import com.wellaria.zenverex.cdriver.order.page.ui.track.GrabOrderTrack
 import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrack
 import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
 
-class TrackManagerDelegate(private val context: Context?, contentItemManager: ContentItemManager?) {
+class TrackManagerDelegate(private val context: Context?, contentItemManager: DelegateProvider?) {
     var orderDetail: OrderDetailInfoResponse? = null
     /**
      * A true flag means the event is still pending. Each flag is cleared when its event is

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 interface IOverlayView {
-    fun createView(context: Context, parent: ViewGroup): View
+    fun contentView(context: Context, parent: ViewGroup): View
 
     /**
      * 层级顺序，默认为 -1

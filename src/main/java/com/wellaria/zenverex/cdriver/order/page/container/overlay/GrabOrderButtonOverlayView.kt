@@ -55,7 +55,7 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
 
 
 
-    override fun createView(context: Context, parent: ViewGroup): View {
+    override fun contentView(context: Context, parent: ViewGroup): View {
         contentView = inflate2(context, R.layout.order_layout_grab_order_bottom_button, parent)
         // `getStringKt` in the state callbacks reads this context, which stays null until the view
         // is created.

@@ -25,11 +25,11 @@ class GrabOrderRefreshOverlayView : GrabOverlayPage() {
     }
 
     override fun contentView(context: Context, parent: ViewGroup): View {
-        setContentView(context.inflate2(R.layout.order_layout_overlay_grab_fresh, parent))
+        contentView = context.inflate2(R.layout.order_layout_overlay_grab_fresh, parent)
         // initView runs after setContentView so that findViewById searches the freshly inflated
         // layout.
-        initView(getContentView())
-        return getContentView()
+        initView(contentView)
+        return contentView
     }
 
     private fun initView(root: View) {
@@ -49,7 +49,7 @@ class GrabOrderRefreshOverlayView : GrabOverlayPage() {
         // The animation is loaded once and reused, so every tap and every delayed cancel act on
         // the same instance.
         if (rotateAnimation == null) {
-            rotateAnimation = AnimationUtils.loadAnimation(getContentView().context, R.anim.common_rotate_anim).apply {
+            rotateAnimation = AnimationUtils.loadAnimation(contentView.context, R.anim.common_rotate_anim).apply {
                 interpolator = LinearInterpolator()
             }
         }

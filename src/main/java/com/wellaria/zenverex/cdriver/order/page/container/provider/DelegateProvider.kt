@@ -11,8 +11,8 @@ import com.wellaria.zenverex.cdriver.order.page.container.delegate.GrabOrderRequ
  */
 interface DelegateProvider {
     
-    val containerDelegate: ContentViews
-    val detailDelegate: DisplayManagerDelegate
-    val orderDelegate: GrabOrderActionDelegate
-    val grabDelegate: GrabOrderRequestDelegate
+    val containerDelegate: ContentViews?
+    val detailDelegate: DisplayManagerDelegate?
+    val orderDelegate: GrabOrderActionDelegate?
+    val grabDelegate: GrabOrderRequestDelegate?
 }

@@ -66,9 +66,9 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
         rightMargin: Int,
         bottomMargin: Int
     ) {
-        // createView must return a view whose layoutParams are already MarginLayoutParams. A null
+        // contentView must return a view whose layoutParams are already MarginLayoutParams. A null
         // or other params type makes the cast below throw.
-        val view = overlay.createView(context, this)
+        val view = overlay.contentView(context, this)
         (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
             this.leftMargin = leftMargin
             this.topMargin = topMargin

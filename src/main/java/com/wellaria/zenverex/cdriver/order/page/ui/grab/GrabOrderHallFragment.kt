@@ -15,11 +15,11 @@ import com.wellaria.zenverex.cdriver.common.event.RTCMessageEvent
 import com.wellaria.zenverex.cdriver.common.poll.LocationManager2
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.di.DaggerOrderComponent
-import com.wellaria.zenverex.cdriver.order.entity.bus.RefreshOrderHallEvent
+import com.wellaria.zenverex.cdriver.order.entity.misc.UnusedEntity
 import com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.GrabOrderViewModel
 import com.wellaria.zenverex.cdriver.order.page.container.delegate.ContentItemManagerDelegate
 import com.wellaria.zenverex.cdriver.order.page.container.delegate.ContentViews
-import com.wellaria.zenverex.cdriver.order.page.container.delegate.IGrabOrderListDelegate
+import com.wellaria.zenverex.cdriver.order.page.container.delegate.GrabOrderActionDelegate
 import com.wellaria.zenverex.cdriver.order.page.container.view.GrabHallRecyclerView
 import com.wellaria.zenverex.cdriver.order.page.container.widget.OverlayContainerLayout
 import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
@@ -37,7 +37,7 @@ class GrabOrderHallFragment :
     private var recyclerView: GrabHallRecyclerView? = null
     private var overlayContainer: OverlayContainerLayout? = null
 
-    private var listDelegate: IGrabOrderListDelegate? = null
+    private var listDelegate: GrabOrderActionDelegate? = null
 
     private var pageDelegate: ContentItemManagerDelegate? = null
 
@@ -61,7 +61,7 @@ class GrabOrderHallFragment :
         activity?.let {
             containerDelegate = ContentViews(it, contentView)
             pageDelegate = ContentItemManagerDelegate(context, containerDelegate)
-            listDelegate = pageDelegate?.getOrderDelegate()
+            listDelegate = pageDelegate?.orderDelegate
             pageDelegate?.init()
         }
     }
@@ -121,7 +121,7 @@ class GrabOrderHallFragment :
 
     override fun onResume() {
         super.onResume()
-        containerDelegate?.getContentOverlayViews()?.onResume()
+        containerDelegate?.contentOverlayViews?.onResume()
     }
 
     override fun onRequestRetry() {
@@ -180,12 +180,12 @@ class GrabOrderHallFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(rtcMessage: RTCMessageEvent?) {
         rtcMessage?.let {
-            pageDelegate?.getOrderDelegate()?.receiveGrabMessageInHall(it.message)
+            pageDelegate?.orderDelegate?.receiveGrabMessageInHall(it.message)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshEvent(evt: RefreshOrderHallEvent?) {
+    fun onRefreshEvent(evt: UnusedEntity?) {
         evt?.let {
             // A missing refresh layout yields null, not false, so the event is ignored until the
             // view exists.

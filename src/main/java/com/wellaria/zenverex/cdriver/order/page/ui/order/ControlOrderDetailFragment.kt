@@ -109,7 +109,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        displayManager?.getContentOverlayViews()?.onResume()
+        displayManager?.contentOverlayViews?.onResume()
     }
 
     override fun onDestroyView() {
@@ -125,8 +125,8 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
 
     private fun addObservers() {
         // Delegates are captured once so every observer works on the same instances
-        val displayManagerDelegate = containerDelegate?.getDisplayManager()
-        val uploadManager = containerDelegate?.getUploadManager()
+        val displayManagerDelegate = containerDelegate?.detailDelegate
+        val uploadManager = containerDelegate?.uploadDelegate
         viewModel.apply {
             // Observed with the activity as owner rather than viewLifecycleOwner, so this observer
             // outlives the fragment's view and stays registered until the activity is destroyed.
@@ -243,7 +243,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // All results go to the upload manager, which handles the photo picker started through the
         // select-photo listener.
-        containerDelegate?.getUploadManager()?.onActivityResult(requestCode, resultCode, data)
+        containerDelegate?.uploadDelegate?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun queryOrderDetailInfo() {
@@ -288,7 +288,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
     private fun getPhoto(uri: Uri?) {
         // Passes -1 when there is no current control operator, so a photo can still be requested
         // before an operator is selected.
-        viewModel.getPhoto(uri, containerDelegate?.getDisplayManager()?.getCurrentControlOperator()?.fileType ?: -1)
+        viewModel.getPhoto(uri, containerDelegate?.detailDelegate?.getCurrentControlOperator()?.fileType ?: -1)
     }
 
     private fun uploadImageFile(imageInfo: LocalFileInfo?, reuploadImage: Boolean = false) {

@@ -51,7 +51,7 @@ import com.wellaria.zenverex.cdriver.order.page.container.delegate.ContentViews
 import com.wellaria.zenverex.cdriver.order.page.container.widget.OverlayContainerLayout
 import com.wellaria.zenverex.cdriver.order.page.helper.AlterOrderTimeHelper
 import com.wellaria.zenverex.cdriver.order.page.helper.DriverNavigationHelper
-import com.wellaria.zenverex.cdriver.order.page.helper.DriverOperateOrderHelper
+import com.wellaria.zenverex.cdriver.order.page.helper.OrderOperateHelper
 import com.wellaria.zenverex.cdriver.order.page.helper.EventSubscribeHelper
 import com.wellaria.zenverex.cdriver.order.page.helper.OrderDetailCallHelper
 import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
@@ -97,7 +97,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     private val fulfillmentNo: String? by lazy { arguments?.getString("_key_fulfillment_no", null) }
 
     private val isFromPush: Boolean by lazy { arguments?.getBoolean("IS_FROM_PUSH", false) ?: false }
-    private val driverOperateOrderHelper: DriverOperateOrderHelper by lazy { DriverOperateOrderHelper(this) }
+    private val driverOperateOrderHelper: OrderOperateHelper by lazy { OrderOperateHelper(this) }
     private val driverNavigationHelper: DriverNavigationHelper by lazy { DriverNavigationHelper(this) }
     private val eventSubscribeHelper: EventSubscribeHelper by lazy { EventSubscribeHelper(this) }
     internal val alterOrderTimeHelper: AlterOrderTimeHelper by lazy { AlterOrderTimeHelper(this) }
