@@ -293,9 +293,9 @@ fun OrderDetailInfoResponse?.checkIfReachUseTime(): Boolean {
  */
 fun OrderDetailInfoResponse?.surplusUseTime(): Long {
     val useTime =
-        DateUtils.parseTimestamp("yyyy-MM-dd HH:mm:ss", this?.useTime)
+        DateUtils.stringTimeToTimestamp("yyyy-MM-dd HH:mm:ss", this?.useTime)
     val currentTime =
-        DateUtils.parseTimestamp("yyyy-MM-dd HH:mm:ss", this?.currentTime)
+        DateUtils.stringTimeToTimestamp("yyyy-MM-dd HH:mm:ss", this?.currentTime)
     // The result is positive once currentTime is later than useTime, for example 10:05:00 against
     // 10:00:00 gives 300. Integer division truncates toward zero, so a 1500 ms lead before useTime
     // gives -1.
@@ -550,8 +550,8 @@ fun OrderDetailInfoResponse?.isOrderConfirm(): Boolean {
 
 //判断订单是否属于当前登录的司机
 fun String?.getVirtualType(): Int {
-    // Returns 1 only when this id equals AccountManager.driverId2; any other value gives 2.
-    return if (AccountManager.driverId2.equals(this)) {
+    // Returns 1 only when this id equals AccountManager.getDriverId(); any other value gives 2.
+    return if (AccountManager.getDriverId().equals(this)) {
         1 //当前订单是自己的司机单
     } else {
         2//当前订单代表的是其他司机单

@@ -9,7 +9,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
  * in MethodTracer.methodIn and methodOut with one shared id. Keep the id and the method text of
  * each pair matching when editing.
  */
-class FragmentLifecycleHook2 : ComponentLifecycleHook() {
+class FragmentLifecycleHook2 : ComponentLifecycleHook<Any?>() {
     /**
      * The component must be a Fragment. A null or any other type makes the cast throw, and
      * methodOut is then not reached for that call.
@@ -140,7 +140,7 @@ class FragmentLifecycleHook2 : ComponentLifecycleHook() {
 
     fun onStart(fragment: Fragment) {
         MethodTracer.methodIn(4542712, "com.ellenia.wp.argus.android.hook.lifecycle.HookFragmentXLifecycleImpl.onStart");
-        // False sends this entry to Argus.logger() instead of the logcat logger. onStop does the
+        // False sends this entry to the offline logger instead of the logcat logger. onStop does the
         // same, and every other callback uses the default of true.
         logLifecycle(
             fragment.javaClass, "onStart", false

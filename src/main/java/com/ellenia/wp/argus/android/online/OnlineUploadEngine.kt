@@ -14,7 +14,7 @@ import java.util.Locale
 internal class OnlineUploadEngine(private val client: OkHttpClient) {
 
     @Throws(IOException::class)
-    fun uploadBytes(url: String, payload: ByteArray, gzip: Boolean): Pair<Boolean, Map<String, String>> {
+    fun uploadBytes(url: String, payload: ByteArray, gzip: Boolean): Pair<Boolean, Map<String, String>>? {
         val body = RequestBody.create(APPLICATION_OCTET_STREAM, payload)
         val request = Request.Builder()
             .url(url)
@@ -28,7 +28,7 @@ internal class OnlineUploadEngine(private val client: OkHttpClient) {
         return ArgusUtilities.syncRequest(client, request, {
             // sync the server clock from the response's Date header
             it.headers().getDate("Date")?.let { date->
-                FoundationSdk.getScreenUtil().apply { this.setServerTime(date.time) }
+                FoundationSdk.getScreenUtil().updateNetworkTime(date.time)
             }
             // Returns the success flag together with the response headers, keyed by lowercase
             // name.
@@ -45,10 +45,10 @@ internal class OnlineUploadEngine(private val client: OkHttpClient) {
      */
     private fun Headers.toMap() = mutableMapOf<String, String>().apply {
         for (index in 0 until size()) {
-            put(name(index).toLowerCase(Locale.US), value(index))
+            put(name(index).lowercase(Locale.US), value(index))
         }
     }
 
-    private fun record(message: String) = Argus.configuration.getLogger()?.log2Self(Level.INFO, "Argus.OnlineUploadErr", message)
+    private fun record(message: String) = Argus.offlineLogger()?.log2Self(Level.INFO, "Argus.OnlineUploadErr", message)
 
 }

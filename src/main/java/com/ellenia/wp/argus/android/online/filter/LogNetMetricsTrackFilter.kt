@@ -41,14 +41,14 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
             trackHttpBodyRules,
             urlToActionNameRules
         )
-        setTrackingRules(
+        trackingRules = (
             CopyOnWriteArraySet(trackingUrlRules.map { it.toUrlWildcardsBundle() })
         )
         // These default exclusions matter only when the whitelist is empty, because shouldTrack
         // ignores noTrackingRules otherwise. For example, no tracking rules plus noTracking
         // {"*foo*"} gives four blocked patterns.
         if (trackingUrlRules.isEmpty()) {
-            setNoTrackingRules(
+            noTrackingRules = (
                 CopyOnWriteArraySet((noTrackingUrlRules + arrayOf(
                     "*mdap*",
                     "*oss*aliyuncs.com*",
@@ -56,15 +56,15 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
                 )).map { it.toUrlWildcardsBundle() })
             )
         }
-        setHttpBodyRules(
+        this.trackHttpBodyRules = (
             CopyOnWriteArraySet(trackHttpBodyRules.map { it.toUrlWildcardsBundle() })
         )
         // Keys and values come from the same map in its iteration order, so url rule i maps to
         // action name i. Both lists must be built from one map.
-        setUrlRules(
+        actionUrlRules = (
             CopyOnWriteArrayList(urlToActionNameRules.keys.map { it.toUrlWildcardsBundle() })
         )
-        setActionNames(CopyOnWriteArrayList(urlToActionNameRules.values.toList()))
+        actionNames = (CopyOnWriteArrayList(urlToActionNameRules.values.toList()))
         MethodTraceHelper.invokeEnd(
             4580402,
             "com.ellenia.wp.argus.android.online.filter.LogNetMetricsTrackFilter.setup (Ljava.util.Set;Ljava.util.Set;Ljava.util.Set;Ljava.util.Map;)V"
@@ -85,10 +85,10 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
 
         // An empty whitelist switches to blacklist mode, where a URL is tracked unless a
         // noTracking rule matches. Any whitelist entry means only matching URLs are tracked.
-        val result = if (trackingRules().isEmpty()) {
-            noTrackingRules().none { it.matches(url) }
+        val result = if (trackingRules.isEmpty()) {
+            noTrackingRules.none { it.matches(url) }
         } else {
-            trackingRules().any { it.matches(url) }
+            trackingRules.any { it.matches(url) }
         }
 
         MethodTraceHelper.invokeEnd(
@@ -108,7 +108,7 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
         )
         // Before the online config is prepared, bodies are never tracked and the skipped URL is
         // logged.
-        if (!OnlineConfigTable.isPrepared()) {
+        if (!OnlineConfigTable.prepared) {
             Argus.internalLogger().log("Request with url:$url start before Argus.initialize done, skip track its body")
             MethodTraceHelper.invokeEnd(
                 4776857,
@@ -119,7 +119,7 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
 
         // A body is tracked only when the config is enabled, the URL passes shouldTrack, and a
         // body rule matches. Empty httpBodyRules therefore always yields false.
-        if (!OnlineConfigTable.instance().isEnabled()
+        if (!OnlineConfigTable.singleton().trackHttpBody
             || !shouldTrack(url)
         ) {
             MethodTraceHelper.invokeEnd(
@@ -128,7 +128,7 @@ internal object LogNetMetricsTrackFilter : NetMetricsTrackFilter() {
             )
             return false
         }
-        val result = httpBodyRules().any { it.matches(url) }
+        val result = trackHttpBodyRules.any { it.matches(url) }
         MethodTraceHelper.invokeEnd(
             4776857,
             "com.ellenia.wp.argus.android.online.filter.LogNetMetricsTrackFilter.shouldTrackHttpBody (Ljava.lang.String;)Z"
