@@ -12,7 +12,7 @@ import com.wellaria.zenverex.cdriver.common.constant.CoreLogWrapper
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.order.entity.DistanceInfo
 import com.wellaria.zenverex.cdriver.order.entity.GrabOrderInfoEvent
-import com.wellaria.zenverex.cdriver.order.entity.TruckInfo
+import com.wellaria.zenverex.cdriver.grab.data.request.OrderDistanceRequest.TruckInfo
 import com.wellaria.zenverex.cdriver.order.entity.request.CarInfoRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.GrabOrderDistanceRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.GrabOrderListRequest
@@ -269,7 +269,7 @@ class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
         orderInfoRequest.also {
             // The tid is the driver id plus the current millis, so two calls in the same
             // millisecond share a tid.
-            it.tid = "${AccountManager.driverId2}_${System.currentTimeMillis()}Id"
+            it.tid = "${AccountManager.getDriverId()}_${System.currentTimeMillis()}Id"
             it.truckInfo = truckInfo
             // Only carType "0" maps to planType "1". Any other value, including null, gives "2".
             it.planType = if (carInfo?.carType == "0") "1" else "2"

@@ -120,8 +120,8 @@ class PersonalViewModel : BaseViewModel(), DriverInfoContract.DriverInfoOutput {
     }
 
     fun getFaceVerificationUrl(): String {
-        return ApiRoute.get().getFaceVerificationUrl(
-            AccountManager.getToken2(),
+        return ApiRoute.getInstance().getFaceVerificationUrl(
+            AccountManager.getToken(),
             AccountManager.getDriverId()
         )
     }

@@ -166,7 +166,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
             if (orderDetailInfo == null) {
                 return@setOnOrderConfirmedListener
             }
-            val url = ApiRoute.get().getFeeDetailUrl(orderDetailInfo?.freightNo)
+            val url = ApiRoute.getInstance().getFeeDetailUrl(orderDetailInfo?.freightNo)
             CommonNavigation.launchCommonWebActivity(url, "费用明细")
         }
 
@@ -192,7 +192,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
             if (orderDetailInfo == null) {
                 return@setOnOrderConfirmedListener
             }
-            val url = ApiRoute.get().getFeeDetailUrl(orderDetailInfo?.freightNo)
+            val url = ApiRoute.getInstance().getFeeDetailUrl(orderDetailInfo?.freightNo)
             CommonNavigation.launchCommonWebActivity(url, "费用明细")
         }
     }
@@ -236,8 +236,8 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
             trackData.orderId = it.freightNo ?: ""
             // pageName reads ownOrder as last set by isOwnOrder. Before that call, ownOrder is
             // still its default of true.
-            trackData.pageName = getOrderRoleType(ownOrder)
-            trackData.addressType = getRegionFreightType(it)
+            trackData.pageName = ownOrder.getOrderRoleType()
+            trackData.addressType = it.getRegionFreightType()
 
             // These listeners are rebound on every load, so they always receive the latest
             // response.
