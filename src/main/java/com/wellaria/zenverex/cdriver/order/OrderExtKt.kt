@@ -617,7 +617,7 @@ fun Int?.getFreeWaitingTime(): String {
 }
 
 
-fun OrderDetailInfoResponse?.recordWaitingFeeTiming(status: Int?) {
+fun OrderDetailInfoResponse?.sendImMessageToUser(status: Int?) {
     val currentTimeStamp = System.currentTimeMillis()
     val orderId = this?.waitingFeeConfig?.orderId
     // orderUuid falls back to "", while orderId and clientFid may stay null.

@@ -8,9 +8,17 @@ import com.wellaria.driver.common.extension.doOnClick
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.driver.common.utils.ResourceUtils
 import com.wellaria.zenverex.cdriver.order.R
-import kotlinx.android.synthetic.main.order_layout_order_fee.view.*
+import android.view.View
+import android.widget.TextView
 
 class OrderFeeView : FrameLayout {
+    private val tv_order_fee_title get() = findViewById<TextView>(R.id.tv_order_fee_title)
+    private val tv_order_confirm_tip get() = findViewById<TextView>(R.id.tv_order_confirm_tip)
+    private val tv_order_status get() = findViewById<TextView>(R.id.tv_order_status)
+    private val order_waiting_confirm_view get() = findViewById<View>(R.id.order_waiting_confirm_view)
+    private val order_confirmed_view get() = findViewById<View>(R.id.order_confirmed_view)
+    private val tv_order_fee get() = findViewById<TextView>(R.id.tv_order_fee)
+    private val tv_title get() = findViewById<TextView>(R.id.tv_title)
 
     // Only the XML constructor inflates the layout. A view built from code has no children, so the
     // null-safe calls below do nothing and the plain calls need the XML constructor.

@@ -9,9 +9,18 @@ import com.wellaria.driver.common.widget.recyclerview.HllRecyclerView
 import com.wellaria.zenverex.cdriver.common.constant.OrderStatus
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoResponse
-import kotlinx.android.synthetic.main.order_layout_order_goods_address.view.*
+import android.view.View
+import android.widget.TextView
+import com.wellaria.zenverex.cdriver.common.customview.CommonOrderLabelLayout
 
 class OrderPointListView : FrameLayout {
+    private val order_finish_layout get() = findViewById<ViewGroup>(R.id.order_finish_layout)
+    private val tv_date get() = findViewById<TextView>(R.id.tv_date)
+    private val layout_business_label get() = findViewById<CommonOrderLabelLayout>(R.id.layout_business_label)
+    private val layout_alter_use_time get() = findViewById<View>(R.id.layout_alter_use_time)
+    private val tv_alter_time get() = findViewById<TextView>(R.id.tv_alter_time)
+    private val tv_confirm_alter get() = findViewById<View>(R.id.tv_confirm_alter)
+    private val recycle_view get() = findViewById<HllRecyclerView>(R.id.recycle_view)
 
     // Children exist only when the XML constructor inflated the layout. Views such as
     // order_finish_layout are otherwise null, and the non-null returns below need them.

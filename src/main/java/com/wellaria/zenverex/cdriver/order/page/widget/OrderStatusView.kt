@@ -5,9 +5,11 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.zenverex.cdriver.order.R
-import kotlinx.android.synthetic.main.order_layout_order_status.view.*
+import android.widget.TextView
 
 class OrderStatusView : FrameLayout {
+    private val tv_desc get() = findViewById<TextView>(R.id.tv_desc)
+    private val tv_title get() = findViewById<TextView>(R.id.tv_title)
 
     constructor(context: Context):super(context)
     // Only this constructor inflates the layout.

@@ -32,9 +32,17 @@ import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoRespon
 import com.wellaria.zenverex.cdriver.order.entity.response.WaitingFeeDetailResponse
 import com.wellaria.zenverex.cdriver.order.page.dialog.StartWaitingFeeDialog
 import com.wellaria.zenverex.cdriver.order.page.dialog.WhatIsWaitingFeeDialog
-import kotlinx.android.synthetic.main.order_layout_waiting_fee.view.*
+import android.widget.TextView
 
 class WaitingFeeView : ConstraintLayout {
+    private val tv_what_is_waiting_fee get() = findViewById<TextView>(R.id.tv_what_is_waiting_fee)
+    private val tv_timing_status_desc get() = findViewById<TextView>(R.id.tv_timing_status_desc)
+    private val tv_waiting_fee_timing_detail get() = findViewById<TextView>(R.id.tv_waiting_fee_timing_detail)
+    private val btn_start_timing get() = findViewById<TextView>(R.id.btn_start_timing)
+    private val tv_timing_status_title get() = findViewById<TextView>(R.id.tv_timing_status_title)
+    private val tv_exceed_time get() = findViewById<TextView>(R.id.tv_exceed_time)
+    private val tv_waiting_fee get() = findViewById<TextView>(R.id.tv_waiting_fee)
+    private val tv_timing_status get() = findViewById<TextView>(R.id.tv_timing_status)
 
     private var orderDetailInfo: OrderDetailInfoResponse? = null
     private var orderData: PointData? = null

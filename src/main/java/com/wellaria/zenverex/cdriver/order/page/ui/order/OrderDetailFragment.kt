@@ -56,7 +56,7 @@ import com.wellaria.zenverex.cdriver.order.page.helper.EventSubscribeHelper
 import com.wellaria.zenverex.cdriver.order.page.helper.OrderDetailCallHelper
 import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
 import com.wellaria.zenverex.cdriver.order.page.widget.FakeOrderTipsPopup
-import com.wellaria.zenverex.cdriver.order.recordWaitingFeeTiming
+import com.wellaria.zenverex.cdriver.order.sendImMessageToUser
 import com.wellaria.zenverex.cdriver.order.showCommonDialog
 import com.wellaria.zenverex.im.tuikit.base.IMlBack
 import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManager
@@ -262,10 +262,10 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     }
 
     internal fun postWaitingFeeTiming(nodeStatus: Int?) {
-        // No-op until a detail has loaded. The timing is recorded on the local detail before the
+        // No-op until a detail has loaded. The user is told of the timing change before the
         // request is posted.
         val info = orderDetailInfo ?: return
-        info.recordWaitingFeeTiming(nodeStatus)
+        info.sendImMessageToUser(nodeStatus)
         val request = WaitingFeeCalculateRequest()
         request.nodeStatus = nodeStatus
         request.freightNo = getOrderNo()
