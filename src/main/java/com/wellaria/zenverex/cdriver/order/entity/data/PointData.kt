@@ -14,7 +14,7 @@ data class PointData(
     val pointDistrictName: String?,
 
     @SerializedName("hasDetailAddress")
-    val hasDetailedAddress: Int,
+    val hasDetailAddress: Int,
 
     @SerializedName("pointName")
     val pointName: String?,
@@ -35,7 +35,7 @@ data class PointData(
     val pointUp: Int,
 
     @SerializedName("pointLatlon")
-    val pointLatLng: String?,
+    val pointLatlon: String?,
 
     @SerializedName("pointCoordType")
     val pointCoordType: Int,

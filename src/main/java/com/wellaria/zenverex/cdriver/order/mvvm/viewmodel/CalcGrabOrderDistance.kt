@@ -28,7 +28,7 @@ suspend fun calcGrabOrderDistance(
     // Without a server answer the straight-line distance is used instead
     val distanceInfo = if (response.data == null) {
         DistanceInfo(
-            DistanceUtils.calculateDistance(fromPoint, toPoint).toInt(),
+            DistanceUtils.getDistance(fromPoint, toPoint).toInt(),
             position
         )
     } else {

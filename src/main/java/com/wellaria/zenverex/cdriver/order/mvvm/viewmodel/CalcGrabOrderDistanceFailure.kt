@@ -18,7 +18,7 @@ class CalcGrabOrderDistanceFailure(
 ) : (NetworkException) -> Unit {
     override operator fun invoke(exception: NetworkException) {
         viewModel.distanceInfoResult.dispatch(
-            DistanceInfo(DistanceUtils.calculateDistance(fromPoint, toPoint).toInt(), position)
+            DistanceInfo(DistanceUtils.getDistance(fromPoint, toPoint).toInt(), position)
         )
         LogUtils.offlineLogger().error("抢单模块", "计算取货地距离失败:${exception.message}")
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.wellaria.driver.common.device.KvEngine
-import com.wellaria.driver.common.jetpack.bus.DataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.zenverex.cdriver.common.chain.BaseChainDialogFragment
 import com.wellaria.zenverex.cdriver.common.chain.DialogChain
 import com.wellaria.zenverex.cdriver.order.R
@@ -116,7 +116,7 @@ class StartWaitingFeeDialog : BaseChainDialogFragment() {
         }
         requireView().findViewById<TextView>(R.id.btn_start_time).setOnClickListener {
             // The payload is empty, so the event alone signals that timing should start.
-            DataBus.with("_event_data_bus_start_timing").post("")
+            HllDataBus.with<String>("_event_data_bus_start_timing").post("")
             dismiss()
         }
     }

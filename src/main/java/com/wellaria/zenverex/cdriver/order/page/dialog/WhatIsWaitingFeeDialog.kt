@@ -106,7 +106,7 @@ class WhatIsWaitingFeeDialog : BaseChainDialogFragment() {
         requireView().findViewById<TextView>(R.id.btn_single_confirm).setOnClickListener {
             // Only the confirm button posts the refresh event, before dismissing; the close button
             // just dismisses.
-            HllDataBus.with("_event_data_bus_fresh_order_detail").post("")
+            HllDataBus.with<String>("_event_data_bus_fresh_order_detail").post("")
             dismiss()
         }
 

@@ -55,31 +55,31 @@ class EventSubscribeHelper(
      */
     fun addObserveEvent() {
         //监听下单的c端和mqtt消息接受
-        HllDataBus.with("_event_im_from_e_user")
+        HllDataBus.with<CoMqttMessage>("_event_im_from_e_user")
             .observeSticky(fragment!!, true) { it: CoMqttMessage ->
                 if ("courier_driver_not_arrived" == it.action) {
                     // Sticky delivery can replay a message for another order, so only the current
                     // order's uuid triggers the prompt.
-                    if (it.order_uuid == fragment?.orderDetailInfo?.orderUuid) {
+                    if (it.order_uuid == fragment?.getOrderDetailInfo()?.orderUuid) {
                         feedbackDriverNoArrival()
                     }
                 }
 
             }
-        HllDataBus.with("_event_data_bus_fresh_order_detail")
+        HllDataBus.with<String>("_event_data_bus_fresh_order_detail")
             .observeSticky(fragment!!, true) { _ ->
                 fragment?.queryOrderDetailInfoNoLoading()
             }
-        HllDataBus.with("_event_data_bus_start_timing")
+        HllDataBus.with<String>("_event_data_bus_start_timing")
             .observeSticky(fragment!!, true) { _ ->
-                fragment?.updateUnread(NodeStatus.TIMING.status)
-                fragment?.postWaitingFeeTiming(fragment?.selectedTab)
+                fragment?.setSelectedTab(NodeStatus.TIMING.status)
+                fragment?.postWaitingFeeTiming(fragment?.getSelectedTab())
             }
     }
 
     private fun feedbackDriverNoArrival() {
         fragment?.activity?.let {
-            val isLoadingOrder = isLoading(fragment?.orderDetailInfo)
+            val isLoadingOrder = fragment?.getOrderDetailInfo().isLoading()
             val content = StringBuilder().append(
                 "客户反馈你未到${
                     if (isLoadingOrder) {
@@ -100,7 +100,7 @@ class EventSubscribeHelper(
                 if (b) {
                     // The dialog can outlive a tab change, so pausing is sent only if timing is
                     // still the selected tab when the user confirms.
-                    if (fragment?.selectedTab == NodeStatus.TIMING.status){
+                    if (fragment?.getSelectedTab() == NodeStatus.TIMING.status){
                         fragment?.postWaitingFeeTiming(NodeStatus.PAUSED.status)
                     }
                 }
@@ -121,7 +121,7 @@ class EventSubscribeHelper(
                 if (rtcMessage.msgSubType == RTCMessageSubType.MESSAGE_SUB_CANCELED.value) {
                     // Cancel messages are matched on fulfillmentNo, not on orderUuid as in the
                     // message check above.
-                    if (rtcMessage.orderNo == fragment?.orderDetailInfo?.fulfillmentNo) {
+                    if (rtcMessage.orderNo == fragment?.getOrderDetailInfo()?.fulfillmentNo) {
                         // 订单取消
                         notifyCanceledOrder(rtcMessage.attributes?.cancelType, rtcMessage.attributes?.cancelReason)
                     }
@@ -197,7 +197,7 @@ class EventSubscribeHelper(
 
                         override fun onRight(dialog: BaseDialog?) {}
                     })
-                    .create()
+                    .show()
             }
 
         }

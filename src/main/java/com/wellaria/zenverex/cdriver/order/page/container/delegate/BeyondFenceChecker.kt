@@ -24,23 +24,23 @@ internal class BeyondFenceChecker(
         if (curLocation != null) {
             // In the background the check is disposed but not disabled, and pause is not invoked.
             if (!ApplicationLifecycle.getInstance().isForeground) {
-                delegate.disposeBeyondFence()
+                delegate.disposeCheckBeyondElectronicFence()
                 return
             }
             // With no order or no limit, the limit is 0, so any nonzero distance counts as beyond.
             val limit = orderInfo?.limit ?: 0
             // Without a point, both target coordinates fall back to 0.0.
-            val pointInfo = getCurrentPointInfo(orderInfo)
+            val pointInfo = orderInfo.getCurrentPointInfo()
             // the point string holds longitude first, then latitude
             val toLatitude = pointInfo?.pointLatlon?.splitLatLng()?.get(1) ?: 0.0
             val toLongitude = pointInfo?.pointLatlon?.splitLatLng()?.get(0) ?: 0.0
 
             val startLatLng = LatLng(curLocation.latitude, curLocation.longitude)
             val endLatLng = LatLng(toLatitude, toLongitude)
-            val distance = DistanceUtils.calculateDistance(startLatLng, endLatLng)
+            val distance = DistanceUtils.getDistance(startLatLng, endLatLng)
             // A distance equal to the limit still counts as inside.
             if (distance > limit) {
-                delegate.disposeBeyondFence()
+                delegate.disposeCheckBeyondElectronicFence()
                 delegate.setBeyondFenceCheckEnabled(false)
                 pause.invoke()
             }

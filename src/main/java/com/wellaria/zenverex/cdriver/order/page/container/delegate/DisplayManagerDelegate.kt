@@ -636,12 +636,15 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                // Runs every 10 seconds. A failed location pauses timing and ends the fence check.
+                // Runs every 10 seconds. A failed location pauses timing and ends the fence check;
+                // a location beyond the order's limit does the same through BeyondFenceChecker.
                 handleOnceLocation { location ->
                     // 无法定位时暂停计时并停止围栏检查
                     if (location == null) {
                         pause()
                         disposeCheckBeyondElectronicFence()
+                    } else {
+                        BeyondFenceChecker(this@DisplayManagerDelegate, infoResponse, pause).invoke(location)
                     }
                 }
             }
@@ -681,7 +684,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
         regularRequestDisposable = null
     }
 
-    private fun disposeCheckBeyondElectronicFence() {
+    internal fun disposeCheckBeyondElectronicFence() {
         beyondFenceDisposable?.dispose()
         beyondFenceDisposable = null
     }

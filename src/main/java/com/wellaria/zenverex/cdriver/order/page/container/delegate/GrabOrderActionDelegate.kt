@@ -124,7 +124,7 @@ class GrabOrderActionDelegate {
                 RTCMessageSubType.MESSAGE_SUB_FAILED.value -> removeOrder(message.orderNo)
                 RTCMessageSubType.MESSAGE_SUB_NEW.value -> {
                     EventBus.getDefault().post(UnusedEntity())
-                    HllDataBus.with("event_refresh_grab_list").postValue(true)
+                    HllDataBus.with<Boolean>("event_refresh_grab_list").post(true)
                 }
                 RTCMessageSubType.MESSAGE_SUB_CANCELED.value -> {
                     removeOrder(message.orderNo)

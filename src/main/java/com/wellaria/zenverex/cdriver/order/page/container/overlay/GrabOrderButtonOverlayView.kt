@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.wellaria.driver.common.extension.getStringKt
 import com.wellaria.driver.common.extension.inflate2
 import com.wellaria.driver.common.extension.setVisible
-import com.wellaria.driver.common.jetpack.databus.DataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.monitor.GrabOrderMonitor
 import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.zenverex.cdriver.common.customview.SlideButton
@@ -236,12 +236,12 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
 
     /**
      * This sends two refresh signals: an `UnusedEntity` on the default `EventBus` and true on the
-     * "event_refresh_grab_list" `DataBus` channel. It is posted only from the four terminal
+     * "event_refresh_grab_list" `HllDataBus` channel. It is posted only from the four terminal
      * results.
      */
     private fun postRefreshEvent() {
         EventBus.getDefault().post(UnusedEntity())
-        DataBus.with("event_refresh_grab_list").setValue(true)
+        HllDataBus.with<Boolean>("event_refresh_grab_list").post(true)
     }
 
     /**

@@ -174,7 +174,7 @@ public class GrabHallRecyclerView extends RecyclerView implements OverlayMarker 
         LatLng old = adapter.getStartLatLng();
         if (old != null) {
             //两次的定位点距离 < 200米 不刷新列表
-            boolean ignore = DistanceUtils.calculateLineDistance(old, latLng) < 200F;
+            boolean ignore = DistanceUtils.getDistance(old, latLng) < 200F;
             if (ignore) return;
         }
         adapter.setStartLatLng(latLng);
