@@ -35,7 +35,7 @@ import com.wellaria.zenverex.cdriver.order.entity.response.ControlUserResponse
 import com.wellaria.zenverex.cdriver.order.entity.response.CurrentWaitingFeeResponse
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoResponse
 import com.wellaria.zenverex.cdriver.order.getCurrentPointInfo
-import com.wellaria.zenverex.cdriver.order.page.container.bridge.ContentItemView
+import com.wellaria.zenverex.cdriver.order.page.container.provider.OverlayMarker
 import com.wellaria.zenverex.cdriver.order.page.container.provider.DelegateProvider
 import com.wellaria.zenverex.cdriver.order.page.container.widget.OverlayContainerLayout
 import com.wellaria.zenverex.cdriver.order.page.dialog.ContactControllerDialog
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 
 class DisplayManagerDelegate(private val context: Context?, provider: DelegateProvider?) {
 
-    private var contentItemManager: ContentItemView? = null
+    private var contentItemManager: OverlayMarker? = null
 
     private var overlayContainer: OverlayContainerLayout? = null
 
@@ -111,8 +111,8 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
      */
     init {
         provider?.containerDelegate?.let {
-            contentItemManager = it.contentItemView
-            overlayContainer = it.contentOverlayViews?.overlayContainer
+            contentItemManager = it.contentContainer
+            overlayContainer = it.contentOverlayViews?.getOverlayContainer()
         }
     }
 
@@ -636,12 +636,15 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                // Runs every 10 seconds. A failed location pauses timing and ends the fence check.
+                // Runs every 10 seconds. A failed location pauses timing and ends the fence check;
+                // a location beyond the order's limit does the same through BeyondFenceChecker.
                 handleOnceLocation { location ->
                     // 无法定位时暂停计时并停止围栏检查
                     if (location == null) {
                         pause()
                         disposeCheckBeyondElectronicFence()
+                    } else {
+                        BeyondFenceChecker(this@DisplayManagerDelegate, infoResponse, pause).invoke(location)
                     }
                 }
             }
@@ -681,7 +684,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
         regularRequestDisposable = null
     }
 
-    private fun disposeCheckBeyondElectronicFence() {
+    internal fun disposeCheckBeyondElectronicFence() {
         beyondFenceDisposable?.dispose()
         beyondFenceDisposable = null
     }

@@ -51,12 +51,12 @@ import com.wellaria.zenverex.cdriver.order.page.container.delegate.ContentViews
 import com.wellaria.zenverex.cdriver.order.page.container.widget.OverlayContainerLayout
 import com.wellaria.zenverex.cdriver.order.page.helper.AlterOrderTimeHelper
 import com.wellaria.zenverex.cdriver.order.page.helper.DriverNavigationHelper
-import com.wellaria.zenverex.cdriver.order.page.helper.DriverOperateOrderHelper
+import com.wellaria.zenverex.cdriver.order.page.helper.OrderOperateHelper
 import com.wellaria.zenverex.cdriver.order.page.helper.EventSubscribeHelper
 import com.wellaria.zenverex.cdriver.order.page.helper.OrderDetailCallHelper
 import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
 import com.wellaria.zenverex.cdriver.order.page.widget.FakeOrderTipsPopup
-import com.wellaria.zenverex.cdriver.order.recordWaitingFeeTiming
+import com.wellaria.zenverex.cdriver.order.sendImMessageToUser
 import com.wellaria.zenverex.cdriver.order.showCommonDialog
 import com.wellaria.zenverex.im.tuikit.base.IMlBack
 import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManager
@@ -97,7 +97,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     private val fulfillmentNo: String? by lazy { arguments?.getString("_key_fulfillment_no", null) }
 
     private val isFromPush: Boolean by lazy { arguments?.getBoolean("IS_FROM_PUSH", false) ?: false }
-    private val driverOperateOrderHelper: DriverOperateOrderHelper by lazy { DriverOperateOrderHelper(this) }
+    private val driverOperateOrderHelper: OrderOperateHelper by lazy { OrderOperateHelper(this) }
     private val driverNavigationHelper: DriverNavigationHelper by lazy { DriverNavigationHelper(this) }
     private val eventSubscribeHelper: EventSubscribeHelper by lazy { EventSubscribeHelper(this) }
     internal val alterOrderTimeHelper: AlterOrderTimeHelper by lazy { AlterOrderTimeHelper(this) }
@@ -262,10 +262,10 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     }
 
     internal fun postWaitingFeeTiming(nodeStatus: Int?) {
-        // No-op until a detail has loaded. The timing is recorded on the local detail before the
+        // No-op until a detail has loaded. The user is told of the timing change before the
         // request is posted.
         val info = orderDetailInfo ?: return
-        info.recordWaitingFeeTiming(nodeStatus)
+        info.sendImMessageToUser(nodeStatus)
         val request = WaitingFeeCalculateRequest()
         request.nodeStatus = nodeStatus
         request.freightNo = getOrderNo()
@@ -465,7 +465,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                         queryOrderDetailInfoNoLoading()
                     },
                     {
-                        mViewModel.agreeModifyTime(response?.orderNo)
+                        mViewModel.agreeModifyCarTime(getOrderNo(), fulfillmentNo, response?.id)
                     }
                 )
             }
