@@ -53,6 +53,7 @@ import com.wellaria.zenverex.cdriver.common.poll.LocationManager2;
 import com.wellaria.zenverex.cdriver.common.record.RecordManager;
 import com.wellaria.zenverex.cdriver.common.utils.ArgusUtils;
 import com.wellaria.zenverex.cdriver.common.utils.CrashHandler;
+import com.wellaria.zenverex.cdriver.system.AppRoutes;
 import com.wellaria.zenverex.cdriver.common.utils.CrashReporterUtils;
 import com.wellaria.zenverex.cdriver.common.utils.StartupLogUtils;
 import com.wellaria.zenverex.cdriver.common.utils.StringUtils2;
@@ -115,6 +116,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         // Tinker install use it.
         super.onBaseContextAttached(base);
         CommonInit.getInstance().attachBaseContext(base);
+        AppRoutes.register(base);
         // Tinker is installed here in attachBaseContext, before onCreate and any main-process
         // setup.
         initTinker();
