@@ -102,13 +102,13 @@ object HllChatManager {
     fun addForceOfflineListener(listener: ImListeners.Finishable?) {
         // Null listeners are ignored, so Java callers may pass null.
         if (listener == null) return
-        registry.stateListeners.add(listener)
+        registry.getStateListeners().add(listener)
     }
 
     @JvmStatic
     fun removeForceOfflineListener(listener: ImListeners.Finishable?) {
         if (listener == null) return
-        registry.stateListeners.remove(listener)
+        registry.getStateListeners().remove(listener)
     }
 
     /**
@@ -116,7 +116,7 @@ object HllChatManager {
      */
     @JvmStatic
     fun addNewMessageListener(newMessageListener: ImListeners.MessageCallback) {
-        registry.messageListeners.add(newMessageListener)
+        registry.getMessageListeners().add(newMessageListener)
     }
 
     /**

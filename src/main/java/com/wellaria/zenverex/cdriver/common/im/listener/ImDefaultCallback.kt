@@ -30,7 +30,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
  */
 object ImDefaultCallback {
 
-    val Logout =  object : IMlBack<Boolean> {
+    val logoutCallback =  object : IMlBack<Boolean> {
         override fun onSuccess(statusType: Boolean?) {
             LogUtils.onlineLogger().info("hll_im", "IM SDK 退出登录:$statusType")
             // Pending chat notifications are cleared only when logout succeeds. A failed logout
@@ -51,7 +51,7 @@ object ImDefaultCallback {
         }
     }
 
-    val OfflineTokenPush = object : V2TIMCallback {
+    val offlineTokenPushCallback = object : V2TIMCallback {
         override fun onSuccess() {
             LogUtils.offlineLogger().info("hll_im", "IM上报厂商离线推送Token成功")
         }
@@ -61,7 +61,7 @@ object ImDefaultCallback {
         }
     }
 
-    val Permission = object : PermissionHandler {
+    val permissionCallback = object : PermissionHandler {
         override fun requestPermission(activity: Activity, permissions: Array<out String>, runnable: Runnable) {
             handlePermission(activity, permissions, runnable)
         }
@@ -87,7 +87,7 @@ object ImDefaultCallback {
         }
     }
 
-    val Log = Logger2 { message, level ->
+    val logCallback = Logger2 { message, level ->
         if(message?.contains("isImLogin") == true) {
             return@Logger2
         }
@@ -103,7 +103,7 @@ object ImDefaultCallback {
         }
     }
 
-    val ToChat = object : IMlBack<Boolean> {
+    val toChatCallback = object : IMlBack<Boolean> {
         override fun onSuccess(status: Boolean?) {
             LogUtils.onlineLogger().info("hll_im", "发起会话 success, $status")
         }
@@ -129,7 +129,7 @@ object ImDefaultCallback {
         }
     }
 
-    val ChatAction by lazy {
+    val chatAction by lazy {
         ChatActionListener { context, actionJson ->
             // Gson Parsing
             val chatAction = GsonUtil2.fromJson(actionJson, ChatActionBean::class.java)
@@ -144,7 +144,7 @@ object ImDefaultCallback {
         }
     }
 
-    val ImLocationBusiness = object : LocationCallback {
+    val locationBusiness = object : LocationCallback {
         override fun getCurrentLocation(param: Map<String, Any>?, context: Any?) {
             // Both branches use request code 500, so the location result can be told apart in
             // onActivityResult. Any other context type does nothing.

@@ -13,7 +13,7 @@ import com.wellaria.zenverex.im.observer.BuriedPointParamProvider
 fun getC2CChatConfig(imChatC2CConfig: C2cChatConfig): ChatConfig {
     val orderChatConfig = OrderConfig.Builder().setEnabled(false).build()
     val chatConfig =
-        ChatConfig.Builder().setOrderConfig(orderChatConfig).setChatAction(ImDefaultCallback.getChatAction()).setBuriedPointParamProvider(buildBuriedPointParamProvider(imChatC2CConfig)).build()
+        ChatConfig.Builder().setOrderConfig(orderChatConfig).setChatAction(ImDefaultCallback.chatAction).setBuriedPointParamProvider(buildBuriedPointParamProvider(imChatC2CConfig)).build()
     return chatConfig
 }
 
