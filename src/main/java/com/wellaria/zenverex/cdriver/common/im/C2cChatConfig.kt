@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.common.im
 
 import com.wellaria.zenverex.cdriver.common.im.listener.ImDefaultCallback
-import com.wellaria.zenverex.im.tuikit.base.f
+import com.wellaria.zenverex.im.tuikit.base.IMlBack
 
 /**
  * 单聊配置
@@ -42,7 +42,7 @@ class C2cChatConfig private constructor(builder: Builder) {
     /**
      * im启动的回调
      */
-    val imStartCallBack:f<Boolean> = builder.imStartCallBack
+    val imStartCallBack:IMlBack<Boolean> = builder.imStartCallBack
 
     /**
      * Reports every field, including the private ones.
@@ -91,7 +91,7 @@ class C2cChatConfig private constructor(builder: Builder) {
         /**
          * im启动的回调
          */
-        val imStartCallBack:f<Boolean> = ImDefaultCallback.toChatCallback
+        val imStartCallBack:IMlBack<Boolean> = ImDefaultCallback.toChatCallback
         constructor()
 
         /**

@@ -41,8 +41,7 @@ class ChatToChatHelper {
 
     fun toNotificationChat(msgId: String, isForeground: Boolean) {
         val config = C2cChatConfig.Builder()
-            .fromPage("IM本地推送")
-            .imId(msgId)
+            .apply { fromPage = "IM本地推送"; imId = msgId }
             .build()
 
         HllChatHelper.getInstance().toC2CChatByImid(
