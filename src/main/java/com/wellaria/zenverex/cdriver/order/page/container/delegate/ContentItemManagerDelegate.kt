@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.order.page.container.delegate
 import android.content.Context
 import com.wellaria.zenverex.cdriver.order.page.container.provider.DelegateProvider
 
-class ContentItemManagerDelegate(context: Context, private val contentViews: ContentViews?) : DelegateProvider {
+class ContentItemManagerDelegate(context: Context?, private val contentViews: ContentViews?) : DelegateProvider {
     private val orderTopDelegate: GrabOrderRequestDelegate
     private val trackDelegate: TrackManagerDelegate
     private val orderBottomDelegate: UploadManagerDelegate

@@ -960,9 +960,9 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
      * 根据当前操作类型切换管控订单各浮层的显示
      */
     fun updateOverlayView() {
-        val controlOrderOperatorOverlayView = overlayContainer?.controlOrderOperatorOverlayView
-        val controlOrderButtonOverlayView = overlayContainer?.controlOrderButtonOverlayView
-        val controlOrderOverlayView = overlayContainer?.controlOrderOverlayView
+        val controlOrderOperatorOverlayView = overlayContainer?.getControlOrderOperatorOverlayView()
+        val controlOrderButtonOverlayView = overlayContainer?.getControlOrderButtonOverlayView()
+        val controlOrderOverlayView = overlayContainer?.getControlOrderOverlayView()
         // Normal steps show the order and button overlays. Terminal states hide the button.
         // Operator-driven steps swap the order overlay for the operator overlay.
         when (controlOperator.value) {
@@ -1005,8 +1005,8 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
      */
     fun updateMustImageUploadStatus() {
         val mustImageUploaded =
-            overlayContainer?.controlOrderOperatorOverlayView?.isMustImageUploaded()
-        overlayContainer?.controlOrderButtonOverlayView
+            overlayContainer?.getControlOrderOperatorOverlayView()?.isMustImageUploaded()
+        overlayContainer?.getControlOrderButtonOverlayView()
             ?.updateMustImageUploadStatus(mustImageUploaded)
     }
 

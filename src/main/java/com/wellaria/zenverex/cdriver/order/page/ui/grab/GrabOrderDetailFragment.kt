@@ -107,12 +107,12 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
                 .observeSticky(viewLifecycleOwner, true) {
                     if (grabOrderInfo?.fulfillmentNo == it?.orderNo) {
                         grabOrderInfo?.cachePickupPlaceDistance = it?.distance ?: -1
-                        overlayContainer?.grabOrderInfoOverlayView?.onDistanceLoaded(it?.distance)
+                        overlayContainer?.getGrabOrderInfoOverlayView()?.onDistanceLoaded(it?.distance)
                     }
                 }
         }
 
-        overlayContainer?.grabOrderInfoOverlayView?.onGrabInfoLoaded(grabOrderInfo)
+        overlayContainer?.getGrabOrderInfoOverlayView()?.onGrabInfoLoaded(grabOrderInfo)
         containerDelegate?.orderInfoDelegate?.trackGrabOrderDetails()
 
         // When the caller passed no status in the arguments, it is fetched from the server.
@@ -135,7 +135,7 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
     }
 
     private fun addObservers() {
-        val orderButtonOverlayView = overlayContainer?.grabOrderButtonOverlayView
+        val orderButtonOverlayView = overlayContainer?.getGrabOrderButtonOverlayView()
         val orderDelegate = containerDelegate?.orderDelegate
         // A successful slide join builds the status locally instead of querying again. It uses
         // status 1, marks the order as joined, starts the window at the current time and reuses
@@ -258,7 +258,7 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
         super.onResume()
         containerController?.contentOverlayViews?.onResume()
         // The tracked flag is true only between onResume and onStop.
-        containerDelegate?.orderInfoDelegate?.setGrabDetailTracked(true)
+        containerDelegate?.orderInfoDelegate?.grabDetailTracked = true
     }
 
     override fun onStart() {
@@ -279,7 +279,7 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
 
     override fun onStop() {
         super.onStop()
-        containerDelegate?.orderInfoDelegate?.setGrabDetailTracked(false)
+        containerDelegate?.orderInfoDelegate?.grabDetailTracked = false
     }
 
     override fun onDestroyView() {

@@ -122,14 +122,14 @@ class ControlOperateRecordFragment : BaseFragment<OrderDetailViewModel>() {
         // arguments) or any other value changes neither overlay nor the title.
         when (operateType) {
             1 -> {
-                overlayContainer?.controlOrderRecordOverlayView?.view?.setVisible(false)
-                overlayContainer?.controlOperateGuideOverlayView?.view?.setVisible(true)
+                overlayContainer?.getControlOrderRecordOverlayView()?.view?.setVisible(false)
+                overlayContainer?.getControlOperateGuideOverlayView()?.view?.setVisible(true)
                 listener?.onTitleChanged("操作说明")
             }
             2 -> {
-                overlayContainer?.controlOrderRecordOverlayView?.view?.setVisible(true)
-                overlayContainer?.controlOperateGuideOverlayView?.view?.setVisible(false)
-                overlayContainer?.controlOrderRecordOverlayView?.onPointFlow(pointFlow, useTime)
+                overlayContainer?.getControlOrderRecordOverlayView()?.view?.setVisible(true)
+                overlayContainer?.getControlOperateGuideOverlayView()?.view?.setVisible(false)
+                overlayContainer?.getControlOrderRecordOverlayView()?.onPointFlow(pointFlow, useTime)
                 // With no parsed point flow, the record overlay is still shown and fed null, but
                 // the host title is left unchanged.
                 pointFlow?.apply {

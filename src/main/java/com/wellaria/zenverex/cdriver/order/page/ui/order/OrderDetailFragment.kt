@@ -182,7 +182,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
         layoutDelegate?.contentOverlayViews?.onResume()
         // The exposure flag is set on resume and cleared on stop, so each return to the page
         // counts as a new exposure.
-        containerDelegate?.orderInfoDelegate?.isOrderExpoTracked = true
+        containerDelegate?.orderInfoDelegate?.orderExpoTracked = true
     }
 
     override fun onStop() {
@@ -212,14 +212,14 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
 
     internal fun queryOrderDetailInfoNoLoading() {
         // The overlay's dialog chain is cleared before the silent reload.
-        overlayContainer?.driverOrderDetailOverlayView?.dialogChainToNull()
+        overlayContainer?.getDriverOrderDetailOverlayView()?.dialogChainToNull()
         mViewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
     }
 
     private fun queryDriverCarInfo() {
         val request = CarInfoRequest()
         // car info need freightNo
-        request.setFreightNo(getOrderNo())
+        request.freightNo = getOrderNo()
         mViewModel.queryDriverCarInfo(request)
     }
 
@@ -269,7 +269,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
         val request = WaitingFeeCalculateRequest()
         request.nodeStatus = nodeStatus
         request.freightNo = getOrderNo()
-        request.currentPoint = getOrderDetailInfo()?.currentPoint
+        request.pointNo = getOrderDetailInfo()?.currentPoint
         mViewModel.postWaitingFeeTiming(request)
     }
 
@@ -456,7 +456,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 )
             }
             waitingFeeDetailResult.observe(viewLifecycleOwner) {
-                overlayContainer?.driverOrderDetailOverlayView?.onLoadWaitingFeeDetail(it)
+                overlayContainer?.getDriverOrderDetailOverlayView()?.onLoadWaitingFeeDetail(it)
             }
             alterCarUseTimeResult.observe(viewLifecycleOwner) { response ->
                 if (this@OrderDetailFragment.context == null) return@observe
@@ -509,7 +509,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     }
 
     private fun addListeners() {
-        overlayContainer?.driverOrderOperatorOverlayView?.apply {
+        overlayContainer?.getDriverOrderOperatorOverlayView()?.apply {
             setClickStartTakeOrderListener {
                 CoreLogWrapper.logDoOrderBehavior(
                     getOrderDetailInfo()?.fulfillmentNo,
@@ -535,7 +535,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 )
             }
         }
-        overlayContainer?.driverOrderDetailOverlayView?.apply {
+        overlayContainer?.getDriverOrderDetailOverlayView()?.apply {
             setClickCallListener {
                 CoreLogWrapper.logDoOrderBehavior(
                     getOrderDetailInfo()?.fulfillmentNo,
@@ -593,7 +593,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     pageFrom
                 )
                 // The tracked label depends on whether the current bundle marks the point as up.
-                val orderDetailAction = if (loadingIntentData?.isPointUp() == true) "横条提示-立即打卡" else "横条提示-立即录入"
+                val orderDetailAction = if (loadingIntentData?.pointUp == 1) "横条提示-立即打卡" else "横条提示-立即录入"
                 trackOrderDetails("order_details_click", orderDetailAction)
             }
             setClickCompleteOrderListener {
@@ -624,7 +624,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
             }
         }
 
-        overlayContainer?.leaderOrderDetailOverlayView?.apply {
+        overlayContainer?.getLeaderOrderDetailOverlayView()?.apply {
             setClickCallListener {
                 if (OrderDetailCallHelper.checkCallWithOrderFinish(getOrderDetailInfo())) {
                     mViewModel.requestCallWithOrderFinish(getOrderDetailInfo()?.businessOrderNo, getOrderDetailInfo()?.freightNo)
@@ -768,12 +768,12 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
         val isMoreLoading = !firstCurrentPoint
         loadingIntentData = LoadingIntentBundle(
             businessType,
-            isPartPickUp,
-            pointUp,
-            isMoreLoading,
+            if (isPartPickUp) 1 else 0,
+            if (pointUp) 1 else 0,
+            if (isMoreLoading) 1 else 0,
             currentPoint?.pointType ?: 1,
             orderDetailInfo?.regionFreight ?: 0,
-            currentPoint?.pointName,
+            currentPoint?.pointNo,
             getOrderNo()
         )
     }
@@ -788,7 +788,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 if (forceArrive) {
                     // The fence check is re-enabled only when the dialog is confirmed. Dismissing
                     // it leaves the flag unchanged.
-                    containerDelegate?.detailDelegate?.isBeyondFenceCheckEnabled = true
+                    containerDelegate?.detailDelegate?.setBeyondFenceCheckEnabled(true)
                 }
             })
         }
@@ -796,13 +796,13 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
 
     internal fun showModifyUseTimeTips() {
         alterOrderTimeHelper.dismissAlterDialog()
-        overlayContainer?.driverOrderDetailOverlayView?.showModifyUseTimeTips(true)
+        overlayContainer?.getDriverOrderDetailOverlayView()?.showModifyUseTimeTips(true)
         mViewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
     }
 
     internal fun revokeModifyUseTime() {
         alterOrderTimeHelper.dismissAlterDialog()
-        overlayContainer?.driverOrderDetailOverlayView?.showModifyUseTimeTips(false)
+        overlayContainer?.getDriverOrderDetailOverlayView()?.showModifyUseTimeTips(false)
         mViewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
     }
 
@@ -870,7 +870,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                         // exists only for non-planned moving cold orders and is then position 1.
                         if (position == 0) {
                             clickOrderCancel(1)
-                            OrderTrackAPI.trackMoreOperations(
+                            OrderTrackAPI.driverMoreOperationsOperations(
                                 pageTag + "页面",
                                 "取消订单",
                                 getOrderDetailInfo()?.businessOrderNo.toString(),
@@ -882,14 +882,14 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                             // The report page opens only when a fulfillment number exists, but the
                             // report click is tracked either way.
                             getOrderDetailInfo()?.fulfillmentNo?.let { fulfillmentNo ->
-                                val url = ApiRoute.getInstance().getReportFakeOrderUrl(
+                                val url = ApiRoute.getInstance().getFakeOrderUrl(
                                     fulfillmentNo,
                                     "2",
                                     getOrderDetailInfo()?.freightNo
                                 )
                                 CommonNavigation.launchCommonWebActivity(url, "举报假单")
                             }
-                            OrderTrackAPI.trackMoreOperations(
+                            OrderTrackAPI.driverMoreOperationsOperations(
                                 pageTag + "页面",
                                 "举报假单",
                                 getOrderDetailInfo()?.businessOrderNo.toString(),
@@ -904,7 +904,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
         }
         // The "more operations" event is tracked even when there is no context and no popup was
         // shown.
-        OrderTrackAPI.trackMoreOperations(
+        OrderTrackAPI.driverMoreOperationsOperations(
             pageTag + "页面",
             "更多操作",
             orderDetailInfo?.businessOrderNo.toString(),
