@@ -137,7 +137,7 @@ class ControlOrderStatusView : ConstraintLayout {
 
             // Same view changes as shownClockButton, plus the delivering status text and its icon.
             ControlOperator.TO_FINISH -> {
-                findViewById<TextView>(R.id.tv_delivery_status).text = getStringKt(context, R.string.order_delivering)
+                findViewById<TextView>(R.id.tv_delivery_status).text = context.getStringKt(R.string.order_delivering)
                 findViewById<ImageView>(R.id.iv_delivery_icon).setImageResource(R.mipmap.order_ic_detail_path_proceed)
                 findViewById<ImageView>(R.id.iv_icon).setImageResource(R.mipmap.order_ic_detail_path_finished)
                 findViewById<ConstraintLayout>(R.id.layout_sign_address_info).setVisible(true)

@@ -54,10 +54,10 @@ class OrderBottomButtonView : ConstraintLayout,
     }
 
     fun onControlOrderWaitingStart() {
-        pickupText?.text = getStringKt(context, R.string.order_start_control_order)
-        slideLayout?.let { setVisible(it, true) }
-        controlStatusLayout?.let { setVisible(it, false) }
-        locationStatusBg?.let { setVisible(it, false) }
+        pickupText?.text = context.getStringKt(R.string.order_start_control_order)
+        slideLayout?.setVisible(true)
+        controlStatusLayout?.setVisible(false)
+        locationStatusBg?.setVisible(false)
         conditionFlags[2] = false
         updateSignButtonState()
     }
@@ -72,28 +72,28 @@ class OrderBottomButtonView : ConstraintLayout,
         when (operator) {
             ControlOperator.SIGN_IN_SITE -> {
                 // 到场签到
-                statusText?.text = getStringKt(context, R.string.order_arrival_check_in)
-                slideLayout?.let { setVisible(it, false) }
-                controlStatusLayout?.let { setVisible(it, true) }
-                locationStatusBg?.let { setVisible(it, true) }
+                statusText?.text = context.getStringKt(R.string.order_arrival_check_in)
+                slideLayout?.setVisible(false)
+                controlStatusLayout?.setVisible(true)
+                locationStatusBg?.setVisible(true)
                 conditionFlags[2] = false
                 updateSignButtonState()
             }
             ControlOperator.START_DELIVERY -> {
                 // 开始发货
-                pickupText?.text = getStringKt(context, R.string.order_start_load_goods)
-                slideLayout?.let { setVisible(it, true) }
-                controlStatusLayout?.let { setVisible(it, false) }
-                locationStatusBg?.let { setVisible(it, false) }
+                pickupText?.text = context.getStringKt(R.string.order_start_load_goods)
+                slideLayout?.setVisible(true)
+                controlStatusLayout?.setVisible(false)
+                locationStatusBg?.setVisible(false)
                 conditionFlags[2] = false
                 updateSignButtonState()
             }
             ControlOperator.TO_FINISH -> {
                 //完成订单
-                statusText?.text = getStringKt(context, R.string.order_finish_order)
-                slideLayout?.let { setVisible(it, false) }
-                controlStatusLayout?.let { setVisible(it, true) }
-                locationStatusBg?.let { setVisible(it, true) }
+                statusText?.text = context.getStringKt(R.string.order_finish_order)
+                slideLayout?.setVisible(false)
+                controlStatusLayout?.setVisible(true)
+                locationStatusBg?.setVisible(true)
                 // This path ignores conditionFlags and always leaves the button enabled.
                 updateCompleteButton()
             }
@@ -102,29 +102,29 @@ class OrderBottomButtonView : ConstraintLayout,
     }
 
     fun toSign() {
-        statusText?.text = getStringKt(context, R.string.order_check_in)
-        slideLayout?.let { setVisible(it, false) }
-        controlStatusLayout?.let { setVisible(it, true) }
-        locationStatusBg?.let { setVisible(it, true) }
+        statusText?.text = context.getStringKt(R.string.order_check_in)
+        slideLayout?.setVisible(false)
+        controlStatusLayout?.setVisible(true)
+        locationStatusBg?.setVisible(true)
         conditionFlags[2] = true
         updateSignButtonState()
     }
 
     fun toDelivery() {
-        statusText?.text = getStringKt(context, R.string.order_submit)
-        slideLayout?.let { setVisible(it, false) }
-        controlStatusLayout?.let { setVisible(it, true) }
-        locationStatusBg?.let { setVisible(it, true) }
+        statusText?.text = context.getStringKt(R.string.order_submit)
+        slideLayout?.setVisible(false)
+        controlStatusLayout?.setVisible(true)
+        locationStatusBg?.setVisible(true)
         conditionFlags[0] = true
         conditionFlags[2] = true
         updateSignButtonState()
     }
 
     fun toClock() {
-        statusText?.text = getStringKt(context, R.string.order_clock)
-        slideLayout?.let { setVisible(it, false) }
-        controlStatusLayout?.let { setVisible(it, true) }
-        locationStatusBg?.let { setVisible(it, true) }
+        statusText?.text = context.getStringKt(R.string.order_clock)
+        slideLayout?.setVisible(false)
+        controlStatusLayout?.setVisible(true)
+        locationStatusBg?.setVisible(true)
         conditionFlags[0] = true
         conditionFlags[2] = true
         updateSignButtonState()

@@ -284,8 +284,8 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
         desc: String?,
         countStatus: String?
     ) {
-        slideLayout?.let { setVisible(it, isSlideDisplay) }
-        grabStatusLayout?.let { setVisible(it, isResultDisplay) }
+        slideLayout?.setVisible(isSlideDisplay)
+        grabStatusLayout?.setVisible(isResultDisplay)
         grabStatusText?.text = statusText
         orderGrabStatusDesc?.text = desc
         orderCountDownStatus?.text = countStatus

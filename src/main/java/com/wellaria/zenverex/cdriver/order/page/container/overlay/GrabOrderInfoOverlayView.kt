@@ -126,7 +126,7 @@ internal class GrabOrderInfoOverlayView : GrabOverlayPage() {
                     } else {
 
                         adapter?.setItems(points)
-                        expandDescView?.text = getStringKt(context, R.string.order_expand_up)
+                        expandDescView?.text = context.getStringKt(R.string.order_expand_up)
 
                         expandArrowView?.animate()?.rotation(180f)?.setDuration(500)?.start()
 
