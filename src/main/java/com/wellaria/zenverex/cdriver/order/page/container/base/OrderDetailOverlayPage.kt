@@ -33,7 +33,7 @@ abstract class OrderDetailOverlayPage : PageIndexListener, ContainerAttachListen
     /**
      * index is the selected layer as reported through PageIndexListener. The default ignores it.
      */
-    override fun onPageSelected(index: Int) {
+    override fun updateUnRead(index: Int) {
         // 层级选中时的处理逻辑
     }
 
@@ -44,13 +44,13 @@ abstract class OrderDetailOverlayPage : PageIndexListener, ContainerAttachListen
         this.container = container
     }
 
-    override fun onOrderDetail(orderDetail: OrderDetailInfoResponse) {
+    override fun loadOrderInfo(orderDetail: OrderDetailInfoResponse?) {
     }
 
     /**
      * 订单详情更新回调
      */
-    override fun onOrderDetailChanged(isQueueShow : Boolean?,orderDetail: OrderDetailInfoResponse) {
+    override fun isOwnOrder(isQueueShow : Boolean?,orderDetail: OrderDetailInfoResponse?) {
 
     }
 
@@ -61,60 +61,60 @@ abstract class OrderDetailOverlayPage : PageIndexListener, ContainerAttachListen
      * The OrderStatusListener callbacks all do nothing here, so a subclass decides what each
      * status changes on screen.
      */
-    override fun onOrderAccepted(orderDetail: OrderDetailInfoResponse) {
+    override fun orderWaitingStart(orderDetail: OrderDetailInfoResponse?) {
     }
 
-    override fun onOrderArrived(orderDetail: OrderDetailInfoResponse) {
-
-    }
-
-    override fun onOrderPicked(orderDetail: OrderDetailInfoResponse) {
-    }
-
-    override fun onOrderCompleted(orderDetail: OrderDetailInfoResponse) {
+    override fun orderUnderWay(orderDetail: OrderDetailInfoResponse?) {
 
     }
 
-    override fun onActionRequested(point: PointData) {
+    override fun orderFinished(orderDetail: OrderDetailInfoResponse?) {
     }
 
-    override fun onActionCompleted(point: PointData) {
+    override fun orderCanceled(orderDetail: OrderDetailInfoResponse?) {
+
     }
 
-    override fun onTabSelected(index: Int) {
+    override fun forwardLoadPoint(point: PointData?) {
     }
 
-    override fun onRefresh() {
+    override fun forwardUnLoadPoint(point: PointData?) {
     }
 
-    override fun onCountChanged(count: Int) {
+    override fun finished(index: Int) {
     }
 
-    override fun onDismissed() {
+    override fun waitingStart() {
     }
 
-    override fun onHeightChanged(height: Int) {
+    override fun recordImmediately(count: Int) {
     }
 
-    override fun onEnter() {
+    override fun loading() {
+    }
+
+    override fun updateRecord(height: Int) {
+    }
+
+    override fun unLoading() {
     }
 
     /**
      * 处理订单取消事件
      */
-    override fun onOrderCancelled(orderDetail: OrderDetailInfoResponse) {
+    override fun regionalOrder(orderDetail: OrderDetailInfoResponse?) {
     }
 
     /**
      * 订单预支付事件处理
      */
-    override fun onOrderPaid(orderDetail: OrderDetailInfoResponse) {
+    override fun specificallyOrder(orderDetail: OrderDetailInfoResponse?) {
     }
 
     /**
      * 绑定订单事件处理
      */
-    override fun onOrderBound(orderDetail: OrderDetailInfoResponse) {
+    override fun clockInImmediately(orderDetail: OrderDetailInfoResponse?) {
     }
 
     /**

@@ -11,18 +11,18 @@ import com.wellaria.zenverex.location.HLLLocation
  * it handles.
  */
 abstract class OrderOverlayPage : OverlayPageBase(), OverlayOrderListener {
-    override fun onStart() {
+    override fun toDelivery() {
     }
 
-    override fun onReset() {
+    override fun shownClockButton() {
 
     }
 
-    override fun onLoaded(data: OrderDetailInfoResponse) {
+    override fun onControlOrderWaitingStart(data: OrderDetailInfoResponse?) {
         // 订单加载完成时的处理逻辑
     }
 
-    override fun onContrarilyOperated(data: OrderDetailInfoResponse, operate: ControlOperator) {
+    override fun onControlOrderUnderWay(data: OrderDetailInfoResponse?, operate: ControlOperator?) {
         // 订单操作时的处理逻辑
     }
 
@@ -34,30 +34,30 @@ abstract class OrderOverlayPage : OverlayPageBase(), OverlayOrderListener {
      * This is an overload and is separate from the no-argument onStart. Overriding one does not
      * affect calls to the other.
      */
-    open fun onStart(location: HLLLocation) {
+    open fun onLoadLocationInfo(location: HLLLocation?) {
     }
 
-    override fun onFlagChanged(isOpen: Boolean, operator: ControlOperator) {
+    override fun checkBeyondSignRange(isOpen: Boolean, operator: ControlOperator?) {
         // 标志变更时的处理逻辑
     }
 
-    override fun onUpdated(data: OrderDetailInfoResponse) {
+    override fun onControlOrderFinished(data: OrderDetailInfoResponse?) {
     }
 
-    override fun onRefreshed(data: OrderDetailInfoResponse) {
+    override fun onControlOrderCanceled(data: OrderDetailInfoResponse?) {
     }
 
-    override fun onStop() {
+    override fun toClock() {
     }
 
     /**
      * Not part of OverlayOrderListener, so callers must hold this type to invoke it.
      */
-    open fun onFinished(data: OrderDetailInfoResponse) {
+    open fun onLoadControlOrderInfo(data: OrderDetailInfoResponse?) {
         // 订单完成时的处理逻辑
     }
 
-    override fun onClose() {
+    override fun toSign() {
     }
 
 }

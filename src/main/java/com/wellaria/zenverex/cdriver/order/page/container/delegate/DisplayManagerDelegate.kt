@@ -697,11 +697,11 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
             return
         }
         // Called for every non-null update, whatever the freight status.
-        overlayContainer?.getControlOrderOverlayView()?.onOrderFinished(infoResponse)
+        overlayContainer?.getControlOrderOverlayView()?.onLoadControlOrderInfo(infoResponse)
         checkClockInImmediately(infoResponse)
         if (infoResponse.freightStatus == FreightStatus.UNDER_WAY.value) {
             handleControlPointStatus(infoResponse)
-            overlayContainer?.orderOperated(infoResponse, controlOperator)
+            overlayContainer?.onTheWayControlOrder(infoResponse, controlOperator)
             toolBarTitleListener(context?.getString(R.string.order_doing_order) ?: "")
         } else if (infoResponse.freightStatus == FreightStatus.WAIT_START.value) {
             overlayContainer?.waitingStartControlOrder(infoResponse)
@@ -792,7 +792,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
      */
     fun postCheckDriverSignInRange(request: (CheckRangeRequest) -> Unit) {
         handleOnceLocation { location: HLLLocation? ->
-            overlayContainer?.getControlOrderButtonOverlayView()?.onLocationUpdated(location)
+            overlayContainer?.getControlOrderButtonOverlayView()?.onLoadLocationInfo(location)
             if (location == null) {
                 activity?.showLocationSettingDialog()
                 return@handleOnceLocation
@@ -993,7 +993,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
      */
     fun updateCurrentLocation() {
         handleOnceLocation { location: HLLLocation? ->
-            overlayContainer?.getControlOrderButtonOverlayView()?.onLocationUpdated(location)
+            overlayContainer?.getControlOrderButtonOverlayView()?.onLoadLocationInfo(location)
             if (location == null) {
                 activity?.showLocationSettingDialog()
             }

@@ -9,7 +9,7 @@ interface OrderActionListener {
     /**
      * Called on cancellation with the detail of the cancelled order.
      */
-    fun onOrderCancelled(orderDetail: OrderDetailInfoResponse)
+    fun regionalOrder(orderDetail: OrderDetailInfoResponse?)
     /** 订单预支付事件 */
-    fun onOrderPaid(orderDetail: OrderDetailInfoResponse)
+    fun specificallyOrder(orderDetail: OrderDetailInfoResponse?)
 }

@@ -7,8 +7,8 @@ import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoRespon
  */
 interface OrderDetailListener {
     /** 订单详情获取成功 */
-    fun onOrderDetail(orderDetail: OrderDetailInfoResponse)
+    fun loadOrderInfo(orderDetail: OrderDetailInfoResponse?)
 
     /** 订单详情变更时回调 */
-    fun onOrderDetailChanged(isQueueShow : Boolean?, orderDetail: OrderDetailInfoResponse)
+    fun isOwnOrder(isQueueShow : Boolean?, orderDetail: OrderDetailInfoResponse?)
 }

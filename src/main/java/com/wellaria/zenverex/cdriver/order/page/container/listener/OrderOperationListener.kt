@@ -5,19 +5,19 @@ import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoRespon
 
 // 浮层组件公共回调
 interface OrderOperationListener {
-    fun onActionRequested(point: PointData)
-    fun onActionCompleted(point: PointData)
-    fun onTabSelected(index: Int)
-    fun onRefresh()
-    fun onCountChanged(count: Int)
-    fun onDismissed()
-    fun onHeightChanged(height: Int) // 浮层高度变化回调
+    fun forwardLoadPoint(point: PointData?)
+    fun forwardUnLoadPoint(point: PointData?)
+    fun finished(index: Int)
+    fun waitingStart()
+    fun recordImmediately(count: Int)
+    fun loading()
+    fun updateRecord(height: Int) // 浮层高度变化回调
 
-    fun onEnter()
+    fun unLoading()
     /**
      * Unlike the other callbacks here, this one carries the whole order detail rather than a point
      * or number.
      */
-    fun onOrderBound(orderDetail: OrderDetailInfoResponse)
+    fun clockInImmediately(orderDetail: OrderDetailInfoResponse?)
 
 }

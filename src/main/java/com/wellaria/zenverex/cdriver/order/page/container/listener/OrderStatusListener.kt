@@ -6,8 +6,8 @@ import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoRespon
  * Each callback receives the full order detail at the status just reached.
  */
 interface OrderStatusListener {
-    fun onOrderAccepted(orderDetail: OrderDetailInfoResponse)
-    fun onOrderArrived(orderDetail: OrderDetailInfoResponse)
-    fun onOrderPicked(orderDetail: OrderDetailInfoResponse)
-    fun onOrderCompleted(orderDetail: OrderDetailInfoResponse)
+    fun orderWaitingStart(orderDetail: OrderDetailInfoResponse?)
+    fun orderUnderWay(orderDetail: OrderDetailInfoResponse?)
+    fun orderFinished(orderDetail: OrderDetailInfoResponse?)
+    fun orderCanceled(orderDetail: OrderDetailInfoResponse?)
 }

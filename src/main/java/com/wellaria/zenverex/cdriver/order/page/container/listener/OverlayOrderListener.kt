@@ -8,13 +8,13 @@ import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoRespon
  * subclasses override only what they need.
  */
 interface OverlayOrderListener {
-    fun onStart()
-    fun onReset()
-    fun onLoaded(data: OrderDetailInfoResponse)
-    fun onContrarilyOperated(data: OrderDetailInfoResponse, operate: ControlOperator)
-    fun onFlagChanged(isOpen: Boolean, operator: ControlOperator)
-    fun onUpdated(data: OrderDetailInfoResponse)
-    fun onRefreshed(data: OrderDetailInfoResponse)
-    fun onStop()
-    fun onClose()
+    fun toDelivery()
+    fun shownClockButton()
+    fun onControlOrderWaitingStart(data: OrderDetailInfoResponse?)
+    fun onControlOrderUnderWay(data: OrderDetailInfoResponse?, operate: ControlOperator?)
+    fun checkBeyondSignRange(isOpen: Boolean, operator: ControlOperator?)
+    fun onControlOrderFinished(data: OrderDetailInfoResponse?)
+    fun onControlOrderCanceled(data: OrderDetailInfoResponse?)
+    fun toClock()
+    fun toSign()
 }

@@ -6,5 +6,5 @@ package com.wellaria.zenverex.cdriver.order.page.container.listener
 interface PageIndexListener
 {
     // Called with the index of the layer that was just selected.
-    fun onPageSelected(index: Int)
+    fun updateUnRead(index: Int)
 }

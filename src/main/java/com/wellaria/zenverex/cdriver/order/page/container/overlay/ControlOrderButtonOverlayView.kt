@@ -95,7 +95,7 @@ class ControlOrderButtonOverlayView : OrderOverlayPage(), IOverlayUpload {
         bottomButtonView?.toClock()
     }
 
-    override fun mustImageUploadStatus(mustImage: Boolean?) {
+    fun mustImageUploadStatus(mustImage: Boolean?) {
         bottomButtonView?.mustImageUploadStatus(mustImage)
     }
 

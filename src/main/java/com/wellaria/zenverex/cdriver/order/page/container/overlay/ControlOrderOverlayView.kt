@@ -52,11 +52,11 @@ class ControlOrderOverlayView : OrderOverlayPage() {
         statusView?.setClockListener { clickClockListener() }
     }
 
-    override fun onControlOrderWaitingStart(response: OrderDetailInfoResponse) {
+    override fun onControlOrderWaitingStart(response: OrderDetailInfoResponse?) {
         statusView?.onControlOrderWaitingStart()
     }
 
-    override fun onLoadControlOrderInfo(response: OrderDetailInfoResponse) {
+    override fun onLoadControlOrderInfo(response: OrderDetailInfoResponse?) {
         infoView?.setData(response)
         statusView?.setData(response)
     }
@@ -67,7 +67,7 @@ class ControlOrderOverlayView : OrderOverlayPage() {
         statusView?.onControlOrderFinished()
     }
 
-    override fun onControlOrderUnderWay(response: OrderDetailInfoResponse, operator: ControlOperator) {
+    override fun onControlOrderUnderWay(response: OrderDetailInfoResponse?, operator: ControlOperator?) {
         infoView?.onControlOrderUnderWay(operator)
         statusView?.onControlOrderUnderWay(operator)
     }
@@ -75,7 +75,7 @@ class ControlOrderOverlayView : OrderOverlayPage() {
     /**
      * Only the status widget reacts to cancellation; the info widget keeps its last data.
      */
-    override fun onControlOrderCanceled(response: OrderDetailInfoResponse) {
+    override fun onControlOrderCanceled(response: OrderDetailInfoResponse?) {
         statusView?.onControlOrderCanceled()
     }
 

@@ -263,7 +263,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
         trackData.orderStatus = "待开始"
         orderStatusView?.setVisible(false)
         callNavigationView?.setVisible(false)
-        orderFeeView?.b()
+        orderFeeView?.showToConfirmedOrderFee()
         // The fee card is shown only when showAmountFen is exactly 1. Null or any other value
         // hides it. The amount is in fen, so 12345 fen becomes 123.45 yuan, and a null amount is
         // passed as 0.0.
@@ -277,7 +277,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
         orderStatusView?.setVisible(false)
         callNavigationView?.setVisible(true)
         orderFeeView?.setOrderFee(fee)
-        orderFeeView?.b()
+        orderFeeView?.showToConfirmedOrderFee()
         orderFeeView?.setVisible(info?.showAmountFen == 1)
     }
 
@@ -297,7 +297,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
         orderStatusView?.setOrderStatusTitle("取消方")
         // The fee text is refreshed only when the amount is allowed to show.
         if (info?.showAmountFen == 1) {
-            orderFeeView?.b()
+            orderFeeView?.showToConfirmedOrderFee()
             orderFeeView?.setOrderFee("${
                 BigDecimalUtils.getInstance().fen2Yuan(info?.driverAmountFen ?: 0.0)
             }元")
@@ -432,7 +432,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
         orderFeeView?.setOrderFee(fee)
         orderFeeView?.setOrderFeeTitle(fee)
         if (info?.showAmountFen == 1) {
-            orderFeeView?.a()
+            orderFeeView?.showToWaitingConfirmOrderFee()
             orderFeeView?.setOrderStatus(info?.billStatusDesc ?: "")
             orderFeeView?.setOrderConfirmTip(info?.billStatusTips)
         }
@@ -443,7 +443,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
         orderCostFeeView?.setOrderFee(fee)
         orderCostFeeView?.setOrderFeeTitle(fee)
         if (info?.showAmountFen == 1) {
-            orderCostFeeView?.a()
+            orderCostFeeView?.showToWaitingConfirmOrderFee()
             orderCostFeeView?.setOrderStatus(info?.billStatusDesc ?: "")
             orderCostFeeView?.setOrderConfirmTip(info?.billStatusTips)
             // The status card and the cost card are mutually exclusive here. When amounts are
@@ -454,11 +454,11 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
         }
     }
 
-    override fun showWaitingFeeCard(isShow: Boolean) {
+    fun showWaitingFeeCard(isShow: Boolean) {
         waitingFeeView?.setVisible(isShow)
     }
 
-    override fun onLoadWaitingFeeConfig(data: WaitingFeeConfig?) {
+    fun onLoadWaitingFeeConfig(data: WaitingFeeConfig?) {
         waitingFeeView?.setWaitingFeeConfigData(data)
         waitingFeeView?.setWaitingFeeTimingDetailListener()
         waitingFeeView?.setWhatIsWaitingFeeListener()
@@ -473,26 +473,26 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
         }
     }
 
-    override fun onLoadWaitingFeeDetail(data: WaitingFeeDetailResponse?) {
+    fun onLoadWaitingFeeDetail(data: WaitingFeeDetailResponse?) {
         waitingFeeView?.setWaitingFeeDetail(data)
     }
 
-    override fun onLoadCurrentWaitingFeeDetail(data: CurrentWaitingFeeResponse?) {
+    fun onLoadCurrentWaitingFeeDetail(data: CurrentWaitingFeeResponse?) {
         waitingFeeView?.setCurrentWaitingFeeDetail(data)
     }
 
-    override fun onUpdateFreeWaitingTime(remainingTime: Int) {
+    fun onUpdateFreeWaitingTime(remainingTime: Int) {
         waitingFeeView?.updateFreeWaitingTime(remainingTime)
     }
 
-    override fun onUpdateExceedTime(exceedTime: Int) {
+    fun onUpdateExceedTime(exceedTime: Int) {
         waitingFeeView?.updateExceedTime(exceedTime)
     }
 
     /**
      * This clears the dialog chain held by the waiting-fee view.
      */
-    override fun dialogChainToNull() {
+    fun dialogChainToNull() {
         waitingFeeView?.setDialogChain(null)
     }
 

@@ -274,11 +274,11 @@ class LeaderOrderDetailOverlayView : OrderDetailOverlayPage() {
         trackParams.orderStatus = "待开始"
     }
 
-    override fun forwardLoadPoint(point: PointData) {
+    override fun forwardLoadPoint(point: PointData?) {
         trackParams.orderStatus = "正前往装货地"
     }
 
-    override fun forwardUnLoadPoint(point: PointData) {
+    override fun forwardUnLoadPoint(point: PointData?) {
         trackParams.orderStatus = "正前往卸货地"
     }
 

@@ -189,7 +189,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun dispatchUnReadMessage(pagePosition: Int){
         overlays.forEach {
             if (it is PageIndexListener) {
-                it.onPageSelected(pagePosition)
+                it.updateUnRead(pagePosition)
             }
         }
     }
@@ -201,7 +201,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun isOwnOrder(own: Boolean?, orderDetail: OrderDetailInfoResponse?){
         overlays.forEach {
             if (it is OrderDetailListener){
-                it.onOrderDetailChanged(own,orderDetail)
+                it.isOwnOrder(own,orderDetail)
             }
         }
     }
@@ -209,7 +209,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun loadOrderInfo(orderDetailInfo: OrderDetailInfoResponse?){
         overlays.forEach {
             if (it is OrderDetailListener){
-                it.onOrderDetail(orderDetailInfo)
+                it.loadOrderInfo(orderDetailInfo)
             }
         }
     }
@@ -221,7 +221,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun clockInImmediately(orderDetailInfo: OrderDetailInfoResponse?){
         overlays.forEach {
             if (it is OrderOperationListener){
-                it.onOrderBound(orderDetailInfo)
+                it.clockInImmediately(orderDetailInfo)
             }
         }
     }
@@ -229,7 +229,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun recordImmediately(count: Int){
         overlays.forEach {
             if (it is OrderOperationListener){
-                it.onCountChanged(count)
+                it.recordImmediately(count)
             }
         }
     }
@@ -237,7 +237,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun recordUpdate(height: Int){
         overlays.forEach {
             if (it is OrderOperationListener){
-                it.onHeightChanged(height)
+                it.updateRecord(height)
             }
         }
     }
@@ -245,7 +245,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun waitingStart(){
         overlays.forEach {
             if (it is OrderOperationListener){
-                it.onRefresh()
+                it.waitingStart()
             }
         }
     }
@@ -253,7 +253,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun forwardLoadPoint(pointData: PointData?){
         overlays.forEach {
             if (it is OrderOperationListener){
-                it.onActionRequested(pointData)
+                it.forwardLoadPoint(pointData)
             }
         }
     }
@@ -261,7 +261,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun loading(){
         overlays.forEach {
             if (it is OrderOperationListener){
-                it.onDismissed()
+                it.loading()
             }
         }
     }
@@ -269,7 +269,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun forwardUnLoadPoint(pointData: PointData?){
         overlays.forEach {
             if (it is OrderOperationListener){
-                it.onActionCompleted(pointData)
+                it.forwardUnLoadPoint(pointData)
             }
         }
     }
@@ -277,7 +277,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun unLoading(){
         overlays.forEach {
             if (it is OrderOperationListener){
-                it.onEnter()
+                it.unLoading()
             }
         }
     }
@@ -285,7 +285,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun finishPoint(pageIndex: Int){
         overlays.forEach {
             if (it is OrderOperationListener){
-                it.onTabSelected(pageIndex)
+                it.finished(pageIndex)
             }
         }
     }
@@ -297,7 +297,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun orderWaitingStart(orderDetailInfo: OrderDetailInfoResponse?){
         overlays.forEach {
             if (it is OrderStatusListener){
-                it.onOrderAccepted(orderDetailInfo)
+                it.orderWaitingStart(orderDetailInfo)
             }
         }
     }
@@ -305,7 +305,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun orderUnderWay(orderDetailInfo: OrderDetailInfoResponse?){
         overlays.forEach {
             if (it is OrderStatusListener){
-                it.onOrderArrived(orderDetailInfo)
+                it.orderUnderWay(orderDetailInfo)
             }
         }
     }
@@ -313,7 +313,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun orderFinished(orderDetailInfo: OrderDetailInfoResponse?){
         overlays.forEach {
             if (it is OrderStatusListener){
-                it.onOrderPicked(orderDetailInfo)
+                it.orderFinished(orderDetailInfo)
             }
         }
     }
@@ -321,7 +321,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun orderCanceled(orderDetailInfo: OrderDetailInfoResponse?){
         overlays.forEach {
             if (it is OrderStatusListener){
-                it.onOrderCompleted(orderDetailInfo)
+                it.orderCanceled(orderDetailInfo)
             }
         }
     }
@@ -329,7 +329,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun regionalOrder(orderDetailInfo: OrderDetailInfoResponse?){
         overlays.forEach {
             if (it is OrderActionListener){
-                it.onOrderCancelled(orderDetailInfo)
+                it.regionalOrder(orderDetailInfo)
             }
         }
     }
@@ -337,7 +337,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun specificallyOrder(orderDetailInfo: OrderDetailInfoResponse?){
         overlays.forEach {
             if (it is OrderActionListener){
-                it.onOrderPaid(orderDetailInfo)
+                it.specificallyOrder(orderDetailInfo)
             }
         }
     }
@@ -384,7 +384,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun waitingStartControlOrder(orderDetailInfo: OrderDetailInfoResponse?){
         overlays.forEach {
             if (it is OverlayOrderListener){
-                it.onOrderLoaded(orderDetailInfo)
+                it.onControlOrderWaitingStart(orderDetailInfo)
             }
         }
     }
@@ -395,7 +395,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun onTheWayControlOrder(orderDetailInfo: OrderDetailInfoResponse?, point: ControlOperator?){
         overlays.forEach {
             if (it is OverlayOrderListener){
-                it.onOrderOperated(orderDetailInfo,point)
+                it.onControlOrderUnderWay(orderDetailInfo,point)
             }
         }
     }
@@ -403,7 +403,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun finishedControlOrder(orderDetailInfo: OrderDetailInfoResponse?) {
         overlays.forEach {
             if (it is OverlayOrderListener){
-                it.onOrderUpdated(orderDetailInfo)
+                it.onControlOrderFinished(orderDetailInfo)
             }
         }
     }
@@ -411,7 +411,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun canceledControlOrder(orderDetailInfo: OrderDetailInfoResponse?) {
         overlays.forEach {
             if (it is OverlayOrderListener){
-                it.onOrderRefreshed(orderDetailInfo)
+                it.onControlOrderCanceled(orderDetailInfo)
             }
         }
     }
@@ -420,7 +420,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun shownClockButton() {
         overlays.forEach {
             if (it is OverlayOrderListener){
-                it.onReset()
+                it.shownClockButton()
             }
         }
     }
@@ -428,7 +428,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun gotoSign() {
         overlays.forEach {
             if (it is OverlayOrderListener){
-                it.onClose()
+                it.toSign()
             }
         }
     }
@@ -436,7 +436,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun gotoDelivery() {
         overlays.forEach {
             if (it is OverlayOrderListener){
-                it.onStart()
+                it.toDelivery()
             }
         }
     }
@@ -444,7 +444,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun gotoClockIn() {
         overlays.forEach {
             if (it is OverlayOrderListener){
-                it.onStop()
+                it.toClock()
             }
         }
     }
@@ -452,7 +452,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
     fun checkBeyondSignRange(beyond: Boolean, point: ControlOperator?) {
         overlays.forEach {
             if (it is OverlayOrderListener){
-                it.onOrderFlagChanged(beyond,point)
+                it.checkBeyondSignRange(beyond,point)
             }
         }
     }
