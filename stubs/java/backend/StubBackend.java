@@ -31,13 +31,16 @@ public final class StubBackend {
         public final String query;
         public final Map<String, List<String>> headers;
         public final String body;
+        /** The body as sent (binary uploads, gzip). */
+        public final byte[] bytes;
 
-        Request(String method, String path, String query, Map<String, List<String>> headers, String body) {
+        Request(String method, String path, String query, Map<String, List<String>> headers, byte[] bytes) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.bytes = bytes;
         }
 
         public String header(String name) {
@@ -123,14 +126,14 @@ public final class StubBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body;
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] chunk = new byte[8192];
             for (int n; (n = in.read(chunk)) > 0; ) {
                 buffer.write(chunk, 0, n);
             }
-            body = buffer.toString(StandardCharsets.UTF_8.name());
+            body = buffer.toByteArray();
         }
         String path = exchange.getRequestURI().getPath();
         Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),

@@ -89,12 +89,12 @@ public class Glog {
     }
 
     /**
-     * Puts into out the ids of up to maxCount files, oldest first for CreateTimeAscending, once
-     * they hold at least minTotalBytes together; expired files are deleted first. With
-     * closeCurrent the file being written is closed so that it can be read. Returns a note of what
-     * was found.
+     * Puts into out the ids of the files, oldest first for CreateTimeAscending, once there are at
+     * least minCount of them or they hold at least minTotalBytes together; expired files are
+     * deleted first. With closeCurrent the file being written is closed so that it can be read;
+     * without, it is left out. Returns a note of what was found.
      */
-    public synchronized String a(List<String> out, boolean closeCurrent, int maxCount, int minTotalBytes, FileOrder order) {
+    public synchronized String a(List<String> out, boolean closeCurrent, int minCount, int minTotalBytes, FileOrder order) {
         long now = System.currentTimeMillis();
         File[] files = files();
         List<File> kept = new ArrayList<>();
@@ -107,7 +107,7 @@ public class Glog {
                 size += f.length();
             }
         }
-        if (size < minTotalBytes || kept.isEmpty()) {
+        if (kept.isEmpty() || (kept.size() < minCount && size < minTotalBytes)) {
             return "files:" + kept.size() + " bytes:" + size + " below " + minTotalBytes;
         }
         if (closeCurrent) {
@@ -118,7 +118,7 @@ public class Glog {
             java.util.Collections.reverse(kept);
         }
         for (File f : kept) {
-            if (out.size() >= maxCount || (!closeCurrent && f.equals(current))) {
+            if (!closeCurrent && f.equals(current)) {
                 continue;
             }
             out.add(f.getName());

@@ -140,7 +140,9 @@ object Argus {
   /** The logger of automatically tracked user behaviour: the online logger. */
   fun wiseRobot(): Logger = onlineLogger()
 
-  internal fun metricReporter(): MetricReporter = metricReporter
+  /** Where the app reports its own counters, summaries and business codes. */
+  @JvmStatic
+  fun metricReporter(): MetricReporter = metricReporter
 
   /** The SDK's own diagnostics, as set in the configuration (none: nothing is written). */
   @JvmStatic

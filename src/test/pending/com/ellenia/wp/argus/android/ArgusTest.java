@@ -1,0 +1,285 @@
+package com.ellenia.wp.argus.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+import com.ellenia.wp.argus.android.handler.LogHandler;
+import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
+import com.ellenia.wp.argus.android.logger.Formatter;
+import com.ellenia.wp.argus.android.logger.LogRecord;
+import com.ellenia.wp.argus.android.logger.Logger;
+import com.ellenia.wp.argus.android.logger.LoggerManager;
+import com.ellenia.wp.argus.android.online.OnlineConfigTable;
+import com.ellenia.wp.argus.android.online.OnlineUploader;
+import com.ellenia.wp.argus.android.online.auto.AutoEventTracking;
+import com.ellenia.wp.argus.android.performance.PerformanceConfigTable;
+import com.ellenia.wp.argus.monitor.model.MonitorMetric;
+import com.ellenia.wp.argus.online.model.OnlineLog;
+import com.ellenia.wp.foundation.FoundationSdk;
+import com.ellenia.wp.foundation.application.AppEnvironment;
+import com.ellenia.wp.foundation.network.WPFNetWorkMonitor;
+import com.ellenia.wp.poll.PollManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPInputStream;
+
+import backend.StubBackend;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The logger SDK as the app starts it (FoundationSdk, the poll ticker, Argus.init with the log and
+ * monitor urls pointed at the back-end stand-in) and the jobs that go through it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ArgusTest {
+
+    private StubBackend backend;
+    private final List<LogRecord> onlineRecords = new CopyOnWriteArrayList<>();
+
+    /** Argus, Foundation and the loggers are process-wide: each test starts them afresh on its own application. */
+    @Before
+    public void startArgus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.<AtomicBoolean>getStaticField(FoundationSdk.class, "started").set(false);
+        ReflectionHelpers.setField(AppEnvironment.getInstance(), "cachedAppContext", null);
+        ReflectionHelpers.setField(AppEnvironment.getInstance(), "lifecycleCallbackRegistry", null);
+        ReflectionHelpers.<AtomicBoolean>getField(WPFNetWorkMonitor.getInstance(), "initialized").set(false);
+        ReflectionHelpers.setField(WPFNetWorkMonitor.getInstance(), "callbackMonitor", null);
+        ReflectionHelpers.setStaticField(OnlineUploader.class, "forceUpload", true);
+        for (Logger logger : LoggerManager.INSTANCE.getLoggers()) {
+            ReflectionHelpers.<List<?>>getField(logger, "handlers").clear();
+        }
+        backend = StubBackend.get();
+        backend.reset();
+        backend.seed("/uploadOnlineLog", "{}").seed("/uploadMonitorMetric", "{}")
+                .seed("/getMonitorConfig", "{\"code\":0,\"data\":{\"monitorAppMap\":{\"androidSampleRate\":100,"
+                        + "\"networkSampleRate\":100,\"hostSampleRate\":[{\"host\":\"127.0.0.1\",\"sampleRate\":100}]},"
+                        + "\"offlineConfig\":[]}}");
+
+        FoundationSdk.init(app, true);
+        PollManager.getInstance().init(app).start();
+        Argus.init(new Argus.Configuration2(app).setAppVersion("9.1.0").setLogUrl(backend.baseUrl())
+                .setMonitorUrl(backend.baseUrl()).setUploadType(Argus.UploadType.AWS));
+        waitFor(() -> Argus.onlineLogger().getHandlers().length > 0 && Argus.offlineLogger().getHandlers().length > 0
+                && LoggerManager.INSTANCE.get(LoggerManager.LoggerType.Performance).getHandlers().length > 0);
+        Argus.onlineLogger().addHandler(new LogHandler<Object>(new Formatter<Object>() {
+        }) {
+            @Override
+            public void publish(LogRecord record) {
+                onlineRecords.add(record);
+            }
+        });
+    }
+
+    /**
+     * E-ARGUS-INIT, E-ARGUS-LOG, E-ARGUS-ONLINE: a line the app logs reaches /uploadOnlineLog; a line
+     * over the record limit goes as a warning that keeps its first 100 characters.
+     */
+    @Test
+    public void onlineLogIsUploaded() throws Exception {
+        Argus.getInstance().onlineLogger().info("Order", "accepted order 42");
+        StringBuilder huge = new StringBuilder();
+        for (int i = 0; i < 2000; i++) {
+            huge.append("0123456789");
+        }
+        Argus.getInstance().onlineLogger().warn("Route", huge.toString());
+        tick();
+        waitFor(() -> !backend.requests("/uploadOnlineLog").isEmpty());
+
+        StubBackend.Request request = backend.requests("/uploadOnlineLog").get(0);
+        assertEquals("gzip", request.header("Content-Encoding"));
+        OnlineLog.LogReq req = OnlineLog.LogReq.parseFrom(gunzip(request.bytes));
+        assertEquals("9.1.0", req.getAppVersion());
+        assertEquals(OnlineLog.LogReq.Platform.ANDROID, req.getPlatform());
+        boolean found = false;
+        boolean truncated = false;
+        for (OnlineLog.Log log : req.getLogsList()) {
+            found |= log.getTag().equals("Order") && log.getMessage().equals("accepted order 42")
+                    && log.getLevel() == OnlineLog.Log.LogLevelType.INFO;
+            truncated |= log.getTag().equals("Route") && log.getMessage().startsWith("This log's size:")
+                    && log.getMessage().endsWith("[" + huge.substring(0, 100) + "...]");
+        }
+        assertTrue(found);
+        assertTrue(truncated);
+    }
+
+    /** E-ARGUS-OFFLINE: a task the server creates gets the day's offline log file uploaded and reported. */
+    @Test
+    public void offlineLogIsUploadedForTheServersTask() throws Exception {
+        long day = System.currentTimeMillis();
+        backend.seed("/log/createTasks", "{\"code\":0}")
+                .seed("/log/pollingTasks", "{\"code\":0,\"data\":{\"endPoint\":\"\",\"bucket\":\"\",\"supportOfflineDays\":3,"
+                        + "\"logInfoDtos\":[{\"taskId\":7,\"logTime\":" + day + ",\"logType\":\"log\"}]}}")
+                .seed("/log/enquiryUploadByOss", "{\"code\":0,\"data\":{\"signContent\":\"\",\"url\":\""
+                        + backend.baseUrl() + "/bucket/7.glog\",\"taskIds\":[7]}}")
+                .seed("/bucket/7.glog", "{}").seed("/log/reportResult", "{\"code\":0}");
+        Argus.offlineLogger().info("Grab", "order 42 grabbed");
+
+        assertNotNull(Argus.uploadOfflineLog());
+        waitFor(() -> !backend.requests("/log/reportResult").isEmpty());
+
+        assertEquals(1, backend.requests("/log/createTasks").size());
+        StubBackend.Request put = backend.requests("/bucket/7.glog").get(0);
+        assertEquals("PUT", put.method);
+        List<String> messages = new ArrayList<>();
+        for (byte[] record : glogRecords(put.bytes)) {
+            messages.add(OnlineLog.Log.parseFrom(record).getMessage());
+        }
+        assertTrue(messages.toString(), messages.contains("order 42 grabbed"));
+        JSONObject result = new JSONObject(backend.requests("/log/reportResult").get(0).body)
+                .getJSONArray("logResults").getJSONObject(0);
+        assertEquals(7, result.getLong("taskId"));
+        assertTrue(result.getBoolean("success"));
+    }
+
+    /** E-ARGUS-NET, E-ARGUS-PERF: an OkHttp call of a hooked client becomes an online line and a network metric. */
+    @Test
+    public void hookedOkHttpCallIsMeasuredAndUploaded() throws Exception {
+        backend.seed("/api/orders", "{\"ret\":0}");
+        Argus.applyRemoteConfig(new Argus.RemoteConfig().setNeedTrackBodyUrls(Collections.singleton("*api/orders*")));
+        waitFor(() -> !backend.requests("/getMonitorConfig").isEmpty()
+                && PerformanceConfigTable.Companion.singleton().getPerformanceConfig() != null);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.eventListenerFactory(ArgusHookContractOwner.hookOkHttpEventListenerFactory(null));
+        ArgusHookContractOwner.hookOkHttpInterceptors(builder.interceptors());
+        Request.Builder requestBuilder = new Request.Builder().url(backend.baseUrl() + "/api/orders?_m=list")
+                .post(RequestBody.create(MediaType.get("application/json"), "{\"page\":1}"));
+        ArgusHookContractOwner.hookOkHttpRequestTag(new java.util.HashMap<>(), requestBuilder);
+        try (Response response = builder.build().newCall(requestBuilder.build()).execute()) {
+            assertEquals(200, response.code());
+            response.body().string();
+        }
+        waitFor(() -> !tagged(AutoEventTracking.NETWORK_METRICS.tag()).isEmpty());
+        JSONObject metrics = new JSONObject(tagged(AutoEventTracking.NETWORK_METRICS.tag()).get(0).getMessage());
+        assertEquals("/api/orders?_m=list", metrics.getString("path"));
+        assertEquals(200, metrics.getInt("statusCode"));
+        assertEquals("{\"page\":1}", metrics.getString("requestBody"));
+
+        tick();
+        waitFor(() -> !backend.requests("/uploadMonitorMetric").isEmpty());
+        MonitorMetric.Metric metric = MonitorMetric.Metric.parseFrom(
+                gunzip(backend.requests("/uploadMonitorMetric").get(0).bytes));
+        MonitorMetric.Network network = metric.getItemsList().get(0).getNetwork();
+        assertEquals("127.0.0.1", network.getHost());
+        assertEquals(200, network.getHttpCode());
+        assertEquals(MonitorMetric.HttpMethod.POST, network.getHttpMethod());
+        assertTrue(network.getSuccess());
+    }
+
+    /** E-ARGUS-HOOK: a click and a fragment's lifecycle, under the hook names the app calls, become online lines. */
+    @Test
+    public void clicksAndLifecycleAreTracked() throws Exception {
+        Button button = new Button(RuntimeEnvironment.getApplication());
+        button.setText("Accept");
+        ArgusHookContractOwner.hookClick(button);
+        ArgusHookContractOwner.hookLifecycle(new Fragment(), "onResume");
+
+        List<LogRecord> clicks = tagged(AutoEventTracking.USER_BEHAVIOR.tag());
+        assertEquals(1, clicks.size());
+        JSONObject click = new JSONObject(clicks.get(0).getMessage());
+        assertEquals("click", click.getString("event"));
+        assertEquals("Accept", click.getString("text"));
+        assertEquals("{\"Fragment\":\"onResume\"}",
+                tagged(AutoEventTracking.PAGE_COMPONENT_LIFECYCLE.tag()).get(0).getMessage());
+    }
+
+    /** A rule the online job rests on: the online level from the server hides lines below it. */
+    @Test
+    public void onlineLevelFromSettingsFiltersLines() {
+        OnlineConfigTable.Companion.singleton().setLogLevel(com.ellenia.wp.argus.android.logger.Level.WARN);
+        try {
+            Argus.onlineLogger().info("Order", "quiet");
+            Argus.onlineLogger().error("Order", "loud");
+            assertFalse(onlineRecords.toString(), messages().contains("quiet"));
+            assertTrue(messages().contains("loud"));
+        } finally {
+            OnlineConfigTable.Companion.singleton().setLogLevel(com.ellenia.wp.argus.android.logger.Level.VERBOSE);
+        }
+    }
+
+    private List<String> messages() {
+        List<String> messages = new ArrayList<>();
+        for (LogRecord record : onlineRecords) {
+            messages.add(record.getMessage());
+        }
+        return messages;
+    }
+
+    private List<LogRecord> tagged(String tag) {
+        List<LogRecord> found = new ArrayList<>();
+        for (LogRecord record : onlineRecords) {
+            if (record.getTag().equals(tag)) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** Moves the clock past the pollers' first delay; the poll ticker runs them on its thread. */
+    private static void tick() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static byte[] gunzip(byte[] bytes) throws IOException {
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                out.write(chunk, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** The records of a log file as the file writer stores them: a 4-byte length, then the bytes. */
+    private static List<byte[]> glogRecords(byte[] file) throws IOException {
+        List<byte[]> records = new ArrayList<>();
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(file));
+        while (in.available() >= 4) {
+            byte[] record = new byte[in.readInt()];
+            in.readFully(record);
+            records.add(record);
+        }
+        return records;
+    }
+}
