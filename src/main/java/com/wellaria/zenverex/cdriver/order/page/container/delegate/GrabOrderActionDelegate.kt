@@ -18,7 +18,7 @@ import com.wellaria.zenverex.cdriver.order.entity.grab.RTCMessageSubType
 import com.wellaria.zenverex.cdriver.order.entity.misc.UnusedEntity
 import com.wellaria.zenverex.cdriver.order.entity.response.GrabOrderInfoResponse
 import com.wellaria.zenverex.cdriver.order.entity.response.GrabOrderStatusResponse
-import com.wellaria.zenverex.cdriver.order.page.container.bridge.ContentItemManager
+import com.wellaria.zenverex.cdriver.order.page.container.provider.DelegateProvider
 import com.wellaria.zenverex.cdriver.order.page.container.provider.OverlayMarker
 import com.wellaria.zenverex.cdriver.order.page.container.overlay.GrabOrderButtonOverlayView
 import com.wellaria.zenverex.cdriver.order.page.container.overlay.GrabOrderNewsOverlayView
@@ -60,16 +60,16 @@ class GrabOrderActionDelegate {
     private var grabButtonOverlay: GrabOrderButtonOverlayView? = null
 
     private val context: Context?
-    private val contentItemManager: ContentItemManager?
+    private val contentItemManager: DelegateProvider?
 
-    constructor(context: Context?, contentItemManager: ContentItemManager?) {
+    constructor(context: Context?, contentItemManager: DelegateProvider?) {
         // Overlays are looked up once here. If containerDelegate or the overlay container is null,
         // they stay null and every overlay call becomes a no-op.
         this.context = context
         this.contentItemManager = contentItemManager
         contentItemManager?.containerDelegate?.apply {
-            contentItem = getContentItemView()
-            overlayContainer = getContentOverlayViews()?.overlayContainer
+            contentItem = contentContainer
+            overlayContainer = contentOverlayViews?.getOverlayContainer()
             refreshOverlay = overlayContainer?.getGrabOrderRefreshOverlayView()
             newsOverlay = overlayContainer?.getGrabOrderNewsOverlayView()
             grabButtonOverlay = overlayContainer?.getGrabOrderButtonOverlayView()
@@ -91,7 +91,7 @@ class GrabOrderActionDelegate {
     fun init() {
         // Until this runs, grabListener is null, and the end of a countdown cannot request the
         // grab result.
-        grabListener = contentItemManager?.getGrabDelegate()
+        grabListener = contentItemManager?.grabDelegate
     }
 
     fun setOrderNo(orderNo: String?) {
@@ -124,7 +124,7 @@ class GrabOrderActionDelegate {
                 RTCMessageSubType.MESSAGE_SUB_FAILED.value -> removeOrder(message.orderNo)
                 RTCMessageSubType.MESSAGE_SUB_NEW.value -> {
                     EventBus.getDefault().post(UnusedEntity())
-                    HllDataBus.with("event_refresh_grab_list").postValue(true)
+                    HllDataBus.with<Boolean>("event_refresh_grab_list").post(true)
                 }
                 RTCMessageSubType.MESSAGE_SUB_CANCELED.value -> {
                     removeOrder(message.orderNo)
@@ -287,7 +287,7 @@ class GrabOrderActionDelegate {
         // work is posted straight away, with the same 1 s delay as the normal end.
         if ((secondsToCountDown ?: 0L) <= 0L) {
             LogUtils.onlineLogger().info("hll_grab_order", "倒计时时间已到")
-            MainHandler.postDelayed({
+            MainHandler.postDelay({
                 grabButtonOverlay?.onResume()
                 if (joinedGrab == true) {
                     grabListener?.getOrderGrabResult(orderNo)
@@ -308,7 +308,7 @@ class GrabOrderActionDelegate {
                     // Disposing here stops any further ticks. The call to onGrabStateChanged below
                     // still runs once with leftTime <= 0, so the overlay sees the final state.
                     disposable?.dispose()
-                    MainHandler.postDelayed({
+                    MainHandler.postDelay({
                         CoreLogWrapper.logPickupOrderBehavior(orderNo, "count down end")
                         grabButtonOverlay?.onResume()
                         if (joinedGrab == true) {
@@ -328,7 +328,7 @@ class GrabOrderActionDelegate {
             grabButtonOverlay?.onTextUpdated(orderNo)
             // After 1 s, the current activity is finished and the bill detail page is opened for
             // orderNo.
-            MainHandler.postDelayed({
+            MainHandler.postDelay({
                 getContext()?.let { getActivity(it)?.finish() }
                 BillDetailNavigator.openBillDetail("", orderNo)
             }, 1000)

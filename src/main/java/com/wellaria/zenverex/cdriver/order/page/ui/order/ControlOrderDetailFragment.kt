@@ -17,10 +17,10 @@ import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.showCommonDialog
 import com.wellaria.zenverex.cdriver.order.di.DaggerOrderComponent
-import com.wellaria.zenverex.cdriver.order.entity.ImageTypeFile
+import com.wellaria.zenverex.cdriver.order.entity.LocalFileInfo
 import com.wellaria.zenverex.cdriver.order.entity.request.CarInfoRequest
-import com.wellaria.zenverex.cdriver.order.entity.request.SignInRequest
-import com.wellaria.zenverex.cdriver.order.entity.request.SignRangeRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.SignOnRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.CheckRangeRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.UpdatePointStateRequest
 import com.wellaria.zenverex.cdriver.order.entity.request.UploadPointDataRequest
 import com.wellaria.zenverex.cdriver.order.entity.response.CarInfoResponse
@@ -109,7 +109,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        displayManager?.getContentOverlayViews()?.onResume()
+        displayManager?.contentOverlayViews?.onResume()
     }
 
     override fun onDestroyView() {
@@ -125,8 +125,8 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
 
     private fun addObservers() {
         // Delegates are captured once so every observer works on the same instances
-        val displayManagerDelegate = containerDelegate?.getDisplayManager()
-        val uploadManager = containerDelegate?.getUploadManager()
+        val displayManagerDelegate = containerDelegate?.detailDelegate
+        val uploadManager = containerDelegate?.uploadDelegate
         viewModel.apply {
             // Observed with the activity as owner rather than viewLifecycleOwner, so this observer
             // outlives the fragment's view and stays registered until the activity is destroyed.
@@ -243,7 +243,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // All results go to the upload manager, which handles the photo picker started through the
         // select-photo listener.
-        containerDelegate?.getUploadManager()?.onActivityResult(requestCode, resultCode, data)
+        containerDelegate?.uploadDelegate?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun queryOrderDetailInfo() {
@@ -264,7 +264,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         viewModel.postUpdatePointState(request)
     }
 
-    private fun postDriverSignIn(request: SignInRequest) {
+    private fun postDriverSignIn(request: SignOnRequest) {
         request.freightNo = getOrderNo()
         request.businessType = orderDetail?.businessType
         // Sign-in always targets the first point. A null detail or null points list yields a null
@@ -280,7 +280,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         viewModel.postUploadPointData(request)
     }
 
-    private fun postCheckDriverSignInRange(request: SignRangeRequest) {
+    private fun postCheckDriverSignInRange(request: CheckRangeRequest) {
         request.freightNo = getOrderNo()
         viewModel.postCheckDriverSignInRange(request)
     }
@@ -288,10 +288,10 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
     private fun getPhoto(uri: Uri?) {
         // Passes -1 when there is no current control operator, so a photo can still be requested
         // before an operator is selected.
-        viewModel.getPhoto(uri, containerDelegate?.getDisplayManager()?.getCurrentControlOperator()?.fileType ?: -1)
+        viewModel.getPhoto(uri, containerDelegate?.detailDelegate?.getCurrentControlOperator()?.fileType ?: -1)
     }
 
-    private fun uploadImageFile(imageInfo: ImageTypeFile?, reuploadImage: Boolean = false) {
+    private fun uploadImageFile(imageInfo: LocalFileInfo?, reuploadImage: Boolean = false) {
         imageInfo?.let {
             // A re-upload skips adding the preview entry, because the file is already shown in the
             // operator overlay.
