@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.order.entity.data
 
 /** 节点类型 (PointData.pointType) */
-enum class PointType(val value: Int) {
-    LOADING(1),
-    UNLOAD(2)
+enum class PointType(val value: Int, val title: String) {
+    LOADING(1, "装货"),
+    UNLOAD(2, "卸货")
 }

@@ -93,7 +93,7 @@ class ControlOrderInfoView : ConstraintLayout {
      * Only TO_FINISH collapses the panel; every other operator changes nothing. Setting expanded
      * directly keeps the next button tap in step, so it expands again.
      */
-    fun onControlOrderUnderWay(operator: ControlOperator) {
+    fun onControlOrderUnderWay(operator: ControlOperator?) {
         if (operator == ControlOperator.TO_FINISH) {
             findViewById<ImageView>(R.id.button_expand)?.run {
                 animate()?.rotation(180f)?.setDuration(500)?.start()

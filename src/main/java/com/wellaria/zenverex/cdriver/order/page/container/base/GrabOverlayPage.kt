@@ -2,6 +2,7 @@ package com.wellaria.zenverex.cdriver.order.page.container.base
 
 import android.view.View
 import com.wellaria.zenverex.cdriver.order.entity.response.GrabOrderInfoResponse
+import com.wellaria.zenverex.cdriver.order.entity.response.GrabOrderStatusResponse
 import com.wellaria.zenverex.cdriver.order.page.container.listener.ContainerAttachListener
 import com.wellaria.zenverex.cdriver.order.page.container.listener.IOverlayGrabControl
 import com.wellaria.zenverex.cdriver.order.page.container.listener.IOverlayView
@@ -30,7 +31,7 @@ abstract class GrabOverlayPage : ContainerAttachListener, VisibilityListener, IO
      *
      * @param result 抢单信息响应数据
      */
-    open fun onLoaded(result: GrabOrderInfoResponse) {
+    open fun onLoadGrabOrderInfo(result: GrabOrderInfoResponse?) {
         // 抢单信息加载完成时的处理逻辑
     }
 
@@ -49,7 +50,7 @@ abstract class GrabOverlayPage : ContainerAttachListener, VisibilityListener, IO
      *
      * @param value 新的文本值
      */
-    open fun onTextUpdated(value: String) {
+    open fun onGrabSuccessful(value: String?) {
         // 文本更新时的处理逻辑
     }
 
@@ -60,7 +61,7 @@ abstract class GrabOverlayPage : ContainerAttachListener, VisibilityListener, IO
         // 层级隐藏时的处理逻辑
     }
 
-    open fun onSubtitleChanged(subTitle: String) {
+    open fun onGrabFailure(subTitle: String?) {
     }
 
     /**
@@ -72,28 +73,31 @@ abstract class GrabOverlayPage : ContainerAttachListener, VisibilityListener, IO
     }
 
     // 以下为无参数的空回调，供子类按需重写
-    open fun onGrabStart() {
+    open fun onJoinedToWaitingGrabResult() {
     }
 
-    open fun onGrabSuccess() {
+    open fun onFinishedGrab() {
     }
 
-    open fun onGrabFail() {
+    open fun onUnJoinedToNotStartedPK() {
     }
 
-    open fun onGrabCancel() {
+    open fun onCanceledGrab() {
     }
 
-    open fun onGrabTimeout() {
+    open fun onGrabCountDownEnd() {
     }
 
-    open fun onGrabRetry() {
+    open fun onUnJoinedToStartedPK() {
     }
 
-    open fun onCountdownStart() {
+    open fun onGrabStatusLoaded(response: GrabOrderStatusResponse?) {
     }
 
-    open fun onCountdownFinish() {
+    open fun performOutAnimation() {
+    }
+
+    open fun performEnterAnimation() {
     }
 
     /**

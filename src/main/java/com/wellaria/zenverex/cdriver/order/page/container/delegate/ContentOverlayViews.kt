@@ -47,7 +47,7 @@ class ContentOverlayViews(activity: FragmentActivity, rootView: View) {
         this.contentItemView = contentItemView
         // Keeps the container's item view in step with the stored one, including when it is
         // cleared to null.
-        overlayContainer?.itemView = contentItemView
+        overlayContainer?.setItemView(contentItemView)
     }
 
     fun setContentItemManager(contentItemManager: DelegateProvider) {

@@ -135,7 +135,7 @@ class GrabOrderActionDelegate {
     }
 
     fun refreshFinish() {
-        refreshOverlay?.onRetry()
+        refreshOverlay?.performOutAnimation()
         newsOverlay?.finishToFreshOrders()
     }
 
@@ -235,7 +235,7 @@ class GrabOrderActionDelegate {
                 if (grabOrderStatusResult.getFid() == AccountManager.getDriverId()) {
                     grabSuccess(basicInfoResp?.getFulfillmentNo())
                 } else {
-                    grabButtonOverlay?.onHide()
+                    grabButtonOverlay?.onFinishedGrab()
                 }
             }
             5 -> {
@@ -254,17 +254,17 @@ class GrabOrderActionDelegate {
                 val alreadyJoined = grabOrderStatusResult.isAlreadyJoinGrab() == true
                 if (alreadyJoined) {
                     joinedGrab = true
-                    grabButtonOverlay?.onRefresh()
+                    grabButtonOverlay?.onJoinedToWaitingGrabResult()
                     grabCountingDownTask(orderNo, plusTimeWindow, secondsToCountDown)
                 } else {
                     // With no start timestamp, the button is paused and no countdown starts. On
                     // the joined branch above, a null timestamp becomes 0, which makes
                     // secondsToCountDown negative and sends it straight to the end path.
                     if (grabOrderStatusResult.getStartGrabTimestamp() == null) {
-                        grabButtonOverlay?.onPause()
+                        grabButtonOverlay?.onUnJoinedToNotStartedPK()
                         LogUtils.offlineLogger().info("hll_grab_order", "暂无人抢${orderNo}单")
                     } else {
-                        grabButtonOverlay?.onShow()
+                        grabButtonOverlay?.onUnJoinedToStartedPK()
                         grabCountingDownTask(orderNo, plusTimeWindow, secondsToCountDown)
                         LogUtils.offlineLogger().info("hll_grab_order", "已有人抢该${orderNo}单")
                     }
@@ -288,7 +288,7 @@ class GrabOrderActionDelegate {
         if ((secondsToCountDown ?: 0L) <= 0L) {
             LogUtils.onlineLogger().info("hll_grab_order", "倒计时时间已到")
             MainHandler.postDelay({
-                grabButtonOverlay?.onResume()
+                grabButtonOverlay?.onGrabCountDownEnd()
                 if (joinedGrab == true) {
                     grabListener?.getOrderGrabResult(orderNo)
                 }
@@ -310,7 +310,7 @@ class GrabOrderActionDelegate {
                     disposable?.dispose()
                     MainHandler.postDelay({
                         CoreLogWrapper.logPickupOrderBehavior(orderNo, "count down end")
-                        grabButtonOverlay?.onResume()
+                        grabButtonOverlay?.onGrabCountDownEnd()
                         if (joinedGrab == true) {
                             grabListener?.getOrderGrabResult(orderNo)
                         }
@@ -325,11 +325,11 @@ class GrabOrderActionDelegate {
         // loads do not navigate again. A null value would also block it.
         if (grabSucceeded == false) {
             grabSucceeded = true
-            grabButtonOverlay?.onTextUpdated(orderNo)
+            grabButtonOverlay?.onGrabSuccessful(orderNo)
             // After 1 s, the current activity is finished and the bill detail page is opened for
             // orderNo.
             MainHandler.postDelay({
-                getContext()?.let { getActivity(it)?.finish() }
+                getContext()?.getActivity()?.finish()
                 BillDetailNavigator.openBillDetail("", orderNo)
             }, 1000)
         }
@@ -343,7 +343,7 @@ class GrabOrderActionDelegate {
             failureToastShown = true
             ToastUtils.show("未抢到该订单", ToastUtils.ToastType.ALERT)
         }
-        grabButtonOverlay?.onSubtitleChanged(orderNo)
+        grabButtonOverlay?.onGrabFailure(orderNo)
     }
 
     private fun grabOrderCanceled(orderNo: String?) {
@@ -353,7 +353,7 @@ class GrabOrderActionDelegate {
             ToastUtils.show("该订单已取消", ToastUtils.ToastType.ALERT)
         }
 
-        grabButtonOverlay?.onExit()
+        grabButtonOverlay?.onCanceledGrab()
 
         GrabOrderMonitor.uploadGrabMonitorProcessJoin(
             GrabOrderMonitor.grabOrderTypeMonitor(orderNo),

@@ -46,7 +46,7 @@ class GrabOrderRequestDelegate(val context: Context?, private val contentItemMan
                             // if several polls succeed.
                             if (grabState?.grabSucceeded == false) {
                                 grabState?.grabSucceeded = true
-                                grabOrderButtonOverlayView?.onTextUpdated(orderNo)
+                                grabOrderButtonOverlayView?.onGrabSuccessful(orderNo)
                                 // The updated button text stays visible for 1000 ms before the
                                 // activity finishes and the bill detail opens.
                                 MainHandler.postDelay({
@@ -62,7 +62,7 @@ class GrabOrderRequestDelegate(val context: Context?, private val contentItemMan
                         // 25009 时 1 秒后重试
                         when (code) {
                             "25009" -> {
-                                grabOrderButtonOverlayView?.onRefresh()
+                                grabOrderButtonOverlayView?.onJoinedToWaitingGrabResult()
                                 // Retries have no limit. Each 25009 schedules another request, so
                                 // polling goes on until a different code or an error comes back.
                                 MainHandler.postDelay({
@@ -77,7 +77,7 @@ class GrabOrderRequestDelegate(val context: Context?, private val contentItemMan
                                     grabState?.failureToastShown = true
                                     ToastUtils.show("未抢到该订单", ToastUtils.ToastType.ALERT)
                                 }
-                                grabOrderButtonOverlayView?.onSubtitleChanged(orderNo)
+                                grabOrderButtonOverlayView?.onGrabFailure(orderNo)
                             }
                         }
                         return false

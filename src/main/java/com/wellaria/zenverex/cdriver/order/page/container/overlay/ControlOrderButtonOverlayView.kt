@@ -33,7 +33,7 @@ class ControlOrderButtonOverlayView : OrderOverlayPage(), IOverlayUpload {
     var onCheckSignRangeListener: () -> Unit = {}
 
     override fun contentView(context: Context, parent: ViewGroup): View {
-        contentView = inflate(context, R.layout.order_layout_control_order_bottom_button, parent)
+        contentView = context.inflate(R.layout.order_layout_control_order_bottom_button, parent)
         // Views inflated earlier are reused; otherwise the stubs are inflated
         val locationStatusViewStub = contentView.findViewById<ViewStub?>(R.id.location_status_view_stub)
         locationStatusView = locationStatusView ?: (locationStatusViewStub?.inflate() as ControlLocationStatusView?)

@@ -34,9 +34,9 @@ class ControlOrderOverlayView : OrderOverlayPage() {
     }
 
     override fun contentView(context: Context, parent: ViewGroup): View {
-        rootView = context.inflate(R.layout.order_layout_overlay_control_order_detail, parent)
-        initView(rootView!!)
-        return rootView!!
+        contentView = context.inflate(R.layout.order_layout_overlay_control_order_detail, parent)
+        initView(contentView)
+        return contentView
     }
 
     private fun initView(view: View) {

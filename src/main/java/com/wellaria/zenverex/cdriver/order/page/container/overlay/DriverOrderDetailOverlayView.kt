@@ -393,9 +393,9 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
     override fun updateRecord(index: Int) {
         // The index argument is not used. Load versus unload is decided from the stored order
         // details instead.
-        val type = if (isLoading(orderDetailInfo)) PointType.LOADING else PointType.UNLOAD
+        val type = if (orderDetailInfo.isLoading()) PointType.LOADING else PointType.UNLOAD
         trackData.orderStatus =
-            if (isLoading(orderDetailInfo)) "装货地装货已录入" else "卸货地货物已录入"
+            if (orderDetailInfo.isLoading()) "装货地装货已录入" else "卸货地货物已录入"
         clockInOrRecordView?.setDescription("货物录入后，${type.title}完成前，可以修改录入")
         clockInOrRecordView?.setOperator("立即录入")
         clockInOrRecordView?.setVisible(true)
@@ -405,7 +405,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
      * 装卸货完成
      */
     override fun finished(index: Int) {
-        val type = if (isLoading(orderDetailInfo)) PointType.LOADING else PointType.UNLOAD
+        val type = if (orderDetailInfo.isLoading()) PointType.LOADING else PointType.UNLOAD
         trackData.orderStatus = "${type.title}完成"
     }
 

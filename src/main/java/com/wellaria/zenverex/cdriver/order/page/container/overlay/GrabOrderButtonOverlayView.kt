@@ -160,7 +160,7 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
         )
     }
 
-    override fun onGrabSuccessful(orderStatusText: String) {
+    override fun onGrabSuccessful(orderStatusText: String?) {
         waitingGrabResultListener(false)
         ToastUtils.showToast("抢单成功", ToastUtils.ToastType.SUCCESS)
         val statusText = context.getStringKt(R.string.order_grabed_successful)
@@ -182,7 +182,7 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
         GrabOrderMonitor.uploadGrabMonitorProcessFinish(GrabOrderMonitor.grabOrderTypeMapper.invoke(orderStatusText) as String, "0", msg = "抢单成功")
     }
 
-    override fun onGrabFailure(orderStatusText: String) {
+    override fun onGrabFailure(orderStatusText: String?) {
         waitingGrabResultListener(false)
         val statusText = context.getStringKt(R.string.order_was_grabed_by_other_driver)
         val countStatus = context.getStringKt(R.string.order_finished_grab)
