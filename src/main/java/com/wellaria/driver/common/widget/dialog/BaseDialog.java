@@ -89,7 +89,7 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnSho
      * Views given to setOnClickListener report to onClick, which subclasses override.
      */
     @SuppressWarnings("unchecked")
-    public static class BaseDialogBuilder<B extends BaseDialogBuilder<B>> implements View.OnClickListener {
+    public static class BaseDialogBuilder<B extends BaseDialogBuilder<?>> implements View.OnClickListener {
 
         private final Context context;
         private BaseDialog dialog;
@@ -248,7 +248,7 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnSho
             if (contentView == null) {
                 throw new IllegalArgumentException("setContentView first");
             }
-            dialog = new BaseDialog(context, themeId);
+            dialog = newDialog(context, themeId);
             dialog.setContentView(contentView);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
@@ -273,6 +273,10 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnSho
                 }
             }
             return dialog;
+        }
+
+        protected BaseDialog newDialog(Context context, int themeId) {
+            return new BaseDialog(context, themeId);
         }
 
         public BaseDialog getDialog() {
