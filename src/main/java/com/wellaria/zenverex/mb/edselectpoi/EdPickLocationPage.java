@@ -1402,7 +1402,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // A stop point with a non-positive latitude or longitude is treated as missing, so any
         // point south of the equator or west of Greenwich falls back to the order city.
         if (location == null || location.getLatitude() <= 0 || location.getLongitude() <= 0) {
-            int spInt = ApiUtils.getOrderCity(context);
+            String spInt = ApiUtils.getOrderCity(context);
             List<VanOpenCity> cityArray = userDelegate.findVanOpenCity2();
             VanOpenCity orderCity = ApiUtils.findVanOpenCity(spInt, cityArray);
             Location l = new Location("");
@@ -3059,7 +3059,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         sensorsParam.put("address_type", "在地图上选址");
         addSetPoiSensorsReport(sensorsParam);
         SearchPageClickModel model = new SearchPageClickModel();
-        model.setProcess(fromIndex);
+        model.setProcess(getProcess());
         model.setResult_type(queryResultType);
         model.setQuery_source(inputType);
         model.setQuery(searchView.getEditSearch().getText().toString());
