@@ -71,7 +71,9 @@ public class ApiUtils {
 
 
     public static String getOrderCity(Context mContext) {
-        String cityInfo = DelegateHolder.getInstance().getUserInfo().getCity();
+        // The order's city is the host's current city, kept by id; its name comes from the city list.
+        String cityId = DelegateHolder.getInstance().getCommonDelegate().getCityId();
+        String cityInfo = TextUtils.isEmpty(cityId) || !TextUtils.isDigitsOnly(cityId) ? "" : findCityStr(mContext, Integer.parseInt(cityId));
         return cityInfo;
     }
 
