@@ -2,6 +2,7 @@ package com.ellenia.wp.argus.android.lifecycle
 
 import android.app.Fragment
 import com.ellenia.wp.argus.android.R
+import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner
 
 /**
  * Handles only the framework android.app.Fragment. Each Any? override casts, so a null or any
@@ -111,5 +112,11 @@ class FragmentLifecycleHook() : ComponentLifecycleHook<Any?>() {
 
     fun onDestroy(fragment: Fragment) {
         logLifecycle(fragment.javaClass, "onDestroy")
+    }
+
+    companion object {
+        /** The lifecycle hook under the name some instrumented fragments call it by. */
+        @JvmStatic
+        fun onLifecycle(owner: Any?, methodName: String) = ArgusHookContractOwner.onLifecycle(owner, methodName)
     }
 }

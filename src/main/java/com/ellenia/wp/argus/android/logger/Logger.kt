@@ -131,15 +131,15 @@ class Logger (
   }
 
   /** A line at the given level, as the app's log facades write it. */
-  fun verbose(tag: String, message: String) = log(Level.VERBOSE, tag, message)
+  fun verbose(tag: String?, message: String?) = log(Level.VERBOSE, tag ?: "", message ?: "")
 
-  fun debug(tag: String, message: String) = log(Level.DEBUG, tag, message)
+  fun debug(tag: String?, message: String?) = log(Level.DEBUG, tag ?: "", message ?: "")
 
-  fun info(tag: String, message: String) = log(Level.INFO, tag, message)
+  fun info(tag: String?, message: String?) = log(Level.INFO, tag ?: "", message ?: "")
 
-  fun warn(tag: String, message: String) = log(Level.WARN, tag, message)
+  fun warn(tag: String?, message: String?) = log(Level.WARN, tag ?: "", message ?: "")
 
-  fun error(tag: String, message: String) = log(Level.ERROR, tag, message)
+  fun error(tag: String?, message: String?) = log(Level.ERROR, tag ?: "", message ?: "")
 
   /**
    * Same as [log].
