@@ -12,7 +12,6 @@ import com.ellenia.wp.argus.android.online.filter.LogNetMetricsTrackFilter
 import com.ellenia.wp.argus.android.performance.MetricReporter
 import com.ellenia.wp.argus.android.performance.RealPerformanceMetricItemMessage
 import com.ellenia.wp.argus.android.performance.filter.PerformanceNetMetricsTrackFilter
-import com.ellenia.wp.argus.android.schedule.GlobalTaskScheduler
 import com.ellenia.wp.argus.android.utilities.InternalLogger
 import com.ellenia.wp.argus.android.utilities.InternalLoggerNoop
 import okhttp3.OkHttpClient
@@ -103,11 +102,14 @@ object Argus {
 
   private val metricReporter: MetricReporter by lazy { RealPerformanceMetricItemMessage(LoggerManager.get(LoggerManager.LoggerType.Performance)) }
 
-  /** Keeps the configuration and sets the loggers, handlers and trackers up on a worker thread. */
+  /**
+   * Keeps the configuration and sets the loggers, handlers and trackers up, so that the app can log
+   * right after; uploads and the sampling config run on worker threads.
+   */
   @JvmStatic
   fun init(configuration: Configuration2) {
     this.configuration = configuration
-    GlobalTaskScheduler.schedule(InitializeAction)
+    InitializeAction()
   }
 
   private fun doInitialize() {
