@@ -9,11 +9,11 @@ import com.wellaria.zenverex.cdriver.order.entity.data.ControlOperator
 class BackPressedCallback(private val fragment: ControlOrderDetailFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         //到场签到、开始装卸货
-        if (fragment.containerDelegate?.getDetailDelegate()
+        if (fragment.containerDelegate?.detailDelegate
                 ?.getCurrentControlOperator() == ControlOperator.SIGN_IN ||
-            fragment.containerDelegate?.getDetailDelegate()
+            fragment.containerDelegate?.detailDelegate
                 ?.getCurrentControlOperator() == ControlOperator.LOADING ||
-            fragment.containerDelegate?.getDetailDelegate()
+            fragment.containerDelegate?.detailDelegate
                 ?.getCurrentControlOperator() == ControlOperator.CLOCK_IN){
             // During sign-in, loading or clock-in, back re-queries the order detail instead of
             // closing the page.

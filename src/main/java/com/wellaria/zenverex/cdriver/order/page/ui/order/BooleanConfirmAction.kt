@@ -10,16 +10,14 @@ internal class BooleanConfirmAction(
     override fun invoke(isConfirm: Boolean) {
         if (isConfirm) {
             displayManagerDelegate?.postUpdatePointStatus(
-                getOrderDetailInfo(fragment),
-                UpdateOrderInfoHandler(fragment)
+                fragment.orderDetail,
+                UpdatePointStateAction(fragment)
             )
         }
         // Navigation runs whether or not the driver confirmed; only a confirmed answer also posts
         // the point status update first.
         displayManagerDelegate?.handleNavigation(
-            getOrderDetailInfo(
-                fragment
-            ), getCarInfo(fragment)
+            fragment.orderDetail, fragment.carInfo
         )
     }
 

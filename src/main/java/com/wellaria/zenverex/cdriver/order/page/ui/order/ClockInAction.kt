@@ -12,11 +12,11 @@ internal class ClockInAction(
      * null is skipped.
      */
     override fun invoke() {
-        displayManagerDelegate?.currentControlOperator = ControlOperator.CLOCK_IN
+        displayManagerDelegate?.setCurrentControlOperator(ControlOperator.CLOCK_IN)
         displayManagerDelegate?.updateOverlayView()
-        getListener(fragment)?.title = "打卡"
-        getListener(fragment)?.detailReady = false
-        getOverlayContainer(fragment)?.gotoClockIn()
+        fragment.listener?.setTitle("打卡")
+        fragment.listener?.setDetailReady(false)
+        fragment.overlayContainer?.gotoClockIn()
     }
 
 }

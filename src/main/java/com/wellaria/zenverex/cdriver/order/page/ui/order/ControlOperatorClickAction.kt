@@ -6,8 +6,8 @@ import com.wellaria.zenverex.cdriver.order.page.container.delegate.DisplayManage
 class ControlOperatorClickAction(
     private val displayManagerDelegate: DisplayManagerDelegate,
     private val fragment: ControlOrderDetailFragment
-) : (DisplayManagerDelegate.ControlOperatorClick) -> Unit {
-    override fun invoke(controlOperatorClick: DisplayManagerDelegate.ControlOperatorClick) {
+) : (DisplayManagerDelegate.ControlOperatorAction) -> Unit {
+    override fun invoke(controlOperatorClick: DisplayManagerDelegate.ControlOperatorAction) {
         // Loading and clock-in share one upload call and are told apart only by its first
         // argument, 1 or 2.
         when (controlOperatorClick) {

@@ -34,25 +34,22 @@ import com.wellaria.zenverex.cdriver.order.page.container.widget.OverlayContaine
 
 class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
     private var displayManager: ContentViews? = null
-    private var containerDelegate: ContentItemManagerDelegate? = null
+    internal var containerDelegate: ContentItemManagerDelegate? = null
 
     private val freightNo by lazy { arguments?.getString("_key_freight_no", null) }
     private val fulfillmentNo by lazy {
         arguments?.getString("_key_fulfillment_no", null)
     }
 
-    private var orderDetail: OrderDetailInfoResponse? = null
-    private var carInfo: CarInfoResponse? = null
-    private var listener: OnFragmentInteractiveListener? = null
-    private var overlayContainer: OverlayContainerLayout? = null
+    internal var orderDetail: OrderDetailInfoResponse? = null
+    internal var carInfo: CarInfoResponse? = null
+    internal var listener: OnFragmentInteractiveListener? = null
+    internal var overlayContainer: OverlayContainerLayout? = null
 
     private val backPressedCallback by lazy {
-        // Enabled from construction with an empty handler, so while it is registered every back
-        // press is consumed here and the activity does not go back.
-        object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-            }
-        }
+        // Enabled from construction: during sign-in, loading and clock-in back reloads the order,
+        // otherwise it leaves the page.
+        BackPressedCallback(this)
     }
 
     override fun onAttach(context: Context) {
@@ -196,37 +193,21 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         }
         overlayContainer?.run {
             getControlOrderOverlayView()?.run {
-                this.setClickCallListener {
+                this.clickCallListener = {
                     queryControlUsers()
                 }
-                this.setNavigationListener {
-
-                }
-                this.setClickClockListener {
-
-                }
+                this.navigationListener = StartOrderConfirmAction(displayManagerDelegate, this@ControlOrderDetailFragment)
+                this.clickClockListener = ClockInAction(displayManagerDelegate, this@ControlOrderDetailFragment)
             }
             getControlOrderOperatorOverlayView()?.run {
-                this.setUploadRetryListener {
-
-                }
-                this.setMustImageStatusListener {
-
-                }
-                this.setUploadImageListener {
-                    uploadImageFile(it)
-                }
+                this.onUploadRetryListener = FileSelectHandler(displayManagerDelegate, this@ControlOrderDetailFragment)
+                this.onGetMustImageUploadStatusListener = ResetDisplayAction(displayManagerDelegate)
+                this.onUploadImageListener = UploadBindAction(uploadManager, this@ControlOrderDetailFragment)
             }
             getControlOrderButtonOverlayView()?.run {
-                this.setOnCheckSignRangeListener {
-
-                }
-                this.setOnUpdateLocationListener {
-
-                }
-                this.setOperateListener {
-
-                }
+                this.onCheckSignRangeListener = SignInAction(displayManagerDelegate, this@ControlOrderDetailFragment)
+                this.onUpdateLocationListener = UpdateCurrentLocationAction(displayManagerDelegate)
+                this.operateListener = HandleFieldControlOrderAction(displayManagerDelegate, this@ControlOrderDetailFragment)
             }
         }
 
@@ -246,7 +227,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         containerDelegate?.uploadDelegate?.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun queryOrderDetailInfo() {
+    internal fun queryOrderDetailInfo() {
         viewModel.queryOrderDetailInfo(freightNo, fulfillmentNo)
     }
 
@@ -260,11 +241,11 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         viewModel.queryControlUsers(getOrderFulfillmentNo())
     }
 
-    private fun postUpdatePointState(request: UpdatePointStateRequest) {
+    internal fun postUpdatePointState(request: UpdatePointStateRequest) {
         viewModel.postUpdatePointState(request)
     }
 
-    private fun postDriverSignIn(request: SignOnRequest) {
+    internal fun postDriverSignIn(request: SignOnRequest) {
         request.freightNo = getOrderNo()
         request.businessType = orderDetail?.businessType
         // Sign-in always targets the first point. A null detail or null points list yields a null
@@ -273,14 +254,14 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         viewModel.postDriverSignIn(request)
     }
 
-    private fun postUploadPointData(request: UploadPointDataRequest) {
+    internal fun postUploadPointData(request: UploadPointDataRequest) {
         request.freightNo = getOrderNo()
         // Same first-point rule as sign-in.
         request.pointNo = orderDetail?.points?.get(0)?.pointNo()
         viewModel.postUploadPointData(request)
     }
 
-    private fun postCheckDriverSignInRange(request: CheckRangeRequest) {
+    internal fun postCheckDriverSignInRange(request: CheckRangeRequest) {
         request.freightNo = getOrderNo()
         viewModel.postCheckDriverSignInRange(request)
     }
@@ -291,7 +272,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         viewModel.getPhoto(uri, containerDelegate?.detailDelegate?.getCurrentControlOperator()?.fileType ?: -1)
     }
 
-    private fun uploadImageFile(imageInfo: LocalFileInfo?, reuploadImage: Boolean = false) {
+    internal fun uploadImageFile(imageInfo: LocalFileInfo?, reuploadImage: Boolean = false) {
         imageInfo?.let {
             // A re-upload skips adding the preview entry, because the file is already shown in the
             // operator overlay.
@@ -303,7 +284,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         }
     }
 
-    private fun postOrderCompleted() {
+    internal fun postOrderCompleted() {
         // The count reads 0 when the detail has not loaded yet. Completion is posted only after
         // the driver confirms.
         activity?.showCommonDialog("温馨提示", "当前已完成${orderDetail?.loadGoodsNum ?: 0}个地址打卡，是否确认完成订单？", "否", "是", false) { confirm ->

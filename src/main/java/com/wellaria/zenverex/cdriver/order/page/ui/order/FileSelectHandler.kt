@@ -14,9 +14,9 @@ internal class FileSelectHandler(
         if (!imagePath.isNullOrEmpty()) {
             val localFileInfo = LocalFileInfo()
             // -1 is used when there is no delegate or no current operator.
-            localFileInfo.type = displayManagerDelegate?.currentControlOperator?.fileType ?: -1
+            localFileInfo.type = displayManagerDelegate?.getCurrentControlOperator()?.fileType ?: -1
             localFileInfo.file = File(imagePath)
-            uploadImageFile(fragment, localFileInfo, true)
+            fragment.uploadImageFile(localFileInfo, true)
         }
     }
 

@@ -11,7 +11,7 @@ internal class SignInAction(
     override fun invoke() {
         // Only SIGN_IN and SIGN_IN_SITE go through the sign-in range check; any other operator
         // just refreshes the current location.
-        if (displayManagerDelegate?.currentControlOperator == ControlOperator.SIGN_IN || displayManagerDelegate?.currentControlOperator == ControlOperator.SIGN_IN_SITE) {
+        if (displayManagerDelegate?.getCurrentControlOperator() == ControlOperator.SIGN_IN || displayManagerDelegate?.getCurrentControlOperator() == ControlOperator.SIGN_IN_SITE) {
             displayManagerDelegate?.postCheckDriverSignInRange(SignRangeHandler(fragment))
         } else {
             displayManagerDelegate?.updateCurrentLocation()

@@ -5,10 +5,10 @@ import com.wellaria.zenverex.cdriver.order.entity.request.CheckRangeRequest
 internal class SignRangeHandler(private val fragment: ControlOrderDetailFragment) :
     (CheckRangeRequest) -> Unit {
     /**
-     * Passes the delegate's range request to the file-level check for this fragment.
+     * Passes the delegate's range request to this fragment's range check.
      */
     override fun invoke(request: CheckRangeRequest) {
-        postCheckDriverSignInRange(fragment, request)
+        fragment.postCheckDriverSignInRange(request)
     }
 
 }

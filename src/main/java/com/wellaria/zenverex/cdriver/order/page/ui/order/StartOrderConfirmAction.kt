@@ -15,7 +15,7 @@ internal class StartOrderConfirmAction(
     Function0<Unit> {
     override fun invoke() {
         // Starting an order needs the driver's confirmation first; other operators navigate right away.
-        if (ControlOperator.START == displayManagerDelegate?.currentControlOperator) {
+        if (ControlOperator.START == displayManagerDelegate?.getCurrentControlOperator()) {
             // If the fragment has no activity, nothing happens here: no dialog and no navigation.
             fragment.activity?.showCommonDialog(
                 "提示",
@@ -28,8 +28,8 @@ internal class StartOrderConfirmAction(
 
         } else {
             displayManagerDelegate?.handleNavigation(
-                getOrderDetailInfo(fragment),
-                getCarInfo(fragment)
+                fragment.orderDetail,
+                fragment.carInfo
             )
         }
     }

@@ -10,7 +10,7 @@ class UpdatePointStatusAction(
         // Reads the order detail on each invoke and routes the resulting request back through the
         // fragment.
         displayManagerDelegate.postUpdatePointStatus(
-            fragment.getOrderDetailInfo(),
+            fragment.orderDetail,
             UpdatePointStateAction(fragment)
         )
     }
