@@ -9,7 +9,7 @@ import android.view.View;
 import com.bigkoo.mypickerview.d.c;
 import com.bigkoo.mypickerview.d.d;
 import com.bigkoo.mypickerview.model.Province;
-import com.bigkoo.mypickerview.view.b;
+import com.bigkoo.mypickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
@@ -311,10 +311,10 @@ public class PickLocationPresenter {
                 }
             }
 
-            b pvOptions = (new com.bigkoo.mypickerview.b.a_2(this.context, new AddressSelectListener())).a("选择地址所在地区").b(-16777216).c(-16777216).a(20).a(new SelectChangeListener()).a(true).a();
-            pvOptions.a(PickLocationPresenter.this.options1Items, PickLocationPresenter.this.options2Items, PickLocationPresenter.this.options3Items);
-            pvOptions.a(provinceSelect, citySelect, 0);
-            pvOptions.a(this.houseNumber);
+            OptionsPickerView pvOptions = (new com.bigkoo.mypickerview.b.a_2(this.context, new AddressSelectListener())).a("选择地址所在地区").b(-16777216).c(-16777216).a(20).a(new SelectChangeListener()).a(true).a();
+            pvOptions.setPicker(PickLocationPresenter.this.options1Items, PickLocationPresenter.this.options2Items, PickLocationPresenter.this.options3Items);
+            pvOptions.setSelectOptions(provinceSelect, citySelect, 0);
+            pvOptions.setHouseNumber(this.houseNumber);
             pvOptions.show();
 
             // Reports the preselected province, city and first district with code 4. Index errors
