@@ -324,7 +324,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
 
     private fun addFloatingView() {
         MethodTracer.enter(4859508, "com.wellaria.zenverex.cdriver.SplashActivity.addFloatingView")
-        if (AppConfig.getApplication()) {
+        if (AppConfig.isRelease()) {
             MethodTracer.exit(4859508, "com.wellaria.zenverex.cdriver.SplashActivity.addFloatingView ()V")
             return
         }

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.zenverex.cdriver.common.audio.VoiceManager
@@ -43,12 +44,12 @@ class MainManager : DefaultLifecycleObserver {
             checkUpgradeAndHotfix(owner)
             preInitWebView()
             initHdid()
-            mqttHelper = MqttHelper().also {
-                it.init()
+            mqttHelper = MqttHelper(owner).also {
+                it.initMqtt()
             }
             AccountManager.setSdpAnonToken("")
-            VoiceManager.instance.init()
-            MessageNavigation.instance.reportPushCid(owner as Context)
+            VoiceManager.init()
+            MessageNavigation.reportPushCid(owner as Context)
             AccountManager.getDriverFid()?.let { UCenterTrackApi.login(it) }
             registerImOnlinePushReceiver(owner as Activity)
         }
@@ -64,7 +65,7 @@ class MainManager : DefaultLifecycleObserver {
             LocationManager2.getInstance().stopMapLocationReport(owner as Activity)
             ViewScrollUtils.reset()
             Log.e("hll_mqtt", "onDestroy owner-> $owner")
-            mqttHelper?.destroyMqtt()
+            mqttHelper?.onStateChanged(owner, Lifecycle.Event.ON_DESTROY)
             // Cleared so a repeated onDestroy does not destroy the helper twice.
             mqttHelper = null
         }

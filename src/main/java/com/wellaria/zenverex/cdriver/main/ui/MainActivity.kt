@@ -155,7 +155,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
             )
         }
         navigationAdapter.setNewData(menuItems)
-        navigationAdapter.selectionListener = this
+        navigationAdapter.setSelectionListener(this)
         binding.rvNav.adapter = navigationAdapter
         this.navigationAdapter = navigationAdapter
     }
@@ -171,12 +171,12 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
         this.fragmentAdapter = fragmentAdapter
         //处理Intent跳转
         onNewIntent(intent)
-        MainManager.attach(this)
+        MainManager.getInstance(this)
         observeData()
         observeEvent()
         // With no driver ID, no config is fetched and the status layout is left unchanged.
         AccountManager.getDriverId()?.let {
-            mainViewModel.fetchAppConfig(it)
+            mainViewModel.fetchAppConfig()
         }
         AgreementManager.loadUpdateAgreementConfig()
         ApplicationLifecycle.getInstance().registerLifecycleCallback(ForegroundListener())
@@ -196,7 +196,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
                 showError(listener = object : StatusLayout.OnRetryListener {
                     override fun onRetry(layout: StatusLayout) {
                         AccountManager.getDriverId()?.also {
-                            mainViewModel.fetchAppConfig(it)
+                            mainViewModel.fetchAppConfig()
                         }
                     }
                 })
@@ -712,7 +712,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
             binding.viewPager.adapter = null
             binding.rvNav.adapter = null
         }
-        navigationAdapter?.selectionListener = null
+        navigationAdapter?.setSelectionListener(null)
         popupDialog = null
     }
 
