@@ -20,10 +20,6 @@ class WheelItemView(context: Context) : NumberPicker(context) {
         setOnValueChangedListener { _, _, newVal -> onSelectedListener?.onSelected(context, newVal) }
     }
 
-    fun setTextSize(size: Float) {
-        textSize = size
-    }
-
     fun setShowCount(count: Int) {
         // NumberPicker always shows three rows; the count only sizes the view.
         minimumHeight = count * (textSize.toInt() + paddingTop)
