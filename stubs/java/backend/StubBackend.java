@@ -1,18 +1,19 @@
 package backend;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -20,7 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * started by the start command and by tests. It answers from the state it holds: what was posted to
  * it, and what a caller (a test, the start command) put there through {@link #seed}; paths with
  * behaviour of their own (a code sent and then checked, ...) are registered with {@link #route}.
- * A path that nothing answers gets 404. Every request is recorded, in order.
+ * A path that nothing answers gets 404. Every request is recorded, in order. It speaks plain
+ * HTTP/1.1, one request per connection, and takes request lines as clients send them (raw JSON in a
+ * query included), as the real back end does.
  */
 public final class StubBackend {
 
@@ -60,16 +63,28 @@ public final class StubBackend {
 
     private static StubBackend running;
 
-    private final HttpServer server;
+    private final ServerSocket server;
     private final Map<String, String> seeded = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Object> state = new ConcurrentHashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
 
     private StubBackend(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    Thread worker = new Thread(() -> serve(socket), "stub-backend-request");
+                    worker.setDaemon(true);
+                    worker.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stub-backend");
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     /** The running server, started on first use (port 0: any free port). */
@@ -86,7 +101,7 @@ public final class StubBackend {
 
     /** http://127.0.0.1:port, with no trailing slash. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getLocalPort();
     }
 
     /** Answers every later request to path with this body. */
@@ -125,41 +140,112 @@ public final class StubBackend {
         requests.clear();
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        byte[] body;
-        try (InputStream in = exchange.getRequestBody()) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            for (int n; (n = in.read(chunk)) > 0; ) {
-                buffer.write(chunk, 0, n);
+    private void serve(Socket socket) {
+        try (Socket open = socket; InputStream in = new BufferedInputStream(open.getInputStream());
+             OutputStream out = open.getOutputStream()) {
+            String[] line = readLine(in).split(" ");
+            if (line.length < 2) {
+                return;
             }
-            body = buffer.toByteArray();
+            Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
+                int colon = header.indexOf(':');
+                if (colon > 0) {
+                    headers.computeIfAbsent(header.substring(0, colon).trim(), k -> new ArrayList<>())
+                            .add(header.substring(colon + 1).trim());
+                }
+            }
+            String target = line[1];
+            int q = target.indexOf('?');
+            Request request = new Request(line[0], decodePath(q < 0 ? target : target.substring(0, q)),
+                    q < 0 ? null : target.substring(q + 1), headers, readBody(in, headers));
+            respond(out, answer(request));
+        } catch (IOException | RuntimeException e) {
+            // The client went away; nothing to answer.
         }
-        String path = exchange.getRequestURI().getPath();
-        Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                exchange.getRequestHeaders(), body);
+    }
+
+    /** [status, body] for a request; the body is null for a bare status. */
+    private Object[] answer(Request request) {
         requests.add(request);
-        String answer;
         try {
-            Route route = routes.get(path);
-            answer = route != null ? route.answer(request, this) : seeded.get(path);
+            Route route = routes.get(request.path);
+            String body = route != null ? route.answer(request, this) : seeded.get(request.path);
+            return body == null ? new Object[]{404, null} : new Object[]{200, body};
         } catch (RuntimeException e) {
-            byte[] error = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(500, error.length);
-            exchange.getResponseBody().write(error);
-            exchange.close();
-            return;
+            return new Object[]{500, String.valueOf(e)};
         }
-        if (answer == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
+    }
+
+    private static void respond(OutputStream out, Object[] answer) throws IOException {
+        int status = (Integer) answer[0];
+        byte[] body = answer[1] == null ? new byte[0] : ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+        String reason = status == 200 ? "OK" : status == 404 ? "Not Found" : "Server Error";
+        String head = "HTTP/1.1 " + status + " " + reason + "\r\n"
+                + "Content-Type: application/json; charset=utf-8\r\n"
+                + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
+    }
+
+    private static byte[] readBody(InputStream in, Map<String, List<String>> headers) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        List<String> length = headers.get("Content-Length");
+        List<String> encoding = headers.get("Transfer-Encoding");
+        if (length != null) {
+            copy(in, body, Long.parseLong(length.get(0)));
+        } else if (encoding != null && encoding.get(0).equalsIgnoreCase("chunked")) {
+            for (long size = Long.parseLong(readLine(in).split(";")[0].trim(), 16); size > 0;
+                 size = Long.parseLong(readLine(in).split(";")[0].trim(), 16)) {
+                copy(in, body, size);
+                readLine(in);
+            }
+            while (!readLine(in).isEmpty()) {
+                // trailers
+            }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+        return body.toByteArray();
+    }
+
+    private static void copy(InputStream in, ByteArrayOutputStream to, long count) throws IOException {
+        byte[] chunk = new byte[8192];
+        while (count > 0) {
+            int n = in.read(chunk, 0, (int) Math.min(chunk.length, count));
+            if (n < 0) {
+                throw new IOException("body ended early");
+            }
+            to.write(chunk, 0, n);
+            count -= n;
         }
+    }
+
+    /** The path with its %XX escapes decoded (UTF-8); the query stays as sent. */
+    private static String decodePath(String raw) {
+        ByteArrayOutputStream decoded = new ByteArrayOutputStream();
+        for (int i = 0; i < raw.length(); i++) {
+            char c = raw.charAt(i);
+            if (c == '%' && i + 2 < raw.length()) {
+                decoded.write(Integer.parseInt(raw.substring(i + 1, i + 3), 16));
+                i += 2;
+            } else {
+                byte[] bytes = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
+                decoded.write(bytes, 0, bytes.length);
+            }
+        }
+        return new String(decoded.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                break;
+            }
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString(StandardCharsets.ISO_8859_1.name());
     }
 }
