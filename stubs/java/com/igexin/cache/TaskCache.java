@@ -64,6 +64,17 @@ public final class TaskCache {
         }
     }
 
+    /** Queues a task that needs no database. */
+    public boolean addTask(BaseTask task, boolean urgent, boolean async) {
+        worker.execute(() -> {
+            try {
+                task.doWork();
+            } catch (Exception ignored) {
+            }
+        });
+        return true;
+    }
+
     /** Queues task; false when no database is open. */
     public synchronized boolean execute(BaseTask task, boolean urgent, boolean async) {
         if (helper == null) {

@@ -24,7 +24,7 @@ public final class DetectRunTask {
      *
      * @param task 检测任务
      */
-    private void setTask(DetectTask task) {
+    void setTask(DetectTask task) {
         this.task = task;
     }
 
@@ -33,7 +33,7 @@ public final class DetectRunTask {
      *
      * @param isRunning 运行状态
      */
-    private void setRunning(boolean isRunning) {
+    void setRunning(boolean isRunning) {
         this.running = isRunning;
     }
 
@@ -51,7 +51,7 @@ public final class DetectRunTask {
      *
      * @return 监听器
      */
-    private static DetectListener getListener(DetectRunTask detectRunTask) {
+    static DetectListener getListener(DetectRunTask detectRunTask) {
         return detectRunTask.listener;
     }
 
@@ -61,7 +61,7 @@ public final class DetectRunTask {
      * @param detectRunTask 任务运行器
      * @return 检测任务
      */
-    private static DetectTask getTaskOf(DetectRunTask detectRunTask) {
+    static DetectTask getTaskOf(DetectRunTask detectRunTask) {
         return detectRunTask.task;
     }
 
@@ -90,7 +90,7 @@ public final class DetectRunTask {
     /**
      * 利用 Future 调度任务
      */
-    private void startTask() {
+    void startTask() {
         MethodTracer.enter(124147950, "com.igexin.push.b.e.e");
         try {
             // Uses the same lock as setListener. Once the listener is cleared, no new run is
