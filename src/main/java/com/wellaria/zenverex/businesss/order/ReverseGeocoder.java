@@ -40,7 +40,7 @@ public class ReverseGeocoder {
         if (callback == null) {
             return;
         }
-        CommonDelegate delegate = DelegateHolder.getInstance().getDelegate();
+        CommonDelegate delegate = DelegateHolder.getInstance().getCommonDelegate();
 
         // The endpoint path is appended directly to baseUrl, so baseUrl must already end with a
         // slash.
@@ -52,7 +52,7 @@ public class ReverseGeocoder {
                 .setToken(delegate.getLanguage())
                 .setAddCommonParams(false)
                 .setJsonBody(new Gson().toJson(params))
-                .build2();
+                .build();
         api.makePostRequest(new JsonServiceCallback<Object>() {
             @Override
             public void onServiceCallback(int method, int resType,

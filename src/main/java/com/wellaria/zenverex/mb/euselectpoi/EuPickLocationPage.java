@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -501,9 +502,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // These are final and read once from the delegate holder, so the delegate must be
         // installed before construction. Later changes to the base URL, token or md5 are not seen
         // by this page.
-        this.BASE_URL = DelegateHolder.getInstance().getDelegate().getBaseUrl();
-        this.USER_TOKEN = DelegateHolder.getInstance().getDelegate().getUserToken();
-        this.USER_MD5 = DelegateHolder.getInstance().getDelegate().getUserMd5();
+        this.BASE_URL = DelegateHolder.getInstance().getCommonDelegate().getAppKey();
+        this.USER_TOKEN = DelegateHolder.getInstance().getCommonDelegate().getLanguage();
+        this.USER_MD5 = DelegateHolder.getInstance().getCommonDelegate().getAccessToken();
         this.MAP_BASE_URL = "https://map-api.company.example/";
         this.cityMap = new HashMap();
         this.mStop = null;
@@ -3352,7 +3353,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         params.put("userId", 0);
         params.put("fid", ApiUtils.getFid(context));
         params.put("hllId", hllid);
-        new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_report").setAppSource(5).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(params)).build2()
+        new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_report").setAppSource(5).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(params)).build()
                 .makeGetRequest(new JsonServiceCallback<Object>() {
             @Override
             public void onServiceCallback(int customType, int resultCode, JsonResult jsonResult, Object o) {
@@ -3531,7 +3532,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 .addPostKv("args", new Gson().toJson(params))
                 .addPostKv("addr_type", addr_type + "")
                 .addHostMap(ApiParams.buildCommonParams())
-                .build2().makePostRequest(new JsonServiceCallback<NewHistoryAddress>() {
+                .build().makePostRequest(new JsonServiceCallback<NewHistoryAddress>() {
             @Override
             public void onServiceCallback(int reqId, int status, JsonResult jsonResult, NewHistoryAddress location) {
                 // Cleared before handling, whatever the status, so a failed request still releases
@@ -3550,7 +3551,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 .setAppSource(app.getAppVersionCode())
                 .setToken(USER_TOKEN).setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(params))
-                .build2().makeGetRequest(new JsonServiceCallback<HistoryAddress>() {
+                .build().makeGetRequest(new JsonServiceCallback<HistoryAddress>() {
             @Override
             public void onServiceCallback(int reqId, int status, JsonResult jsonResult, HistoryAddress location) {
                 isHistoryLoading = false;
@@ -3570,7 +3571,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         new ServiceApi.Builder().setBaseUrl(mapApiUrl + "lbs-map/map/place/v1").addPostMap(param)
                 .setAddCommonParams(false)
                 .addHostMap(ApiParams.buildCommonParams())
-                .setAppSource(app.getAppVersionCode()).build2().makePostRequest(new JsonServiceCallback<PoiSearchResult>() {
+                .setAppSource(app.getAppVersionCode()).build().makePostRequest(new JsonServiceCallback<PoiSearchResult>() {
             @Override
             public void onServiceCallback(int reqId, int status, JsonResult jsonResult, PoiSearchResult mapSearchResult) {
                 mSearchResultView.clearAnimation();
@@ -3603,7 +3604,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
         new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_search").addHostMap(param)
                 .setAppSource(app.getAppVersionCode())
-                .setToken(USER_TOKEN).setUserMd5(USER_MD5).build2().makeGetRequest(new JsonServiceCallback<PoiSearchResult>() {
+                .setToken(USER_TOKEN).setUserMd5(USER_MD5).build().makeGetRequest(new JsonServiceCallback<PoiSearchResult>() {
             @Override
             public void onServiceCallback(int reqId, int status, JsonResult jsonResult, PoiSearchResult mapSearchResult) {
                 mSearchResultView.clearAnimation();
@@ -4099,7 +4100,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             MethodTracer.exit(4803663, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.showReconmmendUserPhone ()V");
             return;
         }
-        String originPhone = DelegateHolder.getInstance().getUserDelegate().getUserPhone();
+        String originPhone = DelegateHolder.getInstance().getCommonDelegate().getUserId();
         boolean isUsedPhone = this.mStop != null && !TextUtils.isEmpty(this.mStop.getPhone());
         if (isUsedPhone || TextUtils.isEmpty(originPhone)) {
             tv_phone_recommend.setVisibility(View.GONE);
@@ -4687,7 +4688,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 .setJsonBody(
                         new Gson().toJson(ApiParams.buildRequestParams(cityid, type))
                 )
-                .build2()
+                .build()
                 .makePostRequest(new JsonServiceCallback<JsonObject>() {
                     @Override
                     public void onServiceCallback(int ret, int msgcode, JsonResult jsonResult,
@@ -5508,6 +5509,8 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
     @Override
     public void onCreate(ViewGroup root, Toolbar toolbar, Bundle savedInstanceState) {
+        // Each opening of the page is one address-picking session; its requests and reports carry the id.
+        SpUtils.saveString(context, "session_id", UUID.randomUUID().toString());
 
 
         aMapView = root.findViewById(R.id.map);

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 import java.util.Map;
 import com.wellaria.zenverex.map.model.Marker2;
 import com.wellaria.zenverex.map.model.MarkerOptions2;
@@ -208,11 +209,11 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
      * Read once when the object is built; later changes to the user info are not reflected in
      * these fields.
      */
-    public String BASE_URL = DelegateHolder.getInstance().getUserInfo().getBaseUrl();
+    public String BASE_URL = DelegateHolder.getInstance().getCommonDelegate().getAppKey();
 
-    public String USER_TOKEN = DelegateHolder.getInstance().getUserInfo().getToken();
+    public String USER_TOKEN = DelegateHolder.getInstance().getCommonDelegate().getLanguage();
 
-    public String USER_MD5 = DelegateHolder.getInstance().getUserInfo().getMd5();
+    public String USER_MD5 = DelegateHolder.getInstance().getCommonDelegate().getAccessToken();
 
     public final Activity activity;
 
@@ -494,7 +495,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
             // The key includes the user id, so only the current user's common-address entry
             // triggers a reload; other keys are ignored.
-            if (("sp_consign_common_addrs" + DelegateHolder.getInstance().getUserInfo().getUserId()).equals(key)) {
+            if (("sp_consign_common_addrs" + DelegateHolder.getInstance().getCommonDelegate().getUserId()).equals(key)) {
                 commonItems = MapMarkerUtils.getCommonItems(getContext());
                 // List type 1 is the common-address list, matching type 1 in onItemClick,
                 // onHeaderClick and onTitleClick.
@@ -952,7 +953,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
       MethodTracer.begin(4600065, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.getCityInfoItems");
       pd = DialogManager.getInstance().createLoadingDialog(activity);
       pd.show();
-      new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "city_info").addHostMap(DelegateHolder.getInstance().getDelegate().getHostMap()).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(ApiParams.buildRequestParams(i, i2))).build2().makeGetRequest(
+      new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "city_info").addHostMap(DelegateHolder.getInstance().getDelegate().getHostMap()).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(ApiParams.buildRequestParams(i, i2))).build().makeGetRequest(
               new JsonServiceCallback() {
             
               {
@@ -1169,11 +1170,11 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         MethodTracer.enter(4865596, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.getHistory");
         new ServiceApi.Builder().setBaseUrl(BASE_URL)
                 .addHostKv("_m", "search_history_list")
-                .setAppSource(DelegateHolder.getInstance().getDelegate().getAppSource())
+                .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setToken(USER_TOKEN)
                 .setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(getMapREC(historyType)))
-                .build2().makeGetRequest(new JsonServiceCallback() {
+                .build().makeGetRequest(new JsonServiceCallback() {
             public void handleResult(int type, int code, JsonResult bbRes, HistoryAddress data) {
                 MethodTracer.enter(4468560, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$y.a");
                 if (code == 0 && data != null) {
@@ -1351,11 +1352,11 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         mSearchResultView.showSearchAnimation(3);
         new ServiceApi.Builder().setBaseUrl(BASE_URL)
                 .addHostKv("_m", "map_poi_search")
-                .setAppSource(DelegateHolder.getInstance().getDelegate().getAppSource())
+                .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setToken(USER_TOKEN)
                 .setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(args))
-                .build2().makeGetRequest(new JsonServiceCallback() {
+                .build().makeGetRequest(new JsonServiceCallback() {
             public void handleResult(int type, int code, JsonResult bbRes, PoiSearchResult data) {
                 MethodTracer.enter(4565975, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$i.a");
                 mSearchResultView.clearAnimation();
@@ -3261,7 +3262,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         params.put("hllId", hllId);
         new ServiceApi.Builder().setBaseUrl(BASE_URL)
                 .addHostKv("_m", "map_poi_report")
-                .setAppSource(DelegateHolder.getInstance().getDelegate().getAppSource())
+                .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setToken(USER_TOKEN)
                 .setUserMd5(USER_MD5)
                 .addHostKv("args", new Gson().toJson(params))
@@ -4503,6 +4504,8 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
     @Override
     public void onCreate(ViewGroup container, final Toolbar toolbar, Bundle savedInstanceState) {
+        // Each opening of the page is one address-picking session; its requests and reports carry the id.
+        SpUtils.saveString(context, "session_id", UUID.randomUUID().toString());
         MethodTracer.enter(4521417, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.onCreate");
         aMapView = container.findViewById(R.id.map);
         searchView = container.findViewById(R.id.searchView);
