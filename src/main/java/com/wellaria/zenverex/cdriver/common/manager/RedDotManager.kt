@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.common.manager
 
-import com.wellaria.driver.common.jetpack.bus.DataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.driver.io.net.response.BaseResponse
 import com.wellaria.driver.io.net.response.ResponseObserver
@@ -14,7 +14,7 @@ object RedDotManager {
      * Without a driver id no request is made and the red dot state is left unchanged.
      */
     fun requestShowRed(){
-        val driverId: String? = AccountManager.getDriverId2()
+        val driverId: String? = AccountManager.getDriverId()
         if (driverId != null) {
             getHomepageMessage(driverId)
         }
@@ -55,7 +55,7 @@ object RedDotManager {
     fun requestRedDotNewCount(boxId: String?) {
         // The driver id is read again here, so this can also be called on its own with any box id.
         val request: CommonMessageNewCountRequest = CommonMessageNewCountRequest()
-        request.driverId = AccountManager.getDriverId2()
+        request.driverId = AccountManager.getDriverId()
         request.boxId = boxId
 
         ApiClient.getInstance().get(request, Int::class.java).subscribe(object : ResponseObserver<Int>() {
@@ -64,7 +64,7 @@ object RedDotManager {
                 // Only a positive new count triggers the list refresh; zero or less posts nothing.
                 if(count > 0){
                     // 刷新消息列表
-                    DataBus.with("event_refresh_message_list").post(true)
+                    HllDataBus.with<Boolean>("event_refresh_message_list").post(true)
                 }
             }
 
