@@ -27,6 +27,7 @@ import com.ellenia.wp.foundation.application.AppEnvironment;
 import com.ellenia.wp.foundation.network.WPFNetWorkMonitor;
 import com.ellenia.wp.poll.PollManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,13 +137,17 @@ public class ArgusTest {
         assertTrue(truncated);
     }
 
-    /** E-ARGUS-OFFLINE: a task the server creates gets the day's offline log file uploaded and reported. */
+    /**
+     * E-ARGUS-OFFLINE: a task the server creates gets the day's offline log file uploaded and reported;
+     * a day with no file is reported as failed.
+     */
     @Test
     public void offlineLogIsUploadedForTheServersTask() throws Exception {
         long day = System.currentTimeMillis();
         backend.seed("/log/createTasks", "{\"code\":0}")
                 .seed("/log/pollingTasks", "{\"code\":0,\"data\":{\"endPoint\":\"\",\"bucket\":\"\",\"supportOfflineDays\":3,"
-                        + "\"logInfoDtos\":[{\"taskId\":7,\"logTime\":" + day + ",\"logType\":\"log\"}]}}")
+                        + "\"logInfoDtos\":[{\"taskId\":7,\"logTime\":" + day + ",\"logType\":\"log\"},"
+                        + "{\"taskId\":8,\"logTime\":" + (day - 5 * 86400000L) + ",\"logType\":\"log\"}]}}")
                 .seed("/log/enquiryUploadByOss", "{\"code\":0,\"data\":{\"signContent\":\"\",\"url\":\""
                         + backend.baseUrl() + "/bucket/7.glog\",\"taskIds\":[7]}}")
                 .seed("/bucket/7.glog", "{}").seed("/log/reportResult", "{\"code\":0}");
@@ -159,10 +164,12 @@ public class ArgusTest {
             messages.add(OnlineLog.Log.parseFrom(record).getMessage());
         }
         assertTrue(messages.toString(), messages.contains("order 42 grabbed"));
-        JSONObject result = new JSONObject(backend.requests("/log/reportResult").get(0).body)
-                .getJSONArray("logResults").getJSONObject(0);
-        assertEquals(7, result.getLong("taskId"));
-        assertTrue(result.getBoolean("success"));
+        JSONArray results = new JSONObject(backend.requests("/log/reportResult").get(0).body).getJSONArray("logResults");
+        assertEquals(7, results.getJSONObject(0).getLong("taskId"));
+        assertTrue(results.getJSONObject(0).getBoolean("success"));
+        assertEquals(8, results.getJSONObject(1).getLong("taskId"));
+        assertFalse(results.getJSONObject(1).getBoolean("success"));
+        assertEquals("log file not exists", results.getJSONObject(1).getString("reason"));
     }
 
     /** E-ARGUS-NET, E-ARGUS-PERF: an OkHttp call of a hooked client becomes an online line and a network metric. */
