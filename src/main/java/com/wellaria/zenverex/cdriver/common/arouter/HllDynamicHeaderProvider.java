@@ -37,12 +37,12 @@ public class HllDynamicHeaderProvider implements OnDynamicHeaderProvider {
         // The phone number is only ever sent as its MD5 hash. An empty or null number gives an
         // empty value.
         headers.put("x-hll-phone-md5", TextUtils.isEmpty(phoneNo) ? "" : HllMd5Util.encodeToMD5(phoneNo));
-        headers.put("x-hll-loc", LocationManager2.Companion.getLatLngLiveData().getLatLngString());
+        headers.put("x-hll-loc", LocationManager2.Companion.getInstance().getLatLngString());
         // City id and route city id both carry the same ad code.
-        headers.put("x-hll-city-id", LocationManager2.Companion.getLatLngLiveData().getAdCodeString());
+        headers.put("x-hll-city-id", LocationManager2.Companion.getInstance().getAdCodeString());
         // Revision header is package name and version code joined by "_".
         headers.put("x-hll-appid-revision", ApplicationUtils.getApplicationContext().getPackageName() + "_" + AppUtils2.getVersionCode());
-        headers.put("x-hll-route-cityid", LocationManager2.Companion.getLatLngLiveData().getAdCodeString());
+        headers.put("x-hll-route-cityid", LocationManager2.Companion.getInstance().getAdCodeString());
 
         // Only outside debug builds is the stored pass account added. An empty stored value adds
         // nothing.
@@ -67,10 +67,10 @@ public class HllDynamicHeaderProvider implements OnDynamicHeaderProvider {
         String phoneNo = AccountManager.INSTANCE.getPhoneNo();
         headers.put("x-hll-driver-id", fid == null ? "" : fid);
         headers.put("x-hll-phone-md5", TextUtils.isEmpty(phoneNo) ? "" : HllMd5Util.encodeToMD5(phoneNo));
-        headers.put("x-hll-loc", LocationManager2.Companion.getLatLngLiveData().getLatLngString());
-        headers.put("x-hll-city-id", LocationManager2.Companion.getLatLngLiveData().getAdCodeString());
+        headers.put("x-hll-loc", LocationManager2.Companion.getInstance().getLatLngString());
+        headers.put("x-hll-city-id", LocationManager2.Companion.getInstance().getAdCodeString());
         headers.put("x-hll-appid-revision", ApplicationUtils.getApplicationContext().getPackageName() + "_" + AppUtils2.getVersionCode());
-        headers.put("x-hll-route-cityid", LocationManager2.Companion.getLatLngLiveData().getAdCodeString());
+        headers.put("x-hll-route-cityid", LocationManager2.Companion.getInstance().getAdCodeString());
 
         if (!AppConfig.isDebug()) {
             String passAccountId = KvEngine.withDefault().with("debug_pass_account");

@@ -292,7 +292,7 @@ class PublicCityPickerDialog(
     private fun initWheelData(residentAreaList: ArrayList<PublicCityListResponse>?) {
         // The location is read when the list arrives, not when the dialog opens. A null location
         // means every wheel starts at index 0.
-        location = LocationManager2.getInstance().lastLocation
+        location = LocationManager2.instance.lastLocation
         initProvinceItems(residentAreaList)
     }
 

@@ -38,7 +38,7 @@ interface GrabStatusAction {
                     setDesc(R.string.grab_submit_information_can_grab_order)
                 }
                 10 -> {
-                    val city = LocationManager2.getInstance().cityName
+                    val city = LocationManager2.instance.getCityName()
                     setIcon(R.mipmap.grab_ic_driver_authing_ready_open_city)
                     setDesc(ResourceUtils.getString(R.string.grab_order_grabbing_will_be_open, city))
                 }
@@ -108,14 +108,14 @@ interface GrabStatusAction {
                     setCommit(null)
                 }
                 10 -> {
-                    val city = LocationManager2.getInstance().cityName
+                    val city = LocationManager2.instance.getCityName()
                     setIcon(R.mipmap.grab_ic_under_review_ready_open_city)
                     setTitle(R.string.grab_under_review)
                     setDesc(ResourceUtils.getString(R.string.grab_order_grabbing_is_about_to_open, city))
                     setCommit(R.string.grab_find_nearby_job) { findJobAction() }
                 }
                 0 -> {
-                    val city = LocationManager2.getInstance().cityName
+                    val city = LocationManager2.instance.getCityName()
                     setIcon(R.mipmap.grab_ic_under_review_unopened_city)
                     setTitle(R.string.grab_under_review)
                     setDesc(ResourceUtils.getString(R.string.grab_current_city_not_open_to_grab_orders, city))
@@ -133,7 +133,7 @@ interface GrabStatusAction {
         when (AccountManager.getSignContractStatus()) {
             1 -> when (type) {
                 0 -> {
-                    val city = LocationManager2.getInstance().cityName
+                    val city = LocationManager2.instance.getCityName()
                     statusLayout?.apply {
                         show()
                         setStatusVisible(true)
@@ -146,7 +146,7 @@ interface GrabStatusAction {
                     reportTTfd()
                 }
                 10 -> {
-                    val city = LocationManager2.getInstance().cityName
+                    val city = LocationManager2.instance.getCityName()
                     statusLayout?.apply {
                         show()
                         setStatusVisible(true)

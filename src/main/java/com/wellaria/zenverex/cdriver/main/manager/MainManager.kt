@@ -62,7 +62,7 @@ class MainManager : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
         if (owner is Activity) {
             unregisterImOnlinePushReceiver(owner as Activity)
-            LocationManager2.getInstance().stopMapLocationReport(owner as Activity)
+            LocationManager2.instance.stopMapLocationReport(owner as Activity)
             ViewScrollUtils.reset()
             Log.e("hll_mqtt", "onDestroy owner-> $owner")
             mqttHelper?.onStateChanged(owner, Lifecycle.Event.ON_DESTROY)
@@ -83,7 +83,7 @@ class MainManager : DefaultLifecycleObserver {
     }
 
     private fun reportLocation(activity: Activity) {
-        LocationManager2.getInstance().startMapLocationReport(activity) {
+        LocationManager2.instance.startMapLocationReport(activity) {
             loadAppConfig.invoke()
         }
     }

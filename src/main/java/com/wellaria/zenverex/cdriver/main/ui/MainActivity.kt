@@ -228,11 +228,11 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
                 // handler after its first run, so location starts once, after the main thread goes
                 // idle.
                 Looper.getMainLooper().queue.addIdleHandler { //主线程空闲后回调
-                    LocationManager2.getInstance().start(this@MainActivity)
+                    LocationManager2.instance.startMapLocationReport(this@MainActivity)
                     false
                 }
             } else {
-                LocationManager2.getInstance().start(this@MainActivity)
+                LocationManager2.instance.startMapLocationReport(this@MainActivity)
             }
             mainViewModel.onLocationSuccess()
         }

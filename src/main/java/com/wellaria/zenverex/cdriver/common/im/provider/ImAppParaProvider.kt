@@ -28,8 +28,8 @@ class ImAppParaProvider : AppParaProviderProxy {
         // string.
         map.put("x-hll-driver-id", AccountManager.getDriverId() ?: "")
         map.put("x-hll-phone-md5", Md5Util.encodeToMD5(cellPhone))
-        map.put("x-hll-loc", LocationManager2.getInstance().latLngString)
-        map.put("x-hll-city-id", LocationManager2.getInstance().adCodeString)
+        map.put("x-hll-loc", LocationManager2.instance.getLatLngString())
+        map.put("x-hll-city-id", LocationManager2.instance.getAdCodeString())
         MethodTracer.exit(4821387, "com.wellaria.zenverex.cdriver.common.im.provider.ImAppParaProvider.providerMutablePara ()Ljava.util.concurrent.ConcurrentHashMap;");
         return map
     }

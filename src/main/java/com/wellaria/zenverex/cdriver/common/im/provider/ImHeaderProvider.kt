@@ -21,8 +21,8 @@ class ImHeaderProvider : HeadersProvider {
         // values.
         map.put("x-hll-driver-id", AccountManager.getDriverId() ?: "")
         map.put("x-hll-phone-md5", Md5Util.encodeToMD5(cellPhone))
-        map.put("x-hll-loc", LocationManager2.getInstance().latLngString)
-        map.put("x-hll-city-id", LocationManager2.getInstance().adCodeString)
+        map.put("x-hll-loc", LocationManager2.instance.getLatLngString())
+        map.put("x-hll-city-id", LocationManager2.instance.getAdCodeString())
         MethodTracer.exit(4823914, "com.wellaria.zenverex.cdriver.common.im.provider.ImHeaderProvider.providerMutableHeaders ()Ljava.util.concurrent.ConcurrentHashMap;");
         return map
     }

@@ -49,7 +49,7 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
         // Location updates are observed only when the context is a LifecycleOwner; otherwise
         // currentLatLng changes only in setData.
         if (mContext is LifecycleOwner) {
-            LocationManager2.getInstance().latLngLiveData.observe(mContext as LifecycleOwner, Observer {
+            LocationManager2.instance.getLatLngLiveData().observe(mContext as LifecycleOwner, Observer {
                 updateLocation(it)
             })
         }
@@ -91,7 +91,7 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
         list?.takeIf { it.isNotEmpty() }?.forEach {
             it.routePoints?.sort()
         }
-        currentLatLng = LocationManager2.getInstance().latLng
+        currentLatLng = LocationManager2.instance.getLatLng()
         setNewData(list)
     }
 

@@ -13,7 +13,7 @@ internal class DestinationSelectedHandler(
     override fun invoke(destLatLng: LatLng, address: String?) {
         // Refresh the adapter's origin from the latest location first, since the distance call
         // below reads it.
-        fragment.grabAdapter.latLng = LocationManager2.getInstance().latLng
+        fragment.grabAdapter.latLng = LocationManager2.instance.getLatLng()
         fragment.grabViewModel.calculateOrderDistance(
             fragment.grabViewModel.carInfoLiveData.value,
             fragment.grabAdapter.latLng, destLatLng, address

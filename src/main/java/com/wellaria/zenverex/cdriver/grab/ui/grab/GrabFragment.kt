@@ -482,7 +482,7 @@ class GrabFragment : ViewModelFragment<GrabFragmentGrabBinding>() , StatusAction
         if (grabViewModel.carInfoLiveData.value == null) {
             grabViewModel.requestData()
         }
-        LocationManager2.getInstance().checkLocationInternal(
+        LocationManager2.instance.checkLocationInternal(
             hostActivity,
             needLoadingAnimation = true
         ) {

@@ -464,7 +464,7 @@ class GrabViewModel : AppViewModel() {
     fun queryOpenCityInfo(): Job = launch(
         this,
         {
-            val cityCode = LocationManager2.getInstance().getAdCodeString()
+            val cityCode = LocationManager2.instance.getAdCodeString()
             val result = ApiClient.getInstance().get(OpenCityRequest(cityCode), OpenCityResponse::class.java).await()
             if ("0" == result.ret) {
                 val response = result.data

@@ -14,7 +14,7 @@ internal class RefreshLocationAction(
     override fun invoke() {
         // LocationRefreshCallback handles the result, either querying open-city info or showing
         // the status tip page.
-        LocationManager2.getInstance().checkLocationInternal(
+        LocationManager2.instance.checkLocationInternal(
             fragment.hostActivity,
             true,
             callback = LocationRefreshCallback(fragment, activity)

@@ -90,7 +90,7 @@ class GrabOrderHallFragment :
             // The list is requested only after a location check succeeds; on failure the list
             // delegate is still told the refresh finished, so it does not wait for a response that
             // never comes.
-            LocationManager2.getInstance().checkLocationInternal(activity, true) {
+            LocationManager2.instance.checkLocationInternal(activity, true) {
                 if (it) {
                     viewModel.getGrabOrderList()
                 } else {
