@@ -89,7 +89,7 @@ public final class StubBackend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Answers every later request to path with this body. */
+    /** Answers every later request to path with this body; a path ending in /* stands for every path in that folder. */
     public StubBackend seed(String path, String json) {
         seeded.put(path, json);
         return this;
@@ -142,7 +142,8 @@ public final class StubBackend {
         String answer;
         try {
             Route route = routes.get(path);
-            answer = route != null ? route.answer(request, this) : seeded.get(path);
+            answer = route != null ? route.answer(request, this)
+                    : seeded.getOrDefault(path, seeded.get(path.substring(0, path.lastIndexOf('/') + 1) + "*"));
         } catch (RuntimeException e) {
             byte[] error = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(500, error.length);

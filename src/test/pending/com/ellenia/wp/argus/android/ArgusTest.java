@@ -93,7 +93,7 @@ public class ArgusTest {
         FoundationSdk.init(app, true);
         PollManager.getInstance().init(app).start();
         Argus.init(new Argus.Configuration2(app).setAppVersion("9.1.0").setLogUrl(backend.baseUrl())
-                .setMonitorUrl(backend.baseUrl()).setUploadType(Argus.UploadType.AWS));
+                .setMonitorUrl(backend.baseUrl()).setUploadType(Argus.UploadType.OSS));
         waitFor(() -> Argus.onlineLogger().getHandlers().length > 0 && Argus.offlineLogger().getHandlers().length > 0
                 && LoggerManager.INSTANCE.get(LoggerManager.LoggerType.Performance).getHandlers().length > 0);
         Argus.onlineLogger().addHandler(new LogHandler<Object>(new Formatter<Object>() {
@@ -138,33 +138,33 @@ public class ArgusTest {
     }
 
     /**
-     * E-ARGUS-OFFLINE: a task the server creates gets the day's offline log file uploaded and reported;
-     * a day with no file is reported as failed.
+     * E-ARGUS-OFFLINE: a task the server creates gets the day's offline log file uploaded to OSS with the
+     * server's signature and reported; a day with no file is reported as failed.
      */
     @Test
     public void offlineLogIsUploadedForTheServersTask() throws Exception {
         long day = System.currentTimeMillis();
         backend.seed("/log/createTasks", "{\"code\":0}")
-                .seed("/log/pollingTasks", "{\"code\":0,\"data\":{\"endPoint\":\"\",\"bucket\":\"\",\"supportOfflineDays\":3,"
+                .seed("/log/pollingTasks", "{\"code\":0,\"data\":{\"endPoint\":\"" + backend.baseUrl() + "\",\"bucket\":\"argus-logs\",\"supportOfflineDays\":3,"
                         + "\"logInfoDtos\":[{\"taskId\":7,\"logTime\":" + day + ",\"logType\":\"log\"},"
                         + "{\"taskId\":8,\"logTime\":" + (day - 5 * 86400000L) + ",\"logType\":\"log\"}]}}")
-                .seed("/log/enquiryUploadByOss", "{\"code\":0,\"data\":{\"signContent\":\"\",\"url\":\""
-                        + backend.baseUrl() + "/bucket/7.glog\",\"taskIds\":[7]}}")
-                .seed("/bucket/7.glog", "{}").seed("/log/reportResult", "{\"code\":0}");
+                .seed("/log/enquiryUploadByOss", "{\"code\":0,\"data\":{\"signContent\":\"OSS key:signed\",\"taskIds\":[7]}}")
+                .seed("/argus-logs/*", "").seed("/log/reportResult", "{\"code\":0}");
         Argus.offlineLogger().info("Grab", "order 42 grabbed");
 
         assertNotNull(Argus.uploadOfflineLog());
         waitFor(() -> !backend.requests("/log/reportResult").isEmpty());
 
         assertEquals(1, backend.requests("/log/createTasks").size());
-        StubBackend.Request put = backend.requests("/bucket/7.glog").get(0);
+        JSONArray results = new JSONObject(backend.requests("/log/reportResult").get(0).body).getJSONArray("logResults");
+        StubBackend.Request put = backend.requests("/argus-logs/" + results.getJSONObject(0).getString("key")).get(0);
         assertEquals("PUT", put.method);
+        assertEquals("OSS key:signed", put.header("Authorization"));
         List<String> messages = new ArrayList<>();
         for (byte[] record : glogRecords(put.bytes)) {
             messages.add(OnlineLog.Log.parseFrom(record).getMessage());
         }
         assertTrue(messages.toString(), messages.contains("order 42 grabbed"));
-        JSONArray results = new JSONObject(backend.requests("/log/reportResult").get(0).body).getJSONArray("logResults");
         assertEquals(7, results.getJSONObject(0).getLong("taskId"));
         assertTrue(results.getJSONObject(0).getBoolean("success"));
         assertEquals(8, results.getJSONObject(1).getLong("taskId"));
