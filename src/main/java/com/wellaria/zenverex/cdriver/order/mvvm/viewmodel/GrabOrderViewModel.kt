@@ -28,6 +28,7 @@ import com.wellaria.zenverex.cdriver.order.entity.response.SlideJoinGrabOrderRes
 import com.wellaria.zenverex.cdriver.order.mvvm.contract.GrabOrderContract
 import com.wellaria.zenverex.cdriver.order.mvvm.model.GrabOrderModel
 import com.wellaria.zenverex.map.common.model.LatLng
+import com.wellaria.zenverex.map.common.util.DistanceUtils
 import java.math.BigDecimal
 
 class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
@@ -95,7 +96,7 @@ class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
             GrabOrderMonitor.uploadGrabMonitorProcessJoin(
                 "102", "0", desc = "加入抢单成功"
             )
-        }, onError = {
+        }, error = {
             hideLoadingCover()
             CoreLogWrapper.logPickupOrderNet(
                 grabInfo?.fulfillmentNo,
@@ -128,7 +129,7 @@ class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
                 // A non-"0" ret or null data emits neither a result nor a failure.
                 grabOrderStatusResult.value = result.data
             }
-        }, onError = {
+        }, error = {
             hideLoadingCover()
             grabOrderStatusFailure.value = it.message
         })
@@ -187,7 +188,7 @@ class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
                     goToGrabOrderFailure.value = grabInfo?.fulfillmentNo
                 }
             }
-        }, onError = {
+        }, error = {
             hideLoadingCover()
             grabOrderStatusFailure.value = it.message
             error(it.message)
@@ -211,7 +212,7 @@ class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
             if ("0" == result.ret && result.data != null) {
                 grabOrderResultResult.value = result.data
             }
-        }, onError = {
+        }, error = {
             grabOrderResultFailure.value = it.message
         })
     }
@@ -230,7 +231,7 @@ class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
                     )
                     .await()
             grabOrderInfoResult.value = result.data
-        }, onError = {
+        }, error = {
             grabOrderInfoFailure.value = it.message
             error(it.message)
         })
@@ -249,8 +250,11 @@ class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
                 .get(request, CarInfoResponse::class.java)
                 .await()
             carInfoResult.value = result.data
-        }, onError = {})
+        }, error = {})
     }
+
+    private fun lineDistance(from: LatLng?, to: LatLng?): Int =
+        if (from != null && to != null) DistanceUtils.getDistance(from, to).toInt() else 0
 
     /**
      * 计算抢单里程与时长
@@ -277,28 +281,17 @@ class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
             // string as "null".
             it.points = "${from?.latitude},${from?.longitude};${to?.latitude},${to?.longitude}"
         }
-        // Mileage is divided by 1000 and rounded half-up to one decimal, so 12345 becomes "12.3".
-        // driveDuration is divided by 60 and then 1 is added. A missing result gives "0" for
-        // either field.
+        // The driving distance in metres goes to the item at tag; without a route result the
+        // straight-line distance stands in.
         launch(block = {
             val result = ApiClient.getInstance()
                 .post(orderInfoRequest, GrabOrderDistanceResponse::class.java)
                 .await()
                 .data
-            val distanceInfo = DistanceInfo(
-                from,
-                to,
-                result?.mileage?.div(BigDecimal(1000))?.setScale(1, BigDecimal.ROUND_HALF_UP)?.toString() ?: "0",
-                result?.driveDuration?.div(60)?.plus(1)?.toString() ?: "0",
-                tag
-            )
+            val distanceInfo = DistanceInfo(result?.distance?.toInt() ?: lineDistance(from, to), tag)
             distanceInfoResult.value = distanceInfo
-        }, onError = {
-            val distanceInfo = DistanceInfo(
-                from,
-                to,
-                "0", "0", tag
-            )
+        }, error = {
+            val distanceInfo = DistanceInfo(lineDistance(from, to), tag)
             distanceInfoResult.value = distanceInfo
         })
     }

@@ -192,9 +192,9 @@ public class GrabHallRecyclerView extends RecyclerView implements OverlayMarker 
         this.grabOrderCallback = grabOrderCallback;
     }
 
-    public void setNetCalcDistanceCallback(GrabOrderHallAdapter.NetCalcDistanceCallback callback) {
+    public void setNetCalcDistanceCallback(GrabOrderHallAdapter.NetDistanceCallback callback) {
         if (adapter != null) {
-            adapter.setNetCalcDistanceCallback(callback);
+            adapter.setDistanceCallback(callback);
         }
     }
 
