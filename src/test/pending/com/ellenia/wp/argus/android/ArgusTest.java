@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.widget.Button;
 
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -206,7 +208,10 @@ public class ArgusTest {
         assertTrue(network.getSuccess());
     }
 
-    /** E-ARGUS-HOOK: a click and a fragment's lifecycle, under the hook names the app calls, become online lines. */
+    /**
+     * E-ARGUS-HOOK: a click and a fragment's lifecycle, under the hook names the app calls, and an
+     * activity's lifecycle become online lines.
+     */
     @Test
     public void clicksAndLifecycleAreTracked() throws Exception {
         Button button = new Button(RuntimeEnvironment.getApplication());
@@ -219,8 +224,12 @@ public class ArgusTest {
         JSONObject click = new JSONObject(clicks.get(0).getMessage());
         assertEquals("click", click.getString("event"));
         assertEquals("Accept", click.getString("text"));
-        assertEquals("{\"Fragment\":\"onResume\"}",
-                tagged(AutoEventTracking.PAGE_COMPONENT_LIFECYCLE.tag()).get(0).getMessage());
+        Robolectric.buildActivity(Activity.class).create();
+        List<String> lifecycle = new ArrayList<>();
+        for (LogRecord record : tagged(AutoEventTracking.PAGE_COMPONENT_LIFECYCLE.tag())) {
+            lifecycle.add(record.getMessage());
+        }
+        assertEquals("[{\"Fragment\":\"onResume\"}, {\"Activity\":\"onCreate\"}]", lifecycle.toString());
     }
 
     /** A rule the online job rests on: the online level from the server hides lines below it. */
