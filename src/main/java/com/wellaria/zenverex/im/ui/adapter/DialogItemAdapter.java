@@ -8,13 +8,13 @@ import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
 
-public class DialogItemAdapter extends BaseQuickAdapter<ItemDialog.Item, BaseViewHolder> {
+public class DialogItemAdapter extends BaseQuickAdapter<ItemDialog.DialogItem, BaseViewHolder> {
     public DialogItemAdapter(List data) {
         super(R.layout.im_layout_item, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ItemDialog.Item item) {
+    protected void convert(BaseViewHolder holder, ItemDialog.DialogItem item) {
         MethodTracer.enter(4855305, "com.wellaria.zenverex.im.ui.adapter.DialogItemAdapter.convert");
         // A null item text is drawn as an empty row.
         holder.setText(R.id.tv_content, item.getText() == null ? "" : item.getText());

@@ -76,4 +76,31 @@ public class ImDialogsTest {
         dialog.findViewById(R.id.positive).performClick();
         assertEquals("negative positive", pressed.toString());
     }
+
+    @Test
+    public void itemDialogReportsThePickAndTheCancel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ItemDialog.DialogItem call = new ItemDialog.DialogItem();
+        call.setText("Call 13812345678");
+        ItemDialog.DialogItem copy = new ItemDialog.DialogItem();
+        copy.setText("Copy");
+        final StringBuilder seen = new StringBuilder();
+        ItemDialog dialog = new ItemDialog(activity, java.util.Arrays.asList(call, copy));
+        dialog.setListener(new ItemDialog.ItemSelectListener() {
+            public void onItemClick(int position, ItemDialog.DialogItem item) {
+                seen.append(position).append(':').append(item.getText()).append(' ');
+            }
+
+            public void onDismissed(int resultCode) {
+                seen.append("dismissed:").append(resultCode);
+            }
+        });
+        dialog.show();
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(1).findViewById(R.id.root).performClick();
+        dialog.findViewById(R.id.cancel).performClick();
+        assertEquals("1:Copy dismissed:1", seen.toString());
+    }
 }
