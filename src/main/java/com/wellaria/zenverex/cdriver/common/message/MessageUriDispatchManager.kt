@@ -156,13 +156,13 @@ object MessageUriDispatchManager {
                     if (walletUrl != null) {
                         CommonNavigation.launchCommonWebActivity(
                                 walletUrl,
-                                ResourceUtils.getString4(R.string.hll_app_common_wallet),
+                                ResourceUtils.getString(R.string.hll_app_common_wallet),
                                 false,
                                 false
                         )
                     } else {
                         ToastUtils.showToast(
-                                ResourceUtils.getString4(R.string.hll_app_common_network_poor_try_again_later),
+                                ResourceUtils.getString(R.string.hll_app_common_network_poor_try_again_later),
                                 ToastUtils.ToastType.ALERT
                         )
                     }
@@ -174,10 +174,10 @@ object MessageUriDispatchManager {
             }
             "/action/push/walletH5/deposit/list" -> {
                 //跳转押金h5
-                val url = ApiRoute.get().getDepositUrl(AccountManager.getToken2())
+                val url = ApiRoute.getInstance().getDepositUrl(AccountManager.getToken())
                 CommonNavigation.launchCommonWebActivity(
                         url,
-                        ResourceUtils.getString4(R.string.hll_app_common_deposit_pay),
+                        ResourceUtils.getString(R.string.hll_app_common_deposit_pay),
                         false,
                         false
                 )
@@ -186,19 +186,19 @@ object MessageUriDispatchManager {
             "/action/push/walletH5/bond/list" -> {
                 //跳转保证金h5
                 DynamicH5Helper.requestBondAmount().subscribe({ bondParam ->
-                    if (!TextUtils.isEmpty(AccountManager.getToken2()))
+                    if (!TextUtils.isEmpty(AccountManager.getToken()))
                         CommonNavigation.launchCommonWebActivity(
-                                ApiRoute.get().getBondListUrl(
-                                        AccountManager.getToken2(),
+                                ApiRoute.getInstance().getBondListUrl(
+                                        AccountManager.getToken(),
                                         bondParam
                                 ),
-                            ResourceUtils.getString4(R.string.hll_app_common_bond_pay),
+                            ResourceUtils.getString(R.string.hll_app_common_bond_pay),
                                 false,
                                 false
                         )
                     else {
                         ToastUtils.showToast(
-                                ResourceUtils.getString4(R.string.hll_app_common_network_poor_try_again_later),
+                                ResourceUtils.getString(R.string.hll_app_common_network_poor_try_again_later),
                                 ToastUtils.ToastType.ALERT
                         )
                     }
@@ -207,10 +207,10 @@ object MessageUriDispatchManager {
             }
             "/action/push/feedback" -> {
                 //跳转反馈H5
-                val feedbackUrl = ApiRoute.get().getFinalFeedbackUrl()
+                val feedbackUrl = ApiRoute.getInstance().getFinalFeedbackUrl()
                 CommonNavigation.launchCommonWebActivity(
                         feedbackUrl,
-                        ResourceUtils.getString4(R.string.hll_app_common_feedback),
+                        ResourceUtils.getString(R.string.hll_app_common_feedback),
                         false,
                         false
                 )
@@ -268,7 +268,7 @@ object MessageUriDispatchManager {
                 // 外链
                 if (linkUrl.startsWith("http://") || linkUrl.startsWith("https://")) {
                     CommonNavigation.launchCommonWebActivity(
-                            ApiRoute.get().getCommonWebUrl(linkUrl), "", false, false
+                            ApiRoute.getInstance().getCommonWebUrl(linkUrl), "", false, false
                     )
                     targetUrl = ""
                 }
@@ -283,7 +283,7 @@ object MessageUriDispatchManager {
      * valid.
      */
     fun messageValid(message: RTCMqttMessage?): Boolean {
-        val deadline: Long = DateUtils.parseTimestamp(
+        val deadline: Long = DateUtils.stringTimeToTimestamp(
                 "yyyy-MM-dd HH:mm:ss", message?.attributes?.popupMessageDeadTime
         )
         val currTime: Long = Calendar.getInstance().timeInMillis
@@ -291,6 +291,6 @@ object MessageUriDispatchManager {
     }
 
     private fun getCurrentActivity(): Activity? {
-        return CommonInit.getInstance().getAppComponent().getActivityManager().getCurrentActivity()
+        return CommonInit.getInstance().getAppComponent().getAppManager().getCurrentActivity()
     }
 }
