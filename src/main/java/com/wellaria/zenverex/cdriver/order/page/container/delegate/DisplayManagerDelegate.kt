@@ -697,11 +697,11 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
             return
         }
         // Called for every non-null update, whatever the freight status.
-        overlayContainer?.getControlOrderOverlayView()?.onOrderFinished(infoResponse)
+        overlayContainer?.getControlOrderOverlayView()?.onLoadControlOrderInfo(infoResponse)
         checkClockInImmediately(infoResponse)
         if (infoResponse.freightStatus == FreightStatus.UNDER_WAY.value) {
             handleControlPointStatus(infoResponse)
-            overlayContainer?.orderOperated(infoResponse, controlOperator)
+            overlayContainer?.onTheWayControlOrder(infoResponse, controlOperator)
             toolBarTitleListener(context?.getString(R.string.order_doing_order) ?: "")
         } else if (infoResponse.freightStatus == FreightStatus.WAIT_START.value) {
             overlayContainer?.waitingStartControlOrder(infoResponse)
@@ -792,7 +792,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
      */
     fun postCheckDriverSignInRange(request: (CheckRangeRequest) -> Unit) {
         handleOnceLocation { location: HLLLocation? ->
-            overlayContainer?.getControlOrderButtonOverlayView()?.onLocationUpdated(location)
+            overlayContainer?.getControlOrderButtonOverlayView()?.onLoadLocationInfo(location)
             if (location == null) {
                 activity?.showLocationSettingDialog()
                 return@handleOnceLocation
@@ -960,9 +960,9 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
      * 根据当前操作类型切换管控订单各浮层的显示
      */
     fun updateOverlayView() {
-        val controlOrderOperatorOverlayView = overlayContainer?.controlOrderOperatorOverlayView
-        val controlOrderButtonOverlayView = overlayContainer?.controlOrderButtonOverlayView
-        val controlOrderOverlayView = overlayContainer?.controlOrderOverlayView
+        val controlOrderOperatorOverlayView = overlayContainer?.getControlOrderOperatorOverlayView()
+        val controlOrderButtonOverlayView = overlayContainer?.getControlOrderButtonOverlayView()
+        val controlOrderOverlayView = overlayContainer?.getControlOrderOverlayView()
         // Normal steps show the order and button overlays. Terminal states hide the button.
         // Operator-driven steps swap the order overlay for the operator overlay.
         when (controlOperator.value) {
@@ -993,7 +993,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
      */
     fun updateCurrentLocation() {
         handleOnceLocation { location: HLLLocation? ->
-            overlayContainer?.getControlOrderButtonOverlayView()?.onLocationUpdated(location)
+            overlayContainer?.getControlOrderButtonOverlayView()?.onLoadLocationInfo(location)
             if (location == null) {
                 activity?.showLocationSettingDialog()
             }
@@ -1005,8 +1005,8 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
      */
     fun updateMustImageUploadStatus() {
         val mustImageUploaded =
-            overlayContainer?.controlOrderOperatorOverlayView?.isMustImageUploaded()
-        overlayContainer?.controlOrderButtonOverlayView
+            overlayContainer?.getControlOrderOperatorOverlayView()?.isMustImageUploaded()
+        overlayContainer?.getControlOrderButtonOverlayView()
             ?.updateMustImageUploadStatus(mustImageUploaded)
     }
 
