@@ -104,7 +104,7 @@ public final class StubBackend {
         return "http://127.0.0.1:" + server.getLocalPort();
     }
 
-    /** Answers every later request to path with this body. */
+    /** Answers every later request to path with this body; a path ending in /* stands for every path in that folder. */
     public StubBackend seed(String path, String json) {
         seeded.put(path, json);
         return this;
@@ -170,7 +170,8 @@ public final class StubBackend {
         requests.add(request);
         try {
             Route route = routes.get(request.path);
-            String body = route != null ? route.answer(request, this) : seeded.get(request.path);
+            String body = route != null ? route.answer(request, this) : seeded.getOrDefault(request.path,
+                    seeded.get(request.path.substring(0, request.path.lastIndexOf('/') + 1) + "*"));
             return body == null ? new Object[]{404, null} : new Object[]{200, body};
         } catch (RuntimeException e) {
             return new Object[]{500, String.valueOf(e)};
