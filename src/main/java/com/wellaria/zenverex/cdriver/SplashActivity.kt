@@ -131,7 +131,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
                 val jsonObject = JSONObject(params)
                 val webUrl = jsonObject.optString("url")
                 if (webUrl.startsWith("http")) {
-                    HllDataBus.with("jump_h5_url").setValue(webUrl)
+                    HllDataBus.with<String>("jump_h5_url").post(webUrl)
                 } else {
                     LogUtils.offline().info("schemeJump", "Scheme jump failed")
                 }
