@@ -100,8 +100,6 @@ object Argus {
   @Volatile
   private var remoteConfig: RemoteConfig? = null
 
-  private val metricReporter: MetricReporter by lazy { RealPerformanceMetricItemMessage(LoggerManager.get(LoggerManager.LoggerType.Performance)) }
-
   /**
    * Keeps the configuration and sets the loggers, handlers and trackers up, so that the app can log
    * right after; uploads and the sampling config run on worker threads.
@@ -142,9 +140,12 @@ object Argus {
   /** The logger of automatically tracked user behaviour: the online logger. */
   fun wiseRobot(): Logger = onlineLogger()
 
-  /** Where the app reports its own counters, summaries and business codes. */
+  /**
+   * Where the app reports its own counters, summaries and business codes; a new one each time, as
+   * a reporter keeps the metric it is writing.
+   */
   @JvmStatic
-  fun metricReporter(): MetricReporter = metricReporter
+  fun metricReporter(): MetricReporter = RealPerformanceMetricItemMessage(LoggerManager.get(LoggerManager.LoggerType.Performance))
 
   /** The SDK's own diagnostics, as set in the configuration (none: nothing is written). */
   @JvmStatic

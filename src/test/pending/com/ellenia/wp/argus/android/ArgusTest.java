@@ -90,7 +90,8 @@ public class ArgusTest {
         backend.seed("/uploadOnlineLog", "{}").seed("/uploadMonitorMetric", "{}")
                 .seed("/getMonitorConfig", "{\"code\":0,\"data\":{\"monitorAppMap\":{\"androidSampleRate\":100,"
                         + "\"networkSampleRate\":100,\"hostSampleRate\":[{\"host\":\"127.0.0.1\",\"sampleRate\":100}]},"
-                        + "\"offlineConfig\":[]}}");
+                        + "\"metricLists\":[{\"metricName\":\"grab_order\",\"metricSampleRate\":100,"
+                        + "\"description\":\"orders grabbed\"}],\"offlineConfig\":[]}}");
 
         FoundationSdk.init(app, true);
         PollManager.getInstance().init(app).start();
@@ -174,7 +175,10 @@ public class ArgusTest {
         assertEquals("log file not exists", results.getJSONObject(1).getString("reason"));
     }
 
-    /** E-ARGUS-NET, E-ARGUS-PERF: an OkHttp call of a hooked client becomes an online line and a network metric. */
+    /**
+     * E-ARGUS-NET, E-ARGUS-PERF: an OkHttp call of a hooked client becomes an online line and a network
+     * metric; the app's counters go with it when the sampling config names them.
+     */
     @Test
     public void hookedOkHttpCallIsMeasuredAndUploaded() throws Exception {
         backend.seed("/api/orders", "{\"ret\":0}");
@@ -197,15 +201,24 @@ public class ArgusTest {
         assertEquals(200, metrics.getInt("statusCode"));
         assertEquals("{\"page\":1}", metrics.getString("requestBody"));
 
+        Argus.metricReporter().counter("grab_order", 1f, Collections.singletonMap("city", "Shenzhen"), null);
+        Argus.metricReporter().counter("not_configured", 1f, null, null);
+
         tick();
         waitFor(() -> !backend.requests("/uploadMonitorMetric").isEmpty());
         MonitorMetric.Metric metric = MonitorMetric.Metric.parseFrom(
                 gunzip(backend.requests("/uploadMonitorMetric").get(0).bytes));
+        assertEquals(2, metric.getItemsList().size());
         MonitorMetric.Network network = metric.getItemsList().get(0).getNetwork();
         assertEquals("127.0.0.1", network.getHost());
         assertEquals(200, network.getHttpCode());
         assertEquals(MonitorMetric.HttpMethod.POST, network.getHttpMethod());
         assertTrue(network.getSuccess());
+        MonitorMetric.MetricItem counter = metric.getItemsList().get(1);
+        assertEquals(MonitorMetric.MetricItem.MetricType.Counter, counter.getType());
+        assertEquals("grab_order", counter.getName());
+        assertEquals("orders grabbed", counter.getDesc());
+        assertEquals("Shenzhen", counter.getLabelMapMap().get("city"));
     }
 
     /**
