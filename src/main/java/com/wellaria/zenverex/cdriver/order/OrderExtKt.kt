@@ -564,7 +564,7 @@ fun Boolean.getOrderRoleType(): String {
     // always gives "队员订单".
     return if (this) {
         //代表个人单
-        if (AccountManager.isLeader == 1) {
+        if (AccountManager.getIsLeader() == 1) {
             //是队长
             "个人订单-队长"
         } else {

@@ -63,7 +63,7 @@ class OrderDetailModel(application: Application?, output: OrderDetailContract.Or
                         if (output != null) {
                             output.loadOrderInfoFailure(msg)
                         }
-                        if (AccountManager.isLeader() == 1) {
+                        if (AccountManager.getIsLeader() == 1) {
                             HllMonitorHelper.network("record_api_leader_order_detail", code
                                     ?: "", request.getBaseUrl())
                         } else {

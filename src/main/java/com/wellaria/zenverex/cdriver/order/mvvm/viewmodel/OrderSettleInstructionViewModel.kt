@@ -60,7 +60,7 @@ class OrderSettleInstructionViewModel : BaseViewModel(), OrderSettleInstructionC
     override fun onCreate() {
         super.onCreate()
         // Without an organization id no request is sent, so neither page status nor data changes.
-        AccountManager.organizationId?.run {
+        AccountManager.getOrganizationId()?.run {
             (mModel as OrderSettleInstructionModel).requestSettleInstructionData(this)
         }
     }

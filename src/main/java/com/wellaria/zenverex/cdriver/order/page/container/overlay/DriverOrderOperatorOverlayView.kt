@@ -110,7 +110,7 @@ class DriverOrderOperatorOverlayView : OrderDetailOverlayPage(),
     }
 
     override fun orderWaitingStart(response: OrderDetailInfoResponse?) {
-        if (response?.driverId == AccountManager.driverId) {
+        if (response?.driverId == AccountManager.getDriverId()) {
             contentView.setVisible(true)
             setPickUp(contentView.context.getString(R.string.order_start_made_order))
         }
@@ -122,7 +122,7 @@ class DriverOrderOperatorOverlayView : OrderDetailOverlayPage(),
         if (checkIfPointUp(response)) {
             contentView.setVisible(false)
         } else {
-            if (response?.driverId == AccountManager.driverId) {
+            if (response?.driverId == AccountManager.getDriverId()) {
                 contentView.setVisible(true)
             }
         }
