@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.order.di;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.wellaria.driver.common.base.ActivityFactoryInjector;
 import com.wellaria.driver.common.di.AppComponent;
@@ -27,7 +27,7 @@ public final class DaggerOrderBillListComponent
 {
   private final DaggerOrderBillListComponent self = this;
   private Provider<String> orderIdProvider;
-  private Provider<x<String>> stringLiveDataProvider;
+  private Provider<MutableLiveData<String>> stringLiveDataProvider;
   private Provider<OrderBillListViewModel> orderBillListViewModelProvider;
 
   private DaggerOrderBillListComponent(AppComponent paramAppComponent, String paramString){

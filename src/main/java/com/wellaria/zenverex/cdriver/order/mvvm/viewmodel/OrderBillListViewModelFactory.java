@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.order.mvvm.viewmodel;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -10,9 +10,9 @@ import javax.inject.Provider;
  * caches no view model.
  */
 public final class OrderBillListViewModelFactory implements Factory<OrderBillListViewModel> {
-    private final Provider<x<String>> orderIdProvider;
+    private final Provider<MutableLiveData<String>> orderIdProvider;
 
-    public OrderBillListViewModelFactory(Provider<x<String>> orderIdProvider) {
+    public OrderBillListViewModelFactory(Provider<MutableLiveData<String>> orderIdProvider) {
         this.orderIdProvider = orderIdProvider;
     }
 
@@ -33,7 +33,7 @@ public final class OrderBillListViewModelFactory implements Factory<OrderBillLis
      * Unlike the no-argument factories, this one returns a new factory on every call instead of a
      * shared instance.
      */
-    public static OrderBillListViewModelFactory create(Provider<x<String>> orderIdProvider) {
+    public static OrderBillListViewModelFactory create(Provider<MutableLiveData<String>> orderIdProvider) {
         MethodTracer.start(708500330, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.OrderBillListViewModel_Factory.create");
         OrderBillListViewModelFactory orderBillListViewModelFactory = new OrderBillListViewModelFactory(orderIdProvider);
         MethodTracer.end(708500330, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.OrderBillListViewModel_Factory.create (Ljavax.inject.Provider;)Lcom.wellaria.zenverex.cdriver.order.mvvm.viewmodel.OrderBillListViewModel_Factory;");

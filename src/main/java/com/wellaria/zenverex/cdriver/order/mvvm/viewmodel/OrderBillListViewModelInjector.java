@@ -1,13 +1,13 @@
 package com.wellaria.zenverex.cdriver.order.mvvm.viewmodel;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 public final class OrderBillListViewModelInjector {
     /**
      * This writes the field directly, so orderId must stay visible to this package. A null
      * argument is stored as null.
      */
-    public static void setOrderId(OrderBillListViewModel orderBillListViewModel, x<String> orderId) {
+    public static void setOrderId(OrderBillListViewModel orderBillListViewModel, MutableLiveData<String> orderId) {
         orderBillListViewModel.orderId = orderId;
     }
 }

@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.order.mvvm.viewmodel;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * orderId-then-billId order in the constructor, in create and at every call site.
  */
 public final class OrderPaymentDetailViewModelFactory implements Factory<OrderPaymentDetailViewModel> {
-    private final Provider<x<String>> billIdProvider;
-    private final Provider<x<String>> orderIdProvider;
+    private final Provider<MutableLiveData<String>> billIdProvider;
+    private final Provider<MutableLiveData<String>> orderIdProvider;
 
     /**
      * The parameter order differs from the field declaration order. Callers pass by position, not
      * by name.
      */
-    public OrderPaymentDetailViewModelFactory(Provider<x<String>> orderIdProvider, Provider<x<String>> billIdProvider) {
+    public OrderPaymentDetailViewModelFactory(Provider<MutableLiveData<String>> orderIdProvider, Provider<MutableLiveData<String>> billIdProvider) {
         this.orderIdProvider = orderIdProvider;
         this.billIdProvider = billIdProvider;
     }
@@ -37,7 +37,7 @@ public final class OrderPaymentDetailViewModelFactory implements Factory<OrderPa
     /**
      * Each call builds a new factory around the given providers. Nothing is shared between calls.
      */
-    public static OrderPaymentDetailViewModelFactory create(Provider<x<String>> orderIdProvider, Provider<x<String>> billIdProvider) {
+    public static OrderPaymentDetailViewModelFactory create(Provider<MutableLiveData<String>> orderIdProvider, Provider<MutableLiveData<String>> billIdProvider) {
         MethodTracer.start(4854498, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.OrderPaymentDetailViewModel_Factory.create");
         OrderPaymentDetailViewModelFactory orderPaymentDetailViewModelFactory = new OrderPaymentDetailViewModelFactory(orderIdProvider, billIdProvider);
         MethodTracer.end(4854498, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.OrderPaymentDetailViewModel_Factory.create (Ljavax.inject.Provider;Ljavax.inject.Provider;)Lcom.wellaria.zenverex.cdriver.order.mvvm.viewmodel.OrderPaymentDetailViewModel_Factory;");

@@ -1,17 +1,17 @@
 package com.wellaria.zenverex.cdriver.order.mvvm.viewmodel;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 public final class OrderPaymentDetailViewModelInjector {
     /**
      * These setters write the fields directly, so both fields must stay visible to this package.
      * Each stores the reference it is given, including null.
      */
-    public static void setOrderId(OrderPaymentDetailViewModel orderPaymentDetailViewModel, x<String> orderId) {
+    public static void setOrderId(OrderPaymentDetailViewModel orderPaymentDetailViewModel, MutableLiveData<String> orderId) {
         orderPaymentDetailViewModel.orderId = orderId;
     }
 
-    public static void setBillId(OrderPaymentDetailViewModel orderPaymentDetailViewModel, x<String> billId) {
+    public static void setBillId(OrderPaymentDetailViewModel orderPaymentDetailViewModel, MutableLiveData<String> billId) {
         orderPaymentDetailViewModel.billId = billId;
     }
 }

@@ -2,15 +2,15 @@ package com.wellaria.zenverex.cdriver.order.mvvm.viewmodel;
 
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
-import dagger.internal.c;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory. One shared factory instance lives in InstanceHolder, and every call hands out
  * a new PointRecordViewModel.
  */
-public final class PointRecordViewModelFactory implements c {
+public final class PointRecordViewModelFactory implements Factory<PointRecordViewModel> {
   @Override
-  public Object d() {
+  public PointRecordViewModel get() {
     // Each MethodTracer.enter is paired with an exit carrying the same id before the return. Keep
     // the pair balanced if you add an early return.
     MethodTracer.enter(4564697, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointRecordViewModel_Factory.get");

@@ -65,7 +65,7 @@ class WaitingTimeDetailDialog : BottomSheetDialogFragment() {
     }
 
     private fun setupView() {
-        val items = me.drakeet.multitype.f()
+        val items = me.drakeet.multitype.MultiTypeAdapter()
         // Missing arguments yield null config and detail, and the views fall back to zero values.
         val config = arguments?.getSerializable(ARG_WAITING_CONFIG) as? WaitingFeeConfig
         val waitingFee =

@@ -19,11 +19,11 @@ import com.wellaria.zenverex.cdriver.order.abi.BillDetailNavigator
 import com.wellaria.zenverex.cdriver.order.entity.data.ControlOperator
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoResponse
 import com.wellaria.zenverex.cdriver.order.setupControlOrderPointFlowRecycleView
-import me.drakeet.multitype.f
+import me.drakeet.multitype.MultiTypeAdapter
 
 class ControlOrderStatusView : ConstraintLayout {
 
-    private var adapter: f? = null
+    private var adapter: MultiTypeAdapter? = null
 
     constructor(context: Context) : super(context) {
     }
@@ -37,7 +37,7 @@ class ControlOrderStatusView : ConstraintLayout {
      * Only the attribute constructor reaches this, after the layout is inflated.
      */
     fun initView() {
-        adapter = f()
+        adapter = MultiTypeAdapter()
     }
 
     /**

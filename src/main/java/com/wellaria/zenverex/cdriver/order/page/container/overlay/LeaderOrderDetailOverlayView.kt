@@ -36,7 +36,7 @@ import com.wellaria.zenverex.cdriver.order.page.widget.OrderDescriptionView
 import com.wellaria.zenverex.cdriver.order.page.widget.OrderFeeView
 import com.wellaria.zenverex.cdriver.order.page.widget.OrderPointListView
 import com.wellaria.zenverex.cdriver.order.page.widget.OrderStatusView
-import me.drakeet.multitype.f
+import me.drakeet.multitype.MultiTypeAdapter
 
 class LeaderOrderDetailOverlayView : OrderDetailOverlayPage() {
     private var ownOrder: Boolean = true
@@ -53,7 +53,7 @@ class LeaderOrderDetailOverlayView : OrderDetailOverlayPage() {
     private var orderFeeView: OrderFeeView? = null
     private var orderCostFeeView: OrderFeeView? = null
 
-    private var adapter: f? = null
+    private var adapter: MultiTypeAdapter? = null
     private var trackParams: OrderTrack = OrderTrack()
 
     var clickCallListener: () -> Unit = {}
@@ -316,7 +316,7 @@ class LeaderOrderDetailOverlayView : OrderDetailOverlayPage() {
     private fun configPointRecycleView(orderInfo: OrderDetailInfoResponse?) {
         orderInfo?.let { orderDetail ->
             orderDetail.points?.let { pointData ->
-                adapter = f()
+                adapter = MultiTypeAdapter()
                 addressRecyclerView = orderPointListView?.addressRecyclerView
                 addressRecyclerView?.setupPointRecycleView(
                     contentView.context, orderDetail.businessType, orderDetail.loadGoodsNum,

@@ -24,7 +24,7 @@ import com.wellaria.zenverex.cdriver.order.page.container.view.GrabHallRecyclerV
 import com.wellaria.zenverex.cdriver.order.page.container.widget.OverlayContainerLayout
 import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.b.g
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -81,7 +81,7 @@ class GrabOrderHallFragment :
         // and a recreated view registers once again.
         EventBus.getDefault().register(this)
 
-        refreshLayout?.a(g {
+        refreshLayout?.setOnRefreshListener(OnRefreshListener {
             // Car info is fetched only until one result is cached; later refreshes and the
             // distance callback reuse that value, which may still be null.
             if (viewModel.carInfoResult.value == null) {
@@ -125,7 +125,7 @@ class GrabOrderHallFragment :
     }
 
     override fun onRequestRetry() {
-        refreshLayout?.f()
+        refreshLayout?.autoRefresh()
     }
 
     override fun onDestroyView() {
@@ -138,12 +138,12 @@ class GrabOrderHallFragment :
             // Success and failure both end the refresh state, so it stops whichever way the
             // request ends.
             grabOrderInfoResult.observe(this@GrabOrderHallFragment) {
-                refreshLayout?.b()
+                refreshLayout?.finishRefresh()
                 recyclerView?.setData(it)
                 listDelegate?.refreshFinish()
             }
             grabOrderInfoFailure.observe(this@GrabOrderHallFragment) {
-                refreshLayout?.b()
+                refreshLayout?.finishRefresh()
                 listDelegate?.refreshFinish()
             }
             goToGrabOrderResult.observe(viewLifecycleOwner) {
@@ -189,7 +189,7 @@ class GrabOrderHallFragment :
         evt?.let {
             // A missing refresh layout yields null, not false, so the event is ignored until the
             // view exists.
-            if (refreshLayout?.g() == false) {
+            if (refreshLayout?.isRefreshing == false) {
                 onRequestRetry()
             }
         }
