@@ -20,8 +20,8 @@ import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.utils.HllConfigUtil
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.driver.common.widget.floatingview.FloatingMagnetView
-import com.wellaria.driver.common.widget.floatingview.FloatingViewBiz
 import com.wellaria.driver.common.widget.floatingview.FloatingViewClickListener
+import com.wellaria.driver.common.widget.floatingview.FloatingViewManager
 import com.wellaria.driver.core.app.ApplicationLikeHolder
 import com.wellaria.zenverex.cdriver.asm.HllPrivacyManager
 import com.wellaria.zenverex.cdriver.common.CommonNavigation
@@ -328,13 +328,13 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
             MethodTracer.exit(4859508, "com.wellaria.zenverex.cdriver.SplashActivity.addFloatingView ()V")
             return
         }
-        val floatingView = FloatingViewBiz.get()
+        val floatingView = FloatingViewManager.getInstance()
         val account = KvEngine.withDefault().getString("debug_pass_account")
         if (account.isNotEmpty()) {
             floatingView.setText(getString(R.string.hll_common_mock_in_use))
         }
-        floatingView.add()
-        FloatingViewBiz.get().setClickListener(DebugFloatingClickListener())
+        floatingView.attach(this)
+        FloatingViewManager.getInstance().setClickListener(DebugFloatingClickListener())
         MethodTracer.exit(4859508, "com.wellaria.zenverex.cdriver.SplashActivity.addFloatingView ()V")
     }
 }

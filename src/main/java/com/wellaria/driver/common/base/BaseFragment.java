@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ak;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.wellaria.driver.common.CommonInit;
 import com.wellaria.driver.common.delegate.PageDelegate;
@@ -29,7 +29,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment
         implements PageHost {
 
     protected VM viewModel;
-    protected ak.b viewModelFactory;
+    protected ViewModelProvider.Factory viewModelFactory;
 
     private Lifecycle lifecycle;
 

@@ -21,12 +21,12 @@ abstract class CDriverPaladinActivity: BaseActivity<BaseViewModel<BaseModel<*>, 
      */
     protected open fun isFullScreen() = fullScreen
 
-    override fun createPageInit(pageInit: PageInit.Builder): PageInit {
+    override fun initPage(pageInit: PageInit.Builder): PageInit {
         // If the subclass returns null, this falls back to a back-button title with the common
         // default text.
         val titleType = getTitleType() ?: TitleType.BACK_TITLE.setTitle(getString(R.string.hll_common_title))
         return pageInit
-            .layout(R.layout.activity_cdriver_paladin)
+            .setContent(R.layout.activity_cdriver_paladin)
             .setTitleType(titleType)
             .build()
     }
@@ -49,9 +49,9 @@ abstract class CDriverPaladinActivity: BaseActivity<BaseViewModel<BaseModel<*>, 
             // The panel fragment is placed in paladinContainer. Without a nav page the activity
             // finishes instead of showing an empty container.
             supportFragmentManager.beginTransaction()
-                .a(
+                .add(
                     R.id.paladinContainer, fragment
-                ).b()
+                ).commit()
         } ?: finish()
     }
 
@@ -60,7 +60,7 @@ abstract class CDriverPaladinActivity: BaseActivity<BaseViewModel<BaseModel<*>, 
 
     abstract fun getNavPage(): NavPage
 
-    override fun inject(appComponent: AppComponent) {
+    override fun initDagger(appComponent: AppComponent) {
 
     }
 

@@ -78,8 +78,8 @@ public class AppDelegate {
         MethodTracer.enter(4813192, "com.wellaria.driver.common.delegate.AppDelegate.initARouter");
         // These two calls run only in debug builds and must come before ARouter.init.
         if (AppUtils2.isDebug()) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(application);
         MethodTracer.exit(4813192, "com.wellaria.driver.common.delegate.AppDelegate.initARouter ()V");

@@ -74,7 +74,7 @@ object HllDataBus {
                 "com.wellaria.driver.common.jetpack.livedata.HllDataBus\$StickyLiveData.post (Ljava.lang.Object;)V")
         }
 
-        override fun setValue(value: T) {
+        public override fun setValue(value: T) {
             MethodTracer.begin(1645782,
                 "com.wellaria.driver.common.jetpack.livedata.HllDataBus\$StickyLiveData.setValue")
             version++

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 /**
  * The debug build's floating marker: one small label that follows the started screen, shown at
@@ -16,7 +15,8 @@ public final class FloatingViewManager {
 
     private static final FloatingViewManager INSTANCE = new FloatingViewManager();
 
-    private TextView view;
+    private FloatingMagnetView view;
+    private FloatingViewClickListener clickListener;
     private CharSequence text = "DEBUG";
 
     public static FloatingViewManager getInstance() {
@@ -30,6 +30,13 @@ public final class FloatingViewManager {
         }
     }
 
+    public void setClickListener(FloatingViewClickListener listener) {
+        clickListener = listener;
+        if (view != null) {
+            view.setOnClickListener(v -> clickListener.onClick(view));
+        }
+    }
+
     public View getView() {
         return view;
     }
@@ -40,10 +47,13 @@ public final class FloatingViewManager {
             return;
         }
         if (view == null) {
-            view = new TextView(activity.getApplicationContext());
+            view = new FloatingMagnetView(activity.getApplicationContext());
             view.setTextColor(Color.WHITE);
             view.setBackgroundColor(0xCC3377FF);
             view.setPadding(16, 8, 16, 8);
+            if (clickListener != null) {
+                setClickListener(clickListener);
+            }
         }
         view.setText(text);
         if (view.getParent() instanceof ViewGroup) {

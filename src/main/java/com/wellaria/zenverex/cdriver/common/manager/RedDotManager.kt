@@ -27,7 +27,7 @@ object RedDotManager {
         val request: CommonMessageRequest = CommonMessageRequest()
         request.driverId = driverId
         request.currentPage = 1
-        ApiClient.getInstance().getList(request, CommonMessageResponse::class.java).subscribe(object : ResponseObserver<List<CommonMessageResponse>>() {
+        ApiClient.getInstance().getList(request, CommonMessageResponse::class.java).subscribe(object : ResponseObserver<BaseResponse<List<CommonMessageResponse>>>() {
             override fun onSuccess(result: BaseResponse<List<CommonMessageResponse>>?) {
                 // Only the first message of page 1 is used; an empty list or a null first entry
                 // stops here, so the count is never requested.
@@ -58,7 +58,7 @@ object RedDotManager {
         request.driverId = AccountManager.getDriverId()
         request.boxId = boxId
 
-        ApiClient.getInstance().get(request, Int::class.java).subscribe(object : ResponseObserver<Int>() {
+        ApiClient.getInstance().get(request, Int::class.java).subscribe(object : ResponseObserver<BaseResponse<Int>>() {
             override fun onSuccess(result: BaseResponse<Int>?) {
                 val count: Int = result?.data!!
                 // Only a positive new count triggers the list refresh; zero or less posts nothing.

@@ -2,7 +2,7 @@ package com.wellaria.zenverex.cdriver.common.manager
 
 import androidx.lifecycle.ViewModel
 import com.wellaria.driver.common.device.KvEngine
-import com.wellaria.driver.common.jetpack.bus.DataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.driver.io.net.coroutines.await
 import com.wellaria.driver.io.net.coroutines.launch
@@ -30,7 +30,7 @@ object TaskCenterManager {
                 // newId is never saved here, so the same id posts again on every call until the
                 // stored max reaches it.
                 if(newId > oldId){// 有新增的活动ID — 需要弹框
-                    DataBus.with("event_new_activity_popup").post(newId)
+                    HllDataBus.with<Any?>("event_new_activity_popup").post(newId)
                 }
             }
         }

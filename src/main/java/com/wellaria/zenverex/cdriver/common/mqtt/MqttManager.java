@@ -10,7 +10,7 @@ import com.ellenia.wp.lib.mqtt.MqttStateListener;
 import com.ellenia.wp.lib.mqtt.VersionUpgradeManager;
 import com.ellenia.wp.lib.mqtt.log.LogLevel;
 import com.zenverex.oblavex.OblaVexManager;
-import com.wellaria.driver.common.jetpack.bus.DataBus;
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
 import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.common.utils.ConfigUtil;
 import com.wellaria.driver.common.utils.GsonUtils;
@@ -213,7 +213,7 @@ public class MqttManager {
         imSubscription = MqttManager.getInstance().subscribeIm(MqttManager.imTopic, mqttMsg -> {
             try {
                 CoMqttMessage message = GsonUtils.fromJson(mqttMsg.getData(), CoMqttMessage.class);
-                DataBus.with("_event_im_from_e_user").post(message);
+                HllDataBus.with("_event_im_from_e_user").post(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -274,7 +274,7 @@ public class MqttManager {
         pushSubscription = MqttManager.getInstance().subscribePush(MqttManager.pushTopic, mqttMsg -> {
             try {
                 CoMqttMessage message = GsonUtils.fromJson(mqttMsg.getData(), CoMqttMessage.class);
-                DataBus.with("_event_im_from_e_user").post(message);
+                HllDataBus.with("_event_im_from_e_user").post(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }

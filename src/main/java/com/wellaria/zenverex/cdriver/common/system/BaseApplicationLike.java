@@ -16,6 +16,7 @@ import com.ellenia.wp.foundation.basic.data.WPFUserData;
 import com.ellenia.wp.poll.PollManager;
 import com.zenverex.oblavex.OblaVexManager;
 import com.igexin.sdk.PushManager;
+import com.wellaria.driver.core.app.ApplicationLikeHolder;
 import com.wellaria.driver.PermissionManager;
 import com.wellaria.driver.common.CommonInit;
 import com.wellaria.driver.common.app.config.AppConfig;
@@ -116,6 +117,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         // Tinker install use it.
         super.onBaseContextAttached(base);
         CommonInit.getInstance().attachBaseContext(base);
+        ApplicationLikeHolder.set(this);
         AppRoutes.register(base);
         // Tinker is installed here in attachBaseContext, before onCreate and any main-process
         // setup.

@@ -13,6 +13,7 @@ import androidx.lifecycle.p
 
 import com.wellaria.driver.common.utils.i
 import com.wellaria.driver.common.utils.j
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.lifecycle.ApplicationLifecycle
 import com.wellaria.driver.common.utils.log.c
 import com.wellaria.driver.common.utils.n
@@ -94,9 +95,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                     // A payload that fails to parse is caught and printed, and the message is
                     // dropped.
                     val message: CoMqttMessage = i.a(msg.b(), CoMqttMessage::class.java)
-                    val im_msg_from_e_user: com.wellaria.driver.common.jetpack.a.a.a<Any?> =
-                        com.wellaria.driver.common.jetpack.a.a.a("_event_im_from_e_user")
-                    im_msg_from_e_user.c(message)
+                    HllDataBus.with<Any?>("_event_im_from_e_user").post(message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

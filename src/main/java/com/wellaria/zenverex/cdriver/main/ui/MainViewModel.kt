@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.wellaria.driver.common.app.AppViewModel
 import com.wellaria.driver.common.jetpack.Result2
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
-import com.wellaria.driver.common.jetpack.bus.DataBusHolder
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.AppUtils2
 import com.wellaria.driver.common.utils.ApplicationUtils
 import com.wellaria.driver.common.utils.ConfigUtil
@@ -134,7 +134,7 @@ class MainViewModel : AppViewModel() {
         }
         val accountStatus = data.accountStatus
         if (null != accountStatus) {
-            DataBusHolder.with("event_account_status").send(accountStatus.toInt())
+            HllDataBus.with<Int>("event_account_status").post(accountStatus.toInt())
         }
         // OblaVex is updated unless the config flag is explicitly false. A missing flag counts as
         // true.

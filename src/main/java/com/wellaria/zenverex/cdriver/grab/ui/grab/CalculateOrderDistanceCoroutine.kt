@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.grab.ui.grab
 
-import com.wellaria.driver.common.jetpack.bus.hllDataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.io.net.coroutines.await
 import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.driver.io.net.response.BaseResponse2
@@ -54,6 +54,6 @@ internal class CalculateOrderDistanceCoroutine(
         }
         // The bus gets the same DistanceInfo just stored, so its subscribers and grabInfoLiveData
         // observers see one value.
-        hllDataBus<DistanceInfo?>("event_auto_grab_distance").setValue(viewModel.grabInfoLiveData.value)
+        HllDataBus.with<DistanceInfo?>("event_auto_grab_distance").setValue(viewModel.grabInfoLiveData.value)
     }
 }

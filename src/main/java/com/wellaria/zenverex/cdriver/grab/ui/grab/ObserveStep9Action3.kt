@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.grab.ui.grab
 
-import com.wellaria.driver.common.jetpack.bus.DataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.zenverex.cdriver.map.abi.MapNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,7 +16,7 @@ internal class ObserveStep9Action3(
                 .subscribe({
                     // Success only posts true on event_location_success; the location result
                     // itself is not forwarded.
-                    DataBus.with("event_location_success").post(true)
+                    HllDataBus.with<Boolean>("event_location_success").post(true)
                 },{
                     it.printStackTrace()
                     // On failure, cause and message are logged under hll_location and no event is

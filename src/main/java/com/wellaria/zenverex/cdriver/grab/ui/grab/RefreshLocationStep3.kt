@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.grab.ui.grab
 
 import com.wellaria.driver.common.app.binding.AppBindingActivity
-import com.wellaria.driver.common.jetpack.bus.DataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.zenverex.cdriver.map.abi.MapNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ internal class RefreshLocationStep3(
             MapNavigator.requestLocation(activity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    DataBus.with("event_location_success").post(true)
+                    HllDataBus.with<Boolean>("event_location_success").post(true)
                 },{
                     it.printStackTrace()
                     // Errors are only logged; nothing is posted on DataBus.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import com.hjq.permissions.g
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
-import com.wellaria.driver.common.jetpack.bus.DataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.AppInfoUtils
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
@@ -76,7 +76,7 @@ class HomeSideSettingViewModel : BaseViewModel(), HomeSideSettingContract.HomeSi
         AccountManager.clearAccountInfo()
         UCenterTrackApi.loginout()
         //普通登出发送通知
-        DataBus.with("logout").post(null)
+        HllDataBus.with<String?>("logout").post(null)
     }
 
     /**
@@ -85,7 +85,7 @@ class HomeSideSettingViewModel : BaseViewModel(), HomeSideSettingContract.HomeSi
      */
     override fun logoutFailure(error: String?) {
         //登出失败发送通知
-        DataBus.with("logout")
+        HllDataBus.with<String?>("logout")
                 .post(error ?: "unknown error")
     }
 

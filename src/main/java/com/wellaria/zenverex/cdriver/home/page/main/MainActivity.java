@@ -46,7 +46,7 @@ import com.wellaria.driver.common.event.AppStatusEvent;
 import com.wellaria.driver.common.event.TokenInvalidEvent;
 import com.wellaria.driver.common.event.WebLogoutEvent;
 import com.wellaria.driver.common.extension.StatusBarExtKt;
-import com.wellaria.driver.common.jetpack.bus.DataBus;
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
 import com.wellaria.driver.common.utils.ConfigUtil;
 import com.wellaria.driver.common.utils.DensityUtil;
 import com.wellaria.driver.common.utils.ToastUtils;
@@ -868,13 +868,13 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
             }
         });
 
-        DataBus.with("jump_h5_url")
-                .observe(this, true, url -> {
+        HllDataBus.<String>with("jump_h5_url")
+                .observeSticky(this, true, url -> {
                     LogUtils.offlineLogger().log("schemeJump", "Scheme jump success");
                     CommonNavigation.INSTANCE.launchCommonWebActivity(url, "", false, false);
                 });
 
-        DataBus.with("refresh_driver_information").observe(this, true, show -> {
+        HllDataBus.<Boolean>with("refresh_driver_information").observeSticky(this, true, show -> {
             if (show) {
                 ResidentEditTipPopup.Companion.show(this, homeAvatarView);
             }
@@ -961,10 +961,10 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         homePageViewModel.getLogoutData().observeForever(s -> {
             if (TextUtils.isEmpty(s)) {
                 RecordManager.instance.finishRecord();
-                if ("1".equals(event.getLogoutType())) {
+                if ("1".equals(event.getType())) {
                     KvEngine.getInstance().putBoolean("agreement_status", false); //清除同意协议的状态
                 }
-                ARouter.getInstance().navigation(LoginAbi.class).login(event.getToken());
+                ARouter.getInstance().navigation(LoginAbi.class).login(event.getParams());
             } else {
                 ToastUtils.show(s, ToastUtils.ToastType.ALERT);
                 LogUtils.offlineLogger().log("web logout fail  --> " + s);

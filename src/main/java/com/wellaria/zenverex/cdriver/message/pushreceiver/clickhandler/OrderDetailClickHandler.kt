@@ -38,7 +38,7 @@ class OrderDetailClickHandler : IMsgClickHandler<PushMsgData> {
                     this.freightNo = freightNo
                     this.fulfillmentNo = fulfillmentNo
                 }, OrderDetailInfoResponse::class.java)
-                .subscribe(object : ResponseObserver<OrderDetailInfoResponse>() {
+                .subscribe(object : ResponseObserver<BaseResponse<OrderDetailInfoResponse>>() {
                     // A null response or data falls through to the generic goods record page.
                     override fun onSuccess(response: BaseResponse<OrderDetailInfoResponse>?) {
                         // business type 12 has its own goods record page

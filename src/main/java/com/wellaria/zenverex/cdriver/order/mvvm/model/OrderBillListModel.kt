@@ -26,7 +26,7 @@ class OrderBillListModel(application: Application?, output: OrderBillListOutput)
             )
         ApiClient.getInstance()
             .requestData(request, ItemsResponse::class.java)
-            .subscribe(object : ResponseObserver<ItemsResponse>() {
+            .subscribe(object : ResponseObserver<BaseResponse2<ItemsResponse>>() {
                 override fun onSuccess(response: BaseResponse2<ItemsResponse>) {
                     handleBillList(response)
                 }

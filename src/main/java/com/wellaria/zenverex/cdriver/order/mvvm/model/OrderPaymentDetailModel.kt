@@ -20,7 +20,7 @@ class OrderPaymentDetailModel(application: Application?, output: OrderPaymentDet
         val request = OrderPaymentDetailRequest(orderBillId)
         ApiClient.getInstance()
             .requestList(request, OrderPaymentResponse::class.java)
-            .subscribe(object : ResponseObserver<MutableList<OrderPaymentResponse>>() {
+            .subscribe(object : ResponseObserver<BaseResponse2<MutableList<OrderPaymentResponse>>>() {
                 override fun onSuccess(response: BaseResponse2<MutableList<OrderPaymentResponse>>?) {
                     handlePaymentData(response)
                 }

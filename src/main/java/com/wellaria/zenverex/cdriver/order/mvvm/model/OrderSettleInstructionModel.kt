@@ -22,7 +22,7 @@ class OrderSettleInstructionModel(
         val request = OrderSettleInstructionRequest(orgId)
         ApiClient.getInstance()
             .requestObject(request, OrderSettleInstructionResponse::class.java)
-            .subscribe(object : ResponseObserver<OrderSettleInstructionResponse>() {
+            .subscribe(object : ResponseObserver<BaseResponse2<OrderSettleInstructionResponse>>() {
                 override fun onSuccess(response: BaseResponse2<OrderSettleInstructionResponse>?) {
                     handleSettleInstruction(response)
                 }

@@ -33,7 +33,7 @@ class LoginModel(application: Application, output: LoginContract.LoginOutput) : 
             it.setPhoneNo(phone)
         }
         ApiClient.getInstance().send(smsRequest, GetSmsCodeResponse::class.java)
-                .subscribe(object : ResponseObserver<GetSmsCodeResponse>() {
+                .subscribe(object : ResponseObserver<BaseResponse<GetSmsCodeResponse>>() {
 
                     override fun onSuccess(response: BaseResponse<GetSmsCodeResponse>) {
                         output?.successGetSmsCode("")
@@ -60,7 +60,7 @@ class LoginModel(application: Application, output: LoginContract.LoginOutput) : 
         loginRequest.setPhone(phone)
         loginRequest.setSmsCode(smsCode)
         ApiClient.getInstance().post(loginRequest, LoginBySmsCodeResponse::class.java)
-                .subscribe(object : ResponseObserver<LoginBySmsCodeResponse>(true) {
+                .subscribe(object : ResponseObserver<BaseResponse<LoginBySmsCodeResponse>>(true) {
 
                     override fun onSuccess(response: BaseResponse<LoginBySmsCodeResponse>) {
                         LogUtils.onlineLogger().info("hll_account", "login success: info = $response")

@@ -190,7 +190,7 @@ class HllProfileModule : PLDBridgeModule() {
         request.avatarAddress = result.fileLink
         ApiClient.getInstance()
             .execute(request, ModifyAvatarResponse::class.java)
-            .subscribe(object : ResponseObserver<ModifyAvatarResponse>() {
+            .subscribe(object : ResponseObserver<BaseResponse<ModifyAvatarResponse>>() {
                 override fun onSuccess(response: BaseResponse<ModifyAvatarResponse>) {
                     // Loads from the stored link, not the local file, so JS receives the image as
                     // the server now holds it.

@@ -12,7 +12,7 @@ import com.wellaria.driver.common.base.BaseActivity;
 import com.wellaria.driver.common.di.AppComponent;
 import com.wellaria.driver.common.entity.PageInit;
 import com.wellaria.driver.common.entity.TitleType;
-import com.wellaria.driver.common.jetpack.bus.DataBus;
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
 import com.wellaria.driver.common.utils.ConfigUtil;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.zenverex.cdriver.common.CommonNavigation;
@@ -99,7 +99,7 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
 
         viewModel.getAppVersionData().observe(this, this::showAppVersion);
         // An empty or null error means logout succeeded.
-        DataBus.with("logout").observe(this, this::handleLogoutResult);
+        HllDataBus.<String>with("logout").observe(this, this::handleLogoutResult);
 
         //绑定协议更新提示
         AgreementManager.INSTANCE.bindUpdateView(binding.agreementUpdateView);

@@ -36,7 +36,7 @@ class GrabOrderRequestDelegate(val context: Context?, private val contentItemMan
     fun getOrderGrabResult(orderNo: String) {
         ApiClient.getInstance()
                 .request(GrabOrderResultRequest().apply { this.fulfillmentNo = orderNo }, GrabOrderResultResponse::class.java)
-                .subscribe(object : ResponseObserver<GrabOrderResultResponse?>() {
+                .subscribe(object : ResponseObserver<BaseResponse<GrabOrderResultResponse>>() {
                     override fun onSuccess(t: BaseResponse<GrabOrderResultResponse>?) {
                         // Only ret "0" counts as success. Any other ret reaching onSuccess is
                         // ignored.

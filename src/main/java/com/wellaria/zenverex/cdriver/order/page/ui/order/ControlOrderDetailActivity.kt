@@ -9,7 +9,7 @@ import com.wellaria.driver.common.di.AppComponent
 import com.wellaria.driver.common.entity.PageInit
 import com.wellaria.driver.common.entity.TitleType
 import com.wellaria.driver.common.extension.replaceFragment
-import com.wellaria.driver.common.jetpack.bus.LiveDataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.di.DaggerOrderComponent
 import com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.OrderDetailViewModel
@@ -40,7 +40,7 @@ class ControlOrderDetailActivity :
                     onBackPressedDispatcher.onBackPressed()
                     true
                 } else {
-                    LiveDataBus.with("refresh_detail").post(null)
+                    HllDataBus.with<Any?>("refresh_detail").post(null)
                     false
                 }
             }

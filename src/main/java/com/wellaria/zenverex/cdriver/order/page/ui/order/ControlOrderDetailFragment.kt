@@ -12,7 +12,7 @@ import com.wellaria.driver.common.base.BaseFragment
 import com.wellaria.driver.common.di.AppComponent
 import com.wellaria.driver.common.entity.PageInit
 import com.wellaria.driver.common.extension.withArguments
-import com.wellaria.driver.common.jetpack.bus.LiveDataBus
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.showCommonDialog
@@ -212,7 +212,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         }
 
         // Any post on "refresh_detail" from elsewhere in the app reloads this order's detail.
-        LiveDataBus.get("refresh_detail").observe(this, true) {
+        HllDataBus.with<Any?>("refresh_detail").observeSticky(this, true) {
             queryOrderDetailInfo()
         }
 
