@@ -13,17 +13,17 @@ import androidx.annotation.Nullable;
 
 import com.wellaria.driver.common.utils.DensityUtil;
 import com.wellaria.zenverex.cdriver.order.R;
-import com.scwang.smart.drawable.b;
-import com.scwang.smart.refresh.layout.a.d;
-import com.scwang.smart.refresh.layout.a.e;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.drawable.ProgressDrawable;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Refresh header that spins a single image while refreshing. Most callbacks are intentionally
  * empty.
  */
-public class ProgressRefreshHeader extends FrameLayout implements d {
+public class ProgressRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private ImageView progressImage;
 
@@ -43,9 +43,9 @@ public class ProgressRefreshHeader extends FrameLayout implements d {
     private void initView(Context context) {
         inflate(context, R.layout.order_layout_grab_order_refresh_head, this);
         progressImage = findViewById(R.id.iv_progress);
-        b drawable = new b();
+        ProgressDrawable drawable = new ProgressDrawable();
         // Set once at creation; setPrimaryColors leaves it untouched.
-        drawable.a(0xFF666666);
+        drawable.setColor(0xFF666666);
         progressImage.setImageDrawable(drawable);
     }
 
@@ -68,17 +68,17 @@ public class ProgressRefreshHeader extends FrameLayout implements d {
 
     @Override
     public @NonNull
-    com.scwang.smart.refresh.layout.constant.b getSpinnerStyle() {
-        return com.scwang.smart.refresh.layout.constant.b.c;
+    com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.FixedBehind;
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void b(f refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Checked first so an already visible image does not trigger a redundant visibility
         // change.
         if(progressImage.getVisibility() != VISIBLE){
@@ -95,7 +95,7 @@ public class ProgressRefreshHeader extends FrameLayout implements d {
     }
 
     @Override
-    public int a(@NonNull f refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         Drawable drawable = progressImage.getDrawable();
         if(drawable instanceof Animatable){
             Animatable animatable = (Animatable) drawable;
@@ -111,24 +111,29 @@ public class ProgressRefreshHeader extends FrameLayout implements d {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull f refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
     @Override
-    public void a(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(e kernel, int height, int maxDragHeight) {}
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {}
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
 }

@@ -150,7 +150,7 @@ public class BillFormFragment extends BaseFragment<MyBillPageViewModel> {
                 // The page counter and b() are reset before the null check, so a null result still
                 // ends the refresh but leaves the current items shown.
                 pageNo = 1;
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 if (billAdapterItems == null) {
                     MethodTracer.end(4567207, "com.wellaria.zenverex.cdriver.order.page.ui.bill.BillFormFragment$1.onChanged (Ljava.util.List;)V");
                     return;
@@ -174,7 +174,7 @@ public class BillFormFragment extends BaseFragment<MyBillPageViewModel> {
                 // A null and an empty page both end in e(). Only a non-empty page is appended and
                 // followed by c().
                 if (billAdapterItems == null) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     MethodTracer.end(2063294985, "com.wellaria.zenverex.cdriver.order.page.ui.bill.BillFormFragment$2.onChanged (Ljava.util.List;)V");
                     return;
                 }
@@ -182,9 +182,9 @@ public class BillFormFragment extends BaseFragment<MyBillPageViewModel> {
                 if (billAdapterItems.size() > 0) {
                     billList.addAll(billAdapterItems);
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 MethodTracer.end(2063294985, "com.wellaria.zenverex.cdriver.order.page.ui.bill.BillFormFragment$2.onChanged (Ljava.util.List;)V");
             }
@@ -195,8 +195,8 @@ public class BillFormFragment extends BaseFragment<MyBillPageViewModel> {
             public void onChanged(@Nullable String msg) {
                 MethodTracer.begin(4810492, "com.wellaria.zenverex.cdriver.order.page.ui.bill.BillFormFragment$3.onChanged");
                 // msg is not used. Both b() and c() are called whichever request failed.
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 MethodTracer.end(4810492, "com.wellaria.zenverex.cdriver.order.page.ui.bill.BillFormFragment$3.onChanged (Ljava.lang.String;)V");
             }
         });

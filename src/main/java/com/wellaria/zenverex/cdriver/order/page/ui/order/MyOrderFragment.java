@@ -310,7 +310,7 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
                 MethodTrace.enter(59311220, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment$5.onChanged");
                 // This runs first, so the refresh layout is called back even when the checks below
                 // return early.
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
 
                 if (orders == null) {
                     MethodTrace.exit(59311220, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment$5.onChanged (Lcom.wellaria.driver.io.net.response.BaseResponse;)V");
@@ -352,19 +352,19 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
                 }
 
                 if (orderListResponse == null) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     MethodTrace.exit(1363704949, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment$6.onChanged (Lcom.wellaria.driver.io.net.response.BaseResponse;)V");
                     return;
                 }
 
                 if (orderListResponse.data == null) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     MethodTrace.exit(1363704949, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment$6.onChanged (Lcom.wellaria.driver.io.net.response.BaseResponse;)V");
                     return;
                 }
 
                 if (orderListResponse.data.getRecords() == null) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     MethodTrace.exit(1363704949, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment$6.onChanged (Lcom.wellaria.driver.io.net.response.BaseResponse;)V");
                     return;
                 }
@@ -375,9 +375,9 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
                 if (orderListResponse.data.getTotal() > orders.size()) {
                     orders.addAll(orderListResponse.data.getRecords());
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 MethodTrace.exit(1363704949, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment$6.onChanged (Lcom.wellaria.driver.io.net.response.BaseResponse;)V");
             }
@@ -385,7 +385,7 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
 
         viewModel.refreshFailed.observe(this, s -> {
             MethodTrace.enter(4485978, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.lambda$initData$0");
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             MethodTrace.exit(4485978, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.lambda$initData$0 (Ljava.lang.String;)V");
         });
 
@@ -394,7 +394,7 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
             // This undoes the increment made in onLoadMore, so pageNum again names the last page
             // that loaded successfully.
             pageNum -= 1;
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
             MethodTrace.exit(4486787, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.lambda$initData$1 (Ljava.lang.String;)V");
         });
         MethodTrace.exit(4566768, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.initData ()V");
