@@ -35,5 +35,5 @@ suspend fun calcGrabOrderDistance(
         // The server distance is used whenever data is present.
         DistanceInfo(response.data.distance.toInt(), position)
     }
-    viewModel.distanceInfoResult.dispatch(distanceInfo)
+    viewModel.distanceInfoResult.postValue(distanceInfo)
 }

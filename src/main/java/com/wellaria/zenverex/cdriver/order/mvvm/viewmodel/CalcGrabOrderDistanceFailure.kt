@@ -17,7 +17,7 @@ class CalcGrabOrderDistanceFailure(
     private val viewModel: GrabOrderViewModel
 ) : (NetworkException) -> Unit {
     override operator fun invoke(exception: NetworkException) {
-        viewModel.distanceInfoResult.dispatch(
+        viewModel.distanceInfoResult.postValue(
             DistanceInfo(DistanceUtils.getDistance(fromPoint, toPoint).toInt(), position)
         )
         LogUtils.offlineLogger().error("抢单模块", "计算取货地距离失败:${exception.message}")

@@ -16,5 +16,5 @@ suspend fun getDriverCarInfo(
                     CarInfoResponse::class.java
             )
             .await()
-    (viewModel.carInfoResult as SingleLiveEvent<CarInfoResponse>).dispatch(response.data)
+    (viewModel.carInfoResult as SingleLiveEvent<CarInfoResponse>).postValue(response.data)
 }

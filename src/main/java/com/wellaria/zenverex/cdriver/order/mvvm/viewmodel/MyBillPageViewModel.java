@@ -243,7 +243,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
     @Override
     public void selectPhotoSuccess(LocalFileInfo file) {
         hideLoadingCover();
-        getPhotoSingleLiveEvent.a(file);
+        getPhotoSingleLiveEvent.setValue(file);
     }
 
     @Override
@@ -253,12 +253,12 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
 
     @Override
     public void uploadProgress(ScaleInfo progress) {
-        uploadProgressSingleLiveEvent.a(progress);
+        uploadProgressSingleLiveEvent.setValue(progress);
     }
 
     @Override
     public void uploadProgressFailed(RangeInfo failed) {
-        uploadFailedSingleLiveEvent.a(failed);
+        uploadFailedSingleLiveEvent.setValue(failed);
         // The failure is also written to the offline log as JSON to keep a record of failed
         // uploads.
         LogUtils.offlineLogger().log("MyBillPageViewModel", "上传图片失败: " + GsonUtils.toJson(failed));
@@ -266,7 +266,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
 
     @Override
     public void uploadProgressSuccess(LabelInfo2 success) {
-        uploadFileSuccessSingleLiveEvent.a(success);
+        uploadFileSuccessSingleLiveEvent.setValue(success);
     }
 
     /**
@@ -338,13 +338,13 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
     @Override
     public void loadVirtualNumberInfo(VirtualNumberResponse virtualNumberResponse) {
         hideLoadingCover();
-        virtualNumberInfoResult.a(virtualNumberResponse);
+        virtualNumberInfoResult.setValue(virtualNumberResponse);
     }
 
     @Override
     public void loadVirtualNumberInfoFailure(String msg) {
         hideLoadingCover();
-        virtualNumberInfoFailure.a(msg);
+        virtualNumberInfoFailure.setValue(msg);
     }
 
     //------ virtual Number End -----------
@@ -361,7 +361,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
     @Override
     public void getCashReceiptSuccess(EmptyResponseA cashReceiptResponse) {
         hideLoadingCover();
-        cashReceiptResult.a(cashReceiptResponse);
+        cashReceiptResult.setValue(cashReceiptResponse);
     }
 
     @Override

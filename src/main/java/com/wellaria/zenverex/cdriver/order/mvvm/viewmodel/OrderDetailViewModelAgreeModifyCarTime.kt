@@ -28,7 +28,7 @@ internal suspend fun OrderDetailViewModel.agreeModifyCarTime(
     // alert toast.
     if ("0" == response.ret) {
         CoreLogWrapper.logDoOrderNet(fulfillmentNo, "alter use time success")
-        alterCarUseTimeAgreeResult.postEvent(response.data)
+        alterCarUseTimeAgreeResult.postValue(response.data)
     } else {
         CoreLogWrapper.logDoOrderNet(
             fulfillmentNo,

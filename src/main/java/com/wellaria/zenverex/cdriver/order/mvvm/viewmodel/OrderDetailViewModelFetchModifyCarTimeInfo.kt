@@ -25,7 +25,7 @@ internal suspend fun OrderDetailViewModel.fetchModifyCarTimeInfo(
     // The cast requires alterCarUseTimeResult to be a SingleLiveEvent; any other type throws
     // ClassCastException.
     if ("0" == response.ret) {
-        (alterCarUseTimeResult as SingleLiveEvent<ModifyCarTimeResponse>).postEvent(response.data)
+        (alterCarUseTimeResult as SingleLiveEvent<ModifyCarTimeResponse>).postValue(response.data)
     } else {
         ToastUtils.show("\u8bf7\u6c42\u5931\u8d25", ToastUtils.ToastType.ALERT)
     }

@@ -31,7 +31,7 @@ internal suspend fun OrderDetailViewModel.fetchUserPhone(
     if (response.ret == "0") {
         // The flag is passed along with the phone so the observer can tell which kind of fetch
         // produced it.
-        imUserPhoneLiveEvent.postEvent(UserPhoneResponse(response.data, isShowLoading))
+        imUserPhoneLiveEvent.postValue(UserPhoneResponse(response.data, isShowLoading))
     } else {
         if (isShowLoading) {
             ToastUtils.show("\u8bf7\u6c42\u5931\u8d25", ToastUtils.ToastType.ALERT)

@@ -26,7 +26,7 @@ public class PointDetailsViewModel extends BaseViewModel implements PointContrac
     @Override
     public void getPointDetailSuccess(PointDetailResponse value) {
         hideLoading();
-        pointDetailResponseSingleLiveEvent.sendValue(value);
+        pointDetailResponseSingleLiveEvent.setValue(value);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
         // The loading shown by getPointDetails is hidden before the detail is delivered, so
         // observers react with the indicator already gone.
         hideLoading();
-        pointDetailResponseSingleLiveEvent.sendValue(value);
+        pointDetailResponseSingleLiveEvent.setValue(value);
         MethodTraceHelper.MethodTracer.end(4833167, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.getPointDetailSuccess (Lcom.wellaria.zenverex.cdriver.order.entity.response.PointDetailResponse;)V");
     }
 
@@ -150,7 +150,7 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
     @Override
     public void selectPhotoSuccess(LocalFileInfo file) {
         MethodTraceHelper.MethodTracer.start(4336895, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.selectPhotoSuccess");
-        getPhotoSingleLiveEvent.sendValue(file);
+        getPhotoSingleLiveEvent.setValue(file);
         MethodTraceHelper.MethodTracer.end(4336895, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.selectPhotoSuccess (Lcom.wellaria.zenverex.cdriver.order.entity.ImageTypeFile;)V");
 
     }
@@ -183,21 +183,21 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
     @Override
     public void uploadProgress(ScaleInfo scale) {
         MethodTraceHelper.MethodTracer.start(1363497465, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgress");
-        uploadProgressSingleLiveEvent.sendValue(scale);
+        uploadProgressSingleLiveEvent.setValue(scale);
         MethodTraceHelper.MethodTracer.end(1363497465, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgress (Lcom.wellaria.zenverex.cdriver.order.entity.UploadProgress;)V");
     }
 
     @Override
     public void uploadProgressFailed(RangeInfo info) {
         MethodTraceHelper.MethodTracer.start(1931311724, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgressFailed");
-        uploadFailedSingleLiveEvent.sendValue(info);
+        uploadFailedSingleLiveEvent.setValue(info);
         MethodTraceHelper.MethodTracer.end(1931311724, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgressFailed (Lcom.wellaria.zenverex.cdriver.order.entity.UploadFailed;)V");
     }
 
     @Override
     public void uploadProgressSuccess(LabelInfo2 info) {
         MethodTraceHelper.MethodTracer.start(4786819, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgressSuccess");
-        uploadFileSuccessSingleLiveEvent.sendValue(info);
+        uploadFileSuccessSingleLiveEvent.setValue(info);
         MethodTraceHelper.MethodTracer.end(4786819, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadProgressSuccess (Lcom.wellaria.zenverex.cdriver.order.entity.UploadFileSuccess;)V");
     }
 
@@ -226,7 +226,7 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
         isUploadData = false;
         //删除临时文件
         deleteTmpFile();
-        uploadPointDataSuccessSingleLiveEvent.sendValue(id);
+        uploadPointDataSuccessSingleLiveEvent.setValue(id);
         MethodTraceHelper.MethodTracer.end(4794775, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadPointDataSuccess (Ljava.lang.String;)V");
     }
 
@@ -237,7 +237,7 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
         isUploadData = false;
         // Temporary files are kept on failure. mTmpFilePath still points at them until the next
         // uploadPointData replaces it.
-        uploadPointDataFailedSingleLiveEvent.sendValue(msg);
+        uploadPointDataFailedSingleLiveEvent.setValue(msg);
         MethodTraceHelper.MethodTracer.end(4814782, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadPointDataFailed (Ljava.lang.String;)V");
     }
 
@@ -245,7 +245,7 @@ public class PointLoadingViewModel extends BaseViewModel implements PointUploadC
     public void uploadPointDataErrorCode(String msg) {
         MethodTraceHelper.MethodTracer.start(966583938, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadPointDataErrorCode");
         // The loading cover stays shown and isUploadData keeps its value on this path.
-        uploadPointDataErrorCodeSingleLiveEvent.sendValue(msg);
+        uploadPointDataErrorCodeSingleLiveEvent.setValue(msg);
         MethodTraceHelper.MethodTracer.end(966583938, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointLoadingViewModel.uploadPointDataErrorCode (Ljava.lang.String;)V");
     }
 

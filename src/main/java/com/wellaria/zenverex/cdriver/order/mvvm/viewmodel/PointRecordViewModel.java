@@ -57,7 +57,7 @@ public class PointRecordViewModel extends BaseViewModel implements PointUpRecord
         if (value.isEmpty()) {
             error("暂无数据");
         } else {
-            getPointUpListResult.sendValue(value);
+            getPointUpListResult.setValue(value);
         }
         MethodTraceHelper.MethodTracer.end(4462596, "com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.PointRecordViewModel.getPointUpListSuccess (Ljava.util.List;)V");
     }

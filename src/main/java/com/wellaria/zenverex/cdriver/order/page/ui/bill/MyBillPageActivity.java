@@ -56,7 +56,7 @@ public class MyBillPageActivity extends BaseActivity<MyBillPageViewModel> {
     @Override
     public PageInit initPage(PageInit.Builder pageInit) {
 
-        MyBillPageViewModel myBillViewModel = viewModelProvider.a(MyBillPageViewModel.class);
+        MyBillPageViewModel myBillViewModel = viewModelProvider.get(MyBillPageViewModel.class);
 
         return new PageInit.Builder()
                 .setViewModel(myBillViewModel)
@@ -135,7 +135,7 @@ public class MyBillPageActivity extends BaseActivity<MyBillPageViewModel> {
 
     private void initTitleNumber() {
         viewModel.getMyBillListNumber();
-        viewModel.titleResponseList.a(this, new Observer<List<BillTitleResponse>>() {
+        viewModel.titleResponseList.observe(this, new Observer<List<BillTitleResponse>>() {
             @Override
             public void onChanged(List<BillTitleResponse> billTitleResponses) {
                 // Every emission, including those caused by "refreshMyBillList", rebuilds the

@@ -137,13 +137,13 @@ public abstract class BasePointLoadingState {
     }
 
     private void observeViewModel() {
-        viewModel.getPhotoSingleLiveEvent.observeEvent(activity, this::onPhotoSelected);
-        viewModel.uploadProgressSingleLiveEvent.observeEvent(activity, this::onUploadProgress);
-        viewModel.uploadFailedSingleLiveEvent.observeEvent(activity, this::onUploadFailed);
-        viewModel.uploadFileSuccessSingleLiveEvent.observeEvent(activity, this::onFileUploaded);
-        viewModel.uploadPointDataSuccessSingleLiveEvent.observeEvent(activity, this::onUploadPointDataSuccess);
-        viewModel.uploadPointDataFailedSingleLiveEvent.observeEvent(activity, BasePointLoadingState::emptyLog);
-        viewModel.uploadPointDataErrorCodeSingleLiveEvent.observeEvent(activity, this::onUploadPointDataError);
+        viewModel.getPhotoSingleLiveEvent.observe(activity, this::onPhotoSelected);
+        viewModel.uploadProgressSingleLiveEvent.observe(activity, this::onUploadProgress);
+        viewModel.uploadFailedSingleLiveEvent.observe(activity, this::onUploadFailed);
+        viewModel.uploadFileSuccessSingleLiveEvent.observe(activity, this::onFileUploaded);
+        viewModel.uploadPointDataSuccessSingleLiveEvent.observe(activity, this::onUploadPointDataSuccess);
+        viewModel.uploadPointDataFailedSingleLiveEvent.observe(activity, BasePointLoadingState::emptyLog);
+        viewModel.uploadPointDataErrorCodeSingleLiveEvent.observe(activity, this::onUploadPointDataError);
 
         updateReceiptSubTitle();
     }

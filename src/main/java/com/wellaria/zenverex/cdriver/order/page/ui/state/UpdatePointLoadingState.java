@@ -36,7 +36,7 @@ public class UpdatePointLoadingState extends BasePointLoadingState {
         super.handleIntent(intent);
         // The observer is registered before the request goes out, so the details response has a
         // receiver.
-        viewModel.pointDetailResponseSingleLiveEvent.observeEvent(activity, response -> doInitView(response));
+        viewModel.pointDetailResponseSingleLiveEvent.observe(activity, response -> doInitView(response));
         viewModel.getPointDetails(pointNo);
     }
 
