@@ -16,7 +16,7 @@ object HllMonitorHelper {
         if (HllConfigUtil.getValue("is_open_argus_android", Boolean::class.java, null) == true) {
             // A counter always reports the value 1 per call; summary passes the caller's value
             // instead.
-            Argus.e().c().b(name, 1f, map, extra)
+            Argus.metricReporter().counter(name, 1f, map, extra)
         }
     }
 
@@ -28,7 +28,7 @@ object HllMonitorHelper {
         extra: String? = ""
     ) {
         if (HllConfigUtil.getValue("is_open_argus_android", Boolean::class.java, null) == true) {
-            Argus.e().c().a(name, value, map, extra)
+            Argus.metricReporter().summary(name, value, map, extra)
         }
     }
 
@@ -41,7 +41,7 @@ object HllMonitorHelper {
         extra: String? = ""
     ) {
         if (HllConfigUtil.getValue("is_open_argus_android", Boolean::class.java, null) == true) {
-            Argus.e().c().a(name, code, host, path, extra)
+            Argus.metricReporter().bizCode(name, code, host, path, extra)
         }
     }
 

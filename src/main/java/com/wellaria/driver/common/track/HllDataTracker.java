@@ -120,7 +120,7 @@ public class HllDataTracker {
 
     private void initConfig() {
         loadTrackerConfig();
-        Argus.e().a().c("HLLSA", "sTrackerConfig:" + trackerConfig);
+        Argus.offlineLogger().info("HLLSA", "sTrackerConfig:" + trackerConfig);
         if (isSensorsEnabled()) {
             initSensorsConfig();
         }
@@ -193,27 +193,27 @@ public class HllDataTracker {
         DLog.setLogger(new DLog.Logger() {
             @Override
             public void logV(String tag, String msg) {
-                Argus.e().a().a(tag, msg);
+                Argus.offlineLogger().verbose(tag, msg);
             }
 
             @Override
             public void logD(String tag, String msg) {
-                Argus.e().a().b(tag, msg);
+                Argus.offlineLogger().debug(tag, msg);
             }
 
             @Override
             public void logI(String tag, String msg) {
-                Argus.e().a().c(tag, msg);
+                Argus.offlineLogger().info(tag, msg);
             }
 
             @Override
             public void logW(String tag, String msg) {
-                Argus.e().a().d(tag, msg);
+                Argus.offlineLogger().warn(tag, msg);
             }
 
             @Override
             public void logE(String tag, String msg) {
-                Argus.e().a().e(tag, msg);
+                Argus.offlineLogger().error(tag, msg);
             }
         });
 
