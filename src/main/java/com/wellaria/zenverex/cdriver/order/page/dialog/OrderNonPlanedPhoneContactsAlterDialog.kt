@@ -24,7 +24,7 @@ import com.wellaria.driver.common.provider.OnNonPlanedCallPhoneProvider
 import com.wellaria.driver.common.utils.BeanUtils
 import com.wellaria.driver.common.utils.MainHandler
 import com.wellaria.zenverex.cdriver.common.utils.DrawableUtils
-import com.wellaria.zenverex.cdriver.common.utils.NumberUtils
+import com.wellaria.zenverex.cdriver.common.utils.StringUtils2
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderContractInfoItemResponse
 import com.wellaria.zenverex.cdriver.order.page.adapter.OrderOtherContactsAdapter
@@ -104,8 +104,8 @@ class OrderNonPlanedPhoneContactsAlterDialog(context: Context) : Dialog(context)
                             // A pointSort of 2 or more adds an index of pointSort minus 1 to the
                             // type name, so pointSort 3 gives the name followed by "2". A
                             // pointSort of 0 or 1 keeps the bare name.
-                            if (NumberUtils.toInt(it.pointSort) >= 2) {
-                                contactDataTypeName = contactDataTypeName + (NumberUtils.toInt(it.pointSort) - 2 + 1)
+                            if (StringUtils2.toInt(it.pointSort) >= 2) {
+                                contactDataTypeName = contactDataTypeName + (StringUtils2.toInt(it.pointSort) - 2 + 1)
                             }
                             append(contactDataTypeName)
                                 .append("、")
