@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.wellaria.driver.common.extension.inflate2
+import com.wellaria.driver.common.extension.inflate
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.entity.RangeInfo
@@ -47,7 +47,7 @@ class ControlOrderOperatorOverlayView : OrderOverlayPage(), IOverlayUpload {
     }
 
     override fun contentView(context: Context, parent: ViewGroup): View {
-        contentView = context.inflate2(R.layout.order_layout_overlay_control_order_operator, parent)
+        contentView = context.inflate(R.layout.order_layout_overlay_control_order_operator, parent)
         initView(contentView)
         return contentView
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.Space
-import com.wellaria.driver.common.extension.inflate2
+import com.wellaria.driver.common.extension.inflate
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.driver.common.monitor.DoOrderMonitor
 import com.wellaria.driver.common.utils.DateUtils
@@ -91,7 +91,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
     private var trackData: OrderTrack = OrderTrack()
 
     override fun contentView(context: Context, parent: ViewGroup): View {
-        contentView = inflate2(context, R.layout.order_layout_order_detail, parent)
+        contentView = context.inflate(R.layout.order_layout_order_detail, parent)
         initView(contentView)
         return contentView
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.wellaria.driver.common.extension.inflate2
+import com.wellaria.driver.common.extension.inflate
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.zenverex.cdriver.common.customview.SlideButton
 import com.wellaria.zenverex.cdriver.common.customview.SlideConstraintLayout
@@ -57,7 +57,7 @@ class DriverOrderOperatorOverlayView : OrderDetailOverlayPage(),
     }
 
     override fun contentView(context: Context, parent: ViewGroup): View {
-        contentView = context.inflate2(R.layout.order_layout_order_bottom_operator, parent)
+        contentView = context.inflate(R.layout.order_layout_order_bottom_operator, parent)
         bottomLayout = contentView.findViewById(R.id.bottom_layout)
         slideLayout = contentView.findViewById(R.id.slide_layout)
         slideButton = contentView.findViewById(R.id.slide_button)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.wellaria.driver.common.extension.getStringKt
-import com.wellaria.driver.common.extension.inflate2
+import com.wellaria.driver.common.extension.inflate
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.monitor.GrabOrderMonitor
@@ -56,7 +56,7 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
 
 
     override fun contentView(context: Context, parent: ViewGroup): View {
-        contentView = inflate2(context, R.layout.order_layout_grab_order_bottom_button, parent)
+        contentView = context.inflate(R.layout.order_layout_grab_order_bottom_button, parent)
         // `getStringKt` in the state callbacks reads this context, which stays null until the view
         // is created.
         this.context = contentView.context

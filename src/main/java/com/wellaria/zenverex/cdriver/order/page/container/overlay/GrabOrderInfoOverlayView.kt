@@ -7,11 +7,11 @@ import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
 import com.wellaria.driver.common.extension.getStringKt
-import com.wellaria.driver.common.extension.inflate2
+import com.wellaria.driver.common.extension.inflate
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.driver.common.utils.DateUtils
 import com.wellaria.driver.common.widget.recyclerview.HllRecyclerView
-import com.wellaria.zenverex.cdriver.common.constant.BusinessTypeChecker
+import com.wellaria.zenverex.cdriver.common.constant.OrderStatus
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.entity.response.GrabOrderInfoResponse
 import com.wellaria.zenverex.cdriver.order.page.container.base.GrabOverlayPage
@@ -37,7 +37,7 @@ internal class GrabOrderInfoOverlayView : GrabOverlayPage() {
     private var context: Context? = null
 
     override fun contentView(context: Context, parent: ViewGroup): View? {
-        this.contentView = inflate2(context, R.layout.order_layout_overlay_grab_info, parent)
+        this.contentView = context.inflate(R.layout.order_layout_overlay_grab_info, parent)
         // Kept for the string lookups and list setup that run later, including inside the click
         // handler.
         this.context = contentView.context
@@ -120,7 +120,7 @@ internal class GrabOrderInfoOverlayView : GrabOverlayPage() {
                             eventName = "order_details_click"
                             moduleName = "路线信息-收起"
                             orderStatus =
-                                BusinessTypeChecker.getBusinessTypeString(response.businessType)
+                                OrderStatus.getBusinessTypeString(response.businessType)
                         }
                         OrderTrackAPI.trackGrabOrderDetailClick(track)
                     } else {
@@ -134,7 +134,7 @@ internal class GrabOrderInfoOverlayView : GrabOverlayPage() {
                             eventName = "order_details_click"
                             moduleName = "路线信息-展开"
                             orderStatus =
-                                BusinessTypeChecker.getBusinessTypeString(response.businessType)
+                                OrderStatus.getBusinessTypeString(response.businessType)
                         }
                         OrderTrackAPI.trackGrabOrderDetailClick(track)
                     }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
-import com.wellaria.driver.common.extension.inflate2
+import com.wellaria.driver.common.extension.inflate
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.driver.common.utils.MainHandler
 import com.wellaria.zenverex.cdriver.order.R
@@ -19,7 +19,7 @@ internal class GrabOrderNewsOverlayView : GrabOverlayPage() {
     var clickNewOrderListener = { }
 
     override fun contentView(context: Context, parent: ViewGroup): View {
-        contentView = inflate2(context, R.layout.order_layout_overlay_grab_news, parent)
+        contentView = context.inflate(R.layout.order_layout_overlay_grab_news, parent)
         initView(contentView)
         return contentView
     }

@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import com.wellaria.driver.common.extension.inflate2
+import com.wellaria.driver.common.extension.inflate
 import com.wellaria.driver.common.utils.MainHandler
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.page.container.base.GrabOverlayPage
@@ -25,7 +25,7 @@ class GrabOrderRefreshOverlayView : GrabOverlayPage() {
     }
 
     override fun contentView(context: Context, parent: ViewGroup): View {
-        contentView = context.inflate2(R.layout.order_layout_overlay_grab_fresh, parent)
+        contentView = context.inflate(R.layout.order_layout_overlay_grab_fresh, parent)
         // initView runs after setContentView so that findViewById searches the freshly inflated
         // layout.
         initView(contentView)
