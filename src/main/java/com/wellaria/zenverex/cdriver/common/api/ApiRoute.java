@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.wellaria.driver.common.app.config.AppConfig;
-import com.wellaria.driver.common.utils.AppUtils;
+import com.wellaria.driver.common.utils.AppUtils2;
 import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.common.utils.DeviceUtil;
 import com.wellaria.driver.common.utils.ToastUtils;
@@ -395,10 +395,10 @@ public class ApiRoute {
                 .appendQueryParameter("from_type", "app")
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("os_version", Build.VERSION.SDK_INT + "")
-                .appendQueryParameter("device_id", AppUtils.getDeviceId(ApplicationUtils.getApplicationContext()))
+                .appendQueryParameter("device_id", AppUtils2.getDeviceId(ApplicationUtils.getApplicationContext()))
                 .appendQueryParameter("device_type", DeviceUtil.getModel())
-                .appendQueryParameter("app_version", AppUtils.getVersionName())
-                .appendQueryParameter("app_revision", AppUtils.getVersionCode() + "")
+                .appendQueryParameter("app_version", AppUtils2.getVersionName())
+                .appendQueryParameter("app_revision", AppUtils2.getVersionCode() + "")
                 .appendQueryParameter("brand", DeviceUtil.getBrand())
                 .appendQueryParameter("success","1").build().toString();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.common.utils.AppUtils2;
-import com.wellaria.driver.common.utils.ConfigUtil;
+import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.driver.common.utils.DeviceUtil;
 import com.wellaria.driver.common.utils.DriverUtils;
 import com.wellaria.driver.common.utils.TimeUtil;

@@ -12,7 +12,7 @@ import com.ellenia.wp.lib.mqtt.log.LogLevel;
 import com.zenverex.oblavex.OblaVexManager;
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
 import com.wellaria.driver.common.utils.ApplicationUtils;
-import com.wellaria.driver.common.utils.ConfigUtil;
+import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.driver.common.utils.GsonUtils;
 import com.wellaria.driver.common.utils.log.LogUtils;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
@@ -98,7 +98,7 @@ public class MqttManager {
         LogUtils.consoleLogger().debug("MqttManager", "mqtt userId --> " + userConfig.getUserId());
         // The remote switch defaults to true. When it is off, no state listener is registered and
         // no connection is opened.
-        boolean ifOpenRabbit = ConfigUtil.getValue("is_open_mqtt", Boolean.class, true);
+        boolean ifOpenRabbit = HllConfigUtil.getValue("is_open_mqtt", Boolean.class, true);
         LogUtils.consoleLogger().debug("MqttManager", "mqtt is open  --> " + ifOpenRabbit);
         if (!ifOpenRabbit) {
             return;
@@ -228,7 +228,7 @@ public class MqttManager {
         });
 
         // mobsec消息订阅及处理
-        if (ConfigUtil.getValue("open_oblavex_sdk", Boolean.class, true)) {
+        if (HllConfigUtil.getValue("open_oblavex_sdk", Boolean.class, true)) {
             if (oblavexSubscription != null) {
                 unSubscribePush(MqttManager.oblavexTopic, oblavexSubscription);
             }

@@ -17,13 +17,12 @@ import com.wellaria.driver.common.app.action.StatusAction
 import com.wellaria.driver.common.app.binding.AppBindingFragment
 import com.wellaria.driver.common.app.viewmodel.ViewModelActivity
 import com.wellaria.driver.common.device.KvEngine
-import com.wellaria.driver.common.display.ScreenUtils
+import com.wellaria.driver.common.utils.ScreenUtils
 import com.wellaria.driver.common.event.LogoutEvent
 import com.wellaria.driver.common.event.WebLogoutEvent
 import com.wellaria.driver.common.foundation.AppFragmentPagerAdapter
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.HllConfigUtil
-import com.wellaria.driver.common.utils.ConfigUtils
 import com.wellaria.driver.common.utils.GsonUtils
 import com.wellaria.driver.common.utils.ResourceUtils
 import com.wellaria.driver.common.utils.ToastUtils
@@ -671,7 +670,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val toolLarge: Boolean =
-            ConfigUtils.getValue("Transaction_tool_large", Boolean::class.java, true)
+            HllConfigUtil.getValue("Transaction_tool_large", Boolean::class.java, true)
         // The config flag defaults to true. When set, all framework-saved state is dropped,
         // fragment state included, and only the current tab index survives.
         if (toolLarge) outState.clear()

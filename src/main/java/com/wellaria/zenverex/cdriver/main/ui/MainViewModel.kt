@@ -7,7 +7,7 @@ import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.AppUtils2
 import com.wellaria.driver.common.utils.ApplicationUtils
-import com.wellaria.driver.common.utils.ConfigUtil
+import com.wellaria.driver.common.utils.HllConfigUtil
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.driver.io.net.coroutines.await
@@ -138,7 +138,7 @@ class MainViewModel : AppViewModel() {
         }
         // OblaVex is updated unless the config flag is explicitly false. A missing flag counts as
         // true.
-        if (ConfigUtil.getValue("open_oblavex_sdk", Boolean::class.java, true)) {
+        if (HllConfigUtil.getValue("open_oblavex_sdk", Boolean::class.java, true)) {
             OblaVexManager.setUserAccount(AccountManager.getDriverFid(),
                 AccountManager.getPhoneNo(), AccountManager.getToken())
             OblaVexManager.setUserData("device_id",

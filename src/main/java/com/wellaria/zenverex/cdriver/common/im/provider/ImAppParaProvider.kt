@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.common.im.provider
 
-import com.wellaria.driver.common.utils.Md5Util
+import com.wellaria.driver.common.utils.HllMd5Util
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.common.poll.LocationManager2
 import com.wellaria.zenverex.im.AppParaProviderProxy
@@ -27,7 +27,7 @@ class ImAppParaProvider : AppParaProviderProxy {
         // ConcurrentHashMap rejects null values, so a missing driver id is stored as an empty
         // string.
         map.put("x-hll-driver-id", AccountManager.getDriverId() ?: "")
-        map.put("x-hll-phone-md5", Md5Util.encodeToMD5(cellPhone))
+        map.put("x-hll-phone-md5", HllMd5Util.encodeToMD5(cellPhone))
         map.put("x-hll-loc", LocationManager2.instance.getLatLngString())
         map.put("x-hll-city-id", LocationManager2.instance.getAdCodeString())
         MethodTracer.exit(4821387, "com.wellaria.zenverex.cdriver.common.im.provider.ImAppParaProvider.providerMutablePara ()Ljava.util.concurrent.ConcurrentHashMap;");

@@ -7,7 +7,7 @@ import com.hjq.permissions.g
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
-import com.wellaria.driver.common.utils.AppInfoUtils
+import com.wellaria.driver.common.utils.AppUtils2
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.home.R
@@ -55,7 +55,7 @@ class HomeSideSettingViewModel : BaseViewModel(), HomeSideSettingContract.HomeSi
         privacyLiveData.setData(ApiRoute.getInstance().privacyPolicyListUrl + "?source=setting")
         aboutLiveData.setData(ApiRoute.getInstance().aboutUrl)
         // A version name of 1.2.3 is shown as V1.2.3.
-        appVersionLiveData.setData("V" + AppInfoUtils.getVersionName())
+        appVersionLiveData.setData("V" + AppUtils2.getVersionName())
         userAppServiceLiveData.setData(ApiRoute.getInstance().agreementListUrl)
         cancelAccountLiveData.setData(ApiRoute.getInstance().accountCancellation)
     }

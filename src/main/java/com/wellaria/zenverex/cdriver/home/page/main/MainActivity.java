@@ -47,7 +47,7 @@ import com.wellaria.driver.common.event.TokenInvalidEvent;
 import com.wellaria.driver.common.event.WebLogoutEvent;
 import com.wellaria.driver.common.extension.StatusBarExtKt;
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
-import com.wellaria.driver.common.utils.ConfigUtil;
+import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.driver.common.utils.DensityUtil;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.driver.common.utils.lifecycle.AppManager;
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
     private void onProfileClick(View view) {
         // The flag defaults to false, which picks the Paladin route. Both routes use item id 0.
-        if (ConfigUtil.getValue("is_open_native_personinfo_page", Boolean.class, false)) {
+        if (HllConfigUtil.getValue("is_open_native_personinfo_page", Boolean.class, false)) {
             handleDrawerItemClicked(new DrawerItem<String>(0, 0, 0, "/uCenter/personal"));
         } else {
             handleDrawerItemClicked(new DrawerItem<String>(0, 0, 0, "/uCenter/personalPaladin"));

@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.base.IModel
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
-import com.wellaria.driver.common.utils.AppUtils
+import com.wellaria.driver.common.utils.AppUtils2
 import com.wellaria.driver.common.utils.DeviceUtil
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
@@ -237,10 +237,10 @@ class MainViewModel : BaseViewModel(), MainContract.MainOutput {
                 .appendQueryParameter("from_type", "app")
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("os_version", Build.VERSION.SDK_INT.toString())
-                .appendQueryParameter("device_id", AppUtils.getDeviceId(getApplication()))
+                .appendQueryParameter("device_id", AppUtils2.getDeviceId(getApplication()))
                 .appendQueryParameter("device_type", DeviceUtil.getModel())
-                .appendQueryParameter("app_version", AppUtils.getVersionName())
-                .appendQueryParameter("app_revision", AppUtils.getVersionCode().toString())
+                .appendQueryParameter("app_version", AppUtils2.getVersionName())
+                .appendQueryParameter("app_revision", AppUtils2.getVersionCode().toString())
                 .appendQueryParameter("brand", DeviceUtil.getBrand())
                 .appendQueryParameter("success", "1")
                 .build()

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.wellaria.driver.common.base.BaseModel
 import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.extension.parseUrlParams
-import com.wellaria.driver.common.utils.AppUtils
+import com.wellaria.driver.common.utils.AppUtils2
 import com.wellaria.driver.common.utils.ApplicationUtils
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.driver.io.net.client.ApiClient
@@ -53,7 +53,7 @@ class LoginModel(application: Application, output: LoginContract.LoginOutput) : 
 
     fun loginBySmsCode(phone: String, smsCode: String) {
         val loginRequest = LoginBySmsCodeRequest()
-        loginRequest.setDeviceId(AppUtils.getDeviceId(ApplicationUtils.getApplicationContext()))
+        loginRequest.setDeviceId(AppUtils2.getDeviceId(ApplicationUtils.getApplicationContext()))
         // Build.MODEL can be empty, so a fixed placeholder is sent instead.
         loginRequest.setDeviceType(if (TextUtils.isEmpty(Build.MODEL)) "unknow" else Build.MODEL)
         loginRequest.setRevision(Build.VERSION.RELEASE)

@@ -15,7 +15,7 @@ import com.wellaria.driver.common.di.AppComponent
 import com.wellaria.driver.common.entity.PageInit
 import com.wellaria.driver.common.entity.TitleType
 import com.wellaria.driver.common.extension.inflate
-import com.wellaria.driver.common.utils.ActivityUtils
+import com.wellaria.driver.common.utils.AppUtils2
 import com.wellaria.driver.common.utils.DensityUtil
 import com.wellaria.driver.common.utils.HllConfigUtil
 import com.wellaria.driver.common.utils.ToastUtils
@@ -127,7 +127,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
         loginButton?.setOnClickListener {
             UCenterTrackApi.loginPageClick("\u83b7\u53d6\u9a8c\u8bc1\u7801")
-            ActivityUtils.hideKeyboard(this);
+            AppUtils2.hideKeyboard(this);
             // textEx is what gets sent. The raw text is only forwarded for display after success.
             val phone = phoneEditText?.textEx.toString().trim()
             // Without the checkbox ticked, no code is requested until the dialog is answered.

@@ -13,7 +13,7 @@ import com.wellaria.driver.common.di.AppComponent;
 import com.wellaria.driver.common.entity.PageInit;
 import com.wellaria.driver.common.entity.TitleType;
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
-import com.wellaria.driver.common.utils.ConfigUtil;
+import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.zenverex.cdriver.common.CommonNavigation;
 import com.wellaria.zenverex.cdriver.common.agreement.AgreementManager;
@@ -177,7 +177,7 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
     private void handleLogoutResult(String error) {
         if (TextUtils.isEmpty(error)) {
             // If the config key is absent, the default true still clears the account.
-            if (ConfigUtil.getValue("open_oblavex_sdk", Boolean.class, true)) {
+            if (HllConfigUtil.getValue("open_oblavex_sdk", Boolean.class, true)) {
                 OblaVexManager.setUserAccount("", "", "");
             }
             // Recording is finished and cleanup done before leaving, since the task is cleared
