@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.order.page.helper
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import com.wellaria.driver.common.track.DataTracker
+import com.wellaria.driver.common.track.HllDataTracker
 import com.wellaria.driver.common.utils.DateUtils
 import com.wellaria.driver.common.widget.dialog.BaseDialog2
 import com.wellaria.zenverex.cdriver.common.constant.CoreLogWrapper
@@ -92,7 +92,7 @@ internal class AlterOrderTimeHelper(val fragment: OrderDetailFragment?) {
      * All four buttons share one event and popup name; only button_name tells them apart.
      */
     private fun trackClick(name: String) {
-        DataTracker.getInstance()
+        HllDataTracker.getInstance()
             .build("dricer_dricer_adjust_drivingtime_popup_click")
             .withString("popup_name", "调整用车时间弹窗")
             .withString("button_name", name)

@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.order.page.ui.track
 
-import com.wellaria.driver.common.track.DataTracker
+import com.wellaria.driver.common.track.HllDataTracker
 
 /**
  * 订单列表埋点
@@ -9,7 +9,7 @@ object OrderListTrack {
 
     @JvmStatic
     fun myOrderTabClickTrack(moduleName: String){
-        DataTracker.getInstance().track2(DataTracker.TrackerData("my_order_tab_click")
+        HllDataTracker.getInstance().track(HllDataTracker.TrackerData("my_order_tab_click")
             .withString("module_name",moduleName)
         )
     }
@@ -18,7 +18,7 @@ object OrderListTrack {
     fun myOrderCardClickTrack(pageName: String,moduleName:String,orderDisplayId:String,orderStatus:String){
         // Parameters are non-null, so a null from a Java caller fails on entry; nullable
         // OrderTrack fields need a default first.
-        DataTracker.getInstance().track2(DataTracker.TrackerData("my_order_card_click")
+        HllDataTracker.getInstance().track(HllDataTracker.TrackerData("my_order_card_click")
             .withString("page_name",pageName)
             .withString("module_name",moduleName)
             .withString("order_display_id",orderDisplayId)
@@ -27,21 +27,21 @@ object OrderListTrack {
     }
     @JvmStatic
     fun myOrderSlideTrack(pageName: String,clickType:String){
-        DataTracker.getInstance().track2(DataTracker.TrackerData("my_order_slide")
+        HllDataTracker.getInstance().track(HllDataTracker.TrackerData("my_order_slide")
             .withString("page_name",pageName)
             .withString("click_type",clickType)
         )
     }
     @JvmStatic
     fun myOrderExpoTrack(pageName: String){
-        DataTracker.getInstance().track2(DataTracker.TrackerData("my_order_expo")
+        HllDataTracker.getInstance().track(HllDataTracker.TrackerData("my_order_expo")
             .withString("page_name",pageName)
         )
     }
     @JvmStatic
     fun myOrderTpTrack(pageName:String,stayTime:String){
         // Stay time goes in as a string, so the caller picks its unit and format.
-        DataTracker.getInstance().track2(DataTracker.TrackerData("my_order_tp")
+        HllDataTracker.getInstance().track(HllDataTracker.TrackerData("my_order_tp")
             .withString("page_name",pageName)
             .withString("stay_time",stayTime)
         )
