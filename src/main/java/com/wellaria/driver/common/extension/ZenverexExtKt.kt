@@ -1,3 +1,5 @@
+@file:JvmName("ZenverexExtKt")
+
 package com.wellaria.driver.common.extension
 
 import android.app.Activity
@@ -66,6 +68,13 @@ fun View.setInVisible(visible: Boolean) {
     // false shows it.
     visibility = if (visible) View.INVISIBLE else View.VISIBLE
     MethodTracer.exit(1138909074, "com.wellaria.driver.common.extension.ZenverexExtKt.setInVisible (Landroid.view.View;Z)V")
+}
+
+/**
+ * Kotlin View 扩展函数，true 隐藏 View（GONE，不占位），false 显示
+ */
+fun View.setGone(gone: Boolean) {
+    visibility = if (gone) View.GONE else View.VISIBLE
 }
 
 /**

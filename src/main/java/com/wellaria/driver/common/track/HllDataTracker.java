@@ -142,10 +142,10 @@ public class HllDataTracker {
         options.setFlushBulkSize(flushBulkSize)
                 .setFlushInterval(flushInterval)
                 .setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START | SensorsAnalyticsAutoTrackEventType.APP_END | SensorsAnalyticsAutoTrackEventType.APP_VIEW_SCREEN)
-                .enableLog(config.isLogEnabled());
+                .enableLog(config.isDebugMode());
 
         // Collection stays off in the SDK until enabled elsewhere; events are still passed to it.
-        if (!config.isDataCollectEnabled()) {
+        if (!config.isReportEnabled()) {
             options.disableDataCollect();
         }
 
@@ -183,7 +183,7 @@ public class HllDataTracker {
                 .setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START | SensorsAnalyticsAutoTrackEventType.APP_END | SensorsAnalyticsAutoTrackEventType.APP_VIEW_SCREEN)
                 .enableLog(true);
 
-        if (!config.isDataCollectEnabled()) {
+        if (!config.isReportEnabled()) {
             options.disableDataCollect();
         }
 
@@ -237,7 +237,7 @@ public class HllDataTracker {
             @Override
             public void run() {
                 try {
-                    final String downloadChannel = config.getDownloadChannel();
+                    final String downloadChannel = config.getChannel();
                     final JSONObject properties = new JSONObject();
                     properties.put("DownloadChannel", downloadChannel);
                     if (isSensorsEnabled()) {

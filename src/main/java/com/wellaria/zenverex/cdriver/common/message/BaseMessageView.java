@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
-import com.wellaria.driver.common.statusbar.StatusBarHelper;
+import com.wellaria.driver.common.extension.ZenverexExtKt;
 import com.wellaria.zenverex.cdriver.common.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.wp.apm.evilMethod.trace.MethodTracer;
@@ -59,7 +59,7 @@ public abstract class BaseMessageView<T extends MessageInfo2> extends FrameLayou
         layoutView = LayoutInflater.from(getContext()).inflate(layoutId(), this, false);
         container.addView(layoutView);
 
-        int statusBar = StatusBarHelper.getStatusBarHeight();
+        int statusBar = ZenverexExtKt.getStatusBarHeight(getContext());
         // Top padding is 1.2 status bar heights so content starts below the bar; e.g. a 60 px bar
         // gives 72 px.
         layoutView.setPadding(0, (int) ((statusBar) * 1.2f), 0, 0);

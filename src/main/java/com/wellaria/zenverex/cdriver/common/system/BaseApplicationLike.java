@@ -22,7 +22,7 @@ import com.wellaria.driver.common.CommonInit;
 import com.wellaria.driver.common.app.config.AppConfig;
 import com.wellaria.driver.common.device.KvEngine;
 import com.wellaria.driver.common.track.HllDataTracker;
-import com.wellaria.driver.common.tracker.config.IHllDataTrackerConfig;
+import com.wellaria.driver.common.track.config.IHllDataTrackerConfig;
 import com.wellaria.driver.common.utils.AppUtils2;
 import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.common.utils.DeviceUtil;

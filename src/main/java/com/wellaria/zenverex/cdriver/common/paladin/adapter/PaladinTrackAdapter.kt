@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.common.paladin.adapter
 
-import com.wellaria.driver.common.monitor.MonitorHelper
+import com.wellaria.driver.common.monitor.HllMonitorHelper
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.paladin.sdk.adapter.track.TrackAdapter
 
@@ -15,6 +15,6 @@ class PaladinTrackAdapter : TrackAdapter {
     }
 
     override fun reportKeyName(eventName: String, duration: Float) {
-        MonitorHelper.summary(eventName, duration)
+        HllMonitorHelper.summary(eventName, duration)
     }
 }
