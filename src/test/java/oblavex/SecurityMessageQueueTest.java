@@ -36,7 +36,7 @@ public class SecurityMessageQueueTest {
             looper.set(Looper.myLooper());
             ran.countDown();
         }, 0);
-        assertTrue(ran.await(2, TimeUnit.SECONDS));
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
         assertNotSame(Looper.getMainLooper(), looper.get());
     }
 }

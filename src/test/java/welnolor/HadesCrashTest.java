@@ -9,12 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ import welnolor.upload.beans.CrashBean;
 @Config(application = Application.class)
 public class HadesCrashTest {
     private final List<CrashBean> reported = new ArrayList<>();
+    private final String originalBaseUrl = welnolor.upload.net.CrashNetworkClient.baseUrl;
 
     @Before
     public void setUp() {
@@ -52,6 +55,20 @@ public class HadesCrashTest {
         for (File old : TombstoneManager.getAllTombstones()) {
             old.delete();
         }
+    }
+
+    @After
+    public void tearDown() {
+        welnolor.upload.net.CrashNetworkClient.baseUrl = originalBaseUrl;
+    }
+
+    private static boolean uploadFailed() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HadesCrash")) {
+            if (item.msg.contains("upload onFailure()")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void crash() {
@@ -83,7 +100,7 @@ public class HadesCrashTest {
         crash();
 
         new Thread(UploadManager.Companion::uploadCrashFile).start();
-        for (int i = 0; i < 300 && reported.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && reported.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -106,11 +123,12 @@ public class HadesCrashTest {
         java.nio.file.Files.write(empty.toPath(), "Crash type:\n2\n\n".getBytes());
         crash();
 
-        new Thread(UploadManager.Companion::uploadCrashFile).start();
-        for (int i = 0; i < 300 && backend.requests("/api/crash").isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 20; i++) {
+        Thread uploader = new Thread(UploadManager.Companion::uploadCrashFile);
+        uploader.start();
+        uploader.join(10_000);
+        // A refused upload always ends in the observer's onFailure, which logs: wait for that
+        // (or for a report, which would be the fault), not for a fixed time.
+        for (int i = 0; i < 1000 && !uploadFailed() && reported.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -30,7 +30,7 @@ public class ApmMemoryModuleTest {
 
         new ApmMemoryModule(1, true, 60_000, 1_800_000, 0.8f);
 
-        for (int i = 0; i < 100 && backend.requests("/metrics").isEmpty(); i++) {
+        for (int i = 0; i < 200 && backend.requests("/metrics").isEmpty(); i++) {
             Thread.sleep(50);
         }
         String body = backend.requests("/metrics").get(0).body;

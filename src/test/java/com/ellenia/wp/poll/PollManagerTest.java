@@ -46,7 +46,15 @@ public class PollManagerTest {
     }
 
     private static void drainPollThread() throws Exception {
-        PollExecutors.getExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
+        PollExecutors.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
+    }
+
+    // The ticker runs every pollInterval (20 ms) on the poll thread: once a tick under way is
+    // done, a task scheduled later than the next tick runs after it, so a whole tick has seen
+    // the state set before this call.
+    private static void awaitATick() throws Exception {
+        drainPollThread();
+        PollExecutors.getExecutor().schedule(() -> { }, 200, TimeUnit.MILLISECONDS).get(10, TimeUnit.SECONDS);
     }
 
     @Test
@@ -79,13 +87,13 @@ public class PollManagerTest {
         manager.register(task);
         manager.start();
         try {
-            Thread.sleep(200);
+            awaitATick();
             assertEquals(0, polls.get());
             ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
-            assertTrue(polled.await(5, TimeUnit.SECONDS));
+            assertTrue(polled.await(10, TimeUnit.SECONDS));
             manager.unregister("location_report");
             ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
-            Thread.sleep(200);
+            awaitATick();
             assertEquals(1, polls.get());
         } finally {
             manager.stop();

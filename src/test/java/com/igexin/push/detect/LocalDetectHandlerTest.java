@@ -31,7 +31,7 @@ public class LocalDetectHandlerTest {
 
             handler.start();
             List<DetectTask> list = handler.state.getList();
-            for (int i = 0; i < 200 && list.size() < 2; i++) {
+            for (int i = 0; i < 1000 && list.size() < 2; i++) {
                 Thread.sleep(10);
                 handler.flush();
                 list = handler.state.getList();

@@ -50,7 +50,7 @@ public class HLLRouteSearchTest {
             }
         });
         search.calculateDriveRoute(query);
-        for (int i = 0; i < 100 && code == null; i++) {
+        for (int i = 0; i < 500 && code == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

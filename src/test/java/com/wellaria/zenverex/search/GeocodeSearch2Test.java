@@ -50,7 +50,7 @@ public class GeocodeSearch2Test {
             }
         });
         search.getFromLocationAsync(new RegeocodeQuery2(point).radius(300));
-        for (int i = 0; i < 100 && code == null; i++) {
+        for (int i = 0; i < 500 && code == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.wp.apmCommon.ApmCommon;
 import com.wp.apmCommon.data.strategy.UploadStrategy;
+import com.wp.apmCommon.http.HttpClient;
 import com.wp.apmCommon.upload.ApmUploadManager;
 import com.wp.apmLaunch.data.LaunchInfo;
 import com.wp.apmLaunch.data.LaunchTraceInfo;
@@ -17,7 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
 import backend.StubBackend;
+import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,10 +47,25 @@ public class LaunchConfigTest {
         uploads.upload(UploadStrategy.RealTime, ApmUploadManager.UploadDataType.LAUNCH, launch(0, 3));
         uploads.upload(UploadStrategy.RealTime, ApmUploadManager.UploadDataType.LAUNCH, launch(2, 3));
 
-        for (int i = 0; i < 100 && backend.requests("/report").isEmpty(); i++) {
+        // Both records are handled on the APM workers (two threads): once both workers pass a
+        // barrier, the records are done with, and what they sent is in the HTTP client.
+        CyclicBarrier bothWorkers = new CyclicBarrier(2);
+        Runnable meet = () -> {
+            try {
+                bothWorkers.await(10, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        };
+        Future<?> first = ApmCommon.getInstance().getExecutor().submit(meet);
+        Future<?> second = ApmCommon.getInstance().getExecutor().submit(meet);
+        first.get(10, TimeUnit.SECONDS);
+        second.get(10, TimeUnit.SECONDS);
+        Dispatcher calls = HttpClient.getClient().dispatcher();
+        for (int i = 0; i < 200 && (backend.requests("/report").isEmpty()
+                || calls.runningCallsCount() + calls.queuedCallsCount() > 0); i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(200);
         assertEquals(1, backend.requests("/report").size());
         String body = backend.requests("/report").get(0).body;
         assertTrue(body, body.contains("\"type\":\"launch\""));

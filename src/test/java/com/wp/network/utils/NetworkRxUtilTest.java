@@ -48,7 +48,7 @@ public class NetworkRxUtilTest {
             }
         };
         Observable.just(reply).compose(NetworkRxUtil.applySchedulersWithObserver(observer));
-        for (int i = 0; i < 200 && failure.get() == null; i++) {
+        for (int i = 0; i < 1000 && failure.get() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

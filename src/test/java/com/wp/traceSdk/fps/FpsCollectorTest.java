@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Handler;
 
+import com.wp.apm.evilMethod.utils.HandlerHolder;
 import com.wp.traceSdk.cache.TraceCache;
 import com.wp.traceSdk.data.TraceInfo;
 import com.wp.traceSdk.monitor.FpsMonitor;
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,7 +39,11 @@ public class FpsCollectorTest {
         // A frame that has been running for 800 ms: its stack is dumped at once.
         long frameStart = System.nanoTime() - 800_000_000L;
         freeze.dispatchBegin(System.nanoTime(), 0, frameStart);
-        Thread.sleep(300);
+        // The dump runs on the shared trace thread, posted with a negative delay: a task posted
+        // after it runs once the dump is done.
+        CountDownLatch dumped = new CountDownLatch(1);
+        new Handler(HandlerHolder.getHandlerThread().getLooper()).post(dumped::countDown);
+        assertTrue(dumped.await(10, TimeUnit.SECONDS));
 
         FpsCollector collector = new FpsCollector(monitor.getConfig(), cache);
         long t = frameStart - 10 * FRAME;

@@ -1,6 +1,7 @@
 package com.xiaomi.stats.scheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -16,6 +17,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,6 +52,12 @@ public class StatsFacadeTest {
         EventStore events = new EventStore();
         StatsFacade.init(context, builder.a(context), events, new PerfStore());
         StatsManager manager = StatsManager.getInstance(context);
+        // init starts the periodic event upload at once on the scheduler's thread; running among
+        // the events below it would upload part of them, and the tenth event would find fewer
+        // than 10 cached. A job queued after it with no delay runs once it is done.
+        CountDownLatch firstUploadDone = new CountDownLatch(1);
+        com.xiaomi.push.k.a(context).a(firstUploadDone::countDown, 0);
+        assertTrue(firstUploadDone.await(10, TimeUnit.SECONDS));
 
         for (int i = 0; i < 10; i++) {
             StatsFacade.addEvent(context, manager.newEvent("key" + (i % 2)));

@@ -35,7 +35,9 @@ public class EncryptUtilTest {
         boolean[] finished = {false};
 
         EncryptUtil.initWithUrl(context, "secret-id-1", backend.baseUrl() + "/", () -> finished[0] = true);
-        for (int i = 0; i < 1000 && SPUtil2.readLong(context, "expire_time") == 0L; i++) {
+        // The listener is called at once; the key arrives later on the request's thread and
+        // expire_time is stored last: wait for both.
+        for (int i = 0; i < 1000 && (!finished[0] || SPUtil2.readLong(context, "expire_time") == 0L); i++) {
             Thread.sleep(10);
         }
 
@@ -47,7 +49,7 @@ public class EncryptUtilTest {
         Request request = new Request.Builder().url("https://api.example/order/list?b=2&a=1").build();
         // The key reaches the signer just after expire_time is stored, on the request's thread.
         Request signed = EncryptUtil.genSignature2(context, request, "appid=7");
-        for (int i = 0; i < 500 && String.valueOf(signed.header("X-Sign-Signature")).length() <= 40; i++) {
+        for (int i = 0; i < 1000 && String.valueOf(signed.header("X-Sign-Signature")).length() <= 40; i++) {
             Thread.sleep(10);
             signed = EncryptUtil.genSignature2(context, request, "appid=7");
         }

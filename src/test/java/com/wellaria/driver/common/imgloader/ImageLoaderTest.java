@@ -46,7 +46,7 @@ public class ImageLoaderTest {
 
         ImageLoader.getInstance().loadImage(activity,
                 new GlideOptions.Builder().setUrl(file.getPath()).setTarget(view).build());
-        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

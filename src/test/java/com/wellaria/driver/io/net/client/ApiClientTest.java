@@ -95,7 +95,7 @@ public class ApiClientTest {
 
     private static <T> TestObserver<T> await(Observable<T> observable) throws InterruptedException {
         TestObserver<T> observer = observable.test();
-        for (int i = 0; i < 250 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
+        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

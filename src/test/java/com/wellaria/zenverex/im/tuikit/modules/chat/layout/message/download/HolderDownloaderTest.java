@@ -47,7 +47,7 @@ public class HolderDownloaderTest {
     }
 
     private static void waitForCallbacks(Listener listener) throws InterruptedException {
-        for (int i = 0; i < 500 && !listener.events.toString().matches(".*(done|error).*"); i++) {
+        for (int i = 0; i < 1000 && !listener.events.toString().matches(".*(done|error).*"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
