@@ -10,9 +10,9 @@ import com.ellenia.wp.lib.mqtt.MqttStateListener;
 import com.ellenia.wp.lib.mqtt.VersionUpgradeManager;
 import com.ellenia.wp.lib.mqtt.log.LogLevel;
 import com.zenverex.oblavex.OblaVexManager;
-import com.wellaria.driver.common.jetpack.bus.DataBus;
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
 import com.wellaria.driver.common.utils.ApplicationUtils;
-import com.wellaria.driver.common.utils.ConfigUtil;
+import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.driver.common.utils.GsonUtils;
 import com.wellaria.driver.common.utils.log.LogUtils;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
@@ -98,7 +98,7 @@ public class MqttManager {
         LogUtils.consoleLogger().debug("MqttManager", "mqtt userId --> " + userConfig.getUserId());
         // The remote switch defaults to true. When it is off, no state listener is registered and
         // no connection is opened.
-        boolean ifOpenRabbit = ConfigUtil.getValue("is_open_mqtt", Boolean.class, true);
+        boolean ifOpenRabbit = HllConfigUtil.getValue("is_open_mqtt", Boolean.class, true);
         LogUtils.consoleLogger().debug("MqttManager", "mqtt is open  --> " + ifOpenRabbit);
         if (!ifOpenRabbit) {
             return;
@@ -213,7 +213,7 @@ public class MqttManager {
         imSubscription = MqttManager.getInstance().subscribeIm(MqttManager.imTopic, mqttMsg -> {
             try {
                 CoMqttMessage message = GsonUtils.fromJson(mqttMsg.getData(), CoMqttMessage.class);
-                DataBus.with("_event_im_from_e_user").post(message);
+                HllDataBus.with("_event_im_from_e_user").post(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -228,7 +228,7 @@ public class MqttManager {
         });
 
         // mobsec消息订阅及处理
-        if (ConfigUtil.getValue("open_oblavex_sdk", Boolean.class, true)) {
+        if (HllConfigUtil.getValue("open_oblavex_sdk", Boolean.class, true)) {
             if (oblavexSubscription != null) {
                 unSubscribePush(MqttManager.oblavexTopic, oblavexSubscription);
             }
@@ -274,7 +274,7 @@ public class MqttManager {
         pushSubscription = MqttManager.getInstance().subscribePush(MqttManager.pushTopic, mqttMsg -> {
             try {
                 CoMqttMessage message = GsonUtils.fromJson(mqttMsg.getData(), CoMqttMessage.class);
-                DataBus.with("_event_im_from_e_user").post(message);
+                HllDataBus.with("_event_im_from_e_user").post(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import com.hjq.permissions.g
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
-import com.wellaria.driver.common.jetpack.bus.DataBus
-import com.wellaria.driver.common.utils.AppInfoUtils
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus
+import com.wellaria.driver.common.utils.AppUtils2
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.home.R
@@ -55,7 +55,7 @@ class HomeSideSettingViewModel : BaseViewModel(), HomeSideSettingContract.HomeSi
         privacyLiveData.setData(ApiRoute.getInstance().privacyPolicyListUrl + "?source=setting")
         aboutLiveData.setData(ApiRoute.getInstance().aboutUrl)
         // A version name of 1.2.3 is shown as V1.2.3.
-        appVersionLiveData.setData("V" + AppInfoUtils.getVersionName())
+        appVersionLiveData.setData("V" + AppUtils2.getVersionName())
         userAppServiceLiveData.setData(ApiRoute.getInstance().agreementListUrl)
         cancelAccountLiveData.setData(ApiRoute.getInstance().accountCancellation)
     }
@@ -76,7 +76,7 @@ class HomeSideSettingViewModel : BaseViewModel(), HomeSideSettingContract.HomeSi
         AccountManager.clearAccountInfo()
         UCenterTrackApi.loginout()
         //普通登出发送通知
-        DataBus.with("logout").post(null)
+        HllDataBus.with<String?>("logout").post(null)
     }
 
     /**
@@ -85,7 +85,7 @@ class HomeSideSettingViewModel : BaseViewModel(), HomeSideSettingContract.HomeSi
      */
     override fun logoutFailure(error: String?) {
         //登出失败发送通知
-        DataBus.with("logout")
+        HllDataBus.with<String?>("logout")
                 .post(error ?: "unknown error")
     }
 

@@ -46,8 +46,8 @@ import com.wellaria.driver.common.event.AppStatusEvent;
 import com.wellaria.driver.common.event.TokenInvalidEvent;
 import com.wellaria.driver.common.event.WebLogoutEvent;
 import com.wellaria.driver.common.extension.StatusBarExtKt;
-import com.wellaria.driver.common.jetpack.bus.DataBus;
-import com.wellaria.driver.common.utils.ConfigUtil;
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
+import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.driver.common.utils.DensityUtil;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.driver.common.utils.lifecycle.AppManager;
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
     private void onProfileClick(View view) {
         // The flag defaults to false, which picks the Paladin route. Both routes use item id 0.
-        if (ConfigUtil.getValue("is_open_native_personinfo_page", Boolean.class, false)) {
+        if (HllConfigUtil.getValue("is_open_native_personinfo_page", Boolean.class, false)) {
             handleDrawerItemClicked(new DrawerItem<String>(0, 0, 0, "/uCenter/personal"));
         } else {
             handleDrawerItemClicked(new DrawerItem<String>(0, 0, 0, "/uCenter/personalPaladin"));
@@ -868,13 +868,13 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
             }
         });
 
-        DataBus.with("jump_h5_url")
-                .observe(this, true, url -> {
+        HllDataBus.<String>with("jump_h5_url")
+                .observeSticky(this, true, url -> {
                     LogUtils.offlineLogger().log("schemeJump", "Scheme jump success");
                     CommonNavigation.INSTANCE.launchCommonWebActivity(url, "", false, false);
                 });
 
-        DataBus.with("refresh_driver_information").observe(this, true, show -> {
+        HllDataBus.<Boolean>with("refresh_driver_information").observeSticky(this, true, show -> {
             if (show) {
                 ResidentEditTipPopup.Companion.show(this, homeAvatarView);
             }
@@ -961,10 +961,10 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         homePageViewModel.getLogoutData().observeForever(s -> {
             if (TextUtils.isEmpty(s)) {
                 RecordManager.instance.finishRecord();
-                if ("1".equals(event.getLogoutType())) {
+                if ("1".equals(event.getType())) {
                     KvEngine.getInstance().putBoolean("agreement_status", false); //清除同意协议的状态
                 }
-                ARouter.getInstance().navigation(LoginAbi.class).login(event.getToken());
+                ARouter.getInstance().navigation(LoginAbi.class).login(event.getParams());
             } else {
                 ToastUtils.show(s, ToastUtils.ToastType.ALERT);
                 LogUtils.offlineLogger().log("web logout fail  --> " + s);

@@ -12,8 +12,8 @@ import com.wellaria.driver.common.base.BaseActivity;
 import com.wellaria.driver.common.di.AppComponent;
 import com.wellaria.driver.common.entity.PageInit;
 import com.wellaria.driver.common.entity.TitleType;
-import com.wellaria.driver.common.jetpack.bus.DataBus;
-import com.wellaria.driver.common.utils.ConfigUtil;
+import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
+import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.zenverex.cdriver.common.CommonNavigation;
 import com.wellaria.zenverex.cdriver.common.agreement.AgreementManager;
@@ -99,7 +99,7 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
 
         viewModel.getAppVersionData().observe(this, this::showAppVersion);
         // An empty or null error means logout succeeded.
-        DataBus.with("logout").observe(this, this::handleLogoutResult);
+        HllDataBus.<String>with("logout").observe(this, this::handleLogoutResult);
 
         //绑定协议更新提示
         AgreementManager.INSTANCE.bindUpdateView(binding.agreementUpdateView);
@@ -177,7 +177,7 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
     private void handleLogoutResult(String error) {
         if (TextUtils.isEmpty(error)) {
             // If the config key is absent, the default true still clears the account.
-            if (ConfigUtil.getValue("open_oblavex_sdk", Boolean.class, true)) {
+            if (HllConfigUtil.getValue("open_oblavex_sdk", Boolean.class, true)) {
                 OblaVexManager.setUserAccount("", "", "");
             }
             // Recording is finished and cleanup done before leaving, since the task is cleared
