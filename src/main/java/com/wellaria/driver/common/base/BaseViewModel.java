@@ -7,10 +7,10 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ah;
+import androidx.lifecycle.ViewModel;
 
 import com.wellaria.driver.common.entity.Label;
-import com.wellaria.driver.common.ext.DensityExtKt;
+import com.wellaria.driver.common.extension.ZenverexExtKt;
 import com.wellaria.driver.common.jetpack.SingleLiveEvent;
 import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.common.utils.log.LogUtils;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * <p>ViewModel 基类，M、P 分别为 Model 和 Presenter 的类型</p>
  */
-public class BaseViewModel<M extends IModel, P extends IPresenter> extends ah
+public class BaseViewModel<M extends IModel, P extends IPresenter> extends ViewModel
         implements IViewModel {
     /**
      * Filled by insertPresenter during construction. The base class adds nothing here, not even
@@ -156,14 +156,14 @@ public class BaseViewModel<M extends IModel, P extends IPresenter> extends ah
 
     protected int dp2px(float dpValue) {
         MethodTrace.enter(2083852147, "com.wellaria.driver.common.base.BaseViewModel.dp2px");
-        int px = DensityExtKt.dp2px(dpValue);
+        int px = ZenverexExtKt.dp2px(dpValue);
         MethodTrace.exit(2083852147, "com.wellaria.driver.common.base.BaseViewModel.dp2px (F)I");
         return px;
     }
 
     public float px2dp(int pxValue) {
         MethodTrace.enter(4595699, "com.wellaria.driver.common.base.BaseViewModel.px2dp");
-        float dp = DensityExtKt.px2dp(pxValue);
+        float dp = ZenverexExtKt.px2dp(pxValue);
         MethodTrace.exit(4595699, "com.wellaria.driver.common.base.BaseViewModel.px2dp (I)F");
         return dp;
     }

@@ -219,7 +219,7 @@ public class PageDelegate<VM extends BaseViewModel> {
 
         // Subscribed only when the status layout is enabled, so status events have no effect on
         // pages without it.
-        pageConfig.getViewModel().getPageStatusEvent().observe(owner, status -> {
+        ((BaseViewModel<?, ?>) pageConfig.getViewModel()).getPageStatusEvent().observe(owner, status -> {
             MethodTracer.enter(1834096053, "com.wellaria.driver.common.delegate.PageDelegate.lambda$initStatusLayout$1");
             int code = status.getCode();
             // page status codes: 0 loading, 1 success, 2/3 error, 6/7 loading cover shown/hidden

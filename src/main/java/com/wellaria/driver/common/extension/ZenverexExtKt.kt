@@ -165,9 +165,9 @@ fun HllRefreshLayout.configHllRefreshLayout(
     disableRefreshScroll: Boolean = true
 ) {
     MethodTracer.enter(4485626, "com.wellaria.driver.common.extension.ZenverexExtKt.configHllRefreshLayout")
-    refreshOverView = overView
+    setRefreshOverView(overView)
     setDisableRefreshScroll(disableRefreshScroll)
-    refreshListener = object : RefreshContract.Callback2 {
+    setRefreshListener(object : RefreshContract.Callback2 {
         override fun onRefresh() {
             MethodTracer.enter(4477370, "com.wellaria.driver.common.extension.ZenverexExtKt\$configHllRefreshLayout\$1\$1.onRefresh")
             onRefresh()
@@ -179,7 +179,7 @@ fun HllRefreshLayout.configHllRefreshLayout(
             // again.
             return canRefresh
         }
-    }
+    })
     MethodTracer.exit(4485626, "com.wellaria.driver.common.extension.ZenverexExtKt.configHllRefreshLayout (Lcom.wellaria.driver.common.widget.refresh.HllRefreshLayout;Lcom.wellaria.driver.common.widget.refresh.HllOverView;Lkotlin.jvm.functions.Function0;ZZ)V")
 }
 
@@ -397,13 +397,13 @@ fun Activity.showLowVersionDialog(context: Activity?) {
             .setSingleConfirmVisible(true)
             .setCancelable(false)
             .setListener(object : MessageDialog.OnListener {
-                override fun onCancel(dialog: BaseDialog) {
+                override fun onCancel(dialog: BaseDialog?) {
                     MethodTracer.enter(1129599173, "com.wellaria.driver.common.extension.ZenverexExtKt\$showLowVersionDialog\$1\$1.onCancel")
                     super.onCancel(dialog)
                     MethodTracer.exit(1129599173, "com.wellaria.driver.common.extension.ZenverexExtKt\$showLowVersionDialog\$1\$1.onCancel (Lcom.wellaria.driver.common.widget.dialog.BaseDialog;)V")
                 }
 
-                override fun onConfirm(dialog: BaseDialog, confirmed: Boolean) {
+                override fun onConfirm(dialog: BaseDialog?, singleConfirm: Boolean) {
                 }
             })
             .show()
@@ -434,7 +434,7 @@ fun Activity.setStatusBarColorKt(color: Int) {
         window.statusBarColor = color
     } else {
         setStatusBarTranslucent()
-        val content = findViewById(android.R.id.content) as ViewGroup
+        val content = findViewById<ViewGroup>(android.R.id.content)!!
         val mChildView: View? = content.getChildAt(0)
         // On KitKat, tinting only happens when the content's first child is a LinearLayout. That
         // layout must carry FrameLayout params, and it is pushed down by the status bar height to
@@ -491,7 +491,7 @@ fun <F : Fragment> AppCompatActivity.replaceFragment(fragment: F, layoutId: Int)
     supportFragmentManager
         .beginTransaction()
         .replace(layoutId, fragment)
-        .d()
+        .commit()
     MethodTracer.exit(2118881998, "com.wellaria.driver.common.extension.ZenverexExtKt.replaceFragment (Landroidx.appcompat.app.AppCompatActivity;Landroidx.fragment.app.Fragment;I)V")
 }
 

@@ -131,7 +131,7 @@ abstract class BaseActivity : AppCompatActivity(), ContextProvider, Translatable
         // Fragments that are not BaseFragment are skipped, and the first fragment returning true
         // stops dispatch.
         supportFragmentManager.fragments.forEach { fragment ->
-            if (fragment is BaseFragment) {
+            if (fragment is BaseFragment<*>) {
                 if (fragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
                     if (fragment.dispatchKeyEvent(event)) {
                         return true

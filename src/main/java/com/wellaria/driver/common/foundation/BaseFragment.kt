@@ -85,7 +85,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), Translatable, ClickB
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.trackFragmentPause(this)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)

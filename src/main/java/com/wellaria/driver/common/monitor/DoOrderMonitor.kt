@@ -76,9 +76,9 @@ object DoOrderMonitor {
             null
         } else {
             try {
-                GsonUtils.fromJson<MutableList<DoOrderMonitorEntity>>(
+                GsonUtils.fromJson(
                     orderListStr, DoOrderListTypeToken().type
-                )
+                ) as MutableList<DoOrderMonitorEntity>
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -79,7 +79,7 @@ object GrabOrderMonitor {
         extra: String?
     ) {
         // This log line is written even when the Argus switch is off and nothing is sent.
-        LogUtils.offlineLogger.log(
+        LogUtils.offlineLogger().log(
             "GrabOrderMonitor",
             "上传指标:" + counterName
         )
