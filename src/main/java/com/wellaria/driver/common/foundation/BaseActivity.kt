@@ -76,6 +76,9 @@ abstract class BaseActivity : AppCompatActivity(), ContextProvider, Translatable
 
     protected abstract fun initListeners()
 
+    /** Runs once the content view is set, before initData. */
+    protected open fun onViewInflated() {}
+
 
     override fun onStart() {
         super.onStart()

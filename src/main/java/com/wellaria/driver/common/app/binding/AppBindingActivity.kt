@@ -83,7 +83,7 @@ abstract class AppBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(),
 
     open fun getTitleBar(): TitleBar? {
         if (titleBar == null) {
-            titleBar = obtainTitleBar(getContentView())
+            titleBar = obtainTitleBar(rootView)
         }
         return titleBar
     }

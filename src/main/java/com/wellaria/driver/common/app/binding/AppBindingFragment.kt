@@ -69,7 +69,7 @@ abstract class AppBindingFragment<A : AppBindingActivity<*>, VB : ViewBinding> :
     open fun getTitleBar(): TitleBar? {
         // Looked up again while isLoaded() is false, so a bar cached from an earlier view is not
         // reused.
-        if (titleBar == null || !isLoaded()) {
+        if (titleBar == null || !loaded) {
             val view = view
             // Throws if called before the view is created or after it is destroyed.
             if (view == null) {

@@ -15,9 +15,11 @@ import java.lang.reflect.WildcardType
 abstract class BaseBindingActivity<VB: ViewBinding> : BaseActivity() {
     protected lateinit var binding: VB
 
-    override fun getLayoutId(): Int {
-        return 0
-    }
+    override val layoutId = 0
+
+    protected abstract fun initView()
+
+    override fun initListeners() {}
 
     /**
      * If inflation fails, binding stays uninitialized and no content view is set, yet initView
@@ -29,6 +31,9 @@ abstract class BaseBindingActivity<VB: ViewBinding> : BaseActivity() {
             setContentView(binding.root)
         }
         initView()
+        onViewInflated()
+        initData()
+        initListeners()
     }
 
     protected val isBindingReady: Boolean

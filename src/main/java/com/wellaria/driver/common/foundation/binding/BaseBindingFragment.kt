@@ -20,9 +20,7 @@ abstract class BaseBindingFragment<A : BaseBindingActivity<*>, VB : ViewBinding>
     protected val binding: VB
         get() = _binding!!
 
-    override fun getLayoutId(): Int {
-        return 0
-    }
+    override val layoutId = 0
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -30,8 +28,8 @@ abstract class BaseBindingFragment<A : BaseBindingActivity<*>, VB : ViewBinding>
     ): View? { // Inflate the layout for this fragment
         // A failed binding returns null before initView, so the fragment gets no view.
         _binding = createBinding(inflater, container) ?: return null
-        isLoaded = false
-        setRootView(binding.root)
+        loaded = false
+        rootView = binding.root
         Log.i("BaseBindingFragment", "执行initView")
         initView()
         return rootView

@@ -94,7 +94,7 @@ class CommonMessageDialog {
             // non-blank title does not undo the margin.
             if (text.isNullOrBlank()) {
                 (messageView?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
-                    12f.dp2px()
+                    dp2px(12f)
             }
             return this
         }

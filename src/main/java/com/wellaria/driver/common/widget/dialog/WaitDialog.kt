@@ -10,7 +10,7 @@ class WaitDialog {
      * This is built with setCancelable(false), so the code that shows it must also dismiss it once
      * the wait is over.
      */
-    class Builder(context: Context) : BaseDialog.BaseDialogBuilder<Builder>(context) {
+    class Builder(context: Context) : BaseDialog2.BaseDialogBuilder<Builder>(context) {
         init {
             MethodTracer.start(271942546, "com.wellaria.driver.common.widget.dialog.WaitDialog\$Builder.<init>")
             setContentView(R.layout.hll_common_widget_dialog_wait)

@@ -127,7 +127,7 @@ class HllCommonSettingsItemView : ConstraintLayout {
      */
     fun setTitleSize(size: Int?) {
         titleView?.textSize =
-            context.getDimens(size ?: R.dimen.hll_common_sp_14)
+            context.getDimens(size ?: R.dimen.hll_common_sp_14).toFloat()
     }
 
     fun setNoIconTitle(noIconTitle: String?) {
@@ -136,7 +136,7 @@ class HllCommonSettingsItemView : ConstraintLayout {
 
     fun setNoIconTitleSize(size: Int?) {
         noIconTitleView?.textSize =
-            context.getDimens(size ?: R.dimen.hll_common_sp_14)
+            context.getDimens(size ?: R.dimen.hll_common_sp_14).toFloat()
     }
 
     fun getDescription(): String = descriptionView?.text.toString()

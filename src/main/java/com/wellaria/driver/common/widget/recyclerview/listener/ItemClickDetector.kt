@@ -48,7 +48,7 @@ abstract class ItemClickDetector(private val recyclerView: RecyclerView?) : Gest
         val itemId = recyclerView.adapter?.getItemId(position)
 
         // A null item id is passed on as 0.
-        val handled = onItemClick(recyclerView, pressedView, position, itemId
+        val handled = onItemClick(recyclerView, pressedView!!, position, itemId
             ?: 0)
 
         // Cleared only after a click is dispatched. The earlier returns leave the view stored.
@@ -96,7 +96,7 @@ abstract class ItemClickDetector(private val recyclerView: RecyclerView?) : Gest
 
     abstract fun onItemClick(
         recyclerView: RecyclerView,
-        v: View?,
+        v: View,
         position: Int,
         id: Long,
     ): Boolean
