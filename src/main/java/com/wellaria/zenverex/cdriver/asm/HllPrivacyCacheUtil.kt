@@ -15,7 +15,8 @@ class HllPrivacyCacheUtil {
          * younger than limit ms. Example: limit 60000, stored at 1000, read at 30000 gives the
          * cache; read at 61000 calls data() again.
          */
-        inline fun <reified T> getString(key: String, limit: Long, data: () -> T): T {
+        @JvmName("getOrLoad")
+        fun <T> getString(key: String, limit: Long, data: () -> T): T {
             val cacheValue: String? = PrivacyMMKVUtils.getStringValue(key)
             val currentTimeMillis = System.currentTimeMillis()
 
@@ -79,7 +80,8 @@ class HllPrivacyCacheUtil {
          * @param parse           反序列化的方法
          * @return T
          */
-        inline fun <reified T> getData(
+        @JvmName("getOrLoad")
+        fun <T> getData(
             key: String,
             limit: Long,
             data: () -> T,

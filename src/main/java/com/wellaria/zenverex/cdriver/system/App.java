@@ -8,7 +8,7 @@ public class App extends TinkerApplication {
         // The delegate and loader are passed as class-name strings, so renaming or moving either
         // class means updating these literals.
         super(15, "com.wellaria.zenverex.cdriver.system.AppLike",
-                "com.tencent.tinker.loader.TinkerLoader", false, true);
+                "com.tencent.tinker.loader.TinkerLoader", false);
     }
 
 }

@@ -34,7 +34,7 @@ class MainViewModel : AppViewModel() {
      */
     fun loadAccountInfo(driverId: String) {
         val response: AccountInfoResponse = fetchLocalAccountInfo()
-        LogUtils.getInstance().info("hll_account", "local account: $response")
+        LogUtils.onlineLogger().info("hll_account", "local account: $response")
         // 有本地数据，先使用本地更新
         if (null != response.accountStatus) {
             // save=false because this data was just read from AccountManager, but it still
@@ -49,7 +49,6 @@ class MainViewModel : AppViewModel() {
     }
 
     fun fetchRemoteAccountInfo(driverId: String, response: AccountInfoResponse) = launch(
-        this,
         {
             // The loading indicator appears only when there is no cached status, so users with
             // local data see no spinner during refresh.
@@ -57,32 +56,32 @@ class MainViewModel : AppViewModel() {
                 showLoading()
             }
             val remoteResponse =
-                ApiClient.getInstance().get(AccountInfoRequest(phoneNumber = driverId,),
+                ApiClient.getInstance().get(AccountInfoRequest(driverId = driverId),
                     AccountInfoResponse::class.java).await()
             if (null == response.accountStatus) {
                 hideLoading()
             }
-            LogUtils.getInstance().info("hll_account", "remote account success: $remoteResponse")
+            LogUtils.onlineLogger().info("hll_account", "remote account success: $remoteResponse")
             if ("0" == remoteResponse.ret) {
                 // Change detection compares toString output, so only differences visible in that
                 // text trigger a save and an accountChanged(true) event.
                 if (remoteResponse.data.toString() != response.toString()) {
-                    accountChanged.postEvent(true)
+                    accountChanged.postValue(true)
                     saveAccountInfo(remoteResponse.data)
                 }
             } else {
                 // A non-"0" ret reports failure only on a first load. With cached data the local
                 // state stays as it is.
                 if (response.accountStatus == null) {
-                    accountChanged.postEvent(false)
+                    accountChanged.postValue(false)
                 }
             }
         },
-        onFailure = {
-            LogUtils.getInstance().e("hll_account", "remote account failure: $this")
+        error = {
+            LogUtils.onlineLogger().error("hll_account", "remote account failure: $this")
             if (null == response.accountStatus) {
                 hideLoading()
-                accountChanged.postEvent(false)
+                accountChanged.postValue(false)
             }
         }
     )
@@ -91,7 +90,6 @@ class MainViewModel : AppViewModel() {
      * 获取常驻城市弹窗配置
      */
     fun fetchAppConfig() = launch(
-        this,
         {
             val result = ApiClient.getInstance()
                 .get(AppConfigRequest(), ResidentConfigResponse::class.java).await()
@@ -101,29 +99,28 @@ class MainViewModel : AppViewModel() {
 
                 AccountManager.setResidentDurationHours(
                     result.data?.collectCityPopupDurationHours ?: 48)
-                residentConfig.postEvent(result.data)
+                residentConfig.postValue(result.data)
             }
         },
-        onFailure = {
-            LogUtils.getInstance().debug(it.message)
+        error = {
+            LogUtils.d(it.message)
         }
     )
 
     fun logout() = launch(
-        this,
         {
             val result = ApiClient.getInstance().get(LogoutApi(), Any::class.java).await()
             if ("0" == result.ret) {
                 // A non-"0" ret with no thrown failure posts no result at all.
-                logoutResult.setEvent(Result2.success(""))
+                logoutResult.setValue(Result2.success(""))
             }
         },
-        onFailure = {
+        error = {
             val err: String = it.code
             if (TextUtils.equals("21001", err)) {
-                logoutResult.setEvent(Result2.success(""))
+                logoutResult.setValue(Result2.success(""))
             } else {
-                logoutResult.setEvent(Result2.error(it.code, it.message))
+                logoutResult.setValue(Result2.error(it.code, it.message))
             }
         }
     )
