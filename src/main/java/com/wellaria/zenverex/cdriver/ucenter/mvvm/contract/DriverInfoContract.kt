@@ -16,7 +16,7 @@ interface DriverInfoContract {
      */
     interface DriverInfoOutput : BaseOutput {
 
-        fun getSmsCodeResult(message: String)
+        fun getSmsCodeResult(message: String?)
 
         fun modifyResult(message: String)
 
@@ -26,7 +26,7 @@ interface DriverInfoContract {
 
         fun modifyAvatarSuccess(url: String)
 
-        fun getBaseInfoFailed(message: String)
+        fun getBaseInfoFailed(message: String?)
 
         fun getOrgAttributeSuccess(response: GetOrgAttributeResponse)
     }

@@ -15,8 +15,8 @@ interface LoginContract {
         /**
          * Receives an empty message on success, otherwise the failure or error text.
          */
-        fun successGetSmsCode(message: String)
-        fun successLoginTips(message: String)
+        fun successGetSmsCode(message: String?)
+        fun successLoginTips(message: String?)
         fun jumpWebUrl(webUrl: WebUrl)
     }
 }

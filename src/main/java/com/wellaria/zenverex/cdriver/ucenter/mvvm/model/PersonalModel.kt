@@ -14,7 +14,7 @@ import com.wellaria.zenverex.cdriver.ucenter.entity.response.GetAccountInfoRespo
 import com.wellaria.zenverex.cdriver.ucenter.entity.response.GetBaseInfoResponse
 import com.wellaria.zenverex.cdriver.ucenter.entity.response.GetOrgAttributeResponse
 import com.wellaria.zenverex.cdriver.ucenter.entity.response.GetSmsCodeResponse
-import com.wellaria.zenverex.cdriver.ucenter.mvvm.contract.PersonalContract
+import com.wellaria.zenverex.cdriver.ucenter.mvvm.contract.DriverInfoContract
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -33,7 +33,7 @@ import unnamed.SendVerificationCodeRequest
 /**
  * <p>个人信息（头像）</p>
  */
-class PersonalModel(application: Application, output: PersonalContract.PersonalOutput) : BaseModel<PersonalContract.PersonalOutput>(application, output) {
+class PersonalModel(application: Application, output: DriverInfoContract.DriverInfoOutput) : BaseModel<DriverInfoContract.DriverInfoOutput>(application, output) {
 
     fun sendSmsCode(phone: String) {
         val request = SendVerificationCodeRequest()

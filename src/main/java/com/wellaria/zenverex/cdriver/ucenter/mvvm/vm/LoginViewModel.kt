@@ -1,6 +1,8 @@
 package com.wellaria.zenverex.cdriver.ucenter.mvvm.vm
 
 import com.wellaria.driver.common.base.BaseViewModel
+import com.wellaria.driver.common.base.IModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.driver.common.utils.PhoneUtils
 import com.wellaria.driver.common.utils.SpanStrUtil
@@ -12,7 +14,7 @@ import com.wellaria.zenverex.cdriver.ucenter.entity.WebUrl
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.contract.LoginContract
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.model.LoginModel
 
-class LoginViewModel : BaseViewModel(), LoginContract.LoginOutput {
+class LoginViewModel : BaseViewModel<IModel, IPresenter>(), LoginContract.LoginOutput {
 
     private val phoneNoLength = 11
 
@@ -109,15 +111,15 @@ class LoginViewModel : BaseViewModel(), LoginContract.LoginOutput {
         hideLoadingCover()
         // A null result is posted as an empty string, so observers always receive a non-null
         // value.
-        smsResult.postEvent(result ?: "")
+        smsResult.value = result ?: ""
     }
 
     override fun successLoginTips(tips: String?) {
         hideLoadingCover()
-        loginResult.postEvent(tips ?: "")
+        loginResult.value = tips ?: ""
     }
 
     override fun jumpWebUrl(webUrl: WebUrl) {
-        webResult.postEvent(webUrl)
+        webResult.value = webUrl
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import com.alibaba.android.arouter.launcher.ARouter
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.base.IModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.driver.common.utils.PhoneUtils
 import com.wellaria.driver.common.utils.ToastUtils
@@ -18,7 +19,7 @@ import com.wellaria.zenverex.cdriver.ucenter.entity.response.GetOrgAttributeResp
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.contract.DriverInfoContract
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.model.PersonalModel
 
-class PersonalViewModel : BaseViewModel(), DriverInfoContract.DriverInfoOutput {
+class PersonalViewModel : BaseViewModel<IModel, IPresenter>(), DriverInfoContract.DriverInfoOutput {
     private val phoneNoLength = 11
     private val codeLength = 4
 
@@ -48,22 +49,22 @@ class PersonalViewModel : BaseViewModel(), DriverInfoContract.DriverInfoOutput {
     override fun getSmsCodeResult(result: String?) {
         hideLoadingCover()
         // A null result is sent as an empty string, so observers never receive null.
-        smsResult.emit(result ?: "")
+        smsResult.value = result ?: ""
     }
 
     override fun getAccountInfoSuccess(accountInfo: GetAccountInfoResponse) {
         hideLoading()
-        accountInfoResult.emit(accountInfo)
+        accountInfoResult.value = accountInfo
     }
 
     override fun getBaseInfoSuccess(t: GetBaseInfoResponse) {
         hideLoading()
-        infoResult.emit(t)
+        infoResult.value = t
     }
 
     override fun getOrgAttributeSuccess(t: GetOrgAttributeResponse) {
         hideLoading()
-        orgAttributeResult.emit(t)
+        orgAttributeResult.value = t
     }
 
     override fun getBaseInfoFailed(errorMessage: String?) {
@@ -73,12 +74,12 @@ class PersonalViewModel : BaseViewModel(), DriverInfoContract.DriverInfoOutput {
 
     override fun modifyAvatarSuccess(path: String) {
         hideLoadingCover()
-        avatarResult.emit(path)
+        avatarResult.value = path
     }
 
     override fun modifyResult(result: String) {
         hideLoadingCover()
-        modifyResult.emit(result)
+        modifyResult.value = result
     }
 
     fun getSmsCode(emergccyTel: String?) {
