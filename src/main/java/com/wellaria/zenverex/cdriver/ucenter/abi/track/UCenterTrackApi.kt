@@ -241,7 +241,7 @@ object UCenterTrackApi {
     fun loginout() {
         // @JvmStatic lets Java call this on UCenterTrackApi directly, without INSTANCE; the same
         // holds for login and appInstall.
-        HllDataTracker.getInstance().logout2()
+        HllDataTracker.getInstance().logout()
     }
     /**
      * 登录埋点
@@ -249,7 +249,7 @@ object UCenterTrackApi {
     @JvmStatic
     fun login(userId: String) {
         // userId is passed to the tracker unchanged.
-        HllDataTracker.getInstance().login2(userId)
+        HllDataTracker.getInstance().login(userId)
     }
     /**
      * 安装埋点

@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
         val loginViewModel by viewModels<LoginViewModel> { viewModelFactory }
         return pageInit
-            .layout(R.layout.ucenter_activity_login)
+            .setContent(R.layout.ucenter_activity_login)
             .setViewModel(loginViewModel)
             .setTitleType(TitleType.TITLE_ONLY.setTitle(getString(R.string.ucenter_login)))
             .build()
@@ -103,7 +103,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
     private fun initAgreement() {
         agreementCheckBox?.isChecked = checkAgreement
-        viewModel.getAgreementUtil().setupPrivacyText(privacyTextView)
+        viewModel.getAgreementUtil().into(privacyTextView)
         AgreementManager.loadUpdateAgreementConfig()
     }
 

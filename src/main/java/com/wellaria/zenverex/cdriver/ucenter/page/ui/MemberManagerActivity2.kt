@@ -57,7 +57,7 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
         val viewModel = viewModelFactory.create(
             OrganizationViewModel::class.java
         )
-        return pageInit.layout(R.layout.ucenter_activity_member_manager2)
+        return pageInit.setContent(R.layout.ucenter_activity_member_manager2)
             .viewModel(viewModel)
             .titleType(
                 TitleType.BACK_TITLE_RIGHT_TXT.setTitle(getString(R.string.ucenter_member_manager_title))

@@ -38,7 +38,7 @@ class ModifyEmergencyContactActivity : BaseActivity<PersonalViewModel>() {
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         val personalViewModel: PersonalViewModel by viewModels { viewModelFactory }
         return pageInit
-            .title(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_emergency_contact)))
+            .setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_emergency_contact)))
             .setContent(R.layout.ucenter_activity_modify_emergency_contact)
             .setViewModel(personalViewModel)
             .build()

@@ -51,7 +51,7 @@ class ModifyEmergencyContactPhoneActivity : BaseActivity<PersonalViewModel>() {
             }
         }
         return pageInit
-            .title(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_emergency_contact_tel)))
+            .setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_emergency_contact_tel)))
             .setContent(R.layout.ucenter_activity_modify_emergency_contact_phone)
             .setViewModel(personalViewModel)
             .build().also {

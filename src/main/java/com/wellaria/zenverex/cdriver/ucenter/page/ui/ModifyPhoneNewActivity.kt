@@ -36,7 +36,7 @@ class ModifyPhoneNewActivity : BaseActivity<PersonalViewModel>() {
 
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         val personalViewModel: PersonalViewModel by viewModels { viewModelFactory }
-        return pageInit.title(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_modify_phone)))
+        return pageInit.setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_modify_phone)))
             .setContent(R.layout.ucenter_activity_modify_phone_new)
             .setViewModel(personalViewModel)
             .build()

@@ -48,7 +48,7 @@ class ModifyPhoneOldActivity : BaseActivity<PersonalViewModel>() {
         // This is a lazy delegate, so viewModelFactory must already be injected when setViewModel
         // reads it below.
         val personalViewModel by viewModels<PersonalViewModel> { viewModelFactory }
-        return pageInit.title(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_modify_phone)))
+        return pageInit.setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_modify_phone)))
             .setContent(R.layout.ucenter_activity_modify_phone_old)
             .setViewModel(personalViewModel)
             .build()

@@ -30,7 +30,7 @@ class OrgAttributeActivity : BaseActivity<PersonalViewModel>() {
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         val personalViewModel: PersonalViewModel by viewModels { viewModelFactory }
 
-        return pageInit.title(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_settings_item_organizational_attribution)))
+        return pageInit.setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_settings_item_organizational_attribution)))
                 .setContent(R.layout.ucenter_activity_org_attribute)
                 .setViewModel(personalViewModel)
                 .build()

@@ -42,7 +42,7 @@ class OrgBankAccountActivity : BaseActivity<OrgBankAccountViewModel>() {
         val viewModel by viewModels<OrgBankAccountViewModel> { viewModelFactory }
         viewBinding = UcenterActivityOrgBankAccountBinding.inflate(layoutInflater)
         return pageInit
-            .layout(viewBinding.root)
+            .setContent(viewBinding.root)
             .setViewModel(viewModel)
             .setTitleType(TitleType.BACK_TITLE_RIGHT_TXT.setTitle(getString(R.string.ucenter_org_bank_account_title)))
             .build()

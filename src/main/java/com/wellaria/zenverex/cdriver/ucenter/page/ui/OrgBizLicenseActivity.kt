@@ -41,7 +41,7 @@ class OrgBizLicenseActivity: BaseActivity<OrgBizLicenseViewModel>() {
         val viewModel by viewModels<OrgBizLicenseViewModel> { viewModelFactory }
         // Assigned here because afterInflateView reads viewBinding.
         viewBinding = UcenterActivityOrgBizLicenseBinding.inflate(layoutInflater)
-        return pageInit.layout(viewBinding.root)
+        return pageInit.setContent(viewBinding.root)
             .setViewModel(viewModel)
             .setTitleType(TitleType.BACK_TITLE
                 .setTitle(getString(R.string.ucenter_org_biz_license_title))

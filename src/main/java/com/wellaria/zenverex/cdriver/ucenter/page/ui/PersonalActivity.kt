@@ -69,7 +69,7 @@ class PersonalActivity : BaseActivity<PersonalViewModel>() {
 
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         val personalViewModel: PersonalViewModel by viewModels { viewModelFactory }
-        return pageInit.title(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_personal_info)))
+        return pageInit.setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_personal_info)))
             .setContent(R.layout.ucenter_activity_personal)
             .setViewModel(personalViewModel)
             .build()

@@ -44,7 +44,7 @@ class PersonalDetailActivity : BaseActivity<PersonalViewModel>() {
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         val personalViewModel: PersonalViewModel by viewModels { viewModelFactory }
         return pageInit
-            .title(
+            .setTitleType(
                 TitleType.BACK_TITLE
                     .setTitle(getString(R.string.ucenter_settings_item_information))
             )

@@ -33,7 +33,7 @@ class QrCodeShareEditRemarksActivity : BaseActivity<BaseViewModel<BaseModel<*>, 
     }
 
     override fun initPage(pageInit: PageInit.Builder?): PageInit = pageInit!!
-            .layout(R.layout.ucenter_activity_qr_code_share_edit_remarks)
+            .setContent(R.layout.ucenter_activity_qr_code_share_edit_remarks)
             .setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_qr_code_share_edit_remarks_title)))
             .build()
 

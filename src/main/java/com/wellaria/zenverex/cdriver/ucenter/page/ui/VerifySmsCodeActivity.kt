@@ -49,7 +49,7 @@ class VerifySmsCodeActivity : BaseActivity<LoginViewModel>() {
         // The factory comes from the Dagger injection done in initDagger.
         val viewModel: LoginViewModel by viewModels { viewModelFactory }
         return pageInit
-            .title(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_login)))
+            .setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_login)))
             .setContent(R.layout.ucenter_activity_verify_sms_code)
             .setViewModel(viewModel)
             .build()
