@@ -16,7 +16,7 @@ import com.wellaria.zenverex.cdriver.order.entity.response.OrderContractInfoItem
  * The list holds OrderContractInfoItemResponse, but the adapter is typed Any, so convert casts
  * each item back.
  */
-class OrderOtherContactsAdapter(list: List<OrderContractInfoItemResponse>?, val callback:(contact: String) -> Unit) :
+class OrderOtherContactsAdapter(list: List<OrderContractInfoItemResponse?>?, val callback:(contact: String) -> Unit) :
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.order_recycler_view_order_other_contacts_item, list) {
 
     override fun convert(holder: BaseViewHolder, item: Any?) {
@@ -26,24 +26,24 @@ class OrderOtherContactsAdapter(list: List<OrderContractInfoItemResponse>?, val 
     protected fun bindContact(holder: BaseViewHolder, item: OrderContractInfoItemResponse?) {
         item?.run {
             val tvName = holder.getView<TextView>(R.id.tv_name)
-            tvName.text = contactNameAndType
+            tvName.text = getContactNameAndType()
 
             val ivIcon = holder.getView<ImageView>(R.id.iv_icon)
             // The listener is set again on every bind, so a reused row always reports its own
             // contactTelDe.
             ivIcon.doOnClick(500) {
-                callback(contactTelDe)
+                callback(getContactTelDe())
             }
             // With no phone number the icon is hidden, so the callback cannot be tapped with an
             // empty number.
-            ivIcon.visibility = if (contactTelDe.isEmpty()) View.GONE else View.VISIBLE
+            ivIcon.visibility = if (getContactTelDe().isEmpty()) View.GONE else View.VISIBLE
             val flLocation = holder.getView<FrameLayout>(R.id.fl_location)
             // The text is still set when the address is empty, so a reused row never shows a stale
             // address.
-            flLocation.visibility = if (addressDe.isEmpty()) View.GONE else View.VISIBLE
+            flLocation.visibility = if (getAddressDe().isEmpty()) View.GONE else View.VISIBLE
             val tvLocation = holder.getView<TextView>(R.id.tv_location)
-            tvLocation.text = addressDe
-            tvLocation.background = DrawableUtils.getStrokeBgDrawable(Color.parseColor("#FAFBFC"), 4F, Color.parseColor("#EBEFF5"), 1F)
+            tvLocation.text = getAddressDe()
+            tvLocation.background = DrawableUtils.getBgDrawable(Color.parseColor("#FAFBFC"), 4F, Color.parseColor("#EBEFF5"), 1F)
         }
     }
 }

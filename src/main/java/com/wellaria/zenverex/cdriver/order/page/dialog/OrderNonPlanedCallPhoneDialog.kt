@@ -101,7 +101,7 @@ class OrderNonPlanedCallPhoneDialog : DialogFragment() {
                 resultHelper.notifyNext(1)
                 dismiss()
             }
-            findViewById<TextView>(R.id.tv_phone_change)?.doOnClick(debounceTime = 500) {
+            findViewById<TextView>(R.id.tv_phone_change)?.doOnClick(500) {
                 resultHelper.notifyNext(3)
                 dismiss()
             }

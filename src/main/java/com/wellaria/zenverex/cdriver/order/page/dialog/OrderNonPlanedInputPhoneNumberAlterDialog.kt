@@ -56,7 +56,7 @@ class OrderNonPlanedInputPhoneNumberAlterDialog(context: Context) : Dialog(conte
             onFocusChangeListener =
                     View.OnFocusChangeListener { view, b ->
                         if (b) {
-                            openSoftKeyboard(context, this@OrderNonPlanedInputPhoneNumberAlterDialog.findViewById<HllCommonEditText>(R.id.et_phone)!!)
+                            context.openSoftKeyboard(this@OrderNonPlanedInputPhoneNumberAlterDialog.findViewById<HllCommonEditText>(R.id.et_phone)!!)
                         } else
                             hideSoftKeyboard()
                     }
@@ -96,7 +96,7 @@ class OrderNonPlanedInputPhoneNumberAlterDialog(context: Context) : Dialog(conte
 
     private fun hideSoftKeyboard() {
         findViewById<HllCommonEditText>(R.id.et_phone)!!.clearFocus()
-        hideSoftKeyboard(context, findViewById<HllCommonEditText>(R.id.et_phone)!!)
+        context.hideSoftKeyboard(findViewById<HllCommonEditText>(R.id.et_phone)!!)
     }
 
 }

@@ -72,8 +72,7 @@ class OrderNonPlanedInputPhoneNumberDialog : DialogFragment() {
         // Posted to the main handler rather than called directly, so the keyboard opens after
         // onResume returns.
         MainHandler.post {
-            openSoftKeyboard(
-                context,
+            context.openSoftKeyboard(
                 requireView().findViewById<EditText>(R.id.et_phone)
             )
             false
@@ -94,8 +93,7 @@ class OrderNonPlanedInputPhoneNumberDialog : DialogFragment() {
             etPhone.requestFocus()
             etPhone.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
-                    openSoftKeyboard(
-                        etPhone.context,
+                    etPhone.context.openSoftKeyboard(
                         requireView().findViewById<EditText>(R.id.et_phone)
                     )
                 } else {
@@ -135,8 +133,7 @@ class OrderNonPlanedInputPhoneNumberDialog : DialogFragment() {
         // Clearing focus also fires the focus listener's else branch, which calls this method
         // again.
         requireView().findViewById<HllCommonEditText>(R.id.et_phone).clearFocus()
-        hideSoftKeyboardOf(
-            context,
+        context.hideSoftKeyboardOf(
             requireView().findViewById<EditText>(R.id.et_phone)
         )
     }

@@ -57,15 +57,15 @@ class OrderNonPlanedPhoneContactsAlterDialog(context: Context) : Dialog(context)
      */
     private fun initData(list: ArrayList<OrderContractInfoItemResponse?>?, callSource: String?, orderId: Long?) {
         contacts = list
-        recommendedContact = contacts?.firstOrNull { it?.isRecommended == true }
+        recommendedContact = contacts?.firstOrNull { it?.isRecommended() == true }
         // After this, contacts holds only the other contacts: nulls, entries without a phone
         // number and recommended entries are removed.
-        contacts = contacts?.filter { it!=null && BeanUtils.isNotEmpty(it.contactTelDe) && !it.isRecommended }
+        contacts = contacts?.filter { it!=null && BeanUtils.isNotEmpty(it.getContactTelDe()) && !it.isRecommended() }
         // matchedContacts is left null when there is no recommended contact. Otherwise it lists
         // the remaining contacts that share its phone number, which may be none.
         if(recommendedContact != null) {
             recommendedContact?.let { bean ->
-                matchedContacts = contacts?.filter { it?.contactTelDe == bean.contactTelDe }
+                matchedContacts = contacts?.filter { it?.getContactTelDe() == bean.getContactTelDe() }
             }
         }
 
@@ -85,10 +85,10 @@ class OrderNonPlanedPhoneContactsAlterDialog(context: Context) : Dialog(context)
 
     private fun setupView() {
         findViewById<TextView?>(R.id.tv_location)?.apply {
-            text = recommendedContact?.addressDe
+            text = recommendedContact?.getAddressDe()
             // The location frame is hidden when the recommended contact has no address.
-            this@OrderNonPlanedPhoneContactsAlterDialog.findViewById<FrameLayout>(R.id.fl_location)?.visibility = if(recommendedContact?.addressDe.isNullOrEmpty()) View.GONE else View.VISIBLE
-            background = DrawableUtils.getStrokeBgDrawable(Color.WHITE, 4f, Color.parseColor("#3377FF"), .5f)
+            this@OrderNonPlanedPhoneContactsAlterDialog.findViewById<FrameLayout>(R.id.fl_location)?.visibility = if(recommendedContact?.getAddressDe().isNullOrEmpty()) View.GONE else View.VISIBLE
+            background = DrawableUtils.getBgDrawable(Color.WHITE, 4f, Color.parseColor("#3377FF"), .5f)
         }
         findViewById<ConstraintLayout>(R.id.cl_container)?.apply {
             background = DrawableUtils.getTopDrawable(8f, Color.WHITE)
@@ -100,7 +100,7 @@ class OrderNonPlanedPhoneContactsAlterDialog(context: Context) : Dialog(context)
                 val sb = StringBuilder().apply {
                     append("该联系人也是").apply {
                         list.filter { it != null && it.contactDataType.isNullOrEmpty().not() }.forEach {
-                            var contactDataTypeName: String? = it!!.contactDataTypeName
+                            var contactDataTypeName: String? = it!!.getContactDataTypeName()
                             // A pointSort of 2 or more adds an index of pointSort minus 1 to the
                             // type name, so pointSort 3 gives the name followed by "2". A
                             // pointSort of 0 or 1 keeps the bare name.
@@ -120,7 +120,7 @@ class OrderNonPlanedPhoneContactsAlterDialog(context: Context) : Dialog(context)
             }
         }
         findViewById<TextView>(R.id.tv_recommend_name)?.apply {
-            text = recommendedContact?.contactNameAndType
+            text = recommendedContact?.getContactNameAndType()
         }
         findViewById<RecyclerView>(R.id.rv_other_contacts)?.apply {
             background = DrawableUtils.getBgDrawable(Color.parseColor("#FAFBFC"), 8f)
@@ -142,7 +142,7 @@ class OrderNonPlanedPhoneContactsAlterDialog(context: Context) : Dialog(context)
                     .apply { init(this@OrderNonPlanedPhoneContactsAlterDialog.context.getActivity()) }
                     .doShowCallPhoneDialog(
                         "OrderNonPlanedPhoneContactsDialog",
-                        recommendedContact?.contactTelDe, callSource, orderId
+                        recommendedContact?.getContactTelDe(), callSource, orderId
                     )
             }
         }

@@ -45,8 +45,8 @@ class OrderNonPlanedPhoneContactsDialog : DialogFragment() {
         const val EXTARA_BUSINESS_ORDER_NO = "businessOrderNo"
 
         /**
-         * This lives in the companion, so every show call returns the same subject and shares it
-         * across dialog instances.
+         * This lives in the companion, so the dialog instances share it; each show call ends the
+         * previous subject and returns a new one.
          */
         internal val resultHelper = ResultSubjectHelper<String>()
 
@@ -63,7 +63,7 @@ class OrderNonPlanedPhoneContactsDialog : DialogFragment() {
                 }
                 show(activity.supportFragmentManager, "OrderNonPlanedPhoneContactsDialog")
             }
-            return resultHelper.resultSubject
+            return resultHelper.createSubject()
         }
     }
 
@@ -103,12 +103,12 @@ class OrderNonPlanedPhoneContactsDialog : DialogFragment() {
             }
             //找出除推荐联系人之外的其他联系人
             contacts = contacts?.filter {
-                BeanUtils.isNotEmpty(it?.contactTelDe) && it?.isRecommended() == false
+                BeanUtils.isNotEmpty(it?.getContactTelDe()) && it?.isRecommended() == false
             }
             recommendedContact?.run {
                 //找出与推荐联系人手机号相同的联系人
                 sameNumberContacts = contacts?.filter {
-                    it?.contactTelDe == contactTelDe
+                    it?.getContactTelDe() == contactTelDe
                 }
 
             }
@@ -138,9 +138,9 @@ class OrderNonPlanedPhoneContactsDialog : DialogFragment() {
 
     private fun setupView() {
         view?.findViewById<TextView>(R.id.tv_location)?.run {
-            text = recommendedContact?.addressDe
-            view?.findViewById<FrameLayout>(R.id.fl_location)?.visibility = if (recommendedContact?.addressDe.isNullOrEmpty()) View.GONE else View.VISIBLE
-            background = DrawableUtils.getStrokeBgDrawable(Color.WHITE, 4f, Color.parseColor("#3377FF"), 0.5f)
+            text = recommendedContact?.getAddressDe()
+            view?.findViewById<FrameLayout>(R.id.fl_location)?.visibility = if (recommendedContact?.getAddressDe().isNullOrEmpty()) View.GONE else View.VISIBLE
+            background = DrawableUtils.getBgDrawable(Color.WHITE, 4f, Color.parseColor("#3377FF"), 0.5f)
         }
         view?.findViewById<ConstraintLayout>(R.id.cl_container)?.run {
             background = DrawableUtils.getTopDrawable(8f, Color.WHITE)
@@ -151,7 +151,7 @@ class OrderNonPlanedPhoneContactsDialog : DialogFragment() {
             sameNumberContacts?.let {
                 val desc = StringBuilder("该联系人也是").apply {
                     it.filter { it?.contactDataType?.isNotEmpty() == true }.forEach {
-                        var contactDataTypeName = it!!.contactDataTypeName
+                        var contactDataTypeName = it!!.getContactDataTypeName()
                         if (StringUtils2.toInt(it.pointSort) >= 2) {
                             // pointSort is 1-based per contact type. From 2 upward it adds
                             // (pointSort - 1) to the type name, so pointSort 3 reads as name +
@@ -172,7 +172,7 @@ class OrderNonPlanedPhoneContactsDialog : DialogFragment() {
 
         }
         view?.findViewById<TextView>(R.id.tv_recommend_name)?.run {
-            text = recommendedContact?.contactNameAndType
+            text = recommendedContact?.getContactNameAndType()
         }
         view?.findViewById<RecyclerView>(R.id.rv_other_contacts)?.run {
             background = DrawableUtils.getBgDrawable(Color.parseColor("#FAFBFC"), 8f)
@@ -189,15 +189,15 @@ class OrderNonPlanedPhoneContactsDialog : DialogFragment() {
             isNestedScrollingEnabled = false
         }
         view?.findViewById<TextView>(R.id.btn_call)?.run {
-            doOnClick {
+            doOnClick(500) {
                 OrderTrackAPI.driverContactUserHalfPageClick(1,1)
                 val provider = ARouter.getInstance().navigation(OnNonPlanedCallPhoneProvider::class.java)
                 provider.init(activity)
-                provider?.doShowCallPhoneDialog("OrderNonPlanedPhoneContactsDialog", recommendedContact?.contactTelDe,waybillId,businessOrderNo)
+                provider?.doShowCallPhoneDialog("OrderNonPlanedPhoneContactsDialog", recommendedContact?.getContactTelDe(),waybillId,businessOrderNo)
             }
         }
         view?.findViewById<ImageView>(R.id.iv_close)?.run {
-            doOnClick {
+            doOnClick(500) {
                 dismiss()
             }
         }

@@ -32,6 +32,10 @@ class StartWaitingFeeDialog : BaseChainDialogFragment() {
     var waitingFeeConfig: WaitingFeeConfig? = null
     private var activity: FragmentActivity? = null
 
+    fun setActivity(activity: FragmentActivity?) {
+        this.activity = activity
+    }
+
 
     companion object {
 
@@ -49,8 +53,8 @@ class StartWaitingFeeDialog : BaseChainDialogFragment() {
     override fun intercept(chain: DialogChain) {
         super.intercept(chain)
         val freightNo = orderDetail?.freightNo
-        val reachPoint = checkIfReachUseTime(orderDetail)
-        val isBackward = checkIfForwardUnLoadPoint(orderDetail)
+        val reachPoint = orderDetail.checkIfReachUseTime()
+        val isBackward = orderDetail.checkIfForwardUnLoadPoint()
         // A missing response or nodeStatus counts as 0, meaning timing has not started.
         val isCalculateTiming = (currentWaitingFee?.nodeStatus ?: 0) > 0
         // Prompt only when timing has not started, the use time is reached, and

@@ -89,8 +89,7 @@ class WaitingTimeDetailDialog : BottomSheetDialogFragment() {
         // is null.
         requireView().findViewById<View>(R.id.tv_exceed_waiting_time).setVisible(exceedTime > 0)
         requireView().findViewById<HllRecyclerView>(R.id.address_recycle_view)?.let {
-            setupWaitingFeeAddressRecycleView(
-                it,
+            it.setupWaitingFeeAddressRecycleView(
                 context,
                 items,
                 waitingFee?.waitingFeeItem

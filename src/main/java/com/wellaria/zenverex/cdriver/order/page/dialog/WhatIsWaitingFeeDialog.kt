@@ -45,7 +45,7 @@ class WhatIsWaitingFeeDialog : BaseChainDialogFragment() {
         // The order id itself is the storage key, so each order keeps its own flag.
         val hasShownThisOrder = KvEngine.withDefault().getBoolean(waitingFeeConfig?.orderId)
         val haveShownCount = KvEngine.withDefault().getInt("_key_have_shown_count", 0)
-        if (!hasShownThisOrder && haveShownCount < 3 && checkIfLoading(orderDetail)) {
+        if (!hasShownThisOrder && haveShownCount < 3 && orderDetail.checkIfLoading()) {
             // Both flags are written before showing, so this order counts as shown and uses one of
             // the three showings even when hostActivity is null and nothing appears.
             KvEngine.withDefault().putBoolean(waitingFeeConfig?.orderId, true)

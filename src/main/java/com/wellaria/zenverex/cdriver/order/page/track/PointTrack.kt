@@ -33,7 +33,7 @@ class PointTrack {
                 .withString("order_display_id", orderDisplayId)
                 .withString("order_address_type", orderAddressType)
                 .withJSONObject(params)
-                .let { HllDataTracker.getInstance().track2(it) }
+                .let { HllDataTracker.getInstance().track(it) }
         // Clearing after the send stops added params from leaking into the next event.
         params.clearJsonObject()
     }
@@ -49,7 +49,7 @@ class PointTrack {
                 .withString("order_status", orderStatus)
                 .withString("order_role_type", orderRoleType)
                 .withJSONObject(params)
-                .let { HllDataTracker.getInstance().track2(it) }
+                .let { HllDataTracker.getInstance().track(it) }
         params.clearJsonObject()
     }
 

@@ -61,7 +61,7 @@ class ControlOrderStatusView : ConstraintLayout {
         var checkedClockCount = response?.loadGoodsNum ?: 0
         // A non-null points list must hold at least one entry, since only the first point is read;
         // a null response or null list gives no flows and hides the list.
-        val pointFlows = response?.points?.get(0)?.pointFlows ?: ArrayList()
+        val pointFlows = response?.points?.get(0)?.pointFlowList ?: ArrayList()
         val recyclerView = findViewById<HllRecyclerView>(R.id.point_flow_recycle_view)
 
         findViewById<TextView>(R.id.tv_clock_record).text =
@@ -71,12 +71,12 @@ class ControlOrderStatusView : ConstraintLayout {
         findViewById<View>(R.id.btn_check_clock_detail).setVisible(checkedClockCount > 0)
         findViewById<TextView>(R.id.tv_sign_address).text = response?.points?.get(0)?.pointName ?: "无"
         findViewById<TextView>(R.id.tv_sign_date).text =
-                DateUtils.formatStringTime("MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss", response?.useTime)
+                DateUtils.timestampToStringTime("MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss", response?.useTime)
                         .plus("前签到")
         // The span passed is 1000 * 60 * 60 = 3,600,000 ms, one hour, measured against useTime.
         findViewById<TextView>(R.id.tv_sign_time_range).text =
                 "请在${DateUtils
-                        .formatTimestampRange(
+                        .timestampToStringTimeRange(
                                 "M月dd日HH:mm",
                                 "HH:mm",
                                 "yyyy-MM-dd HH:mm:ss",

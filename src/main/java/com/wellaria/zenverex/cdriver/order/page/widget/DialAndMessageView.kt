@@ -39,7 +39,7 @@ class DialAndMessageView : FrameLayout {
 
     fun setOnDriverCallListener(orderDetailInfo: OrderDetailInfoResponse?, listener: () -> Unit) {
         val vgCall = findViewById<LinearLayout>(R.id.call_container)
-        vgCall.doOnClick(filterTime = 1000, throttleFirst = false) {
+        vgCall.doOnClick(1000, false) {
             // The listener runs only when the helper returns false, meaning it did not handle the
             // call itself. The order info may be null.
             if (!OrderDetailCallHelper.handleCallWithCancelOrder(context, orderDetailInfo)) {
@@ -50,10 +50,10 @@ class DialAndMessageView : FrameLayout {
 
     fun setOnSendMessageListener(orderDetailInfo: OrderDetailInfoResponse?, actionChat: () -> Unit) {
         val vgMessage = findViewById<LinearLayout>(R.id.send_message_container)
-        vgMessage.doOnClick(filterTime = 1000, throttleFirst = false) {
+        vgMessage.doOnClick(1000, false) {
             // A null order gives a null business type. Only orders that isNonPlanedMovingColdOrder
             // accepts open chat; all others get a notice telling the driver to phone the customer.
-            val businessType = orderDetailInfo?.getBusinessType()
+            val businessType = orderDetailInfo?.businessType
             if (OrderStatus.isNonPlanedMovingColdOrder(businessType)) {
                 actionChat()
             } else {

@@ -168,7 +168,7 @@ class OrderBottomButtonView : ConstraintLayout,
 
     private fun updateCompleteButton() {
         statusText?.isEnabled = true
-        statusText?.setTextColor(getColorKt(context, R.color.hll_common_3377FF))
+        statusText?.setTextColor(context.getColorKt(R.color.hll_common_3377FF))
         statusText?.setBackgroundResource(R.drawable.hll_common_8dp_radius_3377ff_10_percent_bg)
     }
 
@@ -190,11 +190,11 @@ class OrderBottomButtonView : ConstraintLayout,
         }
         if (enabled) {
             statusText?.isEnabled = true
-            statusText?.setTextColor(getColorKt(context, R.color.white))
+            statusText?.setTextColor(context.getColorKt(R.color.white))
             statusText?.setBackgroundResource(R.drawable.hll_common_8dp_radius_3377ff_bg)
         } else {
             statusText?.isEnabled = false
-            statusText?.setTextColor(getColorKt(context, R.color.hll_common_8990A3))
+            statusText?.setTextColor(context.getColorKt(R.color.hll_common_8990A3))
             statusText?.setBackgroundResource(R.drawable.hll_common_8dp_radius_f0f3f7_bg)
         }
     }

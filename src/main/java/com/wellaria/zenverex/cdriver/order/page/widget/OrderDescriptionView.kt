@@ -154,7 +154,7 @@ class OrderDescriptionView : FrameLayout {
                     val picUrlList = list.map { item -> item.fileUrl }
                     CommonNavigation.launchImagesPreviewPage(
                         position,
-                        picUrlList as ArrayList<String?>,
+                        picUrlList as ArrayList<String>,
                         photoType = flowName.toString()
                     )
                 }

@@ -25,7 +25,7 @@ class WaitingFeePopup(
     private var chain: DialogChain? = null
 
     init {
-        width = 235f.dp2px()
+        width = dp2px(235f)
         // A background is set so outside touches can dismiss the popup.
         setBackgroundDrawable(ColorDrawable())
         isOutsideTouchable = true
@@ -45,8 +45,8 @@ class WaitingFeePopup(
      */
     override fun intercept(chain: DialogChain) {
         this.chain = chain
-        val reachUseTime = checkIfReachUseTime(orderDetail)
-        val forwardUnLoadPoint = checkIfForwardUnLoadPoint(orderDetail)
+        val reachUseTime = orderDetail.checkIfReachUseTime()
+        val forwardUnLoadPoint = orderDetail.checkIfForwardUnLoadPoint()
         // A missing fee response or node status counts as 0, which allows the tip.
         val status = waitingFee?.nodeStatus?:0
         if (status<=0&&!forwardUnLoadPoint && reachUseTime) {

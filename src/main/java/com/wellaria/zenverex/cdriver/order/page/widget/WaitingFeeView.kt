@@ -139,15 +139,15 @@ class WaitingFeeView : ConstraintLayout {
                 dialogChain = DialogChain.builder(3)
                     .setActivity(activity)
                     .addInterceptor(WhatIsWaitingFeeDialog().apply {
-                        setActivity(activity)
-                        setOrderDetail(orderDetailInfo)
-                        setWaitingFeeConfig(waitingFeeConfig)
+                        hostActivity = activity
+                        orderDetail = orderDetailInfo
+                        waitingFeeConfig = this@WaitingFeeView.waitingFeeConfig
                     })
                     .addInterceptor(StartWaitingFeeDialog().apply {
                         setActivity(activity)
-                        setCurrentWaitingFee(currentWaitingFee)
-                        setOrderDetail(orderDetailInfo)
-                        setWaitingFeeConfig(waitingFeeConfig)
+                        this.currentWaitingFee = currentWaitingFee
+                        orderDetail = orderDetailInfo
+                        waitingFeeConfig = this@WaitingFeeView.waitingFeeConfig
                     })
                     .addInterceptor(
                         WaitingFeePopup(
@@ -242,7 +242,7 @@ class WaitingFeeView : ConstraintLayout {
         // Reformats the use time from a full date-time to hour and minute for the "not yet use
         // time" hint.
         val useTime =
-            DateUtils.formatStringTime("HH:mm", "yyyy-MM-dd HH:mm:ss", orderDetailInfo?.useTime)
+            DateUtils.timestampToStringTime("HH:mm", "yyyy-MM-dd HH:mm:ss", orderDetailInfo?.useTime)
 
         if (notStartWaiting) {
             tv_timing_status_title.text = context?.getStringKt(R.string.order_no_start_waiting_fee)

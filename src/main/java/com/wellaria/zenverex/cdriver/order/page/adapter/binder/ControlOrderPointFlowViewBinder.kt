@@ -35,13 +35,13 @@ class ControlOrderPointFlowViewBinder(clickDetail: (PointFlow) -> Unit) :
             // finished value gives a loading line. Both show createdAt as "MM-dd HH:mm", and a
             // null createdAt is passed on as -1.
             PointStatus.HAVE_REACHED.value -> {
-                holder.recordText?.text = "签到记录 ${DateUtils.formatTimestamp(
+                holder.recordText?.text = "签到记录 ${DateUtils.timestampToStringTime(
                     "MM-dd HH:mm",
                     data.createdAt ?: -1L
                 )}完成签到"
             }
             PointStatus.HAVE_FINISHED.value -> {
-                holder.recordText?.text = "装货记录 ${DateUtils.formatTimestamp(
+                holder.recordText?.text = "装货记录 ${DateUtils.timestampToStringTime(
                     "MM-dd HH:mm",
                     data.createdAt ?: -1L
                 )}完成装货"

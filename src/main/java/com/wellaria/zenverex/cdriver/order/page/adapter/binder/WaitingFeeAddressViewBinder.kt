@@ -51,8 +51,8 @@ class WaitingFeeAddressViewBinder : me.drakeet.multitype.ItemViewBinder<WaitingF
         // Integer division truncates, so 119 gives 1 minute. A null value counts as 0.
         val waitingMinutes = (item.nodeWaitingTime ?: 0) / 60
         val pauseMinutes = (item.nodePauseTime ?: 0) / 60
-        val formatStartTime: String = DateUtils.formatTimestamp("HH:mm", item.nodeStartTime ?: 0L)
-        val formatEndTime: String = DateUtils.formatTimestamp("HH:mm", item.nodeEndTime ?: 0L)
+        val formatStartTime: String = DateUtils.timestampToStringTime("HH:mm", item.nodeStartTime ?: 0L)
+        val formatEndTime: String = DateUtils.timestampToStringTime("HH:mm", item.nodeEndTime ?: 0L)
         if (item.nodeStatus == NodeStatus.TIMING.status) {
             // A missing or non-positive end time means the node is still timing, so only the start
             // time is shown.
