@@ -7,7 +7,7 @@ import com.wellaria.zenverex.uiwidgetkit.dialog.util.BaseDialog;
 public interface DialogCallbacks {
 
     /**
-     * One callback per dialog button; its boolean result is handed back to DialogHelper.
+     * One callback per dialog button; its boolean result goes back to the dialog (true keeps it open).
      */
     interface DialogClickListener {
         /**

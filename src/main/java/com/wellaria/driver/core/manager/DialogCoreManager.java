@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import com.wellaria.driver.core.dialog.DialogCallbacks;
-import com.wellaria.zenverex.uiwidgetkit.dialog.helper.DialogHelper;
+import com.wellaria.zenverex.uiwidgetkit.dialog.common.CommonDialog;
 import com.wellaria.zenverex.uiwidgetkit.dialog.util.BaseDialog;
 
 /**
- * Builder-style wrapper over DialogHelper; fields left unset reach DialogHelper.create as null.
+ * Builder-style wrapper over CommonDialog; fields left unset reach CommonDialog.create as null.
  */
 public class DialogCoreManager implements DialogCallbacks {
 
@@ -84,11 +84,12 @@ public class DialogCoreManager implements DialogCallbacks {
 
 
         public void show(){
-            DialogHelper
-                    .create(activity, title,message, confirmText,cancelText,neutralText)
-                    .setPositiveListener(positiveListener == null?null:this::onPositiveClick)
-                    .setNegativeListener(negativeListener == null?null:this::onNegativeClick)
-                    .setNeutralListener(neutralListener == null?null:this::onNeutralClick);
+            CommonDialog
+                    .create(activity, title,message, cancelText,confirmText,neutralText)
+                    .setRightClickListener(positiveListener == null?null:this::onPositiveClick)
+                    .setLeftClickListener(negativeListener == null?null:this::onNegativeClick)
+                    .setNeutralClickListener(neutralListener == null?null:this::onNeutralClick)
+                    .show();
 
 
         }
