@@ -228,6 +228,9 @@ fun dp2px(dp: Float): Int {
     return px
 }
 
+@JvmName("floatDp2px")
+fun Float.dp2px(): Int = dp2px(this)
+
 fun px2dp(px: Int): Float {
     MethodTracer.enter(4790311, "com.wellaria.driver.common.extension.ZenverexExtKt.px2dp")
     val scale = Resources.getSystem().displayMetrics.density

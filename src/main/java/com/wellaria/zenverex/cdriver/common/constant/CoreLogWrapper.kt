@@ -51,6 +51,8 @@ object CoreLogWrapper {
         logDoOrder("Behavior", "order[$orderId]: $operation")
     }
 
+    fun commonUploadCoreLog(operation: String) = commonUploadCoreLog("定位", "Location", operation)
+
     private fun commonUploadCoreLog(orderProcess: String, modular: String, operation: String) {
         val commonLogMode = commonLogMode
         // Mode 1 logs online, 2 offline; any other value, or null, drops the entry silently.

@@ -24,8 +24,8 @@ import com.wellaria.zenverex.im.HllChatHelper
 import com.wellaria.zenverex.im.tuikit.modules.chat.base.OfflineMessageBean
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo
 import com.wellaria.zenverex.im.ui.activity.C2CChatActivity
-import com.wellaria.zenverex.im.utilcode.util.j
-import com.wellaria.zenverex.im.utilcode.util.q
+import com.wellaria.zenverex.im.utilcode.util.JsonUtils2
+import com.wellaria.zenverex.factory_push.util.RomUtils
 import com.tencent.imsdk.v2.V2TIMCustomElem
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -143,7 +143,7 @@ object ChatPushManager : ImListeners.MessageCallback {
             val data = customElem.data
             // A payload that is not JSON throws here. The exception is caught, and the method
             // returns false.
-            val jsonData: JsonObject = j.a(String(data),JsonObject::class.java)
+            val jsonData: JsonObject = JsonUtils2.fromJson(String(data),JsonObject::class.java)
             if (jsonData.has("read")) {
                 // Only "read" equal to 1 counts as a read receipt. A missing key gives false.
                 return jsonData["read"].asInt == 1
@@ -172,14 +172,14 @@ object ChatPushManager : ImListeners.MessageCallback {
         }
         // -1 means no check below matched. Nothing is uploaded and no channel is registered.
         var businessId: Long = -1
-        if (q.c()) {
+        if (RomUtils.isMiuiRom()) {
             // Each branch picks one ID for production and another for test builds.
             businessId = if (AppConfig.isProduction()) 26796L else 26795L
-        } else if (q.a()) {
+        } else if (RomUtils.isHuaweiRom()) {
             businessId = if (AppConfig.isProduction()) 26814L else 26813L
-        } else if (q.d()) {
+        } else if (RomUtils.isOppoRom()) {
             businessId = if (AppConfig.isProduction()) 26785L else 26783L
-        } else if (q.b()) {
+        } else if (RomUtils.isVivoRom()) {
             businessId = if (AppConfig.isProduction()) 26784L else 26782L
         }
 
@@ -203,7 +203,7 @@ object ChatPushManager : ImListeners.MessageCallback {
             return
         }
         var channel: NotificationChannel? = null
-        if (q.d()) {
+        if (RomUtils.isOppoRom()) {
             channel = NotificationChannel(
                 "tuikit",
                 "速达IM消息",
@@ -211,9 +211,9 @@ object ChatPushManager : ImListeners.MessageCallback {
             )
             channel.description = "速达聊天消息通知"
         }
-        // This runs after the q.d() branch. If both checks hold, this channel replaces the earlier
+        // This runs after the RomUtils.isOppoRom() branch. If both checks hold, this channel replaces the earlier
         // one.
-        if (q.c()) {
+        if (RomUtils.isMiuiRom()) {
             channel = NotificationChannel(
                 if (AppConfig.isProduction()) "high_system" else "im_channel_test",
                 "速达IM消息",

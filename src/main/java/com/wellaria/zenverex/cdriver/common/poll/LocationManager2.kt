@@ -27,7 +27,8 @@ class LocationManager2 private constructor() {
     fun getLatLngLiveData(): LiveData<LatLng> =
         latLngLiveData
 
-    private var lastLocation: HLLLocation? = null
+    var lastLocation: HLLLocation? = null
+        private set
 
     companion object {
         /**

@@ -59,7 +59,7 @@ class PublicCityPickerDialog(
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.hll_app_common_normal_area_picker
+    override val layoutId: Int = R.layout.hll_app_common_normal_area_picker
 
     override fun onContentReady() {
         // Only the close and confirm buttons can dismiss the dialog; back press and outside taps
@@ -76,7 +76,7 @@ class PublicCityPickerDialog(
 
         setupLinkage()
         view?.findViewById<View>(R.id.btn_close)!!.setVisible(
-            AccountManager.residentDialogCloseable
+            AccountManager.getResidentDialogCloseable()
         )
 
         view?.findViewById<ImageView>(R.id.btn_close)!!.setOnClickListener {
@@ -233,7 +233,7 @@ class PublicCityPickerDialog(
     private fun queryPublicCityList() {
         refreshLoadingAnimation()
         val request = CityListRequest()
-        ApiClient.getInstance().get(request, PublicCityListResponse::class.java).subscribe(object : ResponseObserver<BaseResponse2<MutableList<PublicCityListResponse>>>() {
+        ApiClient.getInstance().getList(request, PublicCityListResponse::class.java).subscribe(object : ResponseObserver<BaseResponse2<MutableList<PublicCityListResponse>>>() {
             override fun onSuccess(response: BaseResponse2<MutableList<PublicCityListResponse>>?) {
                 cancelLoadingAnimation()
                 // Only the children of the first returned node become the top-level list. Null or
@@ -268,7 +268,7 @@ class PublicCityPickerDialog(
         request.districtCode = areaCode ?: ""
         ApiClient.getInstance().post(request, Any::class.java).subscribe(object : ResponseObserver<BaseResponse2<Any>>() {
             override fun onSuccess(response: BaseResponse2<Any>?) {
-                HllDataBus.with("refresh_driver_information").post(true)
+                HllDataBus.with<Boolean>("refresh_driver_information").post(true)
                 // Names are joined without separators. For a top-level city, the province part is
                 // "", so only city and district names remain.
                 callback.invoke((selectedResult.province ?: "") + (selectedResult.cityName ?: "") + (selectedResult.districtName ?: ""))
@@ -277,13 +277,13 @@ class PublicCityPickerDialog(
             override fun onFailed(code: String?, msg: String?): Boolean {
                 ToastUtils.show("修改失败", ToastUtils.ToastType.ALERT)
                 // Listeners on this key receive false on failure and true on success.
-                HllDataBus.with("refresh_driver_information").post(false)
+                HllDataBus.with<Boolean>("refresh_driver_information").post(false)
                 return super.onFailed(code, msg)
             }
 
             override fun onError(msg: String?): Boolean {
                 ToastUtils.show("修改失败", ToastUtils.ToastType.ALERT)
-                HllDataBus.with("refresh_driver_information").post(false)
+                HllDataBus.with<Boolean>("refresh_driver_information").post(false)
                 return super.onError(msg)
             }
         })

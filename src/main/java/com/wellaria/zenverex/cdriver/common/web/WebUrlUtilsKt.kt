@@ -13,14 +13,14 @@ fun String.addToken(): String {
     val token = url.getQueryParameter("token")
     if (TextUtils.isEmpty(token)) {
         uri.appendQueryParameter("token",
-            AccountManager.INSTANCE.getToken())
+            AccountManager.getToken())
     }
     uri.build()
     return uri.toString()
 }
 
-fun addUrlParams(url: String?, key: String, value: String): String? {
-    return url?.run {
+fun String?.addUrlParams(key: String, value: String): String? {
+    return this?.run {
         val uri = Uri.parse(this)
         val uriBuilder = uri.buildUpon()
         uriBuilder.clearQuery()

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.wellaria.zenverex.im.tuikit.modules.chat.base.OfflineMessageBean
 import com.wellaria.zenverex.im.tuikit.modules.chat.base.OfflineMessageContainerBean
-import com.wellaria.zenverex.im.utilcode.util.q
+import com.wellaria.zenverex.factory_push.util.RomUtils
 import com.xiaomi.mipush.sdk.MiPushMessage
 
 object ImOfflineMessageDispatcher {
@@ -27,10 +27,10 @@ object ImOfflineMessageDispatcher {
         var offlineMessage: OfflineMessageBean? = null
         if (TextUtils.isEmpty(ext)) {
             // Without a plain "ext" extra the payload sits in the vendor channel's own extras
-            if (q.c()) {
+            if (RomUtils.isMiuiRom()) {
                 val xiaomiMessage = getXiaomiMessage(extras)
                 offlineMessage = getOfflineMessageBeanFromContainer(xiaomiMessage)
-            } else if (q.d()) {
+            } else if (RomUtils.isOppoRom()) {
                 val oppoMessage = getOppoMessage(extras)
                 // Unlike the other paths, "entity" is parsed as the message itself, not as a
                 // container.
