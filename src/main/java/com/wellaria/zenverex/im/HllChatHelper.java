@@ -14,7 +14,7 @@ import com.wellaria.zenverex.im.tuikit.TUIKit;
 import com.wellaria.zenverex.im.tuikit.base.IMEventListener;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
 import com.wellaria.zenverex.im.tuikit.component.mention.GroupChatInfoStore;
-import com.wellaria.zenverex.im.tuikit.component.d.a.a.GlideEngine;
+import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerKit;
 import com.wellaria.zenverex.im.tuikit.utils.ThemeUtils;
 import com.wellaria.zenverex.im.utilcode.util.AppUtils2;

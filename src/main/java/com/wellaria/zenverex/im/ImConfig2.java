@@ -10,4 +10,17 @@ public final class ImConfig2 {
     public static String getAppName() {
         return IMConstants.appName;
     }
+
+    /** The login user's phone, which is his account id (ImUserHelper.setUser). */
+    public static String getMyPhone() {
+        return ImUserHelper.phone;
+    }
+
+    public static String getMyBizType() {
+        return ImUserHelper.bizType;
+    }
+
+    public static String getAppType() {
+        return HllChatHelper.getInstance().getConfig() == null ? null : HllChatHelper.getInstance().getConfig().appType;
+    }
 }

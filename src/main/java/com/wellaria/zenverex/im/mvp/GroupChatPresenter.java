@@ -127,8 +127,8 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
 
         QueryGroupInfoRequest queryGroupInfoRequest = new QueryGroupInfoRequest();
         queryGroupInfoRequest.setGroupId(groupId);
-        queryGroupInfoRequest.setUserId(ImConfig2.getUserId());
-        queryGroupInfoRequest.setBizType(ImConfig2.getBizType());
+        queryGroupInfoRequest.setUserId(ImConfig2.getMyPhone());
+        queryGroupInfoRequest.setBizType(ImConfig2.getMyBizType());
 
         //请求接口
         Observable<BaseObjectResponse<GroupChatInfo>> groupInfo = groupChatModel
@@ -317,15 +317,15 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
 
         if (targetMember.isFirstRoleIsDriver()) {
             SecreatPhoneRequest request = SecreatPhoneRequest.create(orderId,
-                    ImConfig2.getBizType(),
-                    ImConfig2.getUserPhone(), targetMember.getUserPhone());
+                    ImConfig2.getMyBizType(),
+                    ImConfig2.getMyPhone(), targetMember.getUserPhone());
             return commonChatModel.getPrivacyNumberInfoByOrderId(request)
                     .map(stringBaseObjectResponse -> {
                         stringBaseObjectResponse.check(stringBaseObjectResponse);
 
                         String secretPhone = stringBaseObjectResponse.getData();
                         SecurityPhoneWrap securityPhoneWrap = new SecurityPhoneWrap(
-                                ImConfig2.getUserPhone(),
+                                ImConfig2.getMyPhone(),
                                 secretPhone);
                         return securityPhoneWrap;
                     });
@@ -589,9 +589,9 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
             return;
         }
         SwitchStatusByTypeRequest switchConfigRequest = new SwitchStatusByTypeRequest();
-        switchConfigRequest.setBizType(ImConfig2.getBizType());
+        switchConfigRequest.setBizType(ImConfig2.getMyBizType());
         switchConfigRequest.setSwitchType(8);
-        switchConfigRequest.setUserId(ImConfig2.getUserId());
+        switchConfigRequest.setUserId(ImConfig2.getMyPhone());
         HashMap<Object, Object> param = new HashMap<>();
         param.put("orderId", orderId);
         switchConfigRequest.setParam(param);
@@ -621,9 +621,9 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                         throw ImException.getImNPE("myAccountInfo is not exist");
                     }
                     GroupOrderDetailRequest groupOrderDetailRequest = new GroupOrderDetailRequest();
-                    groupOrderDetailRequest.setBizType(ImConfig2.getBizType());
+                    groupOrderDetailRequest.setBizType(ImConfig2.getMyBizType());
                     groupOrderDetailRequest.setGroupId(groupId);
-                    groupOrderDetailRequest.setUserId(ImConfig2.getUserId());
+                    groupOrderDetailRequest.setUserId(ImConfig2.getMyPhone());
                     return groupOrderDetailRequest;
                 })
                 .flatMap(groupOrderDetailRequest -> {
@@ -803,9 +803,9 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                                         }
 
                                         CreateGroupChatRequest request = new CreateGroupChatRequest();
-                                        request.setUserId(ImConfig2.getUserId());
+                                        request.setUserId(ImConfig2.getMyPhone());
                                         request.setMemberList(memberInfoList);
-                                        request.setBizType(ImConfig2.getBizType());
+                                        request.setBizType(ImConfig2.getMyBizType());
                                         request.setOrderDisplayId(orderInfo.getOrderDisplayId());
                                         request.setOrderId(orderInfo.getOrderUuid());
                                         request.setGroupName(getGroupName(orderInfo));
@@ -863,8 +863,8 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
         Observable<List<GroupMemberBean>> flatMapObservable = Observable.just(true)
                 .flatMap(b -> {
                     MemberInfosByOrderIdRequest memberRequest = new MemberInfosByOrderIdRequest();
-                    memberRequest.setUserPhone(ImConfig2.getUserPhone());
-                    memberRequest.setBizType(ImConfig2.getBizType());
+                    memberRequest.setUserPhone(ImConfig2.getMyPhone());
+                    memberRequest.setBizType(ImConfig2.getMyBizType());
                     memberRequest.setOrderId(orderInfo.getOrderUuid());
                     memberRequest.setOrderDisplayId(orderInfo.getOrderDisplayId());
                     // Page source 0 is passed on and later given to MemberInfos.check.
@@ -969,8 +969,8 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
         }
         QueryGroupIdByOrderIdRequest queryGroupIdByOrderIdRequest = new QueryGroupIdByOrderIdRequest();
         queryGroupIdByOrderIdRequest.setOrderId(orderId);
-        queryGroupIdByOrderIdRequest.setUserId(ImConfig2.getUserId());
-        queryGroupIdByOrderIdRequest.setBizType(ImConfig2.getBizType());
+        queryGroupIdByOrderIdRequest.setUserId(ImConfig2.getMyPhone());
+        queryGroupIdByOrderIdRequest.setBizType(ImConfig2.getMyBizType());
         Observable<BaseObjectResponse<GroupIdBean>> baseObjectResponseObservable = groupChatModel
                 .queryGroupIdByOrderId(queryGroupIdByOrderIdRequest);
         Observable<String> stringObservable = baseObjectResponseObservable

@@ -123,7 +123,7 @@ public class AccountInfoStore extends ImObserver {
         // The key comes from the phone and bizType currently in ImConfig2, so this clears only the
         // entry of the account configured now. The database row is deleted only when a memory
         // entry existed. An account held only in the database is left in place.
-        AccountInfoRequest accountInfoRequest = getAccountInfoRequest(ImConfig2.getPhone(), ImConfig2.getBizType(), true);
+        AccountInfoRequest accountInfoRequest = getAccountInfoRequest(ImConfig2.getMyPhone(), ImConfig2.getMyBizType(), true);
         if (accountInfoRequest != null) {
             String key = getkey(accountInfoRequest);
             AccountInfo remove = cache.remove(key);
@@ -353,7 +353,7 @@ public class AccountInfoStore extends ImObserver {
      */
     public boolean isLaApp() {
         MethodTracer.i(848819352, "com.wellaria.zenverex.im.net.AccountInfoStore.isLaApp");
-        String bizType = ImConfig2.getBizType();
+        String bizType = ImConfig2.getMyBizType();
         if ("la_u".equals(bizType)
                 || "la_d".equals(bizType)) {
             MethodTracer.o(848819352, "com.wellaria.zenverex.im.net.AccountInfoStore.isLaApp ()Z");
@@ -400,7 +400,7 @@ public class AccountInfoStore extends ImObserver {
             MethodTracer.o(4793531, "com.wellaria.zenverex.im.net.AccountInfoStore.getMyAccountInfo ()Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;");
             return currentAccount;
         }
-        AccountInfoRequest request = getAccountInfoRequest(ImConfig2.getPhone(), ImConfig2.getBizType(), true);
+        AccountInfoRequest request = getAccountInfoRequest(ImConfig2.getMyPhone(), ImConfig2.getMyBizType(), true);
         // This can read the database on the caller's thread when both the field and the cache
         // miss.
         AccountInfo account = cache.get(getkey(request));

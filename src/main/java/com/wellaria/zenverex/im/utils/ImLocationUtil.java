@@ -134,7 +134,7 @@ public class ImLocationUtil implements ActivityResultHandler{
                     "com.wellaria.zenverex.im.utils.ImLocationUtil.getCurrentLocation (Ljava.util.Map;Ljava.lang.Object;Lcom.wellaria.zenverex.im.utils.MessageCallback;)V");
             return;
         }
-        locationProvider.onResult(params, extra);
+        locationProvider.getCurrentLocation(params, extra);
         // The sender is stored only after the provider call returns. It is replaced on each
         // successful call, so only the latest callback receives the result.
         sender = messageCallback;
@@ -152,7 +152,7 @@ public class ImLocationUtil implements ActivityResultHandler{
                     "com.wellaria.zenverex.im.utils.ImLocationUtil.showCurrentLocation (Lcom.wellaria.zenverex.im.bean.LocationInfo;)V");
             return;
         }
-        locationProvider.onLocation(location);
+        locationProvider.showCurrentLocation(location);
         MethodTracer.exit(4836222,
                 "com.wellaria.zenverex.im.utils.ImLocationUtil.showCurrentLocation (Lcom.wellaria.zenverex.im.bean.LocationInfo;)V");
     }

@@ -8,7 +8,7 @@ import java.util.Map;
  * Has two abstract methods, so implement it as a class, not a lambda.
  */
 public interface LocationCallback {
-    void onLocation(LocationInfo location);
-    void onResult(Map<String,Object> pMap, Object command);
+    void showCurrentLocation(LocationInfo location);
+    void getCurrentLocation(Map<String,Object> pMap, Object command);
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 
 import com.wellaria.zenverex.im.R;
-import com.wellaria.zenverex.im.tuikit.component.d.a.a.GlideEngine;
+import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine;
 import com.luck.picture.lib.config.a_2;
 import com.luck.picture.lib.d_2;
 import com.luck.picture.lib.listener.OnResultCallbackListener;

@@ -64,7 +64,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
 
     @Override
     public void callPhone(String orderId, String peerUserId) {
-        SecreatPhoneRequest request = SecreatPhoneRequest.create(orderId, ImConfig2.getBizType(), ImConfig2.getAccountId(), peerUserId);
+        SecreatPhoneRequest request = SecreatPhoneRequest.create(orderId, ImConfig2.getMyBizType(), ImConfig2.getMyPhone(), peerUserId);
         chatRequestModel.getPrivacyNumberInfoByOrderId(request)
                 .compose(applySchedulers())
                 .subscribe(new OnChatResponseSubscriber<String>(disposables) {
@@ -80,7 +80,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
                                 view.onCallPhoneError(405, "电话号码格式错误");
                                 return;
                             }
-                            view.onCallPhoneSuccess(new SecurityPhoneWrap(ImConfig2.getAccountId(), phone));
+                            view.onCallPhoneSuccess(new SecurityPhoneWrap(ImConfig2.getMyPhone(), phone));
                         }
                     }
 
@@ -103,7 +103,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
     public Observable<OrderDetail> getOrderDetailObservable(final String orderId, final String peerId) {
         // No schedulers are applied here, so the subscriber picks the threads. The title listener
         // runs on whichever thread emits.
-        return AccountInfoStore.getInstance().getTwoSideAccountInfoObservable(ImConfig2.getAccountId(), ImConfig2.getBizType(), orderId, peerId).flatMap(new Function<List<AccountInfo>, ObservableSource<OrderDetail>>() {
+        return AccountInfoStore.getInstance().getTwoSideAccountInfoObservable(ImConfig2.getMyPhone(), ImConfig2.getMyBizType(), orderId, peerId).flatMap(new Function<List<AccountInfo>, ObservableSource<OrderDetail>>() {
             @Override
             public ObservableSource<OrderDetail> apply(final List<AccountInfo> accountInfos) throws Exception {
                 // This relies on the store's list order: index 0 is the own account and index 1 is
@@ -184,7 +184,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
         if (AccountInfoStore.getInstance().isLaApp()) {
             compName = peerBean.getName();
         } else {
-            if (chatViewModel.isShowUserRoleDesc() && "d".equals(ImConfig2.getBizType())) {
+            if (chatViewModel.isShowUserRoleDesc() && "d".equals(ImConfig2.getMyBizType())) {
                 List<MemberInfo> memberInfoList = orderBean.getMemberList();
                 if (!ObjectUtils.isEmpty(memberInfoList) && !ObjectUtils.isEmpty(chatDataSource.getOrderId())) {
                     // 找到号码匹配的成员，在标题后附加其角色描述
@@ -216,15 +216,15 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
     @Override
     public void getOrderRecordSwitch(String peerUserId) {
         SwitchStatusByTypeRequest switchRequest = new SwitchStatusByTypeRequest();
-        switchRequest.setBizType(ImConfig2.getBizType());
+        switchRequest.setBizType(ImConfig2.getMyBizType());
         switchRequest.setSwitchType(39);
-        switchRequest.setUserId(ImConfig2.getUserId());
+        switchRequest.setUserId(ImConfig2.getMyPhone());
         HashMap<Object, Object> hashMap = new HashMap<>();
         // The server receives both parties and the bizType inside param, in addition to the
         // top-level user id.
-        hashMap.put("selfId", ImConfig2.getUserId());
+        hashMap.put("selfId", ImConfig2.getMyPhone());
         hashMap.put("targetId", peerUserId);
-        hashMap.put("bizType", ImConfig2.getBizType());
+        hashMap.put("bizType", ImConfig2.getMyBizType());
         switchRequest.setParam(hashMap);
         chatRequestModel.getSwitchConfig(switchRequest)
                 .compose(applySchedulers())

@@ -94,7 +94,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
         // the main thread, so subject observers must switch threads themselves before touching
         // views.
         return AccountInfoStore.getInstance()
-                .getMyAccountInfoObservable(ImConfig2.getAccountId(), ImConfig2.getBizType())
+                .getMyAccountInfoObservable(ImConfig2.getMyPhone(), ImConfig2.getMyBizType())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<AccountInfo, RiskManagementRequest>() {
                     @Override
@@ -112,7 +112,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                 .doOnNext(new Consumer<RiskManagementConfig>() {
                     @Override
                     public void accept(RiskManagementConfig config) throws Exception {
-                        String type = ImConfig2.getBizType();
+                        String type = ImConfig2.getMyBizType();
                         HllChatLogUtil.log("video -> " + config.videoState(type) + " voice -> " +
                                 config.voiceState(type) + " sendPhoto -> " +
                                 config.pictureState(type) + " orderPath -> " +
@@ -154,8 +154,8 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
         }
         CheckIsOrderEndRequest request = new CheckIsOrderEndRequest();
         request.setOrderId(orderId);
-        request.setUserId(ImConfig2.getUserId());
-        request.setBizType(ImConfig2.getBizType());
+        request.setUserId(ImConfig2.getMyPhone());
+        request.setBizType(ImConfig2.getMyBizType());
         return model.checkIsOrderEnd(request)
                 .map(new Function<BaseObjectResponse<Map<String, Boolean>>, Boolean>() {
                     @Override
@@ -230,8 +230,8 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
             wordString.add(w.getWord());
         }
         request.setWords(wordString);
-        request.setBizType(ImConfig2.getBizType());
-        request.setUserId(ImConfig2.getUserId());
+        request.setBizType(ImConfig2.getMyBizType());
+        request.setUserId(ImConfig2.getMyPhone());
         ImGroupRequestProxy.getInstance().addCommonLanguage(request)
                 .flatMap(new Function<BaseResponse, ObservableSource<List<CommonWord>>>() {
                     @Override
@@ -309,8 +309,8 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
             ids.add(w.getId());
         }
         DeleteCommonWordsRequest request = new DeleteCommonWordsRequest();
-        request.setBizType(ImConfig2.getBizType());
-        request.setUserId(ImConfig2.getUserId());
+        request.setBizType(ImConfig2.getMyBizType());
+        request.setUserId(ImConfig2.getMyPhone());
         request.setIds(ids);
         ImGroupRequestProxy.getInstance().deleteCommonLanguage(request)
                 .map(new Function<BaseResponse, List<CommonWord>>() {
@@ -351,8 +351,8 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
 
     private Observable<List<CommonWord>> getCommonLanguageObservable(int chatType, boolean isGroupOrderIMChat) {
         CommonLanguageRequest request = new CommonLanguageRequest();
-        request.setBizType(ImConfig2.getBizType());
-        request.setUserId(ImConfig2.getUserId());
+        request.setBizType(ImConfig2.getMyBizType());
+        request.setUserId(ImConfig2.getMyPhone());
         // 1 for a group order chat, 0 otherwise.
         request.setChatMode(isGroupOrderIMChat ? 1 : 0);
         return ImGroupRequestProxy.getInstance().queryCommonLanguage(request)

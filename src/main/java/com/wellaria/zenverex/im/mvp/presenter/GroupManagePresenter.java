@@ -64,8 +64,8 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         MethodTracer.enter(43366313, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.getMemberInfoList");
         // User phone and biz type come from ImConfig2 at call time, not from the arguments.
         MemberInfosByOrderIdRequest memberInfosByOrderIdRequest = new MemberInfosByOrderIdRequest();
-        memberInfosByOrderIdRequest.setUserPhone(ImConfig2.getUserPhone());
-        memberInfosByOrderIdRequest.setBizType(ImConfig2.getBizType());
+        memberInfosByOrderIdRequest.setUserPhone(ImConfig2.getMyPhone());
+        memberInfosByOrderIdRequest.setBizType(ImConfig2.getMyBizType());
         memberInfosByOrderIdRequest.setOrderId(orderId);
         memberInfosByOrderIdRequest.setOrderDisplayId(orderDisplayId);
         memberInfosByOrderIdRequest.setPageSrc(pageSrc);
@@ -221,8 +221,8 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         queryGroupInfoRequest.setGroupId(groupId);
         // The user id is read from ImConfig2 when the request is built, so a change of user after
         // this point is not picked up by an in-flight query.
-        queryGroupInfoRequest.setUserId(ImConfig2.getUserId());
-        queryGroupInfoRequest.setBizType(ImConfig2.getBizType());
+        queryGroupInfoRequest.setUserId(ImConfig2.getMyPhone());
+        queryGroupInfoRequest.setBizType(ImConfig2.getMyBizType());
         // subscribeOn(io) sits nearest the source, so the query, decryption and store write run on
         // the io scheduler. applySchedulers is added later by the caller.
         Observable<GroupChatInfo> observable = this.groupChatModel.queryGroupInfo(queryGroupInfoRequest).subscribeOn(Schedulers.io()).map(new Function() {
@@ -325,8 +325,8 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         addOrDeleteGroupMemberRequest.setGroupId(groupId);
         addOrDeleteGroupMemberRequest.setMemberList(memberList);
         addOrDeleteGroupMemberRequest.setOrderId(orderId);
-        addOrDeleteGroupMemberRequest.setBizType(ImConfig2.getBizType());
-        addOrDeleteGroupMemberRequest.setUserId(ImConfig2.getUserId());
+        addOrDeleteGroupMemberRequest.setBizType(ImConfig2.getMyBizType());
+        addOrDeleteGroupMemberRequest.setUserId(ImConfig2.getMyPhone());
         this.groupManageModel.addOrDeleteMembers(addOrDeleteGroupMemberRequest).compose(applySchedulers()).subscribe(new OnChatResponseSubscriber<BaseResponse>(this.disposables) {
 
             @Override
@@ -365,8 +365,8 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         addOrDeleteGroupMemberRequest.setGroupId(groupId);
         addOrDeleteGroupMemberRequest.setMemberList(memberList);
         addOrDeleteGroupMemberRequest.setOrderId(orderId);
-        addOrDeleteGroupMemberRequest.setBizType(ImConfig2.getBizType());
-        addOrDeleteGroupMemberRequest.setUserId(ImConfig2.getUserId());
+        addOrDeleteGroupMemberRequest.setBizType(ImConfig2.getMyBizType());
+        addOrDeleteGroupMemberRequest.setUserId(ImConfig2.getMyPhone());
         this.groupManageModel.updateGroupMembers(addOrDeleteGroupMemberRequest).compose(applySchedulers()).subscribe(new OnChatResponseSubscriber<BaseResponse>(this.disposables) {
 
             @Override
@@ -402,9 +402,9 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     public void addMember(String orderId, String groupId) {
         MethodTracer.enter(1813579147, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.dismissGroup");
         DismissGroupChatRequest dismissGroupChatRequest = new DismissGroupChatRequest();
-        dismissGroupChatRequest.setBizType(ImConfig2.getBizType());
+        dismissGroupChatRequest.setBizType(ImConfig2.getMyBizType());
         dismissGroupChatRequest.setOrderId(orderId);
-        dismissGroupChatRequest.setUserId(ImConfig2.getUserId());
+        dismissGroupChatRequest.setUserId(ImConfig2.getMyPhone());
         dismissGroupChatRequest.setGroupId(groupId);
         // The request carries no member list. Only biz type, order id, user id and group id are
         // set.

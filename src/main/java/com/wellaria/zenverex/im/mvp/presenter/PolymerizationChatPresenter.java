@@ -375,10 +375,10 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
                                         MethodTracer.begin(4540965, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$4$1.apply");
                                         GroupInfoActivityData groupInfoActivityData = new GroupInfoActivityData();
                                         groupInfoActivityData.setGroupChatInfo(groupChatInfo);
-                                        groupInfoActivityData.setUserID(ImConfig2.getUserId());
+                                        groupInfoActivityData.setUserID(ImConfig2.getMyPhone());
                                         groupInfoActivityData.setOrderId(orderDetail.getOrderUuid());
                                         groupInfoActivityData.setOrderDisPlayId(orderDetail.getOrderDisplayId());
-                                        groupInfoActivityData.setBizType(ImConfig2.getBizType());
+                                        groupInfoActivityData.setBizType(ImConfig2.getMyBizType());
                                         MethodTracer.end(4540965, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$4$1.apply (Lcom.wellaria.zenverex.im.bean.remotebean.response.GroupChatInfo;)Lcom.wellaria.zenverex.im.bean.GroupInfoActivityData;");
                                         return groupInfoActivityData;
                                     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberWrapper;
-import com.wellaria.zenverex.im.tuikit.component.d.a.a.GlideEngine;
+import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;

@@ -111,7 +111,7 @@ public final class HeaderInterceptor implements Interceptor {
         baseParams.put("sdk-version", "7");
         baseParams.put("x-hll-current-imsdk-version", "7");
         baseParams.put("client-type", clientType);
-        baseParams.put("biz-type", ImConfig2.getBizType());
+        baseParams.put("biz-type", ImConfig2.getMyBizType());
         baseParams.put("x-hll-version", DeviceInfo.getAppVersionName());
         baseParams.put("x-hll-revision", Build.MANUFACTURER);
         baseParams.put("x-hll-os", "android");

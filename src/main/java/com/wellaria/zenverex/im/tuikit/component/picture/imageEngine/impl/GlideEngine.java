@@ -1,4 +1,4 @@
-package com.wellaria.zenverex.im.tuikit.component.d.a.a;
+package com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.wellaria.zenverex.im.tuikit.component.d.a.ImageEngine;
+import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.ImageEngine;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.concurrent.ExecutionException;
@@ -153,46 +153,46 @@ public class GlideEngine implements ImageEngine {
      * arguments to the delegate, or do nothing if none is set.
      */
     @Override
-    public void a(Context context, String url, ImageView imageView) {
+    public void loadImage(Context context, String url, ImageView imageView) {
         MethodTracer.methodEnter(4574404, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadImage");
         if (null != engine) {
-            engine.a(context, url, imageView);
+            engine.loadImage(context, url, imageView);
         }
         MethodTracer.methodExit(4574404, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadImage (Landroid.content.Context;Ljava.lang.String;Landroid.widget.ImageView;)V");
     }
 
     @Override
-    public void a(Fragment fragment, String url, ImageView imageView) {
+    public void loadImage(Fragment fragment, String url, ImageView imageView) {
         MethodTracer.methodEnter(302643111, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadImage");
         if (null != engine) {
-            engine.a(fragment, url, imageView);
+            engine.loadImage(fragment, url, imageView);
         }
         MethodTracer.methodExit(302643111, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadImage (Landroidx.fragment.app.Fragment;Ljava.lang.String;Landroid.widget.ImageView;)V");
     }
 
     @Override
-    public void b(Context context, String url, ImageView imageView) {
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
         MethodTracer.methodEnter(4860539, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadFolderImage");
         if (null != engine) {
-            engine.b(context, url, imageView);
+            engine.loadFolderImage(context, url, imageView);
         }
         MethodTracer.methodExit(4860539, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadFolderImage (Landroid.content.Context;Ljava.lang.String;Landroid.widget.ImageView;)V");
     }
 
     @Override
-    public void c(Context context, String url, ImageView imageView) {
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
         MethodTracer.methodEnter(4610464, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadAsGifImage");
         if (null != engine) {
-            engine.c(context, url, imageView);
+            engine.loadAsGifImage(context, url, imageView);
         }
         MethodTracer.methodExit(4610464, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadAsGifImage (Landroid.content.Context;Ljava.lang.String;Landroid.widget.ImageView;)V");
     }
 
     @Override
-    public void d(Context context, String url, ImageView imageView) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
         MethodTracer.methodEnter(4328511, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadGridImage");
         if (null != engine) {
-            engine.d(context, url, imageView);
+            engine.loadGridImage(context, url, imageView);
         }
         MethodTracer.methodExit(4328511, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadGridImage (Landroid.content.Context;Ljava.lang.String;Landroid.widget.ImageView;)V");
     }

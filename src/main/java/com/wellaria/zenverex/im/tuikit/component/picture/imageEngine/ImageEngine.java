@@ -1,18 +1,33 @@
-package com.wellaria.zenverex.im.tuikit.component.d.a;
+package com.wellaria.zenverex.im.tuikit.component.picture.imageEngine;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.luck.picture.lib.f.b;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import java.util.concurrent.ExecutionException;
 
 /**
- * Image loading contract for the IM kit. It also extends b, so an implementation must provide b's
+ * Image loading contract for the IM kit. It also extends PictureSelector's engine, so an implementation must provide its
  * methods as well as the ones declared here.
  */
-public interface ImageEngine extends b {
+public interface ImageEngine extends com.luck.picture.lib.engine.ImageEngine {
+    void loadImage(Fragment fragment, String url, ImageView imageView);
+
+    void loadAsGifImage(Context context, String url, ImageView imageView);
+
+    @Override
+    default void loadImage(Context context, String url, ImageView imageView,
+                           SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        loadImage(context, url, imageView);
+    }
+
     Bitmap loadBitmap(Object modeUrl, int over) throws InterruptedException, ExecutionException;
 
     void clear(ImageView imageIv);
