@@ -8,10 +8,10 @@ import com.ellenia.wp.foundation.FoundationSdk;
 public class AppIdUtils {
 
     /**
-     * Read from FoundationSdk's network module on every call, not cached.
+     * Read from FoundationSdk's application module on every call, not cached.
      */
     public static String getAppId() {
-        return FoundationSdk.getNetworkModule().getAppId();
+        return FoundationSdk.getApplicationModule().getAppId();
     }
 
 }

@@ -258,7 +258,7 @@ public class DeviceInfo {
                 }
                 deviceModel = marketName;
             } else {
-                deviceModel = FoundationSdk.getStorage().getDeviceModel();
+                deviceModel = FoundationSdk.getStorage().getModel();
             }
 
             if (null == deviceModel) {

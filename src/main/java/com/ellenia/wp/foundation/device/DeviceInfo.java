@@ -51,6 +51,10 @@ public class DeviceInfo {
         return Build.BRAND;
     }
 
+    public String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
     /**
      * 更新设备唯一ID序列
      *

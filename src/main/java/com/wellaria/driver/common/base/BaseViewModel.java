@@ -88,42 +88,42 @@ public class BaseViewModel<M extends IModel, P extends IPresenter> extends ViewM
     @Override
     public void onCreate() {
         MethodTrace.enter(654280151, "com.wellaria.driver.common.base.BaseViewModel.onCreate");
-        LogUtils.consoleLogger().debug(getClass().getSimpleName() + " onCreate");
+        LogUtils.consoleLogger().debug(getClass().getSimpleName(), "onCreate");
         MethodTrace.exit(654280151, "com.wellaria.driver.common.base.BaseViewModel.onCreate ()V");
     }
 
     @Override
     public void onStart() {
         MethodTrace.enter(1929867106, "com.wellaria.driver.common.base.BaseViewModel.onStart");
-        LogUtils.consoleLogger().debug(getClass().getSimpleName() + " onStart");
+        LogUtils.consoleLogger().debug(getClass().getSimpleName(), "onStart");
         MethodTrace.exit(1929867106, "com.wellaria.driver.common.base.BaseViewModel.onStart ()V");
     }
 
     @Override
     public void onResume() {
         MethodTrace.enter(1346289551, "com.wellaria.driver.common.base.BaseViewModel.onResume");
-        LogUtils.consoleLogger().debug(getClass().getSimpleName() + " onResume");
+        LogUtils.consoleLogger().debug(getClass().getSimpleName(), "onResume");
         MethodTrace.exit(1346289551, "com.wellaria.driver.common.base.BaseViewModel.onResume ()V");
     }
 
     @Override
     public void onPause() {
         MethodTrace.enter(1808221108, "com.wellaria.driver.common.base.BaseViewModel.onPause");
-        LogUtils.consoleLogger().debug(getClass().getSimpleName() + " onPause");
+        LogUtils.consoleLogger().debug(getClass().getSimpleName(), "onPause");
         MethodTrace.exit(1808221108, "com.wellaria.driver.common.base.BaseViewModel.onPause ()V");
     }
 
     @Override
     public void onStop() {
         MethodTrace.enter(4595683, "com.wellaria.driver.common.base.BaseViewModel.onStop");
-        LogUtils.consoleLogger().debug(getClass().getSimpleName() + " onStop");
+        LogUtils.consoleLogger().debug(getClass().getSimpleName(), "onStop");
         MethodTrace.exit(4595683, "com.wellaria.driver.common.base.BaseViewModel.onStop ()V");
     }
 
     @Override
     public void onDestroy() {
         MethodTrace.enter(4823142, "com.wellaria.driver.common.base.BaseViewModel.onDestroy");
-        LogUtils.consoleLogger().debug(getClass().getSimpleName() + " onDestroy");
+        LogUtils.consoleLogger().debug(getClass().getSimpleName(), "onDestroy");
         MethodTrace.exit(4823142, "com.wellaria.driver.common.base.BaseViewModel.onDestroy ()V");
     }
 

@@ -46,6 +46,10 @@ public class AppDelegate {
         MethodTracer.exit(4440996, "com.wellaria.driver.common.delegate.AppDelegate.onCreate (Landroid.app.Application;)V");
     }
 
+    public void onTerminate(Application application) {
+        application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+    }
+
     public void afterCreate(Application application) {
 
 

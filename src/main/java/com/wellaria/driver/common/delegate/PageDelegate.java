@@ -240,10 +240,9 @@ public class PageDelegate<VM extends BaseViewModel> {
                 case 3:
                     showExceptionView(status.getMessage());
                     break;
-                // Code 2 takes its text from the event's listener, so that listener must be set
-                // for this code.
+                // Code 2 (failure) carries its text as the message too.
                 case 2:
-                    showExceptionView(status.getListener().message);
+                    showExceptionView(status.getMessage());
                     break;
                 default:
                     break;

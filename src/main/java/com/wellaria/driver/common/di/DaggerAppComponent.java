@@ -13,7 +13,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import dagger.internal.b;
+import dagger.internal.DoubleCheck;
 
 /**
  * Component holding the app-wide providers. Instances come only from builder(), which must be
@@ -55,9 +55,9 @@ public final class DaggerAppComponent implements AppComponent {
         // uses applicationProvider, and lifecycleProvider uses appManagerProvider. In any other
         // order they would receive null.
         this.applicationProvider = InstanceFactory.create(application);
-        this.gsonProvider = b.a(GsonFactory.create(this.applicationProvider));
-        this.appManagerProvider = b.a(AppManagerFactory.create());
-        this.lifecycleProvider = b.a(ActivityLifecycle_Factory.create(this.appManagerProvider));
+        this.gsonProvider = DoubleCheck.provider(GsonFactory.create(this.applicationProvider));
+        this.appManagerProvider = DoubleCheck.provider(AppManagerFactory.create());
+        this.lifecycleProvider = DoubleCheck.provider(ActivityLifecycle_Factory.create(this.appManagerProvider));
         MethodTracer.exit(4591161, "com.wellaria.driver.common.di.DaggerAppComponent.initialize (Landroid.app.Application;)V");
     }
 
@@ -115,7 +115,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         public Builder setApplication(Application application) {
             MethodTracer.enter(4824555, "com.wellaria.driver.common.di.DaggerAppComponent$Builder.application");
-            this.application = Preconditions.a(application);
+            this.application = Preconditions.checkNotNull(application);
             MethodTracer.exit(4824555, "com.wellaria.driver.common.di.DaggerAppComponent$Builder.application (Landroid.app.Application;)Lcom.wellaria.driver.common.di.DaggerAppComponent$Builder;");
             return this;
         }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.z;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.wellaria.driver.common.R;
 import com.wellaria.driver.common.imgloader.ImageLoader;
 import com.wellaria.driver.common.imgloader.glide.GlideOptions;
@@ -135,7 +135,7 @@ public class ImageUtils2 {
             if (fos != null) {
                 fos.flush();
                 fos.close();
-                String timeFormatString = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
+                String timeFormatString = DateUtils.nowFormat("yyyy-MM-dd HH:mm:ss");
                 String mUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, timeFormatString, "screen_shot_" + timeFormatString);
                 updatePhotoMedia(new File(getRealPathFromURI(Uri.parse(mUrl), context)), context);
             }
@@ -183,7 +183,7 @@ public class ImageUtils2 {
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             // Crops to the target size first, so the corners are rounded on the final bitmap.
             Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
-            return z.b(pool, bitmap, roundRadius);
+            return TransformationUtils.roundedCorners(pool, bitmap, roundRadius);
         }
 
         /**
