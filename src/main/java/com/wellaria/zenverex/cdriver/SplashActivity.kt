@@ -106,7 +106,7 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
     private fun avoidReInstantiation(): Boolean {
         MethodTracer.enter(4441138, "com.wellaria.zenverex.cdriver.SplashActivity.avoidReInstantiation")
         if (!isTaskRoot && intent != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == intent.action) {
-            finishPage()
+            finish()
             MethodTracer.exit(4441138, "com.wellaria.zenverex.cdriver.SplashActivity.avoidReInstantiation ()Z")
             return true
         }

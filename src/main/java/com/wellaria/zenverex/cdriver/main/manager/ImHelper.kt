@@ -10,12 +10,12 @@ import com.wellaria.zenverex.im.tuikit.base.IMlBack
  */
 object ImHelper {
 
-    private var loginCallback: IMlBack<Boolean>? = null
+    private var loginCallback: IMlBack<Boolean?>? = null
 
     fun login() {
         if (loginCallback == null) {
-            loginCallback = object : IMlBack<Boolean> {
-                override fun onBefore() {
+            loginCallback = object : IMlBack<Boolean?> {
+                override fun onStart() {
 
                 }
 
@@ -29,7 +29,7 @@ object ImHelper {
                     ChatPushManager.uploadPushTokenToIm()
                 }
 
-                override fun onAfter() {
+                override fun onFinish() {
                     HllChatManager.toOfflineChat()
                 }
 
@@ -53,7 +53,7 @@ object ImHelper {
      */
     fun logout() {
         if (loginCallback != null) {
-            HllChatManager.logout(null, false)
+            HllChatManager.logout(clearRegistry = false)
         }
         loginCallback = null
     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.IntentFilter
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -97,9 +96,9 @@ class MainManager : DefaultLifecycleObserver {
         try {
             LogUtils.debug(
                 "HDID",
-                Hdid.a()
+                Hdid.getId()
             )
-            Hdid.a(AccountManager.getDriverFid())
+            Hdid.setUserId(AccountManager.getDriverFid())
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.offlineLogger().error("MainActivity initHdidException", e.message)
@@ -112,11 +111,10 @@ class MainManager : DefaultLifecycleObserver {
             addAction("android.intent.action.him.MessageReceiver")
         }
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps from reaching this receiver.
-        ContextCompat.registerReceiver(
-            activity,
+        activity.registerReceiver(
             imOnlinePushReceiver,
             intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

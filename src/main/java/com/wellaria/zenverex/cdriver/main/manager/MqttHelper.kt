@@ -9,19 +9,31 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.p
+import androidx.lifecycle.LifecycleOwner
+import android.media.MediaPlayer
 
-import com.wellaria.driver.common.utils.i
-import com.wellaria.driver.common.utils.j
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ellenia.wp.lib.mqtt.MqttMsg
+import com.wellaria.driver.common.CommonInit
+import com.wellaria.driver.common.utils.ApplicationUtils
+import com.wellaria.driver.common.utils.GsonUtils
+import com.wellaria.driver.common.utils.HllConfigUtil
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.lifecycle.ApplicationLifecycle
-import com.wellaria.driver.common.utils.log.c
-import com.wellaria.driver.common.utils.n
-import com.wellaria.driver.common.utils.s
+import com.wellaria.driver.common.utils.log.LogUtils
+import com.wellaria.driver.common.utils.MainHandler
+import com.wellaria.driver.common.utils.ResourceUtils
 import com.wellaria.zenverex.cdriver.asm.HllPrivacyManager
-import com.wellaria.zenverex.cdriver.common.audio.e
+import com.wellaria.zenverex.cdriver.common.audio.VoiceManager
+import com.wellaria.zenverex.cdriver.common.event.RTCMessageEvent
 import com.wellaria.zenverex.cdriver.common.message.CommonMsgView
-import com.wellaria.zenverex.cdriver.common.message.d
+import com.wellaria.zenverex.cdriver.common.message.MessageCenterManager
+import com.wellaria.zenverex.cdriver.common.message.MessageInfo2
+import com.wellaria.zenverex.cdriver.common.record.RecordManager
+import com.wellaria.zenverex.cdriver.common.utils.NotificationUtils
+import com.wellaria.zenverex.cdriver.order.abi.BillDetailNavigator
+import com.wellaria.zenverex.cdriver.order.abi.OrderClassProvider
+import com.zenverex.oblavex.OblaVexManager
 import com.wellaria.zenverex.cdriver.common.mqtt.MqttManager
 import com.wellaria.zenverex.cdriver.common.mqtt.data.CoMqttMessage
 import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCMqttMessage
@@ -42,42 +54,34 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
 
 
     fun initMqtt() {
-        MqttManager.a().a(object : com.wellaria.zenverex.cdriver.common.mqtt.a() {
-            override fun a(isSuccess: Boolean, isFromCache: Boolean) {
-                // Only a completion with isFromCache false subscribes the handlers. A cached
-                // completion returns without subscribing.
-                if (isFromCache) {
-                    return
-                }
-                n.a {
-                    c.b().c("hll_mqtt", "mqtt init Complete: $isSuccess")
-                    iMMessageHandler.subscribe(0, activity)
-                    rTCMessageHandler.subscribe(1, activity)
-                    val openOblaVex: Any = j.a(
-                        "open_oblavex_sdk",
-                        Boolean::class.javaPrimitiveType,
-                        true
-                    )
-                    if (openOblaVex as Boolean) {
-                        oblaVexMessageHandler.subscribe(1, activity)
-                    }
-                }
+        MqttManager.getInstance().init()
+        MainHandler.post {
+            LogUtils.onlineLogger().info("hll_mqtt", "mqtt init Complete")
+            iMMessageHandler.subscribe(0, activity)
+            rTCMessageHandler.subscribe(1, activity)
+            val openOblaVex: Any = HllConfigUtil.getValue(
+                "open_oblavex_sdk",
+                Boolean::class.java,
+                true
+            )
+            if (openOblaVex as Boolean) {
+                oblaVexMessageHandler.subscribe(1, activity)
             }
-        })
+        }
     }
 
     /**
      * 生命周期订阅mqtt
      */
-    override fun onStateChanged(source: p, event: Lifecycle.Event) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Only ON_DESTROY acts here. All three handlers are unsubscribed before the MqttManager
         // call.
         if (event == Lifecycle.Event.ON_DESTROY) {
             iMMessageHandler.unSubscribe()
             rTCMessageHandler.unSubscribe()
             oblaVexMessageHandler.unSubscribe()
-            c.b().c("hll_mqtt", "mqtt close")
-            MqttManager.a().b()
+            LogUtils.onlineLogger().info("hll_mqtt", "mqtt close")
+            MqttManager.getInstance().closeMqtt()
         }
     }
 
@@ -86,15 +90,15 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
      */
     inner class IMMessageHandler : LifecycleMqttMsgCallback() {
         override fun bizTag(): String {
-            return MqttManager.b
+            return MqttManager.imTopic
         }
 
-        override fun onReceive(msg: com.ellenia.wp.lib.mqtt.j?) {
+        override fun onReceive(msg: MqttMsg?) {
             if (msg != null) {
                 try {
                     // A payload that fails to parse is caught and printed, and the message is
                     // dropped.
-                    val message: CoMqttMessage = i.a(msg.b(), CoMqttMessage::class.java)
+                    val message: CoMqttMessage = GsonUtils.fromJson(msg.data, CoMqttMessage::class.java)
                     HllDataBus.with<Any?>("_event_im_from_e_user").post(message)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -110,17 +114,17 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
      */
     inner class RTCMessageHandler : LifecycleMqttMsgCallback() {
         override fun bizTag(): String {
-            return MqttManager.d
+            return MqttManager.messageAbilityTopics
         }
 
-        override fun onReceive(msg: com.ellenia.wp.lib.mqtt.j?) {
+        override fun onReceive(msg: MqttMsg?) {
             if (msg == null) return
             try {
-                c.c().c("hll_mqtt", msg.b())
-                val message = i.a(msg.b(), RTCMqttMessage::class.java)
+                LogUtils.offlineLogger().info("hll_mqtt", msg.data)
+                val message = GsonUtils.fromJson(msg.data, RTCMqttMessage::class.java)
                 // This post happens before the null check below, so it runs even when parsing
                 // yields null.
-                EventBus.getDefault().post(com.wellaria.zenverex.cdriver.common.b.a(message))
+                EventBus.getDefault().post(RTCMessageEvent(message))
                 if (message != null) {
                     // A null type or subtype becomes 0, which matches no branch below, so no
                     // banner is shown.
@@ -130,7 +134,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                     // so no banner appears.
                     if (msgType == 1) {
                         if (msgSubType == 5) {
-                            com.wellaria.zenverex.cdriver.common.record.c.a(message.orderNo)
+                            RecordManager.stopRecord(message.orderNo)
                         }
                     }
                     // Only a true result builds and shows the banner below.
@@ -142,14 +146,14 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                                 playVoice()
                                 val activity = currentActivity
                                 if (activity != null) {
-                                    val cls_AllOrder = com.wellaria.zenverex.cdriver.order.abi.a.b()
-                                    val cls_NewOrder = com.wellaria.zenverex.cdriver.order.abi.a.c()
+                                    val cls_AllOrder = OrderClassProvider.grabOrderDetailClass
+                                    val cls_NewOrder = OrderClassProvider.grabOrderHallClass
                                     val currentClss = activity.javaClass
                                     val uiIsNewOrderList =
                                         currentClss == cls_AllOrder || currentClss == cls_NewOrder
                                     // 正处于以下页面时不显示mqtt消息
                                     val uiIsHokLastContacts =
-                                        if (activity is MainActivity) activity.y() else false
+                                        if (activity is MainActivity) activity.isHomeFragment else false
                                     // The banner shows only when the top activity is neither
                                     // order-list class, and is not a MainActivity whose y() is
                                     // true.
@@ -171,9 +175,9 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                             4 -> {
                                 message.mqttTitle = "抢单成功！点击查看订单"
                                 // 抢单成功Mqtt消息主动播放语音，顶部弹窗展示
-                                n.a {
-                                    e.a(
-                                        s.a(R.string.main_order_grab_success_voice)
+                                MainHandler.post {
+                                    VoiceManager.playText(
+                                        ResourceUtils.getString(R.string.main_order_grab_success_voice)
                                     )
                                 }
                                 true
@@ -185,9 +189,9 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                         // a banner.
                         2 -> result = when (msgSubType) {
                             1, 2, 3 -> {
-                                com.wellaria.driver.common.jetpack.a.a.a<Any?>(
+                                HllDataBus.with<Boolean>(
                                     "event_refresh_message_list"
-                                ).c(true)
+                                ).post(true)
                                 false
                             }
                             else -> false
@@ -196,31 +200,31 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                     if (result) {
                         // Captured by the click lambda below.
                         val finalMsgSubType = msgSubType
-                        d.a<RTCMqttMessage>()
-                            .a(CommonMsgView::class.java)
-                            .a(false)
-                            .b(true)
-                            .b(3000L)
-                            .a(300L)
-                            .a(message)
-                            .a { rmm ->
+                        MessageInfo2.MessageBuilder<RTCMqttMessage>()
+                            .setViewClass(CommonMsgView::class.java)
+                            .setCancelable(false)
+                            .setDismissOnTap(true)
+                            .setDuration(3000L)
+                            .setDelay(300L)
+                            .setData(message)
+                            .setCallback { rmm ->
                                 // 新单提醒，跳转到首页第一个页签
                                 if (finalMsgSubType == 1) {
                                     // Clicking a new-order banner opens /main/index on tab 0.
-                                    com.alibaba.android.arouter.a.a.a().a("/main/index")
+                                    ARouter.getInstance().build("/main/index")
                                         .withInt("fragmentIndex", 0).navigation()
                                 }
-                                val cls_OrderDetail: Class<*> = com.wellaria.zenverex.cdriver.order.abi.a.a()
+                                val cls_OrderDetail: Class<*> = OrderClassProvider.orderDetailClass
                                 val currentClss = currentActivity?.javaClass
                                 // 抢单成功且当前不在订单详情页时，打开订单详情
                                 if (finalMsgSubType == 4 && currentClss != cls_OrderDetail) {
-                                    com.wellaria.zenverex.cdriver.order.abi.b.a("", message.orderNo)
+                                    BillDetailNavigator.navigate("", message.orderNo)
                                 }
                                 false
                             }
-                            .a()
+                            .build()
                             .also {
-                                com.wellaria.zenverex.cdriver.common.message.c.a().a(it)
+                                MessageCenterManager.getInstance().addMessageInfo(it)
                             }
                     }
                 }
@@ -233,27 +237,28 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
          * 播放语音类型的消息
          */
         private fun playVoice() {
-            n.a {
-                com.wellaria.zenverex.cdriver.common.audio.a.a(
-                    R.raw.order_ring
-                )
+            MainHandler.post {
+                MediaPlayer.create(ApplicationUtils.getApplicationContext(), R.raw.order_ring)?.apply {
+                    setOnCompletionListener { it.release() }
+                    start()
+                }
                 // 如果应用处于后台，显示本地通知
                 val lifecycle: ApplicationLifecycle = ApplicationLifecycle.getInstance()
                 // The ring plays in any state. The local notification is posted only while the app
                 // is in the background.
                 if (!lifecycle.isForeground) {
                     val icon = HllPrivacyManager.getIdentifier(
-                        com.wellaria.driver.common.utils.b.a().resources, "ic_launcher", "mipmap", com.wellaria.driver.common.utils.b
-                            .a().packageName
+                        ApplicationUtils.getApplicationContext().resources, "ic_launcher", "mipmap",
+                        ApplicationUtils.getApplicationContext().packageName
                     )
                     // IDs cycle 4000, 4001, 4002, then back to 4000, so at most three new-order
                     // IDs are in use.
                     val iNotifyID = getNewOrderNotificationId()
-                    val homeIntent = getHomeIntent(com.wellaria.driver.common.utils.b.a())
+                    val homeIntent = getHomeIntent(ApplicationUtils.getApplicationContext())
                     val bundle = Bundle()
                     bundle.putInt("main_tab_index", 0)
                     homeIntent.putExtras(bundle)
-                    com.wellaria.zenverex.cdriver.common.utils.j.a().a(
+                    NotificationUtils.getInstance().postNotification(
                         icon,
                         "有新单了，快来抢单！",
                         "订单大厅有新的订单了，点击进入抢单。",
@@ -297,7 +302,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
          * 获取当前应用栈顶的activity
          */
         private val currentActivity: Activity?
-            private get() = com.wellaria.driver.common.a.a().b().c().a()
+            private get() = CommonInit.getInstance().getAppComponent().getAppManager().getCurrentActivity()
     }
 
     /**
@@ -305,18 +310,18 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
      */
     inner class OblaVexMessageHandler : LifecycleMqttMsgCallback() {
         override fun bizTag(): String {
-            return MqttManager.g
+            return MqttManager.oblavexTopic
         }
 
-        override fun onReceive(msg: com.ellenia.wp.lib.mqtt.j?) {
+        override fun onReceive(msg: MqttMsg?) {
             try {
                 // Messages with a null message, an empty payload or an empty a() are dropped
                 // without logging.
-                if (msg == null || TextUtils.isEmpty(msg.b()) || TextUtils.isEmpty(msg.a())) {
+                if (msg == null || TextUtils.isEmpty(msg.data) || TextUtils.isEmpty(msg.topic)) {
                     return
                 }
-                c.b().c("hll_oblavex", "oblavex onReceiver$msg")
-                com.zenverex.oblavex.b.b(msg.b())
+                LogUtils.onlineLogger().info("hll_oblavex", "oblavex onReceiver$msg")
+                OblaVexManager.onPushMsg(msg.data)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -335,7 +340,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
         fun init(activity: AppCompatActivity?) {
             val hllMqttHelper = MqttHelper(activity)
             // With a null activity this call is skipped, but initMqtt still runs.
-            activity?.lifecycle?.a(hllMqttHelper)
+            activity?.lifecycle?.addObserver(hllMqttHelper)
             hllMqttHelper.initMqtt()
         }
     }

@@ -118,7 +118,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
         return viewModel
     }
 
-    protected override fun initBinding(): MainActivityMainBinding =
+    override fun inflateBinding(): MainActivityMainBinding =
         MainActivityMainBinding.inflate(layoutInflater)
 
     override fun initView() {
@@ -181,7 +181,9 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
         ApplicationLifecycle.getInstance().registerLifecycleCallback(ForegroundListener())
     }
 
-    override fun getStatusLayout(): StatusLayout = binding.statusLayout
+    override fun initListeners() {}
+
+    override fun getLayout(): StatusLayout = binding.statusLayout
 
     /**
      * 页面相关监听
@@ -233,7 +235,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
             } else {
                 LocationManager2.instance.startMapLocationReport(this@MainActivity)
             }
-            mainViewModel.onLocationSuccess()
+            AccountManager.getDriverId()?.let { mainViewModel.loadAccountInfo(it) }
         }
 
         HllDataBus.with<String>("jump_h5_url").observeSticky(this, true) {
@@ -241,19 +243,19 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
             CommonNavigation.launchCommonWebActivity(it!!, "", false, false)
         }
 
-        HllDataBus.with<Boolean>("event_refresh_account").observe {
+        HllDataBus.with<Boolean>("event_refresh_account").observe(this) {
             LogUtils.onlineLogger().info("hll_account", "account refresh")
             AccountManager.getDriverId()?.apply {
-                mainViewModel.refreshAccount(this, AccountManager.getAccountInfo())
+                mainViewModel.fetchRemoteAccountInfo(this, AccountManager.getAccountInfo())
             }
         }
 
-        HllDataBus.with<Boolean>("event_refresh_message_list").observe {
+        HllDataBus.with<Boolean>("event_refresh_message_list").observe(this) {
             // Index 2 is the message tab.
             navigationAdapter?.setRedDot(2, it)
         }
 
-        HllDataBus.with<Long>("event_new_activity_popup").observe {
+        HllDataBus.with<Long>("event_new_activity_popup").observe(this) {
             setPopupVisible(it)
         }
     }
@@ -325,19 +327,19 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
             LogUtils.onlineLogger()
                 .info("hll_mqtt", "canShowMessageDialog 入栈 message=${messagePush.attributes?.popupMessageTitle}")
             //当前处于消息或我的页面，消息入栈，稍后再弹窗
-            BusinessMessageStackManager.push(messagePush)
+            BusinessMessageStackManager.pushMessage(messagePush)
             return false
         }
         if (VersionUpgradeManager.dialogShowing) {
             LogUtils.onlineLogger()
                 .info("hll_mqtt", "canShowMessageDialog 入栈 message=${messagePush.attributes?.popupMessageTitle}")
-            BusinessMessageStackManager.push(messagePush)
+            BusinessMessageStackManager.pushMessage(messagePush)
             return false
         }
         if (popupDialog?.isShowing == true) {
             LogUtils.onlineLogger()
                 .info("hll_mqtt", "canShowMessageDialog hasDialogShow入栈 message=${messagePush.attributes?.popupMessageTitle}")
-            BusinessMessageStackManager.push(messagePush)
+            BusinessMessageStackManager.pushMessage(messagePush)
             return false
         }
         return true
@@ -350,14 +352,14 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
         mainViewModel.logoutResult
             .observeForever {
                 if (TextUtils.isEmpty(it.message)) {
-                    RecordManager.clear()
+                    RecordManager.finishRecord()
                     if ("1" == event.type) {
                         KvEngine.getInstance()
                             .put("agreement_status", false)
                     }
                     ARouter.getInstance().navigation(LoginAbi::class.java).startLogin(event.params)
                 } else {
-                    showToast(it.message, ToastUtils.ToastType.ALERT)
+                    toast(it.message, ToastUtils.ToastType.ALERT)
                 }
             }
         mainViewModel.logout()
@@ -365,18 +367,18 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LogoutEvent) {
-        RecordManager.clear()
+        RecordManager.finishRecord()
         ARouter.getInstance().navigation(LoginAbi::class.java).startLogin(event.params)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        ChatPushManager.parseOfflineData(intent)
-        postOnMain { HllChatManager.refresh() }
+        intent?.let { ChatPushManager.parseOfflineData(it) }
+        post { HllChatManager.toOfflineChat() }
         //处理检测跳转Fragment
         if (fragmentAdapter != null) {
             // -1 is the default, meaning no switch was requested.
-            switchFragment(getIntArgument("fragmentIndex", -1))
+            switchFragment(extras?.getInt("fragmentIndex", -1) ?: -1)
         }
         handlePushMsg(intent)
         handleHomePageJump(intent)
@@ -465,11 +467,11 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
             val rtcMqttMessage = GsonUtils.fromJson(
                 intent.getStringExtra("message"), RTCMqttMessage::class.java
             )
-            MessageUriDispatchManager.dispatchPush(rtcMqttMessage)
+            MessageUriDispatchManager.handleInnerPushJump(rtcMqttMessage)
             // messageName overrides pushMessageTitle. If both are null, the name is "".
             var msgName: String = rtcMqttMessage.attributes?.pushMessageTitle ?: ""
             rtcMqttMessage.attributes?.messageName?.let { msgName = it }
-            CommonTrackManager.trackPushClick(rtcMqttMessage.attributes?.messageId.toString(), msgName)
+            CommonTrackManager.pushInnerClick(rtcMqttMessage.attributes?.messageId.toString(), msgName)
         }
         LogUtils.onlineLogger().debug("PUSH_RECEIVER", "extra=" + intent.extras)
         // The report is sent only after a non-empty data payload has been consumed.
@@ -478,14 +480,14 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
         LogUtils.onlineLogger().debug("PUSH_RECEIVER", "json=$data")
         if (!TextUtils.isEmpty(data)) {
             //启动push consumer
-            MessageNavigation.consumePush(this@MainActivity, data, GsonUtils.getGson())
+            MessageNavigation.handlePushMsg(this@MainActivity, data, GsonUtils.getGson())
         } else {
             return
         }
         val report = intent.getStringExtra("PUSH_REPORT_DATA")
         LogUtils.onlineLogger().debug("PUSH_RECEIVER", "report-->$report")
         if (!TextUtils.isEmpty(report)) {
-            MessageNavigation.reportPush(this@MainActivity, report)
+            MessageNavigation.reportPushOpened(this@MainActivity, report!!)
         } else {
             return
         }
@@ -504,7 +506,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
         val message: RTCMqttMessage?
         if (!BusinessMessageStackManager.isEmpty()) {
             // 消息队列有值，先弹出第一个
-            message = BusinessMessageStackManager.pop()
+            message = BusinessMessageStackManager.popMessage()
             Log.e("MainActivity", "getMessageFromMemory 出栈 message=${message?.attributes?.popupMessageTitle}")
         } else {
             return
@@ -534,7 +536,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
     private fun handleBusinessMessageAndShow(messagePush: RTCMqttMessage?) {
         messagePush?.also { message ->
             // 不需要弹窗展示的消息直接忽略
-            if (!MessageUriDispatchManager.needShowPopup(message)) {
+            if (!MessageUriDispatchManager.messageValid(message)) {
                 return
             }
             // True when the jump URL is blank or popupMessageJump is 0. False when attributes are
@@ -549,18 +551,18 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
                 MessageDialog.MessageDialogBuilder(this)
                     .setTitle(message.attributes?.popupMessageTitle)
                     .setMessage(message.attributes?.popupMessageSummary)
-                    .setCancel(false).setConfirm(ResourceUtils.getString(R.string.main_pop_message_say_again_later))
-                    .setSingleConfirm(ResourceUtils.getString(R.string.main_pop_message_check_detail))
-                    .setKnowText(ResourceUtils.getString(R.string.main_pop_message_know))
+                    .setCancelable(false).setCancel(ResourceUtils.getString(R.string.main_pop_message_say_again_later))
+                    .setConfirm(ResourceUtils.getString(R.string.main_pop_message_check_detail))
+                    .setSingleConfirm(ResourceUtils.getString(R.string.main_pop_message_know))
                     .setSingleConfirmVisible(jumpTo)
                     .setListener(object : MessageDialog.OnListener {
 
-                        override fun onCancel(dialog: BaseDialog) {
+                        override fun onCancel(dialog: BaseDialog?) {
                             super.onCancel(dialog)
                             popupDialog?.dismiss()
                             popupDialog = null
                             message.attributes?.popupMessageTitle?.run {
-                                CommonTrackManager.trackPopupClick(
+                                CommonTrackManager.driverInformationPopupClick(
                                     if (binding.viewPager.currentItem == 0) "首页" else "任务中心",
                                     this,
                                     "稍后再说",
@@ -570,13 +572,13 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
                             }
                         }
 
-                        override fun onConfirm(dialog: BaseDialog, isOK: Boolean) {
+                        override fun onConfirm(dialog: BaseDialog?, isOK: Boolean) {
                             // isOK false is the detail button, which dispatches the message. True
                             // is the acknowledge button, which only tracks.
                             if (!isOK) {
-                                MessageUriDispatchManager.dispatch(message)
+                                MessageUriDispatchManager.handleBusinessMessageJump(message)
                                 message.attributes?.popupMessageTitle?.run {
-                                    CommonTrackManager.trackPopupClick(
+                                    CommonTrackManager.driverInformationPopupClick(
                                         if (binding.viewPager.currentItem == 0) "首页" else "任务中心",
                                         this,
                                         "查看详情",
@@ -586,7 +588,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
                                 }
                         } else {
                                 message.attributes?.popupMessageTitle?.run {
-                                    CommonTrackManager.trackPopupClick(
+                                    CommonTrackManager.driverInformationPopupClick(
                                         if (binding.viewPager.currentItem == 0) "首页" else "任务中心",
                                         this,
                                         "知道了",
@@ -599,13 +601,13 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
                             popupDialog = null
                         }
                     })
-                    .build()
+                    .create()
             popupDialog?.run {
                 // Exposure is tracked only when the dialog is actually shown.
                 if (!isShowing) {
                     show()
                     message.attributes?.popupMessageTitle?.apply {
-                        CommonTrackManager.trackPopupExpose(
+                        CommonTrackManager.driverInformationPopupExpo(
                             if (binding.viewPager.currentItem == 0) "首页" else "任务中心",
                             this,
                             message.attributes?.messageId.toString(),
@@ -630,7 +632,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
         }
     }
 
-    override fun onNavigationItemSelected(index: Int): Boolean {
+    override fun shouldSelect(index: Int): Boolean {
         when (index) {
             0, 1, 2, 3 -> {
                 lateLoadFragment(index)
@@ -680,19 +682,19 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         // getInt falls back to 0, so a bundle without the key restores the home tab.
-        initialize()
+        initLayout()
         switchFragment(savedInstanceState.getInt("fragmentIndex"))
     }
 
-    override fun createStatusBarConfig(): ImmersionBar {
-        return super.createStatusBarConfig().navigationBarColor(R.color.white)
+    override fun createImmersionBar(): ImmersionBar {
+        return super.createImmersionBar().navigationBarColor(R.color.white)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (windowFocusHandled.compareAndSet(false, true)) {
             HadesApm.markStartupEnd()
-            StartupLogUtils.upload()
+            StartupLogUtils.recordTtid()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.ui.main
 
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.base.IModel
 import com.wellaria.driver.common.base.IPresenter
@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class MainViewModel : BaseViewModel<IModel, IPresenter>() {
-    val isInit = x<Boolean>()
+    val isInit = MutableLiveData<Boolean>()
 
     fun pageInit() {
         showLoading()
@@ -16,7 +16,7 @@ class MainViewModel : BaseViewModel<IModel, IPresenter>() {
         // computation scheduler.
         Observable.timer(2, TimeUnit.SECONDS).subscribe {
             hideLoading()
-            isInit.a(true)
+            isInit.postValue(true)
         }
     }
 }

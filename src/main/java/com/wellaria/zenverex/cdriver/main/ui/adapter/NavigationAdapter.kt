@@ -51,7 +51,7 @@ class NavigationAdapter :
         if (recyclerView.layoutManager == null) {
             // Span count equals the item count at attach time, so all items share one row; it is
             // not updated if the data size changes later.
-            val lm = GridLayoutManager(mContext, mData.size, GridLayoutManager.VERTICAL, false)
+            val lm = GridLayoutManager(recyclerView.context, mData.size, GridLayoutManager.VERTICAL, false)
             recyclerView.layoutManager = lm
         }
         super.onAttachedToRecyclerView(recyclerView)
