@@ -38,7 +38,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment
         super.onCreate(savedInstanceState);
         // Subclasses receive the app component here, after super.onCreate and before onCreateView.
         // Injected fields are therefore set before any view exists.
-        setupComponent(CommonInit.getInstance().getAppComponent());
+        initDagger(CommonInit.getInstance().getAppComponent());
     }
 
     private PageDelegate viewDelegate;
@@ -66,7 +66,19 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment
         com.wellaria.zenverex.track.autotrack.aop.FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
-    protected abstract void setupComponent(AppComponent appComponent);
+    protected abstract void initDagger(AppComponent appComponent);
+
+    /**
+     * Builds the page: content, view model and title type.
+     */
+    public PageInit initPage(PageInit.Builder builder) {
+        return builder.build();
+    }
+
+    @Override
+    public PageInit buildPageConfig(PageInit.Builder builder) {
+        return initPage(builder);
+    }
 
     @Override
     public PageInit getPageConfig() {
@@ -107,6 +119,22 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
         }
+    }
+
+    @Override
+    public void onRetry() {
+        onRequestRetry();
+    }
+
+    public void onRequestRetry() {
+    }
+
+    @Override
+    public void onRightTitleAction() {
+        rightTitleClick();
+    }
+
+    public void rightTitleClick() {
     }
 
     @Override

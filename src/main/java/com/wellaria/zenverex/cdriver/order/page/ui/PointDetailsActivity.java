@@ -55,7 +55,7 @@ public class PointDetailsActivity extends BaseActivity<PointDetailsViewModel> {
         // write to it.
         detailsPage = new PointTrack();
 
-        PointDetailsViewModel viewModel = mViewModelProvider.get(PointDetailsViewModel.class);
+        PointDetailsViewModel viewModel = viewModelProvider.get(PointDetailsViewModel.class);
 
         layoutBinding = PointDetailBinding.inflate(getLayoutInflater());
 
@@ -105,7 +105,7 @@ public class PointDetailsActivity extends BaseActivity<PointDetailsViewModel> {
 
         // Presenter and data are bound only when a response arrives. The display id is taken from
         // the response before binding, so the presenter carries it when the layout reads it.
-        mViewModel.pointDetailResponseSingleLiveEvent.observe(this, pointDetailResponse -> {
+        viewModel.pointDetailResponseSingleLiveEvent.observe(this, pointDetailResponse -> {
             MethodTracer.enter(4499997,
                     "com.wellaria.zenverex.cdriver.order.page.ui.PointDetailsActivity.lambda$afterInflateView$0");
             detailsPage.setOrderDisplayId(pointDetailResponse.freightNo);
@@ -116,7 +116,7 @@ public class PointDetailsActivity extends BaseActivity<PointDetailsViewModel> {
         });
         // The observer is attached before the request, so a result posted by this request reaches
         // it.
-        mViewModel.getPointDetails(pointNo);
+        viewModel.getPointDetails(pointNo);
         MethodTracer.exit(2012394356,
                 "com.wellaria.zenverex.cdriver.order.page.ui.PointDetailsActivity.afterInflateView (Landroid.view.View;)V");
     }
@@ -127,7 +127,7 @@ public class PointDetailsActivity extends BaseActivity<PointDetailsViewModel> {
                 "com.wellaria.zenverex.cdriver.order.page.ui.PointDetailsActivity.onRequestRetry");
         // Retry repeats the request with the same pointNo. The observer registered in
         // afterInflateView stays in place.
-        mViewModel.getPointDetails(pointNo);
+        viewModel.getPointDetails(pointNo);
         MethodTracer.exit(4347611,
                 "com.wellaria.zenverex.cdriver.order.page.ui.PointDetailsActivity.onRequestRetry ()V");
     }

@@ -47,7 +47,7 @@ public class PointLoadingActivity extends BaseActivity<PointLoadingViewModel> {
     public PageInit initPage(PageInit.Builder builder) {
         MethodTracer.enter(1488136350,
                 "com.wellaria.zenverex.cdriver.order.page.ui.PointLoadingActivity.initPage");
-        PointLoadingViewModel viewModel = mViewModelProvider.get(PointLoadingViewModel.class);
+        PointLoadingViewModel viewModel = viewModelProvider.get(PointLoadingViewModel.class);
         binding = PointLoadingBinding.inflate(getLayoutInflater());
         PageInit pageInit = new PageInit.Builder()
                 .setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.goods_loading)))
@@ -111,7 +111,7 @@ public class PointLoadingActivity extends BaseActivity<PointLoadingViewModel> {
      * Gives holders of this activity access to the page's view model.
      */
     public PointLoadingViewModel getLoadingViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class PointRecordActivity extends BaseActivity<PointRecordViewModel> {
     public PageInit initPage(PageInit.Builder builder) {
         MethodTracer.enter(462775107,
                 "com.wellaria.zenverex.cdriver.order.page.ui.PointRecordActivity.initPage");
-        PointRecordViewModel pointRecordViewModel = mViewModelProvider.get(PointRecordViewModel.class);
+        PointRecordViewModel pointRecordViewModel = viewModelProvider.get(PointRecordViewModel.class);
 
         PageInit pageInit = new PageInit.Builder()
                 .setViewModel(pointRecordViewModel)
@@ -128,8 +128,8 @@ public class PointRecordActivity extends BaseActivity<PointRecordViewModel> {
     private void getPointUpList(String freightNo) {
         MethodTracer.enter(4491429,
                 "com.wellaria.zenverex.cdriver.order.page.ui.PointRecordActivity.getPointUpList");
-        mViewModel.getPointUpList(freightNo);
-        mViewModel.getPointUpListResult.observe(this, pointRecords -> {
+        viewModel.getPointUpList(freightNo);
+        viewModel.getPointUpListResult.observe(this, pointRecords -> {
             showUpList(pointRecords);
         });
         MethodTracer.exit(4491429,

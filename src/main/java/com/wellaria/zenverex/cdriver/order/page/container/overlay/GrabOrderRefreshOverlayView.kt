@@ -49,7 +49,7 @@ class GrabOrderRefreshOverlayView : GrabOverlayPage() {
         // The animation is loaded once and reused, so every tap and every delayed cancel act on
         // the same instance.
         if (rotateAnimation == null) {
-            rotateAnimation = AnimationUtils.loadAnimation(contentView.context, R.anim.common_rotate_anim).apply {
+            rotateAnimation = AnimationUtils.loadAnimation(contentView.context, R.anim.rotate_anim).apply {
                 interpolator = LinearInterpolator()
             }
         }

@@ -31,7 +31,7 @@ class GrabOrderDetailActivity : BaseActivity<GrabOrderViewModel>(),
 
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         val grabOrderViewModel by viewModels<GrabOrderViewModel> { viewModelFactory }
-        return pageInit.layout(R.layout.hll_app_common_activity_common_container)
+        return pageInit.setContent(R.layout.hll_app_common_activity_common_container)
             .setViewModel(grabOrderViewModel)
             .setTitleType(TitleType.BACK_TITLE_RIGHT_TXT.setTitle("订单详情"))
             .setClickListener {

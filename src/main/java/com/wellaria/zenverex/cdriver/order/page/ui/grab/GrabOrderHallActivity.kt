@@ -19,7 +19,7 @@ class GrabOrderHallActivity : BaseActivity<OrderDetailViewModel>() {
 
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         val orderDetailViewModel by viewModels<OrderDetailViewModel> { viewModelFactory }
-        return pageInit.layout(R.layout.hll_app_common_activity_common_container)
+        return pageInit.setContent(R.layout.hll_app_common_activity_common_container)
                 .setViewModel(orderDetailViewModel)
                 .setTitleType(TitleType.BACK_TITLE.setTitle("抢单大厅"))
                 .build()

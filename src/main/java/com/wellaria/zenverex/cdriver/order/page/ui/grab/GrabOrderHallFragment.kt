@@ -45,7 +45,7 @@ class GrabOrderHallFragment :
         // viewModelFactory is injected in initDagger and read only when this delegate is first
         // accessed.
         val grabOrderViewModel: GrabOrderViewModel by viewModels { viewModelFactory }
-        return pageInit.layout(R.layout.order_fragment_grab_order_hall)
+        return pageInit.setContent(R.layout.order_fragment_grab_order_hall)
             .setViewModel(grabOrderViewModel)
             .build()
     }

@@ -23,7 +23,7 @@ class ControlOperateRecordActivity :BaseActivity<OrderDetailViewModel>(), Contro
         // setViewModel reads this delegate at once, so viewModelFactory must already be set when
         // initPage runs.
         val orderDetailViewModel: OrderDetailViewModel by viewModels({ viewModelFactory })
-        return pageInit.layout(R.layout.hll_app_common_activity_common_container)
+        return pageInit.setContent(R.layout.hll_app_common_activity_common_container)
                 .setViewModel(orderDetailViewModel)
                 .setTitleType(TitleType.BACK_TITLE.setTitle("操作记录"))
                 .build()

@@ -112,8 +112,8 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         val detailViewModel: OrderDetailViewModel by viewModels { viewModelFactory }
         return pageInit
-            .layout(R.layout.order_fragment_order_detail)
-            .viewModel(detailViewModel)
+            .setContent(R.layout.order_fragment_order_detail)
+            .setViewModel(detailViewModel)
             .build()
     }
 
@@ -207,31 +207,31 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     }
 
     internal fun queryOrderDetailInfo() {
-        mViewModel.queryOrderDetailInfo(getOrderNo(), fulfillmentNo)
+        viewModel.queryOrderDetailInfo(getOrderNo(), fulfillmentNo)
     }
 
     internal fun queryOrderDetailInfoNoLoading() {
         // The overlay's dialog chain is cleared before the silent reload.
         overlayContainer?.getDriverOrderDetailOverlayView()?.dialogChainToNull()
-        mViewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
+        viewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
     }
 
     private fun queryDriverCarInfo() {
         val request = CarInfoRequest()
         // car info need freightNo
         request.freightNo = getOrderNo()
-        mViewModel.queryDriverCarInfo(request)
+        viewModel.queryDriverCarInfo(request)
     }
 
     private fun queryVirtualNumber() {
         driverNavigationHelper.queryVirtualNumber(orderDetailInfo, getOrderNo(),
             {
-                mViewModel.getOrderNonPlanedPhoneContactsList(it)
+                viewModel.getOrderNonPlanedPhoneContactsList(it)
             }, {
                 // The virtual number request carries the business order number of the loaded
                 // detail, or null before a load.
                 it.businessOrderNo = getOrderDetailInfo()?.businessOrderNo
-                mViewModel.queryVirtualNumberRequestInfo(it)
+                viewModel.queryVirtualNumberRequestInfo(it)
             }
         )
     }
@@ -252,13 +252,13 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 trackOrderTipsPopup("order_tips_popup_click", "未货物录入提示", it)
             },
             {
-                mViewModel.postUpdatePointState(it)
+                viewModel.postUpdatePointState(it)
             }
         )
     }
 
     private fun postOrderCompleted() {
-        mViewModel.postOrderCompleted(getOrderNo(), orderDetailInfo?.businessType)
+        viewModel.postOrderCompleted(getOrderNo(), orderDetailInfo?.businessType)
     }
 
     internal fun postWaitingFeeTiming(nodeStatus: Int?) {
@@ -270,11 +270,11 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
         request.nodeStatus = nodeStatus
         request.freightNo = getOrderNo()
         request.pointNo = getOrderDetailInfo()?.currentPoint
-        mViewModel.postWaitingFeeTiming(request)
+        viewModel.postWaitingFeeTiming(request)
     }
 
     private fun queryWaitingFeeAndTime() {
-        mViewModel.getWaitingFeeAndTime(getOrderNo())
+        viewModel.getWaitingFeeAndTime(getOrderNo())
     }
 
     override fun onRequestRetry() {
@@ -289,7 +289,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
 
     private fun addObservers() {
         val detailManager = containerDelegate?.detailDelegate
-        mViewModel?.apply {
+        viewModel?.apply {
             orderDetailInfoResult.observe(viewLifecycleOwner) { info ->
                 handleOrderInfo(info)
             }
@@ -465,13 +465,13 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                         queryOrderDetailInfoNoLoading()
                     },
                     {
-                        mViewModel.agreeModifyCarTime(getOrderNo(), fulfillmentNo, response?.id)
+                        viewModel.agreeModifyCarTime(getOrderNo(), fulfillmentNo, response?.id)
                     }
                 )
             }
             alterCarUseTimeAgreeResult.observe(viewLifecycleOwner) {
                 ToastUtils.show("已同意修改用车时间", ToastUtils.ToastType.SUCCESS)
-                mViewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
+                viewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
             }
             imUserPhoneLiveEvent.observe(viewLifecycleOwner) {
                 // The phone arrives encrypted and is stored decrypted. The same value and biz type
@@ -516,7 +516,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     "start do order, current = $currentPointIndex, next = $currentPointStatus"
                 )
                 // 订单开始check
-                mViewModel.queryBeginCheck(BeginCheckRequest().apply {
+                viewModel.queryBeginCheck(BeginCheckRequest().apply {
                     freightNo = getOrderNo()
                 })
                 trackOrderDetails(
@@ -544,7 +544,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 // Calls that need the order-finish check go through requestCallWithOrderFinish.
                 // Its result is handled by the finishOrderCallLiveData observer.
                 if (OrderDetailCallHelper.checkCallWithOrderFinish(getOrderDetailInfo())) {
-                    mViewModel.requestCallWithOrderFinish(getOrderDetailInfo()?.businessOrderNo, getOrderDetailInfo()?.freightNo)
+                    viewModel.requestCallWithOrderFinish(getOrderDetailInfo()?.businessOrderNo, getOrderDetailInfo()?.freightNo)
                 } else {
                     queryVirtualNumber()
                 }
@@ -563,7 +563,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 if (chatPhone.isNotEmpty()) {
                     toChat()
                 } else {
-                    mViewModel.fetchUserPhone(getOrderDetailInfo(), true)
+                    viewModel.fetchUserPhone(getOrderDetailInfo(), true)
                 }
             }
             setClickNavigationListener {
@@ -620,14 +620,14 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 )
             }
             setClickModifyUseCarTime {
-                mViewModel.fetchModifyCarTimeInfo(getOrderNo())
+                viewModel.fetchModifyCarTimeInfo(getOrderNo())
             }
         }
 
         overlayContainer?.getLeaderOrderDetailOverlayView()?.apply {
             setClickCallListener {
                 if (OrderDetailCallHelper.checkCallWithOrderFinish(getOrderDetailInfo())) {
-                    mViewModel.requestCallWithOrderFinish(getOrderDetailInfo()?.businessOrderNo, getOrderDetailInfo()?.freightNo)
+                    viewModel.requestCallWithOrderFinish(getOrderDetailInfo()?.businessOrderNo, getOrderDetailInfo()?.freightNo)
                 } else {
                     queryVirtualNumber()
                 }
@@ -639,7 +639,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 if (chatPhone.isNotEmpty()) {
                     toChat()
                 } else {
-                    mViewModel.fetchUserPhone(getOrderDetailInfo(), true)
+                    viewModel.fetchUserPhone(getOrderDetailInfo(), true)
                 }
             }
         }
@@ -715,7 +715,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
         // Once a phone has been decrypted and stored, later reloads skip this fetch. The
         // false-flag fetch here only caches the phone and hooks unread counts; it does not open
         // the chat.
-        if (chatPhone.isEmpty()) mViewModel.fetchUserPhone(it)
+        if (chatPhone.isEmpty()) viewModel.fetchUserPhone(it)
     }
 
     /**
@@ -797,13 +797,13 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     internal fun showModifyUseTimeTips() {
         alterOrderTimeHelper.dismissAlterDialog()
         overlayContainer?.getDriverOrderDetailOverlayView()?.showModifyUseTimeTips(true)
-        mViewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
+        viewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
     }
 
     internal fun revokeModifyUseTime() {
         alterOrderTimeHelper.dismissAlterDialog()
         overlayContainer?.getDriverOrderDetailOverlayView()?.showModifyUseTimeTips(false)
-        mViewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
+        viewModel.queryOrderDetailInfoNoLoading(getOrderNo(), fulfillmentNo)
     }
 
     private fun toChat() {
@@ -919,7 +919,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     fun clickOrderCancel(userIdentity: Int) {
         // A missing business type is sent as 0.
         val bisType = orderDetailInfo?.businessType ?: 0
-        val url = mViewModel.getOrderCancelUrl(
+        val url = viewModel.getOrderCancelUrl(
             AccountManager.getToken(),
             getOrderNo(),
             userIdentity,
