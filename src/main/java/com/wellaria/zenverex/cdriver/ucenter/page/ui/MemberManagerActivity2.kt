@@ -58,8 +58,8 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
             OrganizationViewModel::class.java
         )
         return pageInit.setContent(R.layout.ucenter_activity_member_manager2)
-            .viewModel(viewModel)
-            .titleType(
+            .setViewModel(viewModel)
+            .setTitleType(
                 TitleType.BACK_TITLE_RIGHT_TXT.setTitle(getString(R.string.ucenter_member_manager_title))
                     .setRightTitle(getString(R.string.ucenter_member_manager_right_navigation_ask))
             )
@@ -95,16 +95,15 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
     override fun afterInflateView(parentView: View) {
         initFreshView()
         initRecycleView()
-        initData()
     }
 
     private fun initFreshView() {
         refreshLayout?.let {
-            configHllRefreshLayout(
-                it, HllDefaultOverView(this), {
+            it.configHllRefreshLayout(
+                HllDefaultOverView(this), {
                     // Pull-to-refresh always reloads the first page, and the result comes back
                     // through orgMemberListResult.
-                    mViewModel?.getOrgMemberList(FIRST_PAGE, pageSize, true)
+                    viewModel?.getOrgMemberList(FIRST_PAGE, pageSize, true)
                 })
         }
     }
@@ -148,15 +147,15 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
                     // same page twice. Only a result on either observer sets it again.
                     canLoadMore = false
                     //加载更多数据
-                    mViewModel?.getOrgMemberList(currentPage + 1, pageSize, false)
+                    viewModel?.getOrgMemberList(currentPage + 1, pageSize, false)
                 }
             }
         })
         recyclerView?.adapter = multiTypeAdapter;
     }
 
-    private fun initData() {
-        mViewModel?.orgMemberListResult?.observe(
+    override fun initData() {
+        viewModel?.orgMemberListResult?.observe(
             this,
             Observer { orgMemberResponses ->
                 if (currentPage == FIRST_PAGE && orgMemberResponses?.size == 0) {
@@ -181,7 +180,7 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
                     refreshLayout?.refreshFinished()
                 }
             })
-        mViewModel?.orgMemberLoadMoreResult?.observe(
+        viewModel?.orgMemberLoadMoreResult?.observe(
             this
         ) { orgMemberResponses ->
             if (orgMemberResponses?.size == 0) {
@@ -205,13 +204,13 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
             recyclerView?.adapter?.notifyDataSetChanged()
         }
         // Both observers are registered before the first page is requested.
-        mViewModel?.getOrgMemberList(FIRST_PAGE, pageSize, true)
+        viewModel?.getOrgMemberList(FIRST_PAGE, pageSize, true)
         // Any post on this bus key reloads the first page.
-        HllDataBus.with("refreshOrganizationUserList").observe(
+        HllDataBus.with<Any?>("refreshOrganizationUserList").observeSticky(
             this,
             true
         ) {
-            mViewModel?.getOrgMemberList(FIRST_PAGE, pageSize, true)
+            viewModel?.getOrgMemberList(FIRST_PAGE, pageSize, true)
         }
     }
 

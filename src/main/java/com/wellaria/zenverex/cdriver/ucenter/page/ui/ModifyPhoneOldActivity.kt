@@ -82,7 +82,7 @@ class ModifyPhoneOldActivity : BaseActivity<PersonalViewModel>() {
             ToastUtils.show("手机号：${phoneNo}   验证码：${codeEditText?.textEx ?: ""}")
         }
 
-        viewModel.getSmsResult().observe(this, Observer {
+        viewModel.smsResult.observe(this, Observer {
             // An empty result means the code was sent; any other value is the error text to show.
             if (it.isEmpty()) {
                 ToastUtils.show(getString(R.string.ucenter_get_sms_code_success), ToastUtils.ToastType.SUCCESS)

@@ -96,7 +96,7 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
         }
         // Reloads the detail whenever another screen posts this key. The string must match the
         // poster's key exactly.
-        HllDataBus.with("refreshOrganizationUserList").observe(this, true, o -> {
+        HllDataBus.with("refreshOrganizationUserList").observeSticky(this, true, o -> {
             viewModel.getOrgDetailInfo(orgId);
         });
         viewModel.getOrgDetailInfo(orgId);

@@ -127,7 +127,7 @@ class PersonalActivity : BaseActivity<PersonalViewModel>() {
             avatarView?.setAvatar(it, R.mipmap.hll_app_common_default_avatar)
         }
         // Only an explicit true value triggers a reload. False and null are ignored.
-        HllDataBus.with<Boolean>("refresh_driver_information").observe(this, true) {
+        HllDataBus.with<Boolean>("refresh_driver_information").observeSticky(this, true) {
             if (it == true) {
                 queryDriverInfo()
             }
@@ -202,7 +202,7 @@ class PersonalActivity : BaseActivity<PersonalViewModel>() {
             // Does nothing until account info has loaded, or when the contract list URL is null.
             // The token is appended before the page opens.
             viewModel.accountInfoResult.value?.contractListUrl?.let {
-                val contractListUrl = addToken(it)
+                val contractListUrl = it.addToken()
                 val title = getString(R.string.ucenter_electronic_contract)
                 CommonNavigation.launchCommonWebActivity(contractListUrl, title, false, false)
             }

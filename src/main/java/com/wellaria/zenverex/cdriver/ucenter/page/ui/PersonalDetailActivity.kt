@@ -90,7 +90,7 @@ class PersonalDetailActivity : BaseActivity<PersonalViewModel>() {
 
         phoneNumberItem?.run {
             setOnSettingClickListener {
-                phoneNumberItem?.description
+                phoneNumberItem?.getDescription()
                 // The token is read on each click rather than cached with the page.
                 val phoneNumberUrl = ApiRoute.getInstance()
                     .getModifyTelUrl(AccountManager.getToken())
@@ -105,7 +105,7 @@ class PersonalDetailActivity : BaseActivity<PersonalViewModel>() {
             setOnSettingClickListener {
                 // Hands over the name as currently shown, possibly null before the first response.
                 ARouter.getInstance().build("/uCenter/modifyEmergencyContact")
-                    .withString("emergency_contact", emergencyContactItem?.description).navigation()
+                    .withString("emergency_contact", emergencyContactItem?.getDescription()).navigation()
             }
         }
 
@@ -120,7 +120,7 @@ class PersonalDetailActivity : BaseActivity<PersonalViewModel>() {
         faceRecognitionItem?.run {
             setOnSettingClickListener {
                 // Read at click time, so it uses whatever URL the view model holds by then.
-                val faceRecognitionUrl = viewModel.faceVerificationUrl
+                val faceRecognitionUrl = viewModel.getFaceVerificationUrl()
                 CommonNavigation.launchCommonWebActivity(
                     faceRecognitionUrl,
                     getString(R.string.ucenter_face_verifiication)
@@ -140,18 +140,18 @@ class PersonalDetailActivity : BaseActivity<PersonalViewModel>() {
             if (accountStatus == 3) {
                 phoneNumberItem?.isClickable = false
             }
-            personalNameItem?.description = name
-            idNumberItem?.description = driverLicense
-            phoneNumberItem?.description = phoneNo
-            emergencyContactItem?.description = emergencyContact
-            emergencyContactPhoneItem?.description = emergencyTel
+            personalNameItem?.setDescription(name)
+            idNumberItem?.setDescription(driverLicense)
+            phoneNumberItem?.setDescription(phoneNo)
+            emergencyContactItem?.setDescription(emergencyContact)
+            emergencyContactPhoneItem?.setDescription(emergencyTel)
 
             //当已经认证后，人脸识别不允许点击
             faceRecognitionItem?.isClickable = faceAuthStatus != 1
             if (faceAuthStatus == 1) {
-                faceRecognitionItem?.description = this@PersonalDetailActivity.getString(R.string.ucenter_verified)
+                faceRecognitionItem?.setDescription(this@PersonalDetailActivity.getString(R.string.ucenter_verified))
             } else {
-                faceRecognitionItem?.description = this@PersonalDetailActivity.getString(R.string.ucenter_not_certified)
+                faceRecognitionItem?.setDescription(this@PersonalDetailActivity.getString(R.string.ucenter_not_certified))
             }
         }
     }

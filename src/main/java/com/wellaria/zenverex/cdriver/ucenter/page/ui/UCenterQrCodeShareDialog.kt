@@ -66,7 +66,7 @@ class UCenterQrCodeShareDialog(info: QrCodeShareDialogInfo) :
                     6 -> tracedClickName = "取消"
                 }
 
-                val dialogInfo = getContent()
+                val dialogInfo = content
                 // Tracking needs both a known label and non-null content.
                 if (!TextUtils.isEmpty(tracedClickName) && dialogInfo != null) {
                     UCenterTrackApi
@@ -87,16 +87,16 @@ class UCenterQrCodeShareDialog(info: QrCodeShareDialogInfo) :
     }
 
     private fun initData() {
-        titleText?.text = getContent()?.title
-        subTitleText?.text = getContent()?.text
+        titleText?.text = content?.title
+        subTitleText?.text = content?.text
         // The remark starts as the subtitle text. setRemark replaces it, but the subtitle only
         // shows the new value after updateSubTitle.
-        remark = getContent()?.text
+        remark = content?.text
         setLinkVisible(true).setSaveVisible(true).setQqVisible(false).setWechatVisible(false)
             .setWechatFriendVisible(false)
 
         initBitmap()
-        validTimeText?.text = ("二维码有效期至 " + getContent()?.response?.expireAt)
+        validTimeText?.text = ("二维码有效期至 " + content?.response?.expireAt)
     }
 
     private fun initBitmap() {
@@ -123,6 +123,6 @@ class UCenterQrCodeShareDialog(info: QrCodeShareDialogInfo) :
      * 获取最新的content
      */
     fun getShareInfo(): QrCodeShareDialogInfo? {
-        return getContent()
+        return content
     }
 }

@@ -119,12 +119,12 @@ class VerifySmsCodeActivity : BaseActivity<LoginViewModel>() {
         viewModel.webResult.observe(this, Observer {
             AppUtils2.hideKeyboard(this)
             CrashReporterUtils.updateDriverFId(AccountManager.getDriverFid())
-            CommonNavigation.launchCommonWebActivity(it.url, it.title, true, type = 1)
+            CommonNavigation.launchCommonWebActivity(it.url, it.title, true, reqCode = 1)
             finish()
         })
 
-        codeInputLayout?.codeChangeListener = object : HllCommonInputCodeLayout.CodeChangeListener {
-            override fun onChange(code: String) {
+        codeInputLayout?.setCodeChangeListener(object : HllCommonInputCodeLayout.CodeChangeListener {
+            override fun onCodeChanged(code: String) {
                 // `?:` binds tighter than `==`, so a missing tip view counts as GONE. Resetting
                 // only when the tip is visible avoids recolouring on every keystroke.
                 if (failTipText?.visibility ?: View.GONE == View.VISIBLE) {
@@ -133,14 +133,14 @@ class VerifySmsCodeActivity : BaseActivity<LoginViewModel>() {
                 }
             }
 
-            override fun onClear() {}
+            override fun onCodeCleared() {}
 
-            override fun onFinished(code: String) {
+            override fun onCodeComplete(code: String) {
                 // Called once every code digit has been entered, so each full code triggers one
                 // login request.
                 viewModel.loginBySmsCode(phoneNo, code)
             }
-        }
+        })
 
         countDownView?.setOnClickListener {
             UCenterTrackApi.loginPageClick("重新获取")
@@ -157,7 +157,7 @@ class VerifySmsCodeActivity : BaseActivity<LoginViewModel>() {
         try {
             super.onRestoreInstanceState(savedInstanceState)
         } catch (e: Exception) {
-            CrashHandler.report(e)
+            CrashHandler.postCatchedException(e)
         }
     }
 }
