@@ -71,7 +71,7 @@ class OrgBankAccountViewModel : BaseViewModel(), OrgBankAccountContract.OrgBankA
                 // The result is delivered only when data is present and ret is exactly "0"; any
                 // other outcome, including a null ret, sends nothing to orgDetailSuccessResult.
                 if (data != null && "0" == response.ret) {
-                    orgDetailSuccessResult.b(data)
+                    orgDetailSuccessResult.setValue(data)
                 }
             }
 

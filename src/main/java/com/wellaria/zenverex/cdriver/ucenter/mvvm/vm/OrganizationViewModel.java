@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.wellaria.driver.common.base.BaseViewModel;
+import com.wellaria.driver.common.base.IPresenter;
 import com.wellaria.driver.common.jetpack.SingleLiveEvent;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.driver.io.net.response.BaseResponse;
@@ -25,7 +26,7 @@ import java.util.List;
  * reports back through the overridden callbacks below. Each callback hides the loading cover and
  * hands its result to one of the event fields.
  */
-public class OrganizationViewModel extends BaseViewModel<OrganizationModel> implements OrganizationContract.OrganizationView {
+public class OrganizationViewModel extends BaseViewModel<OrganizationModel, IPresenter> implements OrganizationContract.OrganizationView {
 
     /**
      * 企业详情
@@ -104,7 +105,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.<init>");
         // Leader starts as false, so observers never see leader rights before a detail response
         // arrives.
-        orgIsLeader.b(false);
+        orgIsLeader.setValue(false);
         orgTransAuthImg.addSource(orgDetailSuccessResult, response -> {
             MethodTraceHelper.MethodTracer.start(4359640,
                     "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.lambda$new$0");
@@ -122,7 +123,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
                             break;
                         }
                     }
-                    orgTransAuthImg.b(mOrganizationTransAuthImg);
+                    orgTransAuthImg.setValue(mOrganizationTransAuthImg);
                     // The early return needs its own end call with the same id, so the start and
                     // end stay paired on every exit.
                     MethodTraceHelper.MethodTracer.end(4359640,
@@ -130,7 +131,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
                     return;
                 }
             }
-            orgTransAuthImg.b(null);
+            orgTransAuthImg.setValue(null);
             MethodTraceHelper.MethodTracer.end(4359640,
                     "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.lambda$new$0 (Lcom.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoResponse;)V");
         });
@@ -141,7 +142,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
                     "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.lambda$new$1");
             // TextUtils.equals returns true when both ids are null, and a null response always
             // gives false.
-            orgIsLeader.b(
+            orgIsLeader.setValue(
                     response != null && TextUtils.equals(myDriverId, response.getContactorId()));
             MethodTraceHelper.MethodTracer.end(315416246,
                     "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.lambda$new$1 (Lcom.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoResponse;)V");
@@ -203,7 +204,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
         MethodTraceHelper.MethodTracer.start(4787965,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.getOrgDetailInfoSuccess");
         hideLoadingCover();
-        orgDetailSuccessResult.b(response);
+        orgDetailSuccessResult.setValue(response);
         // Every successful detail load overwrites the organization id held by AccountManager with
         // this response's value.
         AccountManager.INSTANCE.setOrganizationId(response.getOrganizationId());
@@ -230,9 +231,9 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
         // A refresh result goes to orgMemberListResult, and any other page goes to
         // orgMemberLoadMoreResult. Observers can replace or append accordingly.
         if (isRefresh) {
-            orgMemberListResult.b(list);
+            orgMemberListResult.setValue(list);
         }else{
-            orgMemberLoadMoreResult.b(list);
+            orgMemberLoadMoreResult.setValue(list);
         }
         MethodTraceHelper.MethodTracer.end(1478065364,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.getOrgMemberListSuccess (Ljava.util.List;Z)V");
@@ -253,7 +254,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
         MethodTraceHelper.MethodTracer.start(4508741,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.inviteDriverByPhoneSuccess");
         hideLoadingCover();
-        orgInviteDriverResult.b(toastMsg);
+        orgInviteDriverResult.setValue(toastMsg);
         MethodTraceHelper.MethodTracer.end(4508741,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.inviteDriverByPhoneSuccess (Ljava.lang.String;)V");
     }
@@ -264,7 +265,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.inviteDriverByPhoneError");
         hideLoadingCover();
         // The message goes to the event, not a toast.
-        orgInviteDriverErrorResult.b(errorMsg);
+        orgInviteDriverErrorResult.setValue(errorMsg);
         MethodTraceHelper.MethodTracer.end(2031450120,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.inviteDriverByPhoneError (Ljava.lang.String;)V");
     }
@@ -287,7 +288,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
         MethodTraceHelper.MethodTracer.start(4440241,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.queryDriverInfoSuccess");
         hideLoadingCover();
-        orgGetDriverResult.b(response);
+        orgGetDriverResult.setValue(response);
         MethodTraceHelper.MethodTracer.end(4440241,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.queryDriverInfoSuccess (Lcom.wellaria.zenverex.cdriver.ucenter.entity.response.OrgGetDriverResponse;)V");
     }
@@ -298,7 +299,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.queryDriverInfoError");
         hideLoadingCover();
         // The message goes to the event, not a toast.
-        orgGetDriverErrorResult.b(errorMsg);
+        orgGetDriverErrorResult.setValue(errorMsg);
         MethodTraceHelper.MethodTracer.end(55952688,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.queryDriverInfoError (Ljava.lang.String;)V");
     }
@@ -333,7 +334,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
         MethodTraceHelper.MethodTracer.start(4795057,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.getOrgQrCodeSuccess");
         hideLoadingCover();
-        orgGetQrCodeResult.b(response);
+        orgGetQrCodeResult.setValue(response);
         MethodTraceHelper.MethodTracer.end(4795057,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.getOrgQrCodeSuccess (Lcom.wellaria.zenverex.cdriver.ucenter.entity.response.OrgGetQrCodeInfoResponse;)V");
     }
@@ -353,7 +354,7 @@ public class OrganizationViewModel extends BaseViewModel<OrganizationModel> impl
         MethodTraceHelper.MethodTracer.start(1385529055,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.updateOrgQrCodeSuccess");
         hideLoadingCover();
-        orgUpdateQrCodeTitleResult.b(baseResponse);
+        orgUpdateQrCodeTitleResult.setValue(baseResponse);
         MethodTraceHelper.MethodTracer.end(1385529055,
                 "com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel.updateOrgQrCodeSuccess (Lcom.wellaria.driver.io.net.response.BaseResponse;)V");
     }

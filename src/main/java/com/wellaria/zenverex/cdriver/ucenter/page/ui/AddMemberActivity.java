@@ -22,7 +22,7 @@ import com.wellaria.zenverex.cdriver.ucenter.R;
 import com.wellaria.zenverex.cdriver.ucenter.abi.track.UCenterTrackApi;
 import com.wellaria.zenverex.cdriver.ucenter.di.DaggerUCenterComponent;
 import com.wellaria.zenverex.cdriver.ucenter.entity.QrCodeShareDialogInfo;
-import com.wellaria.zenverex.cdriver.ucenter.entity.QrCodeShareEditRemarkEvent;
+import com.wellaria.zenverex.cdriver.ucenter.entity.StringHolder;
 import com.wellaria.zenverex.cdriver.ucenter.entity.response.OrgGetQrCodeInfoResponse;
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -85,7 +85,7 @@ public class AddMemberActivity extends BaseActivity<OrganizationViewModel> {
       // The key text is the only link to receivers; senders and receivers must use identical
       // strings.
       HllDataBus.with("refreshOrganizationUserList").post(driverId);
-      finishPage();
+      finish();
       MethodTracer.end(4819968, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberActivity.lambda$afterInflateView$5 (Ljava.lang.String;)V");
     });
 
@@ -107,7 +107,7 @@ public class AddMemberActivity extends BaseActivity<OrganizationViewModel> {
         // The result arrives through orgGetQrCodeResult, observed below; the dialog is not opened
         // here.
         viewModel.getQrCodeInfo();
-        UCenterTrackApi.instance
+        UCenterTrackApi.INSTANCE
                 .trackQrCodeButtonExpo("\u521b\u5efa\u62db\u52df\u4e8c\u7ef4\u7801");
         MethodTracer.end(4777826, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberActivity$1.onClick (Landroid.view.View;)V");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -136,7 +136,7 @@ public class AddMemberActivity extends BaseActivity<OrganizationViewModel> {
         qrCodeDialog = new UCenterQrCodeShareDialog(
                 new QrCodeShareDialogInfo(response, "\u521b\u5efa\u62db\u52df\u4e8c\u7ef4\u7801"));
         qrCodeDialog.show(getSupportFragmentManager(), qrCodeDialog.getClass().getSimpleName());
-        UCenterTrackApi.instance
+        UCenterTrackApi.INSTANCE
                 .trackQrCodeDialogExpo("\u521b\u5efa\u62db\u52df\u4e8c\u7ef4\u7801",
                         response.getQrcodeLink());
         MethodTracer.end(1318306957, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberActivity$2.onChanged (Lcom.wellaria.zenverex.cdriver.ucenter.entity.response.OrgGetQrCodeInfoResponse;)V");
@@ -218,11 +218,11 @@ public class AddMemberActivity extends BaseActivity<OrganizationViewModel> {
   }
 
   /**
-   * Delivered on the main thread because needEventBus returns true. Ignored when no QR dialog
+   * Delivered on the main thread because useEventBus returns true. Ignored when no QR dialog
    * exists yet or the remark is empty.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onMessageEvent(QrCodeShareEditRemarkEvent event) {
+  public void onMessageEvent(StringHolder event) {
     MethodTracer.begin(4812613, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberActivity.onMessageEvent");
     if (qrCodeDialog == null || TextUtils.isEmpty(event.text)) {
       MethodTracer.end(4812613, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberActivity.onMessageEvent (Lcom.wellaria.zenverex.cdriver.ucenter.entity.QrCodeShareEditRemarkEvent;)V");
@@ -249,7 +249,7 @@ public class AddMemberActivity extends BaseActivity<OrganizationViewModel> {
   }
 
   @Override
-  protected boolean needEventBus() {
+  protected boolean useEventBus() {
     return true;
   }
 }

@@ -180,9 +180,9 @@ public class AddMemberDialog extends DialogFragment implements View.OnClickListe
     public void show(FragmentManager manager, String tag) {
 
         MethodTracer.beginTrace(4817552, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberDialog.show");
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.c();
+        ft.commitAllowingStateLoss();
         MethodTracer.endTrace(4817552, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberDialog.show (Landroidx.fragment.app.FragmentManager;Ljava.lang.String;)V");
     }
 

@@ -20,7 +20,7 @@ import com.wellaria.zenverex.cdriver.ucenter.R;
 import com.wellaria.zenverex.cdriver.ucenter.abi.track.UCenterTrackApi;
 import com.wellaria.zenverex.cdriver.ucenter.di.DaggerUCenterComponent;
 import com.wellaria.zenverex.cdriver.ucenter.entity.QrCodeShareDialogInfo;
-import com.wellaria.zenverex.cdriver.ucenter.entity.QrCodeShareEditRemarkEvent;
+import com.wellaria.zenverex.cdriver.ucenter.entity.StringHolder;
 import com.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoResponse;
 import com.wellaria.zenverex.cdriver.ucenter.entity.response.OrgGetQrCodeInfoResponse;
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.vm.OrganizationViewModel;
@@ -100,10 +100,10 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
             viewModel.getOrgDetailInfo(orgId);
         });
         viewModel.getOrgDetailInfo(orgId);
-        viewModel.orgDetailSuccessResult.a(this, response -> {
+        viewModel.orgDetailSuccessResult.observe(this, response -> {
             showOrgDetail(response);
         });
-        viewModel.orgIsLeader.a(this, leader -> {
+        viewModel.orgIsLeader.observe(this, leader -> {
             updateItemsVisibility(leader);
         });
         // A static reference works here because opening the member manager needs no instance
@@ -112,7 +112,7 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
 
         qrCodeItem.setMatrixAvatar(R.drawable.ucenter_org_member_qr_code, 16, 16);
         qrCodeItem.setOnSettingClickListener(this::requestQrCodeInfo);
-        viewModel.orgGetQrCodeResult.a(this, new Observer<OrgGetQrCodeInfoResponse>() {
+        viewModel.orgGetQrCodeResult.observe(this, new Observer<OrgGetQrCodeInfoResponse>() {
             @Override
             public void onChanged(OrgGetQrCodeInfoResponse response) {
                 // A dialog is built only for a non-empty link; a null response or empty link shows
@@ -121,12 +121,12 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
                 if (response != null && !TextUtils.isEmpty(response.getQrcodeLink())) {
                     qrCodeDialog = new UCenterQrCodeShareDialog(new QrCodeShareDialogInfo(response, "车队二维码"));
                     qrCodeDialog.show(getSupportFragmentManager(), qrCodeDialog.getClass().getSimpleName());
-                    UCenterTrackApi.instance.trackQrCodeDialogExpo("车队二维码", response.getQrcodeLink());
+                    UCenterTrackApi.INSTANCE.trackQrCodeDialogExpo("车队二维码", response.getQrcodeLink());
                 }
             }
         });
 
-        viewModel.orgUpdateQrCodeTitleResult.a(this, new Observer<BaseResponse>() {
+        viewModel.orgUpdateQrCodeTitleResult.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse response) {
                 // A title update result arriving after the dialog is dismissed is ignored.
@@ -139,7 +139,7 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
         bizLicItem.setOnSettingClickListener(this::openBusinessLicense);
         accountInfoItem.setOnSettingClickListener(this::openBankAccountInfo);
         transportationLicItem.setOnSettingClickListener(this::previewTransAuthImg);
-        viewModel.orgTransAuthImg.a(this, this::updateTransAuthEnabled);
+        viewModel.orgTransAuthImg.observe(this, this::updateTransAuthEnabled);
     }
 
     /**
@@ -189,13 +189,13 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
 
     private Unit requestQrCodeInfo() {
         viewModel.getQrCodeInfo();
-        UCenterTrackApi.instance.trackQrCodeButtonExpo("车队二维码");
+        UCenterTrackApi.INSTANCE.trackQrCodeButtonExpo("车队二维码");
         return null;
     }
 
     private Unit openBusinessLicense() {
         // Clicking does nothing while the detail response is null.
-        OrgDetailInfoResponse response = viewModel.orgDetailSuccessResult.c();
+        OrgDetailInfoResponse response = viewModel.orgDetailSuccessResult.getValue();
         if (response == null) {
             return null;
         }
@@ -207,7 +207,7 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
 
     private Unit openBankAccountInfo() {
         // Clicking does nothing while the detail response is null.
-        OrgDetailInfoResponse response = viewModel.orgDetailSuccessResult.c();
+        OrgDetailInfoResponse response = viewModel.orgDetailSuccessResult.getValue();
         if (response == null) {
             return null;
         }
@@ -218,7 +218,7 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
     }
 
     private Unit previewTransAuthImg() {
-        String url = viewModel.orgTransAuthImg.c();
+        String url = viewModel.orgTransAuthImg.getValue();
         // The preview gets a single-image list and opens at index 0.
         ArrayList<String> list = new ArrayList<>(1);
         list.add(url);
@@ -228,7 +228,7 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
 
     private void updateTransAuthEnabled(String url) {
         // A null or empty image URL disables the transport licence item.
-        String imgUrl = viewModel.orgTransAuthImg.c();
+        String imgUrl = viewModel.orgTransAuthImg.getValue();
         transportationLicItem.setClickEnable(!TextUtils.isEmpty(imgUrl));
     }
 
@@ -236,7 +236,7 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
      * Runs on the main thread because it touches the dialog and the view model.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(QrCodeShareEditRemarkEvent event) {
+    public void onMessageEvent(StringHolder event) {
         // Empty remark text is ignored. The remark is applied and the title sent only when
         // saveScreenshot returns info holding a response; its qrcodeId identifies the code to
         // rename.
