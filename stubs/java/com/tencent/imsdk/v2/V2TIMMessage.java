@@ -25,6 +25,7 @@ public class V2TIMMessage {
     String userID;
     String groupID;
     int status = V2TIM_MSG_STATUS_SENDING;
+    boolean read;
 
     V2TIMMessage(V2TIMElem first) {
         this.first = first;
@@ -62,6 +63,15 @@ public class V2TIMMessage {
 
     public int getStatus() {
         return status;
+    }
+
+    /** Whether the receiver of a one-to-one message marked it read. */
+    public boolean isRead() {
+        return read;
+    }
+
+    public String getNickName() {
+        return sender == null ? null : V2TIMManager.getInstance().user(sender).getNickName();
     }
 
     public boolean isSelf() {

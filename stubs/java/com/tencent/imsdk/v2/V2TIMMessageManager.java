@@ -146,7 +146,11 @@ public class V2TIMMessageManager {
             callback.onError(6014, "not logged in");
             return;
         }
-        manager.conversation(login, "c2c_" + userID).unreadCount = 0;
+        V2TIMConversation conversation = manager.conversation(login, "c2c_" + userID);
+        conversation.unreadCount = 0;
+        for (V2TIMMessage message : conversation.messages) {
+            message.read = true;
+        }
         callback.onSuccess();
     }
 }

@@ -9,15 +9,12 @@ import com.wellaria.zenverex.im.bean.OrderConfig;
 import com.wellaria.zenverex.im.net.AccountInfoStore;
 import com.wellaria.zenverex.im.net.ImException;
 import com.wellaria.zenverex.im.net.retrofit.ApiClientHolder;
-import com.wellaria.zenverex.im.encrypt.EncryptHelper;
 import com.wellaria.zenverex.im.tuikit.TUIKit;
 import com.wellaria.zenverex.im.tuikit.base.IMEventListener;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
-import com.wellaria.zenverex.im.tuikit.component.mention.GroupChatInfoStore;
 import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerKit;
 import com.wellaria.zenverex.im.tuikit.utils.ThemeUtils;
-import com.wellaria.zenverex.im.utilcode.util.AppUtils2;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utilcode.util.ThreadUtils;
 import com.wellaria.zenverex.im.utils.HllChatLogUtil;
@@ -96,7 +93,6 @@ public class HllChatHelper extends Observable implements HllChatApi {
             }
 
             //部分工具需要对应的初始化方法
-            AppUtils2.init(config.application);
             Utils2.init(config.application);
 
             // This must be assigned before initSceneManager, which reads this.config.application.
@@ -120,7 +116,6 @@ public class HllChatHelper extends Observable implements HllChatApi {
 
             //定位
             ImLocationUtil.setLocationProvider(config.getImLocationBusinessCall());
-            EncryptHelper.initEncrypt(config.application, config.getIEncrypt(), config.getDEncryptEnv());
             ImChatUtil.init4(this.config);
 
             //初始化IM监听
@@ -134,7 +129,6 @@ public class HllChatHelper extends Observable implements HllChatApi {
             GlideEngine.getInstance();
             GlideEngine.init(config.getImageEngine());
 
-            GroupChatInfoStore.setAtMessageStyle(config.getAtMessageStyle());
             HllChatLogUtil.log("init im end...");
             LogUtils.log("init 耗时" + (System.currentTimeMillis() - time) + "ms");
             // Marked initialised only after every step succeeded. Until then, methods guarded by
@@ -168,7 +162,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
         // returned first.
         d_2.a(new com.wellaria.pic.selector.ExecutorProvider() {
             @Override
-            public ExecutorService getIOExecutor() {
+            public ExecutorService getFirstExecutor() {
                 MethodTracer.enter(281901529, "com.wellaria.zenverex.im.HllChatHelper$1.getIOExecutor");
                 ExecutorService service = executorProvider.getIoExecutor();
                 MethodTracer.exit(281901529, "com.wellaria.zenverex.im.HllChatHelper$1.getIOExecutor ()Ljava.util.concurrent.ExecutorService;");
@@ -176,7 +170,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
             }
 
             @Override
-            public ExecutorService getCpuExecutor() {
+            public ExecutorService getSecondExecutor() {
                 MethodTracer.enter(4823521, "com.wellaria.zenverex.im.HllChatHelper$1.getCpuExecutor");
                 ExecutorService service = executorProvider.getCpuExecutor();
                 MethodTracer.exit(4823521, "com.wellaria.zenverex.im.HllChatHelper$1.getCpuExecutor ()Ljava.util.concurrent.ExecutorService;");
@@ -184,7 +178,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
             }
 
             @Override
-            public ExecutorService getCacheExecutor() {
+            public ExecutorService getThirdExecutor() {
                 MethodTracer.enter(4466445, "com.wellaria.zenverex.im.HllChatHelper$1.getCacheExecutor");
                 ExecutorService service = executorProvider.getSerialExecutor();
                 MethodTracer.exit(4466445, "com.wellaria.zenverex.im.HllChatHelper$1.getCacheExecutor ()Ljava.util.concurrent.ExecutorService;");
@@ -192,7 +186,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
             }
 
             @Override
-            public ExecutorService getSingleExecutor() {
+            public ExecutorService getFourthExecutor() {
                 MethodTracer.enter(1077918610, "com.wellaria.zenverex.im.HllChatHelper$1.getSingleExecutor");
                 ExecutorService service = executorProvider.getDelayExecutor();
                 MethodTracer.exit(1077918610, "com.wellaria.zenverex.im.HllChatHelper$1.getSingleExecutor ()Ljava.util.concurrent.ExecutorService;");

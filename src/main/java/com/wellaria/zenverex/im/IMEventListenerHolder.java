@@ -28,6 +28,7 @@ public class IMEventListenerHolder extends IMEventListener {
 
     @Override
     public void onForceOffline() {
+        ImLoginStateController.setForceOffline();
         for (IMEventListener listener : listeners) {
             listener.onForceOffline();
         }

@@ -30,7 +30,6 @@ import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManager;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.base.ConversationInfo;
 import com.wellaria.zenverex.im.ui.activity.C2CChatActivity;
 import com.wellaria.zenverex.im.ui.activity.GroupChatActivity;
-import com.wellaria.zenverex.im.utilcode.util.ActivityUtils;
 import com.wellaria.zenverex.im.utils.CheckUtil;
 import com.wellaria.zenverex.im.utils.HllChatLogUtil;
 import com.wellaria.zenverex.im.utils.UserInfo;
@@ -1058,7 +1057,7 @@ public class ImChatUtil {
         // FLAG_ACTIVITY_NEW_TASK is required because the page is started from the application
         // context, not from an activity.
         intentGroup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityUtils.startActivity(intentGroup);
+        Utils2.getApplication().startActivity(intentGroup);
 
         HllChatLogUtil.log("ready for group chat -> is group : "
                 + conversationInfo.isGroup() + " id : "
@@ -1112,7 +1111,7 @@ public class ImChatUtil {
             intentP2p.putExtra("collect_driver_order_right_title", orderConfig.rightTitle);
         }
         intentP2p.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityUtils.startActivity(intentP2p);
+        Utils2.getApplication().startActivity(intentP2p);
         HllChatLogUtil.log("ready for p2p chat -> is group : " + conversationInfo.isGroup()
                 + " id : " + conversationInfo.getId() + " title : " + conversationInfo.getTitle()
                 + " phone : " + phone + " draft : " + conversationInfo.getDraft());

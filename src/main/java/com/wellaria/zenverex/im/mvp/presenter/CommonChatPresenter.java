@@ -29,9 +29,9 @@ import com.wellaria.zenverex.im.net.LibSwitchStore;
 import com.wellaria.zenverex.im.proxy.ImGroupRequestProxy;
 import com.wellaria.zenverex.im.tuikit.utils.k;
 import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
-import com.wellaria.zenverex.im.utilcode.util.GsonUtils;
+import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
-import com.wellaria.zenverex.im.utilcode.util.Utils;
+import com.wellaria.zenverex.im.utils.Utils2;
 import com.wellaria.zenverex.im.utils.HllChatLogUtil;
 
 import io.reactivex.Observable;
@@ -280,8 +280,8 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
         if (words == null || words.size() == 0) {
             return Collections.emptyList();
         }
-        String json = GsonUtils.toJson(words);
-        List<CommonWord> obj = GsonUtils.fromJson(json, new TypeToken<List<CommonWord>>(){}.getType());
+        String json = JsonUtils2.toJson(words);
+        List<CommonWord> obj = JsonUtils2.fromJson(json, new TypeToken<List<CommonWord>>(){}.getType());
         if (obj == null) {
             return Collections.emptyList();
         }
@@ -379,7 +379,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                         // compared by reference. Once any list has been assigned, even an empty
                         // one, the current list is returned unchanged.
                         if (commonWords == EMPTY_WORDS) {
-                            Application application = Utils.getApp();
+                            Application application = Utils2.getApplication();
                             // Reads the entry that saveToLocal writes under the same key. An empty
                             // value means nothing was saved, so the defaults for chatType are used
                             // instead.
@@ -387,7 +387,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                             if (TextUtils.isEmpty(stringHistory)) {
                                 commonWords = ImGroupRequestProxy.getInstance().queryDefaultCommonLanguage(chatType);
                             } else {
-                                commonWords = GsonUtils.fromJson(stringHistory, new TypeToken<List<CommonWord>>(){}.getType());
+                                commonWords = JsonUtils2.fromJson(stringHistory, new TypeToken<List<CommonWord>>(){}.getType());
                             }
                             // Covers history that does not parse to a list and a missing default
                             // list, so callers never get null.
@@ -411,11 +411,11 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
      * A null list is stored as an empty string, which the fallback reads as nothing saved.
      */
     private void saveToLocal(List<CommonWord> words) {
-        Application application = Utils.getApp();
+        Application application = Utils2.getApplication();
         if (words == null) {
             k.a().a(application, "common_words_history", "");
         } else {
-            String json = GsonUtils.toJson(words);
+            String json = JsonUtils2.toJson(words);
             k.a().a(application, "common_words_history", json);
         }
     }

@@ -276,7 +276,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
 
             private void handleGroupInfo(GroupChatInfo groupChatInfo) throws Exception {
                 MethodTracer.enter(105125557, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$4.accept");
-                GroupChatInfoStore.save(groupChatInfo);
+                GroupChatInfoStore.setGroupChatInfo(groupChatInfo);
                 MethodTracer.exit(105125557, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$4.accept (Lcom.wellaria.zenverex.im.bean.remotebean.response.GroupChatInfo;)V");
             }
         });

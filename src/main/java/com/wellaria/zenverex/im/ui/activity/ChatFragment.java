@@ -63,7 +63,7 @@ import com.wellaria.zenverex.im.tuikit.utils.ToastUtils2;
 import com.wellaria.zenverex.im.ui.dialog.AtMemberDialog;
 import com.wellaria.zenverex.im.ui.dialog.HorizonPositiveAndNegativeDialog;
 import com.wellaria.zenverex.im.ui.fragment.orderpath.OrderPathViewWrap;
-import com.wellaria.zenverex.im.utilcode.util.GsonUtils;
+import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utils.ActivityResultHandler;
@@ -881,8 +881,8 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
                         // The data object is serialised to a JSON string first, so the host
                         // receives it as a string field inside the outer JSON, not as a nested
                         // object.
-                        actionParam.setData(GsonUtils.toJson(dataParam, ImActionOrderRecordDataParam.class));
-                        actionListener.onActionCall(getActivity(), GsonUtils.toJson(actionParam, ImActionParam.class));
+                        actionParam.setData(JsonUtils2.toJson(dataParam, ImActionOrderRecordDataParam.class));
+                        actionListener.onActionCall(getActivity(), JsonUtils2.toJson(actionParam, ImActionParam.class));
                         IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, Object>("button_name", "订单记录"));
                     }
                 } catch (JsonSyntaxException e) {
@@ -1560,7 +1560,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
             try {
                 ImActionParam actionParam = new ImActionParam();
                 actionParam.setEvent("exit_chat");
-                actionListener.onActionCall(getActivity(), GsonUtils.toJson(actionParam, ImActionParam.class));
+                actionListener.onActionCall(getActivity(), JsonUtils2.toJson(actionParam, ImActionParam.class));
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

@@ -97,10 +97,10 @@ public final class HeaderInterceptor implements Interceptor {
         AppParaProviderProxy appParaProvider =
                 config.getAppParaProviderProxy();
         if (appParaProvider != null) {
-            Map para = appParaProvider.getTokenParams();
+            Map para = appParaProvider.getMutableParas();
             // A token map without a "token" key yields a null token, not "".
             token = para == null ? "" : (String) para.get("token");
-            Map<String, String> clientTypePara = appParaProvider.getClientParams();
+            Map<String, String> clientTypePara = appParaProvider.getUnMutableParas();
             clientType = clientTypePara == null ? "" : clientTypePara.get("clientType");
         }
         // base params

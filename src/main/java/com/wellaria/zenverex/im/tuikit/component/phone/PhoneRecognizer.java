@@ -20,7 +20,7 @@ import com.wellaria.zenverex.im.ui.dialog.ItemDialog;
 import com.wellaria.zenverex.im.utils.CustomToast2;
 import com.wellaria.zenverex.im.utils.PhoneManager;
 import com.wellaria.zenverex.im.utils.TelephoneNumberUtils;
-import com.wellaria.zenverex.im.utilcode.util.Utils;
+import com.wellaria.zenverex.im.utils.Utils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -103,7 +103,7 @@ public class PhoneRecognizer {
                 "com.wellaria.zenverex.im.tuikit.component.recoginzephone.RecognizePhone$1.onClick");
             // The dialog is built on the application context from Utils, not on the TextView's
             // context.
-            showCallDialog(Utils.getApp(),phone);
+            showCallDialog(Utils2.getApplication(),phone);
             MethodTracer.exit(4806905,
                 "com.wellaria.zenverex.im.tuikit.component.recoginzephone.RecognizePhone$1.onClick (Landroid.view.View;)V");
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);

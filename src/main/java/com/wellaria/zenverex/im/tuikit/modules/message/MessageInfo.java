@@ -16,6 +16,11 @@ public class MessageInfo {
     private String fromUser;
     private LocationInfo locationInfo;
     private boolean custom2Location;
+    private boolean group;
+    private String sender;
+    private String nickName;
+    private String groupNameCard;
+    private String customExtra;
 
     /** The SDK's message id, null until the message has been sent. */
     public String getId() {
@@ -85,5 +90,41 @@ public class MessageInfo {
 
     public void setCustom2Location(boolean custom2Location) {
         this.custom2Location = custom2Location;
+    }
+
+    public boolean isGroup() {
+        return group;
+    }
+
+    public void setGroup(boolean group) {
+        this.group = group;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getGroupNameCard() {
+        return groupNameCard;
+    }
+
+    public String getCustomExtra() {
+        return customExtra;
+    }
+
+    public void setCustomExtra(String customExtra) {
+        this.customExtra = customExtra;
     }
 }

@@ -24,7 +24,7 @@ import com.wellaria.zenverex.im.tuikit.modules.message.MessageConverter;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.tuikit.modules.message.TextMessageHandler;
 import com.wellaria.zenverex.im.ui.adapter.CommonWordAdapter;
-import com.wellaria.zenverex.im.utilcode.util.AppUtils2;
+import com.wellaria.zenverex.im.utils.Utils2;
 import com.wellaria.zenverex.im.utilcode.util.SizeUtils;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
 import com.wellaria.zenverex.im.utils.HllSafeToast;
@@ -201,7 +201,7 @@ public class CommonWordsHelper {
                 @Override
                 public void onError(String errorCode, int code, String message) {
                     // Uses the application context, and shows the message as given.
-                    HllSafeToast.showToast(AppUtils2.getApp(),
+                    HllSafeToast.showToast(Utils2.getApplication(),
                             message, Toast.LENGTH_SHORT);
                 }
             });
