@@ -9,7 +9,7 @@ import android.app.Application;
 public class BaseModel<O> implements IModel {
 
     protected final Application mApplication;
-    protected O output;
+    public O output;
 
     public BaseModel(Application application) {
         this(application, null);

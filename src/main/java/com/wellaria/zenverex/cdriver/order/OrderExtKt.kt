@@ -424,9 +424,9 @@ fun FragmentActivity?.showLocationSettingDialog() {
             .setMessage(
                 """当前应用缺少定位权限。请点击"设置"-开启定位服务"""
             )
-            .setRight("设置")
-            .setLeft(R.string.cancel)
-            .setRightClickListener { dialog, _ ->
+            .setConfirmText("设置")
+            .setCancelButton(R.string.cancel)
+            .setPositiveListener { dialog, _ ->
                 DeviceUtil.goLocationSetting()
                 false
             }

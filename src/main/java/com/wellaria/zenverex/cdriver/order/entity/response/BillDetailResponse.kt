@@ -55,10 +55,10 @@ data class BillDetailResponse(
         const val TYPE_PUBLIC_PAYMENT = 1
     }
 
-    override val orderAmount: Int
-        get() = super.orderAmount
-    override val orderAmountFormat: String
-        get() = super.orderAmountFormat
+    override fun getOrderAmount(): Int =
+        super.getOrderAmount()
+    override fun getOrderAmountFormat(): String =
+        super.getOrderAmountFormat()
     // The JSON key "attachAmountFen" is read into extraAmountFen, because this name is taken by
     // the computed override. When OrderStatus.isNonPlanedMovingColdOrder(businessType) is true,
     // that top-level value is used. Otherwise the amount comes from billAttachDetailVoList, and is

@@ -20,54 +20,53 @@ interface OrderDetailContract {
      */
     interface OrderOutput : Marker2 {
 
-        fun loadOrderInfo(model: OrderDetailInfoResponse)
+        fun loadOrderInfo(model: OrderDetailInfoResponse?)
 
-        fun loadOrderInfoFailure(errorMsg: String)
+        fun loadOrderInfoFailure(errorMsg: String?)
 
-        fun loadDriverCarInfo(model: CarInfoResponse)
+        fun loadDriverCarInfo(model: CarInfoResponse?)
 
-        fun loadDriverCarInfoFailure(errorMsg: String)
+        fun loadDriverCarInfoFailure(errorMsg: String?)
 
         /**
-         * This one has an empty default body, so receivers may ignore it. Unlike the other failure
-         * callbacks, its message may be null.
+         * This one has an empty default body, so receivers may ignore it.
          */
         fun getPointDetailFailed(errorMsg: String?){}
 
-        fun makeOrderCheckSuccess(model: BeginCheckResponse)
+        fun makeOrderCheckSuccess(model: BeginCheckResponse?)
 
-        fun makeOrderCheckFailure(errorMsg: String)
+        fun makeOrderCheckFailure(errorMsg: String?)
 
-        fun makeOrderCheckErrorCode(errorMsg: String)
+        fun makeOrderCheckErrorCode(errorMsg: String?)
 
-        fun loadVirtualNumberInfo(model: VirtualNumberResponse)
+        fun loadVirtualNumberInfo(model: VirtualNumberResponse?)
 
-        fun loadVirtualNumberInfoFailure(errorMsg: String)
+        fun loadVirtualNumberInfoFailure(errorMsg: String?)
 
-        fun postOrderCompleteSuccess(model: OrderCompletedResponse)
+        fun postOrderCompleteSuccess(model: OrderCompletedResponse?)
 
-        fun postOrderCompleteFailure(errorMsg: String)
+        fun postOrderCompleteFailure(errorMsg: String?)
 
         /**
          * The upload progress, success and failure callbacks each carry their own info type rather
          * than a message string.
          */
-        fun uploadProgress(scaleInfo: ScaleInfo)
+        fun uploadProgress(scaleInfo: ScaleInfo?)
 
-        fun uploadProgressSuccess(labelInfo: LabelInfo2)
+        fun uploadProgressSuccess(labelInfo: LabelInfo2?)
 
-        fun uploadProgressFailed(rangeInfo: RangeInfo)
+        fun uploadProgressFailed(rangeInfo: RangeInfo?)
 
-        fun selectPhotoSuccess(localFileInfo: LocalFileInfo)
+        fun selectPhotoSuccess(localFileInfo: LocalFileInfo?)
 
-        fun selectPhotoFailed(errorMsg: String)
+        fun selectPhotoFailed(errorMsg: String?)
 
-        fun updatePointStateSuccess(model: UpdatePointStateResponse)
+        fun updatePointStateSuccess(model: UpdatePointStateResponse?)
 
-        fun updatePointStateFailure(errorMsg: String)
+        fun updatePointStateFailure(errorMsg: String?)
 
-        fun updatePointStateErrorCode(errorMsg: String)
+        fun updatePointStateErrorCode(errorMsg: String?)
 
-        fun checkBeyondElectronicFence(errorMsg: String)
+        fun checkBeyondElectronicFence(errorMsg: String?)
     }
 }

@@ -205,7 +205,7 @@ class OrderDetailModel(application: Application?, output: OrderDetailContract.Or
         // -1. UploadFileObserver reports the same type for the finished upload.
         lunaManager.uploadFileWithProgress(imageTypeFile.file, true) { uploaded, total, _ ->
             val scaleInfo = ScaleInfo()
-            scaleInfo.scale = NumberUtils.getPercent(uploaded, total)
+            scaleInfo.scale = NumberUtils.getPercent(uploaded.toFloat(), total.toFloat())
             scaleInfo.cols = imageTypeFile.type
             scaleInfo.rows = -1
             output.uploadProgress(scaleInfo)

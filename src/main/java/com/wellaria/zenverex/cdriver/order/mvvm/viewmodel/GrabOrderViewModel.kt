@@ -2,6 +2,7 @@ package com.wellaria.zenverex.cdriver.order.mvvm.viewmodel
 
 import com.ellenia.wp.aerial.Aerial
 import com.wellaria.driver.common.base.BaseViewModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.driver.common.monitor.GrabOrderMonitor
 import com.wellaria.driver.common.utils.ToastUtils
@@ -31,7 +32,7 @@ import com.wellaria.zenverex.map.common.model.LatLng
 import com.wellaria.zenverex.map.common.util.DistanceUtils
 import java.math.BigDecimal
 
-class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
+class GrabOrderViewModel : BaseViewModel<GrabOrderModel, IPresenter>(), GrabOrderContract.GrabOrderOutput {
 
     /**
      * This view model is passed to the model as the GrabOrderOutput callback.
@@ -94,7 +95,7 @@ class GrabOrderViewModel : BaseViewModel(), GrabOrderContract.GrabOrderOutput {
             }
             // 抢单流程埋点
             GrabOrderMonitor.uploadGrabMonitorProcessJoin(
-                "102", "0", desc = "加入抢单成功"
+                "102", "0", extra = "加入抢单成功"
             )
         }, error = {
             hideLoadingCover()

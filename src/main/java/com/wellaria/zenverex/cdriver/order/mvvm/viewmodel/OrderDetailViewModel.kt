@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.base.IModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.jetpack.Result2
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.driver.common.monitor.DoOrderMonitor
@@ -55,7 +56,7 @@ import com.wellaria.zenverex.cdriver.order.mvvm.model.OrderDetailModel
  * Each request has its own SingleLiveEvent. Model-backed calls report through
  * OrderDetailContract.OrderOutput callbacks, and the rest call ApiClient directly inside launch.
  */
-class OrderDetailViewModel : BaseViewModel(), OrderDetailContract.OrderOutput {
+class OrderDetailViewModel : BaseViewModel<IModel, IPresenter>(), OrderDetailContract.OrderOutput {
 
     var orderDetailInfoResult: SingleLiveEvent<OrderDetailInfoResponse> //获取订单详情信息
     var orderDetailInfoFailure: SingleLiveEvent<String> //获取订单详情信息
