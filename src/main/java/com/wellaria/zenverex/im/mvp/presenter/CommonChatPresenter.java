@@ -29,9 +29,9 @@ import com.wellaria.zenverex.im.net.LibSwitchStore;
 import com.wellaria.zenverex.im.proxy.ImGroupRequestProxy;
 import com.wellaria.zenverex.im.tuikit.utils.k;
 import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
-import com.wellaria.zenverex.im.utilcode.util.GsonUtils;
+import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
-import com.wellaria.zenverex.im.utilcode.util.Utils;
+import com.wellaria.zenverex.im.utils.Utils2;
 import com.wellaria.zenverex.im.utils.HllChatLogUtil;
 
 import io.reactivex.Observable;
@@ -94,7 +94,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
         // the main thread, so subject observers must switch threads themselves before touching
         // views.
         return AccountInfoStore.getInstance()
-                .getMyAccountInfoObservable(ImConfig2.getAccountId(), ImConfig2.getBizType())
+                .getMyAccountInfoObservable(ImConfig2.getMyPhone(), ImConfig2.getMyBizType())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<AccountInfo, RiskManagementRequest>() {
                     @Override
@@ -112,7 +112,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                 .doOnNext(new Consumer<RiskManagementConfig>() {
                     @Override
                     public void accept(RiskManagementConfig config) throws Exception {
-                        String type = ImConfig2.getBizType();
+                        String type = ImConfig2.getMyBizType();
                         HllChatLogUtil.log("video -> " + config.videoState(type) + " voice -> " +
                                 config.voiceState(type) + " sendPhoto -> " +
                                 config.pictureState(type) + " orderPath -> " +
@@ -154,8 +154,8 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
         }
         CheckIsOrderEndRequest request = new CheckIsOrderEndRequest();
         request.setOrderId(orderId);
-        request.setUserId(ImConfig2.getUserId());
-        request.setBizType(ImConfig2.getBizType());
+        request.setUserId(ImConfig2.getMyPhone());
+        request.setBizType(ImConfig2.getMyBizType());
         return model.checkIsOrderEnd(request)
                 .map(new Function<BaseObjectResponse<Map<String, Boolean>>, Boolean>() {
                     @Override
@@ -230,8 +230,8 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
             wordString.add(w.getWord());
         }
         request.setWords(wordString);
-        request.setBizType(ImConfig2.getBizType());
-        request.setUserId(ImConfig2.getUserId());
+        request.setBizType(ImConfig2.getMyBizType());
+        request.setUserId(ImConfig2.getMyPhone());
         ImGroupRequestProxy.getInstance().addCommonLanguage(request)
                 .flatMap(new Function<BaseResponse, ObservableSource<List<CommonWord>>>() {
                     @Override
@@ -280,8 +280,8 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
         if (words == null || words.size() == 0) {
             return Collections.emptyList();
         }
-        String json = GsonUtils.toJson(words);
-        List<CommonWord> obj = GsonUtils.fromJson(json, new TypeToken<List<CommonWord>>(){}.getType());
+        String json = JsonUtils2.toJson(words);
+        List<CommonWord> obj = JsonUtils2.fromJson(json, new TypeToken<List<CommonWord>>(){}.getType());
         if (obj == null) {
             return Collections.emptyList();
         }
@@ -309,8 +309,8 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
             ids.add(w.getId());
         }
         DeleteCommonWordsRequest request = new DeleteCommonWordsRequest();
-        request.setBizType(ImConfig2.getBizType());
-        request.setUserId(ImConfig2.getUserId());
+        request.setBizType(ImConfig2.getMyBizType());
+        request.setUserId(ImConfig2.getMyPhone());
         request.setIds(ids);
         ImGroupRequestProxy.getInstance().deleteCommonLanguage(request)
                 .map(new Function<BaseResponse, List<CommonWord>>() {
@@ -351,8 +351,8 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
 
     private Observable<List<CommonWord>> getCommonLanguageObservable(int chatType, boolean isGroupOrderIMChat) {
         CommonLanguageRequest request = new CommonLanguageRequest();
-        request.setBizType(ImConfig2.getBizType());
-        request.setUserId(ImConfig2.getUserId());
+        request.setBizType(ImConfig2.getMyBizType());
+        request.setUserId(ImConfig2.getMyPhone());
         // 1 for a group order chat, 0 otherwise.
         request.setChatMode(isGroupOrderIMChat ? 1 : 0);
         return ImGroupRequestProxy.getInstance().queryCommonLanguage(request)
@@ -379,7 +379,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                         // compared by reference. Once any list has been assigned, even an empty
                         // one, the current list is returned unchanged.
                         if (commonWords == EMPTY_WORDS) {
-                            Application application = Utils.getApp();
+                            Application application = Utils2.getApplication();
                             // Reads the entry that saveToLocal writes under the same key. An empty
                             // value means nothing was saved, so the defaults for chatType are used
                             // instead.
@@ -387,7 +387,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                             if (TextUtils.isEmpty(stringHistory)) {
                                 commonWords = ImGroupRequestProxy.getInstance().queryDefaultCommonLanguage(chatType);
                             } else {
-                                commonWords = GsonUtils.fromJson(stringHistory, new TypeToken<List<CommonWord>>(){}.getType());
+                                commonWords = JsonUtils2.fromJson(stringHistory, new TypeToken<List<CommonWord>>(){}.getType());
                             }
                             // Covers history that does not parse to a list and a missing default
                             // list, so callers never get null.
@@ -411,11 +411,11 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
      * A null list is stored as an empty string, which the fallback reads as nothing saved.
      */
     private void saveToLocal(List<CommonWord> words) {
-        Application application = Utils.getApp();
+        Application application = Utils2.getApplication();
         if (words == null) {
             k.a().a(application, "common_words_history", "");
         } else {
-            String json = GsonUtils.toJson(words);
+            String json = JsonUtils2.toJson(words);
             k.a().a(application, "common_words_history", json);
         }
     }
