@@ -97,10 +97,10 @@ public final class HeaderInterceptor implements Interceptor {
         AppParaProviderProxy appParaProvider =
                 config.getAppParaProviderProxy();
         if (appParaProvider != null) {
-            Map para = appParaProvider.getTokenParams();
+            Map para = appParaProvider.getMutableParas();
             // A token map without a "token" key yields a null token, not "".
             token = para == null ? "" : (String) para.get("token");
-            Map<String, String> clientTypePara = appParaProvider.getClientParams();
+            Map<String, String> clientTypePara = appParaProvider.getUnMutableParas();
             clientType = clientTypePara == null ? "" : clientTypePara.get("clientType");
         }
         // base params
@@ -111,7 +111,7 @@ public final class HeaderInterceptor implements Interceptor {
         baseParams.put("sdk-version", "7");
         baseParams.put("x-hll-current-imsdk-version", "7");
         baseParams.put("client-type", clientType);
-        baseParams.put("biz-type", ImConfig2.getBizType());
+        baseParams.put("biz-type", ImConfig2.getMyBizType());
         baseParams.put("x-hll-version", DeviceInfo.getAppVersionName());
         baseParams.put("x-hll-revision", Build.MANUFACTURER);
         baseParams.put("x-hll-os", "android");
