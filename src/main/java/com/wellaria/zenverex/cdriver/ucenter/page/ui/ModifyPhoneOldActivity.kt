@@ -48,7 +48,7 @@ class ModifyPhoneOldActivity : BaseActivity<PersonalViewModel>() {
         // This is a lazy delegate, so viewModelFactory must already be injected when setViewModel
         // reads it below.
         val personalViewModel by viewModels<PersonalViewModel> { viewModelFactory }
-        return pageInit.title(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_modify_phone)))
+        return pageInit.setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_modify_phone)))
             .setContent(R.layout.ucenter_activity_modify_phone_old)
             .setViewModel(personalViewModel)
             .build()
@@ -82,7 +82,7 @@ class ModifyPhoneOldActivity : BaseActivity<PersonalViewModel>() {
             ToastUtils.show("手机号：${phoneNo}   验证码：${codeEditText?.textEx ?: ""}")
         }
 
-        viewModel.getSmsResult().observe(this, Observer {
+        viewModel.smsResult.observe(this, Observer {
             // An empty result means the code was sent; any other value is the error text to show.
             if (it.isEmpty()) {
                 ToastUtils.show(getString(R.string.ucenter_get_sms_code_success), ToastUtils.ToastType.SUCCESS)
