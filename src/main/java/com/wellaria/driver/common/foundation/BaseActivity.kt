@@ -31,6 +31,8 @@ abstract class BaseActivity : AppCompatActivity(), ContextProvider, Translatable
     override val extras: Bundle?
         get() = intent.extras
 
+    override fun getBundle(): Bundle? = extras
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,9 @@
 package com.wellaria.driver.common.utils;
 
 import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import cn.zenverex.wp.config.MarsConfig;
 
@@ -29,6 +32,22 @@ public class HllConfigUtil {
                         LogUtils.offlineLogger().log("HllConfigUtil", "onConfigChanged keySet:" + GsonUtils.toJson(hashSet));
                     }
                 }));
+    }
+
+    /**
+     * Hands a jump to the home page on: its extras join the home fragment's arguments, which the
+     * fragment reads when it next shows.
+     */
+    public static void handleHomeJump(Fragment fragment, Bundle data) {
+        if (data == null) {
+            return;
+        }
+        Bundle arguments = fragment.getArguments();
+        if (arguments != null) {
+            arguments.putAll(data);
+        } else if (!fragment.isStateSaved()) {
+            fragment.setArguments(new Bundle(data));
+        }
     }
 
     public static <T> T getValue(String key, Class<T> cls, T defaultValue) {
