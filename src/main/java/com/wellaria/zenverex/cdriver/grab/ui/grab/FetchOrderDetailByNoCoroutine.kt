@@ -34,7 +34,7 @@ internal class FetchOrderDetailByNoCoroutine(private val fulfillmentNo: String,
             val carInfo = viewModel.carInfoLiveData.value
             // The distance is measured from the device's current location.
             val fromPoint = LocationManager2.instance.getLatLng()
-            val toPoint = viewModel.getOrderToPoint(result)
+            val toPoint = viewModel.parseLatLng(result)
             viewModel.calculateOrderDistance(carInfo, fromPoint, toPoint, fulfillmentNo, true)
         }
     }
