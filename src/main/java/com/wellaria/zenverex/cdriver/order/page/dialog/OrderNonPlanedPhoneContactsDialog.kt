@@ -108,7 +108,7 @@ class OrderNonPlanedPhoneContactsDialog : DialogFragment() {
             recommendedContact?.run {
                 //找出与推荐联系人手机号相同的联系人
                 sameNumberContacts = contacts?.filter {
-                    it?.getContactTelDe() == contactTelDe
+                    it?.getContactTelDe() == getContactTelDe()
                 }
 
             }

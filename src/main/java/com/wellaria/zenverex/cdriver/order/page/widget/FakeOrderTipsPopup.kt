@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.wellaria.driver.common.app.AppListAdapter
 import com.wellaria.driver.common.foundation.BaseRecyclerAdapter
-import com.wellaria.driver.common.foundation.resource.strings.ResourceStrings
+import com.wellaria.driver.common.foundation.util.resource.ResourceStrings
 import com.wellaria.driver.common.widget.popup.BasePopupWindow
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.page.adapter.FakeOrderViewDivider
@@ -43,7 +43,7 @@ class FakeOrderTipsPopup {
                 DisplayUtils.dp2px(getContext(), 12f), DisplayUtils.dp2px(getContext(), 12f))
             // The divider drawable is set only when the resource resolves.
             ContextCompat.getDrawable(getContext(), R.drawable.order_fake_divider)?.let {
-                divider.setDivider(it)
+                divider.setDrawable(it)
             }
             recyclerView?.addItemDecoration(divider)
         }
@@ -61,7 +61,7 @@ class FakeOrderTipsPopup {
         }
 
         fun setList(list: List<FakeListItem>) = apply {
-            adapter.setItems(list)
+            adapter.setItems(list.toMutableList())
         }
 
         /**

@@ -82,7 +82,7 @@ class GrabOrderPathwayView : FrameLayout {
                 View.INVISIBLE,
                 "left"
             )
-            with(findViewById<CommonOrderLabelLayout>(R.id.layout_business_label).tvLabelView) {
+            with(findViewById<CommonOrderLabelLayout>(R.id.layout_business_label).getTvLabelView()) {
                 visibility = if (label.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
                 text = label
                 shapeDrawableBuilder.setSolidColor(

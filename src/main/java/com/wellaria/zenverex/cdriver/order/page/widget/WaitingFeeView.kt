@@ -136,7 +136,7 @@ class WaitingFeeView : ConstraintLayout {
                 // Built only once per view: later calls to setCurrentWaitingFeeDetail skip this
                 // block, so the three interceptors keep the order detail, config and current fee
                 // captured on the first call that had an activity.
-                dialogChain = DialogChain.builder(3)
+                dialogChain = DialogChain.create(3)
                     .setActivity(activity)
                     .addInterceptor(WhatIsWaitingFeeDialog().apply {
                         hostActivity = activity
