@@ -83,14 +83,25 @@ public class HadesCrash {
         BackgroundExecutor.getInstance().executeDelayed(UploadManager.Companion::uploadCrashFile, delayMillis);
     }
 
+    /** Writes a caught exception's tombstone (TYPE_CAUGHT) and uploads it; nothing before init. */
+    public static void postCaughtException(Throwable throwable) {
+        if (appContext != null && writeCrash(Thread.currentThread(), throwable, TYPE_CAUGHT) != null) {
+            uploadCrashFile(0);
+        }
+    }
+
     /** Writes the crash's tombstone; the file, or null when it could not be written. */
     static File writeJavaCrash(Thread thread, Throwable throwable) {
-        File tombstone = TombstoneManager.create(TYPE_JAVA);
+        return writeCrash(thread, throwable, TYPE_JAVA);
+    }
+
+    private static File writeCrash(Thread thread, Throwable throwable, int type) {
+        File tombstone = TombstoneManager.create(type);
         StringWriter stack = new StringWriter();
         throwable.printStackTrace(new PrintWriter(stack));
         String[][] records = {
                 {"Tombstone maker", "HadesCrash"},
-                {"Crash type", String.valueOf(TYPE_JAVA)},
+                {"Crash type", String.valueOf(type)},
                 {"Crash time", String.valueOf(System.currentTimeMillis())},
                 {"Start time", String.valueOf(startTime)},
                 {"App ID", getAppId()},
@@ -112,7 +123,7 @@ public class HadesCrash {
                 file.write((record[0] + ":\n" + record[1] + "\n\n").getBytes(StandardCharsets.UTF_8));
             }
             ICrashCallback callback = parameters.javaCallback;
-            UploadDataUtil.INSTANCE.appendDynamicData(file, callback != null ? callback : type -> "", TYPE_JAVA, throwable);
+            UploadDataUtil.INSTANCE.appendDynamicData(file, callback != null ? callback : t -> "", type, throwable);
             return tombstone;
         } catch (IOException e) {
             logger.e("HadesCrash", "write tombstone failed", e);

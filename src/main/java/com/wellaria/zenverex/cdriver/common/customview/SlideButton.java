@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.wellaria.driver.common.extension.CommonExtKt;
+import com.wellaria.driver.common.extension.ZenverexExtKt;
 import com.wellaria.zenverex.cdriver.common.R;
 
 /**
@@ -54,12 +54,12 @@ public class SlideButton extends View {
         // Each attribute missing from XML falls back to 10 px, replacing the field defaults above;
         // marginRight falls back to 40dp converted to px.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.hll_app_common_SlidingButton);
-        lineColor = ta.getColor(R.styleable.hll_app_common_SlidingButton_hll_app_common_leftLineColor, CommonExtKt.getColorKt(context, R.color.hll_white));
+        lineColor = ta.getColor(R.styleable.hll_app_common_SlidingButton_hll_app_common_leftLineColor, ZenverexExtKt.getColorKt(context, R.color.hll_white));
         linePadding = ta.getDimension(R.styleable.hll_app_common_SlidingButton_hll_app_common_linePadding, 10f);
         lineLeftPadding = ta.getDimension(R.styleable.hll_app_common_SlidingButton_hll_app_common_lineLeftPadding, 10f);
         topAndBottomPadding = ta.getDimension(R.styleable.hll_app_common_SlidingButton_hll_app_common_topAndBottomPadding, 10f);
         offset = ta.getDimension(R.styleable.hll_app_common_SlidingButton_hll_app_common_offset, 10f);
-        marginRight = ta.getDimension(R.styleable.hll_app_common_SlidingButton_hll_app_common_marginRight_with_parent, CommonExtKt.dp2px(40f));
+        marginRight = ta.getDimension(R.styleable.hll_app_common_SlidingButton_hll_app_common_marginRight_with_parent, ZenverexExtKt.dp2px(40f));
         initView(context);
     }
 

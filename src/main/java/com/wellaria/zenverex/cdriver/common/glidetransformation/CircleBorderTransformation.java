@@ -44,12 +44,12 @@ public class CircleBorderTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap source = TransformationUtils.d(pool, toTransform, outWidth, outHeight);
+        Bitmap source = TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight);
         final int size = Math.min(outWidth, outHeight);
 
         final float r = size / 2f; //圆的半径
 
-        final Bitmap result = pool.a(size, size, source.getConfig());
+        final Bitmap result = pool.get(size, size, source.getConfig());
         result.setHasAlpha(true);
         try {
             final Canvas canvas = new Canvas(result);

@@ -35,7 +35,7 @@ import cn.zenverex.wp.upgrademanager.report.Reporter;
 
 import com.ellenia.wp.file_downloader.FileConfig;
 import com.ellenia.wp.file_downloader.FileConfigEnv;
-import com.ellenia.wp.file_downloader.callback.FileConfigListener;
+import com.ellenia.wp.file_downloader.listener.DownloadListener2;
 import com.ellenia.wp.file_downloader.callback.FileDownloadCallback;
 import com.igexin.sdk.PushManager;
 import com.wellaria.driver.common.device.KvEngine;
@@ -140,7 +140,7 @@ public class VersionUpgradeManager {
         // The switch defaults to true, so patching stays on when the config has no patch_switch
         // value.
         if (!HllConfigUtil.getValue("patch_switch", Boolean.class, true)) {
-            LogUtils.debug("patch_switch off");
+            LogUtils.debug("versionUpgradeManager", "patch_switch off");
             return;
         }
 
@@ -149,7 +149,7 @@ public class VersionUpgradeManager {
         FileConfig.builder()
                 .context(context)
                 .env(new FileConfigEnv(ApiRoute.getInstance().getMdapAppHost()))
-                .enable(true)
+                .setEnabled(true)
                 .init();
 
         checkFileConfig(context);
@@ -171,10 +171,10 @@ public class VersionUpgradeManager {
         // Both file types are checked in one request. Any update message starts both downloads,
         // whichever file changed.
         FileConfig.buildFileConfig()
-                .fileTypes(new String[]{getHotFixFileType(), getPaladinFileType()})
-                .check(new FileConfigListener() {
+                .setFileTypeArray(new String[]{getHotFixFileType(), getPaladinFileType()})
+                .fetchFileConfig(new DownloadListener2() {
                     @Override
-                    public void onUpdateMessage() {
+                    public void onStart() {
 
                         LogUtils.offlineLogger().info("versionUpgradeManager", "HotFix onUpdateMessage");
 
@@ -185,12 +185,12 @@ public class VersionUpgradeManager {
                     }
 
                     @Override
-                    public void onFailure(Exception error) {
+                    public void onError(Exception error) {
                         LogUtils.offlineLogger().error("versionUpgradeManager", error.getMessage());
                     }
 
                     @Override
-                    public void onNoUpdateMessage() {
+                    public void onComplete() {
                         LogUtils.offlineLogger().info("versionUpgradeManager", "HotFix onNoUpdateMessage");
                     }
                 });
@@ -555,9 +555,9 @@ public class VersionUpgradeManager {
 
         @Override
         public void show(FragmentManager manager, String tag) {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.c();
+            ft.commitAllowingStateLoss();
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.wellaria.driver.permission.PermissionRequest
 import com.wellaria.driver.permission.response.PermissionResponse
 import com.wellaria.driver.permission.response.PermissionResponseObserver
 import com.wellaria.zenverex.HllRecordHelper
-import com.wellaria.zenverex.sdk.SdkManager
+import com.wellaria.zenverex.core.SdkManager
 import com.wellaria.zenverex.cdriver.common.R
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.config.ConfigOptions
@@ -63,7 +63,7 @@ object RecordManager {
                 .setAppName("cdapp")
                 .setRecordOccupyListener {
                     LogUtils.offlineLogger().info("HllRecord", "录音被占用")
-                    CommonInit.getInstance().appComponent.activityStack.currentActivity?.let {
+                    CommonInit.getInstance().appComponent.appManager.currentActivity?.let {
                         if (it.isFinishing || it.isDestroyed) return@let
                         showOccupiedTips(it)
                     }

@@ -123,7 +123,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static String parserTime(long time) {
         MethodTracer.enter(286054711, "com.wellaria.zenverex.cdriver.common.utils.CrashHandler.parserTime");
-        String date = DateUtils.format2("yyyy-MM-dd HH:mm:ss", new Date(time));
+        String date = DateUtils.format("yyyy-MM-dd HH:mm:ss", new Date(time));
         MethodTracer.exit(286054711,
                 "com.wellaria.zenverex.cdriver.common.utils.CrashHandler.parserTime (J)Ljava.lang.String;");
         return date;

@@ -43,7 +43,7 @@ public class CrashReporterUtils {
                     // If a JSONException is thrown, the keys put so far are kept and the partial
                     // object is still returned.
                     jsonObject.put("userId", AccountManager.INSTANCE.getDriverId());
-                    final Activity activity = CommonInit.getInstance().getAppComponent().getActivityTracker().getCurrentActivity();
+                    final Activity activity = CommonInit.getInstance().getAppComponent().getAppManager().getCurrentActivity();
                     // When there is no current activity, the currentActivity key is simply left
                     // out.
                     if (activity != null) {

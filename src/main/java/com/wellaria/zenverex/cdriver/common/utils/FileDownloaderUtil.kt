@@ -1,3 +1,5 @@
+@file:JvmName("FileDownloaderUtil")
+
 package com.wellaria.zenverex.cdriver.common.utils
 
 import com.wellaria.driver.common.utils.HllConfigUtil

@@ -76,7 +76,7 @@ public class CornerTransform implements Transformation<Bitmap> {
 
         // A pooled bitmap is reused when one is available, and a new one is created when the pool
         // returns null.
-        Bitmap bitmap = bitmapPool.a(sourcemWidth, sourcemHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(sourcemWidth, sourcemHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(sourcemWidth, sourcemHeight, Bitmap.Config.ARGB_8888);
         }
