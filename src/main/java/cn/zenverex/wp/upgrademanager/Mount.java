@@ -217,7 +217,7 @@ public final class Mount {
                 }
             }
         };
-        FoundationSdk.getNetworkMonitor().addListener(listener);
+        FoundationSdk.getNetworkService().registerListener(listener);
         MethodTracer.exit(4793613, "cn.zenverex.wp.upgrademanager.Mount.registerNetworkAction ()V");
     }
 
@@ -281,8 +281,8 @@ public final class Mount {
         if (!TextUtils.isEmpty(request.patchType()) && TextUtils.isEmpty(request.patchVersion())) {
             // Both the version name and the build number must match the stored ones; the build
             // number is compared as text, e.g. build 1234 against a stored "1234".
-            if (FoundationSdk.getAppInfo().getVersionName().equals(this.patchSpCache.getAppVersion(request.patchType())) && String.valueOf(FoundationSdk.getAppInfo()
-                    .getBuildNo()).equals(this.patchSpCache.getAppBuildNo(request.patchType()))) {
+            if (FoundationSdk.getApplicationModule().getVersionName().equals(this.patchSpCache.getAppVersion(request.patchType())) && String.valueOf(FoundationSdk.getApplicationModule()
+                    .getVersionCode()).equals(this.patchSpCache.getAppBuildNo(request.patchType()))) {
                 request.setPatchVersion(this.patchSpCache.getPatchVersion(request.patchType()));
             } else {
                 // A version or build mismatch drops the cached patch state for this patch type
@@ -298,7 +298,7 @@ public final class Mount {
         // requests is not used for it.
         if (this.okHttpClient == null) {
             try {
-                FoundationSdk.getHttpClientManager().createClient("upgrade-manager", null, null, null, null, request.executorService());
+                FoundationSdk.getEventBus().initWPFOkHttpFactory("upgrade-manager", null, null, null, null, request.executorService());
             }
             catch (FoundationException e) {
                 e.printStackTrace();
@@ -306,7 +306,7 @@ public final class Mount {
             // Looked up by the same "upgrade-manager" name passed to createClient and held in
             // okClientName, so the three must stay equal; a FoundationException from createClient
             // is only printed before this lookup.
-            this.okHttpClient = FoundationSdk.getHttpClientManager().getClient("upgrade-manager").getOkHttpClient();
+            this.okHttpClient = FoundationSdk.getEventBus().getWPFOkHttpFactory("upgrade-manager").getOkHttpClient();
         }
         // Must run before upgrader.call so that any download started from this request uses the
         // same client and settings.
@@ -391,8 +391,8 @@ public final class Mount {
         MethodTracer.enter(4523992, "cn.zenverex.wp.upgrademanager.Mount.setAutoCheckListener");
         // Hook app state and network changes only when the first listener is set
         if (Mount.sAutoCheckListener == null && listener != null) {
-            if (FoundationSdk.getAppInfo().getAppStateMonitor() != null) {
-                FoundationSdk.getAppInfo().getAppStateMonitor().addCallback(new AppStateCallback() {
+            if (FoundationSdk.getApplicationModule() != null) {
+                FoundationSdk.getApplicationModule().registerLifecycleCallback(new AppStateCallback() {
                     @Override
                     public void onState(boolean state) {
                         // The state flag is ignored, so every app state change asks for a check,

@@ -72,7 +72,7 @@ public class UpgradeRequest {
         // A non-empty device id from the Builder is saved to foundation storage as a side effect
         // of building the request; an empty or null id leaves storage as it is.
         if(!TextUtils.isEmpty(builder.deviceId)){
-            FoundationSdk.getStorage().saveDeviceId(builder.deviceId);
+            FoundationSdk.getStorage().updateDeviceId(builder.deviceId);
         }
         this.patchType = builder.patchType;
         this.patchVersion = builder.patchVersion;
@@ -245,9 +245,9 @@ public class UpgradeRequest {
             env = new UpgradeEnv(UpgradeEnv.mScheme, UpgradeEnv.mHost, UpgradeEnv.mPort);
 
             try {
-                if (FoundationSdk.getBasicModule().getLocationInfo() != null) {
-                    String lon = FoundationSdk.getBasicModule().getLocationInfo().longitude;
-                    String lat = FoundationSdk.getBasicModule().getLocationInfo().latitude;
+                if (FoundationSdk.getBasicModule().getLocation() != null) {
+                    String lon = FoundationSdk.getBasicModule().getLocation().longitude;
+                    String lat = FoundationSdk.getBasicModule().getLocation().latitude;
                     // A blank coordinate becomes 0, so lon "121.5" with an empty lat gives (121.5,
                     // 0.0). Text that cannot be parsed throws NumberFormatException, and the catch
                     // below falls back to (0, 0).
@@ -549,7 +549,7 @@ public class UpgradeRequest {
             this.token = FoundationSdk.getBasicModule().getToken();
             this.bizCityId = FoundationSdk.getBasicModule().getBizCityId();
             // The location city id is "" when no location info is available.
-            this.locCityId = FoundationSdk.getBasicModule().getLocationInfo()==null ? "" : FoundationSdk.getBasicModule().getLocationInfo().cityId;
+            this.locCityId = FoundationSdk.getBasicModule().getLocation()==null ? "" : FoundationSdk.getBasicModule().getLocation().cityId;
 
             // Must come after the refresh above, because the constructor copies the fields and
             // stores the device id.

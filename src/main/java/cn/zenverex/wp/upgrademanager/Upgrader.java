@@ -220,7 +220,7 @@ class Upgrader {
                     }
                     listener.onNewVersion(appVersionInfo);
                 }
-                String networkType = FoundationSdk.getNetworkModule().getNetworkType();
+                String networkType = FoundationSdk.getNetworkModule().getNetType();
                 // Auto download runs only when requested and the network type is WIFI,
                 // case-insensitive; a null type skips it.
                 if (upgradeRequest.autoDownloadOnWifi() && networkType != null && networkType.equalsIgnoreCase("WIFI")) {
@@ -441,7 +441,7 @@ class Upgrader {
                                     String patchType, String patchVersion) {
             return new UpgradeEntity(appId, appKey,
                     appBuildNo,
-                    FoundationSdk.getBasicModule().getDeviceId(), FoundationSdk.getNetworkModule().getNetworkType(),
+                    FoundationSdk.getBasicModule().getDeviceId(), FoundationSdk.getNetworkModule().getNetType(),
                     appVersion, platform, FoundationSdk.getStorage().getOsVersion(),
                     FoundationSdk.getStorage().getBrand(),
                     FoundationSdk.getStorage().getModel(), city,

@@ -133,11 +133,11 @@ public class Reporter {
     private static OkHttpClient client() {
         if (okHttpClient == null){
             try {
-                FoundationSdk.getEventBus().initClient(okClientName,null, null, null, null,null);
+                FoundationSdk.getEventBus().initWPFOkHttpFactory(okClientName, null, null, null, null, null);
             } catch (FoundationException e) {
                 e.printStackTrace();
             }
-            okHttpClient = FoundationSdk.getEventBus().clientBuilder(okClientName).build();
+            okHttpClient = FoundationSdk.getEventBus().getWPFOkHttpFactory(okClientName).getOkHttpClient();
         }
         return okHttpClient;
     }

@@ -24,6 +24,9 @@ public class WPFUserData {
         public String city;
         public String district;
         public String street;
+        public String cityId;
+        public String longitude;
+        public String latitude;
 
     }
 
@@ -94,6 +97,11 @@ public class WPFUserData {
     public WPFUserData setAppName(String appName) {
         this.appName = appName;
         return instance;
+    }
+
+    /** The key the app is known by on the upgrade and report servers: its app id. */
+    public String getAppKey() {
+        return com.ellenia.wp.foundation.application.AppEnvironment.getInstance().getAppId();
     }
 
     public String getChannel() {
