@@ -14,8 +14,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.k;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -49,7 +50,7 @@ public class AppGlideEngine implements ImageEngine {
         // Requests use the application context from TUIKit, so they follow the application
         // lifecycle rather than a screen's, and they run until they finish or are cleared.
         CornerTransform options = new CornerTransform(TUIKit.getAppContext(), radius);
-        RequestOptions requestOptions = new RequestOptions().g().a(options);
+        RequestOptions requestOptions = new RequestOptions().centerCrop().transform(options);
         Glide.with(TUIKit.getAppContext())
                 .load(url)
                 .apply(requestOptions)
@@ -91,7 +92,7 @@ public class AppGlideEngine implements ImageEngine {
 
         Glide.with(TUIKit.getAppContext())
                 .load(uri)
-                .apply(new RequestOptions().b(R.drawable.im_default_user_icon))
+                .apply(new RequestOptions().error(R.drawable.im_default_user_icon))
                 .into(imageView);
     }
 
@@ -113,8 +114,8 @@ public class AppGlideEngine implements ImageEngine {
 
         Glide.with(TUIKit.getAppContext())
                     .load(uri)
-                    .apply(new RequestOptions().b(R.drawable.im_default_user_icon))
-                    .a(new RequestListener<Drawable>() {
+                    .apply(new RequestOptions().error(R.drawable.im_default_user_icon))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e,
                                                     Object model,
@@ -156,7 +157,7 @@ public class AppGlideEngine implements ImageEngine {
 
         Glide.with(TUIKit.getAppContext())
                 .load(fid)
-                .apply(new RequestOptions().b(R.drawable.im_default_head))
+                .apply(new RequestOptions().error(R.drawable.im_default_head))
                 .into(imageView);
     }
 
@@ -174,7 +175,7 @@ public class AppGlideEngine implements ImageEngine {
         return Glide.with(TUIKit.getAppContext())
                 .asBitmap()
                 .load(model)
-                .apply(new RequestOptions().b(R.drawable.im_default_head))
+                .apply(new RequestOptions().error(R.drawable.im_default_head))
                 .submit(wh, wh)
                 .get();
     }
@@ -192,11 +193,11 @@ public class AppGlideEngine implements ImageEngine {
         RequestBuilder<Bitmap> builder = Glide.with(TUIKit.getAppContext())
                 .asBitmap()
                 .load(path)
-                .a(placeholderId)
-                .b(errorId);
-        (reSize != 0 ? builder.a(
-                new com.bumptech.glide.load.resource.bitmap.i(),
-                new x(SizeUtils.dp2px(reSize))) : builder)
+                .placeholder(placeholderId)
+                .error(errorId);
+        (reSize != 0 ? builder.transform(
+                new CenterCrop(),
+                new RoundedCorners(SizeUtils.dp2px(reSize))) : builder)
                 .into(imageView);
     }
 
@@ -204,9 +205,9 @@ public class AppGlideEngine implements ImageEngine {
     public void loadFace(ImageView imageView, Object fid, int errorId) {
         Glide.with(Utils2.getContext())
                 .load(fid)
-                .b(errorId)
-                .g()
-                .apply(RequestOptions.bitmapTransform(new k()))
+                .error(errorId)
+                .centerCrop()
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(imageView);
     }
 
@@ -231,9 +232,9 @@ public class AppGlideEngine implements ImageEngine {
                 .asBitmap()
                 .load(url)
                 .override(180, 180)
-                .g()
-                .a(0.5f)
-                .a(R.drawable.picture_image_placeholder)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .placeholder(R.drawable.picture_image_placeholder)
                 .into(imageView);
     }
 
@@ -243,7 +244,7 @@ public class AppGlideEngine implements ImageEngine {
     @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         Glide.with(context)
-                .f()
+                .asGif()
                 .load(url)
                 .into(imageView);
     }
@@ -259,8 +260,8 @@ public class AppGlideEngine implements ImageEngine {
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .g()
-                .a(R.drawable.picture_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.picture_image_placeholder)
                 .into(imageView);
     }
 
