@@ -176,7 +176,7 @@ public class FakeOrderViewDivider extends RecyclerView.ItemDecoration {
         if (orientation == LinearLayout.VERTICAL) {
             // Items whose adapter position is below count get the divider height as their bottom
             // offset, and the rest get zero.
-            int count = state.e() - 1;
+            int count = state.getItemCount() - 1;
             if (parent.getChildAdapterPosition(view) < count) {
                 outRect.set(0, 0, 0, divider.getIntrinsicHeight());
             } else {

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.wellaria.driver.common.extension.DistanceExtKt;
+import com.wellaria.driver.common.extension.ZenverexExtKt;
 import com.wellaria.driver.common.utils.DateUtils;
 import com.wellaria.driver.common.utils.DensityUtil;
 import com.wellaria.driver.common.utils.SpanStrUtil;
@@ -52,7 +52,7 @@ public class GrabOrderHallAdapter extends BaseQuickAdapter<GrabOrderInfoResponse
     long agreedAgreeTime = item.getUseTimestamp() == null ? -1 : item.getUseTimestamp();
 
     SpanStrUtil.create(mContext)
-            .appendResource(R.string.order_pickup_time)
+            .append(R.string.order_pickup_time)
             .setTextSize(12)
             .append("\n")
             .append(DateUtils.timestampToDateStr(agreedAgreeTime))
@@ -61,28 +61,28 @@ public class GrabOrderHallAdapter extends BaseQuickAdapter<GrabOrderInfoResponse
             .into((TextView) helper.getView(R.id.tv_pickup_time));
 
     SpanStrUtil.create(mContext)
-            .appendResource(R.string.order_pickup_distance)
+            .append(R.string.order_pickup_distance)
             .setTextSize(12)
             .append("\n")
-            .append(DistanceExtKt.meterToStr(pickupDistance))
+            .append(ZenverexExtKt.meterToStr(pickupDistance))
             .setTextSize(16)
             .setTextStyle(Typeface.BOLD)
             .append(" ")
-            .append(DistanceExtKt.unit(pickupDistance))
+            .append(ZenverexExtKt.unit(pickupDistance))
             .setTextSize(12)
             .into((TextView) helper.getView(R.id.tv_pickup_distance));
 
     // A missing full-route distance is shown as 0.
     Integer estimateDistance = item.getFullPathDistance() != null ? item.getFullPathDistance() : 0;
     SpanStrUtil.create(mContext)
-            .appendResource(R.string.order_estimate_full_distance)
+            .append(R.string.order_estimate_full_distance)
             .setTextSize(12)
             .append("\n")
-            .append(DistanceExtKt.meterToStr(estimateDistance))
+            .append(ZenverexExtKt.meterToStr(estimateDistance))
             .setTextSize(16)
             .setTextStyle(Typeface.BOLD)
             .append(" ")
-            .append(DistanceExtKt.unit(estimateDistance))
+            .append(ZenverexExtKt.unit(estimateDistance))
             .setTextSize(12)
             .into((TextView) helper.getView(R.id.tv_full_distance));
 
@@ -138,7 +138,7 @@ public class GrabOrderHallAdapter extends BaseQuickAdapter<GrabOrderInfoResponse
               .setTextSize(32)
               .append(" ")
               .setTextSize(8)
-              .appendResource(R.string.order_yuan)
+              .append(R.string.order_yuan)
               .setTextSize(14)
               .into((TextView) helper.getView(R.id.tv_price_num));
     }

@@ -51,11 +51,11 @@ public class MyOrderAdapter extends BaseQuickAdapter {
     protected void bindItem(BaseViewHolder helper, PersonalOrderResponse.RecordsData item) {
         MethodTracer.enter(2086012972, "com.wellaria.zenverex.cdriver.order.page.adapter.MyOrderAdapter.convert");
         //用车时间
-        String orderTime = item.getOrderTime();
+        String orderTime = item.getUseTime();
         helper.setText(R.id.tv_order_item_order_time_content, orderTime);
 
         //订单状态
-        String orderStatus = FreightStatusEnum.getDesc(item.getStatus()).desc;
+        String orderStatus = FreightStatusEnum.getDesc(item.getFreightStatus()).desc;
         helper.setText(R.id.tv_order_item_status, orderStatus);
 
         //物流信息
@@ -78,16 +78,16 @@ public class MyOrderAdapter extends BaseQuickAdapter {
             helper.setText(R.id.tv_order_my_personal_number_plate, encryptionIdCard(carPlate));
 
             //个人订单数
-            helper.setText(R.id.tv_order_my_personal_order_num_content, "" + item.getOrderNum());
+            helper.setText(R.id.tv_order_my_personal_order_num_content, "" + item.getBusinessOrderNo());
 
             //头像
             ImageView ivDriverHead = (ImageView) helper.getView(R.id.iv_order_avatar);
 
-            Glide.b(ivDriverHead.getContext())
-                    .a(item.getDriverPic())
-                    .b(R.mipmap.hll_app_common_default_avatar)
-                    .a(new CircleBorderTransformation())
-                    .a(ivDriverHead);
+            Glide.with(ivDriverHead.getContext())
+                    .load(item.getAvatar())
+                    .placeholder(R.mipmap.hll_app_common_default_avatar)
+                    .transform(new CircleBorderTransformation())
+                    .into(ivDriverHead);
         } else {
             //默认显示基础版
             helper.getView(R.id.cl_my_order_bottom).setVisibility(View.GONE);
@@ -127,9 +127,9 @@ public class MyOrderAdapter extends BaseQuickAdapter {
             helper.getView(R.id.include_home_item_field_control).setVisibility(View.VISIBLE);
             //起始点地址
             if (item.getPoints() != null && item.getPoints().size() > 0) {
-                ((TextView) helper.getView(R.id.include_home_item_field_control).findViewById(R.id.tv_address)).setText(item.getPoints().get(0).getAddress());
+                ((TextView) helper.getView(R.id.include_home_item_field_control).findViewById(R.id.tv_address)).setText(item.getPoints().get(0).getPointName());
             }
-            ((TextView) helper.getView(R.id.include_home_item_field_control).findViewById(R.id.tv_item_two_points_start_station)).setText(item.getStartStation());
+            ((TextView) helper.getView(R.id.include_home_item_field_control).findViewById(R.id.tv_item_two_points_start_station)).setText(item.getOrderProjectName());
             // Each early return calls MethodTracer.exit with the same id as enter, so the trace
             // calls stay paired.
             MethodTracer.exit(238141275, "com.wellaria.zenverex.cdriver.order.page.adapter.MyOrderAdapter.showHomeOrderItemStation (Lcom.chad.library.adapter.base.BaseViewHolder;Lcom.wellaria.zenverex.cdriver.order.entity.response.PersonalOrderResponse$RecordsData;)V");
@@ -153,24 +153,24 @@ public class MyOrderAdapter extends BaseQuickAdapter {
             helper.getView(R.id.include_home_item_mul_points).setVisibility(View.GONE);
             helper.getView(R.id.include_home_item_three_points).setVisibility(View.GONE);
             helper.getView(R.id.include_home_item_two_points).setVisibility(View.VISIBLE);
-            ((TextView) helper.getView(R.id.include_home_item_two_points).findViewById(R.id.tv_item_two_points_start_station)).setText(item.getPoints().get(0).getAddress());
-            ((TextView) helper.getView(R.id.include_home_item_two_points).findViewById(R.id.tv_item_two_points_end_station)).setText(item.getPoints().get(1).getAddress());
+            ((TextView) helper.getView(R.id.include_home_item_two_points).findViewById(R.id.tv_item_two_points_start_station)).setText(item.getPoints().get(0).getPointName());
+            ((TextView) helper.getView(R.id.include_home_item_two_points).findViewById(R.id.tv_item_two_points_end_station)).setText(item.getPoints().get(1).getPointName());
         } else if (item.getPoints().size() == 3) {
             helper.getView(R.id.include_home_item_mul_points).setVisibility(View.GONE);
             helper.getView(R.id.include_home_item_three_points).setVisibility(View.VISIBLE);
             helper.getView(R.id.include_home_item_two_points).setVisibility(View.GONE);
-            ((TextView) helper.getView(R.id.include_home_item_three_points).findViewById(R.id.tv_item_mul_points_start_station)).setText(item.getPoints().get(0).getAddress());
-            ((TextView) helper.getView(R.id.include_home_item_three_points).findViewById(R.id.tv_item_mul_points_mid_station)).setText(item.getPoints().get(1).getAddress());
-            ((TextView) helper.getView(R.id.include_home_item_three_points).findViewById(R.id.tv_item_mul_points_end_station)).setText(item.getPoints().get(item.getPoints().size() - 1).getAddress());
+            ((TextView) helper.getView(R.id.include_home_item_three_points).findViewById(R.id.tv_item_mul_points_start_station)).setText(item.getPoints().get(0).getPointName());
+            ((TextView) helper.getView(R.id.include_home_item_three_points).findViewById(R.id.tv_item_mul_points_mid_station)).setText(item.getPoints().get(1).getPointName());
+            ((TextView) helper.getView(R.id.include_home_item_three_points).findViewById(R.id.tv_item_mul_points_end_station)).setText(item.getPoints().get(item.getPoints().size() - 1).getPointName());
         } else {
             // Four or more points show the first and last addresses, with the rest counted in the
             // middle line. For example, 6 points show "4个途经点".
             helper.getView(R.id.include_home_item_mul_points).setVisibility(View.VISIBLE);
             helper.getView(R.id.include_home_item_three_points).setVisibility(View.GONE);
             helper.getView(R.id.include_home_item_two_points).setVisibility(View.GONE);
-            ((TextView) helper.getView(R.id.include_home_item_mul_points).findViewById(R.id.tv_item_mul_points_start_station)).setText(item.getPoints().get(0).getAddress());
+            ((TextView) helper.getView(R.id.include_home_item_mul_points).findViewById(R.id.tv_item_mul_points_start_station)).setText(item.getPoints().get(0).getPointName());
             ((TextView) helper.getView(R.id.include_home_item_mul_points).findViewById(R.id.tv_item_mul_points_mid_station)).setText((item.getPoints().size() - 2) + "个途经点");
-            ((TextView) helper.getView(R.id.include_home_item_mul_points).findViewById(R.id.tv_item_mul_points_end_station)).setText(item.getPoints().get(item.getPoints().size() - 1).getAddress());
+            ((TextView) helper.getView(R.id.include_home_item_mul_points).findViewById(R.id.tv_item_mul_points_end_station)).setText(item.getPoints().get(item.getPoints().size() - 1).getPointName());
         }
         MethodTracer.exit(238141275, "com.wellaria.zenverex.cdriver.order.page.adapter.MyOrderAdapter.showHomeOrderItemStation (Lcom.chad.library.adapter.base.BaseViewHolder;Lcom.wellaria.zenverex.cdriver.order.entity.response.PersonalOrderResponse$RecordsData;)V");
     }

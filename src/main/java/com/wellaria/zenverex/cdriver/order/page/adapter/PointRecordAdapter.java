@@ -211,7 +211,7 @@ public class PointRecordAdapter extends RecyclerView.Adapter {
             }
             // Input must match "yyyy-MM-dd HH:mm:ss". If parsing returns null, both fields are
             // left untouched.
-            Date date = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", completeTime);
+            Date date = DateUtils.stringTimeToDate("yyyy-MM-dd HH:mm:ss", completeTime);
             if (date != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);

@@ -101,7 +101,7 @@ public class ImageFlowAdapter {
     }
     // Without a tracker, all page and order fields are passed as null. The preview title still
     // comes from fileType.
-    CommonNavigation.OrderRouter.launchImagesPreviewPage(position, images,
+    CommonNavigation.INSTANCE.launchImagesPreviewPage(position, images,
             pointTrack != null ? pointTrack.getPageName() : null,
             pointTrack != null ? pointTrack.getOrderDisplayId() : null,
             pointTrack != null ? pointTrack.getOrderAddressType() : null,

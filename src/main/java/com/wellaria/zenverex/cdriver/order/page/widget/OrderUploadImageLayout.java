@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.wellaria.driver.common.extension.ViewExtKt;
+import com.wellaria.driver.common.extension.ZenverexExtKt;
 import com.wellaria.driver.common.utils.log.LogUtils;
 import com.wellaria.zenverex.cdriver.order.R;
 import com.wellaria.zenverex.cdriver.order.entity.response.FileCategory;
@@ -116,11 +116,11 @@ public class OrderUploadImageLayout extends ConstraintLayout implements OrderMas
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UploadImageCommonLayout);
             String title = typedArray.getString(R.styleable.UploadImageCommonLayout_title);
             titleView.setText(title);
-            ViewExtKt.setVisible(titleView, !TextUtils.isEmpty(title));
+            ZenverexExtKt.setVisible(titleView, !TextUtils.isEmpty(title));
 
             String subTitle = typedArray.getString(R.styleable.UploadImageCommonLayout_subtitle);
             subTitleView.setText(subTitle);
-            ViewExtKt.setVisible(subTitleView, !TextUtils.isEmpty(subTitle));
+            ZenverexExtKt.setVisible(subTitleView, !TextUtils.isEmpty(subTitle));
 
             boolean needShowTips = typedArray.getBoolean(R.styleable.UploadImageCommonLayout_need_show_tips, false);
             yellowTipsView.setVisibility(needShowTips ? View.VISIBLE : View.GONE);

@@ -25,7 +25,7 @@ class WaitingFeePopup(
     private var chain: DialogChain? = null
 
     init {
-        width = dp2px(235f)
+        width = 235f.dp2px()
         // A background is set so outside touches can dismiss the popup.
         setBackgroundDrawable(ColorDrawable())
         isOutsideTouchable = true
