@@ -9,7 +9,7 @@ object GrabOrderMonitor {
     /**
      * Methods never registered in grabOrderTypes fall back to type "102".
      */
-    val getGrabOrderType: (String) -> String = { method ->
+    val grabOrderTypeMapper: (String) -> String = { method ->
         grabOrderTypes.getOrDefault(method, "102")
     }
 

@@ -42,10 +42,10 @@ internal class AlterOrderTimeHelper(val fragment: OrderDetailFragment?) {
             .setCancelable(false)
             .setText(R.id.tv_date_start_old, DateUtils.orderTimeFormatMD(data?.useTime, data?.currentTime))
             .setText(R.id.tv_time_start_old, DateUtils.orderTimeFormatHM(data?.useTime, data?.currentTime))
-            .setText(R.id.tv_date_start_new, DateUtils.timeFormatMD(modifyTime?.rearChangeValue ?: 0L, data?.currentTime))
+            .setText(R.id.tv_date_start_new, DateUtils.orderTimeFormatMD(modifyTime?.rearChangeValue ?: 0L, data?.currentTime))
             .setText(
                 R.id.tv_time_start_new,
-                DateUtils.timeFormatHM(modifyTime?.rearChangeValue ?: 0L, data?.currentTime)
+                DateUtils.orderTimeFormatHM(modifyTime?.rearChangeValue ?: 0L, data?.currentTime)
             )
             .setOnClickListener(R.id.iv_close, BaseDialog2.OnClickListener<ImageView> { dialog, _ ->
                 dialog?.dismiss()

@@ -317,7 +317,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
         )
         // This one flag selects the loading or unloading wording, the log text and the monitor
         // event name.
-        val isLoading = isLoading(orderInfo)
+        val isLoading = orderInfo.isLoading()
         val map = HashMap<String, String>()
 
         val errorMsg = "围栏外到达" + if (isLoading) "装货" else "卸货地"

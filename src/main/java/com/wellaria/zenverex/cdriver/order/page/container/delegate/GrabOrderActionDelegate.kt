@@ -356,9 +356,9 @@ class GrabOrderActionDelegate {
         grabButtonOverlay?.onCanceledGrab()
 
         GrabOrderMonitor.uploadGrabMonitorProcessJoin(
-            GrabOrderMonitor.grabOrderTypeMonitor(orderNo),
+            GrabOrderMonitor.grabOrderTypeMapper(orderNo),
             "102",
-            reason = "客户取消订单")
+            extra = "客户取消订单")
     }
 
     companion object

@@ -84,7 +84,7 @@ class GrabOrderRequestDelegate(val context: Context?, private val contentItemMan
                     }
 
                     override fun onError(errorMessage: String?): Boolean {
-                        GrabOrderMonitor.instance.apply {
+                        GrabOrderMonitor.apply {
                             uploadGrabMonitorProcessFinish(grabOrderTypeMapper(orderNo), "202", "-1:" + errorMessage, errorMessage)
                         }
                         return super.onError(errorMessage)

@@ -33,7 +33,7 @@ class ControlOperateRecordOverlayView : OrderOverlayPage() {
             PointStatus.HAVE_FINISHED.value -> "装货"
             else -> "操作"
         }
-        val lines = mutableListOf("${kind}时间：${DateUtils.formatTimestamp("MM-dd HH:mm", point?.createdAt ?: -1L)}")
+        val lines = mutableListOf("${kind}时间：${DateUtils.timestampToStringTime("MM-dd HH:mm", point?.createdAt ?: -1L)}")
         if (!operate.isNullOrEmpty()) lines.add("用车时间：$operate")
         lines.add("${kind}地点：${point?.recordLocationName.orEmpty()}")
         lines.add("详细地址：${point?.detailAddress.orEmpty()}")

@@ -41,7 +41,7 @@ class ControlOrderButtonOverlayView : OrderOverlayPage(), IOverlayUpload {
         bottomButtonView = bottomButtonView ?: (bottomButtonViewStub?.inflate() as OrderBottomButtonView?)
         // Tapping and sliding both run the same operate action.
         bottomButtonView?.setButtonClickListener { dispatchOperatorButton() }
-        bottomButtonView?.setSlideButtonListener { dispatchOperatorButton() }
+        bottomButtonView?.slideButtonListener = { dispatchOperatorButton() }
         locationStatusView?.setRefreshLocationListener { dispatchCheckSignRange() }
         // Both refresh actions ask the host for a range check, but this one plays the range
         // animation rather than the location animation.

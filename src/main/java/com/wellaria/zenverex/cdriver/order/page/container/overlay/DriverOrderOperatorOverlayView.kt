@@ -63,8 +63,8 @@ class DriverOrderOperatorOverlayView : OrderDetailOverlayPage(),
         slideButton = contentView.findViewById(R.id.slide_button)
         pickUpText = contentView.findViewById(R.id.tv_pickup)
         slideLayout?.apply {
-            processListener = this@DriverOrderOperatorOverlayView
-            slidingCallback = this@DriverOrderOperatorOverlayView
+            setProcessListener(this@DriverOrderOperatorOverlayView)
+            setSlidingCallback(this@DriverOrderOperatorOverlayView)
             // Twice the button margin is passed along with the button, one margin per side.
             setMoveView(slideButton, (slideButton?.margin ?: 0f) * 2)
         }
@@ -119,7 +119,7 @@ class DriverOrderOperatorOverlayView : OrderDetailOverlayPage(),
     override fun orderUnderWay(response: OrderDetailInfoResponse?) {
         // When checkIfPointUp holds, the panel is hidden for every driver; otherwise it is shown
         // only to the order's own driver and left unchanged for others.
-        if (checkIfPointUp(response)) {
+        if (response.checkIfPointUp()) {
             contentView.setVisible(false)
         } else {
             if (response?.driverId == AccountManager.getDriverId()) {
@@ -140,13 +140,13 @@ class DriverOrderOperatorOverlayView : OrderDetailOverlayPage(),
      * Restores the label and returns the button to its start before dispatching, so the control is
      * ready again whatever the listener does.
      */
-    override fun onComplete() {
+    override fun onSlideComplete() {
         pickUpText?.alpha = 1f
         slideLayout?.resetSlideButton()
         dispatchOperatorButton()
     }
 
-    override fun onProcess(progress: Float) {
+    override fun onProgressChanged(progress: Float) {
         // Progress events are ignored while the slide layout is missing or disabled.
         slideLayout?.takeIf { it.isEnabled } ?: return
         pickUpText?.apply {

@@ -69,8 +69,8 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
         slideButton = contentView.findViewById(R.id.slide_button)
         pickupText = contentView.findViewById(R.id.tv_pickup)
 
-        slideLayout?.processListener = this
-        slideLayout?.slidingCallback = this
+        slideLayout?.setProcessListener(this)
+        slideLayout?.setSlidingCallback(this)
 
         // The second argument is twice the button's margin, and 0 when the button is not found.
         slideLayout?.setMoveView(slideButton, (slideButton?.margin ?: 0f) * 2)
@@ -179,7 +179,7 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
 
         // A success reports code "0" with a fixed message. A failure below reports "202" together
         // with the status text that was shown.
-        GrabOrderMonitor.uploadGrabMonitorProcessFinish(GrabOrderMonitor.grabOrderTypeMapper.invoke(orderStatusText) as String, "0", msg = "抢单成功")
+        GrabOrderMonitor.uploadGrabMonitorProcessFinish(GrabOrderMonitor.grabOrderTypeMapper.invoke(orderStatusText) as String, "0", extra = "抢单成功")
     }
 
     override fun onGrabFailure(orderStatusText: String?) {
@@ -197,7 +197,7 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
             countStatus = countStatus
         )
         postRefreshEvent()
-        GrabOrderMonitor.uploadGrabMonitorProcessFinish(GrabOrderMonitor.grabOrderTypeMapper.invoke(orderStatusText) as String, "202", msg = statusText)
+        GrabOrderMonitor.uploadGrabMonitorProcessFinish(GrabOrderMonitor.grabOrderTypeMapper.invoke(orderStatusText) as String, "202", extra = statusText)
     }
 
     override fun onFinishedGrab() {
@@ -248,13 +248,13 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
      * The label opacity and the slider are restored before the listener runs, so the button is
      * back at its start position when the grab request is dispatched.
      */
-    override fun onComplete() {
+    override fun onSlideComplete() {
         pickupText?.alpha = 1f
         slideLayout?.resetSlideButton()
         dispatchOperatorButton()
     }
 
-    override fun onProcess(progress: Float) {
+    override fun onProgressChanged(progress: Float) {
         slideLayout?.let {
             if (it.isEnabled) {
                 // The label stays fully opaque below 10% progress and then fades as 0.6 minus

@@ -165,10 +165,10 @@ class GrabOrderHallFragment :
                 recyclerView?.updateDistance(it)
             }
         }
-        overlayContainer?.getGrabOrderNewsOverlayView()?.setClickNewOrderListener {
+        overlayContainer?.getGrabOrderNewsOverlayView()?.clickNewOrderListener = {
             scrollRefresh()
         }
-        overlayContainer?.getGrabOrderRefreshOverlayView()?.setClickRefreshListener {
+        overlayContainer?.getGrabOrderRefreshOverlayView()?.clickRefreshListener = {
             scrollRefresh()
             OrderTrackAPI.trackDriverOrderHallPageClick("刷新")
         }

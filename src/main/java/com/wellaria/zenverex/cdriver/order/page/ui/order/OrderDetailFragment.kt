@@ -394,7 +394,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
             // monitor is started.
             makeOrderCheckSuccess.observe(viewLifecycleOwner) {
                 updatePointStatus()
-                DoOrderMonitor.startAction().invoke(getOrderDetailInfo()?.freightNo, "2", "")
+                DoOrderMonitor.startDoOrder.invoke(getOrderDetailInfo()?.freightNo, "2", "")
             }
             makeOrderCheckFailure.observe(viewLifecycleOwner) {
                  ToastUtils.show(it, ToastUtils.ToastType.ALERT)
@@ -489,8 +489,8 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 // A successful result of true goes on to the virtual number lookup, and false
                 // shows a notice dialog instead. A failed request still falls through to the
                 // virtual number lookup.
-                if (it.isSuccess()) {
-                    if (it.getData() == true) {
+                if (it.isSuccess) {
+                    if (it.data == true) {
                         queryVirtualNumber()
                     } else {
                         (this@OrderDetailFragment.context as FragmentActivity?)?.showCommonDialog(
@@ -536,7 +536,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
             }
         }
         overlayContainer?.getDriverOrderDetailOverlayView()?.apply {
-            setClickCallListener {
+            clickCallListener = {
                 CoreLogWrapper.logDoOrderBehavior(
                     getOrderDetailInfo()?.fulfillmentNo,
                     "click call"
@@ -553,7 +553,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     "地址卡片-打电话"
                 )
             }
-            setClickSendListener {
+            clickSendListener = {
                 CoreLogWrapper.logDoOrderBehavior(
                     getOrderDetailInfo()?.fulfillmentNo,
                     "click send"
@@ -566,7 +566,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     viewModel.fetchUserPhone(getOrderDetailInfo(), true)
                 }
             }
-            setClickNavigationListener {
+            clickNavigationListener = {
                 CoreLogWrapper.logDoOrderBehavior(
                     getOrderDetailInfo()?.fulfillmentNo,
                     "click navigation"
@@ -582,7 +582,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 )
                 trackOrderDetails("order_details_click", "地址卡片-导航")
             }
-            setClickGoodsRecordListener {
+            clickRecordOrClockListener = {
                 CoreLogWrapper.logDoOrderBehavior(
                     getOrderDetailInfo()?.fulfillmentNo,
                     "click goods record"
@@ -596,20 +596,20 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 val orderDetailAction = if (loadingIntentData?.pointUp == 1) "横条提示-立即打卡" else "横条提示-立即录入"
                 trackOrderDetails("order_details_click", orderDetailAction)
             }
-            setClickCompleteOrderListener {
+            clickCompleteOrderListener = {
                 postOrderCompleted()
                 trackOrderDetails(
                     "order_details_click", "完成订单"
                 )
             }
-            setClickTimingListener {
+            clickTimingListener = {
                 // The tab is set first so the selection matches the node just tapped, before the
                 // server result sets it again in the waiting-fee observer.
                 setSelectedTab(it)
                 postWaitingFeeTiming(it)
             }
-            setShowModifyUseCarTime {
-                if (this@OrderDetailFragment.context == null) return@setShowModifyUseCarTime
+            showModifyUseCarTime = showModify@{
+                if (this@OrderDetailFragment.context == null) return@showModify
                 alterOrderTimeHelper.showAlterDialog(getOrderDetailInfo(), getOrderDetailInfo()?.ticketInfo,
                     {
                         queryOrderDetailInfoNoLoading()
@@ -619,13 +619,13 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     }
                 )
             }
-            setClickModifyUseCarTime {
+            clickModifyUseCarTime = {
                 viewModel.fetchModifyCarTimeInfo(getOrderNo())
             }
         }
 
         overlayContainer?.getLeaderOrderDetailOverlayView()?.apply {
-            setClickCallListener {
+            clickCallListener = {
                 if (OrderDetailCallHelper.checkCallWithOrderFinish(getOrderDetailInfo())) {
                     viewModel.requestCallWithOrderFinish(getOrderDetailInfo()?.businessOrderNo, getOrderDetailInfo()?.freightNo)
                 } else {
@@ -635,7 +635,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     "order_details_click", "队员卡片-联系队员"
                 )
             }
-            setClickSendListener {
+            clickSendListener = {
                 if (chatPhone.isNotEmpty()) {
                     toChat()
                 } else {

@@ -188,7 +188,7 @@ object OrderTrackAPI {
                 "delivery_model",
                 if (response?.regionFreight == 1) "区域配送" else "点位配送"
             )
-            .withString("point_type", if (isLoading(response)) "装货点" else "卸货点")
+            .withString("point_type", if (response.isLoading()) "装货点" else "卸货点")
             .withString("popup_name", "导航选择弹窗")
             .track()
     }
@@ -208,7 +208,7 @@ object OrderTrackAPI {
                 "delivery_model",
                 if (response?.regionFreight == 1) "区域配送" else "点位配送"
             )
-            .withString("point_type", if (isLoading(response)) "装货点" else "卸货点")
+            .withString("point_type", if (response.isLoading()) "装货点" else "卸货点")
             .withString("popup_name", popupName)
             .withString("button_name", buttonName)
             .track()
