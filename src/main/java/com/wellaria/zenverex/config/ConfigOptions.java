@@ -52,6 +52,8 @@ public class ConfigOptions {
     private String appName;
     private String channelId;
     private String deviceId;
+    private String driverId;
+    private IServerTime iServerTime;
 
     public static void printLog(String msg) {
         if (logger != null) {
@@ -241,6 +243,33 @@ public class ConfigOptions {
 
     public String getCityId() {
         return cityId;
+    }
+
+    public ConfigOptions withDriverId(String driverId) {
+        this.driverId = driverId;
+        return this;
+    }
+
+    public String getDriverId() {
+        return driverId;
+    }
+
+    public void setDriverId(String driverId) {
+        this.driverId = driverId;
+    }
+
+    /** The clock of the record times (the server's); RecordUtils uses the device clock without one. */
+    public interface IServerTime {
+        long now();
+    }
+
+    public ConfigOptions setIServerTime(IServerTime iServerTime) {
+        this.iServerTime = iServerTime;
+        return this;
+    }
+
+    public IServerTime getIServerTime() {
+        return iServerTime;
     }
 
     public ConfigOptions setAppName(String appName) {

@@ -37,7 +37,8 @@ public class HllRecordAudioDb extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE record_audio (id TEXT PRIMARY KEY, record_id TEXT, file_name TEXT, file_path TEXT,"
                 + " encrypted_path TEXT, zip_path TEXT, order_ids TEXT, duration INTEGER, state INTEGER,"
-                + " encrypt_state INTEGER, error_flag INTEGER)");
+                + " encrypt_state INTEGER, error_flag INTEGER, uuid TEXT, service_file_path TEXT, oss_file_path TEXT,"
+                + " start_time TEXT, end_time TEXT, upload_time TEXT)");
     }
 
     @Override

@@ -36,6 +36,12 @@ public class RecordAudioDao {
                 info.state = c.getInt(c.getColumnIndexOrThrow("state"));
                 info.encryptState = c.getInt(c.getColumnIndexOrThrow("encrypt_state"));
                 info.errorFlag = c.getInt(c.getColumnIndexOrThrow("error_flag"));
+                info.uuid = c.getString(c.getColumnIndexOrThrow("uuid"));
+                info.serviceFilePath = c.getString(c.getColumnIndexOrThrow("service_file_path"));
+                info.ossFilePath = c.getString(c.getColumnIndexOrThrow("oss_file_path"));
+                info.startTime = c.getString(c.getColumnIndexOrThrow("start_time"));
+                info.endTime = c.getString(c.getColumnIndexOrThrow("end_time"));
+                info.uploadTime = c.getString(c.getColumnIndexOrThrow("upload_time"));
                 list.add(info);
             }
         }
@@ -55,7 +61,17 @@ public class RecordAudioDao {
         values.put("state", info.state);
         values.put("encrypt_state", info.encryptState);
         values.put("error_flag", info.errorFlag);
+        values.put("uuid", info.uuid);
+        values.put("service_file_path", info.serviceFilePath);
+        values.put("oss_file_path", info.ossFilePath);
+        values.put("start_time", info.startTime);
+        values.put("end_time", info.endTime);
+        values.put("upload_time", info.uploadTime);
         db.getWritableDatabase().insertWithOnConflict("record_audio", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public void delete(String id) {
+        db.getWritableDatabase().delete("record_audio", "id = ?", new String[]{id});
     }
 
     public void saveAll(List<RecordAudioInfo> list) {

@@ -19,6 +19,14 @@ public class RecordAudioInfo {
     public int state;
     public int encryptState;
     public int errorFlag;
+    /** Set on the way to the server: the upload's id, its target path on OSS, the path once uploaded there. */
+    public String uuid;
+    public String serviceFilePath;
+    public String ossFilePath;
+    /** The recording's start and end and the upload time, as RecordUtils gives them. */
+    public String startTime;
+    public String endTime;
+    public String uploadTime;
 
     public boolean isUploading() {
         return state == 2;

@@ -38,14 +38,14 @@ class OssUploadInterceptor : ReceiptHandler {
             }
             // With no zip path the record can never be uploaded, so it is dropped from listeners
             // and the database, not retried.
-            TextUtils.isEmpty(info.localZipPath) -> {
+            TextUtils.isEmpty(info.zipPath) -> {
                 HllRecordHelper.getInstance().listeners.remove(info)
-                HllRecordAudioDb.getInstance().recordDao.deleteById(info.id)
+                HllRecordAudioDb.getInstance().recordAudioDao().delete(info.id)
                 LogUtils.offlineLogger().debug("hll_record", "localZipPath wrong")
             }
-            !FileUtil.isFileExists(File(info.localZipPath)) -> {
+            !FileUtil.isFileExists(File(info.zipPath)) -> {
                 HllRecordHelper.getInstance().listeners.remove(info)
-                HllRecordAudioDb.getInstance().recordDao.deleteById(info.id)
+                HllRecordAudioDb.getInstance().recordAudioDao().delete(info.id)
                 LogUtils.offlineLogger().debug("hll_record", "localZipPath is not exist")
             }
             else -> {
@@ -70,26 +70,26 @@ class OssUploadInterceptor : ReceiptHandler {
         // A rejected path resets the record and stops; neither the upload nor the next handler
         // runs.
         if (TextUtils.isEmpty(servicePath) || servicePath.startsWith("/")) {
-            info.reset()
+            info.onNetError()
             return
         } else {
             // Saved before the upload starts, so the record keeps its target path even if the
             // upload never finishes.
             info.serviceFilePath = servicePath
-            HllRecordAudioDb.getInstance().recordDao.update(info)
+            HllRecordAudioDb.getInstance().recordAudioDao().save(info)
         }
 
         // The upload runs on the io scheduler and results come back on the main thread; progress
         // is ignored.
         Observable.create<RecordAudioInfo> { emitter ->
-            OssUploader.uploadFile(
+            OssUploadManager.uploadFile(
                 servicePath,
-                info.localZipPath,
+                info.zipPath,
                 {},
                 {
                     // The zip is deleted before handleSuccess runs, which is why handleSuccess
-                    // clears localZipPath.
-                    FileUtil.deleteFileOrDirByPath(info.localZipPath)
+                    // clears zipPath.
+                    FileUtil.deleteFileOrDirByPath(info.zipPath)
                     emitter.onNext(info)
                 },
                 {
@@ -108,16 +108,16 @@ class OssUploadInterceptor : ReceiptHandler {
 
     private fun handleSuccess(data: RecordAudioInfo, servicePath: String, chain: IHandleChain?) {
 
-        data.localZipPath = ""
+        data.zipPath = ""
         if (TextUtils.isEmpty(data.uuid)) {
             data.uuid = RecordUtils.generateUuid()
-            HllRecordAudioDb.getInstance().recordDao.update(data)
+            HllRecordAudioDb.getInstance().recordAudioDao().save(data)
         }
         data.serviceFilePath = servicePath
         data.ossFilePath = servicePath
-        data.uploadTime = RecordUtils.getCurrentTime()
-        HllRecordAudioDb.getInstance().recordDao.update(data)
-        RecordDataFactory.getNormalFactory().updateStatus(data, 10, "oss上传成功 " + "file_path=" + data.serviceFilePath)
+        data.uploadTime = RecordUtils.currentUploadTime()
+        HllRecordAudioDb.getInstance().recordAudioDao().save(data)
+        RecordDataFactory.getNormalFactory().uploadExpect(data, 10, "oss上传成功 " + "file_path=" + data.serviceFilePath)
         LogUtils.offlineLogger()
             .debug("hll_record", "handleSuccess:oss上传成功 " + "file_path=" + data.serviceFilePath)
         chain?.handle(data)
@@ -126,8 +126,8 @@ class OssUploadInterceptor : ReceiptHandler {
     private fun handleFailure(data: RecordAudioInfo, e: Throwable) {
         e.printStackTrace()
         // The chain is not called on failure, so later handlers never see this record.
-        data.reset()
-        RecordDataFactory.getNormalFactory().updateStatus(data, 6, e.message)
+        data.onNetError()
+        RecordDataFactory.getNormalFactory().uploadExpect(data, 6, e.message)
         LogUtils.offlineLogger().debug("hll_record", "handleError:oss上传失败 " + "error msg：" + e.message)
     }
 

@@ -133,10 +133,11 @@ object OssUploadManager {
                                 token = AccountManager.getToken()
                                 deviceId =
                                     DeviceUtil.getDeviceId(ApplicationUtils.getApplicationContext())
-                            }
+                            },
+                            SecurityTokenResponse::class.java
                         ),
                         SecurityTokenTypeToken().type
-                    )
+                    ) as BaseResponse2<SecurityTokenResponse>
 
                 if (baseResponse.ret == "0") {
                     baseResponse.data?.let {

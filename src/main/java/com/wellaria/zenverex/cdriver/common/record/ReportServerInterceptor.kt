@@ -48,7 +48,7 @@ class ReportServerInterceptor : ReceiptHandler {
         var endTime = RecordUtils.buildFilePath(
             info.startTime, info.endTime,
             info.fileName,
-            HllRecordHelper.instance.config.recordingTimeForSingleFile
+            HllRecordHelper.getInstance().config.recordingTimeForSingleFile
         )
         info.endTime = endTime
 
@@ -68,19 +68,19 @@ class ReportServerInterceptor : ReceiptHandler {
 
         // Saved before the path check and the request, so the filled-in times persist even if the
         // record is dropped or the report fails.
-        HllRecordAudioDb.database.getRecordDao().save(info)
+        HllRecordAudioDb.getInstance().recordAudioDao().save(info)
 
         request.recordingUploadTime = uploadTime
 
         // An empty remote path, or one starting with "/", is not reported. The row and the
         // listener are removed without any request.
-        if (TextUtils.isEmpty(info.remotePath) || info.remotePath!!.startsWith("/")) {
-            HllRecordAudioDb.database.getRecordDao().delete(info.id)
-            HllRecordHelper.instance.listeners.remove(info)
+        if (TextUtils.isEmpty(info.ossFilePath) || info.ossFilePath!!.startsWith("/")) {
+            HllRecordAudioDb.getInstance().recordAudioDao().delete(info.id)
+            HllRecordHelper.getInstance().listeners.remove(info)
             return
         }
 
-        request.recordingFilePath = info.remotePath
+        request.recordingFilePath = info.ossFilePath
         request.deviceId = DeviceUtil.getDeviceId(ApplicationUtils.getApplicationContext())
         request.driverFid = AccountManager.getDriverFid()
         ApiClient.getInstance()
@@ -113,19 +113,19 @@ class ReportServerInterceptor : ReceiptHandler {
      * On success the row and listener go away and status 11 is recorded.
      */
     private fun handleSuccess(info: RecordAudioInfo) {
-        HllRecordAudioDb.database.getRecordDao().delete(info.id)
-        HllRecordHelper.instance.listeners.remove(info)
-        RecordDataFactory.getNormalFactory().updateRecord(info, 11, "成功上报oss文件路径到dapi，oss文件路径：" + info.remotePath)
-        UploadDebugSwitch.info("report server success left task count -> ${HllRecordHelper.instance.listeners.size }  id : ${info.id}")
-        LogUtils.offlineLogger().debug("hll_record", "成功上报oss文件路径到dapi，oss文件路径：" + info.remotePath)
+        HllRecordAudioDb.getInstance().recordAudioDao().delete(info.id)
+        HllRecordHelper.getInstance().listeners.remove(info)
+        RecordDataFactory.getNormalFactory().uploadExpect(info, 11, "成功上报oss文件路径到dapi，oss文件路径：" + info.ossFilePath)
+        UploadDebugSwitch.logInfo("report server success left task count -> ${HllRecordHelper.getInstance().listeners.size }  id : ${info.id}")
+        LogUtils.offlineLogger().debug("hll_record", "成功上报oss文件路径到dapi，oss文件路径：" + info.ossFilePath)
     }
 
     /**
      * On failure the row stays in the database, marked failed, with status 7.
      */
     private fun handleFailure(info: RecordAudioInfo) {
-        info.markFailed()
-        RecordDataFactory.getNormalFactory().updateRecord(
+        info.errorFlag = 1
+        RecordDataFactory.getNormalFactory().uploadExpect(
             info,
             7, "上报oss文件路径给后台失败"
         )
