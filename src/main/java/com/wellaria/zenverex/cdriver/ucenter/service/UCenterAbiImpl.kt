@@ -9,7 +9,7 @@ class UCenterAbiImpl : UCenterClassAbi {
     /**
      * Supplies HllProfileModule as this module's class; init needs no setup, so it is empty.
      */
-    override fun getModuleClass(): Class<*> {
+    override fun getProfileModule(): Class<*> {
         return HllProfileModule::class.java
     }
 

@@ -12,7 +12,7 @@ public class LoginAbiImpl implements LoginAbi {
   }
 
   @Override
-  public void invalidToken(String message) {
+  public void login(String message) {
     MethodTracer.begin(1910605941, "com.wellaria.zenverex.cdriver.ucenter.page.state.LoginAbiImpl.invalidToken");
     // Skips when a TokenInvalidState is already set, so repeated invalid-token reports clear the
     // account and open login once until the state is replaced.

@@ -269,6 +269,8 @@ class PersonalActivity : BaseActivity<PersonalViewModel>() {
             }
     }
 
+    override fun useEventBus() = true
+
     /**
      * Runs on the main thread, so the reload it starts is issued from the UI thread.
      */
