@@ -153,10 +153,10 @@ public class AddMemberActivity extends BaseActivity<OrganizationViewModel> {
 
       public void dismissQrCodeDialog(BaseResponse response) {
         MethodTracer.begin(4772822, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberActivity$3.onChanged");
-        // Runs after updateQrCodeTitle returns; the bitmap is captured only while the dialog is
-        // still shown, and the response body is not inspected.
+        // Runs after updateQrCodeTitle returns; the subtitle shows the new remark only while the
+        // dialog is still shown, and the response body is not inspected.
         if (qrCodeDialog != null && qrCodeDialog.isVisible()){
-          qrCodeDialog.captureBitmap();
+          qrCodeDialog.updateSubTitle();
         }
         MethodTracer.end(4772822, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberActivity$3.onChanged (Lcom.wellaria.driver.io.net.response.BaseResponse;)V");
       }
@@ -228,9 +228,9 @@ public class AddMemberActivity extends BaseActivity<OrganizationViewModel> {
       MethodTracer.end(4812613, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberActivity.onMessageEvent (Lcom.wellaria.zenverex.cdriver.ucenter.entity.QrCodeShareEditRemarkEvent;)V");
       return;
     }
-    // saveScreenshot runs before setRemark, so it sees the dialog without the new remark; the
-    // updated dialog is captured in the orgUpdateQrCodeTitleResult observer.
-    QrCodeShareDialogInfo info = qrCodeDialog.saveScreenshot();
+    // The share info is read before setRemark; the subtitle is updated in the
+    // orgUpdateQrCodeTitleResult observer.
+    QrCodeShareDialogInfo info = qrCodeDialog.getShareInfo();
     if (info == null || info.getResponse() == null) {
       MethodTracer.end(4812613, "com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberActivity.onMessageEvent (Lcom.wellaria.zenverex.cdriver.ucenter.entity.QrCodeShareEditRemarkEvent;)V");
       return;

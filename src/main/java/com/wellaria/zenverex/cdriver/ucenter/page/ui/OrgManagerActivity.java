@@ -131,7 +131,7 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
             public void onChanged(BaseResponse response) {
                 // A title update result arriving after the dialog is dismissed is ignored.
                 if (qrCodeDialog != null && qrCodeDialog.isVisible()) {
-                    qrCodeDialog.captureBitmap();
+                    qrCodeDialog.updateSubTitle();
                 }
             }
         });
@@ -238,10 +238,10 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StringHolder event) {
         // Empty remark text is ignored. The remark is applied and the title sent only when
-        // saveScreenshot returns info holding a response; its qrcodeId identifies the code to
+        // getShareInfo returns info holding a response; its qrcodeId identifies the code to
         // rename.
         if (qrCodeDialog != null && !TextUtils.isEmpty(event.text)) {
-            QrCodeShareDialogInfo dialogInfo = qrCodeDialog.saveScreenshot();
+            QrCodeShareDialogInfo dialogInfo = qrCodeDialog.getShareInfo();
             if (dialogInfo != null && dialogInfo.getResponse() != null) {
                 qrCodeDialog.setRemark(event.text);
                 viewModel.updateQrCodeTitle(event.text, dialogInfo.getResponse().getQrcodeId());
