@@ -2,6 +2,8 @@ package com.wellaria.zenverex.cdriver.map.abi
 
 import android.app.Activity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.wellaria.zenverex.cdriver.map.abi.entity.MapNavigationParams
+import com.wellaria.zenverex.cdriver.map.abi.entity.MapSearchParams
 import com.wellaria.zenverex.location.HLLLocation
 import io.reactivex.Observable
 
@@ -22,4 +24,20 @@ object MapNavigator {
 
     @JvmStatic
     fun stopLocationReport(activity: Activity?) = mapAbi().stopMapReportService(activity)
+
+    /**
+     * Opens a map search for a destination without an exact address. [activity] gets the screen
+     * the search opened, [result] the code of the choice made there.
+     */
+    @JvmStatic
+    fun navigate(params: MapSearchParams, activity: (Activity) -> Unit, result: (Int) -> Unit) =
+        mapAbi().launchMapSearch(params, NaviContext { activity(it) }, NaviActionHandler { result(it) })
+
+    /**
+     * Opens turn-by-turn navigation from [context]. [activity] gets the screen it opened,
+     * [result] the code of the navigation app chosen.
+     */
+    @JvmStatic
+    fun navigate(context: Activity, params: MapNavigationParams, activity: (Activity) -> Unit, result: (Int) -> Unit) =
+        mapAbi().launchMapNavigation(context, params, NaviContext { activity(it) }, result)
 }

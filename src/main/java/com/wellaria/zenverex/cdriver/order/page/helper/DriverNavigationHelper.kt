@@ -105,17 +105,17 @@ class DriverNavigationHelper(private var fragment: OrderDetailFragment?) : Lifec
             when (it) {
                 2 -> {
                     OrderTrackAPI.driverSeachChoosePopupClick(
-                        orderDetailInfoResponse, navigationType = "百度导航"
+                        orderDetailInfoResponse, buttonName = "百度导航"
                     )
                 }
                 3 -> {
                     OrderTrackAPI.driverSeachChoosePopupClick(
-                        orderDetailInfoResponse,  navigationType = "高德导航"
+                        orderDetailInfoResponse,  buttonName = "高德导航"
                     )
                 }
                 1 -> {
                     OrderTrackAPI.driverSeachChoosePopupClick(
-                        orderDetailInfoResponse,  navigationType = "高德导航(内置)"
+                        orderDetailInfoResponse,  buttonName = "高德导航(内置)"
                     )
                 }
 
@@ -125,13 +125,13 @@ class DriverNavigationHelper(private var fragment: OrderDetailFragment?) : Lifec
 
                 -1 -> {
                     OrderTrackAPI.driverSeachChoosePopupClick(
-                        orderDetailInfoResponse, navigationType = "取消"
+                        orderDetailInfoResponse, buttonName = "取消"
                     )
                 }
 
                 4 -> {
                     OrderTrackAPI.driverSeachChoosePopupClick(
-                        orderDetailInfoResponse,  navigationType = "下载页面"
+                        orderDetailInfoResponse,  buttonName = "下载页面"
                     )
                 }
             }
@@ -190,29 +190,29 @@ class DriverNavigationHelper(private var fragment: OrderDetailFragment?) : Lifec
                 when (it) {
                     2 -> {
                         OrderTrackAPI.driverSeachChoosePopupClick(
-                            orderDetailInfoResponse, navigationType = "百度导航"
+                            orderDetailInfoResponse, buttonName = "百度导航"
                         )
                     }
                     3 -> {
                         OrderTrackAPI.driverSeachChoosePopupClick(
-                            orderDetailInfoResponse,  navigationType = "高德导航"
+                            orderDetailInfoResponse,  buttonName = "高德导航"
                         )
                     }
                     1 -> {
                         OrderTrackAPI.driverSeachChoosePopupClick(
-                            orderDetailInfoResponse,  navigationType = "高德导航(内置)"
+                            orderDetailInfoResponse,  buttonName = "高德导航(内置)"
                         )
                     }
 
                     -1 -> {
                         OrderTrackAPI.driverSeachChoosePopupClick(
-                            orderDetailInfoResponse, navigationType = "取消"
+                            orderDetailInfoResponse, buttonName = "取消"
                         )
                     }
 
                     4 -> {
                         OrderTrackAPI.driverSeachChoosePopupClick(
-                            orderDetailInfoResponse, navigationType = "下载页面"
+                            orderDetailInfoResponse, buttonName = "下载页面"
                         )
                     }
                 }

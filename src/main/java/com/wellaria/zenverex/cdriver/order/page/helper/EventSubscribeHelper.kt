@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.wellaria.driver.common.CommonInit
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
-import com.wellaria.driver.common.widget.dialog.BaseDialog
+import com.wellaria.driver.common.widget.dialog.BaseDialog2
 import com.wellaria.driver.common.widget.dialog.CommonMessageDialog
 import com.wellaria.zenverex.cdriver.common.event.RTCMessageEvent
 import com.wellaria.zenverex.cdriver.common.mqtt.data.CoMqttMessage
@@ -189,13 +189,13 @@ class EventSubscribeHelper(
                     .setCrossVisible(false)
                     .setSingleVisible(true)
                     .setListener(object : CommonMessageDialog.OnListener {
-                        override fun onSingle(dialog: BaseDialog?) {
+                        override fun onSingle(dialog: BaseDialog2?) {
                             // The dialog cannot be dismissed any other way, so the guard stays set
                             // until this button is pressed.
                             isShowedOrderCanceled = false
                         }
 
-                        override fun onRight(dialog: BaseDialog?) {}
+                        override fun onRight(dialog: BaseDialog2?) {}
                     })
                     .show()
             }

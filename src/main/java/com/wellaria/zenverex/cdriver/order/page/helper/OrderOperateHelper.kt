@@ -2,7 +2,7 @@ package com.wellaria.zenverex.cdriver.order.page.helper
 
 import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.monitor.HllMonitorHelper
-import com.wellaria.driver.common.widget.dialog.BaseDialog
+import com.wellaria.driver.common.widget.dialog.BaseDialog2
 import com.wellaria.driver.common.widget.dialog.CommonMessageDialog
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute
 import com.wellaria.zenverex.cdriver.common.constant.CoreLogWrapper
@@ -43,7 +43,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
                 object : CommonMessageDialog.OnListener {
                     // onSingle only defers to the listener default, so no caller action is tied to
                     // it.
-                    override fun onSingle(dialog: BaseDialog) {
+                    override fun onSingle(dialog: BaseDialog2?) {
                         MethodTracer.enter(
                             4460725,
                             "com.wellaria.zenverex.cdriver.order.page.helper.DriverOperateOrderHelper\$showHasEarlierOrderDialog\$1\$1.onSingle"
@@ -57,7 +57,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
 
                     // The cross button gets its own caller action here, unlike showStartDialog,
                     // where it only defers to the default.
-                    override fun onCross(dialog: BaseDialog) {
+                    override fun onCross(dialog: BaseDialog2?) {
                         MethodTracer.enter(
                             4809979,
                             "com.wellaria.zenverex.cdriver.order.page.helper.DriverOperateOrderHelper\$showHasEarlierOrderDialog\$1\$1.onCross"
@@ -71,7 +71,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
 
                     // The left button carries the order_still_do_this text and the right button
                     // the order_view_other_orders text.
-                    override fun onLeft(dialog: BaseDialog) {
+                    override fun onLeft(dialog: BaseDialog2?) {
                         MethodTracer.enter(
                             4828195,
                             "com.wellaria.zenverex.cdriver.order.page.helper.DriverOperateOrderHelper\$showHasEarlierOrderDialog\$1\$1.onLeft"
@@ -83,7 +83,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
                         )
                     }
 
-                    override fun onRight(dialog: BaseDialog) {
+                    override fun onRight(dialog: BaseDialog2?) {
                         MethodTracer.enter(
                             4810663,
                             "com.wellaria.zenverex.cdriver.order.page.helper.DriverOperateOrderHelper\$showHasEarlierOrderDialog\$1\$1.onRight"
@@ -114,7 +114,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
             val determine = getString(R.string.order_start_made_order)
             fragment?.activity?.showCommonMessageDialog(title, content, cancel, determine, false,
                 object : CommonMessageDialog.OnListener {
-                    override fun onCross(dialog: BaseDialog) {
+                    override fun onCross(dialog: BaseDialog2?) {
                         MethodTracer.enter(
                             1868426470,
                             "com.wellaria.zenverex.cdriver.order.page.helper.DriverOperateOrderHelper\$showStartDialog\$1\$1.onCross"
@@ -126,7 +126,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
                         )
                     }
 
-                    override fun onSingle(dialog: BaseDialog) {
+                    override fun onSingle(dialog: BaseDialog2?) {
                         MethodTracer.enter(
                             4804256,
                             "com.wellaria.zenverex.cdriver.order.page.helper.DriverOperateOrderHelper\$showStartDialog\$1\$1.onSingle"
@@ -139,7 +139,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
                     }
 
                     // The left button is the cancel text and the right button starts the order.
-                    override fun onLeft(dialog: BaseDialog) {
+                    override fun onLeft(dialog: BaseDialog2?) {
                         MethodTracer.enter(
                             4517080,
                             "com.wellaria.zenverex.cdriver.order.page.helper.DriverOperateOrderHelper\$showStartDialog\$1\$1.onLeft"
@@ -151,7 +151,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
                         )
                     }
 
-                    override fun onRight(dialog: BaseDialog) {
+                    override fun onRight(dialog: BaseDialog2?) {
                         MethodTracer.enter(
                             4314394,
                             "com.wellaria.zenverex.cdriver.order.page.helper.DriverOperateOrderHelper\$showStartDialog\$1\$1.onRight"
@@ -230,7 +230,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
                 // A null location sends no request and only offers the location settings dialog.
                 if (it == null) {
                     fragment?.activity?.run {
-                        showLocationSettingDialog(this)
+                        showLocationSettingDialog()
                     }
                     return@handleOnceLocation
                 }
@@ -238,8 +238,8 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
                 // carries.
                 val coordType = CoordTypeEnum.getEnumCodeByName(it.coordType)
                 val inRangeCheckConfirm =
-                    KvEngine.withDefault().getBoolean("_key_range_check_confirm_${getCurrentPointInfo(orderInfo)?.pointNo}")
-                val currPntStatInfo = getCurrentPointInfo(orderInfo)
+                    KvEngine.withDefault().getBoolean("_key_range_check_confirm_${orderInfo.getCurrentPointInfo()?.pointNo}")
+                val currPntStatInfo = orderInfo.getCurrentPointInfo()
                 actionUpdate(
                     UpdatePointStateRequest().apply {
                         // The stored Boolean goes out as an Int flag: 1 when confirmed, 0
@@ -358,7 +358,7 @@ class OrderOperateHelper(private var fragment: OrderDetailFragment?) {
                     actionUpdate()
                     // The confirmation is stored per point and persists in KvEngine, so every
                     // later status update for the same pointNo sends rangeCheckConfirm = 1.
-                    KvEngine.withDefault().putBoolean("_key_range_check_confirm_" + getCurrentPointInfo(orderInfo)?.pointNo, true)
+                    KvEngine.withDefault().putBoolean("_key_range_check_confirm_" + orderInfo.getCurrentPointInfo()?.pointNo, true)
                     actionClick("确认到达")
                 } else {
                     actionClick("取消")

@@ -1016,7 +1016,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
     fun handleOnceLocation(location: (HLLLocation?) -> Unit) {
         // With no activity the callback is never invoked, so callers' flows do not run at all.
         activity?.let {
-            MapNavigator.locate(it)
+            MapNavigator.getLocation(it)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     { hllLocation ->
                         location(hllLocation)

@@ -104,7 +104,7 @@ class GrabOrderActionDelegate {
         }
         // The location request is observed on the main thread. On error, the location settings
         // dialog is shown, and the callback is never invoked.
-        MapNavigator.requestLocation(fragment)
+        MapNavigator.getLocation(fragment.requireActivity())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ location ->
                 locationCallback(location.longitude, location.latitude, location.coordType.uppercase())

@@ -59,13 +59,13 @@ import com.wellaria.zenverex.cdriver.order.page.widget.FakeOrderTipsPopup
 import com.wellaria.zenverex.cdriver.order.sendImMessageToUser
 import com.wellaria.zenverex.cdriver.order.showCommonDialog
 import com.wellaria.zenverex.im.tuikit.base.IMlBack
-import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManager
+import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerKit
 
 /**
  * Order detail page. It drives point updates, waiting-fee timing, calls and chat for one freight
  * order, and observes IM unread counts for the order's contact.
  */
-class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationManager.IUnReadObserverImpl {
+class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationManagerKit.MessageUnreadWatcher {
 
     private var layoutDelegate: ContentViews? = null
     private var overlayContainer: OverlayContainerLayout? = null
@@ -192,7 +192,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This must use the same chatPhone and biz type that hookUnread used. The biz type is read
+        // This must use the same chatPhone and biz type that addConversationUnreadListener used. The biz type is read
         // from the current orderDetailInfo.
         HllChatManager.removeConversationUnreadListener(chatPhone, getChatToBizType())
         containerDelegate?.detailDelegate?.run {
@@ -479,7 +479,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 // only for fetches started by a tap, so only those open the chat immediately.
                 it.userPhone?.let { userPhone ->
                     chatPhone = AesDecryptor.decrypt(userPhone)
-                    HllChatManager.hookUnread(chatPhone, getChatToBizType(), this@OrderDetailFragment)
+                    HllChatManager.addConversationUnreadListener(chatPhone, getChatToBizType(), this@OrderDetailFragment)
                     if (it.isShowLoading) {
                         toChat()
                     }
@@ -695,7 +695,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
         // because they read orderDetailInfo rather than the parameter.
         orderDetailInfo = it
         containerDelegate?.orderInfoDelegate?.apply {
-            setOrderDetail(it)
+            orderDetail = it
             handleOrderTrack(pageFrom)
         }
         containerDelegate?.detailDelegate?.apply {
@@ -807,8 +807,8 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     }
 
     private fun toChat() {
-        HllChatManager.toChatC2C(chatPhone, getChatToBizType(), object : IMlBack<Boolean> {
-            override fun onSuccess(o: Boolean) {
+        HllChatManager.toChatC2C(chatPhone, getChatToBizType(), object : IMlBack<Boolean?> {
+            override fun onSuccess(o: Boolean?) {
                 LogUtils.onlineLogger()
                         .info("hll_im", "im to chat c2c success, chatPhone: ***${chatPhone.takeLast(4)}, o: $o")
             }
@@ -820,7 +820,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
 
             override fun onStart() {}
 
-            override fun onComplete() {}
+            override fun onFinish() {}
         })
     }
 
@@ -853,16 +853,9 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
             }
             val popup = FakeOrderTipsPopup.Builder(cxt)
                 .setList(listItems)
-                .setAnimationStyle(0)
-                .applyGravity(Gravity.END)
-                //x方向的偏移量
-                .setOffsetX(DensityUtil.dp2px(-90f))
-                //y方向的偏移量
-                .setOffsetY(DensityUtil.dp2px(-5f))
-                .setPopupListener(EmptyPopupListener())
                 .setOnItemClickListener(object : FakeOrderTipsPopup.OnItemClickListener<FakeOrderTipsPopup.FakeListItem> {
-                    override fun onSelected(
-                        popup: BasePopupWindow?,
+                    override fun onItemSelected(
+                        popup: BasePopupWindow,
                         position: Int,
                         data: FakeOrderTipsPopup.FakeListItem
                     ) {
@@ -900,6 +893,13 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                         }
                     }
                 })
+                .setAnimStyle(0)
+                .setGravity(Gravity.END)
+                //x方向的偏移量
+                .setOffsetX(DensityUtil.dp2px(-90f))
+                //y方向的偏移量
+                .setOffsetY(DensityUtil.dp2px(-5f))
+                .setPopupListener(EmptyPopupListener())
             popup.showAsDropDown(listener?.getTitleView())
         }
         // The "more operations" event is tracked even when there is no context and no popup was

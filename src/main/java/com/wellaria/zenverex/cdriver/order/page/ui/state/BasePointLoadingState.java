@@ -592,7 +592,7 @@ public abstract class BasePointLoadingState {
     public void requestLocation() {
         MapNavigator
                 .INSTANCE
-                .requestLocation(activity, 0, true, true)
+                .getLocation(activity)
                 .subscribe(new Observer<HLLLocation>() {
                     @Override
                     public void onSubscribe(Disposable d) {
