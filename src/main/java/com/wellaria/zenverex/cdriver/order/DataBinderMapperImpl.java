@@ -81,6 +81,39 @@ public class DataBinderMapperImpl extends DataBinderMapper
   }
 
   /**
+   * The inverse of the root tags above: "layout/<name>_0" gives that layout's id, anything else 0.
+   */
+  @Override
+  public int getLayoutId(String tag)
+  {
+    if ("layout/order_activity_point_details_0".equals(tag))
+    {
+      return R.layout.order_activity_point_details;
+    }
+    if ("layout/order_activity_point_loading_0".equals(tag))
+    {
+      return R.layout.order_activity_point_loading;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId)
+  {
+    switch (localId)
+    {
+      case BR._all:
+        return "_all";
+      case BR.first:
+        return "first";
+      case BR.second:
+        return "second";
+      default:
+        return null;
+    }
+  }
+
+  /**
    * Multi-root form. For this module's layouts it only checks that the first view has a tag, and
    * it always returns null. A null or empty array skips the check.
    */

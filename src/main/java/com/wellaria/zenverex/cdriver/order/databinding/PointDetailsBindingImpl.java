@@ -151,6 +151,25 @@ public class PointDetailsBindingImpl extends PointDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // BR.second is the presenter and BR.first the point detail, as the setters above notify.
+        if (BR.second == variableId) {
+            setPresenter((PointTrack) variable);
+        } else if (BR.first == variableId) {
+            setPointDetail((PointDetailResponse) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound (local field count 0).
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         MethodTraceHelper.enter(4791524, "com.wellaria.zenverex.cdriver.order.databinding.OrderActivityPointDetailsBindingImpl.executeBindings");
         long dirtyFlags;

@@ -94,6 +94,17 @@ public class PointLoadingBindingImpl extends PointLoadingBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so there is nothing to set.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // With no variables to bind, this only clears the flags so hasPendingBindings turns false.
         synchronized (this) {
