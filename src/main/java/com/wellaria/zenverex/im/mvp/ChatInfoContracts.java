@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.im.mvp;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.wellaria.zenverex.im.bean.GroupInfoActivityData;
 import com.wellaria.zenverex.im.bean.SimpleOrderInfo;
@@ -35,7 +35,7 @@ public class ChatInfoContracts {
      */
     public interface ChatInfoPresenter {
 
-        x<String> getTitleData();
+        MutableLiveData<String> getTitleData();
 
         void bindOrderInfo(SimpleOrderInfo orderInfo);
 
@@ -45,27 +45,27 @@ public class ChatInfoContracts {
 
         void release();
 
-        x<AccountInfo> getAccountData();
+        MutableLiveData<AccountInfo> getAccountData();
 
-        x<AccountInfo> getPeerAccountData();
+        MutableLiveData<AccountInfo> getPeerAccountData();
 
-        x<Integer> getUnreadCountData();
+        MutableLiveData<Integer> getUnreadCountData();
 
-        x<String> getNameData();
+        MutableLiveData<String> getNameData();
 
-        x<Integer> getMemberCountData();
+        MutableLiveData<Integer> getMemberCountData();
 
-        x<Integer> getOnlineCountData();
+        MutableLiveData<Integer> getOnlineCountData();
 
         void setExpanded(boolean expand);
 
-        x<Integer> getPendingCountData();
+        MutableLiveData<Integer> getPendingCountData();
 
-        x<Integer> getRetryCountData();
+        MutableLiveData<Integer> getRetryCountData();
 
-        x<Integer> getErrorCountData();
+        MutableLiveData<Integer> getErrorCountData();
 
-        x<Boolean> getFlagData();
+        MutableLiveData<Boolean> getFlagData();
 
         void saveCommonWords(List<CommonWord> commonWords);
 
@@ -82,19 +82,19 @@ public class ChatInfoContracts {
 
         void reload();
 
-        x<Integer> getSelectedCountData();
+        MutableLiveData<Integer> getSelectedCountData();
 
         OrderDetail getOrderDetail();
 
         void setCommonWords(IMlBack<List<CommonWord>> callback);
 
         void onClickBack();
-        x<Integer> getSelectedIndexData();
+        MutableLiveData<Integer> getSelectedIndexData();
 
 
         void onClickMore();
 
-        x<MessageInfo> getMessageData();
+        MutableLiveData<MessageInfo> getMessageData();
 
         void onClickSend();
 

@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.im.mvp;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;
 import com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail;
@@ -16,11 +16,11 @@ public class ChatViewModelContract {
      */
     public interface ChatViewModel {
 
-        x<Integer> getSelectedCountLiveData();
+        MutableLiveData<Integer> getSelectedCountLiveData();
 
         PublishSubject<Integer> getScrollPositionSubject();
 
-        x<Integer> getSelectedIndexLiveData();
+        MutableLiveData<Integer> getSelectedIndexLiveData();
 
         PublishSubject<Boolean> getLoadingSubject();
 
@@ -40,29 +40,29 @@ public class ChatViewModelContract {
 
         void onReset();
 
-        x<String> getNameLiveData();
+        MutableLiveData<String> getNameLiveData();
 
-        x<AccountInfo> getAccountLiveData();
+        MutableLiveData<AccountInfo> getAccountLiveData();
 
-        x<AccountInfo> getPeerAccountLiveData();
+        MutableLiveData<AccountInfo> getPeerAccountLiveData();
 
-        x<MessageInfo> getMessageLiveData();
+        MutableLiveData<MessageInfo> getMessageLiveData();
 
-        x<Integer> getUnreadCountLiveData();
+        MutableLiveData<Integer> getUnreadCountLiveData();
 
-        x<Integer> getMemberCountLiveData();
+        MutableLiveData<Integer> getMemberCountLiveData();
 
-        x<Integer> getOnlineCountLiveData();
+        MutableLiveData<Integer> getOnlineCountLiveData();
 
-        x<Integer> getPendingCountLiveData();
+        MutableLiveData<Integer> getPendingCountLiveData();
 
-        x<Integer> getRetryCountLiveData();
+        MutableLiveData<Integer> getRetryCountLiveData();
 
-        x<Integer> getErrorCountLiveData();
+        MutableLiveData<Integer> getErrorCountLiveData();
 
-        x<Boolean> getFlagLiveData();
+        MutableLiveData<Boolean> getFlagLiveData();
 
-        x<String> getTextLiveData();
+        MutableLiveData<String> getTextLiveData();
 
         PublishSubject<Boolean> getRefreshSubject();
 

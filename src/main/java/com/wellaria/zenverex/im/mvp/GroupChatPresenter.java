@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.wellaria.zenverex.im.ImChatUtil;
 import com.wellaria.zenverex.im.ImConfig2;
-import com.wellaria.zenverex.im.encrypt.AESUtils;
+import com.wellaria.driver.common.utils.crypto.AesDecryptor;
 import com.wellaria.zenverex.im.model.OnChatTitleChangedListener;
 import com.wellaria.zenverex.im.base.mvp.BasePresenter2;
 import com.wellaria.zenverex.im.base.mvp.OnChatDataSubscriber;
@@ -151,7 +151,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                                     // Empty phones are left as they are and never passed to
                                     // decrypt.
                                     if (!TextUtils.isEmpty(userPhone)) {
-                                        bean.setUserPhone(AESUtils.decrypt(userPhone));
+                                        bean.setUserPhone(AesDecryptor.INSTANCE.decrypt(userPhone));
                                     }
                                 }
                             }
@@ -643,7 +643,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                                             for (MemberInfo member : memberList) {
                                                 String userPhone = member.getUserPhone();
                                                 if (!TextUtils.isEmpty(userPhone)) {
-                                                    member.setUserPhone(AESUtils.decrypt(userPhone));
+                                                    member.setUserPhone(AesDecryptor.INSTANCE.decrypt(userPhone));
                                                 }
                                             }
                                         }
@@ -902,7 +902,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                                                             String userPhone = member.getUserPhone();
                                                             if (!TextUtils.isEmpty(userPhone)) {
                                                                 member.setUserPhone(
-                                                                        AESUtils.decrypt(userPhone));
+                                                                        AesDecryptor.INSTANCE.decrypt(userPhone));
                                                             }
                                                         }
                                                     }

@@ -9,7 +9,7 @@ import com.wellaria.zenverex.im.bean.remotebean.BaseObjectResponse;
 import com.wellaria.zenverex.im.bean.remotebean.request.AccountInfoRequest;
 import com.wellaria.zenverex.im.bean.remotebean.request.BatchQueryAccountRequest;
 import com.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;
-import com.wellaria.zenverex.im.encrypt.AESUtils;
+import com.wellaria.driver.common.utils.crypto.AesDecryptor;
 import com.wellaria.zenverex.im.db.ImDatabase;
 import com.wellaria.zenverex.im.net.retrofit.ApiClientHolder;
 import com.wellaria.zenverex.im.tuikit.base.ImObserver;
@@ -227,7 +227,7 @@ public class AccountInfoStore extends ImObserver {
                                 for (AccountInfo accountInfo : accountInfos) {
                                     String phone = accountInfo.getPhone();
                                     if (!TextUtils.isEmpty(phone)) {
-                                        phone = AESUtils.decrypt(phone);
+                                        phone = AesDecryptor.INSTANCE.decrypt(phone);
                                         accountInfo.setPhone(phone);
                                     }
                                 }
@@ -479,7 +479,7 @@ public class AccountInfoStore extends ImObserver {
                             }
                         }
                         Observable<AccountInfo> observable = ApiClientHolder.getInstance().getCommonChatService()
-                                .queryAccountInfo(request.getReomoteRequest())
+                                .queryAccountInfo(request)
                                 .doOnNext(new Consumer<BaseObjectResponse<AccountInfo>>() {
                                     @Override
                                     public void accept(BaseObjectResponse<AccountInfo> accountInfoBaseObjectResponse) throws Exception {

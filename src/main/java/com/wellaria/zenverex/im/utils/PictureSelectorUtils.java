@@ -5,8 +5,9 @@ import android.graphics.Color;
 
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine;
-import com.luck.picture.lib.config.a_2;
-import com.luck.picture.lib.d_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureParameterStyle;
 
@@ -36,43 +37,42 @@ public class PictureSelectorUtils {
         // maxSelectNum is passed to two separate builder options, so a change to the limit reaches
         // both. The listener receives the result. Any change to one of these option values changes
         // selector behaviour, so each must be kept as set here.
-        d_2.a(activity)
-                .a(galleryType)
-                .a(R.style.picture_hll_style)
-                .a(GlideEngine.getInstance().getEngine())
-                .l(true)
-                .c(maxSelectNum)
-                .e(4)
-                .b(2)
-                .i(true)
-                .e(false)
-                .g(false)
-                .f(true)
-                .c(true)
-                .d(true)
-                .h(false)
-                .b(true)
-                .j(false)
-                .k(false)
-                .f(false)
-                .a(true)
-                .d(maxSelectNum)
-                .a(mPictureParameterStyle)
-                .f(100)
-                .a(listener);
+        PictureSelector.create(activity)
+                .openGallery(galleryType)
+                .theme(R.style.picture_hll_style)
+                .imageEngine(GlideEngine.getInstance().getEngine())
+                .isWeChatStyle(true)
+                .maxSelectNum(maxSelectNum)
+                .imageSpanCount(4)
+                .selectionMode(PictureConfig.MULTIPLE)
+                .isPreviewImage(true)
+                .isCamera(false)
+                .isGif(false)
+                .isZoomAnim(true)
+                .isCompress(true)
+                .isEnablePreviewAudio(false)
+                .isMaxSelectEnabledMask(true)
+                .isOpenClickSound(false)
+                .isSingleDirectReturn(false)
+                .isPreviewVideo(false)
+                .isOriginalImageControl(true)
+                .maxVideoSelectNum(maxSelectNum)
+                .setPictureStyle(mPictureParameterStyle)
+                .minimumCompressSize(100)
+                .forResult(listener);
     }
 
     /**
      * Mode 1 and mode 9 each pick a specific selector type. Every other value, including 0 and
-     * negatives, falls back to a_2.b().
+     * negatives, falls back to PictureMimeType.ofImage().
      */
     private static int getSdkGalleryType(int mode) {
         if (mode == 1) {
-            return a_2.c();
+            return PictureMimeType.ofVideo();
         } else if (mode == 9) {
-            return a_2.a();
+            return PictureMimeType.ofAll();
         }
-        return a_2.b();
+        return PictureMimeType.ofImage();
     }
 
 }

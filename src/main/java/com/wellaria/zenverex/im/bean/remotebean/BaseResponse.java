@@ -26,6 +26,10 @@ public class BaseResponse implements ResponseChecker {
         this.msg = msg;
     }
 
+    public void setSuccess() {
+        this.ret = "0";
+    }
+
     public boolean isSuccess() {
         return "0".equals(ret);
     }

@@ -16,7 +16,7 @@ import com.wellaria.zenverex.im.bean.remotebean.response.MemberInfo;
 import com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail;
 import com.wellaria.zenverex.im.bean.remotebean.response.RiskManagementConfig;
 import com.wellaria.zenverex.im.bean.remotebean.response.SwitchResponse;
-import com.wellaria.zenverex.im.encrypt.AESUtils;
+import com.wellaria.driver.common.utils.crypto.AesDecryptor;
 import com.wellaria.zenverex.im.model.OnChatTitleChangedListener;
 import com.wellaria.zenverex.im.mvp.C2cChatContract;
 import com.wellaria.zenverex.im.mvp.PublishSubjectContract;
@@ -132,7 +132,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
                                                 if (!TextUtils.isEmpty(phone)) {
                                                     // Member phones are replaced in place, so later
                                                     // readers of the member list see plain numbers.
-                                                    userInfo.setUserPhone(AESUtils.decrypt(phone));
+                                                    userInfo.setUserPhone(AesDecryptor.INSTANCE.decrypt(phone));
                                                 }
                                             }
                                         }

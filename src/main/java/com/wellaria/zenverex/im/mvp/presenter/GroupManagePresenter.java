@@ -16,7 +16,7 @@ import com.wellaria.zenverex.im.bean.remotebean.response.GroupChatInfo;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;
 import com.wellaria.zenverex.im.bean.remotebean.response.MemberInfos;
 import com.wellaria.zenverex.im.bean.remotebean.response.SimpleMemberInfo;
-import com.wellaria.zenverex.im.encrypt.AESUtils;
+import com.wellaria.driver.common.utils.crypto.AesDecryptor;
 import com.wellaria.zenverex.im.mvp.GroupMemberApi;
 import com.wellaria.zenverex.im.mvp.GroupMemberPresenter;
 import com.wellaria.zenverex.im.mvp.GroupMemberView;
@@ -103,7 +103,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                                 // Phones are rewritten one by one on the shared beans. If decrypt
                                 // throws partway through, the earlier members are already
                                 // decrypted and the stream ends with an error.
-                                groupMemberBean.setUserPhone(AESUtils.decrypt(userPhone));
+                                groupMemberBean.setUserPhone(AesDecryptor.INSTANCE.decrypt(userPhone));
                             }
                         }
                     }
@@ -254,7 +254,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                             // Same rule as the member query: empty phones are skipped, and the
                             // beans are changed in place.
                             if (!TextUtils.isEmpty(userPhone)) {
-                                groupMemberBean.setUserPhone(AESUtils.decrypt(userPhone));
+                                groupMemberBean.setUserPhone(AesDecryptor.INSTANCE.decrypt(userPhone));
                             }
                         }
                     }

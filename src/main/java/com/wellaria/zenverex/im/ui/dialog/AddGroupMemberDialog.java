@@ -20,7 +20,7 @@ import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberWrapper;
 import com.wellaria.zenverex.im.ui.adapter.GroupMemberAdapter;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
-import com.wellaria.zenverex.im.utils.ResourceUtils;
+import com.wellaria.zenverex.im.utils.Utils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.wp.apm.evilMethod.b.a_2;
 
@@ -296,7 +296,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        DisplayMetrics dm = ResourceUtils.getResources().getDisplayMetrics();
+        DisplayMetrics dm = Utils2.getResources3().getDisplayMetrics();
         // Sets a minimum height of half the screen. With heightPixels 2000, a decor height of 800
         // gives lp.height 1000, while 1200 gives WRAP_CONTENT.
         if ((int) (dialogWindow.getDecorView().getHeight()) <= (int) (dm.heightPixels * 0.5)) {

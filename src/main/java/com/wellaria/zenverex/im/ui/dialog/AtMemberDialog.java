@@ -16,7 +16,7 @@ import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberWrapper;
 import com.wellaria.zenverex.im.ui.adapter.GroupMemberAdapter;
-import com.wellaria.zenverex.im.utils.ResourceUtils;
+import com.wellaria.zenverex.im.utils.Utils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.wp.apm.evilMethod.b.a_2;
 
@@ -149,7 +149,7 @@ public class AtMemberDialog extends BaseBottomDialog {
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        DisplayMetrics dm = ResourceUtils.getResources().getDisplayMetrics();
+        DisplayMetrics dm = Utils2.getResources3().getDisplayMetrics();
         // Same rule as the add dialog: at least half the screen tall. With heightPixels 2000, a
         // decor height of 900 gives lp.height 1000.
         if ((int) (dialogWindow.getDecorView().getHeight()) <= (int) (dm.heightPixels * 0.5)) {

@@ -23,7 +23,7 @@ import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberWrapper;
 import com.wellaria.zenverex.im.ui.adapter.GroupMemberAdapter;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
-import com.wellaria.zenverex.im.utils.ResourceUtils;
+import com.wellaria.zenverex.im.utils.Utils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -249,7 +249,7 @@ public class DeleteGroupMemberDialog extends BaseBottomDialog {
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        DisplayMetrics displayMetrics = ResourceUtils.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = Utils2.getResources3().getDisplayMetrics();
         if (window.getDecorView().getHeight() <= (0.5 * displayMetrics.heightPixels)) {
             layoutParams.height = (int) (0.5 * displayMetrics.heightPixels);
         } else {

@@ -8,7 +8,7 @@ import com.wellaria.zenverex.im.net.ImException;
  * An IM account: the row of the ACCOUNT_INFO table (key PHONE + BIZ_TYPE) and the answer of
  * account.queryAccountInfo.
  */
-public class AccountInfo {
+public class AccountInfo implements Cloneable {
     private String phone;
     private String bizType;
     private String name;
@@ -90,5 +90,14 @@ public class AccountInfo {
 
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    @Override
+    public AccountInfo clone() {
+        try {
+            return (AccountInfo) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,0 +1,10 @@
+package com.wellaria.zenverex.im;
+
+import com.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;
+
+/** Told which IM accounts the store resolves: the login user's and the peers'. */
+public interface AccountListener {
+    void onAccountLogin(AccountInfo accountInfo);
+
+    void onAccountLogout(AccountInfo accountInfo);
+}
