@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.common.mqtt.message;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.o;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.ellenia.wp.lib.mqtt.MqttHelper;
 import com.ellenia.wp.lib.mqtt.MqttMessage2;
@@ -11,7 +11,7 @@ import com.wellaria.zenverex.cdriver.common.mqtt.MqttManager;
 /**
  * Subscribes itself under bizTag() and later unsubscribes with the same type and tag.
  */
-public abstract class LifecycleMqttMsgCallback implements o, MqttMessage2 {
+public abstract class LifecycleMqttMsgCallback implements LifecycleObserver, MqttMessage2 {
 
     /**
      * Kept so unSubscribe takes the same path as subscribe. 0 is IM and 1 is push; other values do
@@ -53,10 +53,10 @@ public abstract class LifecycleMqttMsgCallback implements o, MqttMessage2 {
             if (bizTag().contains("&")) {
                 String[] split = bizTag().split("&");
                 for (String str : split) {
-                    // The all-topic entry goes through unSubscribePushWithFlag with false instead
+                    // The all-topic entry goes through the three-argument unSubscribePush with false instead
                     // of plain unSubscribePush.
                     if(MqttManager.getInstance().messageAbilityAllTopic.equals(str)){
-                        MqttManager.getInstance().unSubscribePushWithFlag(str,this,false);
+                        MqttManager.getInstance().unSubscribePush(str,this,false);
                     }else {
                         MqttManager.getInstance().unSubscribePush(str,this);
 
@@ -64,7 +64,7 @@ public abstract class LifecycleMqttMsgCallback implements o, MqttMessage2 {
                 }
             } else {
                 if(MqttManager.getInstance().messageAbilityAllTopic.equals(bizTag())){
-                    MqttManager.getInstance().unSubscribePushWithFlag(bizTag(),this,false);
+                    MqttManager.getInstance().unSubscribePush(bizTag(),this,false);
                 }else {
                     MqttManager.getInstance().unSubscribePush(bizTag(),this);
                 }
