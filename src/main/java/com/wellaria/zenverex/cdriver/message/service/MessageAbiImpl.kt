@@ -38,7 +38,7 @@ class MessageAbiImpl : MessageAbi {
      * Ignores a null or empty message. Any parse or tracking failure is logged, not thrown, so a
      * bad payload never crashes the click path.
      */
-    override fun handlePushMsgClick(context: Context, msg: String?, gson: Gson) {
+    override fun handlePushMsg(context: Context, msg: String?, gson: Gson) {
         MethodTracer.enter(4820137, "com.wellaria.zenverex.cdriver.message.service.MessageAbiImpl.handlePushMsgClick")
         if (msg.isNullOrEmpty()) {
             MethodTracer.exit(4820137, "com.wellaria.zenverex.cdriver.message.service.MessageAbiImpl.handlePushMsgClick (Landroid.content.Context;Ljava.lang.String;Lcom.google.gson.Gson;)V")
@@ -71,8 +71,8 @@ class MessageAbiImpl : MessageAbi {
             val pushEx = JSONObject(pushData.getString("pushExt"))
             CommonTrackManager.pushOuterClick(pushEx.getString("messageId"), pushEx.getString("messageName"))
         } catch (e: Exception) {
-            LogUtils.onlineLogger().error("推送透传消息解析失败：$msg")
-            LogUtils.onlineLogger().error("推送透传消息解析失败：$e")
+            LogUtils.onlineLogger().e("推送透传消息解析失败：$msg")
+            LogUtils.onlineLogger().e("推送透传消息解析失败：$e")
         }
         MethodTracer.exit(4820137, "com.wellaria.zenverex.cdriver.message.service.MessageAbiImpl.handlePushMsgClick (Landroid.content.Context;Ljava.lang.String;Lcom.google.gson.Gson;)V")
     }

@@ -34,7 +34,7 @@ class BillDetailClickHandler : IMsgClickHandler<PushMsgData> {
         val waybillId = action?.waybillId
         // A null or empty waybill id opens nothing, and neither onSuccess nor onFail is called.
         if (!TextUtils.isEmpty(waybillId)) {
-            BillDetailNavigator.GoodsRecordNavigator.openBillDetail(waybillId, context, onSuccess, onFail)
+            BillDetailNavigator.GoodsRecordNavigator.openBillDetail(waybillId!!, context, onSuccess ?: {}, onFail ?: {})
         }
 
     }

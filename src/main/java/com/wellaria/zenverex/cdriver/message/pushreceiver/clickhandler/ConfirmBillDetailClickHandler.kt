@@ -32,7 +32,7 @@ class ConfirmBillDetailClickHandler : IMsgClickHandler<PushMsgData> {
         val waybillId = action?.waybillId
         // Without a waybill id nothing opens and neither callback runs.
         if (!TextUtils.isEmpty(waybillId)) {
-            BillDetailNavigator.GoodsRecordNavigator.openBillDetail(waybillId, context, onSuccess, onFail)
+            BillDetailNavigator.GoodsRecordNavigator.openBillDetail(waybillId!!, context, onSuccess ?: {}, onFail ?: {})
         }
 
     }

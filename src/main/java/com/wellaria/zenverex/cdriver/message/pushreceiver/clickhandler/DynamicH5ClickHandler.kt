@@ -42,7 +42,7 @@ open class DynamicH5ClickHandler : IMsgClickHandler<PushMsgData> {
      */
     open fun openH5(
         context: Context,
-        url: String?,
+        url: String? = null,
         title: String? = "",
         onSuccess: (() -> Unit)? = {},
         onFail: (() -> Unit)? = {}

@@ -10,12 +10,12 @@ interface IMsgClickHandler<C : IMsgAction> {
      * Key under which MsgClickHandler registers this handler, and the value an action's type is
      * matched against.
      */
-    val handleAction: Int
+    fun getHandleAction(): Int
 
     /**
      * Gson target type used by the json overload.
      */
-    val dataClass: Class<C>
+    fun getDataClass(): Class<C>
 
     fun handleClick(
             context: Context,
@@ -38,7 +38,7 @@ interface IMsgClickHandler<C : IMsgAction> {
 
         // A null json yields a null action, which is still passed on; malformed json throws from
         // Gson to the caller.
-        val action = json?.let { gson.fromJson(json, dataClass) }
+        val action = json?.let { gson.fromJson(json, getDataClass()) }
         handleClick(context, action,firstDeal=false,onSuccess = onSuccess, onFailure = onFailure)
     }
 

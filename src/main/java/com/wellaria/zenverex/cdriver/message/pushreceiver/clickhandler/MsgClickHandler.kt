@@ -18,48 +18,48 @@ object MsgClickHandler {
     init {
         var handler: IMsgClickHandler<out IMsgAction> = DefaultClickHandler()
         clickHandlers.put(
-                handler.handleAction,
+                handler.getHandleAction(),
                 handler
         )
         handler = NormalH5ClickHandler()
         clickHandlers.put(
-                handler.handleAction,
+                handler.getHandleAction(),
                 handler
         )
 
         handler = WalletH5ClickHandler()
         clickHandlers.put(
-                handler.handleAction,
+                handler.getHandleAction(),
                 handler
         )
 
         handler = OrderDetailClickHandler()
         clickHandlers.put(
-                handler.handleAction,
+                handler.getHandleAction(),
                 handler
         )
 
         handler = BillDetailClickHandler()
         clickHandlers.put(
-                handler.handleAction,
+                handler.getHandleAction(),
                 handler
         )
 
         handler = ConfirmBillDetailClickHandler()
         clickHandlers.put(
-                handler.handleAction,
+                handler.getHandleAction(),
                 handler
         )
 
         handler = NormalPageClickHandler()
         clickHandlers.put(
-                handler.handleAction,
+                handler.getHandleAction(),
                 handler
         )
 
         handler = DynamicH5ClickHandler()
         clickHandlers.put(
-                handler.handleAction,
+                handler.getHandleAction(),
                 handler
         )
     }
@@ -84,8 +84,8 @@ object MsgClickHandler {
         } catch (e: Exception) {
             // Handler exceptions are logged to both loggers and swallowed, so callers never see
             // them and onFailure is not called from here.
-            LogUtils.offlineLogger().log(e.message)
-            LogUtils.onlineLogger().log(e.message)
+            LogUtils.offlineLogger().e(e.message)
+            LogUtils.onlineLogger().e(e.message)
         }
 
     }
@@ -104,8 +104,8 @@ object MsgClickHandler {
             handleClick(context, action, firstDeal, extra)
 
         } catch (e: Exception) {
-            LogUtils.offlineLogger().log(e.message)
-            LogUtils.onlineLogger().log(e.message)
+            LogUtils.offlineLogger().e(e.message)
+            LogUtils.onlineLogger().e(e.message)
         }
     }
 

@@ -18,7 +18,7 @@ class NormalH5ClickHandler : IMsgClickHandler<PushMsgData> {
     override fun handleClick(
         context: Context,
         inboxId: String?,
-        gson: Gson?,
+        gson: Gson,
         flag: Boolean,
         pushExt: String?,
         navigationSuccess: (() -> Unit)?,

@@ -20,7 +20,7 @@ class NormalPageClickHandler : IMsgClickHandler<PushMsgData> {
 
     override fun handleClick(
         context: Context, inboxId: String?,
-        gson: Gson?,
+        gson: Gson,
         flag: Boolean,
         pushExt: String?,
         navigationSuccess: (() -> Unit)?,

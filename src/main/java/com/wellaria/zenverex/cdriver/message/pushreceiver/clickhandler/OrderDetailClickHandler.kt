@@ -21,10 +21,10 @@ class OrderDetailClickHandler : IMsgClickHandler<PushMsgData> {
     }
 
     override fun handleClick(context: Context, action: IMsgAction?, canDoOperation: Boolean,
-                             fulfillmentNo: String?, navigationSuccess: () -> Unit, navigationFail: () -> Unit) {
+                             fulfillmentNo: String?, navigationSuccess: (() -> Unit)?, navigationFail: (() -> Unit)?) {
         // The action's orderId is sent as the freight number; a null action yields null, which the
         // empty check below turns into a no-op.
-        queryOrderDetailInfo(action?.orderId, context = context, navigationSuccess = navigationSuccess, navigationFail = navigationFail)
+        queryOrderDetailInfo(action?.orderId, context = context, navigationSuccess = navigationSuccess ?: {}, navigationFail = navigationFail ?: {})
     }
 
     fun queryOrderDetailInfo(freightNo: String?, fulfillmentNo: String? = "", context: Context, navigationSuccess: () -> Unit={}, navigationFail: () -> Unit={}) {
@@ -35,8 +35,8 @@ class OrderDetailClickHandler : IMsgClickHandler<PushMsgData> {
         }
         ApiClient.getInstance()
                 .request(GetOrderDetailInfoRequest().apply {
-                    this.freightNo = freightNo
-                    this.fulfillmentNo = fulfillmentNo
+                    setFreightNo(freightNo)
+                    setFulfillmentNo(fulfillmentNo)
                 }, OrderDetailInfoResponse::class.java)
                 .subscribe(object : ResponseObserver<BaseResponse<OrderDetailInfoResponse>>() {
                     // A null response or data falls through to the generic goods record page.

@@ -12,7 +12,7 @@ class WalletH5ClickHandler : DynamicH5ClickHandler() {
         return 2
     }
 
-    override fun handleClick(context: Context, action: IMsgAction?, canDoOperation: Boolean, fulfillmentNo: String?, navigationSuccess: () -> Unit, navigationFail: () -> Unit) {
+    override fun handleClick(context: Context, action: IMsgAction?, canDoOperation: Boolean, fulfillmentNo: String?, navigationSuccess: (() -> Unit)?, navigationFail: (() -> Unit)?) {
         // The action, fulfillmentNo and both navigation callbacks are ignored; only the wallet
         // title varies.
         openH5(context, title = context.getString(R.string.message_my_wallet))

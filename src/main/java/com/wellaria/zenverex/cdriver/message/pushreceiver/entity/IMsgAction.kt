@@ -4,10 +4,10 @@ package com.wellaria.zenverex.cdriver.message.pushreceiver.entity
  * Every getter may return null, so callers must handle each missing field.
  */
 interface IMsgAction {
-    fun getPushExt(): String?
-    fun getMessageId(): String?
-    fun getOrderId(): String?
-    fun getType(): Int?
-    fun getWaybillId(): String?
-    fun getLinkUrl(): String?
+    val pushExt: String?
+    val messageId: String?
+    val orderId: String?
+    val type: Int?
+    val waybillId: String?
+    val linkUrl: String?
 }

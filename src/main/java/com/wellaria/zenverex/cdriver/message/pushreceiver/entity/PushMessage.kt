@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 data class PushMessage(
         @SerializedName(value = "data")
-        override val data: String, //app需要的数据
+        val data: String, //app需要的数据
         @SerializedName(value = "linkUrl")
         val linkUrl: String?,
         @SerializedName(value = "action")
