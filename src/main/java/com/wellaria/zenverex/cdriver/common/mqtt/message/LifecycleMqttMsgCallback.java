@@ -53,8 +53,8 @@ public abstract class LifecycleMqttMsgCallback implements LifecycleObserver, Mqt
             if (bizTag().contains("&")) {
                 String[] split = bizTag().split("&");
                 for (String str : split) {
-                    // The all-topic entry goes through the three-argument unSubscribePush with false instead
-                    // of plain unSubscribePush.
+                    // The all-topic entry goes through unSubscribePush with false instead of the
+                    // two-argument form.
                     if(MqttManager.getInstance().messageAbilityAllTopic.equals(str)){
                         MqttManager.getInstance().unSubscribePush(str,this,false);
                     }else {
