@@ -59,13 +59,13 @@ import com.wellaria.zenverex.cdriver.order.page.widget.FakeOrderTipsPopup
 import com.wellaria.zenverex.cdriver.order.sendImMessageToUser
 import com.wellaria.zenverex.cdriver.order.showCommonDialog
 import com.wellaria.zenverex.im.tuikit.base.IMlBack
-import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManager
+import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerKit
 
 /**
  * Order detail page. It drives point updates, waiting-fee timing, calls and chat for one freight
  * order, and observes IM unread counts for the order's contact.
  */
-class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationManager.IUnReadObserverImpl {
+class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationManagerKit.MessageUnreadWatcher {
 
     private var layoutDelegate: ContentViews? = null
     private var overlayContainer: OverlayContainerLayout? = null
@@ -192,7 +192,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This must use the same chatPhone and biz type that hookUnread used. The biz type is read
+        // This must use the same chatPhone and biz type that addConversationUnreadListener used. The biz type is read
         // from the current orderDetailInfo.
         HllChatManager.removeConversationUnreadListener(chatPhone, getChatToBizType())
         containerDelegate?.detailDelegate?.run {
@@ -394,7 +394,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
             // monitor is started.
             makeOrderCheckSuccess.observe(viewLifecycleOwner) {
                 updatePointStatus()
-                DoOrderMonitor.startAction().invoke(getOrderDetailInfo()?.freightNo, "2", "")
+                DoOrderMonitor.startDoOrder.invoke(getOrderDetailInfo()?.freightNo, "2", "")
             }
             makeOrderCheckFailure.observe(viewLifecycleOwner) {
                  ToastUtils.show(it, ToastUtils.ToastType.ALERT)
@@ -479,7 +479,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 // only for fetches started by a tap, so only those open the chat immediately.
                 it.userPhone?.let { userPhone ->
                     chatPhone = AesDecryptor.decrypt(userPhone)
-                    HllChatManager.hookUnread(chatPhone, getChatToBizType(), this@OrderDetailFragment)
+                    HllChatManager.addConversationUnreadListener(chatPhone, getChatToBizType(), this@OrderDetailFragment)
                     if (it.isShowLoading) {
                         toChat()
                     }
@@ -489,8 +489,8 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 // A successful result of true goes on to the virtual number lookup, and false
                 // shows a notice dialog instead. A failed request still falls through to the
                 // virtual number lookup.
-                if (it.isSuccess()) {
-                    if (it.getData() == true) {
+                if (it.isSuccess) {
+                    if (it.data == true) {
                         queryVirtualNumber()
                     } else {
                         (this@OrderDetailFragment.context as FragmentActivity?)?.showCommonDialog(
@@ -536,7 +536,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
             }
         }
         overlayContainer?.getDriverOrderDetailOverlayView()?.apply {
-            setClickCallListener {
+            clickCallListener = {
                 CoreLogWrapper.logDoOrderBehavior(
                     getOrderDetailInfo()?.fulfillmentNo,
                     "click call"
@@ -553,7 +553,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     "地址卡片-打电话"
                 )
             }
-            setClickSendListener {
+            clickSendListener = {
                 CoreLogWrapper.logDoOrderBehavior(
                     getOrderDetailInfo()?.fulfillmentNo,
                     "click send"
@@ -566,7 +566,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     viewModel.fetchUserPhone(getOrderDetailInfo(), true)
                 }
             }
-            setClickNavigationListener {
+            clickNavigationListener = {
                 CoreLogWrapper.logDoOrderBehavior(
                     getOrderDetailInfo()?.fulfillmentNo,
                     "click navigation"
@@ -582,7 +582,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 )
                 trackOrderDetails("order_details_click", "地址卡片-导航")
             }
-            setClickGoodsRecordListener {
+            clickRecordOrClockListener = {
                 CoreLogWrapper.logDoOrderBehavior(
                     getOrderDetailInfo()?.fulfillmentNo,
                     "click goods record"
@@ -596,20 +596,20 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 val orderDetailAction = if (loadingIntentData?.pointUp == 1) "横条提示-立即打卡" else "横条提示-立即录入"
                 trackOrderDetails("order_details_click", orderDetailAction)
             }
-            setClickCompleteOrderListener {
+            clickCompleteOrderListener = {
                 postOrderCompleted()
                 trackOrderDetails(
                     "order_details_click", "完成订单"
                 )
             }
-            setClickTimingListener {
+            clickTimingListener = {
                 // The tab is set first so the selection matches the node just tapped, before the
                 // server result sets it again in the waiting-fee observer.
                 setSelectedTab(it)
                 postWaitingFeeTiming(it)
             }
-            setShowModifyUseCarTime {
-                if (this@OrderDetailFragment.context == null) return@setShowModifyUseCarTime
+            showModifyUseCarTime = showModify@{
+                if (this@OrderDetailFragment.context == null) return@showModify
                 alterOrderTimeHelper.showAlterDialog(getOrderDetailInfo(), getOrderDetailInfo()?.ticketInfo,
                     {
                         queryOrderDetailInfoNoLoading()
@@ -619,13 +619,13 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     }
                 )
             }
-            setClickModifyUseCarTime {
+            clickModifyUseCarTime = {
                 viewModel.fetchModifyCarTimeInfo(getOrderNo())
             }
         }
 
         overlayContainer?.getLeaderOrderDetailOverlayView()?.apply {
-            setClickCallListener {
+            clickCallListener = {
                 if (OrderDetailCallHelper.checkCallWithOrderFinish(getOrderDetailInfo())) {
                     viewModel.requestCallWithOrderFinish(getOrderDetailInfo()?.businessOrderNo, getOrderDetailInfo()?.freightNo)
                 } else {
@@ -635,7 +635,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     "order_details_click", "队员卡片-联系队员"
                 )
             }
-            setClickSendListener {
+            clickSendListener = {
                 if (chatPhone.isNotEmpty()) {
                     toChat()
                 } else {
@@ -695,7 +695,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
         // because they read orderDetailInfo rather than the parameter.
         orderDetailInfo = it
         containerDelegate?.orderInfoDelegate?.apply {
-            setOrderDetail(it)
+            orderDetail = it
             handleOrderTrack(pageFrom)
         }
         containerDelegate?.detailDelegate?.apply {
@@ -807,8 +807,8 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     }
 
     private fun toChat() {
-        HllChatManager.toChatC2C(chatPhone, getChatToBizType(), object : IMlBack<Boolean> {
-            override fun onSuccess(o: Boolean) {
+        HllChatManager.toChatC2C(chatPhone, getChatToBizType(), object : IMlBack<Boolean?> {
+            override fun onSuccess(o: Boolean?) {
                 LogUtils.onlineLogger()
                         .info("hll_im", "im to chat c2c success, chatPhone: ***${chatPhone.takeLast(4)}, o: $o")
             }
@@ -820,7 +820,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
 
             override fun onStart() {}
 
-            override fun onComplete() {}
+            override fun onFinish() {}
         })
     }
 
@@ -853,16 +853,9 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
             }
             val popup = FakeOrderTipsPopup.Builder(cxt)
                 .setList(listItems)
-                .setAnimationStyle(0)
-                .applyGravity(Gravity.END)
-                //x方向的偏移量
-                .setOffsetX(DensityUtil.dp2px(-90f))
-                //y方向的偏移量
-                .setOffsetY(DensityUtil.dp2px(-5f))
-                .setPopupListener(EmptyPopupListener())
                 .setOnItemClickListener(object : FakeOrderTipsPopup.OnItemClickListener<FakeOrderTipsPopup.FakeListItem> {
-                    override fun onSelected(
-                        popup: BasePopupWindow?,
+                    override fun onItemSelected(
+                        popup: BasePopupWindow,
                         position: Int,
                         data: FakeOrderTipsPopup.FakeListItem
                     ) {
@@ -900,6 +893,13 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                         }
                     }
                 })
+                .setAnimStyle(0)
+                .setGravity(Gravity.END)
+                //x方向的偏移量
+                .setOffsetX(DensityUtil.dp2px(-90f))
+                //y方向的偏移量
+                .setOffsetY(DensityUtil.dp2px(-5f))
+                .setPopupListener(EmptyPopupListener())
             popup.showAsDropDown(listener?.getTitleView())
         }
         // The "more operations" event is tracked even when there is no context and no popup was
