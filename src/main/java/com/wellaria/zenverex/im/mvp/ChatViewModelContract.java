@@ -11,74 +11,79 @@ import io.reactivex.subjects.PublishSubject;
 public class ChatViewModelContract {
 
     /**
-     * State is exposed two ways: x getters for values and PublishSubject streams. A PublishSubject
+     * State is exposed two ways: MutableLiveData getters for values and PublishSubject streams. A PublishSubject
      * delivers only items emitted after subscription, so subscribe before the first emission.
      */
     public interface ChatViewModel {
+        void init();
 
-        MutableLiveData<Integer> getSelectedCountLiveData();
+        boolean isChatEnable();
 
-        PublishSubject<Integer> getScrollPositionSubject();
-
-        MutableLiveData<Integer> getSelectedIndexLiveData();
-
-        PublishSubject<Boolean> getLoadingSubject();
-
-        PublishSubject<Boolean> getMutedSubject();
-
-        PublishSubject<Boolean> getExpandedSubject();
-
-        boolean isLoaded();
-
-        boolean isExpanded();
-
-        boolean isMuted();
-
-        void resetFlags();
+        boolean isProcessOrder();
 
         void setOrderDetail(OrderDetail orderDetail);
 
-        void onReset();
+        void changeEtHint();
 
-        MutableLiveData<String> getNameLiveData();
+        boolean isShowOrderInfo();
 
-        MutableLiveData<AccountInfo> getAccountLiveData();
+        MutableLiveData<Integer> getCallPhoneState();
 
-        MutableLiveData<AccountInfo> getPeerAccountLiveData();
+        MutableLiveData<Integer> getOrderPathState();
 
-        MutableLiveData<MessageInfo> getMessageLiveData();
+        MutableLiveData<String> getInputHint();
 
-        MutableLiveData<Integer> getUnreadCountLiveData();
+        MutableLiveData<AccountInfo> getCustomerAccount();
 
-        MutableLiveData<Integer> getMemberCountLiveData();
+        MutableLiveData<AccountInfo> getDriverAccount();
 
-        MutableLiveData<Integer> getOnlineCountLiveData();
+        MutableLiveData<MessageInfo> getMessageInfo();
 
-        MutableLiveData<Integer> getPendingCountLiveData();
+        MutableLiveData<Integer> getGroupChatState();
 
-        MutableLiveData<Integer> getRetryCountLiveData();
+        MutableLiveData<Integer> getLocationState();
 
-        MutableLiveData<Integer> getErrorCountLiveData();
+        MutableLiveData<Integer> getPhotoState();
 
-        MutableLiveData<Boolean> getFlagLiveData();
+        MutableLiveData<Integer> getVideoState();
 
-        MutableLiveData<String> getTextLiveData();
+        MutableLiveData<Integer> getVoiceState();
 
-        PublishSubject<Boolean> getRefreshSubject();
+        MutableLiveData<Integer> getOrderRecordState();
 
-        PublishSubject<Integer> getUnreadCountSubject();
+        MutableLiveData<Boolean> getChatEnabled();
 
-        PublishSubject<Integer> getMemberCountSubject();
+        MutableLiveData<String> getInputContent();
 
-        PublishSubject<Integer> getOnlineCountSubject();
-        PublishSubject<Integer> getPendingCountSubject();
-        PublishSubject<Integer> getRetryCountSubject();
-        PublishSubject<Integer> getErrorCountSubject();
-        PublishSubject<Integer> getSelectedCountSubject();
-        PublishSubject<Integer> getSelectedIndexSubject();
-        PublishSubject<Boolean> getKeyboardVisibleSubject();
-        PublishSubject<Boolean> getPanelVisibleSubject();
+        PublishSubject<Boolean> getChatModeSubject();
 
+        PublishSubject<Integer> getOrderRecordSubject();
+
+        PublishSubject<Integer> getVideoSubject();
+
+        PublishSubject<Integer> getVoiceStateSubject();
+
+        PublishSubject<Integer> getPhotoSubject();
+
+        PublishSubject<Integer> getOrderPathSubject();
+
+        PublishSubject<Integer> getLocationSubject();
+
+        PublishSubject<Integer> getCallPhoneSubject();
+
+        PublishSubject<Integer> getGroupStatusSubject();
+
+        PublishSubject<Boolean> getSourceSubject();
+
+        PublishSubject<Integer> getGroupChatSubject();
+
+        PublishSubject<Boolean> getProcessOrderSubject();
+
+        PublishSubject<Boolean> getChatEnableSubject();
+
+        PublishSubject<Boolean> getCollectSubject();
+
+        PublishSubject<Boolean> getShowOrderInfoSubject();
     }
 
 }

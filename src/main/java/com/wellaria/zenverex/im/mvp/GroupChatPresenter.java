@@ -32,7 +32,7 @@ import com.wellaria.zenverex.im.bean.remotebean.response.RiskManagementConfig;
 import com.wellaria.zenverex.im.bean.remotebean.response.SimpleMemberInfo;
 import com.wellaria.zenverex.im.bean.remotebean.response.SwitchResponse;
 import com.wellaria.zenverex.im.mvp.GroupChatContract;
-import com.wellaria.zenverex.im.mvp.PublishSubjectContract;
+import com.wellaria.zenverex.im.mvp.ChatViewModelContract;
 import com.wellaria.zenverex.im.mvp.SecurityContracts;
 import com.wellaria.zenverex.im.mvp.model.ChatDataSource;
 import com.wellaria.zenverex.im.mvp.model.CommonChatModel;
@@ -78,12 +78,12 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
     private OnChatTitleChangedListener callback;
     private GroupChatModel groupChatModel;
     private CommonChatModel commonChatModel;
-    private PublishSubjectContract.IPresenter viewModel;
+    private ChatViewModelContract.ChatViewModel viewModel;
     private SecurityContracts.SecurityPresenter securityPresenter;
     private ChatDataSource chatDataSource;
 
     public GroupChatPresenter(GroupChatContract.IView view, ChatDataSource chatDataSource,
-            PublishSubjectContract.IPresenter viewModel,
+            ChatViewModelContract.ChatViewModel viewModel,
             OnChatTitleChangedListener callback) {
         // The data source's conversation id becomes groupId. chatDataSource is assigned only after
         // the delegated constructor returns, so nothing in that constructor may read it.
@@ -94,7 +94,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
 
     // 基础构造方法
     public GroupChatPresenter(String groupId, GroupChatContract.IView view,
-            PublishSubjectContract.IPresenter viewModel,
+            ChatViewModelContract.ChatViewModel viewModel,
             OnChatTitleChangedListener callback) {
         // chatDataSource is not assigned on this path. getGroupInfo's doOnNext and the group event
         // callbacks all dereference it, so a caller using this constructor directly must not reach
@@ -209,7 +209,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
     @Override
     public void callPhone(String orderId, String callPhone) {
 
-        if (!viewModel.isOrderOngoing()) {
+        if (!viewModel.isProcessOrder()) {
             GroupChatContract.IView actualView = getActualView();
             if (actualView != null) {
                 // 405 is the code this presenter uses for its own locally raised errors.
@@ -449,7 +449,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
         // Publishes the switch only after the input flag is final, then resets the view-model
         // flags.
         changeGroupSwitchValue();
-        viewModel.resetFlags();
+        viewModel.changeEtHint();
     }
 
     @Override
@@ -467,7 +467,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
     @Override
     public void onGroupForceExit() {
         chatDataSource.setVisible(false);
-        viewModel.resetFlags();
+        viewModel.changeEtHint();
         changeGroupSwitchValue();
     }
 
@@ -478,7 +478,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
     @Override
     public void onKickedFromGroup(String groupId) {
         chatDataSource.setInputEnabled(false);
-        viewModel.resetFlags();
+        viewModel.changeEtHint();
         changeGroupSwitchValue();
         checkIsGroupExit(groupId);
     }
@@ -496,7 +496,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                     public void onSuccess(Boolean responses) {
                         chatDataSource.setVisible(true);
                         changeGroupSwitchValue();
-                        viewModel.resetFlags();
+                        viewModel.changeEtHint();
                     }
 
                     @Override
@@ -505,7 +505,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                         changeGroupSwitchValue();
                         HllChatLogUtil.log("checkIsGroupExit error " + GroupChatPresenter.this.groupId
                                 + " " + errMsg + "errCode " + errCode);
-                        viewModel.resetFlags();
+                        viewModel.changeEtHint();
                     }
                 });
     }
@@ -515,7 +515,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
      * after every change to either flag, or the subject keeps a stale value.
      */
     private void changeGroupSwitchValue() {
-        viewModel.getGroupSwitchSubject().onNext(
+        viewModel.getChatModeSubject().onNext(
                 chatDataSource.isVisible() && chatDataSource.isInputEnabled());
     }
 
@@ -544,7 +544,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
     @Override
     public void notifyJoinGroup(String groupId) {
         chatDataSource.setInputEnabled(true);
-        viewModel.resetFlags();
+        viewModel.changeEtHint();
         changeGroupSwitchValue();
         checkIsGroupExit(groupId);
     }
@@ -562,7 +562,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
 
     @Override
     public void receiveMessage(MessageInfo message) {
-        viewModel.getMessageLiveData().receive(message);
+        viewModel.getMessageInfo().receive(message);
     }
 
     @Override
@@ -600,7 +600,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                 new OnChatResponseSubscriber<SwitchResponse>(disposables) {
                     @Override
                     public void onSuccess(SwitchResponse switchResponse) {
-                        viewModel.getGroupChatSwitchSubject().onNext(switchResponse.getStatus());
+                        viewModel.getGroupStatusSubject().onNext(switchResponse.getStatus());
                     }
 
                     @Override

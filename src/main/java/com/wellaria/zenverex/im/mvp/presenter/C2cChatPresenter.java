@@ -19,7 +19,7 @@ import com.wellaria.zenverex.im.bean.remotebean.response.SwitchResponse;
 import com.wellaria.driver.common.utils.crypto.AesDecryptor;
 import com.wellaria.zenverex.im.model.OnChatTitleChangedListener;
 import com.wellaria.zenverex.im.mvp.C2cChatContract;
-import com.wellaria.zenverex.im.mvp.PublishSubjectContract;
+import com.wellaria.zenverex.im.mvp.ChatViewModelContract;
 import com.wellaria.zenverex.im.mvp.SecurityContracts;
 import com.wellaria.zenverex.im.mvp.model.C2cChatModel;
 import com.wellaria.zenverex.im.mvp.model.ChatDataSource;
@@ -44,13 +44,13 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
 
     private C2cChatModel orderDetailModel;
     private CommonChatModel chatRequestModel;
-    private PublishSubjectContract.IPresenter chatViewModel;
+    private ChatViewModelContract.ChatViewModel chatViewModel;
     private ChatDataSource chatDataSource;
     private SecurityContracts.SecurityPresenter chatFeaturePresenter;
 
     private OnChatTitleChangedListener titleListener;
 
-    public C2cChatPresenter(C2cChatContract.IView view, ChatDataSource chatDataSource, PublishSubjectContract.IPresenter chatViewModel, OnChatTitleChangedListener titleListener) {
+    public C2cChatPresenter(C2cChatContract.IView view, ChatDataSource chatDataSource, ChatViewModelContract.ChatViewModel chatViewModel, OnChatTitleChangedListener titleListener) {
         super(view);
         this.orderDetailModel = new C2cChatModel();
         this.chatDataSource = chatDataSource;
@@ -184,7 +184,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
         if (AccountInfoStore.getInstance().isLaApp()) {
             compName = peerBean.getName();
         } else {
-            if (chatViewModel.isShowUserRoleDesc() && "d".equals(ImConfig2.getMyBizType())) {
+            if (chatViewModel.isShowOrderInfo() && "d".equals(ImConfig2.getMyBizType())) {
                 List<MemberInfo> memberInfoList = orderBean.getMemberList();
                 if (!ObjectUtils.isEmpty(memberInfoList) && !ObjectUtils.isEmpty(chatDataSource.getOrderId())) {
                     // 找到号码匹配的成员，在标题后附加其角色描述
@@ -233,7 +233,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
                     public void onSuccess(SwitchResponse obj) {
                         // The status is only published to chatViewModel's subject, and observers
                         // there react to it.
-                        chatViewModel.getOrderRecordSwitchSubject().onNext(obj.getStatus());
+                        chatViewModel.getOrderRecordSubject().onNext(obj.getStatus());
                     }
 
                     // Failures push nothing, so subscribers of the subject get no value for this

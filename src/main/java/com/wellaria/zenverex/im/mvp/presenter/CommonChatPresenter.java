@@ -27,7 +27,7 @@ import com.wellaria.zenverex.im.net.AccountInfoStore;
 import com.wellaria.zenverex.im.net.ImException;
 import com.wellaria.zenverex.im.net.LibSwitchStore;
 import com.wellaria.zenverex.im.proxy.ImGroupRequestProxy;
-import com.wellaria.zenverex.im.tuikit.utils.k;
+import com.wellaria.zenverex.im.tuikit.utils.SPUtils;
 import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
@@ -130,18 +130,18 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                         if (subjectPresenter == null) {
                             return;
                         }
-                        subjectPresenter.getVideoStateSubject().onNext(config.videoState(type));
+                        subjectPresenter.getVideoSubject().onNext(config.videoState(type));
                         subjectPresenter.getVoiceStateSubject().onNext(config.voiceState(type));
-                        subjectPresenter.getPictureStateSubject().onNext(config.pictureState(type));
-                        subjectPresenter.getOrderPathStateSubject().onNext(config.orderPathState(type));
-                        subjectPresenter.getLocationStateSubject().onNext(config.locationState(type));
-                        subjectPresenter.getPhoneStateSubject().onNext(config.phoneState(type));
+                        subjectPresenter.getPhotoSubject().onNext(config.pictureState(type));
+                        subjectPresenter.getOrderPathSubject().onNext(config.orderPathState(type));
+                        subjectPresenter.getLocationSubject().onNext(config.locationState(type));
+                        subjectPresenter.getCallPhoneSubject().onNext(config.phoneState(type));
                         /**
                          * 是否能够建群
                          * true：可以建群
                          * false：不能建群
                          */
-                        subjectPresenter.getCreateGroupChatStateSubject().onNext(config.crateGroupChatState());
+                        subjectPresenter.getGroupChatSubject().onNext(config.crateGroupChatState());
                     }
                 });
     }
@@ -383,7 +383,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                             // Reads the entry that saveToLocal writes under the same key. An empty
                             // value means nothing was saved, so the defaults for chatType are used
                             // instead.
-                            String stringHistory = (String) k.a().b(application, "common_words_history", "");
+                            String stringHistory = SPUtils.getInstance().get(application, "common_words_history", "");
                             if (TextUtils.isEmpty(stringHistory)) {
                                 commonWords = ImGroupRequestProxy.getInstance().queryDefaultCommonLanguage(chatType);
                             } else {
@@ -413,10 +413,10 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
     private void saveToLocal(List<CommonWord> words) {
         Application application = Utils2.getApplication();
         if (words == null) {
-            k.a().a(application, "common_words_history", "");
+            SPUtils.getInstance().put(application, "common_words_history", "");
         } else {
             String json = JsonUtils2.toJson(words);
-            k.a().a(application, "common_words_history", json);
+            SPUtils.getInstance().put(application, "common_words_history", json);
         }
     }
 

@@ -80,6 +80,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
 
     private ChatDataSource dataSource;
     private ChatViewModelContract.ChatViewModel viewModel;
+    private final MutableLiveData<String> chatTitleData = new MutableLiveData<>();
 
     static {
         MethodTracer.begin(418821779, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.<clinit>");
@@ -127,7 +128,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public void onAccountLogin(AccountInfo accountInfo) {
         MethodTracer.begin(4544895, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onGetMyAccountInfo");
-        viewModel.getAccountLiveData().a(accountInfo);
+        viewModel.getDriverAccount().postValue(accountInfo);
         MethodTracer.end(4544895, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onGetMyAccountInfo (Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;)V");
     }
 
@@ -137,7 +138,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         // Stores the given account as the chat peer, which onClickSend and bindOrderInfo read
         // later, and then publishes it to the peer live data.
         this.toChatAccountInfo = accountInfo;
-        viewModel.getPeerAccountLiveData().a(toChatAccountInfo);
+        viewModel.getCustomerAccount().postValue(toChatAccountInfo);
         MethodTracer.end(4572367, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onGetToChatAccountInfo (Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;)V");
     }
 
@@ -156,7 +157,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         if (dataSource.hasConversationId()) {
             IMConstants.appVersion = str;
         }
-        viewModel.getTextLiveData().a(chatTitle);
+        chatTitleData.postValue(chatTitle);
         MethodTracer.end(1255324884, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onChatTitleChanged (Ljava.lang.String;)V");
     }
 
@@ -172,7 +173,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         }
         initialized = true;
         AccountInfoStore.getInstance().setListener(this);
-        viewModel.onReset();
+        viewModel.init();
         MethodTracer.end(140888814, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.init ()V");
     }
 
@@ -183,8 +184,8 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         // readers such as setCommonWords still see the new value.
         dataSource.setLoaded(z);
         // The subject can be null here, so only emit when it exists.
-        if (viewModel.getFleetStateSubject() != null) {
-            viewModel.getFleetStateSubject().onNext(z);
+        if (viewModel.getSourceSubject() != null) {
+            viewModel.getSourceSubject().onNext(z);
         }
         MethodTracer.end(4795223, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.updateFleetState (Z)V");
     }
@@ -351,7 +352,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
                             MethodTracer.end(4475082, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$4.apply (Ljava.lang.Boolean;)Lio.reactivex.ObservableSource;");
                             throw illegalException;
                         }
-                        if (!viewModel.isOrderOngoing()) {
+                        if (!viewModel.isProcessOrder()) {
                             ImException illegalException = ImException.getImIllegalException("订单已结束");
                             MethodTracer.end(4475082, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$4.apply (Ljava.lang.Boolean;)Lio.reactivex.ObservableSource;");
                             throw illegalException;
@@ -446,11 +447,11 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
                         // are read for emission below.
                         viewModel.setOrderDetail(PolymerizationChatPresenter.this.orderDetail);
                         // Unlike setExpanded, this path does not check the fleet subject for null.
-                        viewModel.getFleetStateSubject().onNext(dataSource.isLoaded());
-                        viewModel.getCollectDriverSubject().onNext(PolymerizationChatPresenter.this.orderDetail.isCollectDriver());
-                        viewModel.getOrderAvailableSubject().onNext(viewModel.isOrderAvailable());
-                        viewModel.getOrderOngoingSubject().onNext(viewModel.isOrderOngoing());
-                        viewModel.getOrderSupportedSubject().onNext(viewModel.isOrderSupported());
+                        viewModel.getSourceSubject().onNext(dataSource.isLoaded());
+                        viewModel.getCollectSubject().onNext(PolymerizationChatPresenter.this.orderDetail.isCollectDriver());
+                        viewModel.getChatEnableSubject().onNext(viewModel.isChatEnable());
+                        viewModel.getProcessOrderSubject().onNext(viewModel.isProcessOrder());
+                        viewModel.getShowOrderInfoSubject().onNext(viewModel.isShowOrderInfo());
                         MethodTracer.end(4482052, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$6.accept (Lcom.wellaria.zenverex.im.bean.remotebean.response.OrderDetail;)V");
                     }
                 }).doOnError(new Consumer<Throwable>() {
@@ -552,7 +553,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<Integer> getMemberCountData() {
         MethodTracer.begin(1408601965, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getCallPhoneButtonState");
-        MutableLiveData<Integer> data = viewModel.getCallPhoneButtonState();
+        MutableLiveData<Integer> data = viewModel.getCallPhoneState();
         MethodTracer.end(1408601965, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getCallPhoneButtonState ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }
@@ -560,7 +561,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<Integer> getUnreadCountData() {
         MethodTracer.begin(4565741, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderPathButtonState");
-        MutableLiveData<Integer> data = viewModel.getOrderPathButtonState();
+        MutableLiveData<Integer> data = viewModel.getOrderPathState();
         MethodTracer.end(4565741, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderPathButtonState ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }
@@ -568,7 +569,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<String> getNameData() {
         MethodTracer.begin(35646720, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderOverHintLiveData");
-        MutableLiveData<String> data = viewModel.getNameLiveData();
+        MutableLiveData<String> data = viewModel.getInputHint();
         MethodTracer.end(35646720, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderOverHintLiveData ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }
@@ -576,7 +577,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<AccountInfo> getAccountData() {
         MethodTracer.begin(1655539355, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getMyLiveAccountInfo");
-        MutableLiveData<AccountInfo> data = viewModel.getAccountLiveData();
+        MutableLiveData<AccountInfo> data = viewModel.getDriverAccount();
         MethodTracer.end(1655539355, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getMyLiveAccountInfo ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }
@@ -584,7 +585,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<AccountInfo> getPeerAccountData() {
         MethodTracer.begin(4500086, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOtherLiveAccountInfo");
-        MutableLiveData<AccountInfo> data = viewModel.getPeerAccountLiveData();
+        MutableLiveData<AccountInfo> data = viewModel.getCustomerAccount();
         MethodTracer.end(4500086, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOtherLiveAccountInfo ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }
@@ -592,7 +593,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<MessageInfo> getMessageData() {
         MethodTracer.begin(4617564, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getReceiveMessageLiveData");
-        MutableLiveData<MessageInfo> data = viewModel.getMessageLiveData();
+        MutableLiveData<MessageInfo> data = viewModel.getMessageInfo();
         MethodTracer.end(4617564, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getReceiveMessageLiveData ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }
@@ -600,7 +601,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<Integer> getPendingCountData() {
         MethodTracer.begin(4821351, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getCreateGroupChatState");
-        MutableLiveData<Integer> data = viewModel.getCreateGroupChatState();
+        MutableLiveData<Integer> data = viewModel.getGroupChatState();
         MethodTracer.end(4821351, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getCreateGroupChatState ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }
@@ -608,7 +609,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<Integer> getOnlineCountData() {
         MethodTracer.begin(1639948, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getLocationButtonState");
-        MutableLiveData<Integer> data = viewModel.getLocationButtonState();
+        MutableLiveData<Integer> data = viewModel.getLocationState();
         MethodTracer.end(1639948, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getLocationButtonState ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }
@@ -632,7 +633,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<Integer> getSelectedCountData() {
         MethodTracer.begin(1494891560, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getRecordVoiceState");
-        MutableLiveData<Integer> data = viewModel.getRecordVoiceState();
+        MutableLiveData<Integer> data = viewModel.getVoiceState();
         MethodTracer.end(1494891560, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getRecordVoiceState ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }
@@ -648,7 +649,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<Boolean> getMuteData() {
         MethodTracer.begin(4491099, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getChatEnable");
-        MutableLiveData<Boolean> data = viewModel.getFlagLiveData();
+        MutableLiveData<Boolean> data = viewModel.getChatEnabled();
         MethodTracer.end(4491099, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getChatEnable ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }
@@ -656,7 +657,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     @Override
     public MutableLiveData<String> getTitleData() {
         MethodTracer.begin(4338131, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getChatTitleLiveData");
-        MutableLiveData<String> data = viewModel.getTextLiveData();
+        MutableLiveData<String> data = chatTitleData;
         MethodTracer.end(4338131, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getChatTitleLiveData ()Landroidx.lifecycle.MutableLiveData;");
         return data;
     }

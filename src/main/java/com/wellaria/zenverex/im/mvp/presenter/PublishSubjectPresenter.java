@@ -220,7 +220,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
             @Override
             public void accept(Integer riskPhotoState) throws Exception {
                 MethodTracer.begin(4782521, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$1.accept");
-                photoState.a(riskPhotoState);
+                photoState.postValue(riskPhotoState);
                 MethodTracer.end(4782521, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$1.accept (Ljava.lang.Integer;)V");
             }
         }));
@@ -259,7 +259,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
                 MethodTracer.begin(4771200, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$3.accept");
                 // changeEtHint reads chatEnabled, so it must run after the value has been handed
                 // over.
-                chatEnabled.b(enable);
+                chatEnabled.setValue(enable);
                 changeEtHint();
                 MethodTracer.end(4771200, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$3.accept (Ljava.lang.Boolean;)V");
             }
@@ -301,7 +301,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
             @Override
             public void accept(Integer stateFromSubject) throws Exception {
                 MethodTracer.begin(4779262, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$5.accept");
-                voiceState.a(stateFromSubject);
+                voiceState.postValue(stateFromSubject);
                 MethodTracer.end(4779262, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$5.accept (Ljava.lang.Integer;)V");
             }
         }));
@@ -320,7 +320,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
             @Override
             public void accept(Integer stateFromSubject) throws Exception {
                 MethodTracer.begin(1691620197, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$7.accept");
-                orderRecordState.a(stateFromSubject);
+                orderRecordState.postValue(stateFromSubject);
                 MethodTracer.end(1691620197, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$7.accept (Ljava.lang.Integer;)V");
             }
         }));
@@ -364,7 +364,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
             @Override
             public void accept(Integer stateFromSubject) throws Exception {
                 MethodTracer.begin(4788401, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$8.accept");
-                groupChatState.a(stateFromSubject);
+                groupChatState.postValue(stateFromSubject);
                 MethodTracer.end(4788401, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$8.accept (Ljava.lang.Integer;)V");
             }
         }, new Consumer<Throwable>() {
@@ -408,7 +408,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
             @Override
             public void accept(Integer stateFromSubject) throws Exception {
                 MethodTracer.begin(4773009, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$11.accept");
-                locationState.a(stateFromSubject);
+                locationState.postValue(stateFromSubject);
                 MethodTracer.end(4773009, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$11.accept (Ljava.lang.Integer;)V");
             }
         }));
@@ -473,7 +473,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
             @Override
             public void accept(Integer stateFromSubject) throws Exception {
                 MethodTracer.begin(1225119393, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$13.accept");
-                callPhoneState.a(stateFromSubject);
+                callPhoneState.postValue(stateFromSubject);
                 MethodTracer.end(1225119393, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$13.accept (Ljava.lang.Integer;)V");
 
             }
@@ -570,7 +570,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
                                                                               @Override
                                                                               public void accept(Integer stateFromSubject) throws Exception {
                                                                                   MethodTracer.begin(4771073, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$15.accept");
-                                                                                  videoState.a(stateFromSubject);
+                                                                                  videoState.postValue(stateFromSubject);
                                                                                   MethodTracer.end(4771073, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$15.accept (Ljava.lang.Integer;)V");
                                                                               }
                                                                           }, new Consumer<Throwable>() {
@@ -606,7 +606,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
             @Override
             public void accept(Integer stateFromSubject) throws Exception {
                 MethodTracer.begin(4767409, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$18.accept");
-                orderPathState.a(stateFromSubject);
+                orderPathState.postValue(stateFromSubject);
                 MethodTracer.end(4767409, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$18.accept (Ljava.lang.Integer;)V");
             }
         }, new Consumer<Throwable>() {
@@ -674,12 +674,12 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
         MethodTracer.begin(4471332, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter.changeEtHint");
         if (dataSource.hasConversationId()) {
             if (!dataSource.isInputEnabled()) {
-                inputHint.a("您已被移出群聊，无法继续发消息");
+                inputHint.postValue("您已被移出群聊，无法继续发消息");
                 MethodTracer.end(4471332, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter.changeEtHint ()V");
                 return;
             }
             if (!dataSource.isVisible()) {
-                inputHint.a("该群聊已解散，无法继续发送消息");
+                inputHint.postValue("该群聊已解散，无法继续发送消息");
                 MethodTracer.end(4471332, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter.changeEtHint ()V");
                 return;
             }
@@ -688,9 +688,9 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
         // gets the disabled hint.
         if (chatEnabled.getValue() != null && !chatEnabled.getValue()) {
             String hint = ImConfig.getInstance().getDisabledHint();
-            inputHint.a(hint);
+            inputHint.postValue(hint);
         } else {
-            inputHint.a("请输入内容~");
+            inputHint.postValue("请输入内容~");
         }
         MethodTracer.end(4471332, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter.changeEtHint ()V");
     }

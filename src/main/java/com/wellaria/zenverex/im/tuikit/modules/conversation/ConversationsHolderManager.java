@@ -74,7 +74,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
         conversationsWrap.setNextSeq(0);
         conversationsWrap.setConversationInfos(Collections.<ConversationInfo>emptyList());
         conversationsWrap.setAccountInfos(Collections.<AccountInfo>emptyList());
-        conversationsLiveData.a(conversationsWrap);
+        conversationsLiveData.postValue(conversationsWrap);
     }
 
     /**
@@ -214,7 +214,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MutableLiveData<ConversationsWrap>>() {
             @Override
             public void accept(MutableLiveData<ConversationsWrap> wrapMutableLiveData) throws Exception {
-                wrapMutableLiveData.a(wrapMutableLiveData.getValue());
+                wrapMutableLiveData.postValue(wrapMutableLiveData.getValue());
             }
         }, new Consumer<Throwable>() {
             @Override
