@@ -31,7 +31,7 @@ object CommonNavigation {
      * @param orderRoleType 角色类型
      * @param photoType 拍照类型
      */
-    fun launchImagesPreviewPage(index: Int = 0, list: java.util.ArrayList<String>?, pageName: String = "", orderDisplayId: String = "", orderAddressType: String = "", orderStatus: String = "", orderRoleType: String = "", photoType: String = "") {
+    fun launchImagesPreviewPage(index: Int = 0, list: java.util.ArrayList<String>?, pageName: String? = "", orderDisplayId: String? = "", orderAddressType: String? = "", orderStatus: String? = "", orderRoleType: String? = "", photoType: String = "") {
         // This matches the overload above but also passes page and order fields. Each field
         // arrives as an empty string when not given, never as a missing extra.
         ARouter.getInstance().build("/app_common/ImagesPreviewActivity")

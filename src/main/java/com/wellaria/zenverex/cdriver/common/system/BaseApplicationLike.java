@@ -242,7 +242,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         // Before that, it would fall back to the default 1.
         int engineType = HllConfigUtil.getValue("paladin_engine_type", Integer.class, 1);
 
-        Class<?> profileModuleClass = UCenterClassProvider.instance.getProfileModule();
+        Class<?> profileModuleClass = UCenterClassProvider.INSTANCE.getProfileModule();
         try {
             // The class must have a public no-argument constructor and be a PLDBridgeModule. A
             // null class, a failing constructor or a cast failure is caught below, and in that
