@@ -64,10 +64,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     MethodTracer.enter(4486089, "com.wellaria.zenverex.cdriver.DataBinderMapperImpl.collectDependencies");
-    // The list holds the base adapters mapper and a fresh instance of this same class.
+    // The list holds the base adapters mapper and the order module's mapper.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.wellaria.zenverex.cdriver.DataBinderMapperImpl());
+    result.add(new com.wellaria.zenverex.cdriver.order.DataBinderMapperImpl());
     MethodTracer.exit(4486089, "com.wellaria.zenverex.cdriver.DataBinderMapperImpl.collectDependencies ()Ljava.util.List;");
     return result;
   }

@@ -18,5 +18,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("function", ARouter$$Group$$function.class);
         routes.put("app_common", ARouter$$Group$$app_common.class);
         routes.put("provider", ARouter$$Group$$provider.class);
+        routes.put("Order", ARouter$$Group$$Order.class);
     }
 }

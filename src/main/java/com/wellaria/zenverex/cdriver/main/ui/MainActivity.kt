@@ -357,7 +357,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
                         KvEngine.getInstance()
                             .put("agreement_status", false)
                     }
-                    ARouter.getInstance().navigation(LoginAbi::class.java).startLogin(event.params)
+                    ARouter.getInstance().navigation(LoginAbi::class.java).login(event.params)
                 } else {
                     toast(it.message, ToastUtils.ToastType.ALERT)
                 }
@@ -368,7 +368,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LogoutEvent) {
         RecordManager.finishRecord()
-        ARouter.getInstance().navigation(LoginAbi::class.java).startLogin(event.params)
+        ARouter.getInstance().navigation(LoginAbi::class.java).login(event.params)
     }
 
     override fun onNewIntent(intent: Intent?) {

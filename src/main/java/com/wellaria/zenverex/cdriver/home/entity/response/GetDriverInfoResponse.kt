@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.home.entity.response
 
 import com.google.gson.annotations.SerializedName
-import com.wellaria.zenverex.im.encrypt.AESUtils
+import com.wellaria.driver.common.utils.crypto.AesDecryptor
 import java.io.Serializable
 
 /**
@@ -42,9 +42,9 @@ data class GetDriverInfoResponse(
 ): Serializable {
  fun getPhoneNoDe(): String {
   // A null encryptFlag counts as plaintext; only an explicit true sends the value to
-  // AESUtils.decrypt.
+  // AesDecryptor.decrypt.
   return if (encryptFlag == true) {
-   AESUtils.decrypt(phoneNo)
+   AesDecryptor.decrypt(phoneNo)
   } else {
    // Plaintext null becomes "", so callers never get null here.
    phoneNo ?: ""
@@ -53,7 +53,7 @@ data class GetDriverInfoResponse(
 
  fun getNameDe(): String {
   return if (encryptFlag == true) {
-   AESUtils.decrypt(name)
+   AesDecryptor.decrypt(name)
   } else {
    name ?: ""
   }
@@ -61,7 +61,7 @@ data class GetDriverInfoResponse(
 
  fun getVehiclePlateDe(): String {
   return if (encryptFlag == true) {
-   AESUtils.decrypt(vehiclePlate)
+   AesDecryptor.decrypt(vehiclePlate)
   } else {
    vehiclePlate ?: ""
   }

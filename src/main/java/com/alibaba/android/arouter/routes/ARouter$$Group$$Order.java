@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.wellaria.zenverex.cdriver.order.page.ui.grab.GrabOrderDetailActivity;
+
+import java.util.Map;
+
+/** Route group "Order": the order screens that the code opens by path. */
+public class ARouter$$Group$$Order implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/Order/GrabOrderDetailActivity", RouteMeta.build(RouteType.ACTIVITY, GrabOrderDetailActivity.class, "/Order/GrabOrderDetailActivity", "Order", null, -1, Integer.MIN_VALUE));
+    }
+}
