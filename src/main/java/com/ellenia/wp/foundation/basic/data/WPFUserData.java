@@ -14,6 +14,7 @@ public class WPFUserData {
     private String sessionKey;
     private String clientVersion;
     private String channel, env;
+    private String packageName, appId, buildType;
 
     private UserProfile userProfile;
     private final HashMap<String, Object> extras;
@@ -99,9 +100,24 @@ public class WPFUserData {
         return instance;
     }
 
-    /** The key the app is known by on the upgrade and report servers: its app id. */
+    public WPFUserData setPackageName(String packageName) {
+        this.packageName = packageName;
+        return this;
+    }
+
+    public WPFUserData setAppId(String appId) {
+        this.appId = appId;
+        return this;
+    }
+
+    public WPFUserData setBuildType(String buildType) {
+        this.buildType = buildType;
+        return this;
+    }
+
+    /** The key the app is known by on the upgrade and report servers: the app id set at start. */
     public String getAppKey() {
-        return com.ellenia.wp.foundation.application.AppEnvironment.getInstance().getAppId();
+        return appId;
     }
 
     public String getChannel() {

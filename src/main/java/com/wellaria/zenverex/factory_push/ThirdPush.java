@@ -1,0 +1,49 @@
+package com.wellaria.zenverex.factory_push;
+
+import android.content.Context;
+
+import com.igexin.sdk.PushManager;
+import com.wellaria.zenverex.factory_push.core.ThirdPushContext;
+import com.wellaria.zenverex.factory_push.core.ThirdPushRegisterListener;
+
+/**
+ * The push channel's entry: init, set the flags, then register. The phone makers' own channels
+ * are not part of this build, so the device registers through Getui: its client id is the push
+ * id handed to the listener.
+ */
+public final class ThirdPush {
+
+    private static final String PLATFORM_GETUI = "getui";
+
+    private static Context appContext;
+    private static ThirdPushRegisterListener registerListener;
+
+    private ThirdPush() {
+    }
+
+    public static void init(Context context, ThirdPushRegisterListener listener) {
+        appContext = context.getApplicationContext();
+        registerListener = listener;
+    }
+
+    /** Whether messages keep their original payload text (ThirdPushMsg.originalData). */
+    public static void setOriginal(boolean original) {
+        ThirdPushContext.I.setOriginal(original);
+    }
+
+    public static void setDebug(boolean debug) {
+        ThirdPushContext.I.setDebug(debug);
+    }
+
+    public static void register() {
+        if (appContext == null || registerListener == null) {
+            throw new IllegalStateException("ThirdPush.init first");
+        }
+        String clientId = PushManager.getInstance().getClientid(appContext);
+        if (clientId != null) {
+            registerListener.onRegisterSuccess(appContext, clientId, PLATFORM_GETUI);
+        } else {
+            registerListener.onRegisterFailed(appContext, "no client id from " + PLATFORM_GETUI);
+        }
+    }
+}
