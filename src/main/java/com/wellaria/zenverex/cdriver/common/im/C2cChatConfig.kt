@@ -42,7 +42,7 @@ class C2cChatConfig private constructor(builder: Builder) {
     /**
      * im启动的回调
      */
-    val imStartCallBack:IMlBack<Boolean> = builder.imStartCallBack
+    val imStartCallBack:IMlBack<Boolean?> = builder.imStartCallBack
 
     /**
      * Reports every field, including the private ones.
@@ -91,7 +91,7 @@ class C2cChatConfig private constructor(builder: Builder) {
         /**
          * im启动的回调
          */
-        val imStartCallBack:IMlBack<Boolean> = ImDefaultCallback.toChatCallback
+        val imStartCallBack:IMlBack<Boolean?> = ImDefaultCallback.toChatCallback
         constructor()
 
         /**

@@ -48,7 +48,7 @@ object HllChatManager {
     @JvmStatic
     fun loginIm(loginCallback: IMlBack<Boolean?>) {
         // With no phone number, login is skipped and loginCallback is never invoked.
-        val phoneNo = AccountManager.phoneNo ?: return
+        val phoneNo = AccountManager.getPhoneNo() ?: return
         initializer.loginIm(phoneNo, loginCallback)
     }
 
@@ -63,7 +63,7 @@ object HllChatManager {
      */
     @JvmStatic
     fun logout(
-        logoutCallback: IMlBack<Boolean?> = ImDefaultCallback.logoutCallback,
+        logoutCallback: IMlBack<Boolean?>? = ImDefaultCallback.logoutCallback,
         clearRegistry: Boolean
     ) {
         // clearImData runs right after this call and does not wait for logoutCallback.

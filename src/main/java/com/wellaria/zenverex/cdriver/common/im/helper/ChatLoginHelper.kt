@@ -55,7 +55,7 @@ class ChatLoginHelper {
             .build()
         // The SDK is configured before HllChatManager registers.
         HllChatHelper.getInstance().init(config)
-        HllChatManager.getInstance().registry()
+        HllChatManager.registry.initListener()
         LogUtils.onlineLogger().info("hll_im", "IM SDK init, env: " + AppConfig.env())
     }
 
@@ -63,7 +63,7 @@ class ChatLoginHelper {
      * 登录IM账号
      * @param userPhone  用户手机号码
      */
-    fun loginIm(userPhone: String, loginCallback: IMlBack<Boolean>) {
+    fun loginIm(userPhone: String, loginCallback: IMlBack<Boolean?>) {
         // If IM is already logged in, this returns without calling loginCallback, so callers get
         // no callback in that case.
         if (HllChatHelper.getInstance().isImLogin) {
@@ -87,11 +87,11 @@ class ChatLoginHelper {
         LogUtils.onlineLogger().info("hll_im", "im re-login start")
         // Login is attempted only from the logout onSuccess, so a failed logout leaves the account
         // logged out with no retry.
-        HllChatManager.logout(object : IMlBack<Boolean> {
+        HllChatManager.logout(object : IMlBack<Boolean?> {
             override fun onSuccess(p0: Boolean?) {
                 LogUtils.onlineLogger()
                     .info("hll_im", "im logout success: $p0")
-                HllChatManager.loginIm(object : IMlBack<Boolean> {
+                HllChatManager.loginIm(object : IMlBack<Boolean?> {
                     override fun onSuccess(p0: Boolean?) {
                         LogUtils.onlineLogger()
                             .info("hll_im", "im login success: $p0")

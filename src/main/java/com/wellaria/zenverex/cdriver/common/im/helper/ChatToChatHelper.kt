@@ -14,7 +14,7 @@ class ChatToChatHelper {
     fun toChatC2C(
         chatPhone: String?,
         fromPage: String?,
-        chatCallBack: IMlBack<Boolean>
+        chatCallBack: IMlBack<Boolean?>
     ) {
         LogUtils.onlineLogger()
             .info("hll_im", "im to chat c2c start, chatPhone: $chatPhone")
@@ -29,7 +29,7 @@ class ChatToChatHelper {
     }
 
     fun toChatC2CByImId(
-        imId: String?, chatCallBack: IMlBack<Boolean>
+        imId: String?, chatCallBack: IMlBack<Boolean?>
     ) {
         LogUtils.onlineLogger().info("hll_im", "im to chat c2c start, imId: $imId")
         // A null IM id is logged but otherwise ignored, and chatCallBack is never invoked.
@@ -61,8 +61,8 @@ class ChatToChatHelper {
             .orderInfoCallback(ChatOrderCallback())
             .build()
         val chatConfig = ChatConfig.Builder()
-            .imAction(ImDefaultCallback.chatAction)
-            .orderConfig(config)
+            .setChatAction(ImDefaultCallback.chatAction)
+            .setOrderConfig(config)
             .build()
         return chatConfig
     }

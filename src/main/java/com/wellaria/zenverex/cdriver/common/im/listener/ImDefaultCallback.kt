@@ -30,7 +30,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
  */
 object ImDefaultCallback {
 
-    val logoutCallback =  object : IMlBack<Boolean> {
+    val logoutCallback =  object : IMlBack<Boolean?> {
         override fun onSuccess(statusType: Boolean?) {
             LogUtils.onlineLogger().info("hll_im", "IM SDK 退出登录:$statusType")
             // Pending chat notifications are cleared only when logout succeeds. A failed logout
@@ -103,7 +103,7 @@ object ImDefaultCallback {
         }
     }
 
-    val toChatCallback = object : IMlBack<Boolean> {
+    val toChatCallback = object : IMlBack<Boolean?> {
         override fun onSuccess(status: Boolean?) {
             LogUtils.onlineLogger().info("hll_im", "发起会话 success, $status")
         }
@@ -136,7 +136,7 @@ object ImDefaultCallback {
                 ?: return@ChatActionListener
             // FIND
             imActionList.firstOrNull {
-                chatAction.event == it.actionName
+                chatAction.event == it.getActionName()
             }?.apply {
                 // intent to action
                 this.onAction(context, chatAction.data, chatAction.link)
@@ -183,7 +183,7 @@ object ImDefaultCallback {
 
     private fun handlePermission(activity: Activity, permissions: Array<out String>, runnable: Runnable) {
         PermissionRequest.with(activity)
-            .permissionGroup(*permissions)
+            .permissionGroup(arrayOf(*permissions))
             .request()
             .subscribe(object : PermissionResponseObserver() {
                 override fun onNext(permissionResponse: PermissionResponse) {

@@ -23,7 +23,7 @@ class ImAppParaProvider : AppParaProviderProxy {
         MethodTracer.enter(4821387, "com.wellaria.zenverex.cdriver.common.im.provider.ImAppParaProvider.providerMutablePara");
         val cellPhone = AccountManager.getPhoneNo()
         val map: ConcurrentHashMap<String, String> = ConcurrentHashMap()
-        map.put("token", AccountManager.getToken())
+        map.put("token", AccountManager.getToken() ?: "")
         // ConcurrentHashMap rejects null values, so a missing driver id is stored as an empty
         // string.
         map.put("x-hll-driver-id", AccountManager.getDriverId() ?: "")
