@@ -133,6 +133,10 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     public void rightTitleClick() {
     }
 
+    public void updateToolbarTitle(String value) {
+        pageDelegate.setTitle(value);
+    }
+
     public void setToolbarRightTitle(String value) {
         pageDelegate.setToolbarRightTitle(value);
     }

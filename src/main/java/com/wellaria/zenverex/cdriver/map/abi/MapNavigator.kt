@@ -38,6 +38,6 @@ object MapNavigator {
      * [result] the code of the navigation app chosen.
      */
     @JvmStatic
-    fun navigate(context: Activity, params: MapNavigationParams, activity: (Activity) -> Unit, result: (Int) -> Unit) =
-        mapAbi().launchMapNavigation(context, params, NaviContext { activity(it) }, result)
+    fun navigate(context: Activity, params: MapNavigationParams, activity: ((Activity) -> Unit)?, result: (Int) -> Unit) =
+        mapAbi().launchMapNavigation(context, params, NaviContext { activity?.invoke(it) }, result)
 }

@@ -7,7 +7,7 @@ import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo
  */
 interface ImListeners {
     interface Finishable {
-        fun finish()
+        fun onForceOffline()
     }
 
     interface MessageCallback {

@@ -243,7 +243,7 @@ class DriverNavigationHelper(private var fragment: OrderDetailFragment?) : Lifec
                 callerNum = AccountManager.getPhoneNo()
                 type = orderDetailInfoResponse?.driverId?.getVirtualType()
                 // A missing business order number is sent as 0.
-                businessorderno = orderDetailInfoResponse?.businessOrderNo ?: 0L
+                businessOrderNo = orderDetailInfoResponse?.businessOrderNo ?: 0L
             }
             actionPlan.invoke(virtualReq)
         }
@@ -274,7 +274,7 @@ class DriverNavigationHelper(private var fragment: OrderDetailFragment?) : Lifec
                         fragment?.activity?.let {
                             OrderNonPlanedPhoneContactsDialog.show(
                                 it,
-                                contractList,
+                                ArrayList(contractList.filterNotNull()),
                                 bizStatus,
                                 bizId
                             )

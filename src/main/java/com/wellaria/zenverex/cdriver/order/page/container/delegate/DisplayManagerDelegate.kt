@@ -2,9 +2,9 @@ package com.wellaria.zenverex.cdriver.order.page.container.delegate
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.driver.common.monitor.DoOrderMonitor
-import com.wellaria.driver.common.storage.RangeConfirmStore
 import com.wellaria.driver.common.utils.GsonUtils
 import com.wellaria.driver.common.utils.MainHandler
 import com.wellaria.driver.common.utils.PhoneUtils
@@ -246,7 +246,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
             trackOrderStatusListener(context?.getString(R.string.order_have_finished) ?: "")
             backTaskListener(false)
             RecordManager.stopRecord(infoResponse?.fulfillmentNo)
-            DoOrderMonitor.getEndAction()
+            DoOrderMonitor.endDoOrder
                 .invoke(infoResponse?.freightNo, "3")
         } else if (infoResponse?.freightStatus == FreightStatus.CANCELED.value) {
             pointStatusCode = -2
@@ -455,7 +455,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
                 val useTime = -infoResponse.surplusUseTime()
                 // Runs only when surplusUseTime is negative. Otherwise the negated value is zero
                 // or less and freeTimeCountingDownTask starts nothing.
-                freeTimeCountingDownTask(useTime) { requestOrder() }
+                freeTimeCountingDownTask(useTime.toInt()) { requestOrder() }
             }
         }
     }
@@ -614,7 +614,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
         val currentPointInfo = infoResponse.getCurrentPointInfo()
         // Once the range has been confirmed for this point, fence checks stop for it. With no
         // current point the key ends in "null".
-        if (RangeConfirmStore.getInstance().contains(
+        if (KvEngine.withDefault().getBoolean(
                 "_key_range_check_confirm_" + currentPointInfo?.pointNo
             )) {
             disposeCheckBeyondElectronicFence()
@@ -658,7 +658,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
         disposeFreeTimeCountDown()
         disposeExceedTimeCountTask()
         disposeCheckBeyondElectronicFence()
-        pendingRunnable?.let { MainHandler.removeCallbacks(it) }
+        pendingRunnable?.let { MainHandler.remove(it) }
     }
 
     /**
@@ -763,7 +763,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
             // Always sent as confirmed.
             pointStateRequest.rangeCheckConfirm = 1
             pointStateRequest.driverCoordType = CoordTypeEnum.getEnumCodeByName(location.coordType)
-            pointStateRequest.eventCode = pointStatus.getEventCode()
+            pointStateRequest.eventCode = pointStatus.eventCode
             pointStateRequest.freightNo = infoResponse?.freightNo
             pointStateRequest.businessType = infoResponse?.businessType
             val pendingOrder =
@@ -848,14 +848,14 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
                     ?.loadUploadSuccessFileUrls()
             pointUploadFiles.add(pointUploadFile)
             val dataRequest = UploadPointDataRequest().also {
-                it.driverCoordType = CoordTypeEnum.getEnumCodeByName(location.coordType)
+                it.pointCoordType = CoordTypeEnum.getEnumCodeByName(location.coordType)
                 it.pointLatlon = location.longitude.toString() + "," + location.latitude
                 it.recordLocationName = location.buildingName
-                it.district = location.district
-                it.adCode = location.adCode
-                it.detailAddress = location.address
-                it.city = location.city
-                it.fileCategorys = pointUploadFiles
+                it.pointDistrictName = location.district
+                it.pointDistrictId = location.adCode
+                it.pointAddress = location.address
+                it.pointCityName = location.city
+                it.fileCategories = pointUploadFiles
                 it.pointType = pointType
                 it.businessType = 12
                 // pointType 1 sends "point_upload_sc"; every other value sends "point_add".
@@ -1007,7 +1007,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
         val mustImageUploaded =
             overlayContainer?.getControlOrderOperatorOverlayView()?.isMustImageUploaded()
         overlayContainer?.getControlOrderButtonOverlayView()
-            ?.updateMustImageUploadStatus(mustImageUploaded)
+            ?.mustImageUploadStatus(mustImageUploaded)
     }
 
     /**
@@ -1021,6 +1021,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
                     { hllLocation ->
                         location(hllLocation)
                         LogUtils.debug(
+                            "hll_location",
                             "定位成功-->" + hllLocation.city + "-->" + hllLocation.cityCode + "-->" + hllLocation.latitude
                                     + "-->" + hllLocation.longitude
                         )
@@ -1036,7 +1037,7 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * 管控订单的按钮操作

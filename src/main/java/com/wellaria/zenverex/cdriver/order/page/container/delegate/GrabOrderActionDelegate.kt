@@ -211,20 +211,20 @@ class GrabOrderActionDelegate {
 
         this.grabButtonOverlay?.onGrabStatusLoaded(grabOrderStatusResult)
 
-        when (grabOrderStatusResult.getFulfillmentStatus()) {
+        when (grabOrderStatusResult.fulfillmentStatus) {
             2 -> {
                 LogUtils.onlineLogger().debug("hll_grab_order", "订单待开始")
                 release()
                 // Statuses 2, 3 and 4 count as success only when the response fid equals the
                 // logged-in driver id.
-                if (grabOrderStatusResult.getFid() == AccountManager.getDriverId()) {
-                    grabSuccess(basicInfoResp?.getFulfillmentNo())
+                if (grabOrderStatusResult.fid == AccountManager.getDriverId()) {
+                    grabSuccess(basicInfoResp?.fulfillmentNo)
                 }
             }
             3 -> {
                 release()
-                if (grabOrderStatusResult.getFid() == AccountManager.getDriverId()) {
-                    grabSuccess(basicInfoResp?.getFulfillmentNo())
+                if (grabOrderStatusResult.fid == AccountManager.getDriverId()) {
+                    grabSuccess(basicInfoResp?.fulfillmentNo)
                 }
             }
             // When the grab has ended and this driver does not hold the order, the grab button is
@@ -232,14 +232,14 @@ class GrabOrderActionDelegate {
             4 -> {
                 LogUtils.onlineLogger().debug("hll_grab_order", "抢单已结束")
                 release()
-                if (grabOrderStatusResult.getFid() == AccountManager.getDriverId()) {
-                    grabSuccess(basicInfoResp?.getFulfillmentNo())
+                if (grabOrderStatusResult.fid == AccountManager.getDriverId()) {
+                    grabSuccess(basicInfoResp?.fulfillmentNo)
                 } else {
                     grabButtonOverlay?.onFinishedGrab()
                 }
             }
             5 -> {
-                grabOrderCanceled(basicInfoResp?.getFulfillmentNo())
+                grabOrderCanceled(basicInfoResp?.fulfillmentNo)
                 LogUtils.onlineLogger().info("hll_grab_order", "订单已取消")
             }
             1 -> {
@@ -247,11 +247,11 @@ class GrabOrderActionDelegate {
 
                 // When the status response has no window, it defaults to 10 s. The MQTT path
                 // defaults to 0 instead.
-                val plusTimeWindow = grabOrderStatusResult.getStartGrabTimeWindow() ?: 10
-                val startTimestamp = grabOrderStatusResult.getStartGrabTimestamp() ?: 0L
+                val plusTimeWindow = grabOrderStatusResult.startGrabTimeWindow ?: 10
+                val startTimestamp = grabOrderStatusResult.startGrabTimestamp ?: 0L
                 val localTimestamp = Aerial.now()
                 val secondsToCountDown = (startTimestamp + plusTimeWindow * 1000L - localTimestamp) / 1000
-                val alreadyJoined = grabOrderStatusResult.isAlreadyJoinGrab() == true
+                val alreadyJoined = grabOrderStatusResult.isAlreadyJoinGrab == true
                 if (alreadyJoined) {
                     joinedGrab = true
                     grabButtonOverlay?.onJoinedToWaitingGrabResult()
@@ -260,7 +260,7 @@ class GrabOrderActionDelegate {
                     // With no start timestamp, the button is paused and no countdown starts. On
                     // the joined branch above, a null timestamp becomes 0, which makes
                     // secondsToCountDown negative and sends it straight to the end path.
-                    if (grabOrderStatusResult.getStartGrabTimestamp() == null) {
+                    if (grabOrderStatusResult.startGrabTimestamp == null) {
                         grabButtonOverlay?.onUnJoinedToNotStartedPK()
                         LogUtils.offlineLogger().info("hll_grab_order", "暂无人抢${orderNo}单")
                     } else {
@@ -290,7 +290,7 @@ class GrabOrderActionDelegate {
             MainHandler.postDelay({
                 grabButtonOverlay?.onGrabCountDownEnd()
                 if (joinedGrab == true) {
-                    grabListener?.getOrderGrabResult(orderNo)
+                    grabListener?.getOrderGrabResult(orderNo.orEmpty())
                 }
             }, 1000)
             return
@@ -312,7 +312,7 @@ class GrabOrderActionDelegate {
                         CoreLogWrapper.logPickupOrderBehavior(orderNo, "count down end")
                         grabButtonOverlay?.onGrabCountDownEnd()
                         if (joinedGrab == true) {
-                            grabListener?.getOrderGrabResult(orderNo)
+                            grabListener?.getOrderGrabResult(orderNo.orEmpty())
                         }
                     }, 1000)
                 }
@@ -356,7 +356,7 @@ class GrabOrderActionDelegate {
         grabButtonOverlay?.onCanceledGrab()
 
         GrabOrderMonitor.uploadGrabMonitorProcessJoin(
-            GrabOrderMonitor.grabOrderTypeMapper(orderNo),
+            GrabOrderMonitor.grabOrderTypeMapper(orderNo.orEmpty()),
             "102",
             extra = "客户取消订单")
     }

@@ -20,7 +20,7 @@ import com.wellaria.zenverex.cdriver.order.page.widget.OrderMaskImage
 
 class ControlOrderOperatorOverlayView : OrderOverlayPage(), IOverlayUpload {
 
-    companion object
+    companion object {}
 
     /**
      * Which image the upload callbacks and onLoadFile act on: 1 selects mainMaskImage, any other
@@ -107,7 +107,7 @@ class ControlOrderOperatorOverlayView : OrderOverlayPage(), IOverlayUpload {
             setFileName(picFile.fileName)
             changeState(slot)
             setImageMaskCallback(object : OrderMaskImage.ImageMaskCallback {
-                override fun onDeleteClick(image: OrderMaskImage?) {
+                override fun onImageDelete(image: OrderMaskImage?) {
                     val id: Int? = image?.id
                     // Removing by the view id drops that slot's stored file name. Hiding the view
                     // lowers the count and, for slot 1, makes isMustImageUploaded false.
@@ -117,7 +117,7 @@ class ControlOrderOperatorOverlayView : OrderOverlayPage(), IOverlayUpload {
                     updateUploadedNumber()
                 }
 
-                override fun onRetry(slot: Int, fileUrl: String) {
+                override fun onImageRetry(slot: Int, fileUrl: String) {
                     onUploadRetryListener.invoke(fileUrl)
                 }
             })

@@ -493,7 +493,7 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
      * This clears the dialog chain held by the waiting-fee view.
      */
     fun dialogChainToNull() {
-        waitingFeeView?.setDialogChain(null)
+        waitingFeeView?.dialogChain = null
     }
 
     private fun configPointRecycleView(orderInfo: OrderDetailInfoResponse) {
@@ -506,9 +506,10 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
 
         orderPointListView?.setBusinessLabel(orderInfo)
 
+        // The row shows while a use-time change request is pending, with the requested time.
         orderPointListView?.setUseCarTime(
-            { orderInfo.useTime },
-            { orderInfo.currentTime },
+            { orderInfo.ticketInfo != null },
+            { DateUtils.homeOrderFormatTime(orderInfo.ticketInfo?.rearChangeValue?.toString(), orderInfo.currentTime) },
             { showModifyUseCarTime() },
             { clickModifyUseCarTime() }
         )

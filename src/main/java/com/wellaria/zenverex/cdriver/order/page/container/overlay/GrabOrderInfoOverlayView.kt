@@ -36,7 +36,7 @@ internal class GrabOrderInfoOverlayView : GrabOverlayPage() {
     private var expandArrowView: ImageView? = null
     private var context: Context? = null
 
-    override fun contentView(context: Context, parent: ViewGroup): View? {
+    override fun contentView(context: Context, parent: ViewGroup): View {
         this.contentView = context.inflate(R.layout.order_layout_overlay_grab_info, parent)
         // Kept for the string lookups and list setup that run later, including inside the click
         // handler.
@@ -66,11 +66,11 @@ internal class GrabOrderInfoOverlayView : GrabOverlayPage() {
         orderFeeView?.setVisible(true)
         orderFeeView?.showConfirmedOrderFeeRightArrow(false)
         adapter = MultiTypeAdapter()
-        routeRecyclerView = grabOrderPathwayView?.hllRecyclerView
+        routeRecyclerView = grabOrderPathwayView?.getHllRecyclerView()
     }
 
     override fun onLoadDistance(distance: Int?) {
-        grabOrderPathwayView?.distanceFromTakeGoods = distance
+        grabOrderPathwayView?.setDistanceFromTakeGoods(distance)
     }
 
     override fun onLoadGrabOrderInfo(grabOrderInfo: GrabOrderInfoResponse?) {
@@ -79,10 +79,10 @@ internal class GrabOrderInfoOverlayView : GrabOverlayPage() {
                 setLabel(response.orderType, response.orderTypeDesc, response.useTimestamp, response)
                 // A missing timestamp is formatted as -1 rather than skipped.
                 setUseTime(DateUtils.timestampToDateStr(response.useTimestamp ?: -1L), response)
-                totalDistance = response.fullPathDistance
+                setTotalDistance(response.fullPathDistance)
                 // Both this and onLoadDistance write distanceFromTakeGoods, so whichever call runs
                 // last decides the shown value.
-                distanceFromTakeGoods = response.cachePickupPlaceDistance
+                setDistanceFromTakeGoods(response.cachePickupPlaceDistance)
             }
 
             val routes = response.routePoints
@@ -91,8 +91,8 @@ internal class GrabOrderInfoOverlayView : GrabOverlayPage() {
                 routeRecyclerView?.let {
                     // The flag is true only for more than three points, the same condition that
                     // shows the expand button.
-                    setupGrabPointAddressRecycleView(
-                        it, context, adapter, points.size > 3, points.toMutableList()
+                    it.setupGrabPointAddressRecycleView(
+                        context, adapter, points.size > 3, points.toMutableList()
                     )
                 }
 
@@ -101,9 +101,7 @@ internal class GrabOrderInfoOverlayView : GrabOverlayPage() {
                     // The toggle state is read back from the label: if it shows the
                     // R.string.order_expand_up text, the list is expanded and this click collapses
                     // it. The label text must stay in sync with the branch taken.
-                    if (expandDescView?.text?.toString() == getStringKt(
-                            context,
-                            R.string.order_expand_up
+                    if (expandDescView?.text?.toString() == context.getStringKt(R.string.order_expand_up
                         )
                     ) {
 

@@ -317,7 +317,7 @@ class LeaderOrderDetailOverlayView : OrderDetailOverlayPage() {
         orderInfo?.let { orderDetail ->
             orderDetail.points?.let { pointData ->
                 adapter = MultiTypeAdapter()
-                addressRecyclerView = orderPointListView?.addressRecyclerView
+                addressRecyclerView = orderPointListView?.getAddressRecyclerView()
                 addressRecyclerView?.setupPointRecycleView(
                     contentView.context, orderDetail.businessType, orderDetail.loadGoodsNum,
                     orderDetail.freightStatus, adapter, pointData

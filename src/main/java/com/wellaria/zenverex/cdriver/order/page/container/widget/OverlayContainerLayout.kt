@@ -342,7 +342,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
         }
     }
 
-    fun getGrabOrderInfoOverlayView(): GrabOrderInfoOverlayView? {
+    internal fun getGrabOrderInfoOverlayView(): GrabOrderInfoOverlayView? {
         overlays.forEach {
             if (it is GrabOrderInfoOverlayView) {
                 return it
@@ -360,7 +360,7 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
         return null
     }
 
-    fun getGrabOrderNewsOverlayView(): GrabOrderNewsOverlayView? {
+    internal fun getGrabOrderNewsOverlayView(): GrabOrderNewsOverlayView? {
         overlays.forEach {
             if (it is GrabOrderNewsOverlayView) {
                 return it

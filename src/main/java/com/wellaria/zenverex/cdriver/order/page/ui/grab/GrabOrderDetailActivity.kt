@@ -85,7 +85,7 @@ class GrabOrderDetailActivity : BaseActivity<GrabOrderViewModel>(),
     }
 
     override fun getRightTitleView(): TextView {
-        return getToolbarRightTextView()
+        return super.getRightTitleView()
     }
 
     override fun rightTitleClick() {

@@ -17,7 +17,7 @@ import com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.OrderDetailViewModel
  */
 class ControlOperateRecordActivity :BaseActivity<OrderDetailViewModel>(), ControlOperateRecordFragment.OnFragmentInteractiveListener {
 
-    companion object
+    companion object {}
 
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         // setViewModel reads this delegate at once, so viewModelFactory must already be set when

@@ -250,14 +250,14 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         request.businessType = orderDetail?.businessType
         // Sign-in always targets the first point. A null detail or null points list yields a null
         // pointNo, while an empty list throws IndexOutOfBoundsException.
-        request.pointNo = orderDetail?.points?.get(0)?.pointNo()
+        request.pointNo = orderDetail?.points?.get(0)?.pointNo
         viewModel.postDriverSignIn(request)
     }
 
     internal fun postUploadPointData(request: UploadPointDataRequest) {
         request.freightNo = getOrderNo()
         // Same first-point rule as sign-in.
-        request.pointNo = orderDetail?.points?.get(0)?.pointNo()
+        request.pointNo = orderDetail?.points?.get(0)?.pointNo
         viewModel.postUploadPointData(request)
     }
 

@@ -20,9 +20,9 @@ import com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.OrderDetailViewModel
 class OrderDetailActivity : BaseActivity<OrderDetailViewModel>(), ImListeners.Finishable,
     OrderDetailFragment.OnFragmentInteractiveListener {
 
-    companion object
+    companion object {}
 
-    override fun buildPageConfig(pageInit: PageInit.Builder): PageInit {
+    override fun initPage(pageInit: PageInit.Builder): PageInit {
         val orderDetailViewModel by viewModels<OrderDetailViewModel> { viewModelFactory }
         return pageInit.setContent(R.layout.hll_app_common_activity_common_container)
             .setViewModel(orderDetailViewModel)
@@ -64,15 +64,15 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>(), ImListeners.Fi
     }
 
     override fun onStatusTextClick(title: String) {
-        setTitleText(title)
+        updateToolbarTitle(title)
     }
 
     override fun onStatusTextChanged(rightText: String) {
-        setRightText(rightText)
+        setToolbarRightTitle(rightText)
     }
 
     override fun getTitleView(): TextView {
-        return getRightTextView()
+        return getRightTitleView()
     }
 
     override fun rightTitleClick() {
@@ -84,7 +84,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>(), ImListeners.Fi
     }
 
     override fun onForceOffline() {
-        showCommonDialog(this, "提示", "您的在线聊天系统已下线，请重新登录", "", "", true) {
+        showCommonDialog("提示", "您的在线聊天系统已下线，请重新登录", "", "", true) {
             HllChatManager.reLoginIm()
         }
     }
