@@ -17,13 +17,13 @@ import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;
 import com.wellaria.zenverex.im.bean.remotebean.response.MemberInfos;
 import com.wellaria.zenverex.im.bean.remotebean.response.SimpleMemberInfo;
 import com.wellaria.driver.common.utils.crypto.AesDecryptor;
-import com.wellaria.zenverex.im.mvp.GroupMemberApi;
-import com.wellaria.zenverex.im.mvp.GroupMemberPresenter;
-import com.wellaria.zenverex.im.mvp.GroupMemberView;
+import com.wellaria.zenverex.im.mvp.GroupMemberContracts.GroupMemberApi;
+import com.wellaria.zenverex.im.mvp.GroupMemberContracts.GroupMemberPresenter;
+import com.wellaria.zenverex.im.mvp.GroupMemberContracts.GroupMemberView;
 import com.wellaria.zenverex.im.mvp.model.GroupChatModel;
 import com.wellaria.zenverex.im.mvp.model.GroupManageModel;
-import com.wellaria.zenverex.im.mvp.SecurityPresenter;
-import com.wellaria.zenverex.im.tuikit.component.group.GroupChatInfoStore;
+import com.wellaria.zenverex.im.mvp.SecurityContracts.SecurityPresenter;
+import com.wellaria.zenverex.im.tuikit.component.mention.GroupChatInfoStore;
 import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 

@@ -4,8 +4,8 @@ import com.wellaria.zenverex.im.base.mvp.BasePresenter2;
 import com.wellaria.zenverex.im.base.mvp.OnChatResponseSubscriber;
 import com.wellaria.zenverex.im.bean.remotebean.BaseResponse;
 import com.wellaria.zenverex.im.bean.remotebean.request.ModifyGroupNameRequest;
-import com.wellaria.zenverex.im.mvp.OrderInfoPresenter;
-import com.wellaria.zenverex.im.mvp.OrderInfoView;
+import com.wellaria.zenverex.im.mvp.OrderInfoContracts.OrderInfoPresenter;
+import com.wellaria.zenverex.im.mvp.OrderInfoContracts.OrderInfoView;
 import com.wellaria.zenverex.im.mvp.model.ModifyGroupNameModel;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 

@@ -120,7 +120,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         }
         // False only when the peer is on a low version and location is limited. For example, low
         // version with no limit gives true, and low version with a limit gives false.
-        boolean result = !VersionHelper.isToChatLowVersion() || !AccountInfoStore.getInstance().isLocationLimited();
+        boolean result = !VersionHelper.isToChatLowVersion() || !AccountInfoStore.getInstance().isLaApp();
         MethodTracer.end(4489068, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.canSendLocation ()Z");
         return result;
     }

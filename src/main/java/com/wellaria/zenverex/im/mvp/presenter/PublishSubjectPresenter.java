@@ -11,7 +11,7 @@ import com.wellaria.zenverex.im.bean.remotebean.response.RiskManagementConfig;
 import com.wellaria.zenverex.im.mvp.ChatViewModelContract;
 import com.wellaria.zenverex.im.mvp.model.ChatDataSource;
 import com.wellaria.zenverex.im.net.AccountInfoStore;
-import com.wellaria.zenverex.im.order.status.OrderStatusChecker;
+import com.wellaria.zenverex.im.order.util.OrderStatusChecker;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utils.VersionHelper;
@@ -542,7 +542,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
                 MethodTracer.begin(4837306, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$17.apply");
                 // When video is disabled by version, the result is 0 whatever the chat flags are,
                 // except in the La app.
-                if (VersionHelper.isVideoDisabled() && !AccountInfoStore.getInstance().isLaApp()) {
+                if (VersionHelper.isToChatLowVersion() && !AccountInfoStore.getInstance().isLaApp()) {
                     MethodTracer.end(4837306, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$17.apply (Ljava.lang.Boolean;Ljava.lang.Integer;Ljava.lang.Boolean;)Ljava.lang.Integer;");
                     return 0;
                 }
