@@ -16,14 +16,14 @@ import com.wellaria.zenverex.im.bean.remotebean.response.GroupChatInfo;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;
 import com.wellaria.zenverex.im.bean.remotebean.response.MemberInfos;
 import com.wellaria.zenverex.im.bean.remotebean.response.SimpleMemberInfo;
-import com.wellaria.zenverex.im.encrypt.AESUtils;
-import com.wellaria.zenverex.im.mvp.GroupMemberApi;
-import com.wellaria.zenverex.im.mvp.GroupMemberPresenter;
-import com.wellaria.zenverex.im.mvp.GroupMemberView;
+import com.wellaria.driver.common.utils.crypto.AesDecryptor;
+import com.wellaria.zenverex.im.mvp.GroupMemberContracts.GroupMemberApi;
+import com.wellaria.zenverex.im.mvp.GroupMemberContracts.GroupMemberPresenter;
+import com.wellaria.zenverex.im.mvp.GroupMemberContracts.GroupMemberView;
 import com.wellaria.zenverex.im.mvp.model.GroupChatModel;
 import com.wellaria.zenverex.im.mvp.model.GroupManageModel;
-import com.wellaria.zenverex.im.mvp.SecurityPresenter;
-import com.wellaria.zenverex.im.tuikit.component.group.GroupChatInfoStore;
+import com.wellaria.zenverex.im.mvp.SecurityContracts.SecurityPresenter;
+import com.wellaria.zenverex.im.tuikit.component.mention.GroupChatInfoStore;
 import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -103,7 +103,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                                 // Phones are rewritten one by one on the shared beans. If decrypt
                                 // throws partway through, the earlier members are already
                                 // decrypted and the stream ends with an error.
-                                groupMemberBean.setUserPhone(AESUtils.decrypt(userPhone));
+                                groupMemberBean.setUserPhone(AesDecryptor.INSTANCE.decrypt(userPhone));
                             }
                         }
                     }
@@ -254,7 +254,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                             // Same rule as the member query: empty phones are skipped, and the
                             // beans are changed in place.
                             if (!TextUtils.isEmpty(userPhone)) {
-                                groupMemberBean.setUserPhone(AESUtils.decrypt(userPhone));
+                                groupMemberBean.setUserPhone(AesDecryptor.INSTANCE.decrypt(userPhone));
                             }
                         }
                     }
