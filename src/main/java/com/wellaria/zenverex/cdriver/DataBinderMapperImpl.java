@@ -62,6 +62,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // This module binds no layouts of its own.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     MethodTracer.enter(4486089, "com.wellaria.zenverex.cdriver.DataBinderMapperImpl.collectDependencies");
     // The list holds the base adapters mapper and the order module's mapper.
