@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.wellaria.driver.common.extension.setStatusBarTranslucent
 import com.wellaria.driver.common.extension.setVisible
 import com.wellaria.driver.common.track.HllDataTracker
-import com.wellaria.driver.common.track.TrackerData
+import com.wellaria.driver.common.track.HllDataTracker.TrackerData
 import com.wellaria.zenverex.cdriver.common.R
 import com.rd.PageIndicatorView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -29,7 +29,7 @@ class ImagesPreviewActivity : AppCompatActivity() {
         private fun onSaveImageClick(activity: ImagesPreviewActivity, view: View) {
             MethodTracer.enter(4587006, "com.wellaria.zenverex.cdriver.common.imagepreview.ImagesPreviewActivity.initView\$lambda-1")
             activity.pageName?.let {
-                HllDataTracker.getInstance().track2(TrackerData("order_cargo_photo_save")
+                HllDataTracker.getInstance().track(TrackerData("order_cargo_photo_save")
                     .withString("page_name", it)
                     .withString("order_display_id", activity.orderDisplayId)
                     .withString("order_address_type", activity.orderAddressType)
@@ -74,7 +74,7 @@ class ImagesPreviewActivity : AppCompatActivity() {
         MethodTracer.enter(864158356, "com.wellaria.zenverex.cdriver.common.imagepreview.ImagesPreviewActivity.onCreate")
         super.onCreate(savedInstanceState)
 
-        setStatusBarTranslucent(this)
+        setStatusBarTranslucent()
         setContentView(R.layout.hll_app_common_activity_images_preview)
 
         initView()

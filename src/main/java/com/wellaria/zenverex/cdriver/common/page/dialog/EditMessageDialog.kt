@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.wellaria.driver.common.extension.dp2px
 import com.wellaria.driver.common.extension.getActivity
-import com.wellaria.driver.common.foundation.app.resource.ResourceStrings
+import com.wellaria.driver.common.foundation.util.resource.ResourceStrings
 import com.wellaria.driver.common.widget.dialog.BaseDialog2
 import com.wellaria.driver.common.widget.dialog.BaseDialog2.BaseDialogBuilder
 import com.wellaria.zenverex.cdriver.common.R
@@ -36,7 +36,7 @@ class EditMessageDialog {
             // Must come after setContentView, because this is the first access to these lazy views
             // and runs their findViewById.
             setOnClickListener(leftView, rightView)
-            setWindowBackground(ColorDrawable(ContextCompat.getColor(context, R.color.hll_common_0F1229_A6)))
+            setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, R.color.hll_common_0F1229_A6)))
             setBackgroundDimAmount(0f)
             setXOffset(-1)
             setYOffset(-1)
@@ -45,7 +45,7 @@ class EditMessageDialog {
         // 85% of the screen width of the hosting activity
         private fun adjustDialogWidth(): Int {
             val dm = DisplayMetrics()
-            getActivity(context)?.windowManager?.defaultDisplay?.getMetrics(dm)
+            context.getActivity()?.windowManager?.defaultDisplay?.getMetrics(dm)
             // For example, a 1080 px wide screen gives 918. If no activity is found, the metrics
             // stay zero and the width is 0.
             return (dm.widthPixels * 0.85).toInt()

@@ -15,8 +15,8 @@ import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.di.AppComponent
 import com.wellaria.driver.common.entity.PageInit
 import com.wellaria.driver.common.entity.TitleType
-import com.wellaria.driver.common.widget.dialog.BaseDialog
-import com.wellaria.driver.common.widget.floatingview.FloatingView
+import com.wellaria.driver.common.widget.dialog.BaseDialog2
+import com.wellaria.driver.common.widget.floatingview.FloatingViewManager
 import com.wellaria.driver.common.widget.shape.layout.ShapeConstraintLayout
 import com.wellaria.driver.common.widget.view.SwitchButton
 import com.wellaria.zenverex.cdriver.common.R
@@ -32,13 +32,13 @@ class DebugFunctionActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>
 
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         return pageInit
-                .title(
+                .setTitleType(
                         TitleType.BACK_TITLE.setTitle(getString(R.string.hll_common_title)))
                 .setContent(R.layout.hll_app_common_activity_function)
                 .build()
     }
 
-    override fun initComponent(appComponent: AppComponent?) {
+    override fun initDagger(appComponent: AppComponent?) {
 
     }
 
@@ -52,7 +52,7 @@ class DebugFunctionActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>
     override fun initData() {
     }
 
-    override fun initEvent() {
+    fun initEvent() {
     }
 
     override fun afterInflateView(view: View?) {
@@ -84,7 +84,7 @@ class DebugFunctionActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>
             // mock is being turned off, checked means an account must be entered.
             if (mockSwitch?.isChecked != true) {
                 passAccountView?.text = ""
-                FloatingView.getInstance().setText(getString(R.string.hll_common_debug)).show();
+                FloatingViewManager.getInstance().setText(getString(R.string.hll_common_debug))
                 KvEngine.withDefault().remove("debug_pass_account")
             } else {
                 val builder = EditMessageDialog.Builder(this)
@@ -92,23 +92,23 @@ class DebugFunctionActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>
                 // settled through onLeft or onRight and never stays checked with nothing saved.
                 builder.setCancelable(false)
                 builder.setCanceledOnTouchOutside(false)
-                builder.setTitle(builder.getString(R.string.hll_app_common_enter_pass_account_number))
+                builder.setTitle(builder.string(R.string.hll_app_common_enter_pass_account_number))
                 if (passAccount.isNotEmpty()) {
                     builder.setMessage(passAccount)
                 }
                 builder.setListener(object : EditMessageDialog.OnEditListener {
-                    override fun onLeft(dialog: BaseDialog?) {
+                    override fun onCancel(dialog: BaseDialog2) {
                         mockSwitch?.isChecked = false
                     }
 
-                    override fun onRight(dialog: BaseDialog?, passAccount: String) {
+                    override fun onConfirm(dialog: BaseDialog2, passAccount: String) {
                         // An empty entry is not stored; the switch is turned back off so it keeps
                         // matching what is saved.
                         if (passAccount.isNotEmpty()) {
                             KvEngine.withDefault().put("debug_pass_account", passAccount)
                             passAccountView?.text = passAccount
 
-                            FloatingView.getInstance().setText(builder.getString(R.string.hll_common_mock_in_use)).show();
+                            FloatingViewManager.getInstance().setText(builder.string(R.string.hll_common_mock_in_use))
                         } else {
                             mockSwitch?.isChecked = false
                         }
