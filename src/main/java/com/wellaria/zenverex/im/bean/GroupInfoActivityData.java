@@ -44,6 +44,10 @@ public class GroupInfoActivityData implements Serializable {
         this.orderDisplayId = orderDisplayId;
     }
 
+    public String getBizType() {
+        return bizType;
+    }
+
     public void setBizType(String bizType) {
         this.bizType = bizType;
     }

@@ -8,7 +8,7 @@ import android.app.Activity;
 public class ActivityHolder {
 
     public interface ActivityProvider {
-        Activity getActivity();
+        Activity getActivity2();
     }
 
     public interface ViewReleaser {

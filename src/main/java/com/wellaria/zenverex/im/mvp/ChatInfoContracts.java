@@ -30,8 +30,7 @@ public class ChatInfoContracts {
     }
 
     /**
-     * Declares release() itself instead of extending ViewReleaser. An implementation therefore
-     * cannot be passed where a ViewReleaser is expected unless it also implements that interface.
+     * Declares startTimer() itself, which the chat page calls when it is destroyed; it does not extend ViewReleaser.
      */
     public interface ChatInfoPresenter {
 
@@ -43,7 +42,7 @@ public class ChatInfoContracts {
 
         void unbindListeners();
 
-        void release();
+        void startTimer();
 
         MutableLiveData<AccountInfo> getAccountData();
 
@@ -65,9 +64,9 @@ public class ChatInfoContracts {
 
         MutableLiveData<Integer> getErrorCountData();
 
-        MutableLiveData<Boolean> getFlagData();
+        MutableLiveData<Boolean> getMuteData();
 
-        void saveCommonWords(List<CommonWord> commonWords);
+        void updateCommonWords(List<CommonWord> commonWords);
 
         /**
          * Overloaded with the callback form below. Passing a bare null is ambiguous between the
@@ -86,7 +85,7 @@ public class ChatInfoContracts {
 
         OrderDetail getOrderDetail();
 
-        void setCommonWords(IMlBack<List<CommonWord>> callback);
+        void getCommonLanguage(IMlBack<List<CommonWord>> callback);
 
         void onClickBack();
         MutableLiveData<Integer> getSelectedIndexData();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.wellaria.zenverex.im.ImChatUtil;
 import com.wellaria.zenverex.im.ImConfig2;
 import com.wellaria.driver.common.utils.crypto.AesDecryptor;
-import com.wellaria.zenverex.im.model.OnChatTitleChangedListener;
+import com.wellaria.zenverex.im.mvp.presenter.CommonChatPresenter;
 import com.wellaria.zenverex.im.base.mvp.BasePresenter2;
 import com.wellaria.zenverex.im.base.mvp.OnChatDataSubscriber;
 import com.wellaria.zenverex.im.base.mvp.OnChatEmptySubscriber;
@@ -31,7 +31,7 @@ import com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail;
 import com.wellaria.zenverex.im.bean.remotebean.response.RiskManagementConfig;
 import com.wellaria.zenverex.im.bean.remotebean.response.SimpleMemberInfo;
 import com.wellaria.zenverex.im.bean.remotebean.response.SwitchResponse;
-import com.wellaria.zenverex.im.mvp.GroupChatContract;
+import com.wellaria.zenverex.im.callback.StringCallback;
 import com.wellaria.zenverex.im.mvp.ChatViewModelContract;
 import com.wellaria.zenverex.im.mvp.SecurityContracts;
 import com.wellaria.zenverex.im.mvp.model.ChatDataSource;
@@ -41,8 +41,8 @@ import com.wellaria.zenverex.im.net.AccountInfoStore;
 import com.wellaria.zenverex.im.net.ImException;
 import com.wellaria.zenverex.im.net.retrofit.ApiClientHolder;
 import com.wellaria.zenverex.im.proxy.ImGroupRequestProxy;
-import com.wellaria.zenverex.im.tuikit.component.group.GroupChatInfoStore;
-import com.wellaria.zenverex.im.tuikit.modules.chat.listener.ChatModuleListener;
+import com.wellaria.zenverex.im.tuikit.component.mention.GroupChatInfoStore;
+import com.wellaria.zenverex.im.tuikit.modules.chat.GroupChatManagerKit;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog;
 import com.wellaria.zenverex.im.ui.dialog.ChooseMemberToCallBottomDialog;
@@ -72,19 +72,19 @@ import java.util.Objects;
  * onDestroy unregisters it, so the two calls must stay paired. Most view updates check
  * getActualView() for null because results can arrive after the view is gone.
  */
-public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
-        implements GroupChatContract.IPresenter, ChatModuleListener {
+public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupChatView>
+        implements GroupChatContracts.GroupChatPresenter, GroupChatManagerKit.GroupNotifyHandler {
 
-    private OnChatTitleChangedListener callback;
+    private StringCallback callback;
     private GroupChatModel groupChatModel;
     private CommonChatModel commonChatModel;
     private ChatViewModelContract.ChatViewModel viewModel;
     private SecurityContracts.SecurityPresenter securityPresenter;
     private ChatDataSource chatDataSource;
 
-    public GroupChatPresenter(GroupChatContract.IView view, ChatDataSource chatDataSource,
+    public GroupChatPresenter(GroupChatContracts.GroupChatView view, ChatDataSource chatDataSource,
             ChatViewModelContract.ChatViewModel viewModel,
-            OnChatTitleChangedListener callback) {
+            StringCallback callback) {
         // The data source's conversation id becomes groupId. chatDataSource is assigned only after
         // the delegated constructor returns, so nothing in that constructor may read it.
         this(chatDataSource.getConversationId(), view, viewModel, callback);
@@ -93,9 +93,9 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
     }
 
     // 基础构造方法
-    public GroupChatPresenter(String groupId, GroupChatContract.IView view,
+    public GroupChatPresenter(String groupId, GroupChatContracts.GroupChatView view,
             ChatViewModelContract.ChatViewModel viewModel,
-            OnChatTitleChangedListener callback) {
+            StringCallback callback) {
         // chatDataSource is not assigned on this path. getGroupInfo's doOnNext and the group event
         // callbacks all dereference it, so a caller using this constructor directly must not reach
         // those paths.
@@ -123,7 +123,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
      * quiet refresh trigger those side effects too.
      */
     @Override
-    public Observable<GroupChatInfo> getGroupInfo(String groupId) {
+    public Observable<GroupChatInfo> fetchGroupChat(String groupId) {
 
         QueryGroupInfoRequest queryGroupInfoRequest = new QueryGroupInfoRequest();
         queryGroupInfoRequest.setGroupId(groupId);
@@ -165,7 +165,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                     // emits the response, which is not necessarily the main thread.
                     String groupName = chatInfo.getGroupName();
                     if (callback != null) {
-                        callback.onChatTitleChanged(groupName);
+                        callback.onResult(groupName);
                     }
                     // Membership is checked before the info is stored, so the input flag and the
                     // switch subject are updated first.
@@ -179,21 +179,21 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
      * showSaveFailure.
      */
     @Override
-    public void getGroupInfoDisposable(String groupId) {
-        getGroupInfo(groupId)
+    public void joinGroup(String groupId) {
+        fetchGroupChat(groupId)
                 .compose(applySchedulers())
                 .subscribe(new OnChatDataSubscriber<GroupChatInfo>(disposables) {
                     @Override
                     public void onSuccess(GroupChatInfo responses) {
-                        GroupChatContract.IView actualView = getActualView();
+                        GroupChatContracts.GroupChatView actualView = getActualView();
                         if (actualView != null) {
                             actualView.showGroupInfo(responses);
                         }
                     }
 
                     @Override
-                    public void onError(int errCode, String errMsg) {
-                        GroupChatContract.IView actualView = getActualView();
+                    public void onFailure(int errCode, String errMsg) {
+                        GroupChatContracts.GroupChatView actualView = getActualView();
                         if (actualView != null) {
                             actualView.showSaveFailure(errCode, errMsg);
                         }
@@ -207,18 +207,18 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
      * before has emitted.
      */
     @Override
-    public void callPhone(String orderId, String callPhone) {
+    public void bindPhone(String orderId, String callPhone) {
 
         if (!viewModel.isProcessOrder()) {
-            GroupChatContract.IView actualView = getActualView();
+            GroupChatContracts.GroupChatView actualView = getActualView();
             if (actualView != null) {
                 // 405 is the code this presenter uses for its own locally raised errors.
-                actualView.showError(405, "当前订单已结束");
+                actualView.showPhoneError(405, "当前订单已结束");
                 return;
             }
         }
 
-        Observable<GroupChatInfo> groupInfo = getGroupInfo(groupId);
+        Observable<GroupChatInfo> groupInfo = fetchGroupChat(groupId);
         Observable<GroupChatInfo> chatInfo = ImGroupRequestProxy.getInstance()
                 .chooseToCallAndCallPhone(groupInfo);
 
@@ -259,13 +259,13 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
 
                         @Override
                         public void onSuccess(SecurityPhoneWrap securityPhone) {
-                            GroupChatContract.IView actualView = getActualView();
+                            GroupChatContracts.GroupChatView actualView = getActualView();
                             if (actualView != null) {
                                 // The callee number is checked once more here. This covers the
                                 // privacy-number path, whose result is not checked before this
                                 // point.
                                 if (!PhoneUtils.isPhone(securityPhone.getToCallPhone())) {
-                                    actualView.showError(405, "电话号码格式错误");
+                                    actualView.showPhoneError(405, "电话号码格式错误");
                                     return;
                                 }
                                 actualView.showSecurityPhone(securityPhone);
@@ -273,10 +273,10 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                         }
 
                         @Override
-                        public void onError(int errCode, String errMsg) {
-                            GroupChatContract.IView actualView = getActualView();
+                        public void onFailure(int errCode, String errMsg) {
+                            GroupChatContracts.GroupChatView actualView = getActualView();
                             if (actualView != null) {
-                                actualView.showError(errCode, errMsg);
+                                actualView.showPhoneError(errCode, errMsg);
                             }
                         }
                     });
@@ -378,7 +378,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setListener(new ChooseMemberToCallBottomDialog.OnMemberSelectListener() {
                         @Override
-                        public void addMember(List<GroupMemberBean> groupMemberBeans) {
+                        public void onConfirm(List<GroupMemberBean> groupMemberBeans) {
                             LogUtils.info("bin",
                                     "callPhone addMember thread name="
                                             + Thread.currentThread().getName());
@@ -396,7 +396,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                         }
 
                         @Override
-                        public void cancel() {
+                        public void onCancel() {
                             emitter.onComplete();
                         }
                     });
@@ -453,7 +453,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         // Disposables are cleared before unregistering, so late responses and group events do not
         // reach this presenter once destroyed.
         dispose();
@@ -480,7 +480,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
         chatDataSource.setInputEnabled(false);
         viewModel.changeEtHint();
         changeGroupSwitchValue();
-        checkIsGroupExit(groupId);
+        leaveGroup(groupId);
     }
 
     /**
@@ -488,7 +488,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
      * conversation. The switch is republished after each outcome.
      */
     @Override
-    public void checkIsGroupExit(String groupId) {
+    public void leaveGroup(String groupId) {
         ImChatUtil.checkIsGroupExit(groupId)
                 .compose(applySchedulers())
                 .subscribe(new OnChatDataSubscriber<Boolean>(disposables) {
@@ -500,7 +500,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                     }
 
                     @Override
-                    public void onError(int errCode, String errMsg) {
+                    public void onFailure(int errCode, String errMsg) {
                         chatDataSource.setVisible(false);
                         changeGroupSwitchValue();
                         HllChatLogUtil.log("checkIsGroupExit error " + GroupChatPresenter.this.groupId
@@ -535,7 +535,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
     private void getGroupInfoDisposableQuiet() {
         // No schedulers are applied and the result is not shown. Only the doOnNext side effects of
         // getGroupInfo matter here: title, input state, switch and store.
-        getGroupInfo(groupId).subscribe(new OnChatEmptySubscriber<GroupChatInfo>(disposables));
+        fetchGroupChat(groupId).subscribe(new OnChatEmptySubscriber<GroupChatInfo>(disposables));
     }
 
     /**
@@ -546,34 +546,34 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
         chatDataSource.setInputEnabled(true);
         viewModel.changeEtHint();
         changeGroupSwitchValue();
-        checkIsGroupExit(groupId);
+        leaveGroup(groupId);
     }
 
     @Override
-    public void onGroupEvent(int type) {
+    public void onApplied(int type) {
 
     }
 
     @Override
-    public void onGroupMemberChanged(String groupId, V2TIMGroupMemberInfo memberInfo,
+    public void notifyMembersChange(String groupId, V2TIMGroupMemberInfo memberInfo,
             List<V2TIMGroupMemberInfo> infoList) {
 
     }
 
     @Override
     public void receiveMessage(MessageInfo message) {
-        viewModel.getMessageInfo().receive(message);
+        viewModel.getMessageInfo().postValue(message);
     }
 
     @Override
-    public Observable<RiskManagementConfig> getRiskManagementConfig() {
+    public Observable<RiskManagementConfig> fetchRiskConfig() {
         Observable<RiskManagementConfig> riskManagementConfig = securityPresenter
                 .fetchRiskConfig();
         return riskManagementConfig;
     }
 
     @Override
-    public void getPhoneNumberHighLightSwitchConfig() {
+    public void resetState() {
         securityPresenter.resetState();
     }
 
@@ -581,7 +581,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
      * 获取群聊开关状态
      */
     @Override
-    public void getGroupChatSwitchConfig(String orderId) {
+    public void dismissGroup(String orderId) {
 
         // An empty orderId sends no request, so the subject emits nothing. Errors are ignored too,
         // and the subject keeps its previous value.
@@ -604,13 +604,13 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                     }
 
                     @Override
-                    public void onError(int errCode, String errMsg) {
+                    public void onFailure(int errCode, String errMsg) {
                     }
                 });
     }
 
     @Override
-    public Observable<OrderDetail> getOrderDetailObservable(String orderId,
+    public Observable<OrderDetail> fetchOrderDetail(String orderId,
             String driverPhone) {
         // Starting from just(true) defers the account check and request building until
         // subscription. A missing account then arrives as onError instead of being thrown to the
@@ -697,14 +697,14 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
 
         if (orderInfo == null || TextUtils.isEmpty(orderInfo.getOrderUuid())
                 || TextUtils.isEmpty(orderInfo.getOrderDisplayId())) {
-            GroupChatContract.IView actualView = getActualView();
+            GroupChatContracts.GroupChatView actualView = getActualView();
             if (actualView != null) {
                 actualView.showLoadFailure(405, "参数异常");
             }
             return;
         }
         HllChatLogUtil.log("im createGroupChat orderId: " + orderInfo.getOrderUuid());
-        checkIsOrderEnd(orderInfo.getOrderUuid())
+        queryPhoneStatus(orderInfo.getOrderUuid())
                 .flatMap(aBoolean -> {
 
                     Observable<String> flatMap = queryGroupIdByOrderId(orderInfo.getOrderUuid())
@@ -725,15 +725,15 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                 .subscribe(new OnChatDataSubscriber<String>(disposables) {
                     @Override
                     public void onSuccess(String createdGroupId) {
-                        GroupChatContract.IView actualView = getActualView();
+                        GroupChatContracts.GroupChatView actualView = getActualView();
                         if (actualView != null) {
                             actualView.showTitle(createdGroupId);
                         }
                     }
 
                     @Override
-                    public void onError(int errCode, String errMsg) {
-                        GroupChatContract.IView actualView = getActualView();
+                    public void onFailure(int errCode, String errMsg) {
+                        GroupChatContracts.GroupChatView actualView = getActualView();
                         if (actualView != null) {
                             actualView.showLoadFailure(errCode, errMsg);
                         }
@@ -757,7 +757,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                 .flatMap(memberBeans -> {
                     Observable<CreateGroupChatRequest> observable = Observable
                             .create(createGroupChatRequestObservableEmitter -> {
-                                GroupChatContract.IView actualView1 = getActualView();
+                                GroupChatContracts.GroupChatView actualView1 = getActualView();
                                 if (actualView1 == null) {
                                     return;
                                 }
@@ -767,7 +767,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                                         memberBeans, true);
                                 createGroupDialog.setListener(new AddGroupMemberDialog.AddGroupMemberListener() {
                                     @Override
-                                    public void addMember(List<GroupMemberBean> groupMemberBeans) {
+                                    public void onConfirm(List<GroupMemberBean> groupMemberBeans) {
                                         // A pick of two or fewer returns without signalling the
                                         // emitter, so the stream keeps waiting for another pick or
                                         // for onClose.
@@ -817,7 +817,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
                                     }
 
                                     @Override
-                                    public void onClose() {
+                                    public void onCancel() {
                                         // Closing the dialog completes without a request, so no
                                         // group is created and no error reaches the subscriber.
                                         createGroupChatRequestObservableEmitter.onComplete();
@@ -940,22 +940,22 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContract.IView>
      * @return 是否结束了订单
      */
     @Override
-    public Observable<Boolean> checkIsOrderEnd(String orderId) {
+    public Observable<Boolean> queryPhoneStatus(String orderId) {
         return securityPresenter.queryPhoneStatus(orderId);
     }
 
     @Override
-    public void addCommonLanguage(int position, List<CommonWord> list, boolean change) {
+    public void loadCommonWords(int position, List<CommonWord> list, boolean change) {
         securityPresenter.loadCommonWords(position, list, change);
     }
 
     @Override
-    public void deleteCommonLanguage(List<CommonWord> mItems) {
+    public void saveCommonWords(List<CommonWord> mItems) {
         securityPresenter.saveCommonWords(mItems);
     }
 
     @Override
-    public void getCommonLanguage(int position, boolean send) {
+    public void setSecurityEnabled(int position, boolean send) {
         securityPresenter.setSecurityEnabled(position, send);
     }
 

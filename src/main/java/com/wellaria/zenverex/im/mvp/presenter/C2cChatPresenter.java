@@ -17,8 +17,8 @@ import com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail;
 import com.wellaria.zenverex.im.bean.remotebean.response.RiskManagementConfig;
 import com.wellaria.zenverex.im.bean.remotebean.response.SwitchResponse;
 import com.wellaria.driver.common.utils.crypto.AesDecryptor;
-import com.wellaria.zenverex.im.model.OnChatTitleChangedListener;
-import com.wellaria.zenverex.im.mvp.C2cChatContract;
+import com.wellaria.zenverex.im.callback.StringCallback;
+import com.wellaria.zenverex.im.mvp.PhoneSecurityContracts;
 import com.wellaria.zenverex.im.mvp.ChatViewModelContract;
 import com.wellaria.zenverex.im.mvp.SecurityContracts;
 import com.wellaria.zenverex.im.mvp.model.C2cChatModel;
@@ -40,7 +40,7 @@ import java.util.List;
  * Presenter for a one-to-one chat. It handles order, phone and switch requests itself and forwards
  * risk config, order-end checks and common-phrase calls to chatFeaturePresenter.
  */
-public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> implements C2cChatContract.IPresenter {
+public class C2cChatPresenter extends BasePresenter2<PhoneSecurityContracts.PhoneSecurityView> implements PhoneSecurityContracts.PhoneSecurityPresenter {
 
     private C2cChatModel orderDetailModel;
     private CommonChatModel chatRequestModel;
@@ -48,9 +48,9 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
     private ChatDataSource chatDataSource;
     private SecurityContracts.SecurityPresenter chatFeaturePresenter;
 
-    private OnChatTitleChangedListener titleListener;
+    private StringCallback titleListener;
 
-    public C2cChatPresenter(C2cChatContract.IView view, ChatDataSource chatDataSource, ChatViewModelContract.ChatViewModel chatViewModel, OnChatTitleChangedListener titleListener) {
+    public C2cChatPresenter(PhoneSecurityContracts.PhoneSecurityView view, ChatDataSource chatDataSource, ChatViewModelContract.ChatViewModel chatViewModel, StringCallback titleListener) {
         super(view);
         this.orderDetailModel = new C2cChatModel();
         this.chatDataSource = chatDataSource;
@@ -63,7 +63,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
     }
 
     @Override
-    public void callPhone(String orderId, String peerUserId) {
+    public void bindPhone(String orderId, String peerUserId) {
         SecreatPhoneRequest request = SecreatPhoneRequest.create(orderId, ImConfig2.getMyBizType(), ImConfig2.getMyPhone(), peerUserId);
         chatRequestModel.getPrivacyNumberInfoByOrderId(request)
                 .compose(applySchedulers())
@@ -72,35 +72,35 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
                     public void onSuccess(String phone) {
                         // The response may arrive after the view is gone. In that case the result
                         // is dropped without notice.
-                        C2cChatContract.IView view = getActualView();
+                        PhoneSecurityContracts.PhoneSecurityView view = getActualView();
                         if (view != null) {
                             // A number rejected by p.a is reported as error 405 rather than passed
                             // on as a success.
                             if (!PhoneUtils.isPhone(phone)) {
-                                view.onCallPhoneError(405, "电话号码格式错误");
+                                view.showPhoneError(405, "电话号码格式错误");
                                 return;
                             }
-                            view.onCallPhoneSuccess(new SecurityPhoneWrap(ImConfig2.getMyPhone(), phone));
+                            view.showSecurityPhone(new SecurityPhoneWrap(ImConfig2.getMyPhone(), phone));
                         }
                     }
 
                     @Override
-                    public void onError(int errCode, String msg) {
-                        C2cChatContract.IView view = getActualView();
+                    public void onFailure(int errCode, String msg) {
+                        PhoneSecurityContracts.PhoneSecurityView view = getActualView();
                         if (view != null) {
-                            view.onCallPhoneError(errCode, msg);
+                            view.showPhoneError(errCode, msg);
                         }
                     }
                 });
     }
 
     @Override
-    public Observable<RiskManagementConfig> getRiskManagementConfig() {
-        return chatFeaturePresenter.getRiskManagementConfig();
+    public Observable<RiskManagementConfig> fetchRiskConfig() {
+        return chatFeaturePresenter.fetchRiskConfig();
     }
 
     @Override
-    public Observable<OrderDetail> getOrderDetailObservable(final String orderId, final String peerId) {
+    public Observable<OrderDetail> fetchOrderDetail(final String orderId, final String peerId) {
         // No schedulers are applied here, so the subscriber picks the threads. The title listener
         // runs on whichever thread emits.
         return AccountInfoStore.getInstance().getTwoSideAccountInfoObservable(ImConfig2.getMyPhone(), ImConfig2.getMyBizType(), orderId, peerId).flatMap(new Function<List<AccountInfo>, ObservableSource<OrderDetail>>() {
@@ -170,8 +170,8 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
     }
 
     @Override
-    public void getPhoneNumberHighLightSwitchConfig() {
-        chatFeaturePresenter.getPhoneNumberHighLightSwitchConfig();
+    public void resetState() {
+        chatFeaturePresenter.resetState();
     }
 
     /**
@@ -214,7 +214,7 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
     }
 
     @Override
-    public void getOrderRecordSwitch(String peerUserId) {
+    public void setPhoneNumber(String peerUserId) {
         SwitchStatusByTypeRequest switchRequest = new SwitchStatusByTypeRequest();
         switchRequest.setBizType(ImConfig2.getMyBizType());
         switchRequest.setSwitchType(39);
@@ -239,34 +239,34 @@ public class C2cChatPresenter extends BasePresenter2<C2cChatContract.IView> impl
                     // Failures push nothing, so subscribers of the subject get no value for this
                     // request.
                     @Override
-                    public void onError(int errCode, String msg) {
+                    public void onFailure(int errCode, String msg) {
 
                     }
                 });
     }
 
     @Override
-    public Observable<Boolean> checkIsOrderEnd(String orderId) {
-        return chatFeaturePresenter.checkIsOrderEnd(orderId);
+    public Observable<Boolean> queryPhoneStatus(String orderId) {
+        return chatFeaturePresenter.queryPhoneStatus(orderId);
     }
 
     @Override
-    public void addCommonLanguage(int type, List<CommonWord> commonWordList, boolean isSuperQuotaType) {
-        chatFeaturePresenter.addCommonLanguage(type, commonWordList, isSuperQuotaType);
+    public void loadCommonWords(int type, List<CommonWord> commonWordList, boolean isSuperQuotaType) {
+        chatFeaturePresenter.loadCommonWords(type, commonWordList, isSuperQuotaType);
     }
 
     @Override
-    public void deleteCommonLanguage(List<CommonWord> commonWordList) {
-        chatFeaturePresenter.deleteCommonLanguage(commonWordList);
+    public void saveCommonWords(List<CommonWord> commonWordList) {
+        chatFeaturePresenter.saveCommonWords(commonWordList);
     }
 
     @Override
-    public void getCommonLanguage(int curOpType, boolean enabled) {
-        chatFeaturePresenter.getCommonLanguage(curOpType, enabled);
+    public void setSecurityEnabled(int curOpType, boolean enabled) {
+        chatFeaturePresenter.setSecurityEnabled(curOpType, enabled);
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         dispose();
     }
 }

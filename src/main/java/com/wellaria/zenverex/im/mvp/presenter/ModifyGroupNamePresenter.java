@@ -87,7 +87,7 @@ public class ModifyGroupNamePresenter extends BasePresenter2<OrderInfoView> impl
    * Must run when the view is torn down, or pending requests stay subscribed after it.
    */
   @Override
-  public void onDestroy() {
+  public void release() {
     MethodTraceHelper.enter(4803064,
         "com.wellaria.zenverex.im.mvp.presenter.ModifyGroupNamePresenter.onDestroy");
     dispose();

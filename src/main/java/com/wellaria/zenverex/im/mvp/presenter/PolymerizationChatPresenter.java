@@ -21,6 +21,7 @@ import com.wellaria.zenverex.im.observer.IMBuriedPointObservable;
 import com.wellaria.zenverex.im.callback.StringCallback;
 import com.wellaria.zenverex.im.mvp.ChatInfoContracts;
 import com.wellaria.zenverex.im.mvp.ChatViewModelContract;
+import com.wellaria.zenverex.im.mvp.GroupChatPresenter;
 import com.wellaria.zenverex.im.mvp.GroupChatContracts;
 import com.wellaria.zenverex.im.mvp.PhoneSecurityContracts;
 import com.wellaria.zenverex.im.mvp.SecurityContracts;
@@ -98,7 +99,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         // Both sub-presenters get this presenter as a callback and share one data source and view
         // model, so state written through one is visible to the other.
         orderRecordPresenter = new C2cChatPresenter(view, this.dataSource, viewModel, this);
-        groupChatPresenter = new GroupChatPresenterImpl(view,dataSource,viewModel,this);
+        groupChatPresenter = new GroupChatPresenter(view,dataSource,viewModel,this);
         // The branch is decided once. If hasConversationId changes later, commonWordPresenter is
         // not re-chosen.
         if (this.dataSource.hasConversationId()) {

@@ -764,7 +764,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
                 queryCommonWordsCallback = callBack;
                 // The callback is kept in the field as well as passed on, so answers routed back
                 // through showCustomWords or showCallRecord also reach it.
-                presenter.queryCommonWords(callBack);
+                presenter.getCommonLanguage(callBack);
                 MethodTracer.end(4593174, "com.wellaria.zenverex.im.ui.activity.ChatFragment$23.queryCommonWords (Lcom.wellaria.zenverex.im.tuikit.base.IMlBack;)V");
             }
         });

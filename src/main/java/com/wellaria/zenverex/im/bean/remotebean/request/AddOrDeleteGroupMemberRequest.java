@@ -1,10 +1,13 @@
 package com.wellaria.zenverex.im.bean.remotebean.request;
 
+import com.wellaria.zenverex.im.bean.remotebean.response.SimpleMemberInfo;
+
 import java.util.List;
 
 public class AddOrDeleteGroupMemberRequest {
+    private String userId;
     private String groupId;
-    private List<String> memberList;
+    private List<SimpleMemberInfo> memberList;
     private String orderId;
     private String bizType;
 
@@ -16,11 +19,11 @@ public class AddOrDeleteGroupMemberRequest {
         this.groupId = groupId;
     }
 
-    public List<String> getMemberList() {
+    public List<SimpleMemberInfo> getMemberList() {
         return memberList;
     }
 
-    public void setMemberList(List<String> memberList) {
+    public void setMemberList(List<SimpleMemberInfo> memberList) {
         this.memberList = memberList;
     }
 
@@ -38,5 +41,13 @@ public class AddOrDeleteGroupMemberRequest {
 
     public void setBizType(String bizType) {
         this.bizType = bizType;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

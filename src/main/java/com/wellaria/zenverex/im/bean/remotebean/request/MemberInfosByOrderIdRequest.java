@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.im.bean.remotebean.request;
 
 public class MemberInfosByOrderIdRequest {
+    private int pageSrc;
     private String userPhone;
     private String bizType;
     private String orderId;
@@ -36,5 +37,13 @@ public class MemberInfosByOrderIdRequest {
 
     public void setOrderDisplayId(String orderDisplayId) {
         this.orderDisplayId = orderDisplayId;
+    }
+
+    public int getPageSrc() {
+        return pageSrc;
+    }
+
+    public void setPageSrc(int pageSrc) {
+        this.pageSrc = pageSrc;
     }
 }

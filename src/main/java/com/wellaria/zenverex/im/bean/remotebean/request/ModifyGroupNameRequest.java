@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.im.bean.remotebean.request;
 
 public class ModifyGroupNameRequest {
+    private String userId;
     private String bizType;
     private String groupId;
     private String newName;
@@ -36,5 +37,13 @@ public class ModifyGroupNameRequest {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -1,6 +1,9 @@
 package com.wellaria.zenverex.im.bean.remotebean.request;
 
+import java.util.Map;
+
 public class SwitchStatusByTypeRequest {
+    private Map<Object, Object> param;
     private String bizType;
     private int switchType;
     private String userId;
@@ -27,5 +30,13 @@ public class SwitchStatusByTypeRequest {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public Map<Object, Object> getParam() {
+        return param;
+    }
+
+    public void setParam(Map<Object, Object> param) {
+        this.param = param;
     }
 }
