@@ -1,5 +1,6 @@
 package com.wellaria.zenverex.hdid;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.wellaria.driver.common.device.KvEngine;
@@ -29,5 +30,68 @@ public final class Hdid {
 
     public static void setUserId(String userId) {
         KvEngine.withDefault().putString(KEY_USER_ID, userId == null ? "" : userId);
+    }
+
+    /** Told when the device's advertising id (OAID) has been read, or could not be. */
+    public interface OaidCallback {
+        void onOaidReadComplete();
+
+        void onOaidReadFailed();
+    }
+
+    public interface LogListener {
+        void onLog(String tag, String message);
+    }
+
+    /**
+     * Sets the id up at start: an id the server gave (hdid) or the one cached under the old key
+     * is kept as the device id. No OAID provider runs here, so the read is reported as failed.
+     */
+    public static final class Builder {
+        private String hdid;
+        private String cachedDeviceId;
+        private LogListener logListener;
+        private OaidCallback oaidCallback;
+
+        public Builder setHdidToken(String token) {
+            return this;
+        }
+
+        public Builder setCachedDeviceId(String cachedDeviceId) {
+            this.cachedDeviceId = cachedDeviceId;
+            return this;
+        }
+
+        public Builder setLogListener(LogListener logListener) {
+            this.logListener = logListener;
+            return this;
+        }
+
+        public Builder setOaidCallback(OaidCallback oaidCallback) {
+            this.oaidCallback = oaidCallback;
+            return this;
+        }
+
+        public Builder setCertFileName(String certFileName) {
+            return this;
+        }
+
+        public Builder setHdid(String hdid) {
+            this.hdid = hdid;
+            return this;
+        }
+
+        public void build(Context context) {
+            String given = !TextUtils.isEmpty(hdid) ? hdid : cachedDeviceId;
+            if (!TextUtils.isEmpty(given)) {
+                KvEngine.withDefault().putString(KEY_ID, given);
+            }
+            if (logListener != null) {
+                logListener.onLog("Hdid", "id " + getId());
+            }
+            if (oaidCallback != null) {
+                oaidCallback.onOaidReadFailed();
+            }
+        }
     }
 }

@@ -70,9 +70,9 @@ public class DeviceIdCoreManager implements ValueProvider {
     }
 
     @Override
-    public String getDeviceId() {
-        LogUtils.debug("zhou", "设备id:" + Hdid.getHdid());
-        return Hdid.getHdid();
+    public String getValue() {
+        LogUtils.debug("zhou", "设备id:" + Hdid.getId());
+        return Hdid.getId();
     }
 
 

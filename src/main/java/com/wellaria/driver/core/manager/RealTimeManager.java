@@ -8,7 +8,7 @@ import com.wellaria.driver.common.provider.TimeProvider;
  */
 public class RealTimeManager implements TimeProvider {
     @Override
-    public long getServerTime() {
+    public long getTimestamp() {
         return Aerial.now();
     }
 }
