@@ -4,8 +4,8 @@ import com.wellaria.zenverex.im.base.mvp.BasePresenter2;
 import com.wellaria.zenverex.im.base.mvp.OnChatResponseSubscriber;
 import com.wellaria.zenverex.im.bean.remotebean.BaseResponse;
 import com.wellaria.zenverex.im.bean.remotebean.request.ModifyGroupNameRequest;
-import com.wellaria.zenverex.im.mvp.OrderInfoPresenter;
-import com.wellaria.zenverex.im.mvp.OrderInfoView;
+import com.wellaria.zenverex.im.mvp.OrderInfoContracts.OrderInfoPresenter;
+import com.wellaria.zenverex.im.mvp.OrderInfoContracts.OrderInfoView;
 import com.wellaria.zenverex.im.mvp.model.ModifyGroupNameModel;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 
@@ -87,7 +87,7 @@ public class ModifyGroupNamePresenter extends BasePresenter2<OrderInfoView> impl
    * Must run when the view is torn down, or pending requests stay subscribed after it.
    */
   @Override
-  public void onDestroy() {
+  public void release() {
     MethodTraceHelper.enter(4803064,
         "com.wellaria.zenverex.im.mvp.presenter.ModifyGroupNamePresenter.onDestroy");
     dispose();

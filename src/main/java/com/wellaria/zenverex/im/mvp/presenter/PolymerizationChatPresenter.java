@@ -21,6 +21,7 @@ import com.wellaria.zenverex.im.observer.IMBuriedPointObservable;
 import com.wellaria.zenverex.im.callback.StringCallback;
 import com.wellaria.zenverex.im.mvp.ChatInfoContracts;
 import com.wellaria.zenverex.im.mvp.ChatViewModelContract;
+import com.wellaria.zenverex.im.mvp.GroupChatPresenter;
 import com.wellaria.zenverex.im.mvp.GroupChatContracts;
 import com.wellaria.zenverex.im.mvp.PhoneSecurityContracts;
 import com.wellaria.zenverex.im.mvp.SecurityContracts;
@@ -98,7 +99,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         // Both sub-presenters get this presenter as a callback and share one data source and view
         // model, so state written through one is visible to the other.
         orderRecordPresenter = new C2cChatPresenter(view, this.dataSource, viewModel, this);
-        groupChatPresenter = new GroupChatPresenterImpl(view,dataSource,viewModel,this);
+        groupChatPresenter = new GroupChatPresenter(view,dataSource,viewModel,this);
         // The branch is decided once. If hasConversationId changes later, commonWordPresenter is
         // not re-chosen.
         if (this.dataSource.hasConversationId()) {
@@ -120,7 +121,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         }
         // False only when the peer is on a low version and location is limited. For example, low
         // version with no limit gives true, and low version with a limit gives false.
-        boolean result = !VersionHelper.isToChatLowVersion() || !AccountInfoStore.getInstance().isLocationLimited();
+        boolean result = !VersionHelper.isToChatLowVersion() || !AccountInfoStore.getInstance().isLaApp();
         MethodTracer.end(4489068, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.canSendLocation ()Z");
         return result;
     }
