@@ -3,7 +3,7 @@
 # class path (target/classes), hands every res/ to Debian's aapt 1, which writes R.java for the
 # app and for every R package the code uses, and the resource APK that Robolectric reads.
 set -euo pipefail
-base=$1 target=$2
+base=$1 target=$2 plugin_classpath=$3
 aars=$target/aars res_copy=$target/aar-res gen=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 # R packages of the project's own modules (the app package is the manifest's).
@@ -35,6 +35,9 @@ for aar in "$aars"/*.aar; do
     packages=$packages:$pkg
   fi
 done
+# SmartRefreshLayout's AARs are built against the old support library (an Android build jetifies
+# them): their classes get the AndroidX names here.
+[ -d "$target/classes/com/scwang" ] && java -cp "$plugin_classpath" "$base/build/Jetify.java" "$target/classes/com/scwang"
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
