@@ -8,6 +8,7 @@ import java.util.HashMap;
 
 public class VersionHelper {
     public static boolean disabled = false;
+    public static boolean isGroupChat;
     public static String toChatVersion = "1";
 
     private static String defaultVersion = "7";

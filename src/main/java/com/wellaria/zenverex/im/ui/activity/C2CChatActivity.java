@@ -100,7 +100,7 @@ public class C2CChatActivity extends BaseActivity {
             this.chatFragment = new ChatFragment();
             // The whole extras bundle, not just chatInfo, becomes the fragment's arguments.
             this.chatFragment.setArguments(bundle);
-            getSupportFragmentManager().a().b(R.id.empty_view, this.chatFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.empty_view, this.chatFragment).commit();
             // chatInfo only carries the value within this call, so the field is always null after
             // chat() returns.
             this.chatInfo = null;

@@ -110,7 +110,7 @@ public class GroupChatActivity extends BaseActivity {
                 bundle.putString("GROUP_CHAT_ID", this.chatInfo.getId());
             }
             this.chatFragment.setArguments(bundle);
-            getSupportFragmentManager().a().b(R.id.empty_view, this.chatFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.empty_view, this.chatFragment).commit();
             // chatInfo only carries the value within this call, so the field is always null after
             // chat() returns.
             this.chatInfo = null;

@@ -18,7 +18,7 @@ import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.SdkInitHelper;
 import com.wellaria.zenverex.im.base.BaseChatActivity;
 import com.wellaria.zenverex.im.bean.GroupInfoActivityData;
-import com.wellaria.zenverex.im.kps.util.KeyboardHelper;
+import com.wellaria.zenverex.im.kps.util.KeyboardUtil;
 import com.wellaria.zenverex.im.mvp.OrderInfoContracts;
 import com.wellaria.zenverex.im.mvp.presenter.ModifyGroupNamePresenter;
 import com.wellaria.zenverex.im.tuikit.base.ITitleBarLayout;
@@ -185,7 +185,7 @@ public class ModifyGroupNameActivity extends BaseChatActivity implements OrderIn
                 "com.wellaria.zenverex.im.ui.activity.ModifyGroupNameActivity.modifyGroupName");
         // The keyboard is hidden before the SDK check, so it also closes when the screen finishes
         // without submitting.
-        KeyboardHelper.hideKeyboard(nameEditText);
+        KeyboardUtil.hideKeyboard(nameEditText);
         // If the SDK is not initialised, the screen closes without a request and without setting a
         // result.
         if (SdkInitHelper.getInstance().checkNotInited("modifyGroupName")) {

@@ -148,7 +148,7 @@ public class PhotoViewActivity extends BaseActivity {
                             public void onError(int code, String desc) {
                                 MethodTraceHelper.begin(4512932,
                                         "com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity$1$1.onError");
-                                ToastUtils2.showMessage("Download origin image failed , errCode = " + code + ", " + desc);
+                                ToastUtils2.show("Download origin image failed , errCode = " + code + ", " + desc);
                                 MethodTraceHelper.end(4512932,
                                         "com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity$1$1.onError (ILjava.lang.String;)V");
                             }
@@ -222,7 +222,7 @@ public class PhotoViewActivity extends BaseActivity {
             // finish downloading the original. The receiver is registered only in this case, and
             // onDestroy unregisters it.
             if (photoView.getDrawable() == null) {
-                ToastUtils2.showTip("Downloading , please wait.");
+                ToastUtils2.show("Downloading , please wait.");
                 downloadReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {

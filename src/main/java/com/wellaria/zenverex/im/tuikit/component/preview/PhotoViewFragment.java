@@ -260,7 +260,7 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
                 // Only original-image previews wait on a broadcast. For other previews a failed
                 // load leaves the view empty, and the button stays the way to fetch the original.
                 if (previewInfo.isOriginal()) {
-                    ToastUtils2.showHint("Downloading , please wait.");
+                    ToastUtils2.show("Downloading , please wait.");
                     // Wait for the original image downloaded elsewhere and show it when it arrives
                     downloadReceiver = new BroadcastReceiver() {
                         @Override

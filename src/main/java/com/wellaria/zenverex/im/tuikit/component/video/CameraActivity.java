@@ -19,7 +19,7 @@ import com.wellaria.zenverex.im.tuikit.component.video.listener.CameraErrorListe
 import com.wellaria.zenverex.im.tuikit.component.video.listener.CaptureListener;
 import com.wellaria.zenverex.im.tuikit.component.video.util.DeviceInfoUtils;
 import com.wellaria.zenverex.im.tuikit.utils.ImageUtils2;
-import com.wellaria.zenverex.im.tuikit.utils.LogUtil;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.tuikit.utils.ToastUtils2;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -49,7 +49,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         MethodTracer.enter(1587902106, "com.wellaria.zenverex.im.tuikit.component.video.CameraActivity.onCreate");
-        LogUtil.log(TAG, "onCreate");
+        LogUtils.log(TAG, "onCreate");
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 隐藏标题栏
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -81,7 +81,7 @@ public class CameraActivity extends BaseActivity {
             @Override
             public void onError() {
                 MethodTracer.enter(4624149, "com.wellaria.zenverex.im.tuikit.component.video.CameraActivity$1.onError");
-                LogUtil.log(TAG, "camera error");
+                LogUtils.log(TAG, "camera error");
                 // 错误返回103
                 Intent intent = new Intent();
                 setResult(103, intent);
@@ -152,13 +152,13 @@ public class CameraActivity extends BaseActivity {
             }
         });
 
-        LogUtil.log(TAG, DeviceInfoUtils.getDeviceInfo());
+        LogUtils.log(TAG, DeviceInfoUtils.getDeviceInfo());
         MethodTracer.exit(1587902106, "com.wellaria.zenverex.im.tuikit.component.video.CameraActivity.onCreate (Landroid.os.Bundle;)V");
     }
 
     private void startSendPhoto() {
         MethodTracer.enter(1973798526, "com.wellaria.zenverex.im.tuikit.component.video.CameraActivity.startSendPhoto");
-        LogUtil.log(TAG, "startSendPhoto");
+        LogUtils.log(TAG, "startSendPhoto");
         PermissionHandler2.requestPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new Runnable() {
                     @Override
@@ -248,7 +248,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onResume() {
         MethodTracer.enter(4374430, "com.wellaria.zenverex.im.tuikit.component.video.CameraActivity.onResume");
-        LogUtil.log(TAG, "onResume");
+        LogUtils.log(TAG, "onResume");
         super.onResume();
         // cameraView stays null when checkInit() stopped onCreate, so the lifecycle calls must
         // skip it.
@@ -263,7 +263,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onPause() {
         MethodTracer.enter(1665014, "com.wellaria.zenverex.im.tuikit.component.video.CameraActivity.onPause");
-        LogUtil.log(TAG, "onPause");
+        LogUtils.log(TAG, "onPause");
         super.onPause();
         if (cameraView == null) {
             MethodTracer.exit(1665014, "com.wellaria.zenverex.im.tuikit.component.video.CameraActivity.onPause ()V");
@@ -276,7 +276,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         MethodTracer.enter(4624307, "com.wellaria.zenverex.im.tuikit.component.video.CameraActivity.onDestroy");
-        LogUtil.log(TAG, "onDestroy");
+        LogUtils.log(TAG, "onDestroy");
         super.onDestroy();
         // Cleared here so the static field does not keep the caller's callback after this screen
         // is gone.

@@ -21,7 +21,7 @@ import com.wellaria.zenverex.im.base.BaseActivity;
 import com.wellaria.zenverex.im.tuikit.component.video.proxy.IPlayer;
 import com.wellaria.zenverex.im.tuikit.utils.BitmapLoader;
 import com.wellaria.zenverex.im.tuikit.utils.DisplayUtils;
-import com.wellaria.zenverex.im.tuikit.utils.LogUtil;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utilcode.util.FileUtils;
 import com.wellaria.zenverex.im.utilcode.util.UriUtils;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
@@ -51,7 +51,7 @@ public class VideoViewActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil.debug(logTag, "onCreate start");
+        LogUtils.debug(logTag, "onCreate start");
 
         // Must come before setContentView; Android throws if a window feature is requested after
         // the content is set.
@@ -111,7 +111,7 @@ public class VideoViewActivity extends BaseActivity {
                 initDownGrade();
             }
         });
-        LogUtil.debug(logTag, "onCreate end");
+        LogUtils.debug(logTag, "onCreate end");
     }
 
     private void initDownGrade() {
@@ -192,17 +192,17 @@ public class VideoViewActivity extends BaseActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        LogUtil.debug(logTag, "onConfigurationChanged start");
+        LogUtils.debug(logTag, "onConfigurationChanged start");
         super.onConfigurationChanged(newConfig);
         if (mVideoView == null) {
             return;
         }
         updateVideoView();
-        LogUtil.debug(logTag, "onConfigurationChanged end");
+        LogUtils.debug(logTag, "onConfigurationChanged end");
     }
 
     private void updateVideoView() {
-        LogUtil.debug(logTag, "updateVideoView videoWidth: " + mVideoWidth + " videoHeight: " + mVideoHeight);
+        LogUtils.debug(logTag, "updateVideoView videoWidth: " + mVideoWidth + " videoHeight: " + mVideoHeight);
         // Returns only when both sizes are non-positive.
         if (mVideoWidth <= 0 && mVideoHeight <= 0) {
             return;
@@ -223,7 +223,7 @@ public class VideoViewActivity extends BaseActivity {
         }
         // The result is read as {width, height} for the view's layout params.
         int[] sizes = DisplayUtils.calculateScaledSize(width, height, mVideoWidth, mVideoHeight);
-        LogUtil.debug(logTag, "scaled width: " + sizes[0] + " height: " + sizes[1]);
+        LogUtils.debug(logTag, "scaled width: " + sizes[0] + " height: " + sizes[1]);
         ViewGroup.LayoutParams layoutParams = mVideoView.getLayoutParams();
         layoutParams.width = sizes[0];
         layoutParams.height = sizes[1];
@@ -233,7 +233,7 @@ public class VideoViewActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        LogUtil.debug(logTag, "onStop");
+        LogUtils.debug(logTag, "onStop");
         super.onStop();
         if (mVideoView != null) {
             // Pausing here and starting in onResume keeps playback only while the screen is

@@ -11,7 +11,7 @@ import com.wellaria.zenverex.im.tuikit.base.ImObserver;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.base.ConversationInfo;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.interfaces.ILoadConversationPageCallback;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageRevokedManager;
-import com.wellaria.zenverex.im.tuikit.utils.LogUtil;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utilcode.util.ThreadUtils;
 import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -62,7 +62,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
     }
 
     private void init(){
-        LogUtil.i(tag, "init");
+        LogUtils.info(tag, "init");
     }
 
     /**
@@ -83,7 +83,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
      * @param callBack 会话数据回调
      */
     public void loadConversations(final long seq, final ILoadConversationPageCallback callBack) {
-        LogUtil.i(tag, "loadConversation callBack:" + callBack);
+        LogUtils.info(tag, "loadConversation callBack:" + callBack);
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -95,7 +95,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
 
                     @Override
                     public void onError(int code, String desc) {
-                        LogUtil.d(tag, "loadConversation getConversationList error, code = " + code + ", desc = " + desc);
+                        LogUtils.debug(tag, "loadConversation getConversationList error, code = " + code + ", desc = " + desc);
                         if(callBack != null){
                             callBack.onError("tx_im", code, desc);
                         }
@@ -120,7 +120,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
                             // merged, so the list arrives later through the LiveData.
                             callBack.onSuccess(conversationsLiveData, isFinished, nextSeq);
                         }
-                        LogUtil.d(tag, "loadConversation getConversationList isfinish," +
+                        LogUtils.debug(tag, "loadConversation getConversationList isfinish," +
                                 isFinished + "size = " + conversations.size() + "nextSeq = " + nextSeq);
                         conversationsWrap.setFinished(isFinished);
                         conversationsWrap.setNextSeq(nextSeq);
@@ -142,7 +142,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
      */
     @Override
     public void onRefreshConversation(List<V2TIMConversation> conversations) {
-        LogUtil.d(tag, "onRefreshConversation conversations:" + conversations);
+        LogUtils.debug(tag, "onRefreshConversation conversations:" + conversations);
         List<ConversationInfo> infoList = ConversationManager.getInstance().convertConversations(conversations);
         int infoSize = infoList.size();
         if (infoSize != 0) {
@@ -266,7 +266,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
 
     @Override
     public void onMessageRevoked(String msgID) {
-        LogUtil.i(tag, "handleInvoke msgID:" + msgID);
+        LogUtils.info(tag, "handleInvoke msgID:" + msgID);
         // Only the first page is fetched again and merged into the current list. Entries on later
         // pages are kept, and no caller is notified.
         loadConversations(0, null);

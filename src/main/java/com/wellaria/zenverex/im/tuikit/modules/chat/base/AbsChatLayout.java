@@ -420,7 +420,7 @@ public abstract class AbsChatLayout extends ChatLayoutUI implements ChatLayout2 
             public void onError(String errorCode, int errorMessage, String errorMsg) {
                 MethodTraceHelper.begin(1173895021,
                         "com.wellaria.zenverex.im.tuikit.modules.chat.base.AbsChatLayout$10.onError");
-                ToastUtils2.showToast(errorMsg);
+                ToastUtils2.show(errorMsg);
                 // A failed first load (null anchor) clears the data source, so the list does not
                 // keep data from an earlier provider.
                 if (message == null) {

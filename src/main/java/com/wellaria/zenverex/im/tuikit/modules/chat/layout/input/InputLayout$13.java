@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.im.tuikit.modules.chat.layout.input;
 
-import com.wellaria.zenverex.im.tuikit.utils.LogUtil;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wp.apm.evilMethod.MethodTraceHelper;
 
 /**
@@ -16,7 +16,7 @@ class InputLayout$13 implements Runnable {
     @Override
     public void run() {
         MethodTraceHelper.MethodTracer.enter(4785579, "com.wellaria.zenverex.im.tuikit.modules.chat.layout.input.InputLayout$7.run");
-        LogUtil.log(InputLayout.TAG, "get audio permission success");
+        LogUtils.log(InputLayout.TAG, "get audio permission success");
         MethodTraceHelper.MethodTracer.exit(4785579, "com.wellaria.zenverex.im.tuikit.modules.chat.layout.input.InputLayout$7.run ()V");
     }
 }

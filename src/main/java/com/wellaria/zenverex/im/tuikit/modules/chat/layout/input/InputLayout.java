@@ -38,7 +38,7 @@ import com.wellaria.zenverex.im.tuikit.modules.message.MessageConverter;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.tuikit.modules.message.TextMessageHandler;
 import com.wellaria.zenverex.im.tuikit.utils.ImageUtils2;
-import com.wellaria.zenverex.im.tuikit.utils.LogUtil;
+import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.tuikit.utils.ThemeUtils;
 import com.wellaria.zenverex.im.ui.dialog.TitleOneButtonDialog;
 import com.wellaria.zenverex.im.ui.view.ImageTextButton;
@@ -264,7 +264,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
             }
         });
         mSendAudioButton.setOnTouchListener((v, event) -> {
-            LogUtil.i(TAG, "mSendAudioButton onTouch action:" + event.getAction());
+            LogUtils.info(TAG, "mSendAudioButton onTouch action:" + event.getAction());
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN://按下
                     // The permission request comes first with an empty callback. If
@@ -536,14 +536,14 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
     }
 
     public LocationImHandler startSendLocation(final Fragment container, Map<String, Object> payload, ImLocationSender handler) {
-        LogUtil.i(TAG, "startSendLocation");
+        LogUtils.info(TAG, "startSendLocation");
         ImLocationUtil locationUtil = ImLocationUtil.newInstance(container);
         locationUtil.getCurrentLocation(payload, container, handler);
         return locationUtil;
     }
 
     public void starDialPrivacy(final Fragment container, Map<Object, Object> phoneInfo) {
-        LogUtil.i(TAG, "startSendLocation");
+        LogUtils.info(TAG, "startSendLocation");
     }
 
     public void startBrowseGalleryAndSend(Fragment container) {
@@ -557,7 +557,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
             return;
         }
 
-        LogUtil.i(TAG, "startSendPhoto");
+        LogUtils.info(TAG, "startSendPhoto");
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionHandler2.requestPermission(container.getActivity(), permissions, new Runnable() {
             @Override
@@ -670,7 +670,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
                     AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
-                            LogUtil.i(TAG, "start send video error data: " + temp);
+                            LogUtils.info(TAG, "start send video error data: " + temp);
                             if (mMessageHandler != null) {
                                 mMessageHandler.onMessageReady(temp);
                                 hideSoftInput();
@@ -688,12 +688,12 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
      * treated as an image.
      */
     public void onSuccess(Object data) {
-        LogUtil.i(TAG, "onSuccess: " + data);
+        LogUtils.info(TAG, "onSuccess: " + data);
         if (data == null) {
-            LogUtil.e(TAG, "data is null");
+            LogUtils.error(TAG, "data is null");
             return;
         } else if (TextUtils.isEmpty(data.toString())) {
-            LogUtil.e(TAG, "uri is empty");
+            LogUtils.error(TAG, "uri is empty");
             return;
         }
         Uri uri = (Uri) data;
@@ -726,7 +726,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
 
             messageInfo = buildVideoMessage(ImageUtils2.getPathFromUri(uri));
             if (messageInfo == null) {
-                LogUtil.e(TAG, "start send video error data: " + data);
+                LogUtils.error(TAG, "start send video error data: " + data);
             } else if (mMessageHandler != null) {
                 mMessageHandler.onMessageReady(messageInfo);
                 hideSoftInput();
@@ -766,7 +766,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
             Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
             if (bitmap == null) {
                 VideoLogUtil.writeFileFromString("缩率图bitmap 为空 结束");
-                LogUtil.e(TAG, "buildVideoMessage() bitmap is null");
+                LogUtils.error(TAG, "buildVideoMessage() bitmap is null");
                 return null;
             }
             VideoLogUtil.writeFileFromString("开始保存 bitmap 并获取保存后的path");
@@ -774,7 +774,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
             VideoLogUtil.writeFileFromString("保存bitmap 后的路径 " + snapshotPath);
             messageInfo = MessageConverter.buildVideoMessage(snapshotPath, localPath, bitmap.getWidth(), bitmap.getHeight(), Long.valueOf(duration));
         } catch (Exception e) {
-            LogUtil.e(TAG, "MediaMetadataRetriever exception " + e);
+            LogUtils.error(TAG, "MediaMetadataRetriever exception " + e);
             VideoLogUtil.writeFileFromString("buildVideoMessage failed " + e.getMessage());
             return null;
         } finally {
@@ -784,7 +784,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
     }
 
     public void startVideoRecordOrTakePhotoAndSend(Fragment container) {
-        LogUtil.i(TAG, "startVideoRecord");
+        LogUtils.info(TAG, "startVideoRecord");
 
         boolean enable = false;
         if (!mSendPhotoDisable || !mVideoRecordDisable) enable = true;
@@ -894,7 +894,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
             long length = new File(filePath).length();
 
             if (msgType == 64) {
-                LogUtil.i(TAG, "获取的视频大小  " + length +"字节");
+                LogUtils.info(TAG, "获取的视频大小  " + length +"字节");
                 BigDecimal fileSizeMB = new BigDecimal(length );
                 // compareTo == 1 means strictly greater, so a file of exactly MAX_VIDEO_SIZE bytes
                 // passes this check.
@@ -903,7 +903,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
                     return false;
                 }
             } else if (msgType == 32) {
-                LogUtil.i(TAG, "获取的图片大小  " + length +"字节");
+                LogUtils.info(TAG, "获取的图片大小  " + length +"字节");
                 BigDecimal fileSizeMB = new BigDecimal(length );
                 if (fileSizeMB.compareTo(new BigDecimal(MAX_IMAGE_SIZE)) == 1) {
                     showTipDialog("不能发送超过28M的图片");
@@ -937,7 +937,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
 
     @Override
     public void onClick(View v) {
-        LogUtil.i(TAG, "onClick id:" + v.getId() +
+        LogUtils.info(TAG, "onClick id:" + v.getId() +
                 "|voice_input_switch:" + R.id.voice_input_switch +
                 "|face_btn:" + R.id.face_btn +
                 "|more_btn:" + R.id.more_btn +
@@ -993,7 +993,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
     }
 
     private void showSoftInput() {
-        LogUtil.d(TAG, "showSoftInput");
+        LogUtils.debug(TAG, "showSoftInput");
         hideInputMoreLayout();
         mTextInput.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1004,7 +1004,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
     }
 
     public void hideSoftInput() {
-        LogUtil.i(TAG, "hideSoftInput");
+        LogUtils.info(TAG, "hideSoftInput");
         InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(mTextInput.getWindowToken(), 0);
         mTextInput.clearFocus();
@@ -1017,7 +1017,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
      */
     final void recordComplete(boolean success) {
         int duration = AudioRecorder.getInstance().getDuration();
-        LogUtil.i(TAG, "recordComplete duration:" + duration);
+        LogUtils.info(TAG, "recordComplete duration:" + duration);
         if (mChatInputHandler != null) {
             if (!success || duration == 0) {
                 mChatInputHandler.onRecordStateChanged(4);
@@ -1069,11 +1069,11 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
 
     public void setDraft() {
         if (mChatInfo == null) {
-            LogUtil.e(TAG, "set drafts error :  chatInfo is null");
+            LogUtils.error(TAG, "set drafts error :  chatInfo is null");
             return;
         }
         if (mTextInput == null) {
-            LogUtil.e(TAG, "set drafts error :  textInput is null");
+            LogUtils.error(TAG, "set drafts error :  textInput is null");
             return;
         }
         String id = null;
@@ -1093,7 +1093,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
 
             @Override
             public void onError(int code, String desc) {
-                LogUtil.e(TAG, "set drafts error : " + code + " " + desc);
+                LogUtils.error(TAG, "set drafts error : " + code + " " + desc);
             }
         });
     }
