@@ -105,14 +105,14 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
         if (grabOrderInfo?.cachePickupPlaceDistance == -1) {
             HllDataBus.with<DistanceInfo>("event_auto_grab_distance")
                 .observeSticky(viewLifecycleOwner, true) {
-                    if (grabOrderInfo?.fulfillmentNo == it?.orderNo) {
-                        grabOrderInfo?.cachePickupPlaceDistance = it?.distance ?: -1
-                        overlayContainer?.getGrabOrderInfoOverlayView()?.onDistanceLoaded(it?.distance)
+                    if (grabOrderInfo?.fulfillmentNo == it?.getOrderNo()) {
+                        grabOrderInfo?.cachePickupPlaceDistance = it?.getDistance() ?: -1
+                        overlayContainer?.getGrabOrderInfoOverlayView()?.onLoadDistance(it?.getDistance())
                     }
                 }
         }
 
-        overlayContainer?.getGrabOrderInfoOverlayView()?.onGrabInfoLoaded(grabOrderInfo)
+        overlayContainer?.getGrabOrderInfoOverlayView()?.onLoadGrabOrderInfo(grabOrderInfo)
         containerDelegate?.orderInfoDelegate?.trackGrabOrderDetails()
 
         // When the caller passed no status in the arguments, it is fetched from the server.
@@ -145,7 +145,7 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
             orderDelegate?.handleCurrentOrderGrabStatus(
                 GrabOrderStatusResponse().apply {
                     fulfillmentStatus = 1
-                    alreadyJoinGrab = true
+                    isAlreadyJoinGrab = true
                     startGrabTimestamp = Aerial.now()
                     startGrabTimeWindow = this@GrabOrderDetailFragment.startGrabTimeWindow
                 },
@@ -166,7 +166,7 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
             )
         }
 
-        orderButtonOverlayView?.setSlideGrabOrderListener { tip ->
+        orderButtonOverlayView?.slideGrabOrderListener = { tip ->
             CoreLogWrapper.logPickupOrderBehavior(grabOrderInfo?.fulfillmentNo, "slide join grab")
 
             containerDelegate?.orderInfoDelegate?.trackGrabOrderDetailClick("滑动加入抢单")
@@ -177,7 +177,7 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
 
         // This keeps the waiting state in sync for both the back-press check and the host
         // activity.
-        orderButtonOverlayView?.setWaitingGrabResultListener {
+        orderButtonOverlayView?.waitingGrabResultListener = {
             visible = it
             listener?.onVisibilityChanged(it)
         }
@@ -224,16 +224,8 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
             val popup = FakeOrderTipsPopup
                 .Builder(it)
                 .setList(items)
-                .setSelectedIndex(0)
-                .applyGravity(Gravity.END)
-                .setOffsetX(DensityUtil.dp2px(-90f))
-                .setOffsetY(DensityUtil.dp2px(-5f))
-                .setOnDismissListener(object : BasePopupWindow.OnDismissListener {
-                    override fun onDismiss(popup: BasePopupWindow) {
-                    }
-                })
                 .setOnItemClickListener(object : FakeOrderTipsPopup.OnItemClickListener<FakeListItem> {
-                    override fun onSelected(popup: BasePopupWindow, position: Int, data: FakeListItem) {
+                    override fun onItemSelected(popup: BasePopupWindow, position: Int, data: FakeListItem) {
                         grabOrderInfo?.apply {
                             // The report page opens only when the order has a fulfillment number,
                             // but the tracking event below is sent either way.
@@ -249,7 +241,14 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
 
                     }
                 })
-            popup.setAnchorView(listener?.getRightTitleView())
+                .setGravity(Gravity.END)
+                .setOffsetX(DensityUtil.dp2px(-90f))
+                .setOffsetY(DensityUtil.dp2px(-5f))
+                .setOnDismissListener(object : BasePopupWindow.OnDismissListener {
+                    override fun onDismiss(popup: BasePopupWindow) {
+                    }
+                })
+            popup.showAsDropDown(listener?.getRightTitleView())
             OrderTrackAPI.driverMoreOperationsOperations("订单详情页", "更多操作", grabOrderInfo?.businessOrderNo.toString(), OrderStatus.getBusinessTypeString(grabOrderInfo?.businessType))
         }
     }
@@ -265,8 +264,8 @@ class GrabOrderDetailFragment : BaseFragment<GrabOrderViewModel>() {
         super.onStart()
         // These flags are reset each time the fragment starts, so success and failure toasts can
         // be handled again after returning to the page.
-        containerDelegate?.orderDelegate?.setGrabSucceeded(false)
-        containerDelegate?.orderDelegate?.setFailureToastShown(false)
+        containerDelegate?.orderDelegate?.grabSucceeded = false
+        containerDelegate?.orderDelegate?.failureToastShown = false
     }
 
     /**
