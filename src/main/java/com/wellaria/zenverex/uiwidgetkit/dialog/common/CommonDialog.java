@@ -57,4 +57,8 @@ public class CommonDialog {
         dialog.setOnDismissListener(d -> listener.onDismiss());
         return show();
     }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
 }

@@ -96,10 +96,10 @@ public class PointDetailsActivity extends BaseActivity<PointDetailsViewModel> {
         // to the generic goods-details title. This replaces the title set in initPage.
         int type = getIntent().getIntExtra("loading_type", -1);
         if (type == 0) {
-            setTitleText(getString(R.string.goods_loading_details));
+            updateToolbarTitle(getString(R.string.goods_loading_details));
             detailsPage.setPageName(getString(R.string.goods_loading_details));
         } else {
-            setTitleText(getString(R.string.goods_details));
+            updateToolbarTitle(getString(R.string.goods_details));
             detailsPage.setPageName(getString(R.string.goods_details));
         }
 

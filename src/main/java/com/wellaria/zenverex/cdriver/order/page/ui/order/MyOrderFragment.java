@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,7 +156,7 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
     @Override
     public PageInit buildPageConfig(PageInit.Builder builder) {
         MethodTrace.enter(966093175, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.initPage");
-        PersonalOrderViewModel viewModel = viewModelFactory.get(PersonalOrderViewModel.class);
+        PersonalOrderViewModel viewModel = new ViewModelProvider(this, viewModelFactory).get(PersonalOrderViewModel.class);
         PageInit pageInit = new PageInit.Builder()
                 .setViewModel(viewModel)
                 .setTitleType(TitleType.TITLE_NOT)
@@ -225,14 +226,14 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
                 // This only rules out an empty list; the position is used unchecked as an index
                 // into orders.
                 if (orders != null && orders.size() > 0) {
-                    String orderUuid = orders.get(position).getOrderUuid();
+                    String orderUuid = orders.get(position).getFreightNo();
                     // Orders with status 12 open the special detail page and send no card-click
                     // tracking. Every other status opens the normal detail page and is tracked.
-                    if (orders.get(position).getOrderStatus() == 12) {
+                    if (orders.get(position).getBusinessType() == 12) {
                         BillDetailNavigator.GoodsRecordNavigator.openSpecialOrderDetail(orderUuid, "");
                     } else {
                         BillDetailNavigator.GoodsRecordNavigator.openOrderDetail(orderUuid, "");
-                        OrderListTrack.myOrderCardClickTrack(title, "订单卡片", orderUuid,orders.get(position).getTrackInfo());
+                        OrderListTrack.myOrderCardClickTrack(title, "订单卡片", orderUuid,orders.get(position).getFreightStatusText());
                     }
                 }
                 MethodTrace.exit(1048124714, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment$3.onItemChildClick (Lcom.chad.library.adapter.base.BaseQuickAdapter;Landroid.view.View;I)V");

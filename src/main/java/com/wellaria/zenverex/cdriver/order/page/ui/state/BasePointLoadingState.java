@@ -521,7 +521,7 @@ public abstract class BasePointLoadingState {
             boolean pass = true;
             int errorTipsCount = 0;
             String tips = "";
-            if (!binding.locationLayout.isLocationReady()) {
+            if (!binding.locationLayout.checkRefresh()) {
                 pass = false;
                 errorTipsCount++;
             }
@@ -617,7 +617,7 @@ public abstract class BasePointLoadingState {
 
                     @Override
                     public void onError(Throwable e) {
-                        binding.locationLayout.showLocationFailed();
+                        binding.locationLayout.refreshFailed();
                         ToastUtils.show("", ToastUtils.ToastType.ALERT);
                         LogUtils.onlineLogger().error("hll_location", "");
                     }
@@ -706,6 +706,11 @@ public abstract class BasePointLoadingState {
             return true;
         }
         return true;
+    }
+
+    protected void finishWithResult(int resultCode) {
+        activity.setResult(resultCode);
+        finishPage();
     }
 
     protected void finishPage() {

@@ -46,19 +46,19 @@ public class UpdatePointLoadingState extends BasePointLoadingState {
         // pointUp == 1 wins over loadingType; a loadingType other than 0 or 1 leaves title and
         // layout as the base set them.
         if (pointUp == 1) {
-            activity.setPageTitle(getResourceString(R.string.modify_clock_in_loading));
+            activity.updateToolbarTitle(getResourceString(R.string.modify_clock_in_loading));
             binding.uploadContentLayout.setVisibility(View.VISIBLE);
             binding.pointTypeLayout.setVisibility(View.GONE);
             tracker.setPageName(getResourceString(R.string.modify_clock_in_loading));
         } else if (loadingType == 0) {
-            activity.setPageTitle(getResourceString(R.string.modify_point_loading));
+            activity.updateToolbarTitle(getResourceString(R.string.modify_point_loading));
             // Starts at 1; doInitView later passes the loaded type to setPointType.
             pointType = 1;
             binding.uploadContentLayout.setVisibility(View.GONE);
             binding.pointTypeLayout.setVisibility(View.VISIBLE);
             tracker.setPageName(getResourceString(R.string.modify_point_loading));
         } else if (loadingType == 1) {
-            activity.setPageTitle(getResourceString(R.string.modify_goods_loading));
+            activity.updateToolbarTitle(getResourceString(R.string.modify_goods_loading));
             binding.uploadContentLayout.setVisibility(View.VISIBLE);
             binding.pointTypeLayout.setVisibility(View.GONE);
             tracker.setPageName(getResourceString(R.string.modify_goods_loading));
@@ -70,7 +70,7 @@ public class UpdatePointLoadingState extends BasePointLoadingState {
         restoreUploadedFiles(response.fileCategories);
         // An empty or null remark leaves the remark view as it was.
         if (!TextUtils.isEmpty(response.remark)) {
-            binding.remarkView.setRemark(response.remark);
+            binding.remarkLayout.setRemark(response.remark);
         }
     }
 

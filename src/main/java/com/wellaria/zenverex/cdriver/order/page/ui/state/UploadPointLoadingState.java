@@ -39,18 +39,18 @@ public class UploadPointLoadingState extends BasePointLoadingState {
     protected void updateLayoutVisibility() {
         super.updateLayoutVisibility();
         if (pointUp == 1) {
-            activity.setPageTitle(getResourceString(R.string.clock_in_loading));
+            activity.updateToolbarTitle(getResourceString(R.string.clock_in_loading));
             tracker.setPageName(getResourceString(R.string.clock_in_loading));
             binding.uploadContentLayout.setVisibility(View.VISIBLE);
             binding.pointTypeLayout.setVisibility(View.GONE);
         } else if (loadingType == 0) {
-            activity.setPageTitle(getResourceString(R.string.point_loading));
+            activity.updateToolbarTitle(getResourceString(R.string.point_loading));
             pointType = 1;
             binding.uploadContentLayout.setVisibility(View.GONE);
             binding.pointTypeLayout.setVisibility(View.VISIBLE);
             tracker.setPageName(getResourceString(R.string.point_loading));
         } else if (loadingType == 1) {
-            activity.setPageTitle(getResourceString(R.string.goods_loading));
+            activity.updateToolbarTitle(getResourceString(R.string.goods_loading));
             binding.uploadContentLayout.setVisibility(View.VISIBLE);
             binding.pointTypeLayout.setVisibility(View.GONE);
             tracker.setPageName(getResourceString(R.string.goods_loading));
@@ -64,7 +64,7 @@ public class UploadPointLoadingState extends BasePointLoadingState {
         // any draft kept for another point.
         PointSaveInfo saveInfo = new PointSaveInfo();
         saveInfo.setPointNo(pointNo);
-        saveInfo.setRemark(binding.remarkView.getRemark());
+        saveInfo.setRemark(binding.remarkLayout.getRemark());
         saveInfo.setFreightNo(freightNo);
         saveInfo.setPointType(pointType);
         saveInfo.setImageCategories(collectUploadedUrls());
@@ -82,7 +82,7 @@ public class UploadPointLoadingState extends BasePointLoadingState {
         if (saveInfo != null
                 && TextUtils.equals(pointNo, saveInfo.getPointNo())
                 && TextUtils.equals(saveInfo.getFreightNo(), freightNo)) {
-            binding.remarkView.setRemark(saveInfo.getRemark());
+            binding.remarkLayout.setRemark(saveInfo.getRemark());
             restoreUploadedFiles(saveInfo.getImageCategories());
             // The point type and extendService come from the draft rather than the defaults set by
             // updateLayoutVisibility.
@@ -101,21 +101,21 @@ public class UploadPointLoadingState extends BasePointLoadingState {
      */
     private List<FileCategory> collectUploadedUrls() {
         List<FileCategory> imageCategories = new ArrayList<>();
-        List<FileCategory.PicFile> uploadSuccessPicFile = binding.picUploadViewTypeOne.getUploadSuccessPicFile();
+        List<FileCategory.PicFile> uploadSuccessPicFile = binding.goodsLayout.getUploadSuccessPicFile();
         if (uploadSuccessPicFile.size() > 0) {
             FileCategory fileCategory = new FileCategory();
             fileCategory.fileType = 1;
             fileCategory.fileList = uploadSuccessPicFile;
             imageCategories.add(fileCategory);
         }
-        List<FileCategory.PicFile> uploadSuccessPicFile1 = binding.picUploadViewTypeThree.getUploadSuccessPicFile();
+        List<FileCategory.PicFile> uploadSuccessPicFile1 = binding.addressLayout.getUploadSuccessPicFile();
         if (uploadSuccessPicFile1.size() > 0) {
             FileCategory fileCategory = new FileCategory();
             fileCategory.fileType = 3;
             fileCategory.fileList = uploadSuccessPicFile1;
             imageCategories.add(fileCategory);
         }
-        List<FileCategory.PicFile> uploadSuccessPicFile2 = binding.picUploadViewTypeTwo.getUploadSuccessPicFile();
+        List<FileCategory.PicFile> uploadSuccessPicFile2 = binding.receiptLayout.getUploadSuccessPicFile();
         if (uploadSuccessPicFile2.size() > 0) {
             FileCategory fileCategory = new FileCategory();
             fileCategory.fileType = 2;
