@@ -64,7 +64,7 @@ public class GrabHallRecyclerView extends RecyclerView implements OverlayMarker 
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         //更新当前位置
-        LocationManager2.Companion.getInstance().getLocationLiveData().observe((LifecycleOwner) context, this::updateLocation);
+        LocationManager2.Companion.getInstance().getLatLngLiveData().observe((LifecycleOwner) context, this::updateLocation);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -105,7 +105,7 @@ public class GrabHallRecyclerView extends RecyclerView implements OverlayMarker 
             adapter.setEmptyView(emptyView);
         }
         // Distances for the new list are measured from the last known location.
-        adapter.setStartLatLng(LocationManager2.Companion.getInstance().getLastLatLng());
+        adapter.setStartLatLng(LocationManager2.Companion.getInstance().getLatLng());
         adapter.setNewData(data);
     }
 

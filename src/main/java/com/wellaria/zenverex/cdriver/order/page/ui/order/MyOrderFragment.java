@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ellenia.wp.argus.android.lifecycle.FragmentLifecycleHook;
+import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.driver.common.base.BaseFragment;
 import com.wellaria.driver.common.di.AppComponent;
 import com.wellaria.driver.common.entity.PageInit;
@@ -88,7 +88,7 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentLifecycleHook.onLifecycle(this, "onCreate");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreate");
         MethodTrace.enter(166167536, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.onCreate");
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
@@ -115,7 +115,7 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
 
     @Override
     public void onResume() {
-        FragmentLifecycleHook.onLifecycle(this, "onResume");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onResume");
         MethodTrace.enter(1394708304, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.onResume");
         super.onResume();
         // The flag pairs each exposure event with exactly one stay-time event in onPause. A second
@@ -130,7 +130,7 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
 
     @Override
     public void onPause() {
-        FragmentLifecycleHook.onLifecycle(this, "onPause");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onPause");
         MethodTrace.enter(792687654, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.onPause");
         super.onPause();
         // Stay time is reported only if onResume started timing. Clearing the flag lets the next
@@ -416,56 +416,56 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        FragmentLifecycleHook.onLifecycle(this, "onCreateView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onCreateView");
         return view;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FragmentLifecycleHook.onLifecycle(this, "onDestroy");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        FragmentLifecycleHook.onLifecycle(this, "onDestroyView");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroyView");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        FragmentLifecycleHook.onLifecycle(this, "onHiddenChanged");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onHiddenChanged");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        FragmentLifecycleHook.onLifecycle(this, "onSaveInstanceState");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onSaveInstanceState");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        FragmentLifecycleHook.onLifecycle(this, "onStart");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        FragmentLifecycleHook.onLifecycle(this, "onStop");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onStop");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentLifecycleHook.onLifecycle(this, "onViewCreated");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewCreated");
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        FragmentLifecycleHook.onLifecycle(this, "onViewStateRestored");
+        ArgusHookContractOwner.hookAndroidXFragment(this, "onViewStateRestored");
     }
 
 }
