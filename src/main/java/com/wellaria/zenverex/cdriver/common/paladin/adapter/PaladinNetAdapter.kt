@@ -57,7 +57,7 @@ class PaladinNetAdapter : PLDNetworkAdapter {
         val apiRequest = PLDGetAccountInfoRequest()
         apiRequest.driverId = driverId
         ApiClient.getInstance()
-            .execute(apiRequest, PLDGetAccountInfoResponse::class.java)
+            .get(apiRequest, PLDGetAccountInfoResponse::class.java)
             .subscribe(
                 AccountInfoCallback(
                     successListener,
@@ -86,7 +86,7 @@ class PaladinNetAdapter : PLDNetworkAdapter {
                 // fires.
                 val accountObj =
                     JSONObject(GsonUtils.toJson(accountInfoBaseResponse?.data))
-                successListener?.success(accountObj)
+                successListener?.onSuccess(accountObj)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -96,7 +96,7 @@ class PaladinNetAdapter : PLDNetworkAdapter {
             // Only failures carrying an error code reach the listener, as {"errorCode": code}. The
             // message is not passed on.
             errorCode?.let {
-                errorListener?.fail(JSONObject().put("errorCode", it))
+                errorListener?.onError(JSONObject().put("errorCode", it))
             }
             return false
         }
