@@ -32,6 +32,6 @@ public class HllGsonSerialization implements SerializationService {
      */
     @Override
     public <T> T parseObject(String input, Type clazz) {
-        return GsonUtils.fromJson(input, clazz);
+        return (T) GsonUtils.fromJson(input, clazz);
     }
 }

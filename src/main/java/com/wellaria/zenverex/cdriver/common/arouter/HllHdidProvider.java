@@ -3,6 +3,7 @@ package com.wellaria.zenverex.cdriver.common.arouter;
 import android.content.Context;
 
 import com.wellaria.driver.common.provider.OnHdidProvider;
+import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
 
@@ -16,12 +17,12 @@ public class HllHdidProvider implements OnHdidProvider {
     }
 
     @Override
-    public String getUrl() {
-        return ApiRoute.getInstance().getHdidUrl();
+    public String getHdid() {
+        return ApiClient.redirect(ApiRoute.getInstance().getHdidUrl());
     }
 
     @Override
-    public String getFid() {
+    public String getHdidToken() {
         return AccountManager.INSTANCE.getDriverFid();
     }
 }

@@ -42,6 +42,7 @@ import com.wellaria.driver.common.device.KvEngine;
 import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.driver.common.utils.log.LogUtils;
+import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.R;
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute;
 import com.wellaria.zenverex.cdriver.common.utils.DrawableUtils;
@@ -54,6 +55,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Locale;
+import okhttp3.HttpUrl;
 
 /**
  * Singleton that runs app version checks and the hot-fix patch and paladin file checks, and shows
@@ -156,12 +158,14 @@ public class VersionUpgradeManager {
     }
 
     private ReportEnv getReportEnv() {
-        return new ReportEnv(ApiRoute.getInstance().getReportEnvUrl());
+        return new ReportEnv(ApiClient.redirect(ApiRoute.getInstance().getReportEnvUrl()));
     }
 
     private UpgradeEnv getUpgradeEnv() {
-        // Upgrade requests always use https on port 443 against the same host as FileConfig.
-        return new UpgradeEnv("https", ApiRoute.getInstance().getMdapAppHost(), 443);
+        // Upgrade requests go to the same host as FileConfig (https, port 443), or to the base-URL
+        // setting when it is set.
+        HttpUrl url = HttpUrl.get(ApiClient.redirect("https://" + ApiRoute.getInstance().getMdapAppHost()));
+        return new UpgradeEnv(url.scheme(), url.host(), url.port());
     }
 
     /**

@@ -503,7 +503,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
 
         initHadesCrash();
 
-        LogUtils.debug(String.format(Locale.getDefault(), "setupCrashReporter with config: isMainThread=%s,threadName=%s",
+        LogUtils.debug("BaseApplicationLike", String.format(Locale.getDefault(), "setupCrashReporter with config: isMainThread=%s,threadName=%s",
                 ThreadUtils2.isMainThread(), Thread.currentThread().getName()));
         MethodTracer.exit(4787483, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike.setupCrashReporter ()V");
     }
@@ -593,7 +593,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
                     .setBuildType(AppConfig.getBuildType())
                     .setUserProfile(new WPFUserData.UserProfile() {
                         @Override
-                        public String userId() {
+                        public String getUserId() {
                             MethodTracer.enter(4759766, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.userId");
                             String userId = AccountManager.INSTANCE.getDriverId();
                             MethodTracer.exit(4759766,
@@ -602,7 +602,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
                         }
 
                         @Override
-                        public String userFid() {
+                        public String getUserFid() {
                             MethodTracer.enter(816123283, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.userFid");
                             String userFid = AccountManager.INSTANCE.getDriverFid();
                             MethodTracer.exit(816123283,
@@ -611,7 +611,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
                         }
 
                         @Override
-                        public String token() {
+                        public String getToken() {
                             MethodTracer.enter(4576496, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.token");
                             String token = AccountManager.INSTANCE.getToken();
                             MethodTracer.exit(4576496,
@@ -620,7 +620,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
                         }
 
                         @Override
-                        public String bizCityId() {
+                        public String getBizCityId() {
                             MethodTracer.enter(4564322, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.bizCityId");
                             String cityId = LocationManager2.Companion.getInstance().getAdCodeString();
                             Log.i("foundation", cityId);
@@ -630,7 +630,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
                         }
 
                         @Override
-                        public String bizCityName() {
+                        public String getBizCityName() {
                             MethodTracer.enter(4831993, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.bizCityName");
                             String cityName = LocationManager2.Companion.getInstance().getCityName();
                             Log.i("foundation", cityName);
@@ -640,7 +640,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
                         }
 
                         @Override
-                        public String env() {
+                        public String getEnv() {
                             MethodTracer.enter(4611266, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.env");
                             String env = AppConfig.getEnv();
                             MethodTracer.exit(4611266,
@@ -649,7 +649,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
                         }
 
                         @Override
-                        public WPFUserData.Location location() {
+                        public WPFUserData.Location getLocation() {
                             MethodTracer.enter(1991337479, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$3.location");
                             // Returns null when there is no last location or its city is empty.
                             // Otherwise latitude and longitude are turned into strings; for
@@ -735,7 +735,8 @@ public class BaseApplicationLike extends DefaultApplicationLike {
             @Override
             public void initialize(Context context, RefreshLayout layout) {
                 MethodTracer.enter(4571136, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$6.initialize");
-                layout.d(true).d(1.5f).e(true).h(true).f(false).g(false);
+                layout.setEnableLoadMoreWhenContentNotFull(true).setHeaderMaxDragRate(1.5f).setEnableOverScrollBounce(true)
+                        .setEnableScrollContentWhenLoaded(true).setEnableFooterFollowWhenNoMoreData(false).setEnableNestedScroll(false);
                 MethodTracer.exit(4571136,
                         "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$6.initialize (Landroid.content.Context;Lcom.scwang.smart.refresh.layout.api.RefreshLayout;)V");
             }

@@ -5,6 +5,7 @@ import android.content.Context
 import com.wellaria.driver.common.app.config.AppConfig
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.zenverex.cdriver.common.R
+import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute
 import com.wellaria.zenverex.cdriver.common.im.ChatPushManager
 import com.wellaria.zenverex.cdriver.common.im.HllChatManager
@@ -36,7 +37,7 @@ class ChatLoginHelper {
         val config = IMConfig.Builder()
             .withAppType("p")
             .withPage(10)
-            .withImIp(ApiRoute.getImIp())
+            .withImIp(ApiClient.redirect(ApiRoute.getImIp()))
             .withAppId(if (AppConfig.isDebug()) 1400025537 else 1400027341)
             .withApplication(context as Application?)
             .withEveType(evnType)
