@@ -40,12 +40,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public static final int HEADER_VIEW = 0x00000111;
+    public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
     private LinearLayout headerLayout;
+    private LinearLayout footerLayout;
     private View emptyView;
     private RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
@@ -135,6 +137,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void addFooterView(View footer) {
+        if (footerLayout == null) {
+            footerLayout = new LinearLayout(footer.getContext());
+            footerLayout.setOrientation(LinearLayout.VERTICAL);
+            footerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        }
+        boolean first = footerLayout.getChildCount() == 0;
+        footerLayout.addView(footer);
+        if (first) {
+            notifyItemInserted(getItemCount() - 1);
+        }
+    }
+
+    private int getFooterLayoutCount() {
+        return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     public void removeHeaderView(View header) {
         if (headerLayout == null) {
             return;
@@ -202,13 +221,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + (showsEmpty() ? 1 : mData.size());
+        return getHeaderLayoutCount() + (showsEmpty() ? 1 : mData.size()) + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (position < getHeaderLayoutCount()) {
             return HEADER_VIEW;
+        }
+        if (position == getItemCount() - getFooterLayoutCount()) {
+            return FOOTER_VIEW;
         }
         if (showsEmpty()) {
             return EMPTY_VIEW;
@@ -232,6 +254,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == HEADER_VIEW) {
             detach(headerLayout);
             view = headerLayout;
+        } else if (viewType == FOOTER_VIEW) {
+            detach(footerLayout);
+            view = footerLayout;
         } else if (viewType == EMPTY_VIEW) {
             detach(emptyView);
             view = emptyView;
@@ -240,7 +265,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         K holder = createBaseViewHolder(view);
         holder.adapter = this;
-        if (viewType != HEADER_VIEW && viewType != EMPTY_VIEW) {
+        if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW && viewType != EMPTY_VIEW) {
             view.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition() - getHeaderLayoutCount();
                 if (onItemClickListener != null && position >= 0) {
@@ -260,7 +285,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         int type = holder.getItemViewType();
-        if (type == HEADER_VIEW || type == EMPTY_VIEW) {
+        if (type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW) {
             return;
         }
         int index = position - getHeaderLayoutCount();

@@ -41,7 +41,7 @@ import com.wellaria.zenverex.im.observer.MemberStateObservable;
 import com.wellaria.zenverex.im.order.ImOrderManagerImpl;
 import com.wellaria.zenverex.im.order.bean.ImActionOrderRecordDataParam;
 import com.wellaria.zenverex.im.order.bean.ImActionParam;
-import com.wellaria.zenverex.im.tuikit.base.BaseFragment;
+import com.wellaria.zenverex.im.base.BaseFragment;
 import com.wellaria.zenverex.im.tuikit.base.DataCallback;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
 import com.wellaria.zenverex.im.tuikit.component.AudioRecorder;

@@ -26,7 +26,7 @@ import com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter;
 import com.wellaria.zenverex.im.observer.IMBuriedPointObservable;
 import com.wellaria.zenverex.im.tuikit.base.ITitleBarLayout;
 import com.wellaria.zenverex.im.tuikit.component.TitleBarLayout;
-import com.wellaria.zenverex.im.tuikit.modules.chat.ChatListeners.ChatEventListener;
+import com.wellaria.zenverex.im.tuikit.modules.chat.GroupChatManagerKit;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.ui.adapter.GroupInfoAdapter;
 import com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog;
@@ -44,7 +44,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GroupInfoActivity extends BaseChatActivity implements GroupMemberContracts.GroupMemberView, ChatEventListener {
+public class GroupInfoActivity extends BaseChatActivity implements GroupMemberContracts.GroupMemberView, GroupChatManagerKit.GroupNotifyHandler {
 
     private TitleBarLayout titleBar;
     private RecyclerView memberList;
@@ -650,16 +650,16 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     /**
-     * The remaining ChatEventListener callbacks have nothing to do on this page, so they are left
+     * The remaining GroupNotifyHandler callbacks have nothing to do on this page, so they are left
      * empty.
      */
     @Override
-    public void onUnreadCountChanged(int count) {
+    public void onApplied(int count) {
 
     }
 
     @Override
-    public void onMessageClicked(MessageInfo messageInfo) {
+    public void receiveMessage(MessageInfo messageInfo) {
 
     }
 
@@ -669,12 +669,12 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void onTextSent(String text) {
+    public void onGroupNameChanged(String text) {
 
     }
 
     @Override
-    public void onTextRecalled(String msgID) {
+    public void notifyJoinGroup(String msgID) {
 
     }
 }
