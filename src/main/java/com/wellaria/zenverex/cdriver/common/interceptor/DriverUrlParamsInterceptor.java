@@ -49,7 +49,7 @@ public class DriverUrlParamsInterceptor implements Interceptor {
         }
         if (openOblavexSdk == null) {
             // This defaults to true when the config has no value.
-            openOblavexSdk = ConfigUtil
+            openOblavexSdk = HllConfigUtil
                 .getValue("open_oblavex_sdk", Boolean.class, true);
         }
         // The method, body and original headers are carried over; only the URL changes.
