@@ -103,7 +103,7 @@ public class CameraActivity extends BaseActivity {
                 // The path from saveBitmap is passed through unchecked before the screen closes.
                 String path = ImageUtils2.saveBitmap("JCamera", bitmap);
                 if (resultCallback != null) {
-                    resultCallback.onResult(path);
+                    resultCallback.onSuccess(path);
                 }
 
                 finish();
@@ -125,7 +125,7 @@ public class CameraActivity extends BaseActivity {
                 firstFrame.getWidth();
 
                 if (resultCallback != null) {
-                    resultCallback.onResult(intent);
+                    resultCallback.onSuccess(intent);
                 }
 
                 finish();
