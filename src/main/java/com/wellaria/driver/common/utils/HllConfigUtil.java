@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import cn.zenverex.wp.config.MarsConfig;
 
 import com.wellaria.driver.common.utils.log.LogUtils;
+import com.wellaria.driver.io.net.client.ApiClient;
 
 import java.util.HashSet;
 
@@ -19,7 +20,7 @@ public class HllConfigUtil {
         MarsConfig.init(new MarsConfig.Builder(context)
                 .setDebug(false)
                 .setChannel(appId)
-                .setBaseUrl("https://config-service.example/")
+                .setBaseUrl(ApiClient.redirect("https://config-service.example/"))
                 .setAppId(context.getPackageName())
                 .setAppVersion("3.0.21")
                 .setDeviceId(AppUtils2.getDeviceId(context))
