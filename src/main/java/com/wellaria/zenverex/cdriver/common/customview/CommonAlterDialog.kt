@@ -66,21 +66,21 @@ class CommonAlterDialog(context: Context) :
             // Title and message are hidden when their text is null or empty, so a dialog with only
             // a message shows no blank title row.
             findViewById<TextView>(R.id.tv_title)?.let {
-                setVisible(it, findViewById<TextView>(R.id.tv_title)?.text.isNullOrEmpty().not())
+                it.setVisible(findViewById<TextView>(R.id.tv_title)?.text.isNullOrEmpty().not())
             }
             findViewById<TextView>(R.id.tv_message)?.let {
-                setVisible(it, findViewById<TextView>(R.id.tv_message)?.text.isNullOrEmpty().not())
+                it.setVisible(findViewById<TextView>(R.id.tv_message)?.text.isNullOrEmpty().not())
             }
             // Cancel and confirm appear as a pair. The single confirm button replaces both when
             // isSingleConfirm is true.
             findViewById<TextView>(R.id.btn_cancel)?.let {
-                setVisible(it, isSingleConfirm.not())
+                it.setVisible(isSingleConfirm.not())
             }
             findViewById<TextView>(R.id.btn_confirm)?.let {
-                setVisible(it, isSingleConfirm.not())
+                it.setVisible(isSingleConfirm.not())
             }
             findViewById<TextView>(R.id.btn_single_confirm)?.let {
-                setVisible(it, isSingleConfirm)
+                it.setVisible(isSingleConfirm)
             }
 
             // When the key is absent the confirm button stays highlighted, because the default
@@ -178,7 +178,7 @@ class CommonAlterDialog(context: Context) :
             }
             // Every call returns the resultSubject of the one shared RESULT_HELPER in the
             // companion, not a stream owned by this dialog.
-            return getResultHelper().resultSubject
+            return getResultHelper().createSubject()
         }
 
         private val RESULT_HELPER = ResultSubjectHelper<Boolean>()
