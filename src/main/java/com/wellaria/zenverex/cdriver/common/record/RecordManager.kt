@@ -19,7 +19,7 @@ import com.wellaria.zenverex.cdriver.common.R
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.config.ConfigOptions
 import com.wellaria.zenverex.config.HistoryFetcher
-import com.wellaria.zenverex.uiwidgetkit.dialog.helper.DialogUtils
+import com.wellaria.zenverex.uiwidgetkit.dialog.common.CommonDialog
 import com.wellaria.zenverex.uiwidgetkit.dialog.util.BaseDialog
 import com.wellaria.zenverex.upload.interceptor.CompressInterceptor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -143,19 +143,20 @@ object RecordManager {
             "hll_record",
             "麦克风可能被占用，请关闭正在使用麦克风的其他软件"
         )
-        DialogUtils.showDialog(
+        CommonDialog.create(
             activity,
             "",
             activity.getString(R.string.hll_app_common_record_permission_occupy),
+            null,
             activity.getString(
                 R.string.hll_app_common_single_confirm
             )
-        ).setOnConfirmListener { dialog: BaseDialog, view: View ->
+        ).setRightClickListener { dialog: BaseDialog, view: View ->
             onTipsConfirm(
                 dialog,
                 view
             )
-        }
+        }.show()
     }
 
     fun startRecord(context: Context, orderNo: String?, followerNum: String?) {
