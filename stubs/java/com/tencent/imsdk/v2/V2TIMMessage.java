@@ -3,6 +3,9 @@ package com.tencent.imsdk.v2;
 
 import com.tencent.imsdk.message.Message;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class V2TIMMessage {
     public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
@@ -26,6 +29,7 @@ public class V2TIMMessage {
     String groupID;
     int status = V2TIM_MSG_STATUS_SENDING;
     boolean read;
+    final List<String> groupAtUserList = new ArrayList<>();
 
     V2TIMMessage(V2TIMElem first) {
         this.first = first;
@@ -63,6 +67,10 @@ public class V2TIMMessage {
 
     public int getStatus() {
         return status;
+    }
+
+    public List<String> getGroupAtUserList() {
+        return groupAtUserList;
     }
 
     /** Whether the receiver of a one-to-one message marked it read. */

@@ -29,6 +29,13 @@ public class V2TIMMessageManager {
         return new V2TIMMessage(elem);
     }
 
+    /** A text message that reminds the listed group members (the @ of a group chat). */
+    public V2TIMMessage createTextAtMessage(String text, List<String> atUserList) {
+        V2TIMMessage message = createTextMessage(text);
+        message.groupAtUserList.addAll(atUserList);
+        return message;
+    }
+
     public V2TIMMessage createCustomMessage(byte[] data) {
         V2TIMCustomElem elem = new V2TIMCustomElem();
         elem.setData(data);

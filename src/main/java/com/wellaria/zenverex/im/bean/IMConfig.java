@@ -37,6 +37,7 @@ public class IMConfig {
     private OkHttpClient okHttpClient;
     private ImGroupRequest imGroupRequest;
     private UnreadObservable imOnForceOffLineHander;
+    private OrderAddressClickListener orderAddressClickListener;
 
     /** Throws when a value that init needs is missing. */
     public void checkSelf() throws ImException {
@@ -102,6 +103,15 @@ public class IMConfig {
 
     public UnreadObservable getImOnForceOffLineHander() {
         return imOnForceOffLineHander;
+    }
+
+    public OrderAddressClickListener getOrderAddressClickListener() {
+        return orderAddressClickListener;
+    }
+
+    /** Told of each text the driver sends in the chat of an order. */
+    public interface OrderAddressClickListener {
+        void onSendTextMessage(String orderId, String message);
     }
 
     public static class Builder {

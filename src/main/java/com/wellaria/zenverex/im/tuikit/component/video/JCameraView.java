@@ -21,7 +21,7 @@ import java.io.IOException;
 
 /**
  * The camera screen's view: the back camera's preview, a tip, and the back, take and album
- * buttons. It takes photos; recording a video is not offered here and reports a camera error.
+ * buttons. It takes photos; it offers no video recording.
  */
 public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     private final TextView tipView;

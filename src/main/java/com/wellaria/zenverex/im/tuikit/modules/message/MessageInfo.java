@@ -6,6 +6,9 @@ import com.wellaria.zenverex.im.bean.LocationInfo;
 /** A message as the chat shows it: the SDK message with its type, sender, time and extras. */
 public class MessageInfo {
     public static final int MSG_TYPE_TEXT = 0;
+    public static final int MSG_TYPE_IMAGE = 32;
+    public static final int MSG_TYPE_AUDIO = 48;
+    public static final int MSG_TYPE_VIDEO = 64;
     public static final int MSG_TYPE_LOCATION = 96;
 
     private V2TIMMessage timMessage;

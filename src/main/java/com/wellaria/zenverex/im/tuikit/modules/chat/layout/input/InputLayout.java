@@ -45,9 +45,9 @@ import com.wellaria.zenverex.im.ui.view.ImageTextButton;
 import com.wellaria.zenverex.im.utilcode.util.FileUtils;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
 import com.wellaria.zenverex.im.utils.HllSafeToast;
-import com.wellaria.zenverex.im.utils.ImLocationSender;
+import com.wellaria.zenverex.im.utils.MessageCallback;
 import com.wellaria.zenverex.im.utils.ImLocationUtil;
-import com.wellaria.zenverex.im.utils.LocationImHandler;
+import com.wellaria.zenverex.im.utils.ActivityResultHandler;
 import com.wellaria.zenverex.im.utils.LowVersionMsgHandler;
 import com.wellaria.zenverex.im.utils.PictureSelectorUtils;
 import com.wellaria.zenverex.im.utils.VideoLogUtil;
@@ -535,9 +535,9 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
         atUserInfoMap.clear();
     }
 
-    public LocationImHandler startSendLocation(final Fragment container, Map<String, Object> payload, ImLocationSender handler) {
+    public ActivityResultHandler startSendLocation(final Fragment container, Map<String, Object> payload, MessageCallback handler) {
         LogUtils.info(TAG, "startSendLocation");
-        ImLocationUtil locationUtil = ImLocationUtil.newInstance(container);
+        ImLocationUtil locationUtil = ImLocationUtil.getInstance(container);
         locationUtil.getCurrentLocation(payload, container, handler);
         return locationUtil;
     }
@@ -618,7 +618,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
      */
     private void onPicSelectSuccess(final List<LocalMedia> result) {
         for (LocalMedia pic : result) {
-            if (PictureMimeType.b(pic.getMimeType())) {
+            if (PictureMimeType.isHasVideo(pic.getMimeType())) {
                 if (mVideoRecordDisable) {
                     HllSafeToast.showToast(getContext(), "视频功能暂未开放,敬请期待", Toast.LENGTH_SHORT);
                     return;
@@ -638,7 +638,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
                 }
             }
 
-            if (PictureMimeType.d(pic.getMimeType())) {//图片
+            if (PictureMimeType.isHasImage(pic.getMimeType())) {//图片
                 if (mSendPhotoDisable) {
                     HllSafeToast.showToast(getContext(), "图片功能暂未开放,敬请期待", Toast.LENGTH_SHORT);
                     return;
@@ -657,9 +657,9 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
             public void run() {
                 for (LocalMedia pic : result) {
                     MessageInfo messageInfo = null;
-                    if (PictureMimeType.d(pic.getMimeType())) {
+                    if (PictureMimeType.isHasImage(pic.getMimeType())) {
                         messageInfo = MessageConverter.buildImageMessageWithSize(Uri.fromFile(new File(pic.getRealPath())), pic.getWidth(), pic.getHeight(), true);
-                    } else if (PictureMimeType.b(pic.getMimeType())) {
+                    } else if (PictureMimeType.isHasVideo(pic.getMimeType())) {
                         messageInfo = buildVideoMessage(pic.getRealPath());
                     }
                     // If the handler is gone, the remaining items of the batch are dropped. An
@@ -890,7 +890,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
      */
     private boolean validateMsg(int msgType, String filePath) {
 
-        if(FileUtils.b(filePath)) {
+        if(FileUtils.isFileExists(filePath)) {
             long length = new File(filePath).length();
 
             if (msgType == 64) {

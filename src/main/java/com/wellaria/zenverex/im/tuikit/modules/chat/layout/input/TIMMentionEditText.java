@@ -19,6 +19,8 @@ public class TIMMentionEditText extends AppCompatEditText {
 
     public interface OnMentionInputListener {
         void onMentionCharacterInput(String tag);
+
+        void afterTextChanged(Editable text);
     }
 
     public TIMMentionEditText(Context context) {
@@ -44,6 +46,9 @@ public class TIMMentionEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (onMentionInputListener != null) {
+                    onMentionInputListener.afterTextChanged(s);
+                }
             }
         });
     }
