@@ -3,6 +3,7 @@ package com.wellaria.zenverex.cdriver.order.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -64,13 +65,21 @@ public abstract class PointLoadingBinding extends ViewDataBinding {
      * The TextView for tv_upload_goods_type.
      */
     public final TextView uploadGoodsTypeText;
+    /**
+     * The LinearLayout for ll_upload_content.
+     */
+    public final LinearLayout uploadContentLayout;
+    /**
+     * The LinearLayout for ll_point_type.
+     */
+    public final LinearLayout pointTypeLayout;
 
     /**
      * The parameter order differs from the field order. Subclasses must pass each view in this
      * exact position. A type mismatch fails to compile, but two views of the same type can be
      * swapped silently.
      */
-    protected PointLoadingBinding(Object bindingComponent, View root, int index, Button submitButton, LocationCommonLayout locationLayout, RemarkCommonLayout remarkLayout, RadioButton loadingRadio, RadioButton unloadingRadio, RadioGroup pointTypeGroup, TextView pointTypeLabel, TextView uploadGoodsTypeText, OrderUploadImageLayout addressLayout, OrderUploadImageLayout goodsLayout, OrderUploadImageLayout receiptLayout) {
+    protected PointLoadingBinding(Object bindingComponent, View root, int index, Button submitButton, LocationCommonLayout locationLayout, RemarkCommonLayout remarkLayout, RadioButton loadingRadio, RadioButton unloadingRadio, RadioGroup pointTypeGroup, TextView pointTypeLabel, TextView uploadGoodsTypeText, OrderUploadImageLayout addressLayout, OrderUploadImageLayout goodsLayout, OrderUploadImageLayout receiptLayout, LinearLayout uploadContentLayout, LinearLayout pointTypeLayout) {
         super(bindingComponent, root, index);
         this.submitButton = submitButton;
         this.locationLayout = locationLayout;
@@ -83,6 +92,8 @@ public abstract class PointLoadingBinding extends ViewDataBinding {
         this.addressLayout = addressLayout;
         this.goodsLayout = goodsLayout;
         this.receiptLayout = receiptLayout;
+        this.uploadContentLayout = uploadContentLayout;
+        this.pointTypeLayout = pointTypeLayout;
     }
 
     /**

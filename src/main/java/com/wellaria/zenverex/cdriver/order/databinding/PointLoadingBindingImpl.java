@@ -30,7 +30,7 @@ public class PointLoadingBindingImpl extends PointLoadingBinding {
     private long mDirtyFlags;
 
     static {
-        // Maps each id to its slot in bindings, 1 to 11, with slot 0 as the root. These slots must
+        // Maps each id to its slot in bindings, 1 to 13, with slot 0 as the root. These slots must
         // agree with the casts in the constructor.
         MethodTraceHelper.enter(1159770859, "com.wellaria.zenverex.cdriver.order.databinding.OrderActivityPointLoadingBindingImpl.<clinit>");
         sIncludes = null;
@@ -47,12 +47,14 @@ public class PointLoadingBindingImpl extends PointLoadingBinding {
         sViewsWithIds.put(R.id.uicl_receipt_layout, 9);
         sViewsWithIds.put(R.id.order_point_remark_layout, 10);
         sViewsWithIds.put(R.id.btn_submit, 11);
+        sViewsWithIds.put(R.id.ll_upload_content, 12);
+        sViewsWithIds.put(R.id.ll_point_type, 13);
         MethodTraceHelper.exit(1159770859, "com.wellaria.zenverex.cdriver.order.databinding.OrderActivityPointLoadingBindingImpl.<clinit> ()V");
     }
 
     public PointLoadingBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 12 slots: the root plus the 11 views with ids.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        // 14 slots: the root plus the 13 views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
         MethodTraceHelper.enter(4837300, "com.wellaria.zenverex.cdriver.order.databinding.OrderActivityPointLoadingBindingImpl.<init>");
         MethodTraceHelper.exit(4837300, "com.wellaria.zenverex.cdriver.order.databinding.OrderActivityPointLoadingBindingImpl.<init> (Landroidx.databinding.DataBindingComponent;Landroid.view.View;)V");
     }
@@ -60,7 +62,7 @@ public class PointLoadingBindingImpl extends PointLoadingBinding {
     private PointLoadingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, address is
         // slot 8 while goods is slot 7.
-        super(bindingComponent, root, 0, (Button) bindings[11], (LocationCommonLayout) bindings[1], (RemarkCommonLayout) bindings[10], (RadioButton) bindings[4], (RadioButton) bindings[5], (RadioGroup) bindings[3], (TextView) bindings[6], (TextView) bindings[2], (OrderUploadImageLayout) bindings[8], (OrderUploadImageLayout) bindings[7], (OrderUploadImageLayout) bindings[9]);
+        super(bindingComponent, root, 0, (Button) bindings[11], (LocationCommonLayout) bindings[1], (RemarkCommonLayout) bindings[10], (RadioButton) bindings[4], (RadioButton) bindings[5], (RadioGroup) bindings[3], (TextView) bindings[6], (TextView) bindings[2], (OrderUploadImageLayout) bindings[8], (OrderUploadImageLayout) bindings[7], (OrderUploadImageLayout) bindings[9], (LinearLayout) bindings[12], (LinearLayout) bindings[13]);
         MethodTraceHelper.enter(1285925800, "com.wellaria.zenverex.cdriver.order.databinding.OrderActivityPointLoadingBindingImpl.<init>");
         // Replaced straight away by invalidateAll, which sets 1.
         this.mDirtyFlags = -1;
