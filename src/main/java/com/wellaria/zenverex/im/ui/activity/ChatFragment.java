@@ -41,7 +41,7 @@ import com.wellaria.zenverex.im.observer.MemberStateObservable;
 import com.wellaria.zenverex.im.order.ImOrderManagerImpl;
 import com.wellaria.zenverex.im.order.bean.ImActionOrderRecordDataParam;
 import com.wellaria.zenverex.im.order.bean.ImActionParam;
-import com.wellaria.zenverex.im.base.BaseFragment;
+import androidx.fragment.app.Fragment;
 import com.wellaria.zenverex.im.tuikit.base.DataCallback;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
 import com.wellaria.zenverex.im.tuikit.component.AudioRecorder;
@@ -92,7 +92,7 @@ import java.util.Observer;
  * Every field below is filled only when onCreateView gets past its early returns, so any callback
  * that can fire after an early return must null-check what it touches.
  */
-public class ChatFragment extends BaseFragment implements ChatInfoContracts.ChatInfoView, ConversationManager.ConversationListener, ChatMsgHandler.OnCustomMsgListener, OrderPathViewWrap.HeightListener, ReportBase, MessageCallback, Observer {
+public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfoView, ConversationManager.ConversationListener, ChatMsgHandler.OnCustomMsgListener, OrderPathViewWrap.HeightListener, ReportBase, MessageCallback, Observer {
     private static final String TAG = ChatFragment.class.getSimpleName();
     OrderPathViewWrap orderPathFragment;
     private View rootView;
@@ -697,7 +697,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
                             @Override
                             public void onActionClick(int position, Object data) {
                                 MethodTracer.begin(4855402, "com.wellaria.zenverex.im.ui.activity.ChatFragment$22$1.onActionClick");
-                                IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, Object>("button_name", "复制"));
+                                IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "复制"));
                                 listener.onCopyClick(position, (MessageInfo) data);
                                 MethodTracer.end(4855402, "com.wellaria.zenverex.im.ui.activity.ChatFragment$22$1.onActionClick (ILjava.lang.Object;)V");
                             }
@@ -715,7 +715,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
                                     @Override
                                     public void onActionClick(int position, Object data) {
                                         MethodTracer.begin(1320157810, "com.wellaria.zenverex.im.ui.activity.ChatFragment$22$2.onActionClick");
-                                        IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, Object>("button_name", "添加到常用语"));
+                                        IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "添加到常用语"));
                                         listener.onAddCommonWordsClick((MessageInfo) data);
                                         MethodTracer.end(1320157810, "com.wellaria.zenverex.im.ui.activity.ChatFragment$22$2.onActionClick (ILjava.lang.Object;)V");
                                     }
@@ -819,29 +819,29 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
             }
 
             @Override
-            public void onStartGroupMemberSelectActivity() {
+            public void onMentionInput() {
                 MethodTracer.begin(1145239794, "com.wellaria.zenverex.im.ui.activity.ChatFragment$25.onStartGroupMemberSelectActivity");
                 showAtMemberDialog();
                 MethodTracer.end(1145239794, "com.wellaria.zenverex.im.ui.activity.ChatFragment$25.onStartGroupMemberSelectActivity ()V");
             }
         });
-        chatLayout.getInputLayout().setOnFuncClickListener(new InputLayout.OnFuncClickListener() {
+        chatLayout.getInputLayout().setOnFuncClickListener(new InputLayout.FuncClickListener() {
             @Override
-            public void startVideoRecordOrTakePhotoAndSend() {
+            public void onTakeCameraClick() {
                 MethodTracer.begin(4486891, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.startVideoRecordOrTakePhotoAndSend");
                 chatLayout.getInputLayout().startVideoRecordOrTakePhotoAndSend(ChatFragment.this);
                 MethodTracer.end(4486891, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.startVideoRecordOrTakePhotoAndSend ()V");
             }
 
             @Override
-            public void dialPrivacy() {
+            public void onDialPrivacyClick() {
                 MethodTracer.begin(4757059, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.dialPrivacy");
                 presenter.clearCache();
                 MethodTracer.end(4757059, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.dialPrivacy ()V");
             }
 
             @Override
-            public void sendLocation() {
+            public void onSendLocationClick() {
                 MethodTracer.begin(2101871985, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.sendLocation");
                 // Sending continues only when presenter.isMuted() returns true. Otherwise the
                 // low-version toast is shown and no tracking event is sent.
@@ -883,7 +883,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
                         // object.
                         actionParam.setData(JsonUtils2.toJson(dataParam, ImActionOrderRecordDataParam.class));
                         actionListener.onActionCall(getActivity(), JsonUtils2.toJson(actionParam, ImActionParam.class));
-                        IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, Object>("button_name", "订单记录"));
+                        IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "订单记录"));
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -893,7 +893,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
             }
 
             @Override
-            public void createGroupChat() {
+            public void onCreateGroupClick() {
                 MethodTracer.begin(4615521, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.createGroupChat");
                 // A null order info marks this as the "建群聊" entry point; onOrderInfo picks its
                 // tracking label from that.
@@ -902,7 +902,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
             }
 
             @Override
-            public void startBrowseGalleryAndSend() {
+            public void onSendPicClick() {
                 MethodTracer.begin(1182095086, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.startBrowseGalleryAndSend");
                 chatLayout.getInputLayout().startBrowseGalleryAndSend(ChatFragment.this);
                 MethodTracer.end(1182095086, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.startBrowseGalleryAndSend ()V");
@@ -1058,7 +1058,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
         if(actionListener != null) {
             chatConfig = new ChatConfig.Builder().setActionListener(actionListener).build();
         }
-        IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, Object>("button_name", " 进入群聊"));
+        IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", " 进入群聊"));
         ImChatUtil.toGroupChat(groupChatId, new DataCallback() {
             @Override
             public void onError(String errorGroupId, int errCode, String errorMsg) {
@@ -1080,7 +1080,7 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
      */
     public void openGroupInfo() {
         MethodTracer.begin(567410898, "com.wellaria.zenverex.im.ui.activity.ChatFragment.toGroupInfoActivity");
-        IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, Object>("button_name", "群信息"));
+        IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "群信息"));
         HllChatLogUtil.log("start toGroupInfoActivity");
         // This method only records the click and calls the presenter. The group info screen itself
         // is opened from showChatInfo.
@@ -1092,9 +1092,9 @@ public class ChatFragment extends BaseFragment implements ChatInfoContracts.Chat
     public void onOrderInfo(SimpleOrderInfo info) {
         MethodTracer.begin(232605252, "com.wellaria.zenverex.im.ui.activity.ChatFragment.createGroupChat");
         if(info == null){
-            IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, Object>("button_name", "建群聊"));
+            IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "建群聊"));
         }else {
-            IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, Object>("button_name", "发起群聊"));
+            IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "发起群聊"));
         }
         // A null info is passed on as is.
         presenter.bindOrderInfo(info);
