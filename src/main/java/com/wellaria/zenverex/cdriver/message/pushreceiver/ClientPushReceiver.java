@@ -199,12 +199,12 @@ public class ClientPushReceiver extends BaseThirdPushReceiver {
         if (ApplicationLifecycle.getInstance().isForeground()) {
             MessageInfo2 messageInfo = new MessageInfo2.MessageBuilder<PushMessage>()
                     .setViewClass(CommonMsgView.class)
-                    .setSticky(false)
-                    .setAutoDismiss(true)
-                    .setShowDuration(3000L)
-                    .setAnimDuration(300L)
+                    .setCancelable(false)
+                    .setDismissOnTap(true)
+                    .setDuration(3000L)
+                    .setDelay(300L)
                     .setData(pushMessage)
-                    .setOnClickListener(messageInfo2 -> {
+                    .setCallback(messageInfo2 -> {
                         //点击事件，实现相应的跳转
                         handleClickEvent(messageInfo2.getData());
                         // The click receipt uses the pass-through channel (0), matching the
