@@ -146,6 +146,35 @@ public class V2TIMMessageManager {
         }
     }
 
+    public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        history("c2c_" + userID, count, lastMsg, callback);
+    }
+
+    public void getGroupHistoryMessageList(String groupID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        history("group_" + groupID, count, lastMsg, callback);
+    }
+
+    /** Up to count messages of the conversation older than lastMsg (all when it is null), newest first. */
+    private void history(String conversationID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        String login = manager.getLoginUser();
+        if (login == null) {
+            callback.onError(6014, "not logged in");
+            return;
+        }
+        List<V2TIMMessage> result = new ArrayList<>();
+        synchronized (this) {
+            List<V2TIMMessage> messages = manager.conversation(login, conversationID).messages;
+            for (int i = messages.size() - 1; i >= 0 && result.size() < count; i--) {
+                V2TIMMessage message = messages.get(i);
+                if (lastMsg == null || message.seq < lastMsg.seq) {
+                    result.add(message);
+                }
+            }
+        }
+        callback.onSuccess(result);
+    }
+
     public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
         V2TIMManager manager = V2TIMManager.getInstance();
         String login = manager.getLoginUser();

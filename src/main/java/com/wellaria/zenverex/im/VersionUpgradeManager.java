@@ -3,6 +3,7 @@ package com.wellaria.zenverex.im;
 import com.wellaria.zenverex.im.net.ApiException;
 import com.wellaria.zenverex.im.net.ImException;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
+import com.wellaria.zenverex.im.tuikit.utils.ToastUtils2;
 import com.wellaria.zenverex.im.utils.HllChatLogUtil;
 
 /** Hands the error of an IM call to its callback as module, code and message. */
@@ -32,6 +33,14 @@ public final class VersionUpgradeManager {
             return Integer.parseInt(code);
         } catch (NumberFormatException e) {
             return -1;
+        }
+    }
+
+    /** An error of the chat kit, shown to the user when toast is set. */
+    public static void handleError(String module, int code, String message, boolean toast) {
+        HllChatLogUtil.log("im error: " + module + " " + code + " " + message, 2);
+        if (toast) {
+            ToastUtils2.show(message);
         }
     }
 }

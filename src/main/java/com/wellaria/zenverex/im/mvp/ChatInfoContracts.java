@@ -44,6 +44,8 @@ public class ChatInfoContracts {
 
         void startTimer();
 
+        void updateOrderField(boolean ignore);
+
         MutableLiveData<AccountInfo> getAccountData();
 
         MutableLiveData<AccountInfo> getPeerAccountData();

@@ -480,7 +480,8 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
      * true clears the shared order manager. false copies the uuid, the status and the role derived
      * from the current orderDetail into it.
      */
-    private void updateOrderField(boolean ignore) {
+    @Override
+    public void updateOrderField(boolean ignore) {
         MethodTracer.begin(2041710549, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.updateOrderField");
         if (!ignore) {
             ImOrderManagerImpl.getInstance().setOrderId(orderDetail.getOrderUuid());

@@ -80,6 +80,13 @@ public final class AudioRecorder {
         }
     }
 
+    /** Gives the recorder and the player back when the chat closes. */
+    public void release() {
+        releaseRecorder();
+        stopPlay();
+        callback = null;
+    }
+
     private void releaseRecorder() {
         if (recorder != null) {
             recorder.release();

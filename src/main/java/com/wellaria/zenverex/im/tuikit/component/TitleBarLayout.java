@@ -85,6 +85,12 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         return rightTitle;
     }
 
+    /** The driver's state under the title (the order panel's middle-bottom content), on its colour. */
+    public void updateDriverState(String state, int backgroundResId) {
+        rightTitle.setText(state);
+        rightTitle.setBackgroundResource(backgroundResId);
+    }
+
     public ImageView getRightIcon() {
         return rightIcon;
     }

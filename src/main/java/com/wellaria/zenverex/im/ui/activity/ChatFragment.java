@@ -51,14 +51,14 @@ import com.wellaria.zenverex.im.tuikit.component.popmenu.PopMenuAction;
 import com.wellaria.zenverex.im.tuikit.component.popmenu.PopMenuCreator;
 import com.wellaria.zenverex.im.tuikit.modules.chat.ChatLayout;
 import com.wellaria.zenverex.im.tuikit.modules.chat.base.ChatInfo;
-import com.wellaria.zenverex.im.tuikit.modules.chat.base.ChatMsgHandler;
+import com.wellaria.zenverex.im.tuikit.modules.chat.base.ChatProvider;
 import com.wellaria.zenverex.im.tuikit.modules.chat.interfaces.CommonWordManager;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.input.InputLayout;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageLayout;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageLayoutUI;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManager;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
-import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomMsgEvent;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.MsgEventBean;
 import com.wellaria.zenverex.im.tuikit.utils.ToastUtils2;
 import com.wellaria.zenverex.im.ui.dialog.AtMemberDialog;
 import com.wellaria.zenverex.im.ui.dialog.HorizonPositiveAndNegativeDialog;
@@ -66,6 +66,7 @@ import com.wellaria.zenverex.im.ui.fragment.orderpath.OrderPathViewWrap;
 import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
+import com.wellaria.zenverex.im.ui.dialog.HllIMProgressDialog;
 import com.wellaria.zenverex.im.utils.ActivityResultHandler;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
 import com.wellaria.zenverex.im.utils.HllChatLogUtil;
@@ -92,11 +93,12 @@ import java.util.Observer;
  * Every field below is filled only when onCreateView gets past its early returns, so any callback
  * that can fire after an early return must null-check what it touches.
  */
-public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfoView, ConversationManager.ConversationListener, ChatMsgHandler.OnCustomMsgListener, OrderPathViewWrap.HeightListener, ReportBase, MessageCallback, Observer {
+public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfoView, ConversationManager.ConversationListener, ChatProvider.MsgEventListener, OrderPathViewWrap.HeightListener, ReportBase, MessageCallback, Observer {
     private static final String TAG = ChatFragment.class.getSimpleName();
     OrderPathViewWrap orderPathFragment;
     private View rootView;
     private ChatLayout chatLayout;
+    private HllIMProgressDialog progressDialog;
     private TitleBarLayout titleBarLayout;
     private ChatInfo chatInfo;
     private boolean showOrderNow, defineRightTitle;
@@ -473,6 +475,19 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
      * any other value changes nothing. chatLayout is used without a null check, so this may only
      * be called after initView.
      */
+    private void showProgress() {
+        if (progressDialog == null) {
+            progressDialog = new HllIMProgressDialog(getContext());
+        }
+        progressDialog.show();
+    }
+
+    private void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
     private void setLoadingState(int state) {
         MethodTracer.begin(220374919, "com.wellaria.zenverex.im.ui.activity.ChatFragment.chageLoadingState");
         if (state == 1) {
@@ -628,7 +643,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         rootView.findViewById(R.id.bt_send_custom).setVisibility(View.GONE);
         chatLayout = rootView.findViewById(R.id.chat_layout);
         chatLayout.setActionListener(actionListener);
-        chatLayout.initDefault();
+        chatLayout.setupLayout();
         chatLayout.setChatInfo(chatInfo);
         orderPathContainer = rootView.findViewById(R.id.fl_order_path_container);
         orderPathLine = rootView.findViewById(R.id.tv_order_path_line);
@@ -716,7 +731,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                                     public void onActionClick(int position, Object data) {
                                         MethodTracer.begin(1320157810, "com.wellaria.zenverex.im.ui.activity.ChatFragment$22$2.onActionClick");
                                         IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "添加到常用语"));
-                                        listener.onAddCommonWordsClick((MessageInfo) data);
+                                        listener.onAddCommonWords((MessageInfo) data);
                                         MethodTracer.end(1320157810, "com.wellaria.zenverex.im.ui.activity.ChatFragment$22$2.onActionClick (ILjava.lang.Object;)V");
                                     }
                                 });
@@ -743,7 +758,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         chatLayout.setCommonWordManager(new CommonWordManager() {
 
             @Override
-            public void addCommons(List<CommonWord> commonEntities, AddCallback callback) {
+            public void addCommonWords(List<CommonWord> commonEntities, CommonWordManager.AddCallback callback) {
                 MethodTracer.begin(4827049, "com.wellaria.zenverex.im.ui.activity.ChatFragment$23.addCommons");
                 addCommonWordsCallback = callback;
                 presenter.setCommonWords(commonEntities);
@@ -751,7 +766,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
             }
 
             @Override
-            public void deleteCommonWords(List<CommonWord> commonEntities, DeleteCallback callback) {
+            public void deleteCommonWords(List<CommonWord> commonEntities, CommonWordManager.DeleteCallback callback) {
                 MethodTracer.begin(4578789, "com.wellaria.zenverex.im.ui.activity.ChatFragment$23.deleteCommonWords");
                 deleteCommonWordsCallback = callback;
                 presenter.updateCommonWords(commonEntities);
@@ -759,7 +774,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
             }
 
             @Override
-            public void queryCommonWords(IMlBack<List<CommonWord>> callBack) {
+            public void getCommonWords(IMlBack<List<CommonWord>> callBack) {
                 MethodTracer.begin(4593174, "com.wellaria.zenverex.im.ui.activity.ChatFragment$23.queryCommonWords");
                 queryCommonWordsCallback = callBack;
                 // The callback is kept in the field as well as passed on, so answers routed back
@@ -913,7 +928,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
 
     private void showAtMemberDialog() {
         MethodTracer.begin(4617224, "com.wellaria.zenverex.im.ui.activity.ChatFragment.showAtMemberDialog");
-        presenter.queryGroupInfo();
+        presenter.reload();
         MethodTracer.end(4617224, "com.wellaria.zenverex.im.ui.activity.ChatFragment.showAtMemberDialog ()V");
     }
 
@@ -987,7 +1002,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
             orderPathFragment = new OrderPathViewWrap(getActivity(), actionListener, groupBizType, presenter);
             orderPathFragment.setHeightListener(this);
         }
-        orderPathFragment.showOrDismiss(getActivity(), orderPathContainer, orderPathLine, show);
+        orderPathFragment.showOrDismissOrderPath(getActivity(), orderPathContainer, orderPathLine, show);
         MethodTracer.end(4478587, "com.wellaria.zenverex.im.ui.activity.ChatFragment.showOrDismissOrderPath (Z)V");
     }
 
@@ -1056,7 +1071,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         ChatConfig chatConfig = null;
         // Without a host listener, chatConfig stays null and the group chat opens without one.
         if(actionListener != null) {
-            chatConfig = new ChatConfig.Builder().setActionListener(actionListener).build();
+            chatConfig = new ChatConfig.Builder().setChatAction(actionListener).build();
         }
         IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", " 进入群聊"));
         ImChatUtil.toGroupChat(groupChatId, new DataCallback() {
@@ -1108,7 +1123,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         MethodTracer.begin(4506330, "com.wellaria.zenverex.im.ui.activity.ChatFragment.gotoGroupChat");
         ChatConfig chatConfig = null;
         if(actionListener != null) {
-            chatConfig = new ChatConfig.Builder().setActionListener(actionListener).build();
+            chatConfig = new ChatConfig.Builder().setChatAction(actionListener).build();
         }
         // Progress is hidden on both success and error; onStart and onFinish change nothing.
         ImChatUtil.toGroupChat(groupChatId, new IMlBack() {
@@ -1248,7 +1263,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     public void showSubmitError(int code, String errorMsg) {
         MethodTracer.begin(1390141129, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onDeleteCommonLanguageFail");
         if (deleteCommonWordsCallback != null) {
-            deleteCommonWordsCallback.onFail(errorMsg);
+            deleteCommonWordsCallback.deleteFailed(errorMsg);
         }
         MethodTracer.end(1390141129, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onDeleteCommonLanguageFail (ILjava.lang.String;)V");
     }
@@ -1404,7 +1419,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     public void showCommonWords(List<CommonWord> commonEntities) {
         MethodTracer.begin(1148596600, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onAddCommonLanguageSuccess");
         if (addCommonWordsCallback != null) {
-            addCommonWordsCallback.onSuccess(commonEntities);
+            addCommonWordsCallback.addSuccess(commonEntities);
         }
         MethodTracer.end(1148596600, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onAddCommonLanguageSuccess (Ljava.util.List;)V");
     }
@@ -1413,7 +1428,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     public void showLoadError(int code, String errorMsg) {
         MethodTracer.begin(351279874, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onAddCommonLanguageFail");
         if (addCommonWordsCallback != null) {
-            addCommonWordsCallback.onFail(errorMsg);
+            addCommonWordsCallback.addFailed(errorMsg);
         }
         MethodTracer.end(351279874, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onAddCommonLanguageFail (ILjava.lang.String;)V");
     }
@@ -1422,13 +1437,13 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     public void showReasons(List<CommonWord> commonEntities) {
         MethodTracer.begin(4477521, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onDeleteCommonLanguageSuccess");
         if (deleteCommonWordsCallback != null) {
-            deleteCommonWordsCallback.onSuccess(commonEntities);
+            deleteCommonWordsCallback.deleteSuccess(commonEntities);
         }
         MethodTracer.end(4477521, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onDeleteCommonLanguageSuccess (Ljava.util.List;)V");
     }
 
     @Override
-    public void onMsgEvent(CustomMsgEvent event) {
+    public void onMsgEvent(MsgEventBean event) {
         MethodTracer.begin(4813099, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onMsgEvent");
         LogUtils.info("bin", "onMsgEvent type=" + event.getType());
         // Only this event type is handled: it re-binds the presenter's listeners. presenter can be
@@ -1548,7 +1563,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         // view. Removing a fragment that was never added is harmless.
         MemberStateObservable.getInstance().deleteObserver(this);
         ImLocationUtil.remove(this);
-        HllChatHelper.getInstance().addImEventListener(this);
+        HllChatHelper.getInstance().removeUnreadWatcher(this);
         MethodTracer.end(4432380, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onDestroy ()V");
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.wellaria.zenverex.im.R;
-import com.wellaria.zenverex.im.tuikit.component.AudioRecorder;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
@@ -153,14 +152,13 @@ public class TipsView extends FrameLayout {
     private void startRecording() {
         MethodTracer.enter(1648910, "com.wellaria.zenverex.im.ui.view.TipsView.startRecording");
         // Posted, so the work runs on the view's UI thread in queue order. The view becomes
-        // visible before the recorder starts. show() then uses the duration from the last show()
+        // visible; InputLayout starts the recorder. show() then uses the duration from the last show()
         // call, or 60000 if none was made.
         post(new Runnable() {
             @Override
             public void run() {
                 MethodTracer.enter(388334271, "com.wellaria.zenverex.im.ui.view.TipsView$1.run");
                 setVisibility(VISIBLE);
-                AudioRecorder.getInstance().start();
                 show(mMaxDuration);
                 MethodTracer.exit(388334271, "com.wellaria.zenverex.im.ui.view.TipsView$1.run ()V");
             }

@@ -19,4 +19,9 @@ public class CommonWord {
     public void setWord(String word) {
         this.word = word;
     }
+
+    /** A word of the default list (it has no id on the server), which cannot be deleted. */
+    public boolean isDefaultCommonWord() {
+        return id == null || id.isEmpty();
+    }
 }

@@ -22,8 +22,7 @@ public class ConversationManager {
     private boolean loaded;
 
     /** Told of the unread count of the conversation a screen shows. */
-    public interface ConversationListener {
-        void updateUnread(int unreadCount);
+    public interface ConversationListener extends ConversationManagerKit.MessageUnreadWatcher {
     }
 
     public static ConversationManager getInstance() {

@@ -32,7 +32,6 @@ import com.wellaria.zenverex.im.tuikit.modules.chat.layout.input.InputLayout;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageAdapter;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageLayout;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
-import com.wellaria.zenverex.im.tuikit.modules.message.MessageTextConverter;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.MsgEventBean;
 import com.wellaria.zenverex.im.tuikit.utils.TaskExecutor;
 import com.wellaria.zenverex.im.tuikit.utils.ToastUtils2;
@@ -156,7 +155,7 @@ public abstract class AbsChatLayout extends ChatLayoutUI implements ChatLayout2 
                 if (messageInfo.getMsgType() == 0) {
                     V2TIMTextElem elem = messageInfo.getTimMessage().getTextElem();
                     String text = null == elem? (String) messageInfo.getExtra() : elem.getText();
-                    ClipData clipData = ClipData.newPlainText("message", MessageTextConverter.getInstance().convert(text));
+                    ClipData clipData = ClipData.newPlainText("message", text);
                     cm.setPrimaryClip(clipData);
                 }
                 MethodTraceHelper.end(2015084344,
@@ -176,7 +175,7 @@ public abstract class AbsChatLayout extends ChatLayoutUI implements ChatLayout2 
             public void onAddCommonWords(MessageInfo messageInfo) {
                 MethodTraceHelper.begin(4566654,
                         "com.wellaria.zenverex.im.tuikit.modules.chat.base.AbsChatLayout$2.onAddCommonWords");
-                commonWordsLayout.addCommonWords(messageInfo);
+                commonWordsLayout.onAddCommonWords(messageInfo);
                 MethodTraceHelper.end(4566654,
                         "com.wellaria.zenverex.im.tuikit.modules.chat.base.AbsChatLayout$2.onAddCommonWords (Lcom.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;)V");
             }
@@ -672,7 +671,6 @@ public abstract class AbsChatLayout extends ChatLayoutUI implements ChatLayout2 
         getTitleBar().getMiddleTitle().removeCallbacks(typingResetRunnable);
         AudioRecorder.getInstance().stopRecord();
         AudioRecorder.getInstance().release();
-        ChatManager.removeObserver(chatObserver);
         if (getChatManager() != null) {
             // The chat is destroyed only if this layout's chat info is still the manager's current
             // one. Otherwise another layout owns the chat, and the method returns before releasing

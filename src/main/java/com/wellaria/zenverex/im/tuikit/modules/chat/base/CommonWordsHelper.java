@@ -81,12 +81,12 @@ public class CommonWordsHelper {
                 if (viewType == 0) return;
 
                 SwipeMenuItem rightDelMenu = new SwipeMenuItem(getContext());
-                rightDelMenu.a("删除");
-                rightDelMenu.b(ContextCompat.getColor(getContext(), R.color.white));
-                rightDelMenu.a(R.color.color_FFFF3B30);
-                rightDelMenu.d(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightDelMenu.c(SizeUtils.dp2px(68.0F));
-                swipeRightMenu.a(rightDelMenu);
+                rightDelMenu.setText("删除");
+                rightDelMenu.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                rightDelMenu.setBackground(R.color.color_FFFF3B30);
+                rightDelMenu.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightDelMenu.setWidth(SizeUtils.dp2px(68.0F));
+                swipeRightMenu.addMenuItem(rightDelMenu);
             }
         };
         recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
@@ -96,7 +96,7 @@ public class CommonWordsHelper {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 // Closes the menu first so it does not stay open when the handler returns early.
-                menuBridge.a();
+                menuBridge.closeMenu();
                 IMBuriedPointObservable.getInstance().buriedClick(new Pair<>("button_name", "删除常用语"));
                 // The swipe position counts header rows, so the header count is subtracted. With
                 // one header, position 1 is data index 0.
