@@ -56,6 +56,6 @@ class ControlOperateRecordActivity :BaseActivity<OrderDetailViewModel>(), Contro
      */
     override fun onTitleChanged(title: String?) {
         // Called by the fragment through its interaction listener.
-        setTitle(title)
+        updateToolbarTitle(title ?: "")
     }
 }
