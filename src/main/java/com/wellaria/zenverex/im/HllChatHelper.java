@@ -21,7 +21,7 @@ import com.wellaria.zenverex.im.utils.HllChatLogUtil;
 import com.wellaria.zenverex.im.utils.IMThreadPoolProvider;
 import com.wellaria.zenverex.im.utils.ImLocationUtil;
 import com.wellaria.zenverex.im.utils.Utils2;
-import com.luck.picture.lib.d_2;
+import com.luck.picture.lib.PictureExecutorHook;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import io.reactivex.disposables.Disposable;
@@ -160,7 +160,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
         ThreadUtils.setDelayExecutor(executorProvider.getDelayExecutor());
         // Each getter asks executorProvider on every call instead of keeping the executor it
         // returned first.
-        d_2.a(new com.wellaria.pic.selector.ExecutorProvider() {
+        PictureExecutorHook.setExecutorProvider(new com.wellaria.pic.selector.ExecutorProvider() {
             @Override
             public ExecutorService getFirstExecutor() {
                 MethodTracer.enter(281901529, "com.wellaria.zenverex.im.HllChatHelper$1.getIOExecutor");

@@ -179,11 +179,11 @@ public class AddCommonWordsDialog implements TextWatcher {
         // non-empty here, which is why confirm checks again after trimming.
         if (charSequence.length() > 0 && charSequence.length() <= 100){
             confirmButton.setEnabled(true);
-            Drawable bgConfirm = context.getResources().getDrawable(ThemeUtils.resolveAttr(context,R.attr.attr_im_dialog_shape_bg_add_select_btn));
+            Drawable bgConfirm = context.getResources().getDrawable(ThemeUtils.getAttrResId(context, R.attr.attr_im_dialog_shape_bg_add_select_btn));
             confirmButton.setBackground(bgConfirm);
         }else {
             confirmButton.setEnabled(false);
-            Drawable bgConfirm = context.getResources().getDrawable(ThemeUtils.resolveAttr(context,R.attr.attr_im_dialog_shape_bg_add_unselect_btn));
+            Drawable bgConfirm = context.getResources().getDrawable(ThemeUtils.getAttrResId(context, R.attr.attr_im_dialog_shape_bg_add_unselect_btn));
             confirmButton.setBackground(bgConfirm);
         }
         MethodTracer.end(2010100355, "com.wellaria.zenverex.im.tuikit.modules.chat.layout.input.AddCommonWordsDialog.onTextChanged (Ljava.lang.CharSequence;III)V");
