@@ -778,7 +778,11 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
             VideoLogUtil.writeFileFromString("buildVideoMessage failed " + e.getMessage());
             return null;
         } finally {
-            media.release();
+            try {
+                media.release();
+            } catch (java.io.IOException e) {
+                LogUtils.error(TAG, "MediaMetadataRetriever release " + e);
+            }
         }
         return messageInfo;
     }
