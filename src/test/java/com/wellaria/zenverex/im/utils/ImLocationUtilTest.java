@@ -42,10 +42,10 @@ public class ImLocationUtilTest {
         ImOrderManagerImpl.getInstance().setOrderId("order_7");
         final List<Map<String, Object>> asked = new ArrayList<>();
         ImLocationUtil.setLocationProvider(new LocationCallback() {
-            public void onLocation(LocationInfo location) {
+            public void showCurrentLocation(LocationInfo location) {
             }
 
-            public void onResult(Map<String, Object> pMap, Object command) {
+            public void getCurrentLocation(Map<String, Object> pMap, Object command) {
                 asked.add(pMap);
             }
         });
