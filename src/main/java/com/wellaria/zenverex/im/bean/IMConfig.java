@@ -39,18 +39,11 @@ public class IMConfig {
     private UnreadObservable imOnForceOffLineHander;
     private OrderAddressClickListener orderAddressClickListener;
 
-    /** Throws when a value that init needs is missing. */
+    /** Throws when the application, which init sets everything up on, is missing. */
     public void checkSelf() throws ImException {
         if (application == null) {
             throw ImException.getImNPE("IMConfig application is null");
         }
-        if (imIp == null || imIp.isEmpty()) {
-            throw ImException.getImNPE("IMConfig imIp is empty");
-        }
-    }
-
-    public int getPage() {
-        return page;
     }
 
     public String getImIp() {
