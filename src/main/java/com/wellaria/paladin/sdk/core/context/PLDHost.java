@@ -1,8 +1,15 @@
 package com.wellaria.paladin.sdk.core.context;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.wellaria.paladin.jsruntime.common.PLDNativeArray;
 import com.wellaria.paladin.jsruntime.common.jsvalue.JSObject;
@@ -55,6 +62,19 @@ public class PLDHost {
         this.jsName = jsName;
         this.hostId = hostId;
         this.isPushPop = isPushPop;
+    }
+
+    /**
+     * Starts intent from the page's activity; callback gets its result, once.
+     */
+    public void startActivityForResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        launcher[0] = ((ComponentActivity) context).getActivityResultRegistry().register(
+                "pld_result_" + hostId + "_" + System.nanoTime(), new ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher[0].unregister();
+                    callback.onActivityResult(result);
+                });
+        ((ActivityResultLauncher<Intent>) launcher[0]).launch(intent);
     }
 
     public Context getContext() {
