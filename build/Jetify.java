@@ -20,6 +20,8 @@ public class Jetify {
             {"android/support/annotation/", "androidx/annotation/"},
             {"android/support/v4/content/", "androidx/core/content/"},
             {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+            {"android/support/v4/app/", "androidx/core/app/"},
     };
 
     public static void main(String[] args) throws IOException {
