@@ -18,6 +18,8 @@ public class Jetify {
 
     private static final String[][] PACKAGES = {
             {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+            {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
             {"android/support/v4/content/", "androidx/core/content/"},
             {"android/support/v4/view/", "androidx/core/view/"},
     };

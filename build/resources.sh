@@ -38,6 +38,8 @@ done
 # SmartRefreshLayout's AARs are built against the old support library (an Android build jetifies
 # them): their classes get the AndroidX names here.
 [ -d "$target/classes/com/scwang" ] && java -cp "$plugin_classpath" "$base/build/Jetify.java" "$target/classes/com/scwang"
+# So is arouter-api 1.5.2 (ActivityCompat, Fragment).
+[ -d "$target/classes/com/alibaba/android/arouter" ] && java -cp "$plugin_classpath" "$base/build/Jetify.java" "$target/classes/com/alibaba/android/arouter"
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \

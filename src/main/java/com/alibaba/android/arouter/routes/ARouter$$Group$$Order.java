@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.wellaria.zenverex.cdriver.order.page.ui.grab.GrabOrderDetailActivity;
+import com.wellaria.zenverex.cdriver.order.page.ui.order.PersonalOrderActivity;
 
 import java.util.Map;
 
@@ -12,5 +13,6 @@ public class ARouter$$Group$$Order implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/Order/GrabOrderDetailActivity", RouteMeta.build(RouteType.ACTIVITY, GrabOrderDetailActivity.class, "/Order/GrabOrderDetailActivity", "Order", null, -1, Integer.MIN_VALUE));
+        atlas.put("/Order/PersonalOrderActivity", RouteMeta.build(RouteType.ACTIVITY, PersonalOrderActivity.class, "/Order/PersonalOrderActivity", "Order", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -7,8 +7,10 @@ import com.wellaria.zenverex.cdriver.common.arouter.HllDynamicHeaderProvider;
 import com.wellaria.zenverex.cdriver.common.arouter.HllGsonSerialization;
 import com.wellaria.zenverex.cdriver.common.arouter.HllHdidProvider;
 import com.wellaria.zenverex.cdriver.message.service.MessageAbiImpl;
+import com.wellaria.zenverex.cdriver.order.page.provider.OrderNonPlanedCallPhoneProvider;
 import com.wellaria.zenverex.cdriver.order.service.OrderAbiImpl;
 import com.wellaria.zenverex.cdriver.ucenter.page.state.LoginAbiImpl;
+import com.wellaria.zenverex.cdriver.ucenter.service.UCenterAbiImpl;
 
 import java.util.Map;
 
@@ -22,5 +24,7 @@ public class ARouter$$Group$$provider implements IRouteGroup {
         atlas.put("/provider/loginAbi", RouteMeta.build(RouteType.PROVIDER, LoginAbiImpl.class, "/provider/loginAbi", "provider", null, -1, Integer.MIN_VALUE));
         atlas.put("/provider/messageAbi", RouteMeta.build(RouteType.PROVIDER, MessageAbiImpl.class, "/provider/messageAbi", "provider", null, -1, Integer.MIN_VALUE));
         atlas.put("/provider/orderClassAbi", RouteMeta.build(RouteType.PROVIDER, OrderAbiImpl.class, "/provider/orderClassAbi", "provider", null, -1, Integer.MIN_VALUE));
+        atlas.put("/provider/nonPlanedCallPhone", RouteMeta.build(RouteType.PROVIDER, OrderNonPlanedCallPhoneProvider.class, "/provider/nonPlanedCallPhone", "provider", null, -1, Integer.MIN_VALUE));
+        atlas.put("/provider/uCenterAbi", RouteMeta.build(RouteType.PROVIDER, UCenterAbiImpl.class, "/provider/uCenterAbi", "provider", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -9,7 +9,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * Hands the app's route classes (com.alibaba.android.arouter.routes.ARouter$$...$$app) to ARouter.
+ * Hands the route classes (the app's ARouter$$...$$app and arouter-api's own ARouter$$...$$arouterapi,
+ * whose interceptor and autowired services ARouter starts after init) to ARouter.
  * ARouter finds them by scanning the dex files on a fresh install, which it can't do here, and
  * otherwise reads their names from its cache for the installed version: the names are written
  * there, for this version, before ARouter.init runs.
@@ -19,6 +20,8 @@ public final class AppRoutes {
     private static final String[] ROUTE_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
     };
 
     private AppRoutes() {

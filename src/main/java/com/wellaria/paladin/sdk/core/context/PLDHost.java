@@ -1,6 +1,13 @@
 package com.wellaria.paladin.sdk.core.context;
 
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -59,6 +66,19 @@ public class PLDHost {
 
     public Context getContext() {
         return context;
+    }
+
+    /** Starts intent from the host's activity; the callback gets its result once. */
+    @SuppressWarnings("unchecked")
+    public void startActivityForResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = ((ComponentActivity) context).getActivityResultRegistry().register(
+                "pld_result_" + hostId + "_" + System.nanoTime(),
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher[0].unregister();
+                    callback.onActivityResult(result);
+                });
+        launcher[0].launch(intent);
     }
 
     public String getJsName() {

@@ -186,10 +186,10 @@ class HllProfileModule : PLDBridgeModule() {
      */
     internal fun modifyPath(id: String, result: LunaFileResult, callback: PLDJsCallback) {
         val request = ModifyAvatarRequest()
-        request.driverId = id
-        request.avatarAddress = result.fileLink
+        request.setDriverId(id)
+        request.setAvatarAddress(result.fileLink)
         ApiClient.getInstance()
-            .execute(request, ModifyAvatarResponse::class.java)
+            .post(request, ModifyAvatarResponse::class.java)
             .subscribe(object : ResponseObserver<BaseResponse<ModifyAvatarResponse>>() {
                 override fun onSuccess(response: BaseResponse<ModifyAvatarResponse>) {
                     // Loads from the stored link, not the local file, so JS receives the image as
