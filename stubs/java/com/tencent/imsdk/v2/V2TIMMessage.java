@@ -19,8 +19,10 @@ public class V2TIMMessage {
     public static final int V2TIM_MSG_STATUS_SEND_FAIL = 3;
     public static final int V2TIM_MSG_STATUS_LOCAL_REVOKED = 6;
 
-    final Message message = new Message();
+    final Message message;
     private final V2TIMElem first;
+    /** Whose copy this is: the sender's, or the one that landed in a receiver's conversation */
+    String owner;
     String msgID;
     long seq;
     long timestamp;
@@ -33,8 +35,29 @@ public class V2TIMMessage {
 
     V2TIMMessage(V2TIMElem first) {
         this.first = first;
+        message = new Message();
         first.message = this;
         message.getMessageBaseElements().add(first.element);
+    }
+
+    /** The receiver's copy of a sent message: same content and ids, seen from that receiver. */
+    V2TIMMessage copyFor(String receiver) {
+        V2TIMMessage copy = new V2TIMMessage(first, message);
+        copy.msgID = msgID;
+        copy.seq = seq;
+        copy.timestamp = timestamp;
+        copy.sender = sender;
+        copy.userID = userID;
+        copy.groupID = groupID;
+        copy.status = status;
+        copy.groupAtUserList.addAll(groupAtUserList);
+        copy.owner = receiver;
+        return copy;
+    }
+
+    private V2TIMMessage(V2TIMElem first, Message message) {
+        this.first = first;
+        this.message = message;
     }
 
     public String getMsgID() {
@@ -53,7 +76,7 @@ public class V2TIMMessage {
         return sender;
     }
 
-    /** The peer of a one-to-one message, seen from the user logged in now. */
+    /** The peer of a one-to-one message, seen from the owner of this copy. */
     public String getUserID() {
         if (groupID != null) {
             return null;
@@ -83,8 +106,8 @@ public class V2TIMMessage {
     }
 
     public boolean isSelf() {
-        String login = V2TIMManager.getInstance().getLoginUser();
-        return sender == null || sender.equals(login);
+        String viewer = owner != null ? owner : V2TIMManager.getInstance().getLoginUser();
+        return sender == null || sender.equals(viewer);
     }
 
     public int getElemType() {

@@ -103,18 +103,20 @@ public class V2TIMMessageManager {
             message.msgID = "msg_" + message.seq;
             message.timestamp = System.currentTimeMillis() / 1000;
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            message.owner = sender;
             manager.conversation(sender, ownConversation).messages.add(message);
             for (String to : receivers) {
                 V2TIMConversation conversation = manager.conversation(to, message.groupID != null ? ownConversation : "c2c_" + sender);
-                conversation.messages.add(message);
+                conversation.messages.add(message.copyFor(to));
                 conversation.unreadCount++;
             }
         }
         callback.onSuccess(message);
         V2TIMManager.getConversationManager().changed(sender, ownConversation);
         for (String to : receivers) {
+            V2TIMMessage received = manager.conversation(to, message.groupID != null ? ownConversation : "c2c_" + sender).getLastMessage();
             for (V2TIMAdvancedMsgListener listener : V2TIMManager.listenersOf(listeners, to)) {
-                listener.onRecvNewMessage(message);
+                listener.onRecvNewMessage(received);
             }
             V2TIMManager.getConversationManager().changed(to, message.groupID != null ? ownConversation : "c2c_" + sender);
         }
@@ -136,6 +138,14 @@ public class V2TIMMessageManager {
                 others.remove(message.sender);
             } else {
                 others.add(message.userID);
+            }
+            for (String other : others) {
+                String conversationID = message.groupID != null ? "group_" + message.groupID : "c2c_" + message.sender;
+                for (V2TIMMessage copy : manager.conversation(other, conversationID).messages) {
+                    if (message.msgID.equals(copy.msgID)) {
+                        copy.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
+                    }
+                }
             }
         }
         callback.onSuccess();
@@ -186,6 +196,9 @@ public class V2TIMMessageManager {
         conversation.unreadCount = 0;
         for (V2TIMMessage message : conversation.messages) {
             message.read = true;
+        }
+        for (V2TIMMessage message : manager.conversation(userID, "c2c_" + login).messages) {
+            message.read |= userID.equals(message.sender);
         }
         callback.onSuccess();
     }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ConversationManagerTest {
 
-    static class Result implements CameraResultCallback {
+    public static class Result implements CameraResultCallback {
         Object data;
         String error;
 

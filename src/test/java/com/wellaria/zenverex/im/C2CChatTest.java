@@ -1,0 +1,152 @@
+package com.wellaria.zenverex.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.wellaria.zenverex.im.bean.IMConfig;
+import com.wellaria.zenverex.im.tuikit.TUIKit;
+import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerTest;
+import com.wellaria.zenverex.im.tuikit.base.IMlBack;
+import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageAdapter;
+import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageLayout;
+import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
+import com.wellaria.zenverex.im.ui.activity.C2CChatActivity;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.ImRoutes;
+import backend.StubBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** IM-1, IM-2, IM-5, IM-S1 and IM-S3: a text typed on the chat page reaches the peer, and the peer's reply shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class C2CChatTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void typedTextReachesThePeerAndTheReplyShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        ImRoutes.install(backend);
+        ImRoutes.addAccount(backend, "13800000001", "p", "im_driver", "sig1", "Driver");
+        ImRoutes.addAccount(backend, "13800000002", "u", "im_user", "sig2", "User");
+        HllChatHelper.getInstance().init(new IMConfig.Builder().withAppType("p").withPage(10).withImIp(backend.baseUrl())
+                .withAppId(1400025537).withApplication(app).withTheme(com.wellaria.zenverex.cdriver.common.R.style.hll_app_common_im_theme_blue).build());
+
+        Object[] result = new Object[1];
+        IMlBack<Boolean> callback = new IMlBack<Boolean>() {
+            public void onSuccess(Boolean data) {
+                result[0] = data;
+            }
+
+            public void onError(String module, int errCode, String errMsg) {
+                result[0] = module + errCode + errMsg;
+            }
+
+            public void onStart() {
+            }
+
+            public void onFinish() {
+            }
+        };
+        ImUserHelper.setUser("13800000001", "p");
+        HllChatHelper.getInstance().iMlogin(callback);
+        await(() -> result[0] != null);
+        assertEquals(Boolean.TRUE, result[0]);
+        assertEquals("im_driver", V2TIMManager.getInstance().getLoginUser());
+
+        HllChatHelper.getInstance().toC2CChat("13800000002", "u", callback, null);
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertNotNull(started);
+        assertEquals("im_user", started.getStringExtra("chat_im_id"));
+        C2CChatActivity page = Robolectric.buildActivity(C2CChatActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = page.getWindow().getDecorView();
+        RecyclerView list = find(root, MessageLayout.class);
+        EditText input = root.findViewById(R.id.etInput);
+
+        root.findViewById(R.id.btnSend).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        input.setText("On my way");
+        root.findViewById(R.id.btnSend).performClick();
+        await(() -> list.getAdapter().getItemCount() == 2);
+
+        // the peer logs in on this process's IM, as on its own device
+        TUIKit.login("im_user", "sig2", new ConversationManagerTest.Result());
+        V2TIMMessage[] got = new V2TIMMessage[1];
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList("im_driver", 10, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            public void onSuccess(List<V2TIMMessage> messages) {
+                got[0] = messages.get(0);
+            }
+
+            public void onError(int code, String desc) {
+            }
+        });
+        assertEquals("On my way", got[0].getTextElem().getText());
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("See you"),
+                "im_driver", null, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
+                    public void onProgress(int progress) {
+                    }
+
+                    public void onSuccess(V2TIMMessage message) {
+                    }
+
+                    public void onError(int code, String desc) {
+                    }
+                });
+        await(() -> list.getAdapter().getItemCount() == 3);
+        MessageInfo reply = ((MessageAdapter) list.getAdapter()).getItem(2);
+        assertEquals("See you", reply.getExtra());
+        assertFalse(reply.isSelf());
+    }
+}
