@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class PinYinConverter {
 
-    private static net.sourceforge.pinyin4j.format.b format;
+    private static net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format;
     private static String punctuationRegex = "[\u3000\u2015 \u2026\u300a\u300b\\.,\uff0c\u3002;`\uff1b\\!\uff01\\?\uff1f\u2018\u2019\uff1c\uff1e\"\u201c\u201d\u3001\u25a0#\u2605\u25cf\u3010\u3011\\{\\}\\[\\]\uff08\uff09+\uff5b\uff5d\uff3b\uff3d\\(\\)\\|\\-:\uff1a~\uff5e!@#$%^&*\\(\\)/\\,\\.\u00a5\u2014\u2014]";
 
     /**
@@ -19,20 +19,20 @@ public class PinYinConverter {
      * Characters above code 128 are looked up and others are kept as they are. A null str throws
      * NullPointerException.
      */
-    public static String convertToFirstSpell(String str) {
+    public static String converterToFirstSpellWithPolyphone(String str) {
         MethodTracer.enter(4797594, "com.wellaria.zenverex.cdriver.common.utils.PinYin4JCn.converterToFirstSpellWithPolyphone");
         StringBuffer sbf = new StringBuffer();
         char[] ch = str.toCharArray();
-        net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.b);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for(int i = 0; i < ch.length; i++) {
             char c = ch[i];
             // A character whose lookup returns null or throws adds nothing but still gets its
             // separator, so it drops out of the result.
             if (c > 128) {
                 try {
-                    String[] temp = net.sourceforge.pinyin4j.c.a(ch[i], defaultFormat);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(ch[i], defaultFormat);
                     if (temp != null) {
                         for (int j = 0; j < temp.length; j++) {
                             sbf.append(temp[j].charAt(0));

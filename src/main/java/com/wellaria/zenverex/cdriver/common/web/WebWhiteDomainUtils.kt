@@ -25,7 +25,7 @@ object WebWhiteDomainUtils {
 
             whiteDomains.forEach {
                 if (host?.contains(it) == true) {
-                    return url + if (url.contains("?")) "&token=" + AccountManager.INSTANCE.getToken() else "?token=" + AccountManager.INSTANCE.getToken()
+                    return url + if (url.contains("?")) "&token=" + AccountManager.getToken() else "?token=" + AccountManager.getToken()
                 }
             }
         } catch (e: Exception) {

@@ -86,7 +86,7 @@ public class RecruitShareDialog extends BaseShareDialog<RecruitInfo> {
                             .withString("recruit_project_id", getContent().getRecruitProjectId())
                             .withString("page_click", shareName)
                             .withString("qr_code", getContent().getShareLink());
-                    HllDataTracker.getInstance().track2(trackerData);
+                    HllDataTracker.getInstance().track(trackerData);
                 }else{
                     ToastUtils.show("前端传参数异常", ToastUtils.ToastType.ALERT);
                 }

@@ -25,8 +25,8 @@ class RecruitCancelBusiness(val pageUrl: String?) : IWebBusiness {
             } catch (e: Exception) {
             }
             UCenterTrackApi.recruitTaskListClick(
-                recruitPageTrack?.properties?.pageName ?: "司机招募列表",
-                recruitPageTrack?.properties?.pageClick ?: "返回")
+                recruitPageTrack?.properties?.page_name ?: "司机招募列表",
+                recruitPageTrack?.properties?.page_click ?: "返回")
         }
     }
 
