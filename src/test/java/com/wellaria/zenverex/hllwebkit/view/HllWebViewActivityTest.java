@@ -1,0 +1,97 @@
+package com.wellaria.zenverex.hllwebkit.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import com.wellaria.zenverex.hllwebkit.R;
+
+/** WEB-S1, WEB-J1/J4/J5/J9: the web container as a page drives it through app.webcall(json). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HllWebViewActivityTest {
+
+    private HllWebViewActivity open(String token) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HllWebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1:1/page").putExtra("title", "Help").putExtra("token", token);
+        ActivityController<HllWebViewActivity> c = Robolectric.buildActivity(HllWebViewActivity.class, intent);
+        return c.setup().get();
+    }
+
+    private static WebView system(HllWebViewActivity activity) {
+        return (WebView) activity.webView.getView();
+    }
+
+    /** The bridge object as the page's script sees it: window.app. */
+    private static HllWebViewActivity.JavaScriptInterface page(HllWebViewActivity activity) {
+        return (HllWebViewActivity.JavaScriptInterface) shadowOf(system(activity)).getJavascriptInterface("app");
+    }
+
+    private static String lastJs(HllWebViewActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(system(activity)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void pageLoadsWithTheAppsUserAgentAndTitle() {
+        HllWebViewActivity activity = open("tok-1");
+        String agent = activity.webView.getWebSetting().getUserAgentString();
+        assertTrue(agent, agent.contains(" /cargoapp(") && agent.contains(",android,") && agent.contains(",tok-1,"));
+        assertEquals("http://127.0.0.1:1/page", shadowOf(system(activity)).getLastLoadedUrl());
+        assertEquals("Help", ((TextView) activity.findViewById(R.id.webview_toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void infoActionsAnswerThePageCallback() throws Exception {
+        HllWebViewActivity activity = open("tok-2");
+        page(activity).webcall("{\"action\":\"getAppInfo\",\"callback\":\"onInfo\"}");
+        String js = lastJs(activity);
+        assertTrue(js, js.startsWith("javascript:onInfo("));
+        JSONObject info = new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1).replace("\\\"", "\""));
+        assertEquals("tok-2", info.getString("token"));
+        assertEquals("android", info.getString("os"));
+        page(activity).webcall("{\"action\":\"getUserInfo\",\"callback\":\"onUser\"}");
+        assertTrue(lastJs(activity).contains("tok-2"));
+    }
+
+    @Test
+    public void uiActionsChangeTheScreen() {
+        HllWebViewActivity activity = open("");
+        page(activity).webcall("{\"action\":\"setTitle\",\"title\":\"Bills\"}");
+        page(activity).webcall("{\"action\":\"paste\",\"content\":\"copied text\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bills", ((TextView) activity.findViewById(R.id.webview_toolbar_title)).getText().toString());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("copied text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        page(activity).webcall("{\"action\":\"closeWebView\",\"callback\":\"c\"}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnpaidAlipayOrderAnswersFailure() throws Exception {
+        HllWebViewActivity activity = open("");
+        page(activity).webcall("{\"action\":\"aliPay\",\"callback\":\"onPay\",\"content\":{\"orderString\":\"order=1\"}}");
+        for (int i = 0; i < 50 && !String.valueOf(shadowOf(system(activity)).getLastLoadedUrl()).startsWith("javascript:onPay"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("javascript:onPay('0','支付失败')", lastJs(activity));
+    }
+}
