@@ -47,7 +47,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
         // If the pool call yields null, a fresh ARGB_8888 bitmap of the same size is allocated, so
         // result is never null past this point.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
