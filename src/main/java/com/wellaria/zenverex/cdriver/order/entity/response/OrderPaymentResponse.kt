@@ -57,7 +57,7 @@ data class OrderPaymentResponse(@SerializedName("billAmountNo")
             // An expectTime that does not match the server pattern yields an empty string instead
             // of an error. A parsed value is reformatted from dash-separated with seconds to
             // slash-separated without seconds.
-            val date = DateUtils.parseDate(PATTERN_DATETIME_SERVER, expectTime)
+            val date = DateUtils.stringTimeToDate(PATTERN_DATETIME_SERVER, expectTime)
                     ?: return ""
             return DateUtils.format(PATTERN_DATETIME_UI, date)
         }

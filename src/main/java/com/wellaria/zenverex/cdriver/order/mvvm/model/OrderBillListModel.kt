@@ -20,8 +20,8 @@ class OrderBillListModel(application: Application?, output: OrderBillListOutput)
     fun myBillList(orderBillId: String, currentPage: Int, pageSize: Int, hasMore: Boolean) {
         val request =
             OrderBillListRequest(
-                orderBillId = orderBillId,
-                pageNum = currentPage,
+                serialNum = orderBillId,
+                currentPage = currentPage,
                 pageSize = pageSize
             )
         ApiClient.getInstance()

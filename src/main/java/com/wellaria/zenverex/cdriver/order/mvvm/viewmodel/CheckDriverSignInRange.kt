@@ -15,8 +15,8 @@ internal suspend fun checkDriverSignInRange(request: CheckRangeRequest, model: O
     // Any code other than "0" means the driver is beyond the sign-in range.
     if ("0" == response.ret) {
         // Only "0" clears the flag.
-        model.checkBeyondSignRange.setData(false)
+        model.checkBeyondSignRange.value = false
     } else {
-        model.checkBeyondSignRange.setData(true)
+        model.checkBeyondSignRange.value = true
     }
 }

@@ -16,6 +16,6 @@ internal suspend fun driverSignIn(request: SignOnRequest, model: OrderDetailView
     // Any other code shows no toast and sets no result.
     if ("0" == signBaseResponse.ret) {
         ToastUtils.show("签到成功", ToastUtils.ToastType.SUCCESS)
-        (model.signInResult as SingleLiveEvent<SignInResponse>).setData(signBaseResponse.data)
+        (model.signInResult as SingleLiveEvent<SignInResponse>).value = signBaseResponse.data
     }
 }

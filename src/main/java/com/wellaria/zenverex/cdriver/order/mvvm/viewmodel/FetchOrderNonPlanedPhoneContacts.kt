@@ -15,5 +15,5 @@ internal suspend fun fetchOrderNonPlanedPhoneContacts(request: ContactInfoListRe
         ApiClient.getInstance().getAsList(request, OrderContractInfoItemResponse::class.java).await() as BaseResponse2<ArrayList<OrderContractInfoItemResponse>>
     // When the response has no data, nothing is posted, so observers keep the list they last
     // received.
-    if (null != response.data) (model.orderContractInfoListResult as SingleLiveEvent<ArrayList<OrderContractInfoItemResponse>>).postData(response.data)
+    if (null != response.data) (model.orderContractInfoListResult as SingleLiveEvent<ArrayList<OrderContractInfoItemResponse>>).postValue(response.data)
 }

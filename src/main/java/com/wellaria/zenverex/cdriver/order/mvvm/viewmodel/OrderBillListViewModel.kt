@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.Transformations
 import com.wellaria.driver.common.base.BaseViewModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.zenverex.cdriver.order.entity.BillAdapterItems
 import com.wellaria.zenverex.cdriver.order.entity.response.ItemsResponse
 import com.wellaria.zenverex.cdriver.order.mvvm.contract.OrderBillListContract.OrderBillListOutput
@@ -13,7 +14,7 @@ import com.wellaria.zenverex.cdriver.order.mvvm.model.OrderBillListModel
 
 //流水列表
 class OrderBillListViewModel :
-    BaseViewModel<OrderBillListModel>(),
+    BaseViewModel<OrderBillListModel, IPresenter>(),
     OrderBillListOutput {
 
     companion object {

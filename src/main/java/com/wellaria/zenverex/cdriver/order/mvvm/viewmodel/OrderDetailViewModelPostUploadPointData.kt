@@ -15,7 +15,7 @@ internal suspend fun OrderDetailViewModel.postUploadPointData(request: UploadPoi
     // Only ret "0" counts as success, and only then does the server data reach observers of
     // uploadPointDataSuccess.
     if ("0" == response.ret) {
-        (uploadPointDataSuccess as SingleLiveEvent<String?>).send(response.data)
+        (uploadPointDataSuccess as SingleLiveEvent<String?>).value = response.data
     } else {
         // On any other ret the server's msg is shown as an alert toast and no event is sent.
         ToastUtils.show(response.msg, ToastUtils.ToastType.ALERT)

@@ -11,6 +11,6 @@ internal suspend fun OrderDetailViewModel.postWaitingFeeTiming(request: WaitingF
     val response = ApiClient.getInstance().post(request, WaitingFeeOperateResponse::class.java).await()
     // ret is not checked here: any response carrying data is posted, and null data posts nothing.
     response.data?.let {
-            (waitingFeeOperateResult as SingleLiveEvent<WaitingFeeOperateResponse>).post(it)
+            (waitingFeeOperateResult as SingleLiveEvent<WaitingFeeOperateResponse>).postValue(it)
     }
 }

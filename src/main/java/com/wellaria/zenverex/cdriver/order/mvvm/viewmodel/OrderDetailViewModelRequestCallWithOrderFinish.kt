@@ -18,8 +18,8 @@ internal suspend fun OrderDetailViewModel.requestCallWithOrderFinish(request: Qu
     // as a toast.
     if ("0" == response.ret) {
         // Success carries only finishedOrderAllowContact, not the whole response data.
-        finishOrderCallLiveData.post(Result2.success(response.data.finishedOrderAllowContact))
+        finishOrderCallLiveData.postValue(Result2.success(response.data.finishedOrderAllowContact))
     } else {
-        finishOrderCallLiveData.post(Result2.error(response.ret, response.msg))
+        finishOrderCallLiveData.postValue(Result2.error(response.ret, response.msg))
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.wellaria.driver.common.base.BaseViewModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.base.IModel
 import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.zenverex.cdriver.common.wallet.DynamicH5Helper
@@ -12,7 +13,7 @@ import com.wellaria.zenverex.cdriver.order.entity.response.OrderPaymentResponse
 import com.wellaria.zenverex.cdriver.order.mvvm.contract.OrderPaymentDetailContract
 import com.wellaria.zenverex.cdriver.order.mvvm.model.OrderPaymentDetailModel
 
-class OrderPaymentDetailViewModel : BaseViewModel<IModel>(),
+class OrderPaymentDetailViewModel : BaseViewModel<IModel, IPresenter>(),
     OrderPaymentDetailContract.OrderPaymentDetailOutput {
     val payments: MutableLiveData<List<OrderPaymentResponse>> = MutableLiveData()
     val canLoadMore: MutableLiveData<Boolean> = MutableLiveData(true)

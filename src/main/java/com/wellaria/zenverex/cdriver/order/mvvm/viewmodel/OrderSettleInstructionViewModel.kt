@@ -7,6 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.wellaria.driver.common.base.BaseViewModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.widget.status.PageStatusChangeEvent
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderSettleInstructionResponse
@@ -17,7 +18,7 @@ import com.wellaria.zenverex.cdriver.order.mvvm.model.OrderSettleInstructionMode
  * Exposes the settlement rule as four display strings that all derive from the single private
  * settleInstruction response.
  */
-class OrderSettleInstructionViewModel : BaseViewModel(), OrderSettleInstructionContract.OrderSettleInstructionOutput {
+class OrderSettleInstructionViewModel : BaseViewModel<OrderSettleInstructionModel, IPresenter>(), OrderSettleInstructionContract.OrderSettleInstructionOutput {
 
     override fun createModel(): OrderSettleInstructionModel {
         return OrderSettleInstructionModel(application, this)
