@@ -158,7 +158,7 @@ public class PhoneRecognizer {
         MethodTracer.enter(4840386,
             "com.wellaria.zenverex.im.tuikit.component.recoginzephone.RecognizePhone$2.itemClick");
         if(position==0){
-          IMBuriedPointObservable.getInstance().buriedCallClick(new Pair<String, Object>("button_name", "直接拨打"));
+          IMBuriedPointObservable.getInstance().buriedCallClick(new Pair<>("button_name", "直接拨打"));
           if(TextUtils.isEmpty(phone)){
             MethodTracer.exit(4840386,
                 "com.wellaria.zenverex.im.tuikit.component.recoginzephone.RecognizePhone$2.itemClick (ILcom.wellaria.zenverex.im.ui.dialog.ItemDialog$Item;)V");
@@ -177,7 +177,7 @@ public class PhoneRecognizer {
             IMBuriedPointObservable.getInstance().buriedCallExpo(new Pair<>("page_name", "拨打弹窗半页"));
           }
         } else if(position == 1){
-          IMBuriedPointObservable.getInstance().buriedCallClick(new Pair<String, Object>("button_name","复制"));
+          IMBuriedPointObservable.getInstance().buriedCallClick(new Pair<>("button_name","复制"));
           ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
           if(cmb == null || TextUtils.isEmpty(phone)){
             MethodTracer.exit(4840386,
@@ -210,7 +210,7 @@ public class PhoneRecognizer {
         }
         // Status 1 is reported as the cancel button; any status other than 1 or 2 is reported as
         // the mask.
-        IMBuriedPointObservable.getInstance().buriedCallClick(new Pair<String, Object>("button_name", status == 1 ? "取消" : "蒙层"));
+        IMBuriedPointObservable.getInstance().buriedCallClick(new Pair<>("button_name", status == 1 ? "取消" : "蒙层"));
         MethodTracer.exit(4847334,
             "com.wellaria.zenverex.im.tuikit.component.recoginzephone.RecognizePhone$2.cancel (I)V");
       }

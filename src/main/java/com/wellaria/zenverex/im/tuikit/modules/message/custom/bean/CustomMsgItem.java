@@ -6,6 +6,7 @@ import java.util.List;
 public class CustomMsgItem {
     private List<String> imIds;
     private String profiles;
+    private List<String> text;
 
     public List<String> getImIds() {
         return imIds;
@@ -21,5 +22,9 @@ public class CustomMsgItem {
 
     public void setProfiles(String profiles) {
         this.profiles = profiles;
+    }
+
+    public List<String> getText() {
+        return text;
     }
 }
