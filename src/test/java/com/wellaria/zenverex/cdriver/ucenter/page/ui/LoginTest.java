@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -43,6 +44,9 @@ import java.lang.reflect.Field;
  * back end answered by the stand-in's login routes.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox (a configuration of its own): App's start sets process-wide singletons, such as
+// the recorder's, that tests of those singletons expect to set first.
+@Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.ucenter")
 public class LoginTest {
     private static final String PHONE = "13800000000";
     private static StubBackend backend;
