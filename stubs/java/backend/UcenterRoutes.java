@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@link #sentCode}, as the phone would show it. POST /outer/v2/drivers/login_register (JSON body
  * phone, smsCode) takes the code once: the right one logs in the driver the server holds for that
  * phone (put there with {@link #addDriver}) under a newly issued token; a phone with no driver gets
- * ret 20011 with a register link. Answers are {ret, msg, data}.
+ * ret 20011 with a register link. A driver's base info (GET /outer/v2/drivers/{id}/base_info) is
+ * its record, which PUT /outer/drivers/{id}/emergency_info updates. Answers are {ret, msg, data}.
  */
 public final class UcenterRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -40,6 +41,21 @@ public final class UcenterRoutes {
         driver.addProperty("registerStatus", registerStatus);
         driver.addProperty("accountStatus", accountStatus);
         map(backend, "ucenter.drivers").put(phone, driver);
+        backend.route("/outer/v2/drivers/" + driverId + "/base_info", (request, server) -> ok(driver));
+        backend.route("/outer/drivers/" + driverId + "/emergency_info", (request, server) -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            for (String key : new String[]{"emergencyContact", "emergencyTel"}) {
+                if (body.has(key)) {
+                    driver.add(key, body.get(key));
+                }
+            }
+            return ok(new JsonObject());
+        });
+    }
+
+    /** The record the server holds for the driver with that phone (base info fields), or null. */
+    public static JsonObject driver(StubBackend backend, String phone) {
+        return (JsonObject) map(backend, "ucenter.drivers").get(phone);
     }
 
     /** The code last sent to phone and not used yet, or null. */
