@@ -29,7 +29,13 @@ public class SwitchButton extends View {
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        super.setOnClickListener(v -> setChecked(!checked));
+    }
+
+    /** A click toggles first, then the click listener runs and reads the new state (as CompoundButton does). */
+    @Override
+    public boolean performClick() {
+        setChecked(!checked);
+        return super.performClick();
     }
 
     public boolean isChecked() {

@@ -1,0 +1,31 @@
+package com.wellaria.zenverex.cdriver.asm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentResolver;
+import android.provider.Settings;
+
+import com.wellaria.driver.common.device.KvEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+
+/** APP-4: a guarded device call answers nothing before consent and the device's value after. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
+public class HllPrivacyManagerTest {
+
+    @Test
+    public void androidIdOnlyAfterConsent() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "a1b2c3");
+        KvEngine.withDefault().putBoolean("agreement_status", false);
+        assertEquals("", HllPrivacyManager.getString(resolver, Settings.Secure.ANDROID_ID));
+
+        KvEngine.withDefault().putBoolean("agreement_status", true);
+        assertEquals("a1b2c3", HllPrivacyManager.getString(resolver, Settings.Secure.ANDROID_ID));
+    }
+}
