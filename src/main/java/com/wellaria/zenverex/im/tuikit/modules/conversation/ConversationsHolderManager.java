@@ -190,7 +190,7 @@ public class ConversationsHolderManager extends ImObserver implements MessageRev
                 if (conversationInfo.isGroup()) continue;
                 accounts.add(conversationInfo.getId());
             }
-            accountInfoObservable = AccountInfoStore.getInstance().getAccountInfos(accounts).observeOn(AndroidSchedulers.mainThread());
+            accountInfoObservable = AccountInfoStore.getInstance().getAccountInfosByImids(accounts).observeOn(AndroidSchedulers.mainThread());
         } else {
             accountInfoObservable = Observable.just(Collections.<AccountInfo>emptyList());
         }
