@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.wellaria.driver.common.base.BaseViewModel;
+import com.wellaria.driver.common.base.IPresenter;
 import com.wellaria.driver.common.jetpack.SingleLiveEvent;
 import com.wellaria.driver.common.utils.GsonUtils;
 import com.wellaria.driver.common.utils.ToastUtils;
@@ -33,7 +34,7 @@ import com.wellaria.zenverex.cdriver.order.mvvm.model.MyBillPageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implements BillContract.BillView {
+public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel, IPresenter> implements BillContract.BillView {
     private List<String> billTitleList;
     //账单详情图片
     private ArrayList<String> imageUrls;
@@ -68,19 +69,19 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
     public final MediatorLiveData<Boolean> showMoneyToBtn = new MediatorLiveData<>();
 
     public MyBillPageViewModel() {
-        isPublicBill.b(false);
-        showMoneyToBtn.b(false);
+        isPublicBill.setValue(false);
+        showMoneyToBtn.setValue(false);
         // pay type 1 marks a public bill
         isPublicBill.addSource(billDetailInfoResult, billDetailInfoResponses -> {
             int payType = billDetailInfoResponses.getPayType();
-            isPublicBill.b(payType == 1);
+            isPublicBill.setValue(payType == 1);
         });
         // a public bill hides the money button
         showMoneyToBtn.addSource(isPublicBill, aBoolean -> {
             // A null value counts as false. Only a true value writes here; false leaves the
             // current value as it is.
             if (aBoolean != null ? aBoolean : false) {
-                showMoneyToBtn.b(false);
+                showMoneyToBtn.setValue(false);
             }
         });
     }
@@ -143,7 +144,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
             // The title list is stored before the event is posted, so observers calling
             // getBillTitleList see the new titles.
             setBillTitleList(billTypeInfo);
-            titleResponseList.b(billTypeInfo);
+            titleResponseList.setValue(billTypeInfo);
         }
     }
 
@@ -189,7 +190,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
     public void getBillNumberFailed(String msg) {
         // Several requests report through this same event, so observers can't tell which one
         // failed.
-        failedReusable.b(msg);
+        failedReusable.setValue(msg);
     }
 
     @Override
@@ -199,22 +200,22 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
         if (billDetailInfoResponses == null) {
             return;
         }
-        billDetailInfoResult.b(billDetailInfoResponses);
+        billDetailInfoResult.setValue(billDetailInfoResponses);
     }
 
     @Override
     public void getBillDetailInfoFailed(String msg) {
-        failedReusable.b(msg);
+        failedReusable.setValue(msg);
     }
 
     @Override
     public void getConfirmBillInfoSuccess() {
-        submitReusable.b("");
+        submitReusable.setValue("");
     }
 
     @Override
     public void getConfirmBillInfoFailed(String msg) {
-        failedReusable.b(msg);
+        failedReusable.setValue(msg);
     }
 
     @Override
@@ -222,9 +223,9 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
         // A null response throws here and is swallowed, so neither list event fires.
         try {
             if (isRefresh) {
-                billRefreshReusable.a(billListResponse.getItems());
+                billRefreshReusable.postValue(billListResponse.getItems());
             } else {
-                billLoadMoreReusable.a(billListResponse.getItems());
+                billLoadMoreReusable.postValue(billListResponse.getItems());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,7 +234,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
 
     @Override
     public void getBillListFailed(String msg) {
-        failedReusable.b(msg);
+        failedReusable.setValue(msg);
     }
 
     public void getPhoto(Uri path, int type) {
@@ -305,9 +306,9 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
             // Keep the new amount here: confirmModifyCost sends it and confirmModifyCostResult
             // reports it, so both use the figure from the latest status that needed a change.
             mNewCost = result.getNowMoney();
-            modifyCostEvent.b(result);
+            modifyCostEvent.setValue(result);
         } else {
-            todoTypeEvent.b(todoType);
+            todoTypeEvent.setValue(todoType);
         }
     }
 
@@ -322,7 +323,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
     public void confirmModifyCostResult(boolean result) {
         // Pairs the result with the same amount that was sent, so observers show the figure the
         // server was asked to accept.
-        confirmModifyCostEvent.b(new CostState(mNewCost, result));
+        confirmModifyCostEvent.setValue(new CostState(mNewCost, result));
     }
 
     //------ overtime cost End -----------
@@ -367,7 +368,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel> implemen
     @Override
     public void getCashReceiptFailed(String msg) {
         hideLoadingCover();
-        failedReusable.b(msg);
+        failedReusable.setValue(msg);
     }
 
     public void nonPlanedCommit(AppCompatActivity mActivity, String str) {
