@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,9 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import com.example.qrcode.ScannerActivity;
 import com.wellaria.zenverex.hllwebkit.R;
 
-/** WEB-S1, WEB-J1/J4/J5/J9: the web container as a page drives it through app.webcall(json). */
+/** WEB-S1, WEB-J1/J3/J4/J5/J7/J9: the web container as a page drives it through app.webcall(json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HllWebViewActivityTest {
@@ -82,6 +85,22 @@ public class HllWebViewActivityTest {
         assertEquals("copied text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         page(activity).webcall("{\"action\":\"closeWebView\",\"callback\":\"c\"}");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scanAndCameraActionsOpenTheirScreensOnceAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HllWebViewActivity activity = open("");
+        page(activity).webcall("{\"action\":\"QRCode\",\"callback\":\"onScan\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
+        page(activity).webcall("{\"action\":\"camera\",\"callback\":\"onPhoto\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     @Test
