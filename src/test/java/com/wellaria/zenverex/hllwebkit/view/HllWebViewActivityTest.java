@@ -88,7 +88,11 @@ public class HllWebViewActivityTest {
     }
 
     @Test
-    public void scanAndCameraActionsOpenTheirScreensOnceAllowed() {
+    public void scanAndCameraActionsOpenTheirScreensOnceAllowed() throws Exception {
+        // FileProvider keeps each authority's roots (absolute paths) for the process; each test has its own data dir.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HllWebViewActivity activity = open("");
