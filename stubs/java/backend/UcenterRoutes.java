@@ -18,7 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * phone, smsCode) takes the code once: the right one logs in the driver the server holds for that
  * phone (put there with {@link #addDriver}) under a newly issued token; a phone with no driver gets
  * ret 20011 with a register link. A driver's base info (GET /outer/v2/drivers/{id}/base_info) is
- * its record, which PUT /outer/drivers/{id}/emergency_info updates. Answers are {ret, msg, data}.
+ * its record, which PUT /outer/drivers/{id}/emergency_info updates; GET
+ * /outer/drivers/{id}/organization is the record's "organization", when it has one. Answers are
+ * {ret, msg, data}.
  */
 public final class UcenterRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -51,6 +53,8 @@ public final class UcenterRoutes {
             }
             return ok(new JsonObject());
         });
+        backend.route("/outer/drivers/" + driverId + "/organization", (request, server) ->
+                driver.has("organization") ? ok(driver.get("organization")) : fail("10003", "未加入车队"));
     }
 
     /** The record the server holds for the driver with that phone (base info fields), or null. */

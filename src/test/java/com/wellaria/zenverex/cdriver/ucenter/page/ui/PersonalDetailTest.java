@@ -5,6 +5,7 @@ import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -27,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * UI-PDETAIL and UI-EMERG for a logged-in driver, the screens opened by their routes, the driver's
- * record held by the stand-in.
+ * UI-PDETAIL, UI-EMERG and UI-ORGATTR for a logged-in driver, the screens opened by their routes,
+ * the driver's record held by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.ucenter")
@@ -84,8 +85,21 @@ public class PersonalDetailTest {
         assertEquals("王五", driver.get("emergencyContact").getAsString());
     }
 
+    @Test
+    public void organizationFromTheBackEndShows() {
+        JsonObject organization = new JsonObject();
+        organization.addProperty("organizationName", "顺达车队");
+        organization.addProperty("contactorTel", "13900000000");
+        driver.add("organization", organization);
+        OrgAttributeActivity page = open(ARouter.getInstance().build("/uCenter/orgAttribute"), OrgAttributeActivity.class);
+        AppScreens.await(() -> "顺达车队".equals(description(page, R.id.siv_org_attribute)));
+
+        assertEquals("顺达车队", description(page, R.id.siv_org_attribute));
+        assertEquals("13900000000", description(page, R.id.siv_org_phone));
+    }
+
     /** The row's description, once the page shows its content (loading covers it until then). */
-    private static String description(PersonalDetailActivity page, int row) {
+    private static String description(Activity page, int row) {
         HllCommonSettingsItemView item = page.findViewById(row);
         return item == null ? null : item.getDescription();
     }
