@@ -3,6 +3,9 @@ package welnolor.upload.net;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.wellaria.driver.io.net.client.ApiClient;
+
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -27,6 +30,8 @@ public class CrashNetworkClient {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
+                    // The app's base URL setting (ApiClient.BASE_URL_SETTING) sends it where the app's other requests go.
+                    .client(new OkHttpClient.Builder().addInterceptor(ApiClient.redirectInterceptor()).build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
