@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@link #sentCode}, as the phone would show it. POST /outer/v2/drivers/login_register (JSON body
  * phone, smsCode) takes the code once: the right one logs in the driver the server holds for that
  * phone (put there with {@link #addDriver}) under a newly issued token; a phone with no driver gets
- * ret 20011 with a register link. A driver's base info (GET /outer/v2/drivers/{id}/base_info) is
- * its record, which PUT /outer/drivers/{id}/emergency_info updates; GET
+ * ret 20011 with a register link. A driver's base info (GET /outer/v2/drivers/{id}/base_info) and
+ * account info (GET /outer/v3/drivers/{id}/account_info) are its record, which PUT /outer/drivers/{id}/emergency_info updates; GET
  * /outer/drivers/{id}/organization is the record's "organization", when it has one. Answers are
  * {ret, msg, data}.
  */
@@ -44,6 +44,7 @@ public final class UcenterRoutes {
         driver.addProperty("accountStatus", accountStatus);
         map(backend, "ucenter.drivers").put(phone, driver);
         backend.route("/outer/v2/drivers/" + driverId + "/base_info", (request, server) -> ok(driver));
+        backend.route("/outer/v3/drivers/" + driverId + "/account_info", (request, server) -> ok(driver));
         backend.route("/outer/drivers/" + driverId + "/emergency_info", (request, server) -> {
             JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
             for (String key : new String[]{"emergencyContact", "emergencyTel"}) {

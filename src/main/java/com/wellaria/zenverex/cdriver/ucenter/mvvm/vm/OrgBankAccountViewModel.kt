@@ -1,8 +1,9 @@
 package com.wellaria.zenverex.cdriver.ucenter.mvvm.vm
 
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.base.IModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.driver.io.net.response.BaseResponse
@@ -13,15 +14,15 @@ import com.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoRespon
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.contract.OrgBankAccountContract
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.model.OrgBankAccountModel
 
-class OrgBankAccountViewModel : BaseViewModel(), OrgBankAccountContract.OrgBankAccountOutput {
+class OrgBankAccountViewModel : BaseViewModel<IModel, IPresenter>(), OrgBankAccountContract.OrgBankAccountOutput {
 
-    val payeeName = x<String>()
-    val payeeAccount = x<String>()
-    val payeeBankName = x<String>()
-    val payeeAccountCredential = x<String>()
-    val payeeSubsidiaryBankName = x<String>()
-    val payeeSubsidiaryBankLocation = x<String>()
-    val payeeSubsidiaryBankUniqueCode = x<String>()
+    val payeeName = MutableLiveData<String>()
+    val payeeAccount = MutableLiveData<String>()
+    val payeeBankName = MutableLiveData<String>()
+    val payeeAccountCredential = MutableLiveData<String>()
+    val payeeSubsidiaryBankName = MutableLiveData<String>()
+    val payeeSubsidiaryBankLocation = MutableLiveData<String>()
+    val payeeSubsidiaryBankUniqueCode = MutableLiveData<String>()
     var orgDetailSuccessResult = SingleLiveEvent<OrgDetailInfoResponse>()
 
 
@@ -43,12 +44,12 @@ class OrgBankAccountViewModel : BaseViewModel(), OrgBankAccountContract.OrgBankA
         // lookup below still runs.
         val accountInfo = data.accountInfo
         if (accountInfo != null) {
-            payeeName.b(accountInfo.payeeName)
-            payeeAccount.b(accountInfo.payeeNo)
-            payeeBankName.b(accountInfo.payeeBank)
-            payeeSubsidiaryBankName.b(accountInfo.payeeBankName)
-            payeeSubsidiaryBankLocation.b(accountInfo.payeeBankAddress)
-            payeeSubsidiaryBankUniqueCode.b(accountInfo.payeeBankNo)
+            payeeName.setValue(accountInfo.payeeName)
+            payeeAccount.setValue(accountInfo.payeeNo)
+            payeeBankName.setValue(accountInfo.payeeBank)
+            payeeSubsidiaryBankName.setValue(accountInfo.payeeBankName)
+            payeeSubsidiaryBankLocation.setValue(accountInfo.payeeBankAddress)
+            payeeSubsidiaryBankUniqueCode.setValue(accountInfo.payeeBankNo)
         }
         //资质图片：12
         val orgFileResources = data.orgFileResources
@@ -56,7 +57,7 @@ class OrgBankAccountViewModel : BaseViewModel(), OrgBankAccountContract.OrgBankA
         // keeps its previous value.
         val orgFileResource = orgFileResources.firstOrNull { it.fileResourceType == 12 }
         orgFileResource?.let {
-            payeeAccountCredential.b(it.fileResourcePath)
+            payeeAccountCredential.setValue(it.fileResourcePath)
         }
     }
 

@@ -1,28 +1,29 @@
 package com.wellaria.zenverex.cdriver.ucenter.mvvm.vm
 
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.base.IModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoResponse
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.contract.OrgBizLicenseContract
 import com.wellaria.zenverex.cdriver.ucenter.mvvm.model.OrgBizLicenseModel
 
-class OrgBizLicenseViewModel : BaseViewModel(), OrgBizLicenseContract.OrgBizLicenseOutput {
+class OrgBizLicenseViewModel : BaseViewModel<IModel, IPresenter>(), OrgBizLicenseContract.OrgBizLicenseOutput {
 
     /**
      * 营业执照名称
      */
-    val bizLicenseData = x<String>()
+    val bizLicenseData = MutableLiveData<String>()
 
     /**
      * 统一社会信用代码
      */
-    val societyCreditCodeData = x<String>()
+    val societyCreditCodeData = MutableLiveData<String>()
 
     /**
      * 营业执照图片
      */
-    val bizLicensePicData = x<String>()
+    val bizLicensePicData = MutableLiveData<String>()
 
     override fun createModel(): IModel {
         return createOrgBizLicenseModel()
@@ -42,12 +43,12 @@ class OrgBizLicenseViewModel : BaseViewModel(), OrgBizLicenseContract.OrgBizLice
      */
     fun initData(data: OrgDetailInfoResponse) {
         // A missing name or code becomes an empty string, so both fields always receive a value.
-        bizLicenseData.b(data.businessLicenseName ?: "")
-        societyCreditCodeData.b(data.businessLicenseNo ?: "")
+        bizLicenseData.setValue(data.businessLicenseName ?: "")
+        societyCreditCodeData.setValue(data.businessLicenseNo ?: "")
         val orgFileResources = data.orgFileResources
         //营业执照:11
         val orgFileResource =
             orgFileResources.firstOrNull { it.fileResourceType == 11 }
-        orgFileResource?.let { bizLicensePicData.b(it.fileResourcePath ?: "") }
+        orgFileResource?.let { bizLicensePicData.setValue(it.fileResourcePath ?: "") }
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * UI-PDETAIL, UI-EMERG and UI-ORGATTR for a logged-in driver, the screens opened by their routes,
+ * UI-PERSONAL, UI-PDETAIL, UI-EMERG and UI-ORGATTR for a logged-in driver, the screens opened by their routes,
  * the driver's record held by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +56,17 @@ public class PersonalDetailTest {
         login.setToken("tk");
         login.setDriverId("1001");
         AccountManager.INSTANCE.saveLoginInfo(login);
+    }
+
+    @Test
+    public void accountInfoFromTheBackEndShows() {
+        driver.addProperty("name", "张三");
+        driver.addProperty("vehiclePlate", "粤B12345");
+        PersonalActivity page = open(ARouter.getInstance().build("/uCenter/personal"), PersonalActivity.class);
+        AppScreens.await(() -> "张三".equals(description(page, R.id.siv_information)));
+
+        assertEquals("张三", description(page, R.id.siv_information));
+        assertEquals("粤B12345", description(page, R.id.siv_car_info));
     }
 
     @Test
