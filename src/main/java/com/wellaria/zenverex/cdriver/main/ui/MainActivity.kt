@@ -19,6 +19,7 @@ import com.wellaria.driver.common.app.viewmodel.ViewModelActivity
 import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.utils.ScreenUtils
 import com.wellaria.driver.common.event.LogoutEvent
+import com.wellaria.driver.common.event.TokenInvalidEvent
 import com.wellaria.driver.common.event.WebLogoutEvent
 import com.wellaria.driver.common.foundation.AppFragmentPagerAdapter
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
@@ -363,6 +364,16 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
                 }
             }
         mainViewModel.logout()
+    }
+
+    /**
+     * The io layer posts this when the back end answers that the token is no longer valid: the
+     * recording ends and the user goes back to login (the old home screen did the same).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: TokenInvalidEvent) {
+        RecordManager.finishRecord()
+        ARouter.getInstance().navigation(LoginAbi::class.java).login(event.token)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
