@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,8 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * phone (put there with {@link #addDriver}) under a newly issued token; a phone with no driver gets
  * ret 20011 with a register link. A driver's base info (GET /outer/v2/drivers/{id}/base_info) and
  * account info (GET /outer/v3/drivers/{id}/account_info) are its record, which PUT /outer/drivers/{id}/emergency_info updates; GET
- * /outer/drivers/{id}/organization is the record's "organization", when it has one. Answers are
- * {ret, msg, data}.
+ * /outer/drivers/{id}/organization is the record's "organization", when it has one. An
+ * organization's detail (GET /outer/organizations/{id}) is what {@link #addOrganization} put there.
+ * Answers are {ret, msg, data}.
  */
 public final class UcenterRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -56,6 +58,15 @@ public final class UcenterRoutes {
         });
         backend.route("/outer/drivers/" + driverId + "/organization", (request, server) ->
                 driver.has("organization") ? ok(driver.get("organization")) : fail("10003", "未加入车队"));
+    }
+
+    /** An organization the server knows, by its organizationId; its file resources start empty. */
+    public static void addOrganization(StubBackend backend, JsonObject organization) {
+        if (!organization.has("orgFileResources")) {
+            organization.add("orgFileResources", new JsonArray());
+        }
+        backend.route("/outer/organizations/" + organization.get("organizationId").getAsString(),
+                (request, server) -> ok(organization));
     }
 
     /** The record the server holds for the driver with that phone (base info fields), or null. */

@@ -1,0 +1,65 @@
+package com.wellaria.zenverex.cdriver.ucenter.page.ui;
+
+import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
+import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.wellaria.driver.common.widget.setting.HllCommonSettingsItemView;
+import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
+import com.wellaria.zenverex.cdriver.ucenter.R;
+import com.wellaria.zenverex.cdriver.ucenter.abi.entity.LoginBySmsCodeResponse;
+
+import backend.UcenterRoutes;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** UI-ORG for a driver of a fleet, the screen opened by its route, the fleet held by the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.ucenter")
+public class OrganizationTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppScreens.pointAtBackend();
+    }
+
+    @AfterClass
+    public static void stopPointing() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
+    }
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        AppScreens.start();
+        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
+        login.setToken("tk");
+        login.setDriverId("1001");
+        AccountManager.INSTANCE.saveLoginInfo(login);
+        AccountManager.INSTANCE.setOrganizationId("77");
+    }
+
+    @Test
+    public void fleetDetailFromTheBackEndShows() {
+        JsonObject fleet = new JsonObject();
+        fleet.addProperty("organizationId", "77");
+        fleet.addProperty("organizationName", "顺达车队");
+        fleet.addProperty("contactorId", "1001");
+        fleet.addProperty("driverCount", 12);
+        UcenterRoutes.addOrganization(backend, fleet);
+        OrgManagerActivity page = open(ARouter.getInstance().build("/uCenter/orgManager"), OrgManagerActivity.class);
+        HllCommonSettingsItemView name = page.findViewById(R.id.ucenter_org_manager_item_name);
+        AppScreens.await(() -> "顺达车队".equals(name.getDescription()));
+
+        assertEquals("顺达车队", name.getDescription());
+        assertEquals("12人", ((HllCommonSettingsItemView) page.findViewById(R.id.ucenter_org_manager_item_statistical)).getDescription());
+    }
+}
