@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * The IM back end's behaviour on the stand-in server: every IM call is POST /api with the body
  * {name, data} (data: the url-encoded JSON of the call), answered {ret, msg, data} from what the
- * server holds in its state: accounts (put there with {@link #addAccount}) and common phrases.
+ * server holds in its state: accounts (put there with {@link #addAccount}), common phrases, and the
+ * members of orders and of their group chats (put there with {@link #addOrderMember} and {@link #addGroup}).
  */
 public final class ImRoutes {
     private static final Gson GSON = new Gson();
@@ -36,6 +37,60 @@ public final class ImRoutes {
         account.addProperty("name", name);
         account.addProperty("accountId", "acc_" + imId);
         list(backend, "im.accounts").add(account);
+    }
+
+    /** A member of an order: {userId, imId, userName, userRole: [..], groupVersion}. */
+    public static void addOrderMember(StubBackend backend, String orderId, JsonObject member) {
+        member.addProperty("orderId", orderId);
+        list(backend, "im.orderMembers").add(member);
+    }
+
+    /** The order's group chat, its owner the order member with that user id. */
+    public static void addGroup(StubBackend backend, String groupId, String orderId, String name, String ownerId) {
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", groupId);
+        group.addProperty("orderId", orderId);
+        group.addProperty("groupName", name);
+        group.add("members", new JsonArray());
+        list(backend, "im.groups").add(group);
+        for (JsonObject member : list(backend, "im.orderMembers")) {
+            if (member.get("userId").getAsString().equals(ownerId)) {
+                JsonObject owner = member.deepCopy();
+                owner.addProperty("memberRole", 0);
+                group.getAsJsonArray("members").add(owner);
+            }
+        }
+    }
+
+    private static JsonObject group(StubBackend backend, JsonObject call) {
+        for (JsonObject group : list(backend, "im.groups")) {
+            if (same(group, call, "groupId") || (!call.has("groupId") && same(group, call, "orderId"))) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a member with that user id is among the members. */
+    private static boolean in(JsonArray members, JsonObject member) {
+        for (JsonElement other : members) {
+            if (other.getAsJsonObject().get("userId").equals(member.get("userId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasRole(JsonObject member, JsonArray wanted) {
+        for (JsonElement chosen : wanted) {
+            JsonArray roles = chosen.getAsJsonObject().getAsJsonArray("userRole");
+            for (JsonElement role : roles == null ? new JsonArray() : roles) {
+                if (member.getAsJsonArray("userRole").contains(role)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String answer(StubBackend.Request request, StubBackend backend) {
@@ -88,6 +143,61 @@ public final class ImRoutes {
                 list(backend, "im.words").removeIf(word -> same(word, call, "userId")
                         && call.getAsJsonArray("ids").contains(word.get("id")));
                 return ok(null);
+            case "group.queryGroupInfo.v2": {
+                JsonObject group = group(backend, call);
+                return group == null ? fail("10010", "group not found") : ok(group);
+            }
+            case "order.queryOrderMember.v2": {
+                // pageSrc 1: the order's members not yet in its group (to add); otherwise the group's non-owners
+                JsonObject group = group(backend, call);
+                JsonArray found = new JsonArray();
+                for (JsonObject member : list(backend, "im.orderMembers")) {
+                    boolean joined = group != null && in(group.getAsJsonArray("members"), member);
+                    if (same(member, call, "orderId") && (call.get("pageSrc").getAsInt() == 1 ? !joined : joined
+                            && !member.get("userId").equals(group.get("members").getAsJsonArray().get(0).getAsJsonObject().get("userId")))) {
+                        found.add(member);
+                    }
+                }
+                JsonObject members = new JsonObject();
+                members.add("memberList", found);
+                return ok(members);
+            }
+            case "group.addMember":
+            case "group.removeMember": {
+                // members are chosen by their roles in the order
+                JsonObject group = group(backend, call);
+                if (group == null) {
+                    return fail("10010", "group not found");
+                }
+                JsonArray members = group.getAsJsonArray("members");
+                for (JsonObject member : list(backend, "im.orderMembers")) {
+                    if (same(member, group, "orderId") && hasRole(member, call.getAsJsonArray("memberList"))) {
+                        if (name.equals("group.addMember") && !in(members, member)) {
+                            JsonObject added = member.deepCopy();
+                            added.addProperty("memberRole", 2);
+                            members.add(added);
+                        } else if (name.equals("group.removeMember")) {
+                            for (int i = members.size() - 1; i > 0; i--) {
+                                if (members.get(i).getAsJsonObject().get("userId").equals(member.get("userId"))) {
+                                    members.remove(i);
+                                }
+                            }
+                        }
+                    }
+                }
+                return ok(new JsonObject());
+            }
+            case "group.editGroupName": {
+                JsonObject group = group(backend, call);
+                if (group == null) {
+                    return fail("10010", "group not found");
+                }
+                group.add("groupName", call.get("newName"));
+                return ok(new JsonObject());
+            }
+            case "group.free":
+                list(backend, "im.groups").remove(group(backend, call));
+                return ok(new JsonObject());
             default:
                 return fail("-1", "unknown api " + name);
         }

@@ -29,6 +29,7 @@ import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.ui.activity.C2CChatActivity;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.ImRoutes;
@@ -40,13 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** IM-1, IM-2, IM-5, IM-S1 and IM-S3: a text typed on the chat page reaches the peer, and the peer's reply shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class C2CChatTest {
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -67,16 +69,25 @@ public class C2CChatTest {
         return null;
     }
 
-    @Test
-    public void typedTextReachesThePeerAndTheReplyShows() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** IM init as the host's ChatLoginHelper sets it up, its IM back end the stand-in. */
+    public static StubBackend initIm() throws Exception {
         StubBackend backend = StubBackend.get();
         backend.reset();
         ImRoutes.install(backend);
+        // each test's Application gets the IM set up anew (only the first init of a process runs)
+        ReflectionHelpers.<AtomicBoolean>getField(HllChatHelper.getInstance(), "initialized").set(false);
+        HllChatHelper.getInstance().init(new IMConfig.Builder().withAppType("p").withPage(10).withImIp(backend.baseUrl())
+                .withAppId(1400025537).withApplication(RuntimeEnvironment.getApplication())
+                .withTheme(com.wellaria.zenverex.cdriver.common.R.style.hll_app_common_im_theme_blue).build());
+        return backend;
+    }
+
+    @Test
+    public void typedTextReachesThePeerAndTheReplyShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubBackend backend = initIm();
         ImRoutes.addAccount(backend, "13800000001", "p", "im_driver", "sig1", "Driver");
         ImRoutes.addAccount(backend, "13800000002", "u", "im_user", "sig2", "User");
-        HllChatHelper.getInstance().init(new IMConfig.Builder().withAppType("p").withPage(10).withImIp(backend.baseUrl())
-                .withAppId(1400025537).withApplication(app).withTheme(com.wellaria.zenverex.cdriver.common.R.style.hll_app_common_im_theme_blue).build());
 
         Object[] result = new Object[1];
         IMlBack<Boolean> callback = new IMlBack<Boolean>() {
@@ -107,7 +118,7 @@ public class C2CChatTest {
             started = shadowOf(app).getNextStartedActivity();
             Thread.sleep(25);
         }
-        assertNotNull(started);
+        assertNotNull(String.valueOf(result[0]), started);
         assertEquals("im_user", started.getStringExtra("chat_im_id"));
         C2CChatActivity page = Robolectric.buildActivity(C2CChatActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,81 @@
+package com.wellaria.zenverex.im.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.wellaria.zenverex.im.C2CChatTest;
+import com.wellaria.zenverex.im.ImUserHelper;
+import com.wellaria.zenverex.im.R;
+import com.wellaria.zenverex.im.bean.GroupInfoActivityData;
+import com.wellaria.zenverex.im.bean.remotebean.response.GroupChatInfo;
+
+import java.util.List;
+
+import backend.ImRoutes;
+import backend.StubBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** IM-S4: the owner sees the group with add, remove and dismiss, and adds the order's member who is not in it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupInfoActivityTest {
+
+    private static JsonObject member(String userId, String name, int role) {
+        JsonObject member = new JsonObject();
+        member.addProperty("userId", userId);
+        member.addProperty("imId", "im_" + userId);
+        member.addProperty("userName", name);
+        member.addProperty("nameCard", name);
+        member.addProperty("groupVersion", true);
+        JsonArray roles = new JsonArray();
+        roles.add(role);
+        member.add("userRole", roles);
+        return member;
+    }
+
+    @Test
+    public void ownerAddsTheOrdersMemberToTheGroup() throws Exception {
+        StubBackend backend = C2CChatTest.initIm();
+        ImUserHelper.setUser("13800000001", "p");
+        ImRoutes.addOrderMember(backend, "o1", member("d1", "Driver", 1));
+        ImRoutes.addOrderMember(backend, "o1", member("u1", "Placer", 0));
+        ImRoutes.addGroup(backend, "g1", "o1", "Order o1", "d1");
+        JsonObject group = (JsonObject) ((List<?>) backend.state().get("im.groups")).get(0);
+        GroupInfoActivityData data = new GroupInfoActivityData();
+        data.setGroupChatInfo(new Gson().fromJson(group, GroupChatInfo.class));
+        data.setUserID("d1");
+        data.setOrderId("o1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("GroupInfoActivityData", data);
+        GroupInfoActivity page = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
+
+        assertEquals("Order o1", ((TextView) page.findViewById(R.id.tv_group_name)).getText().toString());
+        RecyclerView list = page.findViewById(R.id.rcy_view);
+        // the owner's member row, then the footers: add, remove and dismiss
+        assertEquals(1 + 1, list.getAdapter().getItemCount());
+        assertNotNull(ReflectionHelpers.<View>getField(page, "dismissGroupFooter").getParent());
+
+        ReflectionHelpers.<View>getField(page, "addMemberFooter").performClick();
+        C2CChatTest.await(() -> ReflectionHelpers.getField(page, "addMemberDialog") != null);
+        ReflectionHelpers.<Dialog>getField(page, "addMemberDialog").findViewById(R.id.tv_confirm).performClick();
+        C2CChatTest.await(() -> list.getAdapter().getItemCount() == 2 + 1);
+        assertEquals(2, group.getAsJsonArray("members").size());
+    }
+}
