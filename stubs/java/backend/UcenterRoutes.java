@@ -17,7 +17,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@link #sentCode}, as the phone would show it. POST /outer/v2/drivers/login_register (JSON body
  * phone, smsCode) takes the code once: the right one logs in the driver the server holds for that
  * phone (put there with {@link #addDriver}) under a newly issued token; a phone with no driver gets
- * ret 20011 with a register link. Answers are {ret, msg, data}.
+ * ret 20011 with a register link. A driver's base info (GET /outer/v2/drivers/{id}/base_info) and
+ * account info (GET /outer/v3/drivers/{id}/account_info) are its record, which PUT /outer/drivers/{id}/emergency_info updates; GET
+ * /outer/drivers/{id}/organization is the record's "organization", when it has one. Answers are
+ * {ret, msg, data}.
  */
 public final class UcenterRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -40,6 +43,24 @@ public final class UcenterRoutes {
         driver.addProperty("registerStatus", registerStatus);
         driver.addProperty("accountStatus", accountStatus);
         map(backend, "ucenter.drivers").put(phone, driver);
+        backend.route("/outer/v2/drivers/" + driverId + "/base_info", (request, server) -> ok(driver));
+        backend.route("/outer/v3/drivers/" + driverId + "/account_info", (request, server) -> ok(driver));
+        backend.route("/outer/drivers/" + driverId + "/emergency_info", (request, server) -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            for (String key : new String[]{"emergencyContact", "emergencyTel"}) {
+                if (body.has(key)) {
+                    driver.add(key, body.get(key));
+                }
+            }
+            return ok(new JsonObject());
+        });
+        backend.route("/outer/drivers/" + driverId + "/organization", (request, server) ->
+                driver.has("organization") ? ok(driver.get("organization")) : fail("10003", "未加入车队"));
+    }
+
+    /** The record the server holds for the driver with that phone (base info fields), or null. */
+    public static JsonObject driver(StubBackend backend, String phone) {
+        return (JsonObject) map(backend, "ucenter.drivers").get(phone);
     }
 
     /** The code last sent to phone and not used yet, or null. */
