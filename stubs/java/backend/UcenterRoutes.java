@@ -21,7 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * ret 20011 with a register link. A driver's base info (GET /outer/v2/drivers/{id}/base_info) and
  * account info (GET /outer/v3/drivers/{id}/account_info) are its record, which PUT /outer/drivers/{id}/emergency_info updates; GET
  * /outer/drivers/{id}/organization is the record's "organization", when it has one. An
- * organization's detail (GET /outer/organizations/{id}) is what {@link #addOrganization} put there.
+ * organization's detail (GET /outer/organizations/{id}) is what {@link #addOrganization} put there;
+ * a driver is looked up by phone (GET /outer/organization/drivers/{phone}) and invited into it
+ * (POST /outer/organization/{id}/drivers, query phoneNo), which adds the phone to its "members".
  * Answers are {ret, msg, data}.
  */
 public final class UcenterRoutes {
@@ -47,6 +49,7 @@ public final class UcenterRoutes {
         map(backend, "ucenter.drivers").put(phone, driver);
         backend.route("/outer/v2/drivers/" + driverId + "/base_info", (request, server) -> ok(driver));
         backend.route("/outer/v3/drivers/" + driverId + "/account_info", (request, server) -> ok(driver));
+        backend.route("/outer/organization/drivers/" + phone, (request, server) -> ok(driver));
         backend.route("/outer/drivers/" + driverId + "/emergency_info", (request, server) -> {
             JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
             for (String key : new String[]{"emergencyContact", "emergencyTel"}) {
@@ -65,8 +68,18 @@ public final class UcenterRoutes {
         if (!organization.has("orgFileResources")) {
             organization.add("orgFileResources", new JsonArray());
         }
-        backend.route("/outer/organizations/" + organization.get("organizationId").getAsString(),
-                (request, server) -> ok(organization));
+        String id = organization.get("organizationId").getAsString();
+        backend.route("/outer/organizations/" + id, (request, server) -> ok(organization));
+        JsonArray members = new JsonArray();
+        organization.add("members", members);
+        backend.route("/outer/organization/" + id + "/drivers", (request, server) -> {
+            String phone = queryParam(request.query, "phoneNo");
+            if (driver(server, phone) == null) {
+                return fail("10004", "司机不存在");
+            }
+            members.add(phone);
+            return ok(new JsonObject());
+        });
     }
 
     /** The record the server holds for the driver with that phone (base info fields), or null. */

@@ -3,6 +3,12 @@ package com.wellaria.zenverex.cdriver.ucenter.page.ui;
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -22,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** UI-ORG for a driver of a fleet, the screen opened by its route, the fleet held by the stand-in. */
+/**
+ * UI-ORG and UI-ADDMEMBER for a driver of a fleet, the screens opened by their routes, the fleet
+ * held by the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.ucenter")
 public class OrganizationTest {
@@ -45,21 +54,43 @@ public class OrganizationTest {
         login.setDriverId("1001");
         AccountManager.INSTANCE.saveLoginInfo(login);
         AccountManager.INSTANCE.setOrganizationId("77");
-    }
-
-    @Test
-    public void fleetDetailFromTheBackEndShows() {
-        JsonObject fleet = new JsonObject();
+        fleet = new JsonObject();
         fleet.addProperty("organizationId", "77");
         fleet.addProperty("organizationName", "顺达车队");
         fleet.addProperty("contactorId", "1001");
         fleet.addProperty("driverCount", 12);
         UcenterRoutes.addOrganization(backend, fleet);
+    }
+
+    private JsonObject fleet;
+
+    @Test
+    public void fleetDetailFromTheBackEndShows() {
         OrgManagerActivity page = open(ARouter.getInstance().build("/uCenter/orgManager"), OrgManagerActivity.class);
         HllCommonSettingsItemView name = page.findViewById(R.id.ucenter_org_manager_item_name);
         AppScreens.await(() -> "顺达车队".equals(name.getDescription()));
 
         assertEquals("顺达车队", name.getDescription());
         assertEquals("12人", ((HllCommonSettingsItemView) page.findViewById(R.id.ucenter_org_manager_item_statistical)).getDescription());
+    }
+
+    @Test
+    public void driverFoundByPhoneIsInvitedAfterConfirming() {
+        UcenterRoutes.addDriver(backend, "13900000000", "1002", 6, 0);
+        UcenterRoutes.driver(backend, "13900000000").addProperty("name", "李四");
+        AddMemberActivity page = open(ARouter.getInstance().build("/uCenter/addMember"), AddMemberActivity.class);
+        ((EditText) page.findViewById(R.id.et_add_member)).setText("13900000000");
+        page.findViewById(R.id.btn_add_member).performClick();
+        AppScreens.await(() -> dialog(page) != null && dialog(page).getView() != null);
+        TextView title = dialog(page).getView().findViewById(R.id.tv_title_add_member);
+        assertTrue(title.getText().toString().contains("李四"));
+
+        dialog(page).getView().findViewById(R.id.btn_add_member_ok).performClick();
+        AppScreens.await(page::isFinishing);
+        assertEquals("13900000000", fleet.getAsJsonArray("members").get(0).getAsString());
+    }
+
+    private static DialogFragment dialog(AddMemberActivity page) {
+        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(AddMemberDialog.class.getCanonicalName());
     }
 }
