@@ -104,7 +104,7 @@ public final class StubBackend {
         return "http://127.0.0.1:" + server.getLocalPort();
     }
 
-    /** Answers every later request to path with this body; a path ending in /* stands for every path in that folder. */
+    /** Answers every later request to path with this body (before a route of that path); a path ending in /* stands for every path in that folder. */
     public StubBackend seed(String path, String json) {
         seeded.put(path, json);
         return this;
@@ -169,7 +169,8 @@ public final class StubBackend {
     private Object[] answer(Request request) {
         requests.add(request);
         try {
-            Route route = routes.get(request.path);
+            // a test's own seed for the exact path comes before a route that earlier tests installed
+            Route route = seeded.containsKey(request.path) ? null : routes.get(request.path);
             String body = route != null ? route.answer(request, this) : seeded.getOrDefault(request.path,
                     seeded.get(request.path.substring(0, request.path.lastIndexOf('/') + 1) + "*"));
             return body == null ? new Object[]{404, null} : new Object[]{200, body};

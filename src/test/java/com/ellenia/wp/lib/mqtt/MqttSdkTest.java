@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.ServerSocket;
 import java.util.Properties;
@@ -72,8 +71,6 @@ public class MqttSdkTest {
         });
         MqttSdk.subscribePush("grab_tag", received::set);
 
-        // an open from an earlier test of this JVM may still be in progress: a new one is let through after a minute
-        ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(2));
         MqttSdk.open(VersionUpgradeManager.newBuilder().context(RuntimeEnvironment.getApplication())
                 .userId("driver-7").appKey("android_app")
                 .channel(ChannelTypeEnum.MQTT_PRD).prdHost(backend.baseUrl()));
