@@ -5,6 +5,7 @@ import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -27,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * UI-PDETAIL and UI-EMERG for a logged-in driver, the screens opened by their routes, the driver's
- * record held by the stand-in.
+ * UI-PERSONAL, UI-PDETAIL, UI-EMERG and UI-ORGATTR for a logged-in driver, the screens opened by their routes,
+ * the driver's record held by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.ucenter")
@@ -58,6 +59,17 @@ public class PersonalDetailTest {
     }
 
     @Test
+    public void accountInfoFromTheBackEndShows() {
+        driver.addProperty("name", "张三");
+        driver.addProperty("vehiclePlate", "粤B12345");
+        PersonalActivity page = open(ARouter.getInstance().build("/uCenter/personal"), PersonalActivity.class);
+        AppScreens.await(() -> "张三".equals(description(page, R.id.siv_information)));
+
+        assertEquals("张三", description(page, R.id.siv_information));
+        assertEquals("粤B12345", description(page, R.id.siv_car_info));
+    }
+
+    @Test
     public void baseInfoFromTheBackEndShows() {
         driver.addProperty("name", "张三");
         driver.addProperty("emergencyContact", "李四");
@@ -84,8 +96,21 @@ public class PersonalDetailTest {
         assertEquals("王五", driver.get("emergencyContact").getAsString());
     }
 
+    @Test
+    public void organizationFromTheBackEndShows() {
+        JsonObject organization = new JsonObject();
+        organization.addProperty("organizationName", "顺达车队");
+        organization.addProperty("contactorTel", "13900000000");
+        driver.add("organization", organization);
+        OrgAttributeActivity page = open(ARouter.getInstance().build("/uCenter/orgAttribute"), OrgAttributeActivity.class);
+        AppScreens.await(() -> "顺达车队".equals(description(page, R.id.siv_org_attribute)));
+
+        assertEquals("顺达车队", description(page, R.id.siv_org_attribute));
+        assertEquals("13900000000", description(page, R.id.siv_org_phone));
+    }
+
     /** The row's description, once the page shows its content (loading covers it until then). */
-    private static String description(PersonalDetailActivity page, int row) {
+    private static String description(Activity page, int row) {
         HllCommonSettingsItemView item = page.findViewById(row);
         return item == null ? null : item.getDescription();
     }
