@@ -23,7 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * /outer/drivers/{id}/organization is the record's "organization", when it has one. An
  * organization's detail (GET /outer/organizations/{id}) is what {@link #addOrganization} put there;
  * a driver is looked up by phone (GET /outer/organization/drivers/{phone}) and invited into it
- * (POST /outer/organization/{id}/drivers, query phoneNo), which adds the phone to its "members".
+ * (POST /outer/organization/{id}/drivers, query phoneNo), which adds the phone to its "members";
+ * POST /outer/organization/{id}/driver_info (currentPage from 1, pageSize) pages those members'
+ * records as "items".
  * Answers are {ret, msg, data}.
  */
 public final class UcenterRoutes {
@@ -79,6 +81,18 @@ public final class UcenterRoutes {
             }
             members.add(phone);
             return ok(new JsonObject());
+        });
+        backend.route("/outer/organization/" + id + "/driver_info", (request, server) -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            int size = body.get("pageSize").getAsInt();
+            int from = (body.get("currentPage").getAsInt() - 1) * size;
+            JsonArray items = new JsonArray();
+            for (int i = from; i < Math.min(from + size, members.size()); i++) {
+                items.add(driver(server, members.get(i).getAsString()));
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            return ok(page);
         });
     }
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * UI-ORG and UI-ADDMEMBER for a driver of a fleet, the screens opened by their routes, the fleet
+ * UI-ORG, UI-MEMBERS and UI-ADDMEMBER for a driver of a fleet, the screens opened by their routes, the fleet
  * held by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,21 @@ public class OrganizationTest {
         dialog(page).getView().findViewById(R.id.btn_add_member_ok).performClick();
         AppScreens.await(page::isFinishing);
         assertEquals("13900000000", fleet.getAsJsonArray("members").get(0).getAsString());
+    }
+
+    @Test
+    public void membersFromTheBackEndAreListed() {
+        for (String phone : new String[]{"13900000001", "13900000002"}) {
+            UcenterRoutes.addDriver(backend, phone, "2" + phone.substring(10), 6, 0);
+            UcenterRoutes.driver(backend, phone).addProperty("name", "司机" + phone.substring(10));
+            fleet.getAsJsonArray("members").add(phone);
+        }
+        MemberManagerActivity2 page = open(ARouter.getInstance().build("/uCenter/memberManager"), MemberManagerActivity2.class);
+        RecyclerView list = page.findViewById(R.id.rl_ucenter_member_manager2);
+        AppScreens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+
+        assertEquals("司机1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("司机2", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static DialogFragment dialog(AddMemberActivity page) {
