@@ -11,6 +11,7 @@ import com.ellenia.wp.argus.android.Argus
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.wellaria.driver.common.extension.setStatusBarColorKtRes
+import com.wellaria.driver.common.R
 import com.wellaria.driver.common.monitor.HllMonitorHelper
 import com.wellaria.driver.common.utils.AppUtils2
 import com.wellaria.driver.common.utils.GsonUtils
@@ -192,7 +193,7 @@ open class WebViewActivity : HllWebViewActivity() {
         // Missing headers give an empty map, so the detector never gets null headers.
         val hllFaceHeaders = if (hllFaceIdEntry?.headers != null) {
             // 通过json序列化与反序列化将headers转换为HashMap<String, String>
-            GsonUtils.fromJson<HashMap<String, String>>(
+            GsonUtils.fromJson(
                 GsonUtils.toJson(hllFaceIdEntry.headers),
                 object : TypeToken<HashMap<String, String>>() {}.type
             ) as HashMap<String, String>
@@ -217,10 +218,10 @@ open class WebViewActivity : HllWebViewActivity() {
                             loadJSFaceId(errorCode, message, "faceID")
                             monitorFaceFail(errorCode, message)
                         }
-                        LogUtils.onlineLogger().e("face_id_result", response)
+                        LogUtils.onlineLogger().error("face_id_result", response)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        LogUtils.onlineLogger().e("face_id_result", Log.getStackTraceString(e))
+                        LogUtils.onlineLogger().error("face_id_result", Log.getStackTraceString(e))
                     }
                 }
 
@@ -235,7 +236,7 @@ open class WebViewActivity : HllWebViewActivity() {
                         "face onDetectFinish --> errorCode: $errorCode, message: $message request startDetect params: " + GsonUtils.toJson(
                             faceParams
                         )
-                    LogUtils.onlineLogger().e("face_id_result", errorMsg)
+                    LogUtils.onlineLogger().error("face_id_result", errorMsg)
                 }
             })
     }

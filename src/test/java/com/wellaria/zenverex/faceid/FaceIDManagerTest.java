@@ -1,0 +1,57 @@
+package com.wellaria.zenverex.faceid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FaceIDManagerTest {
+
+    @Test
+    public void livenessResultIsVerifiedByTheServerAndItsAnswerReachesTheCaller() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.seed("/face/verify", "{\"ret\":0,\"msg\":\"passed\"}");
+        AtomicReference<String> result = new AtomicReference<>();
+        FaceIDManager.getInstance().startDetect(RuntimeEnvironment.getApplication(), "join-9", "biz-token",
+                backend.baseUrl() + "/face/verify", new DetectCallBack() {
+                    @Override
+                    public void onPreStart() {
+                    }
+
+                    @Override
+                    public void onPreFinish() {
+                    }
+
+                    @Override
+                    public void onDetectFinish(int ret, String msg) {
+                        result.set(ret + " " + msg);
+                    }
+
+                    @Override
+                    public void onDetectFinish(String body) {
+                        result.set(body);
+                    }
+                });
+        for (int i = 0; i < 300 && result.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("0 passed", result.get());
+        String sent = backend.requests("/face/verify").get(0).body;
+        assertTrue(sent, sent.contains("join-9") && sent.contains("biz-token"));
+    }
+}
