@@ -1,12 +1,16 @@
 package com.wellaria.zenverex.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** IM-S4: the owner sees the group with add, remove and dismiss, and adds the order's member who is not in it. */
+/** IM-S4 and IM-S5: the owner sees the group with add, remove and dismiss, and adds the order's member who is not in it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GroupInfoActivityTest {
@@ -51,20 +55,27 @@ public class GroupInfoActivityTest {
         return member;
     }
 
-    @Test
-    public void ownerAddsTheOrdersMemberToTheGroup() throws Exception {
+    private JsonObject group;
+
+    /** The page opened on order o1's group g1, owned by driver d1, the placer u1 not in it yet. */
+    private <T extends Activity> T open(Class<T> page) throws Exception {
         StubBackend backend = C2CChatTest.initIm();
         ImUserHelper.setUser("13800000001", "p");
         ImRoutes.addOrderMember(backend, "o1", member("d1", "Driver", 1));
         ImRoutes.addOrderMember(backend, "o1", member("u1", "Placer", 0));
         ImRoutes.addGroup(backend, "g1", "o1", "Order o1", "d1");
-        JsonObject group = (JsonObject) ((List<?>) backend.state().get("im.groups")).get(0);
+        group = (JsonObject) ((List<?>) backend.state().get("im.groups")).get(0);
         GroupInfoActivityData data = new GroupInfoActivityData();
         data.setGroupChatInfo(new Gson().fromJson(group, GroupChatInfo.class));
         data.setUserID("d1");
         data.setOrderId("o1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("GroupInfoActivityData", data);
-        GroupInfoActivity page = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("GroupInfoActivityData", data);
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    @Test
+    public void ownerAddsTheOrdersMemberToTheGroup() throws Exception {
+        GroupInfoActivity page = open(GroupInfoActivity.class);
 
         assertEquals("Order o1", ((TextView) page.findViewById(R.id.tv_group_name)).getText().toString());
         RecyclerView list = page.findViewById(R.id.rcy_view);
@@ -77,5 +88,20 @@ public class GroupInfoActivityTest {
         ReflectionHelpers.<Dialog>getField(page, "addMemberDialog").findViewById(R.id.tv_confirm).performClick();
         C2CChatTest.await(() -> list.getAdapter().getItemCount() == 2 + 1);
         assertEquals(2, group.getAsJsonArray("members").size());
+    }
+
+    /** IM-S5: a blank name cannot be confirmed; a new one, its special characters dropped, is saved and handed back. */
+    @Test
+    public void groupIsRenamed() throws Exception {
+        ModifyGroupNameActivity page = open(ModifyGroupNameActivity.class);
+        EditText name = page.findViewById(R.id.et_name);
+        name.setText("  ");
+        assertFalse(page.findViewById(R.id.tv_confirm).isEnabled());
+        name.setText("Moveday!");
+        page.findViewById(R.id.tv_confirm).performClick();
+        C2CChatTest.await(page::isFinishing);
+        assertEquals("Moveday", group.get("groupName").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("Moveday", shadowOf(page).getResultIntent().getStringExtra("group_name"));
     }
 }
