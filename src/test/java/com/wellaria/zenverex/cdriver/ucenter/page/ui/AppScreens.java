@@ -23,14 +23,14 @@ import java.util.function.BooleanSupplier;
  * Test helper: the user centre's screens as the app reaches them, with App from the manifest and
  * the back end answered by the stand-in.
  */
-final class AppScreens {
-    static StubBackend backend;
+public final class AppScreens {
+    public static StubBackend backend;
 
     private AppScreens() {
     }
 
     /** Before App starts (a test class's @BeforeClass): every base URL points at the stand-in. */
-    static void pointAtBackend() {
+    public static void pointAtBackend() {
         backend = StubBackend.get();
         UcenterRoutes.install(backend);
         System.setProperty(ApiClient.BASE_URL_SETTING, backend.baseUrl());
@@ -40,7 +40,7 @@ final class AppScreens {
      * Per test: a clean back end, and ARouter, which initialises once per class loader and keeps
      * the first test's App, pointed at this test's App, where its navigations are to be seen.
      */
-    static Application start() throws ReflectiveOperationException {
+    public static Application start() throws ReflectiveOperationException {
         backend.reset();
         Application app = RuntimeEnvironment.getApplication();
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -50,19 +50,19 @@ final class AppScreens {
     }
 
     /** The screen that the route opens. */
-    static <A extends Activity> A open(Postcard route, Class<A> screen) {
+    public static <A extends Activity> A open(Postcard route, Class<A> screen) {
         route.navigation();
         return Robolectric.buildActivity(screen, awaitStarted()).setup().get();
     }
 
     /** The next activity the app starts; navigation and the back end answer off the main thread. */
-    static Intent awaitStarted() {
+    public static Intent awaitStarted() {
         Application app = RuntimeEnvironment.getApplication();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
