@@ -69,6 +69,24 @@ public class C2CChatTest {
         return null;
     }
 
+    public static class Result implements IMlBack<Boolean> {
+        Object value;
+
+        public void onSuccess(Boolean data) {
+            value = data;
+        }
+
+        public void onError(String module, int errCode, String errMsg) {
+            value = module + errCode + errMsg;
+        }
+
+        public void onStart() {
+        }
+
+        public void onFinish() {
+        }
+    }
+
     /** IM init as the host's ChatLoginHelper sets it up, its IM back end the stand-in. */
     public static StubBackend initIm() throws Exception {
         StubBackend backend = StubBackend.get();
@@ -89,26 +107,11 @@ public class C2CChatTest {
         ImRoutes.addAccount(backend, "13800000001", "p", "im_driver", "sig1", "Driver");
         ImRoutes.addAccount(backend, "13800000002", "u", "im_user", "sig2", "User");
 
-        Object[] result = new Object[1];
-        IMlBack<Boolean> callback = new IMlBack<Boolean>() {
-            public void onSuccess(Boolean data) {
-                result[0] = data;
-            }
-
-            public void onError(String module, int errCode, String errMsg) {
-                result[0] = module + errCode + errMsg;
-            }
-
-            public void onStart() {
-            }
-
-            public void onFinish() {
-            }
-        };
+        Result callback = new Result();
         ImUserHelper.setUser("13800000001", "p");
         HllChatHelper.getInstance().iMlogin(callback);
-        await(() -> result[0] != null);
-        assertEquals(Boolean.TRUE, result[0]);
+        await(() -> callback.value != null);
+        assertEquals(Boolean.TRUE, callback.value);
         assertEquals("im_driver", V2TIMManager.getInstance().getLoginUser());
 
         HllChatHelper.getInstance().toC2CChat("13800000002", "u", callback, null);
@@ -118,7 +121,7 @@ public class C2CChatTest {
             started = shadowOf(app).getNextStartedActivity();
             Thread.sleep(25);
         }
-        assertNotNull(String.valueOf(result[0]), started);
+        assertNotNull(String.valueOf(callback.value), started);
         assertEquals("im_user", started.getStringExtra("chat_im_id"));
         C2CChatActivity page = Robolectric.buildActivity(C2CChatActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
