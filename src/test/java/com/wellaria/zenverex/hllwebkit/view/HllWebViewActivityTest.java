@@ -22,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.example.qrcode.ScannerActivity;
+import com.wellaria.zenverex.sharesdk.ShareDialog;
 import com.wellaria.zenverex.hllwebkit.R;
 
-/** WEB-S1, WEB-J1/J3/J4/J5/J7/J9: the web container as a page drives it through app.webcall(json). */
+/** WEB-S1, WEB-J1/J2/J3/J4/J5/J7/J9: the web container as a page drives it through app.webcall(json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HllWebViewActivityTest {
@@ -105,6 +107,16 @@ public class HllWebViewActivityTest {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertEquals("content", ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+    }
+
+    @Test
+    public void shareActionOpensTheSharePanelWithThePagesContent() {
+        HllWebViewActivity activity = open("");
+        page(activity).webcall("{\"action\":\"shareNew\",\"to\":\"sms\",\"type\":0,\"title\":\"T\",\"content\":\"C\",\"link_url\":\"L\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareDialog panel = (ShareDialog) ShadowDialog.getLatestDialog();
+        panel.findViewById(com.wellaria.zenverex.sharesdk.R.id.share_message).performClick();
+        assertEquals("TCL", shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body"));
     }
 
     @Test
