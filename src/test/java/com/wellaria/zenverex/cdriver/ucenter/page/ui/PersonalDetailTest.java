@@ -4,10 +4,13 @@ import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -24,11 +27,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * UI-PERSONAL, UI-PDETAIL, UI-EMERG and UI-ORGATTR for a logged-in driver, the screens opened by their routes,
+ * UI-PERSONAL, UI-PDETAIL, UI-EMERG, UI-ORGATTR and UI-PHONE for a logged-in driver, the screens
+ * opened by their routes (UI-PHONE, which has none, by its class),
  * the driver's record held by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,7 @@ public class PersonalDetailTest {
         LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
         login.setToken("tk");
         login.setDriverId("1001");
+        login.setPhoneNo(PHONE);
         AccountManager.INSTANCE.saveLoginInfo(login);
     }
 
@@ -107,6 +114,18 @@ public class PersonalDetailTest {
 
         assertEquals("顺达车队", description(page, R.id.siv_org_attribute));
         assertEquals("13900000000", description(page, R.id.siv_org_phone));
+    }
+
+    @Test
+    public void changingPhoneSendsACodeToTheCurrentNumber() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPhoneOldActivity.class).putExtra("phone_no", "138****0000");
+        ModifyPhoneOldActivity page = Robolectric.buildActivity(ModifyPhoneOldActivity.class, intent).setup().get();
+        assertEquals("138****0000", ((TextView) page.findViewById(R.id.tv_current_phone)).getText().toString());
+        assertFalse(page.findViewById(R.id.btn_modify_next).isEnabled());
+
+        page.findViewById(R.id.cdv_count_down_time).performClick();
+        AppScreens.await(() -> UcenterRoutes.sentCode(backend, PHONE) != null);
+        assertNotNull(UcenterRoutes.sentCode(backend, PHONE));
     }
 
     /** The row's description, once the page shows its content (loading covers it until then). */
