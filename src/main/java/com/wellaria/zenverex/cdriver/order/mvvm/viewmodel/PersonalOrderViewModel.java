@@ -30,7 +30,7 @@ public class PersonalOrderViewModel extends BaseViewModel implements PersonalOrd
         request.pageSize = size;
         request.orderProjectNo = orderProjectNo;
         request.token = AccountManager.INSTANCE.getToken();
-        ApiClient.getInstance().get(request, PersonalOrderResponse.class)
+        ApiClient.getInstance().post(request, PersonalOrderResponse.class)
                 .subscribe(new ResponseObserver<BaseResponse2<PersonalOrderResponse>>() {
                     @Override
                     protected void onSuccess(BaseResponse2<PersonalOrderResponse> response) {
