@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.zenverex.wp.config.MarsConfig;
 
-import com.wellaria.driver.common.track.DataTracker;
+import com.wellaria.driver.common.track.HllDataTracker;
 import com.wellaria.driver.common.utils.SecretUtil;
 import com.wellaria.driver.common.utils.log.LogUtils;
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute;
@@ -35,7 +35,7 @@ public class MapDelegateImp extends BaseMapDelegate {
             MethodTracer.end(4601904, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.reportSensorsData (Ljava.lang.String;Ljava.util.Map;)V");
             return;
         }
-        DataTracker.TrackerData build = DataTracker.getInstance().build(name);
+        HllDataTracker.TrackerData build = HllDataTracker.getInstance().build(name);
         for (Map.Entry<String, Object> entry : args.entrySet()) {
             build.withObject(entry.getKey(), entry.getValue());
         }

@@ -67,7 +67,7 @@ class CitySelectorModel constructor(
      * 请求城市数据
      */
     private fun requestCityData(): Observable<List<HllCity>> {
-        LogUtils.debug("请求接口获取城市数据")
+        LogUtils.d("请求接口获取城市数据")
         val request = CityListRequest()
         return ApiClient.getInstance().request(request, HllCity::class.java)
             .map { response ->
@@ -83,7 +83,7 @@ class CitySelectorModel constructor(
      * 读取本地缓存的城市数据
      */
     private fun loadCityDataCache(): Observable<List<HllCity>> {
-        LogUtils.debug("加载本地缓存的城市数据")
+        LogUtils.d("加载本地缓存的城市数据")
         return Observable.create<List<HllCity>> { emitter ->
             val cityJson = KvEngine.withDefault().getString(KEY_CITY_CACHE)
             // An empty cache is an error, not an empty list, so that the asset-file fallback takes
@@ -112,7 +112,7 @@ class CitySelectorModel constructor(
      * 保存城市数据到本地缓存
      */
     private fun saveCityDataCache(list: List<HllCity>) {
-        LogUtils.debug("保存城市数据到缓存")
+        LogUtils.d("保存城市数据到缓存")
         // An empty result is not cached, so the previous cache and its expiry stay. The empty list
         // is still emitted.
         if (list.isEmpty()) {
@@ -135,7 +135,7 @@ class CitySelectorModel constructor(
      */
     private fun loadLocalCityData(): Observable<List<HllCity>> {
         return Observable.create { emitter ->
-            LogUtils.debug("读取保底的城市数据")
+            LogUtils.d("读取保底的城市数据")
             // open() sits outside the try, but a throw there still reaches onError through
             // Observable.create.
             val stream = mApplication.getAssets().open(FILE_NAME)

@@ -19,7 +19,7 @@ class OpenCityAdapter : BaseQuickAdapter<HllCity, BaseViewHolder>(R.layout.item_
      */
     protected fun bindCityItem(holder: BaseViewHolder, city: HllCity) {
         holder.getView<TextView>(R.id.public_cityhot_item_textview).setText(city.nameCn)
-        if (city.isPingyinFirst()) {
+        if (city.isPingyinFirst) {
             holder.getView<TextView>(R.id.alpha).setVisibility(View.VISIBLE)
             holder.getView<TextView>(R.id.alpha).setText(city.nameSort)
             //字母粗体显示

@@ -21,7 +21,7 @@ import com.wellaria.driver.permission.response.PermissionResponse
 import com.wellaria.driver.permission.response.PermissionResponseObserver
 import com.wellaria.zenverex.cdriver.common.utils.NotificationUtils
 import com.wellaria.zenverex.location.LocReportManager
-import com.wellaria.zenverex.map.common.utils.MapLogger
+import com.wellaria.zenverex.map.common.util.LogUtils as MapLogger
 import com.wellaria.zenverex.uiwidgetkit.dialog.util.BaseDialog
 import javax.inject.Inject
 
@@ -60,7 +60,7 @@ class MapReportService : Service() {
             val topActivity = activityTracker?.topActivity ?: return
             if (!PermissionManager.getInstance().hasPermissions(
                     topActivity,
-                    Manifest.permission.ACCESS_BACKGROUND_LOCATION
+                    arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 )
             ) {
                 //提示用户开启权限
@@ -70,9 +70,9 @@ class MapReportService : Service() {
                         .setMessage("为保证订单正常推送，请始终允许后台定位")
                         .setConfirmText("确定")
                         .setCancelText("取消")
-                        .setOnConfirmListener { _: BaseDialog, _: View ->
+                        .setPositiveListener { _: BaseDialog, _: View ->
                             //直接拉起系统权限引导
-                            PermissionRequest.factory.with(topActivity)
+                            PermissionRequest.with(topActivity)
                                 .permission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                                 .request()
                                 .subscribe(object : PermissionResponseObserver() {
@@ -98,7 +98,7 @@ class MapReportService : Service() {
         // Android >= 8.0，因为后台服务系统会在通知栏显示下拉提示，通过 startForeground()启动前台服务权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification =
-                NotificationUtils.buildMqttNotification(ApplicationUtils.getContext());
+                NotificationUtils.buildMqttNotification(ApplicationUtils.getApplicationContext());
             // 只能在 Service 里面调用。
             startForeground(10, notification);
         }

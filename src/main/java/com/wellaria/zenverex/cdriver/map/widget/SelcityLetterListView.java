@@ -118,7 +118,7 @@ public class SelcityLetterListView extends View {
             float xPos = width / 2.0F - paint.measureText(this.letters.get(i)) / 2;
             // The baseline sits 4dp above the bottom of its row. For example, row 2 at 102 px per
             // row is drawn at 306 minus 4dp.
-            float yPos = singleHeight * i + singleHeight - DensityUtil.dp2pxForInt(4.0F);
+            float yPos = singleHeight * i + singleHeight - DensityUtil.dp2px(4.0F);
             if (letters.get(i) == null) {
                 MethodTracer.end(4473255,
                         "com.wellaria.zenverex.cdriver.map.widget.SelcityLetterListView.onDraw (Landroid.graphics.Canvas;)V");
