@@ -1,6 +1,7 @@
 package com.wp.apmCommon.utils
 
 import com.ellenia.wp.foundation.FoundationSdk
+import com.wellaria.driver.io.net.client.ApiClient
 
 object ServerUrls {
 
@@ -13,12 +14,12 @@ object ServerUrls {
     fun getCrashGatewayUrl(): String {
         env = FoundationSdk.getBasicModule().getEnv()
         var env_suffix = if (FoundationSdk.isBlank(env) || env.contains("prd")) "" else "-$env"
-        return String.format("https://crash-gateway%s.example", env_suffix)
+        return ApiClient.redirect(String.format("https://crash-gateway%s.example", env_suffix)).removeSuffix("/")
     }
 
     fun getReportUrl(): String {
         env = FoundationSdk.getBasicModule().getEnv()
         var env_suffix = if (FoundationSdk.isBlank(env) || env.contains("prd")) "" else "-$env"
-        return String.format("https://metrics%s.example/index.php?_m=report", env_suffix)
+        return ApiClient.redirect(String.format("https://metrics%s.example/index.php?_m=report", env_suffix))
     }
 }

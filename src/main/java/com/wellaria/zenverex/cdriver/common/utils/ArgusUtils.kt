@@ -7,6 +7,7 @@ import com.ellenia.wp.argus.android.utilities.InternalLoggerAndroid
 import com.wellaria.driver.common.app.config.AppConfig
 import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.utils.AppUtils2
+import com.wellaria.driver.io.net.client.ApiClient
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute
 
 object ArgusUtils {
@@ -29,8 +30,8 @@ object ArgusUtils {
                 .setDebug(false)
                 .setInternalLogger(internalLogger)
                 .setAppVersion(AppUtils2.getVersionName())
-                .setLogUrl(ApiRoute.getInstance().getMdapLogUrl())
-                .setMonitorUrl(ApiRoute.getInstance().getMdapMonitorUrl())
+                .setLogUrl(ApiClient.redirect(ApiRoute.getInstance().getMdapLogUrl()))
+                .setMonitorUrl(ApiClient.redirect(ApiRoute.getInstance().getMdapMonitorUrl()))
                 .setUploadType(Argus.UploadType.OSS)
         )
         // These calls rely on Argus.init having run just above.
