@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,10 +18,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@link #sentCode}, as the phone would show it. POST /outer/v2/drivers/login_register (JSON body
  * phone, smsCode) takes the code once: the right one logs in the driver the server holds for that
  * phone (put there with {@link #addDriver}) under a newly issued token; a phone with no driver gets
- * ret 20011 with a register link. A driver's base info (GET /outer/v2/drivers/{id}/base_info) is
- * its record, which PUT /outer/drivers/{id}/emergency_info updates; GET
- * /outer/drivers/{id}/organization is the record's "organization", when it has one. Answers are
- * {ret, msg, data}.
+ * ret 20011 with a register link. A driver's base info (GET /outer/v2/drivers/{id}/base_info) and
+ * account info (GET /outer/v3/drivers/{id}/account_info) are its record, which PUT /outer/drivers/{id}/emergency_info updates; GET
+ * /outer/drivers/{id}/organization is the record's "organization", when it has one. An
+ * organization's detail (GET /outer/organizations/{id}) is what {@link #addOrganization} put there;
+ * a driver is looked up by phone (GET /outer/organization/drivers/{phone}) and invited into it
+ * (POST /outer/organization/{id}/drivers, query phoneNo), which adds the phone to its "members";
+ * POST /outer/organization/{id}/driver_info (currentPage from 1, pageSize) pages those members'
+ * records as "items".
+ * Answers are {ret, msg, data}.
  */
 public final class UcenterRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -44,6 +50,8 @@ public final class UcenterRoutes {
         driver.addProperty("accountStatus", accountStatus);
         map(backend, "ucenter.drivers").put(phone, driver);
         backend.route("/outer/v2/drivers/" + driverId + "/base_info", (request, server) -> ok(driver));
+        backend.route("/outer/v3/drivers/" + driverId + "/account_info", (request, server) -> ok(driver));
+        backend.route("/outer/organization/drivers/" + phone, (request, server) -> ok(driver));
         backend.route("/outer/drivers/" + driverId + "/emergency_info", (request, server) -> {
             JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
             for (String key : new String[]{"emergencyContact", "emergencyTel"}) {
@@ -55,6 +63,37 @@ public final class UcenterRoutes {
         });
         backend.route("/outer/drivers/" + driverId + "/organization", (request, server) ->
                 driver.has("organization") ? ok(driver.get("organization")) : fail("10003", "未加入车队"));
+    }
+
+    /** An organization the server knows, by its organizationId; its file resources start empty. */
+    public static void addOrganization(StubBackend backend, JsonObject organization) {
+        if (!organization.has("orgFileResources")) {
+            organization.add("orgFileResources", new JsonArray());
+        }
+        String id = organization.get("organizationId").getAsString();
+        backend.route("/outer/organizations/" + id, (request, server) -> ok(organization));
+        JsonArray members = new JsonArray();
+        organization.add("members", members);
+        backend.route("/outer/organization/" + id + "/drivers", (request, server) -> {
+            String phone = queryParam(request.query, "phoneNo");
+            if (driver(server, phone) == null) {
+                return fail("10004", "司机不存在");
+            }
+            members.add(phone);
+            return ok(new JsonObject());
+        });
+        backend.route("/outer/organization/" + id + "/driver_info", (request, server) -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            int size = body.get("pageSize").getAsInt();
+            int from = (body.get("currentPage").getAsInt() - 1) * size;
+            JsonArray items = new JsonArray();
+            for (int i = from; i < Math.min(from + size, members.size()); i++) {
+                items.add(driver(server, members.get(i).getAsString()));
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            return ok(page);
+        });
     }
 
     /** The record the server holds for the driver with that phone (base info fields), or null. */
