@@ -19,5 +19,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("app_common", ARouter$$Group$$app_common.class);
         routes.put("provider", ARouter$$Group$$provider.class);
         routes.put("Order", ARouter$$Group$$Order.class);
+        routes.put("map", ARouter$$Group$$map.class);
     }
 }

@@ -69,7 +69,7 @@ class CitySelectorModel constructor(
     private fun requestCityData(): Observable<List<HllCity>> {
         LogUtils.d("请求接口获取城市数据")
         val request = CityListRequest()
-        return ApiClient.getInstance().request(request, HllCity::class.java)
+        return ApiClient.getInstance().requestList(request, HllCity::class.java)
             .map { response ->
                 if (response.data as List<HllCity>? != null) {
                     return@map response.data as List<HllCity>

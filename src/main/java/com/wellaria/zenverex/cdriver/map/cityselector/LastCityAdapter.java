@@ -26,9 +26,9 @@ public class LastCityAdapter extends BaseAdapter {
 
 	private final Context context;
 
-	private final OnClickCityItemListener clickListener;
+	private final CityIndexListener clickListener;
 
-	public LastCityAdapter(Context context, OnClickCityItemListener clickListener) {
+	public LastCityAdapter(Context context, CityIndexListener clickListener) {
 		MethodTracer.begin(4503198, "com.wellaria.zenverex.cdriver.map.cityselector.LastCityAdapter.<init>");
 		this.cities = new ArrayList<>();
 		this.context = context;

@@ -13,9 +13,9 @@ interface CitySelectorComponent {
      */
     interface Builder {
 
-        fun withPresenter(appComponent: AppComponent): Builder
+        fun appComponent(appComponent: AppComponent): Builder
 
-        fun withModule(listener: CityIndexListener): Builder
+        fun cityClickListener(listener: CityIndexListener): Builder
 
         fun build(): CitySelectorComponent
     }

@@ -11,7 +11,7 @@ import com.wellaria.zenverex.cdriver.home.page.cityselector.CitySelectorViewMode
 import com.wellaria.zenverex.cdriver.map.cityselector.CitySelectorActivity;
 import com.wellaria.zenverex.cdriver.map.cityselector.CitySelectorInjector;
 import com.wellaria.zenverex.cdriver.map.cityselector.CitysearchAdapter;
-import com.wellaria.zenverex.cdriver.map.cityselector.OnClickCityItemListener;
+import com.wellaria.zenverex.cdriver.map.cityselector.CityIndexListener;
 import com.wellaria.zenverex.cdriver.map.cityselector.LastCityAdapter;
 import com.wellaria.zenverex.cdriver.map.cityselector.OpenCityAdapter;
 import com.wp.apm.evilMethod.trace.MethodTracer;
@@ -30,7 +30,7 @@ import javax.inject.Provider;
 public final class DaggerCitySelectorComponent implements CitySelectorComponent {
   private final AppComponent appComponent;
 
-  private final OnClickCityItemListener cityClickListener;
+  private final CityIndexListener cityClickListener;
 
   private final DaggerCitySelectorComponent self;
 
@@ -43,7 +43,7 @@ public final class DaggerCitySelectorComponent implements CitySelectorComponent 
    * that each was set.
    */
   private DaggerCitySelectorComponent(AppComponent appComponent,
-      OnClickCityItemListener cityClickListenerParam) {
+      CityIndexListener cityClickListenerParam) {
     MethodTracer.begin(4825975, "com.wellaria.zenverex.cdriver.map.di.DaggerCitySelectorComponent.<init>");
     this.self = this;
     this.appComponent = appComponent;
@@ -64,7 +64,7 @@ public final class DaggerCitySelectorComponent implements CitySelectorComponent 
     return builder;
   }
 
-  private void initialize(final AppComponent appComponent, OnClickCityItemListener cityClickListenerParam) {
+  private void initialize(final AppComponent appComponent, CityIndexListener cityClickListenerParam) {
     MethodTracer.begin(4758471, "com.wellaria.zenverex.cdriver.map.di.DaggerCitySelectorComponent.initialize");
     // This must run before the view model provider is created, because that provider captures
     // gsonProvider at creation.
@@ -143,7 +143,7 @@ public final class DaggerCitySelectorComponent implements CitySelectorComponent 
   private static final class Builder implements CitySelectorComponent.Builder {
     private AppComponent appComponent;
 
-    private OnClickCityItemListener cityClickListener;
+    private CityIndexListener cityClickListener;
 
     @Override
     public CitySelectorComponent.Builder appComponent(AppComponent component) {
@@ -155,7 +155,7 @@ public final class DaggerCitySelectorComponent implements CitySelectorComponent 
     }
 
     @Override
-    public CitySelectorComponent.Builder cityClickListener(OnClickCityItemListener cityClickListener) {
+    public CitySelectorComponent.Builder cityClickListener(CityIndexListener cityClickListener) {
       MethodTracer.begin(5431394, "com.wellaria.zenverex.cdriver.map.di.DaggerCitySelectorComponent$Builder.cityClickListener");
       Builder builder = setCityClickListener(cityClickListener);
       MethodTracer.end(5431394, "com.wellaria.zenverex.cdriver.map.di.DaggerCitySelectorComponent$Builder.cityClickListener (Lcom.wellaria.zenverex.cdriver.map.cityselector.OnClickCityItemListener;)Lcom.wellaria.zenverex.cdriver.map.di.CitySelectorComponent$Builder;");
@@ -169,7 +169,7 @@ public final class DaggerCitySelectorComponent implements CitySelectorComponent 
       return this;
     }
 
-    public Builder setCityClickListener(OnClickCityItemListener cityClickListener) {
+    public Builder setCityClickListener(CityIndexListener cityClickListener) {
       MethodTracer.begin(4794258, "com.wellaria.zenverex.cdriver.map.di.DaggerCitySelectorComponent$Builder.cityClickListener");
       this.cityClickListener = Preconditions.checkNotNull(cityClickListener);
       MethodTracer.end(4794258, "com.wellaria.zenverex.cdriver.map.di.DaggerCitySelectorComponent$Builder.cityClickListener (Lcom.wellaria.zenverex.cdriver.map.cityselector.OnClickCityItemListener;)Lcom.wellaria.zenverex.cdriver.map.di.DaggerCitySelectorComponent$Builder;");
@@ -182,7 +182,7 @@ public final class DaggerCitySelectorComponent implements CitySelectorComponent 
       // The inputs are checked in this order, so a builder missing both reports the AppComponent
       // first.
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      Preconditions.checkBuilderRequirement(cityClickListener, OnClickCityItemListener.class);
+      Preconditions.checkBuilderRequirement(cityClickListener, CityIndexListener.class);
       DaggerCitySelectorComponent daggerCitySelectorComponent = new DaggerCitySelectorComponent(appComponent, cityClickListener);
       MethodTracer.end(765401541, "com.wellaria.zenverex.cdriver.map.di.DaggerCitySelectorComponent$Builder.build ()Lcom.wellaria.zenverex.cdriver.map.di.CitySelectorComponent;");
       return daggerCitySelectorComponent;
@@ -212,7 +212,7 @@ public final class DaggerCitySelectorComponent implements CitySelectorComponent 
     public Gson createGson() {
       MethodTracer.begin(4473289, "com.wellaria.zenverex.cdriver.map.di.DaggerCitySelectorComponent$com_wellaria_driver_common_di_AppComponent_gson.get");
       // This throws if the AppComponent returns null, so a null Gson never reaches the view model.
-      Gson gson = Preconditions.checkNotNullFromComponent(appComponent.gson());
+      Gson gson = Preconditions.checkNotNullFromComponent(appComponent.getGson());
       MethodTracer.end(4473289, "com.wellaria.zenverex.cdriver.map.di.DaggerCitySelectorComponent$com_wellaria_driver_common_di_AppComponent_gson.get ()Lcom.google.gson.Gson;");
       return gson;
     }

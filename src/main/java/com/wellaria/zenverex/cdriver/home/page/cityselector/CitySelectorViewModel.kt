@@ -7,6 +7,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.gson.Gson
 import com.wellaria.driver.common.base.BaseViewModel
+import com.wellaria.driver.common.base.IModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.zenverex.cdriver.common.map.entity.HllCity
@@ -16,7 +18,8 @@ import com.wellaria.zenverex.cdriver.map.cityselector.CitySelectorModel
 import com.wellaria.zenverex.location.HLLLocation
 import java.util.Locale
 
-class CitySelectorViewModel : BaseViewModel(), CitySelectorContract.CitySelectorOutput {
+class CitySelectorViewModel : BaseViewModel<IModel, IPresenter>(), CitySelectorContract.CitySelectorOutput,
+    CitySelectorContract.CitySelectorInput {
 
     companion object {
         private const val MAX_RECENT_LOC = 4
@@ -64,10 +67,10 @@ class CitySelectorViewModel : BaseViewModel(), CitySelectorContract.CitySelector
             val letter = it.nameSort
             if (letters.contains(letter)) {
                 // 已经存在首字母，则不是第一个
-                it.setPingyinFirst(false)
+                it.isPingyinFirst = false
             } else {
                 letters.add(letter)
-                it.setPingyinFirst(true)
+                it.isPingyinFirst = true
             }
         }
         lettersLive.value = letters

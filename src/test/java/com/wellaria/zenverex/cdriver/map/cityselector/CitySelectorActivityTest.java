@@ -1,0 +1,91 @@
+package com.wellaria.zenverex.cdriver.map.cityselector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.wellaria.driver.common.device.KvEngine;
+import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.cdriver.common.map.entity.HllCity;
+import com.wellaria.zenverex.cdriver.map.R;
+import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StubBackend;
+
+/** UI-CITY: the selector, opened by its route, lists the back end's open cities and hands the chosen one back. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
+public class CitySelectorActivityTest {
+
+    public static class Receiver {
+        final List<HllCity> cities = new ArrayList<>();
+
+        @Subscribe
+        public void onCity(HllCity city) {
+            cities.add(city);
+        }
+    }
+
+    @BeforeClass
+    public static void pointTheAppAtTheStandIn() {
+        System.setProperty(ApiClient.BASE_URL_SETTING, StubBackend.get().baseUrl());
+    }
+
+    @AfterClass
+    public static void clearTheSetting() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
+    }
+
+    @Test
+    public void listsTheOpenCitiesByLetterAndHandsTheChosenOneBack() throws Exception {
+        StubBackend.get().seed("/base/city/getCityList", "{\"ret\":0,\"msg\":\"\",\"data\":["
+                + "{\"cityId\":\"2\",\"nameCn\":\"深圳市\",\"nameEn\":\"shenzhen\",\"latitude\":22.5,\"longitude\":114.1},"
+                + "{\"cityId\":\"1\",\"nameCn\":\"北京市\",\"nameEn\":\"beijing\",\"latitude\":39.9,\"longitude\":116.4}]}");
+        RoutesOnThisApp.attach();
+        ARouter.getInstance().build("/map/citySelector").navigation();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CitySelectorActivity screen = Robolectric.buildActivity(CitySelectorActivity.class, opened).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_open_city);
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        View first = list.getChildAt(0);
+        assertEquals("北京市", ((TextView) first.findViewById(R.id.public_cityhot_item_textview)).getText().toString());
+        assertEquals("B", ((TextView) first.findViewById(R.id.alpha)).getText().toString());
+
+        Receiver receiver = new Receiver();
+        EventBus.getDefault().register(receiver);
+        list.getChildAt(1).performClick();
+        EventBus.getDefault().unregister(receiver);
+
+        assertEquals("深圳市", receiver.cities.get(0).getNameCn());
+        assertTrue(screen.isFinishing());
+        assertTrue(KvEngine.withDefault().getString("recent_selected_city").contains("深圳市"));
+    }
+}
