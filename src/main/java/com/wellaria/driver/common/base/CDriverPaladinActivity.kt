@@ -43,7 +43,7 @@ abstract class CDriverPaladinActivity: BaseActivity<BaseViewModel<BaseModel<*>, 
             // the panel fills the screen below the 56dp title bar
             val fragment = PaladinPanelFragment.newInstance(
                 it,
-                height = ScreenUtils.getScreenHeight(this) - DensityUtil.dp2px(56f),
+                height = (ScreenUtils.getScreenHeight(this) - DensityUtil.dp2px(56f)).toFloat(),
                 isFullScreen = isFullScreen()
             )
             // The panel fragment is placed in paladinContainer. Without a nav page the activity
