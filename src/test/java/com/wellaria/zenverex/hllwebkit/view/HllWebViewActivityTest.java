@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import com.example.qrcode.ScannerActivity;
 import com.wellaria.zenverex.sharesdk.ShareDialog;
 import com.wellaria.zenverex.hllwebkit.R;
 
-/** WEB-S1, WEB-J1/J2/J3/J4/J5/J7/J9: the web container as a page drives it through app.webcall(json). */
+/** WEB-S1, WEB-J1 to WEB-J10 (J8 in driver.web.WebViewActivityTest): the web container as a page drives it through app.webcall(json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HllWebViewActivityTest {
@@ -40,12 +41,12 @@ public class HllWebViewActivityTest {
         return c.setup().get();
     }
 
-    private static WebView system(HllWebViewActivity activity) {
+    public static WebView system(HllWebViewActivity activity) {
         return (WebView) activity.webView.getView();
     }
 
     /** The bridge object as the page's script sees it: window.app. */
-    private static HllWebViewActivity.JavaScriptInterface page(HllWebViewActivity activity) {
+    public static HllWebViewActivity.JavaScriptInterface page(HllWebViewActivity activity) {
         return (HllWebViewActivity.JavaScriptInterface) shadowOf(system(activity)).getJavascriptInterface("app");
     }
 
@@ -117,6 +118,24 @@ public class HllWebViewActivityTest {
         ShareDialog panel = (ShareDialog) ShadowDialog.getLatestDialog();
         panel.findViewById(com.wellaria.zenverex.sharesdk.R.id.share_message).performClick();
         assertEquals("TCL", shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void savingAnImageAndAskingForAMissingLogAnswerThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HllWebViewActivity activity = open("");
+        page(activity).webcall("{\"action\":\"saveImg\",\"callback\":\"onSaved\",\"content\":\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==\"}");
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(system(activity)).getLastLoadedUrl()).startsWith("javascript:onSaved"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("javascript:onSaved(1)", lastJs(activity));
+        String[] answer = {"unanswered"};
+        JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
+        shadowOf(system(activity)).getWebChromeClient().onJsPrompt(system(activity), "", 
+                "{\"isHLL\":true,\"action\":\"uploadAppOfflineLog\"}", "", result);
+        assertEquals(null, answer[0]);
     }
 
     @Test
