@@ -123,7 +123,7 @@ public class ApiRoute {
 
     public String getLunaUrl() {
         if (environment == 2) {
-            return "https://luna.cargo.example/luna/api ";
+            return "https://luna.cargo.example/luna/api";
         } else if (environment == 1) {
             return "https://luna-pre.cargo.example/luna/api";
         }

@@ -49,7 +49,7 @@ public class HllDynamicHeaderProvider implements OnDynamicHeaderProvider {
         if (!AppConfig.isDebug()) {
             String passAccountId = KvEngine.withDefault().with("debug_pass_account");
             if (!TextUtils.isEmpty(passAccountId)) {
-                headers.put("x-hll-mock-user=", passAccountId);
+                headers.put("x-hll-mock-user", passAccountId);
             }
         }
     }
@@ -75,7 +75,7 @@ public class HllDynamicHeaderProvider implements OnDynamicHeaderProvider {
         if (!AppConfig.isDebug()) {
             String passAccountId = KvEngine.withDefault().with("debug_pass_account");
             if (!TextUtils.isEmpty(passAccountId)) {
-                headers.put("x-hll-mock-user=", passAccountId);
+                headers.put("x-hll-mock-user", passAccountId);
             }
         }
     }

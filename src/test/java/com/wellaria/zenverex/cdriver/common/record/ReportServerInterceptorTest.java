@@ -1,0 +1,98 @@
+package com.wellaria.zenverex.cdriver.common.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.HllRecordHelper;
+import com.wellaria.zenverex.upload.db.HllRecordAudioDb;
+import com.wellaria.zenverex.upload.db.RecordAudioInfo;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.StubBackend;
+
+/**
+ * BG-RECORD (API-RECORD), with App from the manifest (which sets up the record SDK): the OSS path
+ * of an uploaded recording is reported to the server with its times, and the record then leaves
+ * the upload queue; a path that is no OSS key is dropped without a report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportServerInterceptorTest {
+    private static final String PATH = "/security/upload/recordingInfo";
+    private static StubBackend backend;
+
+    @BeforeClass
+    public static void pointAtBackend() {
+        backend = StubBackend.get();
+        System.setProperty(ApiClient.BASE_URL_SETTING, backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopPointing() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
+    }
+
+    private static RecordAudioInfo queued(String id, String ossFilePath) {
+        RecordAudioInfo info = new RecordAudioInfo();
+        info.id = id;
+        info.fileName = "1700000000000";
+        info.startTime = "1700000000000";
+        info.ossFilePath = ossFilePath;
+        HllRecordAudioDb.getInstance().recordAudioDao().save(info);
+        HllRecordHelper.getInstance().getListeners().add(info);
+        return info;
+    }
+
+    private static boolean stored(String id) {
+        for (RecordAudioInfo info : HllRecordAudioDb.getInstance().recordAudioDao().queryAll()) {
+            if (id.equals(info.id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void uploadedPathIsReportedAndTheRecordLeavesTheQueue() throws Exception {
+        backend.reset();
+        backend.seed(PATH, "{\"ret\":\"0\",\"data\":{}}");
+        RecordAudioInfo info = queued("r-1", "cdapp/d-1/u1.zip");
+
+        new ReportServerInterceptor().handleReceipt(info, null);
+        for (int i = 0; i < 500 && HllRecordHelper.getInstance().getListeners().contains(info); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        JSONObject body = new JSONObject(backend.requests(PATH).get(0).body);
+        assertEquals("cdapp/d-1/u1.zip", body.getString("recordingFilePath"));
+        assertEquals("1700000000000", body.getString("recordingStartTime"));
+        long slice = HllRecordHelper.getInstance().getConfig().getRecordingTimeForSingleFile();
+        assertEquals(String.valueOf(1700000000000L + slice), body.getString("recordingEndTime"));
+        assertTrue(Long.parseLong(body.getString("recordingUploadTime")) >= 1700000000000L + slice);
+        assertFalse(HllRecordHelper.getInstance().getListeners().contains(info));
+        assertFalse(stored("r-1"));
+    }
+
+    @Test
+    public void pathThatIsNoOssKeyIsDroppedUnreported() {
+        backend.reset();
+        RecordAudioInfo info = queued("r-2", "/sdcard/record/u2.zip");
+
+        new ReportServerInterceptor().handleReceipt(info, null);
+
+        assertTrue(backend.requests(PATH).isEmpty());
+        assertFalse(HllRecordHelper.getInstance().getListeners().contains(info));
+        assertFalse(stored("r-2"));
+    }
+}
