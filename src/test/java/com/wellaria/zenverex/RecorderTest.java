@@ -95,6 +95,9 @@ public class RecorderTest {
                         historyCleared = true;
                     }
                 });
+        // Tests with App from the manifest, earlier in the run, set the process singleton up with
+        // the app's own config: this test's init is to count as the first.
+        ReflectionHelpers.setField(HllRecordHelper.getInstance(), "started", false);
         HllRecordHelper.getInstance().init(config);
         // The pipeline runs to its end here, while this test's files still exist.
         await(() -> handedOn.stream().anyMatch(i -> "r-old".equals(i.recordId)));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.luna.reponse.LunaFileResult;
 
@@ -14,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +47,8 @@ public class LunaManagerTest {
         backend.reset();
         backend.seed("/outer/file/resource/upload/token", "{\"ret\":\"0\",\"data\":{\"uploadToken\":\"ut-1\"}}");
         backend.seed("/luna/api", "{\"ret\":\"0\",\"data\":{\"fileLink\":\"http://127.0.0.1/f/a.jpg\",\"fileName\":\"a.jpg\"}}");
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg");
+        // The cache folder of the context LunaManager reads through (its FileProvider root).
+        File file = new File(ApplicationUtils.getApplicationContext().getCacheDir(), "a.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("photo".getBytes(StandardCharsets.UTF_8));
         }
