@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.luna.reponse.LunaFileResult;
@@ -15,10 +17,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import backend.StubBackend;
 import io.reactivex.observers.TestObserver;
@@ -47,6 +51,8 @@ public class LunaManagerTest {
         backend.reset();
         backend.seed("/outer/file/resource/upload/token", "{\"ret\":\"0\",\"data\":{\"uploadToken\":\"ut-1\"}}");
         backend.seed("/luna/api", "{\"ret\":\"0\",\"data\":{\"fileLink\":\"http://127.0.0.1/f/a.jpg\",\"fileName\":\"a.jpg\"}}");
+        // FileProvider keeps the roots it resolved first (an earlier test's App) in a static cache.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // The cache folder of the context LunaManager reads through (its FileProvider root).
         File file = new File(ApplicationUtils.getApplicationContext().getCacheDir(), "a.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
