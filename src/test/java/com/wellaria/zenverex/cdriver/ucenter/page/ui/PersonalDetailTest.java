@@ -4,9 +4,13 @@ import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -23,12 +27,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * UI-PDETAIL and UI-EMERG for a logged-in driver, the screens opened by their routes, the driver's
- * record held by the stand-in.
+ * UI-PERSONAL, UI-PDETAIL, UI-EMERG, UI-ORGATTR and UI-PHONE for a logged-in driver, the screens
+ * opened by their routes (UI-PHONE, which has none, by its class),
+ * the driver's record held by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.ucenter")
@@ -54,7 +61,19 @@ public class PersonalDetailTest {
         LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
         login.setToken("tk");
         login.setDriverId("1001");
+        login.setPhoneNo(PHONE);
         AccountManager.INSTANCE.saveLoginInfo(login);
+    }
+
+    @Test
+    public void accountInfoFromTheBackEndShows() {
+        driver.addProperty("name", "张三");
+        driver.addProperty("vehiclePlate", "粤B12345");
+        PersonalActivity page = open(ARouter.getInstance().build("/uCenter/personal"), PersonalActivity.class);
+        AppScreens.await(() -> "张三".equals(description(page, R.id.siv_information)));
+
+        assertEquals("张三", description(page, R.id.siv_information));
+        assertEquals("粤B12345", description(page, R.id.siv_car_info));
     }
 
     @Test
@@ -84,8 +103,33 @@ public class PersonalDetailTest {
         assertEquals("王五", driver.get("emergencyContact").getAsString());
     }
 
+    @Test
+    public void organizationFromTheBackEndShows() {
+        JsonObject organization = new JsonObject();
+        organization.addProperty("organizationName", "顺达车队");
+        organization.addProperty("contactorTel", "13900000000");
+        driver.add("organization", organization);
+        OrgAttributeActivity page = open(ARouter.getInstance().build("/uCenter/orgAttribute"), OrgAttributeActivity.class);
+        AppScreens.await(() -> "顺达车队".equals(description(page, R.id.siv_org_attribute)));
+
+        assertEquals("顺达车队", description(page, R.id.siv_org_attribute));
+        assertEquals("13900000000", description(page, R.id.siv_org_phone));
+    }
+
+    @Test
+    public void changingPhoneSendsACodeToTheCurrentNumber() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPhoneOldActivity.class).putExtra("phone_no", "138****0000");
+        ModifyPhoneOldActivity page = Robolectric.buildActivity(ModifyPhoneOldActivity.class, intent).setup().get();
+        assertEquals("138****0000", ((TextView) page.findViewById(R.id.tv_current_phone)).getText().toString());
+        assertFalse(page.findViewById(R.id.btn_modify_next).isEnabled());
+
+        page.findViewById(R.id.cdv_count_down_time).performClick();
+        AppScreens.await(() -> UcenterRoutes.sentCode(backend, PHONE) != null);
+        assertNotNull(UcenterRoutes.sentCode(backend, PHONE));
+    }
+
     /** The row's description, once the page shows its content (loading covers it until then). */
-    private static String description(PersonalDetailActivity page, int row) {
+    private static String description(Activity page, int row) {
         HllCommonSettingsItemView item = page.findViewById(row);
         return item == null ? null : item.getDescription();
     }
