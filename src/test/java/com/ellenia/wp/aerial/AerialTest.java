@@ -16,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -30,6 +32,10 @@ public class AerialTest {
         FoundationSdk.init(app, true);
         try (SntpResponder ntp = new SntpResponder(3_600_000L)) {
             assertFalse(Aerial.isTrusted());
+            // Tests with App from the manifest, earlier in the run, may have set Aerial up with the
+            // app's servers and prefs (first init wins): this init is to count.
+            ReflectionHelpers.<AtomicBoolean>getStaticField(Aerial.class, "initialized").set(false);
+            ReflectionHelpers.setField(ReflectionHelpers.getStaticField(Aerial.class, "diskCacheClient"), "preferences", null);
             Aerial.getInstance().init(app, Collections.singletonList(ntp.host()), 500L, 1, false, Runnable::run, null);
             for (int i = 0; i < 300 && !Aerial.isTrusted(); i++) {
                 ShadowLooper.idleMainLooper();
