@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,11 +60,7 @@ public class CitySelectorActivityTest {
         System.clearProperty(ApiClient.BASE_URL_SETTING);
     }
 
-    @Test
-    public void listsTheOpenCitiesByLetterAndHandsTheChosenOneBack() throws Exception {
-        StubBackend.get().seed("/base/city/getCityList", "{\"ret\":0,\"msg\":\"\",\"data\":["
-                + "{\"cityId\":\"2\",\"nameCn\":\"深圳市\",\"nameEn\":\"shenzhen\",\"latitude\":22.5,\"longitude\":114.1},"
-                + "{\"cityId\":\"1\",\"nameCn\":\"北京市\",\"nameEn\":\"beijing\",\"latitude\":39.9,\"longitude\":116.4}]}");
+    private static CitySelectorActivity open() throws InterruptedException {
         RoutesOnThisApp.attach();
         ARouter.getInstance().build("/map/citySelector").navigation();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -72,6 +70,32 @@ public class CitySelectorActivityTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+        return screen;
+    }
+
+    @Test
+    public void searchMatchesPinyinOrChineseAndSaysWhenNothingMatches() throws Exception {
+        CitySelectorActivity screen = open(); // the back end's cities, else those of assets/city.json
+        EditText search = screen.findViewById(R.id.et_city_sel_search);
+        ListView found = screen.findViewById(R.id.searchList);
+
+        search.setText("shen(");
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("深圳市", ((HllCity) found.getAdapter().getItem(0)).getNameCn());
+
+        search.setText("xyz");
+        assertEquals(View.GONE, found.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.noSearchResult).getVisibility());
+    }
+
+    @Test
+    public void listsTheOpenCitiesByLetterAndHandsTheChosenOneBack() throws Exception {
+        StubBackend.get().seed("/base/city/getCityList", "{\"ret\":0,\"msg\":\"\",\"data\":["
+                + "{\"cityId\":\"2\",\"nameCn\":\"深圳市\",\"nameEn\":\"shenzhen\",\"latitude\":22.5,\"longitude\":114.1},"
+                + "{\"cityId\":\"1\",\"nameCn\":\"北京市\",\"nameEn\":\"beijing\",\"latitude\":39.9,\"longitude\":116.4}]}");
+        CitySelectorActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recycler_open_city);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
 
