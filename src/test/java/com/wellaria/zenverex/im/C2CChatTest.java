@@ -56,6 +56,13 @@ public class C2CChatTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The activity the IM starts, once its calls have run. */
+    public static Intent started(Application app) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -115,13 +122,7 @@ public class C2CChatTest {
         assertEquals("im_driver", V2TIMManager.getInstance().getLoginUser());
 
         HllChatHelper.getInstance().toC2CChat("13800000002", "u", callback, null);
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(25);
-        }
-        assertNotNull(String.valueOf(callback.value), started);
+        Intent started = started(app);
         assertEquals("im_user", started.getStringExtra("chat_im_id"));
         C2CChatActivity page = Robolectric.buildActivity(C2CChatActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

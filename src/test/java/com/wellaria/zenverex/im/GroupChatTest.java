@@ -64,12 +64,7 @@ public class GroupChatTest {
         ImRoutes.addGroup(backend, "g7", "o7", "Order o7", "im_u7");
         ImUserHelper.setUser("13800000007", "p");
         ImChatUtil.toGroupChat("g7", new C2CChatTest.Result(), null);
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(25);
-        }
+        Intent started = C2CChatTest.started(app);
         assertEquals("im_d7", V2TIMManager.getInstance().getLoginUser());
         assertEquals("g7", ((ChatInfo) started.getSerializableExtra("chatInfo")).getId());
         assertTrue(ImChatUtil.checkIsGroupExit("g7").blockingFirst());
