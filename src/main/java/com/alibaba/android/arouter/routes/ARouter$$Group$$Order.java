@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.wellaria.zenverex.cdriver.order.page.ui.grab.GrabOrderDetailActivity;
 import com.wellaria.zenverex.cdriver.order.page.ui.order.PersonalOrderActivity;
+import com.wellaria.zenverex.cdriver.order.page.ui.paymentdetail.OrderPaymentDetailActivity;
 
 import java.util.Map;
 
@@ -14,5 +15,6 @@ public class ARouter$$Group$$Order implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/Order/GrabOrderDetailActivity", RouteMeta.build(RouteType.ACTIVITY, GrabOrderDetailActivity.class, "/Order/GrabOrderDetailActivity", "Order", null, -1, Integer.MIN_VALUE));
         atlas.put("/Order/PersonalOrderActivity", RouteMeta.build(RouteType.ACTIVITY, PersonalOrderActivity.class, "/Order/PersonalOrderActivity", "Order", null, -1, Integer.MIN_VALUE));
+        atlas.put("/Order/orderPaymentDetail", RouteMeta.build(RouteType.ACTIVITY, OrderPaymentDetailActivity.class, "/Order/orderPaymentDetail", "Order", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -52,7 +52,7 @@ class OrderBillListActivity : BaseActivity<OrderBillListViewModel>() {
         viewBinding = OrderBillListBinding.inflate(layoutInflater)
 
         return pageInit
-            .layout(viewBinding.root)
+            .setContent(viewBinding.root)
             .setViewModel(viewModel)
             .setTitleType(
                 TitleType.BACK_TITLE

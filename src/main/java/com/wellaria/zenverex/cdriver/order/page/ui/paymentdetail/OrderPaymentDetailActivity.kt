@@ -17,6 +17,7 @@ import com.wellaria.zenverex.cdriver.order.databinding.PaymentDetailHeaderBindin
 import com.wellaria.zenverex.cdriver.order.di.DaggerOrderPaymentDetailComponent
 import com.wellaria.zenverex.cdriver.order.mvvm.viewmodel.OrderPaymentDetailViewModel
 import com.wellaria.zenverex.cdriver.order.page.adapter.OrderPaymentDetailAdapter
+import com.wellaria.zenverex.cdriver.order.page.adapter.OrderPaymentDetailItem
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import javax.inject.Inject
@@ -55,7 +56,7 @@ class OrderPaymentDetailActivity : BaseActivity<OrderPaymentDetailViewModel>() {
         // The factory is injected in initDagger, so this must run after it.
         val viewModel: OrderPaymentDetailViewModel by viewModels { viewModelFactory }
         return pageInit
-            .layout(OrderPaymentDetailBinding.inflate(layoutInflater).also {
+            .setContent(OrderPaymentDetailBinding.inflate(layoutInflater).also {
                 viewBinding = it
             }.root)
             .setViewModel(viewModel)
@@ -67,10 +68,10 @@ class OrderPaymentDetailActivity : BaseActivity<OrderPaymentDetailViewModel>() {
         super.afterInflateView(view)
         // headerBinding must be assigned here, before the orderId observer below writes into it.
         headerBinding = PaymentDetailHeaderBinding.inflate(layoutInflater)
-        paymentAdapter.setHeaderView(headerBinding.root)
+        paymentAdapter.addHeaderView(headerBinding.root)
 
         paymentAdapter.setOnItemClickListener { adapter, _, i ->
-            val item = paymentAdapter.getItem(i)
+            val item = paymentAdapter.getItem(i) as? OrderPaymentDetailItem
             if (item == null) return@setOnItemClickListener
             when {
                 // A zero amount shows a toast and is checked first, so such an item never opens
@@ -78,7 +79,7 @@ class OrderPaymentDetailActivity : BaseActivity<OrderPaymentDetailViewModel>() {
                 item.actualAmountFen == 0 -> ToastUtils.show(
                     R.string.order_msg_no_payed_record, ToastUtils.ToastType.ALERT
                 )
-                item.jumpLink -> viewModel.queryWalletH5Url(item.billId)
+                item.jumpLink -> item.billId?.let { viewModel.queryWalletH5Url(it) }
             }
         }
 
@@ -125,7 +126,7 @@ class OrderPaymentDetailActivity : BaseActivity<OrderPaymentDetailViewModel>() {
                 // A null or empty URL opens nothing.
                 if (!it.isNullOrEmpty()) {
                     CommonNavigation.launchCommonWebActivity(it, "")
-                    LogUtils.debug(msg = "open webview url = $it")
+                    LogUtils.d(msg = "open webview url = $it")
                 }
             }
         }

@@ -31,7 +31,7 @@ class OrderSettleInstructionActivity : BaseActivity<OrderSettleInstructionViewMo
         // reading the lateinit field before this would throw.
         viewBinding = OrderSettleInstructionBinding.inflate(layoutInflater)
         return pageInit
-            .layout(viewBinding.root)
+            .setContent(viewBinding.root)
             .setViewModel(viewModel)
             .setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.order_order_settle_instruction)))
             .build()
