@@ -16,7 +16,7 @@ import com.wellaria.zenverex.cdriver.common.audio.VoiceManager
 import com.wellaria.zenverex.cdriver.common.event.BusinessMessageEvent
 import com.wellaria.zenverex.cdriver.common.message.CommonMsgView
 import com.wellaria.zenverex.cdriver.common.message.MessageCenterManager
-import com.wellaria.zenverex.cdriver.common.message.MessageInfo
+import com.wellaria.zenverex.cdriver.common.message.MessageInfo2
 import com.wellaria.zenverex.cdriver.common.message.MessageUriDispatchManager
 import com.wellaria.zenverex.cdriver.common.mqtt.BusinessMessageStackManager
 import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCMqttMessage
@@ -53,7 +53,7 @@ class BusinessMessageHandler : MessageDispatcher() {
                                         // the home or task fragment and is resumed. Otherwise it
                                         // is pushed onto the stack for later. With no top
                                         // activity, the message is dropped.
-                                        if ((activity.isHomeFragment() || activity.isTaskFragment()) && activity.lifecycle.currentState == Lifecycle.State.RESUMED) {
+                                        if ((activity.isHomeFragment || activity.isTaskFragment) && activity.lifecycle.currentState == Lifecycle.State.RESUMED) {
                                             LogUtils.onlineLogger().error("hll_mqtt", "弹窗即时消息分发")
                                             EventBus.getDefault().post(BusinessMessageEvent(message))
                                         } else {
@@ -98,7 +98,7 @@ class BusinessMessageHandler : MessageDispatcher() {
      */
     private fun handleAppInnerPush(message: RTCMqttMessage, pushSubType: Int) {
         //消息入库
-        val messageInfo2 = MessageInfo.Builder<RTCMqttMessage>()
+        val messageInfo2 = MessageInfo2.MessageBuilder<RTCMqttMessage>()
             .setViewClass(CommonMsgView::class.java)
             .setCancelable(false)
             .setDismissOnTap(true)
@@ -117,7 +117,7 @@ class BusinessMessageHandler : MessageDispatcher() {
                     this.messageName?.let { messageName = it }
                 }
                 // A missing messageId is sent as the string "null".
-                CommonTrackManager.instance.pushInnerClick(
+                CommonTrackManager.pushInnerClick(
                     message.attributes?.messageId.toString(),
                     messageName)
                 val pushMessageJump = message.attributes?.pushMessageJump
@@ -142,7 +142,7 @@ class BusinessMessageHandler : MessageDispatcher() {
         message.attributes?.run {
             this.messageName?.let { messageName = it } //最新消息，名称有该字段
         }
-        CommonTrackManager.instance.pushInnerExpo(message.attributes?.messageId.toString(),
+        CommonTrackManager.pushInnerExpo(message.attributes?.messageId.toString(),
             messageName)
     }
 
@@ -150,12 +150,12 @@ class BusinessMessageHandler : MessageDispatcher() {
      * Top of the app's activity stack, or null when none is open.
      */
     private fun getCurrentActivity(): Activity? {
-        return CommonInit.getInstance().getAppComponent().getActivityStack().getTopActivity()
+        return CommonInit.getInstance().getAppComponent().getAppManager().getCurrentActivity()
     }
 
     private fun playVoiceAndNotification(message: RTCMqttMessage) {
         if (message.attributes?.pushMessageSpeech == 1) {
-            VoiceManager.playText(message.attributes?.pushMessageSpeechSummary)
+            message.attributes?.pushMessageSpeechSummary?.let { VoiceManager.playText(it) }
         }
         // Voice plays whatever the app state is. The system notification is posted only while the
         // app is in the background.
@@ -195,7 +195,7 @@ class BusinessMessageHandler : MessageDispatcher() {
             message.attributes?.run {
                 this.messageName?.let { messageName = it } //最新消息，名称有该字段
             }
-            CommonTrackManager.instance.pushOuterExpo(
+            CommonTrackManager.pushOuterExpo(
                 message.attributes?.messageId.toString(),
                 messageName)
         }

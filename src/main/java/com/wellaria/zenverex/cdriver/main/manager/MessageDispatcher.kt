@@ -1,13 +1,15 @@
 package com.wellaria.zenverex.cdriver.main.manager
 
-import com.ellenia.wp.lib.mqtt.k
+import com.ellenia.wp.lib.mqtt.MqttMsg
+import org.greenrobot.eventbus.Subscribe
 
 abstract class MessageDispatcher {
-    protected abstract fun handle(message: k)
+    protected abstract fun onReceiveMessage(rxMqtt2Message: MqttMsg?)
     /**
-     * Every message goes unchanged to the subclass's handle.
+     * Every message goes unchanged to the subclass's onReceiveMessage.
      */
-    fun dispatch(message: k) {
-        handle(message)
+    @Subscribe
+    fun dispatch(message: MqttMsg) {
+        onReceiveMessage(message)
     }
 }

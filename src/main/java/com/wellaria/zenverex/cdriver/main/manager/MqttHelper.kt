@@ -51,10 +51,12 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
     private val iMMessageHandler: IMMessageHandler
     private val rTCMessageHandler: RTCMessageHandler
     private val oblaVexMessageHandler: OblaVexMessageHandler
+    private val businessMessageHandler = BusinessMessageHandler()
 
 
     fun initMqtt() {
         MqttManager.getInstance().init()
+        EventBus.getDefault().register(businessMessageHandler)
         MainHandler.post {
             LogUtils.onlineLogger().info("hll_mqtt", "mqtt init Complete")
             iMMessageHandler.subscribe(0, activity)
@@ -80,6 +82,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
             iMMessageHandler.unSubscribe()
             rTCMessageHandler.unSubscribe()
             oblaVexMessageHandler.unSubscribe()
+            EventBus.getDefault().unregister(businessMessageHandler)
             LogUtils.onlineLogger().info("hll_mqtt", "mqtt close")
             MqttManager.getInstance().closeMqtt()
         }
@@ -336,7 +339,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
         /**
          * 新订单消息的通知ID
          */
-        private var newOrderNotificationId = BASE_OF_NEW_ORDER_NOTIFICATION_ID - 1
+        var newOrderNotificationId = BASE_OF_NEW_ORDER_NOTIFICATION_ID - 1
         fun init(activity: AppCompatActivity?) {
             val hllMqttHelper = MqttHelper(activity)
             // With a null activity this call is skipped, but initMqtt still runs.
