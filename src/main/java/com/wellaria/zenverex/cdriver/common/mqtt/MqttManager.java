@@ -15,6 +15,7 @@ import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.driver.common.utils.GsonUtils;
 import com.wellaria.driver.common.utils.log.LogUtils;
+import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
 import com.wellaria.zenverex.cdriver.common.mqtt.data.CoMqttMessage;
 import com.wellaria.zenverex.cdriver.common.mqtt.b.LocationUploader2;
@@ -155,9 +156,9 @@ public class MqttManager {
                 .userId(userId)//用户id
                 .appKey(appKey)//app key
                 .channel(getCurrentChannel())//环境类型
-                .prdHost("https://rtc-center.example")//线上域名
-                .preHost("https://rtc-center-pre.example:1443")//pre环境域名
-                .stgHost("https://rtc-center-stg.example:1443")//stg环境域名
+                .prdHost(ApiClient.redirect("https://rtc-center.example"))//线上域名
+                .preHost(ApiClient.redirect("https://rtc-center-pre.example:1443"))//pre环境域名
+                .stgHost(ApiClient.redirect("https://rtc-center-stg.example:1443"))//stg环境域名
                 .logEnabled(!userConfig.isPrd())//true日志输出开关
                 .notification(NotificationUtils.buildMqttNotification(ApplicationUtils.getApplicationContext()))//通知栏
                 .autoReconnect(true)

@@ -163,7 +163,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                                     result =
                                         if (!(uiIsNewOrderList || uiIsHokLastContacts)
                                         ) {
-                                            message.mqttTitle = "有新单了，快来抢单！\n订单大厅有新的订单了，点击进入抢单。"
+                                            message.title = "有新单了，快来抢单！\n订单大厅有新的订单了，点击进入抢单。"
                                             true
                                         } else {
                                             false
@@ -176,7 +176,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                             // Subtype 4 always returns true, so a grab-success banner shows
                             // whatever page is on top.
                             4 -> {
-                                message.mqttTitle = "抢单成功！点击查看订单"
+                                message.title = "抢单成功！点击查看订单"
                                 // 抢单成功Mqtt消息主动播放语音，顶部弹窗展示
                                 MainHandler.post {
                                     VoiceManager.playText(
