@@ -43,12 +43,12 @@ public class NaviReportManager {
             return;
         }
         ServiceApi serviceApi = new ServiceApi.Builder()
-                .url(CoordinateUtils.resolveValue("map_navi_rule", "https://dloc3-rule.example", "/offline/report/ask"))
-                .language(appDelegate.getLanguage())
-                .token(appDelegate.getAccessToken())
-                .versionCode(appDelegate.getAppVersionCode())
+                .setBaseUrl(CoordinateUtils.resolveValue("map_navi_rule", "https://dloc3-rule.example", "/offline/report/ask"))
+                .setToken(appDelegate.getLanguage())
+                .setUserMd5(appDelegate.getAccessToken())
+                .setAppSource(appDelegate.getAppVersionCode())
                 .build();
-        serviceApi.request(new JsonServiceCallback<NaviReportConfig>() {
+        serviceApi.makeGetRequest(new JsonServiceCallback<NaviReportConfig>() {
             @Override
             public void onServiceCallback(int requestCode, int errorCode, JsonResult jsonResult,
                                           NaviReportConfig config) {
@@ -57,11 +57,11 @@ public class NaviReportManager {
                 // null.
                 if (errorCode == 0 && config != null) {
                     reportConfig = config;
-                    LogUtils.log(TAG, "获取配置成功   naviReportConfig = " + config.toString());
+                    LogUtils.debug(TAG, "获取配置成功   naviReportConfig = " + config.toString());
                 } else {
                     // 获取失败时使用默认配置
                     reportConfig = NaviConfigFactory.createReportConfig();
-                    LogUtils.log(TAG, "获取配置失败 resultCode = " + errorCode);
+                    LogUtils.debug(TAG, "获取配置失败 resultCode = " + errorCode);
                 }
             }
         }, NaviReportConfig.class);

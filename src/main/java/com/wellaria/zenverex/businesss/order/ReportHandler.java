@@ -17,7 +17,7 @@ import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.common.net.JsonServiceCallback;
 import com.wellaria.zenverex.map.common.net.ServiceApi;
 import com.wellaria.zenverex.map.common.util.CollectionUtil;
-import com.wellaria.zenverex.map.common.util.GzipUtils;
+import com.wellaria.zenverex.map.common.util.Utils2;
 import com.wellaria.zenverex.map.common.util.LogUtils;
 import com.wellaria.zenverex.mb.navi.model.NaviLineItem;
 import com.wellaria.zenverex.mb.navi.model.NaviReportConfig;
@@ -536,7 +536,7 @@ public class ReportHandler extends Handler {
         String content = "";
         try {
             String json = new Gson().toJson(list);
-            content = GzipUtils.compressForGzip(json);
+            content = Utils2.compressForGzip(json);
             LogUtils.debug(TAG, "pointReport  args = " + json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -605,7 +605,7 @@ public class ReportHandler extends Handler {
         String result = "";
         try {
             String json = new Gson().toJson(eventLines);
-            result = GzipUtils.compressForGzip(json);
+            result = Utils2.compressForGzip(json);
             LogUtils.debug(TAG, "lineReport  args = " + json);
         } catch (Exception e) {
             e.printStackTrace();

@@ -431,13 +431,13 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SEARCH_KEYWORD_EMPTY:
-                    showLoadingOrEmpty(3, true, null);
+                    showResult(3, true, null);
                     break;
                 case SEARCH_FINISHED:
                     String key = (String) msg.getData().get("keyword");
                     //当请求回来时会判断searchView当前查询字段和返回的查询字段是否一致，不一致则不展示查询结果
                     if (key.equals(searchView.getQueryText()))
-                        showLoadingOrEmpty(3, false, searchItems);
+                        showResult(3, false, searchItems);
                     break;
             }
         }
@@ -533,7 +533,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             // Only a previous result whose optimal type is 2 takes the absorbed-address path; no
             // result yet, or any other type, opens the map in mode 3.
             if (mLastPoiSearchResult != null && mLastPoiSearchResult.getOptimalType() == 2) {
-                onClickAbsorbedAddress();
+                clickNoExistAddressPlaceOrder();
             } else {
                 locaiotnMap(3);
             }
@@ -587,14 +587,14 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             return;
         }
         // A null result or address only shows a toast. No report is sent and no state changes.
-        if (regeocodeResult2 == null || regeocodeResult2.getRegeocodeAddress() == null) {
+        if (regeocodeResult2 == null || regeocodeResult2.getAddress() == null) {
             CustomToast.makeShow(context, "\u7f51\u7edc\u5f02\u5e38\uff0c\u65e0\u6cd5\u83b7\u53d6\u4f4d\u7f6e\u4fe1\u606f", 1);
             MethodTracer.exit(4511064, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage.a (Lcom.wellaria.zenverex.search.model.RegeocodeResult;Lcom.wellaria.zenverex.search.enums.SearchErrCode;)V");
             return;
         }
-        RegeocodeAddress2 regeocodeAddress = regeocodeResult2.getRegeocodeAddress();
+        RegeocodeAddress2 regeocodeAddress = regeocodeResult2.getAddress();
         String address = regeocodeAddress.getAddress();
-        List<AddressComponent> pois = regeocodeAddress.getPois();
+        List<AddressComponent> pois = regeocodeAddress.getAddressComponents();
         LatLng latLng = regeocodeAddress.getLatlng();
         // No coordinates: the info window is reset to NO_RESULT, an error record and an
         // rgeo_is_sucess 0 report are sent, and a toast is shown. mEndPoint and mStop are left
@@ -629,8 +629,8 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         Location locationBd09;
         Location locationWgs84;
         if (poi != null) {
-            mPlaceName = poi.getName();
-            mAddress = poi.getAddress();
+            mPlaceName = poi.getCity();
+            mAddress = poi.getStreetNumber();
             locationBd09 = SpLocationUtils.gcj02ToBd09(poi.getLocation().getLatitude(), poi.getLocation().getLongitude());
             locationWgs84 = SpLocationUtils.gcj02ToWgs84(latLng.getLatitude(), latLng.getLongitude());
             // Prefers the place name and falls back to the address when the name is empty.
@@ -651,7 +651,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         mStop.setLocation_baidu(locationBd09);
         mStop.setLatLonGcj(new Location(latLng.getLatitude(), latLng.getLongitude()));
         if (poi != null) {
-            mStop.setPoiUid(poi.getUid());
+            mStop.setPoiUid(poi.getProvince());
         }
         // City fallback. When the city is empty and the ad code has at least 4 characters with
         // "90" at indexes 2 and 3 (for example 429004), the district is used as the city.
@@ -670,7 +670,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         mStop.setSrc_tag("drag_map");
         ReportPoi reportPoi = new ReportPoi();
         if (poi != null) {
-            reportPoi.setType(poi.getType());
+            reportPoi.setType(poi.type);
         }
         reportPoi.setPoi_source("rgeo-baidu");
         reportPoi.setAdcode(regeocodeAddress.getAdCode());
@@ -1250,7 +1250,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 traversePoiResult(poiSearchResult, searchItems);
                 // A new adapter is created for every result rather than refreshing the old one.
                 searchAdapter = new PoiSearchAdapter(context, 3, searchItems);
-                searchAdapter.setChildPoiClickListener(this);
+                searchAdapter.setListener(this);
                 mSearchResultView.setSearchAddressAdapter(searchAdapter);
                 Message message = new Message();
                 Bundle bundle = new Bundle();
@@ -1276,11 +1276,11 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     private void initCustomStyleMap() {
         //使用地图定制接口
         if (userDelegate != null && !TextUtils.isEmpty(userDelegate.getBmkOnlineId())) {
-            aMapView.getMap().setMapCustomStyle(
+            aMapView.getMap().setCustomMapStyle(
                     new TextOptions().setPrimaryText(userDelegate.getBmkOnlineId()));
         } else {
-            aMapView.getMap().setMapCustomStyleEnable(true);
-            aMapView.getMap().setMapCustomStyle(
+            aMapView.getMap().setCustomMapStyleEnable(true);
+            aMapView.getMap().setCustomMapStyle(
                     new TextOptions().setSecondaryText(MapMarkerUtils.getMapStylePath(getContext())));
         }
     }
@@ -1596,7 +1596,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // The caller's model is changed in place before the report is sent.
         model.setPage_id("infopage");
         model.setProcess(getProcess());
-        MapEventTracker.reportMapPagePin(context, model, userDelegate.getSelectCity(context));
+        MapEventTracker.reportMapAddressEvent(context, "mappage_pin", model, userDelegate.getSelectCity(context));
         MethodTracer.exit(285421940, "com.wellaria.zenverex.mb.edselectpoi.EdPickLocationPage.mapPagePinSensorsReport (Lcom.wellaria.zenverex.mb.uselectpoi.model.MapAddressModel;)V");
     }
 
@@ -1829,7 +1829,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         if (poiItem.getDistance() > 100) {
             properties.put("address", StringUtils.format("%s,%s %s,%s",
                     String.valueOf(poiItem.getDistance()),
-                    poiItem.getAddress(),
+                    poiItem.getStreetNumber(),
                     endPoint.getLatitude(), endPoint.getLongitude()));
         }
         properties.put("instance", String.valueOf(poiItem.getDistance()));
@@ -1940,11 +1940,11 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 // Success needs both a zero transport result and a zero ret in the JSON body. A
                 // non-null jsonResult alone is not enough.
                 if (resultCode == 0 && jsonResult != null && jsonResult.getRet() == 0) {
-                    EdPickLocationPage.this.handleSearchResult(poiSearchResult, action, callback);
+                    EdPickLocationPage.this.handlePoiResult(poiSearchResult, action, callback);
                 } else {
                     // The callback is still given a null result, so the caller is always answered
                     // before the no-result event is reported.
-                    handleSearchResult(null, action, callback);
+                    handlePoiResult(null, action, callback);
                     HashMap<String, Object> properties = new HashMap<>();
                     properties.put("poi_noresult_type", "网络或接口异常无返回");
                     properties.put("search_behavior", "搜索-选POI");
@@ -1984,7 +1984,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     // Removal must happen here because setLayoutParams starts another layout pass.
                     // It also ensures onMapViewSizeReady runs only once.
                     aMapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    EdPickLocationPage.this.onMapViewSizeReady();
+                    EdPickLocationPage.this.calculateVisualRangeOfMap();
                 }
             }
         });
@@ -2014,9 +2014,9 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             if (poiItem == null) {
                 return;
             }
-            params.put("poi_id", poiItem.getPoiId());
-            params.put("poi_name", poiItem.getName());
-            params.put("poi_address", poiItem.getAddress());
+            params.put("poi_id", poiItem.getProvince());
+            params.put("poi_name", poiItem.getCity());
+            params.put("poi_address", poiItem.getStreetNumber());
             if (pinStatusLocation == null) {
                 params.put("map_pin_coordinates", "0,0");
 
@@ -2943,9 +2943,9 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
                 // Back from search on pages 1 and 2 leaves the search; other pages return from it.
                 if (fromPage != 1 && fromPage != 2) {
-                    backFromSearch();
+                    dismissSearchResult(true);
                 } else {
-                    exitFromSearch();
+                    activityFinish();
                 }
             }
 
@@ -2981,14 +2981,14 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     SearchPageModel searchPageModel = new SearchPageModel();
                     searchPageModel.setQuery_source(inputType);
                     searchPageModel.setResult_type(2);
-                    searchPageModel.setProcess(getFromIndex());
+                    searchPageModel.setProcess(getProcess());
                     searchPageModel.setHllid(searchHllID);
                     searchPageModel.setSelected_city_id(selectCityId);
-                    searchPageSensorsReport(searchPageModel);
+                    searchPageShowSensorsReport(searchPageModel);
                     return;
                 }
                 isEmptyKeyWords = false;
-                searchPoi(keyword);
+                searchPlacesFromNet(keyword);
             }
 
             @Override
@@ -3009,7 +3009,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 if (!iskeychange || TextUtils.isEmpty(searchView.getEditSearch().getText().toString())) {
                     if (isShowHistoryAndCommon) {
                         searchView.editTextRequestFocus();
-                        showRecommend();
+                        showSearchResult();
                         mSearchResultView.showNormalMode();
                     }else {
                         HashMap<String, Object> sensorsParam = new HashMap<>();
@@ -3040,7 +3040,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         if (reverseGeoCodeRunnable != null) {
             mMainhandler.removeCallbacks(reverseGeoCodeRunnable);
         }
-        reverseGeoCodeRunnable = new LocationLookupTask(latLng, reverseGeoCodeType);
+        reverseGeoCodeRunnable = new LocationLookupTask(this, latLng, reverseGeoCodeType);
         // Only the latest map position gets looked up: the pending lookup is removed first, so
         // with needDelay, calls less than 200 ms apart cancel each other. For example, calls at 0,
         // 150 and 300 ms run one lookup, at 500 ms.

@@ -41,4 +41,12 @@ public interface IUserPickLocDelegate {
     void uploadEditLocation(String text, String action, String poi, String city);
 
     void saveCrashReport2SD(long time, String sdk, String message, String code, String level);
+
+    String getMapApiUrl();
+    boolean addressOptimizationOpen();
+    boolean mapRgeoOpen();
+    void sendLocationReport();
+    void requestMapRecABtest();
+    void prepareMpassH5App();
+    boolean addressReportOpen();
 }

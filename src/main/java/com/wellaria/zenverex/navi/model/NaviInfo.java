@@ -4,7 +4,7 @@ package com.wellaria.zenverex.navi.model;
  * Navigation progress: the current step's remaining metres and seconds, road and turn icon, and
  * the whole route's remaining metres and seconds. Setters chain.
  */
-public class NaviInfo {
+public class NaviInfo implements java.io.Serializable {
     private long pathId;
     private int distance;
     private int time;

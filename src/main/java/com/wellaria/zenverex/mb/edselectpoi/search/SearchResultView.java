@@ -330,12 +330,12 @@ public class SearchResultView extends LinearLayout {
             viewHolder.tvTip.setVisibility(View.GONE);
             ListAdapter adapter = viewHolder.lvAddress.getAdapter();
             if (adapter instanceof PoiSearchAdapter) {
-                PoiSearchAdapter<SearchItem> addressItemPoiSearchAdapter = (PoiSearchAdapter<SearchItem>) adapter;
+                PoiSearchAdapter addressItemPoiSearchAdapter = (PoiSearchAdapter) adapter;
                 addressItemPoiSearchAdapter.setItems(list);
                 addressItemPoiSearchAdapter.notifyDataSetChanged();
             } else if (adapter instanceof HeaderViewListAdapter) {
                 HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) adapter;
-                PoiSearchAdapter<SearchItem> addressItemPoiSearchAdapter = (PoiSearchAdapter<SearchItem>) headerViewListAdapter.getWrappedAdapter();
+                PoiSearchAdapter addressItemPoiSearchAdapter = (PoiSearchAdapter) headerViewListAdapter.getWrappedAdapter();
                 addressItemPoiSearchAdapter.setItems(list);
                 addressItemPoiSearchAdapter.notifyDataSetChanged();
             }
@@ -354,7 +354,7 @@ public class SearchResultView extends LinearLayout {
         ViewHolder viewHolder = map.get(type);
         ListAdapter adapter = viewHolder.lvAddress.getAdapter();
         if (adapter instanceof PoiSearchAdapter) {
-            PoiSearchAdapter<SearchItem> addressItemPoiSearchAdapter = (PoiSearchAdapter<SearchItem>) adapter;
+            PoiSearchAdapter addressItemPoiSearchAdapter = (PoiSearchAdapter) adapter;
             addressItemPoiSearchAdapter.setItems(list);
             addressItemPoiSearchAdapter.notifyDataSetChanged();
         }

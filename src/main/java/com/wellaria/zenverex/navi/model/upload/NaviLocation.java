@@ -5,7 +5,7 @@ import com.wellaria.zenverex.map.common.model.LatLng;
 /**
  * A navigation fix as uploaded: point, accuracy, speed, bearing, time, fix type and whether it matched the route (1) or not (0). Setters carry the field's name and chain.
  */
-public class NaviLocation {
+public class NaviLocation implements java.io.Serializable {
     private float accuracy;
     private double altitude;
     private float bearing;
