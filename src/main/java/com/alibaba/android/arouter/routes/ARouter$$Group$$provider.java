@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.wellaria.zenverex.cdriver.common.arouter.HllDynamicHeaderProvider;
 import com.wellaria.zenverex.cdriver.common.arouter.HllGsonSerialization;
 import com.wellaria.zenverex.cdriver.common.arouter.HllHdidProvider;
+import com.wellaria.zenverex.cdriver.map.MapAbiImpl;
 import com.wellaria.zenverex.cdriver.message.service.MessageAbiImpl;
 import com.wellaria.zenverex.cdriver.order.page.provider.OrderNonPlanedCallPhoneProvider;
 import com.wellaria.zenverex.cdriver.order.service.OrderAbiImpl;
@@ -26,5 +27,6 @@ public class ARouter$$Group$$provider implements IRouteGroup {
         atlas.put("/provider/orderClassAbi", RouteMeta.build(RouteType.PROVIDER, OrderAbiImpl.class, "/provider/orderClassAbi", "provider", null, -1, Integer.MIN_VALUE));
         atlas.put("/provider/nonPlanedCallPhone", RouteMeta.build(RouteType.PROVIDER, OrderNonPlanedCallPhoneProvider.class, "/provider/nonPlanedCallPhone", "provider", null, -1, Integer.MIN_VALUE));
         atlas.put("/provider/uCenterAbi", RouteMeta.build(RouteType.PROVIDER, UCenterAbiImpl.class, "/provider/uCenterAbi", "provider", null, -1, Integer.MIN_VALUE));
+        atlas.put("/provider/mapAbi", RouteMeta.build(RouteType.PROVIDER, MapAbiImpl.class, "/provider/mapAbi", "provider", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.wellaria.zenverex.cdriver.common.arouter.HllDynamicHeaderProvider;
 import com.wellaria.zenverex.cdriver.common.arouter.HllGsonSerialization;
 import com.wellaria.zenverex.cdriver.common.arouter.HllHdidProvider;
+import com.wellaria.zenverex.cdriver.map.MapAbiImpl;
 import com.wellaria.zenverex.cdriver.message.service.MessageAbiImpl;
 import com.wellaria.zenverex.cdriver.order.page.provider.OrderNonPlanedCallPhoneProvider;
 import com.wellaria.zenverex.cdriver.order.service.OrderAbiImpl;
@@ -26,5 +27,6 @@ public class ARouter$$Providers$$app implements IProviderGroup {
         providers.put("com.wellaria.zenverex.cdriver.order.abi.OrderClassAbi", RouteMeta.build(RouteType.PROVIDER, OrderAbiImpl.class, "/provider/orderClassAbi", "provider", null, -1, Integer.MIN_VALUE));
         providers.put("com.wellaria.driver.common.provider.OnNonPlanedCallPhoneProvider", RouteMeta.build(RouteType.PROVIDER, OrderNonPlanedCallPhoneProvider.class, "/provider/nonPlanedCallPhone", "provider", null, -1, Integer.MIN_VALUE));
         providers.put("com.wellaria.zenverex.cdriver.ucenter.abi.UCenterClassAbi", RouteMeta.build(RouteType.PROVIDER, UCenterAbiImpl.class, "/provider/uCenterAbi", "provider", null, -1, Integer.MIN_VALUE));
+        providers.put("com.wellaria.zenverex.cdriver.map.abi.MapAbi", RouteMeta.build(RouteType.PROVIDER, MapAbiImpl.class, "/provider/mapAbi", "provider", null, -1, Integer.MIN_VALUE));
     }
 }
