@@ -25,7 +25,7 @@ abstract class AppActivity : BaseActivity(), TitleBarAction, ToastAction {
 
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
-        getTitleBar()?.title = title
+        getTitleBar()?.setTitle(title)
     }
 
     open fun isStatusBarDarkFont(): Boolean {
@@ -35,7 +35,7 @@ abstract class AppActivity : BaseActivity(), TitleBarAction, ToastAction {
     open fun getTitleBar(): TitleBar? {
         // Looked up once from the content view, then cached.
         if (titleBar == null) {
-            titleBar = obtainTitleBar(contentView())
+            titleBar = obtainTitleBar(findViewById(android.R.id.content))
         }
         return titleBar
     }

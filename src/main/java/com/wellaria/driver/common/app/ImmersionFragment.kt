@@ -16,7 +16,7 @@ abstract class ImmersionFragment<A : AppActivity> : AppBaseFragment<A>(), TitleB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bar = getTitleBar()
-        bar?.callback = this
+        bar?.setOnTitleBarListener(this)
         // Off by default; a subclass must enable it.
         if (isImmersionBarEnabled()) {
             getImmersionBar().init()
@@ -51,12 +51,12 @@ abstract class ImmersionFragment<A : AppActivity> : AppBaseFragment<A>(), TitleB
 
     protected open fun isStatusBarDarkFont(): Boolean {
         // Follows the host activity's choice; throws if called while detached.
-        return getAttachActivity()!!.isStatusBarDarkFont()
+        return getHostActivity()!!.isStatusBarDarkFont()
     }
 
     open fun getTitleBar(): TitleBar? {
         // Looked up again while isLoaded() is false; cached only afterwards.
-        if (titleBar == null || !isLoaded()) {
+        if (titleBar == null || !loaded) {
             // Requires the fragment's root view to be a ViewGroup.
             titleBar = obtainTitleBar(view as ViewGroup)
         }
