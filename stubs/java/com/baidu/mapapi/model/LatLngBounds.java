@@ -24,6 +24,13 @@ public class LatLngBounds {
             return this;
         }
 
+        public Builder include(java.util.List<LatLng> points) {
+            for (LatLng p : points) {
+                include(p);
+            }
+            return this;
+        }
+
         public LatLngBounds build() {
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }

@@ -48,7 +48,7 @@ public class PoiSearcher {
             MethodTracer.exit(4828848, "com.wellaria.zenverex.businesss.a.z0.a (Lcom.wellaria.zenverex.map.common.model.LatLng;Ljava.lang.String;Ljava.lang.String;Lcom.wellaria.zenverex.businesss.a.z0$b;)V");
             return;
         }
-        Map<String, Object> parmars = new HashMap<>();
+        Map<String, String> parmars = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
         map.put("kw", keyWord);
         // city is left out of the args when null or empty, but it is still passed to

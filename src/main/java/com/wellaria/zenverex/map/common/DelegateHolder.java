@@ -31,6 +31,11 @@ public class DelegateHolder {
         return commonDelegate;
     }
 
+    /** The same delegate, under the name the address search and pick pages use. */
+    public CommonDelegate getDelegate() {
+        return commonDelegate;
+    }
+
     /**
      * A switch from the host's remote config; off when there is no delegate or no value.
      */

@@ -485,7 +485,7 @@ public class BroadPoiProcess {
     }
 
     public static boolean isBroadPoiEnable(Context context) {
-        return DelegateHolder.isFeatureEnabled(context, "broadPoi");
+        return DelegateHolder.isEnabled(context, "broadPoi");
     }
 
 }

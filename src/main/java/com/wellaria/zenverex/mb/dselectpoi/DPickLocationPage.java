@@ -528,7 +528,7 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
         MethodTracer.begin(4849213, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.showCurrentLocation");
         mBaiduMap.setMyLocationEnabled(true);
         mBaiduMap.setMyLocationEnabled(true);
-        mBaiduMap.addOnMyLocationChangeListener(new MyLocationStyle2()
+        mBaiduMap.setMyLocationStyle(new MyLocationStyle2()
                 .setIcon(BitmapDescriptorFactory2.fromResource(R.drawable.mbsp_d_common_ic_geo))
                 .setStrokeWidth(0)
                 .setShowMyLocation(true)

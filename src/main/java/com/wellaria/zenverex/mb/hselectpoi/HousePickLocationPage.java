@@ -50,7 +50,7 @@ import com.wellaria.zenverex.map.common.delegate.NamedProvider;
 import com.wellaria.zenverex.map.common.model.CoordinateType;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.common.model.MapType;
-import com.wellaria.zenverex.map.common.util.CityNameUtils;
+import com.wellaria.zenverex.map.common.util.StringUtils;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.map.common.util.DisplayUtils;
 import com.wellaria.zenverex.map.common.util.KeyBoardUtil;
@@ -652,7 +652,7 @@ public class HousePickLocationPage implements
                     .setFillColor(0x1a43a5eb)
                     .setStrokeColor(0x664386eb);
 
-            aMapView.getMap().addOnMyLocationChangeListener(locationStyle);
+            aMapView.getMap().setMyLocationStyle(locationStyle);
             aMapView.getMap().setMyLocationEnabled(true);
         }
     }
@@ -775,7 +775,7 @@ public class HousePickLocationPage implements
         if (mStop.addrType == 1) {
             // For start addresses (addrType 1), the item's normalised city must be a key of
             // cityMap. Otherwise the toast is shown and the search list stays open.
-            if (!cityMap.containsKey(CityNameUtils.normalizeCityName(item.getCity()))) {
+            if (!cityMap.containsKey(StringUtils.normalizeCityName(item.getCity()))) {
                 ToastUtils2.showToastText(context, getString(R.string.house_city_not_in_service),
                         Toast.LENGTH_SHORT);
                 return;
@@ -1451,7 +1451,7 @@ public class HousePickLocationPage implements
     }
 
     public void sendEventBusToNotifyCurrentCityChanged(String city_name) {
-        city_name = CityNameUtils.normalizeCityName(city_name);
+        city_name = StringUtils.normalizeCityName(city_name);
         // A plain substring test: nothing is posted when the normalised name appears anywhere
         // inside selectCity.
         if (city_name != null && !selectCity.contains(city_name)) {

@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 import com.wellaria.zenverex.location.HLLLocation;
 import com.wellaria.zenverex.location.HLLLocationClient;
 import com.wellaria.zenverex.map.common.DelegateHolder;
-import com.wellaria.zenverex.map.common.delegate.IDelegate;
+import com.wellaria.zenverex.map.common.delegate.CommonDelegate;
 import com.wellaria.zenverex.map.common.listener.SingleClickListener;
 import com.wellaria.zenverex.map.common.model.JsonResult;
 import com.wellaria.zenverex.map.common.net.JsonServiceCallback;
@@ -797,7 +797,7 @@ public class SmartAddressEditActivity extends AppCompatActivity {
         }
 
         String addressName = FilterUtils.filterString(content);
-        IDelegate baseDelegate = DelegateHolder.getInstance().getCommonDelegate();
+        CommonDelegate baseDelegate = DelegateHolder.getInstance().getCommonDelegate();
         if (baseDelegate == null || TextUtils.isEmpty(addressName)) {
             CustomToast.makeShow(this, getString(R.string.address_missing), Toast.LENGTH_LONG);
             smartAddressToastReport(null, getString(R.string.too_few_characters));

@@ -2,6 +2,8 @@ package com.wellaria.zenverex.map.common.delegate;
 
 import android.content.Context;
 
+import com.wellaria.zenverex.businesss.order.ApiParams;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,4 +33,23 @@ public interface CommonDelegate {
 
     void openSchemeWithParams(Context context, String scheme, Map<String, Object> params);
 
+
+    /** The query parameters every map request carries: the device's and the session's. */
+    default Map<String, String> getHostParams() {
+        return ApiParams.buildCommonParams();
+    }
+
+    default Map<String, String> getHostMap() {
+        return getHostParams();
+    }
+
+    /** Body parameters the host adds to each request: none. */
+    default Map<String, String> getPostParams() {
+        return new HashMap<>();
+    }
+
+    /** Analytics properties the host adds to each request: none. */
+    default Map<String, String> getSensorData() {
+        return new HashMap<>();
+    }
 }

@@ -95,7 +95,7 @@ public class SmartAddressView extends FrameLayout {
 
     private void initView(Context context) {
         // Read once when the view is built. Later config changes do not affect this instance.
-        isAllowUploadPasteContent = DelegateHolder.getBooleanConfig(context, "addressAnalysisUpload");
+        isAllowUploadPasteContent = DelegateHolder.isEnabled(context, "addressAnalysisUpload");
         mContext = context;
         ConstraintLayout containerView = (ConstraintLayout) LayoutInflater.from(context)
                 .inflate(R.layout.layout_address_copy, this, false);
