@@ -1,0 +1,84 @@
+package com.wellaria.zenverex.cdriver.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
+import com.wellaria.zenverex.cdriver.map.abi.entity.MapSearchParams;
+import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
+import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.navi.delegate.CustomNaviBridgeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StubBackend;
+
+/**
+ * API-MAP, UI-MAPPICK, PICK-ED, NAV-LAUNCH: order's map search (the MapAbi provider) opens the
+ * search-and-navigate page by its route; the page's navigate button starts navigation to the
+ * picked point and tells the caller which one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapPickTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheStandIn() {
+        System.setProperty(ApiClient.BASE_URL_SETTING, StubBackend.get().baseUrl());
+    }
+
+    @AfterClass
+    public static void clearTheSetting() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
+    }
+
+    @Test
+    public void mapSearchOpensThePickPageWhoseNaviButtonStartsInAppNavigation() {
+        RoutesOnThisApp.attach();
+        Application app = RuntimeEnvironment.getApplication();
+        List<Integer> actions = new ArrayList<>();
+        MapAbi abi = ARouter.getInstance().navigation(MapAbi.class);
+        abi.launchMapSearch(new MapSearchParams.Builder().setOrderId("o-1").setTruckNavi(false).build(), null, actions::add);
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(EdPickLocationActivity.class.getName(), opened.getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        EdPickLocationActivity screen = Robolectric.buildActivity(EdPickLocationActivity.class, opened).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+
+        screen.findViewById(R.id.ll_navi).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // no map app on the device: in-app navigation, reported as 1, then the navi click (0)
+        assertEquals(CustomNaviBridgeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(List.of(1, 0), actions);
+    }
+}
