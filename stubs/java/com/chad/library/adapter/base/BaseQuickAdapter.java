@@ -55,6 +55,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean loadMoreEnd;
+    private boolean loadMoreEnabled = true;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -80,6 +81,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mData = data == null ? new ArrayList<>() : data;
         loading = false;
         loadMoreEnd = false;
+        loadMoreEnabled = true;
         notifyDataSetChanged();
     }
 
@@ -109,6 +111,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 notifyItemRangeChanged(position + offset, count, payload);
             }
         });
+    }
+
+    public void addData(java.util.Collection<? extends T> data) {
+        int start = mData.size();
+        mData.addAll(data);
+        notifyItemRangeInserted(start + getHeaderLayoutCount(), data.size());
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        loadMoreEnabled = enable;
     }
 
     public List<T> getData() {
@@ -290,7 +302,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int index = position - getHeaderLayoutCount();
         convert(holder, mData.get(index));
-        if (index == mData.size() - 1 && loadMoreListener != null && !loading && !loadMoreEnd) {
+        if (index == mData.size() - 1 && loadMoreListener != null && loadMoreEnabled && !loading && !loadMoreEnd) {
             loading = true;
             if (recyclerView != null) {
                 recyclerView.post(loadMoreListener::onLoadMoreRequested);

@@ -26,7 +26,7 @@ public final class MessageMainFragmentBinding implements ViewBinding {
     @NonNull
     public final StatusLayout statusLayout;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvHomeMessages;
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
@@ -46,7 +46,7 @@ public final class MessageMainFragmentBinding implements ViewBinding {
                                        @NonNull StatusLayout statusLayout, @NonNull RecyclerView rvHomeMessages, @NonNull SmartRefreshLayout srlHomeMessages) {
         this.rootView = rootView;
         this.statusLayout = statusLayout;
-        this.recyclerView = rvHomeMessages;
+        this.rvHomeMessages = rvHomeMessages;
         this.refreshLayout = srlHomeMessages;
     }
 

@@ -46,11 +46,11 @@ class TaskMainViewModel : AppViewModel() {
             if (serviceRuleProperties?.showEntrance == true && !tagServiceRuleColse) {
                 taskList.add(
                     TaskEntity(
-                        logo = R.mipmap.task_ic_service_rule,
-                        cardBg = R.drawable.hll_common_4dp_radius_abb2c2_stroke_bg,
+                        icon = R.mipmap.task_ic_service_rule,
+                        bg = R.drawable.hll_common_4dp_radius_abb2c2_stroke_bg,
                         title = ResourceUtils.getString(R.string.task_platform_service_rules),
-                        subtitle = ResourceUtils.getString(R.string.task_violation_definition),
-                        btnText = ResourceUtils.getString(R.string.task_check),
+                        desc = ResourceUtils.getString(R.string.task_violation_definition),
+                        actionStr = ResourceUtils.getString(R.string.task_check),
                         tag = "service_rule",
                         isShow = serviceRuleProperties.showEntrance
                     ).apply {
@@ -67,13 +67,13 @@ class TaskMainViewModel : AppViewModel() {
             if (driverTrainingExamConfig?.showEntrance == true) {
                 taskList.add(
                     TaskEntity(
-                        logo = R.mipmap.task_ic_exam_online,
-                        cardBg = R.drawable.hll_common_4dp_radius_3377ff_bg,
+                        icon = R.mipmap.task_ic_exam_online,
+                        bg = R.drawable.hll_common_4dp_radius_3377ff_bg,
                         title = ResourceUtils.getString(R.string.task_driver_train_exam),
-                        subtitle = ResourceUtils.getString(
+                        desc = ResourceUtils.getString(
                             R.string.task_review_training_complete_exam
                         ),
-                        btnText = ResourceUtils.getString(R.string.task_to_learn),
+                        actionStr = ResourceUtils.getString(R.string.task_to_learn),
                         tag = "exam_online",
                         isShow = driverTrainingExamConfig.showEntrance
                     ).apply {
@@ -85,11 +85,11 @@ class TaskMainViewModel : AppViewModel() {
             if (res.data.enableSupplementContract) {
                 taskList.add(
                     TaskEntity(
-                        logo = R.mipmap.task_ic_supplement_contract,
-                        cardBg = R.drawable.hll_common_4dp_radius_3377ff_bg,
+                        icon = R.mipmap.task_ic_supplement_contract,
+                        bg = R.drawable.hll_common_4dp_radius_3377ff_bg,
                         title = ResourceUtils.getString(R.string.task_supplement_contract),
-                        subtitle = ResourceUtils.getString(R.string.task_supplement_contract_desc),
-                        btnText = ResourceUtils.getString(R.string.task_to_sign),
+                        desc = ResourceUtils.getString(R.string.task_supplement_contract_desc),
+                        actionStr = ResourceUtils.getString(R.string.task_to_sign),
                         tag = "supplement_contract",
                         isShow = res.data.enableSupplementContract
                     )
@@ -103,20 +103,20 @@ class TaskMainViewModel : AppViewModel() {
                 val itemList = arrayListOf<Any>().apply {
                     add(
                         TaskTitleEntity(
-                            logo = R.mipmap.task_ic_important_task,
-                            taskName = ResourceUtils.getString(R.string.task_important_task),
+                            icon = R.mipmap.task_ic_important_task,
+                            title = ResourceUtils.getString(R.string.task_important_task),
                             titleColor = ResourceUtils.getColor(R.color.hll_common_0F1229)
                         )
                     )
                     // Only the first card hides its divider, since it sits right under the title.
                     // This changes the card entity itself before it is added.
-                    taskList.first().showLine = false
+                    taskList.first().isShowLine = false
                     addAll(taskList)
                 }
 
                 taskContentList.add(
                     TaskContentEntity(
-                        content = itemList,
+                        list = itemList,
                         tag = "task_content"
                     )
                 )
@@ -131,7 +131,7 @@ class TaskMainViewModel : AppViewModel() {
             taskLiveData.value = Result2.error(res.ret, res.msg)
         }
     }) {
-        taskLiveData.value = Result2.networkError(it.code, it.message)
+        taskLiveData.value = Result2.error(it.code, it.message)
     }
 
 
@@ -154,14 +154,14 @@ class TaskMainViewModel : AppViewModel() {
                     //标题
                     add(
                         TaskTitleEntity(
-                            logo = R.mipmap.task_ic_activity_area,
-                            taskName = ResourceUtils.getString(R.string.task_activity_area),
+                            icon = R.mipmap.task_ic_activity_area,
+                            title = ResourceUtils.getString(R.string.task_activity_area),
                             titleColor = ResourceUtils.getColor(R.color.hll_common_FF6624)
                         )
                     )
                     // Same rule as the task section: the first activity card hides its divider
                     // because it follows the title.
-                    activityList.first().showLine = false
+                    activityList.first().isShowLine = false
                     addAll(activityList)
                 }
                 // One exposure event is sent per activity on each successful fetch.
@@ -181,7 +181,7 @@ class TaskMainViewModel : AppViewModel() {
                 }
                 contentList.add(
                     TaskContentEntity(
-                        content = itemList,
+                        list = itemList,
                         tag = "area_content"
                     )
                 )
@@ -192,7 +192,7 @@ class TaskMainViewModel : AppViewModel() {
         }
     }) {
         // A network failure also replaces both sections, not just the activity one.
-        taskLiveData.value = Result2.networkError(it.code, it.message)
+        taskLiveData.value = Result2.error(it.code, it.message)
     }
 
     fun fetchCompleteActivityMaxId() = TaskCenterManager.fetchCompleteActivityMaxId(this)

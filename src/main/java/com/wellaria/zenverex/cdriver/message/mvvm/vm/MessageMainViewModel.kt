@@ -39,9 +39,9 @@ class MessageMainViewModel : AppViewModel() {
     fun getHomepageMessage(driverId: String, page: Int, isRefresh: Boolean) = launch(
         {
             val request = GetHomeMessagesRequest()
-            request.driverId = driverId
-            request.currentPage = page
-            val baseResponse: BaseResponse2<ArrayList<GetHomeMessagesResponse>> = ApiClient.getInstance().getAsList(
+            request.setDriverId(driverId)
+            request.setCurrentPage(page)
+            val baseResponse: BaseResponse2<MutableList<GetHomeMessagesResponse>> = ApiClient.getInstance().getAsList(
                 request,
                 GetHomeMessagesResponse::class.java
             ).await()
@@ -93,7 +93,7 @@ class MessageMainViewModel : AppViewModel() {
             onSecondary
         )
         // A null action still logs the click, with an empty message id.
-        CommonTrackManager.driverInformationCardClick("消息页面", "消息卡片",
+        CommonTrackManager.drvierInformationCardClick("消息页面", "消息卡片",
             action?.messageId ?: "", result.title)
 
     }

@@ -3,6 +3,7 @@ package com.wellaria.zenverex.cdriver.message.mvvm.vm
 import android.app.Application
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.base.IModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.zenverex.cdriver.message.R
 import com.wellaria.zenverex.cdriver.message.entity.response.GetHomeMessagesResponse
@@ -10,7 +11,7 @@ import com.wellaria.zenverex.cdriver.message.mvvm.contract.MessagesContract
 import com.wellaria.zenverex.cdriver.message.mvvm.model.MessagesModel
 import com.wellaria.zenverex.cdriver.message.pushreceiver.clickhandler.MsgClickHandler
 
-class MessagesViewModel : BaseViewModel(), MessagesContract.MessagesOutput {
+class MessagesViewModel : BaseViewModel<IModel, IPresenter>(), MessagesContract.MessagesOutput {
     val messages = SingleLiveEvent<List<GetHomeMessagesResponse>>()
     val messagesMore = SingleLiveEvent<List<GetHomeMessagesResponse>>()
     val error = SingleLiveEvent<String>()
@@ -26,9 +27,9 @@ class MessagesViewModel : BaseViewModel(), MessagesContract.MessagesOutput {
         // An empty first page goes through error(...) with the empty-message text instead of
         // emitting messages.
         if (list.isEmpty()) {
-            error(getApplication<Application>().getString(R.string.message_empty_message))
+            error(getApplication().getString(R.string.message_empty_message))
         } else {
-            messages.emit(list)
+            messages.value = list
         }
     }
 
@@ -37,13 +38,13 @@ class MessagesViewModel : BaseViewModel(), MessagesContract.MessagesOutput {
      * requests page 1.
      */
     override fun getMessagesMoreSuccess(list: List<GetHomeMessagesResponse>) {
-        messagesMore.emit(list)
+        messagesMore.value = list
     }
 
     override fun getMessagesError(message: String) {
         hideLoading()
         error(message)
-        this.error.emit(message)
+        this.error.value = message
     }
 
     fun initHomepageMessages(driverId: String) {

@@ -9,8 +9,8 @@ class MessagesAdapter(data: List<GetHomeMessagesResponse>?) : BaseQuickAdapter<G
 
     override fun convert(helper: BaseViewHolder, item: GetHomeMessagesResponse) {
         helper.setText(R.id.tv_message_title, item.title)
-        helper.setText(R.id.tv_message_content, item.content)
-        helper.setText(R.id.tv_message_time, item.createTime)
+        helper.setText(R.id.tv_message_content, item.getContent())
+        helper.setText(R.id.tv_message_time, item.getCreateTime())
         // Only messages that carry an action type are shown as enabled
         val isEnable = (item?.action?.type ?: 0) > 0
         // A missing action, or a type of zero or less, disables both the time text and the whole

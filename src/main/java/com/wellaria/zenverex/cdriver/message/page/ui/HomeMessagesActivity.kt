@@ -32,7 +32,7 @@ class HomeMessagesActivity : BaseActivity<MessagesViewModel>() {
         val messagesViewModel by viewModels<MessagesViewModel> {
             viewModelFactory
         }
-        return pageInit.layout(R.layout.message_activity_home_messages)
+        return pageInit.setContent(R.layout.message_activity_home_messages)
             .setViewModel(messagesViewModel)
             .setTitleType(TitleType.BACK_TITLE.setTitle(getString(R.string.message_home_message_center)))
             .build()

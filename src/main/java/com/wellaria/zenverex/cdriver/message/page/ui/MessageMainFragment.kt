@@ -9,8 +9,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.wellaria.driver.common.app.action.StatusAction
+import com.wellaria.driver.common.app.binding.AppBindingActivity
 import com.wellaria.driver.common.app.binding.AppBindingFragment
-import com.wellaria.driver.common.jetpack.Result
+import com.wellaria.driver.common.jetpack.Result2
 import com.wellaria.driver.common.utils.DensityUtil
 import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.driver.common.utils.log.LogUtils
@@ -23,7 +24,7 @@ import com.wellaria.driver.common.widget.exposure.model.OnExposeCallback
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.common.track.CommonTrackManager
 import com.wellaria.zenverex.cdriver.message.R
-import com.wellaria.zenverex.cdriver.message.databinding.MessageMainFragmentBinding
+import com.wellaria.zenverex.cdriver.message.binding.MessageMainFragmentBinding
 import com.wellaria.zenverex.cdriver.message.entity.response.GetHomeMessagesResponse
 import com.wellaria.zenverex.cdriver.message.mvvm.vm.MessageMainViewModel
 import com.wellaria.zenverex.cdriver.message.page.adapter.MessagesAdapter
@@ -34,7 +35,7 @@ import com.wellaria.zenverex.cdriver.message.page.track.MessageTrackManager
  * Home message list with pull-to-refresh, paged load-more, item exposure tracking and a title bar
  * that changes color on scroll.
  */
-class MessageMainFragment : AppBindingFragment<MessageMainFragmentBinding>(), StatusAction {
+class MessageMainFragment : AppBindingFragment<AppBindingActivity<*>, MessageMainFragmentBinding>(), StatusAction {
 
     private var adapter: MessagesAdapter = MessagesAdapter(ArrayList())
 
@@ -61,11 +62,11 @@ class MessageMainFragment : AppBindingFragment<MessageMainFragmentBinding>(), St
         ItemViewReporterFactory.getItemReporter(binding.rvHomeMessages)
     }
 
-    override fun getStatusLayout(): StatusLayout = binding.statusLayout
+    override fun getLayout(): StatusLayout = binding.statusLayout
 
-    override fun isStatusBarEnabled(): Boolean = !super.isStatusBarEnabled()
+    override fun isImmersionEnabled(): Boolean = !super.isImmersionEnabled()
 
-    override fun initBinding(inflater: LayoutInflater, parent: ViewGroup?): MessageMainFragmentBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageMainFragmentBinding {
         return MessageMainFragmentBinding.inflate(layoutInflater)
     }
 
@@ -135,12 +136,12 @@ class MessageMainFragment : AppBindingFragment<MessageMainFragmentBinding>(), St
         })
 
         //下拉刷新
-        binding.refreshLayout.a {
+        binding.refreshLayout.setOnRefreshListener {
             //关闭加载更多
             adapter.setEnableLoadMore(false)
             // No message request is made while driverId is null; fetchCompleteActivityMaxId below
             // still runs on every refresh.
-            AccountManager.driverId?.let {
+            AccountManager.getDriverId()?.let {
                 messageMainViewModel.getHomepageMessages(it)
             }
             messageMainViewModel.fetchCompleteActivityMaxId()
@@ -149,7 +150,7 @@ class MessageMainFragment : AppBindingFragment<MessageMainFragmentBinding>(), St
 
         //加载更多
         adapter.setOnLoadMoreListener({
-            AccountManager.driverId?.let {
+            AccountManager.getDriverId()?.let {
                 messageMainViewModel.getHomepageMessagesMore(it)
             }
         }, binding.rvHomeMessages)
@@ -182,15 +183,15 @@ class MessageMainFragment : AppBindingFragment<MessageMainFragmentBinding>(), St
     }
 
 
-    override fun onFragmentResume(visible: Boolean) {
-        super.onFragmentResume(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         // Both resume paths request a refresh and report the page exposure.
         startRequest()
         MessageTrackManager.driverInformationExpo()
     }
 
-    override fun onActivityResume() {
-        super.onActivityResume()
+    override fun onBecomeVisible() {
+        super.onBecomeVisible()
         startRequest()
         MessageTrackManager.driverInformationExpo()
     }
@@ -200,8 +201,8 @@ class MessageMainFragment : AppBindingFragment<MessageMainFragmentBinding>(), St
      * 订阅刷新与加载更多的结果
      */
     private fun initObserver() {
-        messageMainViewModel.refreshLiveEvent.observe(this, Observer<Result> { result ->
-            binding.refreshLayout.b()
+        messageMainViewModel.refreshLiveEvent.observe(this, Observer<Result2<MutableList<GetHomeMessagesResponse>>> { result ->
+            binding.refreshLayout.finishRefresh()
             if (result.isSuccess) {
                 // Replaces the whole list; null data leaves it empty and shows the empty state.
                 adapter.setNewData(result.data as MutableList<GetHomeMessagesResponse>?)
@@ -240,11 +241,11 @@ class MessageMainFragment : AppBindingFragment<MessageMainFragmentBinding>(), St
                             }
                         })
                 } else {
-                    showToast(result.message, ToastUtils.ToastType.ALERT)
+                    toast(result.message, ToastUtils.ToastType.ALERT)
                 }
             }
         })
-        messageMainViewModel.loadMoreLiveEvent.observe(this, Observer<Result> { result ->
+        messageMainViewModel.loadMoreLiveEvent.observe(this, Observer<Result2<MutableList<GetHomeMessagesResponse>>> { result ->
             if (result.isSuccess) {
                 (result.data as MutableList<GetHomeMessagesResponse?>?)?.let { adapter.addData(it) }
                 if (result.data != null) {
@@ -269,10 +270,10 @@ class MessageMainFragment : AppBindingFragment<MessageMainFragmentBinding>(), St
      */
      fun startRequest(){
         val refreshLayout = binding.refreshLayout
-        if (!refreshLayout.g()) {
+        if (!refreshLayout.isRefreshing) {
             // The list returns to the top before the refresh is started.
             binding.rvHomeMessages.scrollToPosition(0)
-            refreshLayout.d(100)
+            refreshLayout.autoRefresh(100)
         }
     }
 
@@ -285,9 +286,9 @@ class MessageMainFragment : AppBindingFragment<MessageMainFragmentBinding>(), St
         }
         titleBarColor = toColor
         context?.let {
-            titleBar?.setBackgroundColor(ContextCompat.getColor(it, toColor))
+            getTitleBar()?.setBackgroundColor(ContextCompat.getColor(it, toColor))
             // The 3dp shadow appears only in the white, scrolled state.
-            titleBar?.elevation = if (toColor == R.color.hll_common_white) {
+            getTitleBar()?.elevation = if (toColor == R.color.hll_common_white) {
                 DensityUtil.dp2px(3f).toFloat()
             } else {
                 0f

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.wellaria.driver.common.app.action.StatusAction
+import com.wellaria.driver.common.app.binding.AppBindingActivity
 import com.wellaria.driver.common.app.binding.AppBindingFragment
 import com.wellaria.driver.common.utils.DensityUtil
 import com.wellaria.driver.common.utils.ResourceUtils
@@ -30,7 +31,7 @@ import com.wellaria.zenverex.cdriver.task.vm.TaskMainViewModel
 import com.wellaria.zenverex.sharesdk.utils.AppUtils
 import me.drakeet.multitype.MultiTypeAdapter
 
-class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAction {
+class TaskMainFragment : AppBindingFragment<AppBindingActivity<*>, TaskMainFragmentBinding>(), StatusAction {
 
     private val taskMainViewModel: TaskMainViewModel by viewModels()
     private val entityList = mutableListOf<TaskContentEntity>()
@@ -45,7 +46,7 @@ class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAc
     private var titleBarColor: Int = R.color.hll_common_F0F3F7
 
 
-    override fun initBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): TaskMainFragmentBinding {
@@ -77,8 +78,8 @@ class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAc
                 setTitleBarBgColor(isShowWhite = computeVerticalScrollOffset > marginTop)
             }
         })
-        binding.smtRefreshLayout.b(false)
-        binding.smtRefreshLayout.a {
+        binding.smtRefreshLayout.setEnableLoadMore(false)
+        binding.smtRefreshLayout.setOnRefreshListener {
             taskMainViewModel.fetchAppConfig()
             taskMainViewModel.fetchCompleteActivity()
             taskMainViewModel.fetchCompleteActivityMaxId()
@@ -89,8 +90,8 @@ class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAc
         addObserver()
     }
 
-    override fun onActivityResume() {
-        super.onActivityResume()
+    override fun onBecomeVisible() {
+        super.onBecomeVisible()
         Log.i(TAG, "执行onActivityResume")
         // Both resume paths repeat the same refresh, red dot request and exposure tracking.
         startRequest()
@@ -98,8 +99,8 @@ class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAc
         TaskTrackManager.driverTaskExpo()
     }
 
-    override fun onFragmentResume(visible: Boolean) {
-        super.onFragmentResume(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         Log.i(TAG, "执行onFragmentResume")
         startRequest()
         RedDotManager.requestShowRed()
@@ -108,17 +109,17 @@ class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAc
 
     private fun startRequest() {
         val smtRefreshLayout = binding.smtRefreshLayout
-        if (!smtRefreshLayout.g()) {
+        if (!smtRefreshLayout.isRefreshing) {
             // The list jumps back to the first item before the refresh starts.
             binding.recyclerView.scrollToPosition(0)
-            smtRefreshLayout.d(100)
+            smtRefreshLayout.autoRefresh(100)
         }
     }
 
 
     private fun addObserver() {
         taskMainViewModel.taskLiveData.observe(viewLifecycleOwner) {
-            binding.smtRefreshLayout.b()
+            binding.smtRefreshLayout.finishRefresh()
             if (it.isSuccess) {
                 // The adapter holds this same list, so it is cleared and refilled in place and
                 // then fully rebound. Null data counts as an empty result and shows the empty
@@ -148,7 +149,7 @@ class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAc
                             }
                         })
                 } else {
-                    it.message.showToast(ToastUtils.ToastType.ALERT)
+                    toast(it.message, ToastUtils.ToastType.ALERT)
                 }
             }
         }
@@ -209,13 +210,13 @@ class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAc
         }
     }
 
-    override fun getStatusLayout(): StatusLayout {
+    override fun getLayout(): StatusLayout {
         return binding.taskStatusLayout
     }
 
-    override fun isStatusBarEnabled(): Boolean {
+    override fun isImmersionEnabled(): Boolean {
         // Returns the opposite of the base class setting.
-        return !super.isStatusBarEnabled()
+        return !super.isImmersionEnabled()
     }
 
 
@@ -227,8 +228,8 @@ class TaskMainFragment : AppBindingFragment<TaskMainFragmentBinding>(), StatusAc
         if (currentColor == titleBarColor) return
         titleBarColor = currentColor
         context?.run {
-            titleBar?.setBackgroundColor(ContextCompat.getColor(this, currentColor))
-            titleBar?.elevation = if (currentColor == R.color.hll_common_white)
+            getTitleBar()?.setBackgroundColor(ContextCompat.getColor(this, currentColor))
+            getTitleBar()?.elevation = if (currentColor == R.color.hll_common_white)
                 DensityUtil.dp2px(3f).toFloat() else 0F
         }
     }

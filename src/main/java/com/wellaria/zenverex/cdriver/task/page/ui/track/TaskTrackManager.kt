@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.task.page.ui.track
 
-import com.wellaria.driver.common.track.DataTracker
+import com.wellaria.driver.common.track.HllDataTracker
 
 /**
  * Analytics events for the task page. Each call builds one event by name, attaches string fields
@@ -8,14 +8,14 @@ import com.wellaria.driver.common.track.DataTracker
  */
 object TaskTrackManager {
     fun driverTaskExpo() {
-        DataTracker.getInstance()
+        HllDataTracker.getInstance()
             .build("driver_task_expo")
             .withString("page_name", "任务页")
             .track()
     }
 
     fun driverHomepagePlatformServiceExpo(moduleName: String, pageFrom: String) {
-        DataTracker.getInstance()
+        HllDataTracker.getInstance()
             .build("driver_homepage_platformservice_expo")
             .withString("module_name", moduleName)
             .withString("page_from", pageFrom)
@@ -23,7 +23,7 @@ object TaskTrackManager {
     }
 
     fun driverHomepagePlatformserviceClick(buttonName: String, pageFrom: String) {
-        DataTracker.getInstance()
+        HllDataTracker.getInstance()
             .build("driver_homepage_platformservice_click")
             .withString("button_name", buttonName)
             .withString("page_from", pageFrom)
@@ -35,13 +35,13 @@ object TaskTrackManager {
      * of the same module name.
      */
     fun trackDriverTrainingExpo() {
-        DataTracker.getInstance()
+        HllDataTracker.getInstance()
             .build("driver_homepage_drivertraining_expo")
             .withString("module_name", "司机培训考试")
             .track()
     }
     fun trackDriverTrainingClick() {
-        DataTracker.getInstance()
+        HllDataTracker.getInstance()
             .build("driver_homepage_drivertraining_click")
             .withString("module_name", "司机培训考试")
             .withString("button_name", "立即参与")
@@ -53,7 +53,7 @@ object TaskTrackManager {
      * two can be matched per card.
      */
     fun trackActivityCardExpo(activityId: String, activityStatus: String) {
-        DataTracker.getInstance()
+        HllDataTracker.getInstance()
             .build("activity_card_expo")
             .withString("activity_id", activityId)
             .withString("activity_status", activityStatus)
@@ -61,7 +61,7 @@ object TaskTrackManager {
     }
 
     fun trackActivityCardClick(activityId: String, activityStatus: String) {
-        DataTracker.getInstance()
+        HllDataTracker.getInstance()
             .build("activity_card_click")
             .withString("activity_id", activityId)
             .withString("activity_status", activityStatus)

@@ -51,15 +51,15 @@ class TaskViewBinder(
         // Only the "service_rule" card shows the close button and dark action text; every other
         // tag hides it and uses white text.
         if (task.tag == "service_rule") {
-            setVisible(holder.closeButton, true)
+            holder.closeButton.setVisible(true)
             holder.action.setTextColor(ResourceUtils.getColor(R.color.hll_common_454C66))
         } else {
-            setVisible(holder.closeButton, false)
+            holder.closeButton.setVisible(false)
             holder.action.setTextColor(ResourceUtils.getColor(R.color.hll_common_white))
         }
 
         // isShowLine is nullable; null counts as false and hides the line.
-        setVisible(holder.contentLine, task.isShowLine == true)
+        holder.contentLine.setVisible(task.isShowLine == true)
 
         // Listeners are replaced on each bind, so the captured task is always the row currently
         // shown, not one from an earlier bind.
