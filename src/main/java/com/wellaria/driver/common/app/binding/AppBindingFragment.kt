@@ -66,6 +66,11 @@ abstract class AppBindingFragment<A : AppBindingActivity<*>, VB : ViewBinding> :
         return sba.isStatusBarDarkFont()
     }
 
+    /** The title bar's back goes to the host activity, as on its own title bar. */
+    override fun onLeftClick(bar: TitleBar?) {
+        getHostActivity()?.onLeftClick(bar)
+    }
+
     open fun getTitleBar(): TitleBar? {
         // Looked up again while isLoaded() is false, so a bar cached from an earlier view is not
         // reused.

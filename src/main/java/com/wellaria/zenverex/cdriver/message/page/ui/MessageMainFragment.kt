@@ -101,9 +101,9 @@ class MessageMainFragment : AppBindingFragment<AppBindingActivity<*>, MessageMai
             // The failure callback asks the user to update the app through a dialog that cannot be
             // cancelled.
             messageMainViewModel.jumpByAction(item, {
-                LogUtils.consoleLogger().log("跳转成功")
+                LogUtils.consoleLogger().i("跳转成功")
             }, {
-                LogUtils.consoleLogger().log("跳转失败")
+                LogUtils.consoleLogger().i("跳转失败")
                 // The dialog is shown only while the fragment has an activity.
                 activity?.let {
                     MessageDialog.MessageDialogBuilder(it)

@@ -62,7 +62,7 @@ class TaskAreaViewBinder : ItemViewBinder<CompleteActivityResponse, TaskAreaView
                 adapter.notifyItemChanged(adapter.items.indexOf(item))
                 // The region code is read at click time, so the URL follows the current location
                 // rather than the one at bind time.
-                val adCode = LocationManager2.instance.adCode
+                val adCode = LocationManager2.instance.getAdCodeString()
                 val url = ApiRoute.getInstance()
                     .getActivityCardDetailUrl(
                         item.activityId.toString(),
