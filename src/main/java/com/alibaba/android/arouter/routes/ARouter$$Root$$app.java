@@ -20,5 +20,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("provider", ARouter$$Group$$provider.class);
         routes.put("Order", ARouter$$Group$$Order.class);
         routes.put("map", ARouter$$Group$$map.class);
+        routes.put("message", ARouter$$Group$$message.class);
+        routes.put("task", ARouter$$Group$$task.class);
     }
 }
