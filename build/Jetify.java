@@ -22,6 +22,8 @@ public class Jetify {
             {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
             {"android/support/v4/content/", "androidx/core/content/"},
             {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
     };
 
     public static void main(String[] args) throws IOException {
