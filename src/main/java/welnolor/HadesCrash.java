@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import welnolor.callback.ICrashCallback;
+import welnolor.caughtexp.CaughtExpHandler;
 import welnolor.executor.BackgroundExecutor;
 import welnolor.receivers.HadesBroadcastReceiver;
 import welnolor.upload.UploadDataUtil;
@@ -73,6 +74,8 @@ public class HadesCrash {
                 .addFilter(HadesBroadcastReceiver.Companion.getACTION_OTHER_PID_CRASH())
                 .register(appContext);
         uploadCrashFile(10000);
+        CaughtExpHandler.getInstance().initConfig();
+        CaughtExpHandler.getInstance().triggerUploadCaughtZips();
     }
 
     /** Uploads the waiting tombstones after the delay, on the SDK's background thread. */
@@ -243,6 +246,11 @@ public class HadesCrash {
 
         public void e(String tag, String msg, Throwable throwable) {
             Log.e(tag, msg, throwable);
+        }
+
+        /** The same; the flag marks lines the SDK always wants (they are all logged here). */
+        public void e(boolean always, String tag, String msg, Throwable throwable) {
+            e(tag, msg, throwable);
         }
     }
 

@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.ellenia.wp.foundation.Foundation;
+import com.ellenia.wp.foundation.FoundationSdk;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 import com.wp.network.callback.NetworkCallback;
 
@@ -239,7 +239,7 @@ public class CaughtExpHandler {
                 runBatchCheck();
             };
             // Interval is in seconds: a value of 30 becomes a 30000 ms delay.
-            Foundation.getThreadManager().getHandler().postDelayed(batchTask, config.getCustomBatchInterval() * 1000L);
+            FoundationSdk.getHandlerHelper().getDefaultMainHandler().postDelayed(batchTask, config.getCustomBatchInterval() * 1000L);
         }
         MethodTracer.exit(4490551, "welnolor.caughtexp.CaughtExpHandler.f ()V");
     }
@@ -291,14 +291,14 @@ public class CaughtExpHandler {
                 if (zipper == null) zipper = new ZipFolderCompressor();
                 zipper.compress(CaughtFileManager.getInstance().getCaughtDir(), zipPath, "zip", 4096);
                 // delete caughtFiles unzip dir
-                Foundation.getFileUtils().delete(CaughtFileManager.getInstance().getCaughtDir());
+                FoundationSdk.getUtilHelper().deleteFile(CaughtFileManager.getInstance().getCaughtDir());
                 uploadZipToOss(zipName, zipPath);
             } catch (Exception e) {
                 // On failure both the text files and any partial zip are deleted, so this batch is
                 // not retried.
                 HadesCrash.logger.e("HadesCrash", "5.1 CaughtExpHandler zip exp, delete caught files", e);
-                Foundation.getFileUtils().delete(CaughtFileManager.getInstance().getCaughtDir());
-                Foundation.getFileUtils().delete(zipPath);
+                FoundationSdk.getUtilHelper().deleteFile(CaughtFileManager.getInstance().getCaughtDir());
+                FoundationSdk.getUtilHelper().deleteFile(zipPath);
             }
         }
         MethodTracer.exit(299676814, "welnolor.caughtexp.CaughtExpHandler.h ()V");
@@ -321,7 +321,7 @@ public class CaughtExpHandler {
                 if (!TextUtils.isEmpty(file.getName()) && file.getName().startsWith("uploadOss_")) {
                     uploadZipToOss(file.getName(), file.getAbsolutePath());
                 } else {
-                    Foundation.getFileUtils().delete(file);
+                    FoundationSdk.getUtilHelper().deleteFile(file);
                 }
             }
         }
@@ -335,8 +335,8 @@ public class CaughtExpHandler {
     private void runBatchCheck() {
         MethodTracer.enter(2034096144, "welnolor.caughtexp.CaughtExpHandler.d");
         checkPendingItems();
-        Foundation.getThreadManager().getHandler().removeCallbacks(batchTask);
-        Foundation.getThreadManager().getHandler().postDelayed(batchTask, config.getCustomBatchInterval() * 1000L);
+        FoundationSdk.getHandlerHelper().getDefaultMainHandler().removeCallbacks(batchTask);
+        FoundationSdk.getHandlerHelper().getDefaultMainHandler().postDelayed(batchTask, config.getCustomBatchInterval() * 1000L);
         MethodTracer.exit(2034096144, "welnolor.caughtexp.CaughtExpHandler.d ()V");
     }
 
@@ -414,7 +414,7 @@ public class CaughtExpHandler {
         public void handleFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
             MethodTracer.enter(1668216, "welnolor.caughtexp.CaughtExpHandler$b.a");
             HadesCrash.logger.e("HadesCrash", "6.2 upload oss zip files failed, delete zip files", null);
-            Foundation.getFileUtils().delete(zipFilePath);
+            FoundationSdk.getUtilHelper().deleteFile(zipFilePath);
             MethodTracer.exit(1668216, "welnolor.caughtexp.CaughtExpHandler$b.a (Lcom.alibaba.sdk.android.oss.model.PutObjectRequest;Lcom.alibaba.sdk.android.oss.ClientException;Lcom.alibaba.sdk.android.oss.ServiceException;)V");
         }
 
@@ -453,7 +453,7 @@ public class CaughtExpHandler {
             if (response != null && response.getData() != null) {
                 // The response data is turned back into text and parsed as a JSON array of check
                 // results; a null result list writes nothing.
-                List<CaughtExpRspCheckBean> resultList = Foundation.getJsonParser().parseArray(response.getData().toString(), CaughtExpRspCheckBean.class);
+                List<CaughtExpRspCheckBean> resultList = FoundationSdk.getGson().fromJsonToArrayList(FoundationSdk.getGson().toJson(response.getData()), CaughtExpRspCheckBean.class);
                 if (resultList != null) {
                     CaughtExpHandler.this.writeCaughtFiles(this.savedMap, resultList);
                 }

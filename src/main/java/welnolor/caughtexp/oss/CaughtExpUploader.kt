@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
-import com.ellenia.wp.foundation.Foundation
+import com.ellenia.wp.foundation.FoundationSdk
 import com.wp.network.errorhandler.HttpErrorHandler
 import com.wp.network.observer.BaseObserver
 import com.wp.network.utils.NetworkRxUtil
@@ -60,12 +60,12 @@ class CaughtExpUploader {
         fun loadConfig(callback:CaughtExpCallback): CaughtExpRspConfigBean{
             var configBean: CaughtExpRspConfigBean? = null
 
-            val gson = Foundation.getFoundationModule(
+            val gson = FoundationSdk.getFoundationModule(
                 null,
                 false
-            ).getValue(String::class.java, CaughtExpRspConfigBean.KEY_CONFIG, "")
+            ).decode(String::class.java, CaughtExpRspConfigBean.KEY_CONFIG, "")
             if(!TextUtils.isEmpty(gson)){
-                configBean = Foundation.getWPFGson().fromJson(
+                configBean = FoundationSdk.getGson().fromJson(
                     gson,
                     CaughtExpRspConfigBean::class.java
                 )
@@ -282,7 +282,7 @@ class CaughtExpUploader {
             protected fun handleUploadResponse(body: CommonResponse<*>?) {
                 // The local zip is deleted only after the server accepted the file URL; on failure
                 // it is kept.
-                Foundation.getUtilHelper().deleteFile(localZipFileName)
+                FoundationSdk.getUtilHelper().deleteFile(localZipFileName)
             }
         }
 
@@ -292,10 +292,10 @@ class CaughtExpUploader {
             protected fun handleSignResponse(body: CommonResponse<*>?) {
                 body?.let {
                     val json = body.data?.let { gsonData ->
-                        Foundation.getWPFGson().toJson(gsonData)
+                        FoundationSdk.getGson().toJson(gsonData)
                     }
                     json?.let {
-                        val ossSignRsp = Foundation.getWPFGson().fromJson(
+                        val ossSignRsp = FoundationSdk.getGson().fromJson(
                             json,
                             CaughtExpRspOssSignBean::class.java
                         )
@@ -331,14 +331,14 @@ class CaughtExpUploader {
             protected fun handleConfigResponse(body: CommonResponse<*>?) {
                 // Nothing is cached and the callback is not called when the response has no data.
                 body?.data?.let {
-                    val json=Foundation.getWPFGson().toJson(checkNotNull(body.data))
+                    val json=FoundationSdk.getGson().toJson(checkNotNull(body.data))
                     // The raw response data is cached under the config key that loadConfig reads.
-                    Foundation.getFoundationModule(
+                    FoundationSdk.getFoundationModule(
                         null,
                         false
-                    ).putValue(String::class.java, CaughtExpRspConfigBean.KEY_CONFIG, json)
+                    ).encode(String::class.java, CaughtExpRspConfigBean.KEY_CONFIG, json)
                     callback?.let {
-                        val configRspBean = Foundation.getWPFGson().fromJson(
+                        val configRspBean = FoundationSdk.getGson().fromJson(
                             json,
                             CaughtExpRspConfigBean::class.java
                         )

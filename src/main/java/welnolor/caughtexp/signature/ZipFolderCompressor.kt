@@ -8,7 +8,7 @@ import java.io.IOException
 class ZipFolderCompressor : ZipCompressor {
 
     @Throws(IOException::class)
-    override fun compressFolder(fileFolder: String, zipFileString: String, zipAlgorithm: String, level: Int) {
+    override fun compress(fileFolder: String, zipFileString: String, zipAlgorithm: String, level: Int) {
         MethodTracer.enter(470322031, "welnolor.caughtexp.c.c.a")
         // Delegates with the folder, target path and level. An IOException from zipFile is not
         // caught here and reaches the caller.
