@@ -29,7 +29,7 @@ public class PictureHllAlbumDirectoryAdapter extends RecyclerView.Adapter {
     /**
      * While null, row clicks do nothing, not even moving the check mark.
      */
-    private com.luck.picture.lib.i.a_2 folderSelectedListener;
+    private com.luck.picture.lib.listener.OnAlbumItemClickListener folderSelectedListener;
     private List<LocalMediaFolder> folders = new ArrayList<>();
     /**
      * Copied from config here; setChooseMode triggers no rebind, so only rows bound later use a
@@ -100,13 +100,13 @@ public class PictureHllAlbumDirectoryAdapter extends RecyclerView.Adapter {
                 albumHolder.itemView.setBackgroundResource(config.style.pictureAlbumStyle);
             }
         }
-        // When chooseMode equals com.luck.picture.lib.config.a_2.d() a fixed placeholder replaces
+        // For audio (chooseMode ofAudio) a fixed placeholder replaces
         // the cover and the image engine isn't called.
-        if (chooseMode == com.luck.picture.lib.config.a_2.d()) {
+        if (chooseMode == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
             albumHolder.firstImage.setImageResource(R.drawable.picture_audio_placeholder);
         } else {
             if (config.imageEngine != null) {
-                config.imageEngine.b(albumHolder.itemView.getContext(), firstImagePath,
+                config.imageEngine.loadFolderImage(albumHolder.itemView.getContext(), firstImagePath,
                         albumHolder.firstImage);
             }
         }
@@ -115,7 +115,7 @@ public class PictureHllAlbumDirectoryAdapter extends RecyclerView.Adapter {
         // -1 marks an ordinary folder; any other value makes this the aggregate entry, whose
         // stored name is replaced by a localized title.
         if (folder.getOfAllType() != -1) {
-            name = folder.getOfAllType() == com.luck.picture.lib.config.a_2.d()
+            name = folder.getOfAllType() == com.luck.picture.lib.config.PictureMimeType.ofAudio()
                     ? context.getString(R.string.picture_all_audio)
                     : context.getString(R.string.picture_camera_roll);
         }
@@ -147,7 +147,7 @@ public class PictureHllAlbumDirectoryAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
             // The listener gets the stored folder name, not the localized or shortened text shown
             // in the row.
-            folderSelectedListener.a(position, folder.isCameraFolder(), folder.getBucketId(),
+            folderSelectedListener.onItemClick(position, folder.isCameraFolder(), folder.getBucketId(),
                     folder.getName(), folder.getData());
         }
         MethodTracer.exit(4467459, "com.luck.picture.lib.adapter.PictureHllAlbumDirectoryAdapter.lambda$onBindViewHolder$0 (Lcom.luck.picture.lib.entity.LocalMediaFolder;ILandroid.view.View;)V");
@@ -182,7 +182,7 @@ public class PictureHllAlbumDirectoryAdapter extends RecyclerView.Adapter {
     /**
      * 设置文件夹选中监听
      */
-    public void setFolderSelectedListener(com.luck.picture.lib.i.a_2 listener) {
+    public void setFolderSelectedListener(com.luck.picture.lib.listener.OnAlbumItemClickListener listener) {
         this.folderSelectedListener = listener;
     }
 

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.config.a_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.m.l;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.luck.picture.lib.widget.CoverView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.wp.apm.evilMethod.trace.MethodTracer;
@@ -107,18 +107,18 @@ public class PictureHllPreviewGalleryAdapter extends RecyclerView.Adapter {
         if (media != null) {
             // The border width and colour depend only on media.isChecked(). After changing a
             // media's checked flag, the caller must notify before the border changes.
-            final int radius = l.a(holder.itemView.getContext(), 4.0F);
-            final int strokeW = l.a(holder.itemView.getContext(), 2.0F);
-            final int strokeW1 = l.a(holder.itemView.getContext(), 1.0F);
+            final int radius = ScreenUtils.dip2px(holder.itemView.getContext(), 4.0F);
+            final int strokeW = ScreenUtils.dip2px(holder.itemView.getContext(), 2.0F);
+            final int strokeW1 = ScreenUtils.dip2px(holder.itemView.getContext(), 1.0F);
             holder.cover.setParams(radius, media.isChecked() ? strokeW : strokeW1, media.isChecked() ? 0xffff6600 : 0xffdbdcdc, 0, holder.itemView.getContext().getResources().getColor(R.color.picture_color_F3F4F5));
 
             // The image is loaded only when both config and the static imageEngine are set.
             // Otherwise a reused holder keeps the picture it showed last.
             if (config != null && PictureSelectionConfig.imageEngine != null) {
-                PictureSelectionConfig.imageEngine.a(holder.itemView.getContext(), media.getPath(), holder.image);
+                PictureSelectionConfig.imageEngine.loadImage(holder.itemView.getContext(), media.getPath(), holder.image);
             }
             // Visibility is set both ways on every bind because holders are reused across items.
-            holder.playIcon.setVisibility(a_2.b(media.getMimeType()) ? View.VISIBLE : View.GONE);
+            holder.playIcon.setVisibility(PictureMimeType.isHasVideo(media.getMimeType()) ? View.VISIBLE : View.GONE);
             // position is fixed at bind time. The click handler checks the live adapter position
             // again before acting.
             holder.itemView.setOnClickListener(v -> onViewClick(holder, position, v));

@@ -2,13 +2,13 @@ package com.luck.picture.lib.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.config.a_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.preview.b;
-import com.luck.picture.lib.preview.c;
+import com.luck.picture.lib.preview.PicturePreviewFragment;
+import com.luck.picture.lib.preview.VideoPreviewFragment;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Builds one page per LocalMedia. setMedias keeps the caller's list itself rather than a copy.
  */
-public class PicturePreviewFragmentAdapter extends r {
+public class PicturePreviewFragmentAdapter extends FragmentStatePagerAdapter {
 
     private FragmentCallback callback;
     private List<LocalMedia> medias;
@@ -31,18 +31,18 @@ public class PicturePreviewFragmentAdapter extends r {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         MethodTracer.start(4835159, "com.luck.picture.lib.adapter.PicturePreviewFragmentAdapter.getItem");
         // medias must already be set and position must be in range, because nothing here guards it
         // the way getItemData does.
         LocalMedia media = medias.get(position);
         Fragment fragment;
-        // Media for which a_2.b holds on the mime type get c's page with the data callback. All
-        // others get b's page with the exit listener.
-        if (a_2.b(media.getMimeType())) {
-            fragment = c.a(media, callback, config);
+        // Videos get the video page with the data callback. All others get the picture page with
+        // the exit listener.
+        if (PictureMimeType.isHasVideo(media.getMimeType())) {
+            fragment = VideoPreviewFragment.newInstance(media, callback, config);
         } else {
-            fragment = b.a(medias.get(position), exitListener, config);
+            fragment = PicturePreviewFragment.newInstance(medias.get(position), exitListener, config);
         }
         MethodTracer.end(4835159, "com.luck.picture.lib.adapter.PicturePreviewFragmentAdapter.getItem (I)Landroidx.fragment.app.Fragment;");
         return fragment;

@@ -15,10 +15,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.config.a_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.m.h;
-import com.luck.picture.lib.m.i;
+import com.luck.picture.lib.tools.JumpUtils;
+import com.luck.picture.lib.tools.MediaUtils;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
@@ -117,34 +117,34 @@ public class PictureSimpleFragmentAdapter extends PagerAdapter {
                 path = media.getPath();
             }
             // isGif and isLongImage together pick which of the two image views is shown. A GIF
-            // always goes to imageView, even when i.a reports it as long.
-            final boolean isGif = a_2.a(mimeType);
-            ivPlay.setVisibility(a_2.b(media.getMimeType()) ? View.VISIBLE : View.GONE);
+            // always goes to imageView, even when it counts as long.
+            final boolean isGif = PictureMimeType.isGif(mimeType);
+            ivPlay.setVisibility(PictureMimeType.isHasVideo(media.getMimeType()) ? View.VISIBLE : View.GONE);
             // The player gets the same path chosen above for display.
             ivPlay.setOnClickListener(view1 -> onVideoClick(media, path, container, view1));
-            final boolean isLongImage = i.a(media);
+            final boolean isLongImage = MediaUtils.isLongImg(media);
             imageView.setVisibility(isLongImage && !isGif ? View.GONE : View.VISIBLE);
             imageView.setOnViewTapListener((view1, v, v1) -> onPhotoTap(view1, v, v1));
             longImg.setVisibility(isLongImage && !isGif ? View.VISIBLE : View.GONE);
             longImg.setOnClickListener(v -> PictureSimpleFragmentAdapter.this.onClickExit(v));
-            // Only an uncompressed GIF goes through imageEngine.c. A compressed GIF is loaded like
+            // Only an uncompressed GIF is loaded as it is. A compressed GIF is loaded like
             // any other image.
             if (isGif && !media.isCompressed()) {
                 if (config != null) {
                     if (PictureSelectionConfig.imageEngine != null) {
-                        PictureSelectionConfig.imageEngine.c(view.getContext(), path, imageView);
+                        PictureSelectionConfig.imageEngine.loadImage(view.getContext(), path, imageView);
                     }
                 }
             } else {
                 if (config != null) {
                     if (PictureSelectionConfig.imageEngine != null) {
                         if (isLongImage) {
-                            // A path for which a_2.j holds is parsed as a Uri. Any other path is
+                            // An http(s) path is parsed as a Uri. Any other path is
                             // treated as a file path.
-                            Uri uri = a_2.j(path) ? Uri.parse(path) : Uri.fromFile(new File(path));
+                            Uri uri = PictureMimeType.isHasHttp(path) ? Uri.parse(path) : Uri.fromFile(new File(path));
                             displayLongPic(uri, longImg);
                         } else {
-                            PictureSelectionConfig.imageEngine.a(view.getContext(), path, imageView);
+                            PictureSelectionConfig.imageEngine.loadImage(view.getContext(), path, imageView);
                         }
                     }
                 }
@@ -168,15 +168,15 @@ public class PictureSimpleFragmentAdapter extends PagerAdapter {
         MethodTracer.start(4588693, "com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter.lambda$instantiateItem$0");
         // A custom callback, when set, replaces the built-in launch entirely.
         if (PictureSelectionConfig.customVideoPlayCallback != null) {
-            PictureSelectionConfig.customVideoPlayCallback.a(media);
+            PictureSelectionConfig.customVideoPlayCallback.startPlayVideo(media);
         } else {
             Intent intent = new Intent();
-            // Only this bundle, holding the two keys, is handed to h.a together with 166.
+            // Only this bundle, holding the two keys, is handed to the video player activity together with 166.
             Bundle bundle = new Bundle();
             bundle.putBoolean("isExternalPreviewVideo", true);
             bundle.putString("videoPath", path);
             intent.putExtras(bundle);
-            h.a(container.getContext(), bundle, 166);
+            JumpUtils.startPictureVideoPlayActivity(container.getContext(), bundle, 166);
         }
         MethodTracer.end(4588693, "com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter.lambda$instantiateItem$0 (Lcom.luck.picture.lib.entity.LocalMedia;Ljava.lang.String;Landroid.view.ViewGroup;Landroid.view.View;)V");
     }

@@ -36,7 +36,7 @@ public class PicturePreviewFragment extends Fragment {
 
     private View rootView;
     private String path;
-    private PictureSimpleFragmentAdapter.OnPhotoClickListener photoClickListener;
+    private PictureSimpleFragmentAdapter.OnExitListener photoClickListener;
     private LocalMedia media;
     private PhotoView photoView;
     private SubsamplingScaleImageView longImageView;
@@ -60,7 +60,7 @@ public class PicturePreviewFragment extends Fragment {
      * taps with no effect and no image loaded.
      */
     public static PicturePreviewFragment newInstance(LocalMedia media,
-                                                     PictureSimpleFragmentAdapter.OnPhotoClickListener listener, PictureSelectionConfig config) {
+                                                     PictureSimpleFragmentAdapter.OnExitListener listener, PictureSelectionConfig config) {
         MethodTrace.enter(4505329, "com.luck.picture.lib.hll.PicturePreviewFragment.newInstance");
         PicturePreviewFragment fragment = new PicturePreviewFragment();
         Bundle args = new Bundle();
@@ -117,7 +117,7 @@ public class PicturePreviewFragment extends Fragment {
                     ? media.getCompressPath() : media.getPath();
         }
         boolean isGif = PictureMimeType.isGif(pictureType);
-        boolean isLongImage = MediaUtils.isLongImage(media);
+        boolean isLongImage = MediaUtils.isLongImg(media);
         // A GIF stays in the PhotoView even when it counts as long, so only a long non-GIF image
         // switches to the subsampling view. The two visibilities must stay mirror images.
         photoView.setVisibility(isLongImage && !isGif ? View.GONE : View.VISIBLE);
@@ -140,16 +140,16 @@ public class PicturePreviewFragment extends Fragment {
             // Nothing is loaded unless both the config passed to newInstance and the shared static
             // image engine are set.
             if (selectionConfig != null && PictureSelectionConfig.imageEngine != null) {
-                PictureSelectionConfig.imageEngine.loadAsGif(rootView.getContext(), path, photoView);
+                PictureSelectionConfig.imageEngine.loadImage(rootView.getContext(), path, photoView);
             }
         } else if (selectionConfig != null && PictureSelectionConfig.imageEngine != null) {
             if (isLongImage) {
                 // Long images do not use the image engine but are still gated by its null check
                 // above. A URL is parsed as is and anything else is taken as a local file path,
                 // which must not be null because new File(null) throws.
-                displayLongPic(PictureMimeType.isUrl(path) ? Uri.parse(path) : Uri.fromFile(new File(path)), longImageView);
+                displayLongPic(PictureMimeType.isHasHttp(path) ? Uri.parse(path) : Uri.fromFile(new File(path)), longImageView);
             } else {
-                PictureSelectionConfig.imageEngine.loadImage(this, path, photoView);
+                PictureSelectionConfig.imageEngine.loadImage(rootView.getContext(), path, photoView);
             }
         }
         MethodTrace.exit(4776870, "com.luck.picture.lib.hll.PicturePreviewFragment.initData (Lcom.luck.picture.lib.entity.LocalMedia;)V");
@@ -180,7 +180,7 @@ public class PicturePreviewFragment extends Fragment {
         longImg.setDoubleTapZoomDpi(2);
         // Every load passes this same fixed starting state rather than one saved from an earlier
         // view.
-        longImg.setImage(ImageSource.fromUri(uri), new ImageViewState(0, new PointF(0, 0), 0));
+        longImg.setImage(ImageSource.uri(uri), new ImageViewState(0, new PointF(0, 0), 0));
         MethodTrace.exit(4828270, "com.luck.picture.lib.hll.PicturePreviewFragment.displayLongPic (Landroid.net.Uri;Lcom.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;)V");
     }
 

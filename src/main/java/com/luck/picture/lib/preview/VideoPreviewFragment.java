@@ -34,7 +34,7 @@ public class VideoPreviewFragment extends Fragment {
     private View rootView;
     private LocalMedia media;
 
-    private PicturePreviewFragmentAdapter.OnVideoPlayStatusChangeListener photoClickListener;
+    private PicturePreviewFragmentAdapter.FragmentCallback photoClickListener;
     private ImageView previewImage;
     private UIVideoView videoView;
     private ImageView playIcon;
@@ -72,7 +72,7 @@ public class VideoPreviewFragment extends Fragment {
      * listener and config are null, so no play state is reported and no cover is loaded.
      */
     public static VideoPreviewFragment newInstance(LocalMedia media,
-                                                   PicturePreviewFragmentAdapter.OnVideoPlayStatusChangeListener listener, PictureSelectionConfig config) {
+                                                   PicturePreviewFragmentAdapter.FragmentCallback listener, PictureSelectionConfig config) {
         MethodTrace.enter(766596815, "com.luck.picture.lib.hll.VideoPreviewFragment.newInstance");
         VideoPreviewFragment fragment = new VideoPreviewFragment();
         Bundle args = new Bundle();
@@ -80,7 +80,7 @@ public class VideoPreviewFragment extends Fragment {
         fragment.setArguments(args);
         fragment.photoClickListener = listener;
         fragment.selectionConfig = config;
-        MethodTrace.exit(766596815, "com.luck.picture.lib.hll.VideoPreviewFragment.newInstance (Lcom.luck.picture.lib.entity.LocalMedia;Lcom.luck.picture.lib.adapter.PicturePreviewFragmentAdapter$OnVideoPlayStatusChangeListener;Lcom.luck.picture.lib.config.PictureSelectionConfig;)Lcom.luck.picture.lib.hll.VideoPreviewFragment;");
+        MethodTrace.exit(766596815, "com.luck.picture.lib.hll.VideoPreviewFragment.newInstance (Lcom.luck.picture.lib.entity.LocalMedia;Lcom.luck.picture.lib.adapter.PicturePreviewFragmentAdapter.FragmentCallback;Lcom.luck.picture.lib.config.PictureSelectionConfig;)Lcom.luck.picture.lib.hll.VideoPreviewFragment;");
         return fragment;
     }
 

@@ -19,7 +19,7 @@ public class UIVideoView extends VideoView {
 
     private static IPlayer wrap(MediaPlayer mediaPlayer) {
         return listener -> mediaPlayer.setOnInfoListener(listener == null ? null
-                : (mp, what, extra) -> listener.onInfo(wrap(mp), what, extra));
+                : (mp, what, extra) -> { listener.onInfo(wrap(mp), what, extra); return false; });
     }
 
     public void setOnPreparedListener(IPlayer.OnPreparedListener listener) {

@@ -11,7 +11,7 @@ public interface IPlayer {
     }
 
     interface OnInfoListener {
-        boolean onInfo(IPlayer player, int what, int extra);
+        void onInfo(IPlayer player, int what, int extra);
     }
 
     void setOnInfoListener(OnInfoListener listener);
