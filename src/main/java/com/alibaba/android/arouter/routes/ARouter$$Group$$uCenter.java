@@ -4,6 +4,11 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.AddMemberActivity;
+import com.wellaria.zenverex.cdriver.ucenter.page.ui.MineMainFragment;
+import com.wellaria.zenverex.cdriver.ucenter.page.ui.OrgBankAccountActivity;
+import com.wellaria.zenverex.cdriver.ucenter.page.ui.OrgBizLicenseActivity;
+import com.wellaria.zenverex.cdriver.ucenter.page.ui.QrCodeShareEditRemarksActivity;
+import com.wellaria.zenverex.cdriver.ucenter.paladin.PaladinPersonalActivity;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.LoginActivity;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.MemberManagerActivity2;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.ModifyEmergencyContactActivity;
@@ -30,5 +35,10 @@ public class ARouter$$Group$$uCenter implements IRouteGroup {
         atlas.put("/uCenter/orgManager", RouteMeta.build(RouteType.ACTIVITY, OrgManagerActivity.class, "/uCenter/orgManager", "uCenter", null, -1, Integer.MIN_VALUE));
         atlas.put("/uCenter/memberManager", RouteMeta.build(RouteType.ACTIVITY, MemberManagerActivity2.class, "/uCenter/memberManager", "uCenter", null, -1, Integer.MIN_VALUE));
         atlas.put("/uCenter/addMember", RouteMeta.build(RouteType.ACTIVITY, AddMemberActivity.class, "/uCenter/addMember", "uCenter", null, -1, Integer.MIN_VALUE));
+        atlas.put("/uCenter/mineMainFragment", RouteMeta.build(RouteType.FRAGMENT, MineMainFragment.class, "/uCenter/mineMainFragment", "uCenter", null, -1, Integer.MIN_VALUE));
+        atlas.put("/uCenter/personalPaladin", RouteMeta.build(RouteType.ACTIVITY, PaladinPersonalActivity.class, "/uCenter/personalPaladin", "uCenter", null, -1, Integer.MIN_VALUE));
+        atlas.put("/uCenter/bankAccountInfo", RouteMeta.build(RouteType.ACTIVITY, OrgBankAccountActivity.class, "/uCenter/bankAccountInfo", "uCenter", null, -1, Integer.MIN_VALUE));
+        atlas.put("/uCenter/businessLicense", RouteMeta.build(RouteType.ACTIVITY, OrgBizLicenseActivity.class, "/uCenter/businessLicense", "uCenter", null, -1, Integer.MIN_VALUE));
+        atlas.put("/uCenter/qrCodeShareEditRemarks", RouteMeta.build(RouteType.ACTIVITY, QrCodeShareEditRemarksActivity.class, "/uCenter/qrCodeShareEditRemarks", "uCenter", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -35,6 +35,11 @@ abstract class AppBindingFragment<A : AppBindingActivity<*>, VB : ViewBinding> :
         }
     }
 
+    /** The title bar's back view goes back in the host, as AppBindingActivity's does. */
+    override fun onLeftClick(bar: TitleBar?) {
+        getHostActivity()?.onBackPressed()
+    }
+
     override fun onResume() {
         super.onResume()
         // Applied again on every resume, so the bar is restored after another screen changed it.

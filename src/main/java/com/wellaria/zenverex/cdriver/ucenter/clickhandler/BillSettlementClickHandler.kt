@@ -19,7 +19,7 @@ class BillSettlementClickHandler : BaseClickHandler<MineMultipleItem>() {
      * recorded.
      */
     override fun handleClick(item: MineMultipleItem?, onBlocked: (() -> Unit)?, onRestricted: (() -> Unit)?): Boolean {
-        UcenterTrackManager.driverMyPageClick(type = "账单结算")
+        UcenterTrackManager.driverMyPageClick(moduleName = "账单结算")
         return super.handleClick(data = item, onBlocked = onBlocked, onRestricted = onRestricted)
     }
 }

@@ -14,7 +14,7 @@ import com.wellaria.zenverex.cdriver.ucenter.page.track.UcenterTrackManager
 class FleetManagementClickHandler : BaseClickHandler<MineMultipleItem>() {
 
     override fun handleClick(item: MineMultipleItem?, onBlocked: (() -> Unit)?, onRestricted: (() -> Unit)?): Boolean {
-        UcenterTrackManager.driverMyPageClick(type = "车队管理")
+        UcenterTrackManager.driverMyPageClick(moduleName = "车队管理")
 
         // A null ID fails the "1" check below, so it goes to the member page.
         val organizationId = AccountManager.getOrganizationId()

@@ -19,7 +19,7 @@ class MyOrderClickHandler : BaseClickHandler<MineMultipleItem>() {
      * navigation happens only once handle is reached.
      */
     override fun handleClick(item: MineMultipleItem?, onBlocked: (() -> Unit)?, onRestricted: (() -> Unit)?): Boolean {
-        UcenterTrackManager.driverMyPageClick(type = "我的订单")
+        UcenterTrackManager.driverMyPageClick(moduleName = "我的订单")
         return super.handleClick(item, onBlocked, onRestricted)
     }
 }

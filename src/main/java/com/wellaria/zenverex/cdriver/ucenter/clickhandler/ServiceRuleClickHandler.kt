@@ -12,7 +12,7 @@ import com.wellaria.zenverex.cdriver.ucenter.page.track.UcenterTrackManager
 class ServiceRuleClickHandler : BaseClickHandler<MineMultipleItem>() {
 
     override fun handleClick(item: MineMultipleItem?, onBlocked: (() -> Unit)?, onRestricted: (() -> Unit)?): Boolean {
-        UcenterTrackManager.driverMyPageClick(type = "服务规则")
+        UcenterTrackManager.driverMyPageClick(moduleName = "服务规则")
         // 不经过账户状态检查，直接处理
         return handle(item)
     }

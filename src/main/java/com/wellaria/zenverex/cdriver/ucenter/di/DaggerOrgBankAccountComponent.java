@@ -37,7 +37,7 @@ public final class DaggerOrgBankAccountComponent implements OrgBankAccountCompon
         private OrgDetailInfoResponse orgDetail;
 
         @Override // com.wellaria.zenverex.cdriver.ucenter.di.OrgBankAccountComponent.OrgBankAccountComponentBuilder
-        public OrgBankAccountComponent.OrgBankAccountComponentBuilder setAppComponent(AppComponent appComponent) {
+        public OrgBankAccountComponent.OrgBankAccountComponentBuilder appComponent(AppComponent appComponent) {
             // If the delegate throws, the matching exit call below is skipped.
             MethodTracer.enter(1753794399, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBankAccountComponent$Builder.appComponent");
             DaggerOrgBankAccountBuilder appComponent2 = withAppComponent(appComponent);
@@ -46,7 +46,7 @@ public final class DaggerOrgBankAccountComponent implements OrgBankAccountCompon
         }
 
         @Override // com.wellaria.zenverex.cdriver.ucenter.di.OrgBankAccountComponent.OrgBankAccountComponentBuilder
-        public OrgBankAccountComponent.OrgBankAccountComponentBuilder setOrgDetail(OrgDetailInfoResponse orgDetail) {
+        public OrgBankAccountComponent.OrgBankAccountComponentBuilder orgDetail(OrgDetailInfoResponse orgDetail) {
             MethodTracer.enter(4501703, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBankAccountComponent$Builder.orgDetail");
             DaggerOrgBankAccountBuilder orgDetail2 = withOrgDetail(orgDetail);
             MethodTracer.exit(4501703, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBankAccountComponent$Builder.orgDetail (Lcom.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoResponse;)Lcom.wellaria.zenverex.cdriver.ucenter.di.OrgBankAccountComponent$Builder;");

@@ -38,7 +38,7 @@ public final class DaggerOrgBizLicenseComponent implements OrgBizLicenseComponen
         private OrgDetailInfoResponse orgDetail;
 
         @Override // com.wellaria.zenverex.cdriver.ucenter.di.OrgBizLicenseComponent.OrgBizLicenseComponentBuilder
-        public OrgBizLicenseComponent.OrgBizLicenseComponentBuilder setAppComponent(AppComponent appComponent) {
+        public OrgBizLicenseComponent.OrgBizLicenseComponentBuilder appComponent(AppComponent appComponent) {
             // The exit call below is not reached if the forwarded call throws.
             MethodTracer.enter(180255505, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBizLicenseComponent$Builder.appComponent");
             DaggerOrgBizLicenseBuilder appComponent2 = withAppComponent(appComponent);
@@ -47,7 +47,7 @@ public final class DaggerOrgBizLicenseComponent implements OrgBizLicenseComponen
         }
 
         @Override // com.wellaria.zenverex.cdriver.ucenter.di.OrgBizLicenseComponent.OrgBizLicenseComponentBuilder
-        public OrgBizLicenseComponent.OrgBizLicenseComponentBuilder setOrgDetail(OrgDetailInfoResponse orgDetail) {
+        public OrgBizLicenseComponent.OrgBizLicenseComponentBuilder orgDetail(OrgDetailInfoResponse orgDetail) {
             MethodTracer.enter(4602640, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBizLicenseComponent$Builder.orgDetail");
             DaggerOrgBizLicenseBuilder orgDetail2 = withOrgDetail(orgDetail);
             MethodTracer.exit(4602640, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBizLicenseComponent$Builder.orgDetail (Lcom.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoResponse;)Lcom.wellaria.zenverex.cdriver.ucenter.di.OrgBizLicenseComponent$Builder;");

@@ -6,8 +6,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * itemType chooses the adapter view type. route may be null.
  */
 class MineMultipleItem(
-    override val itemType: Int,
+    private val type: Int,
     val title: String, val spanSize: Int, val tag: String, val route: String?
 ) : MultiItemEntity {
+    override fun getItemType() = type
+
     companion object
 }

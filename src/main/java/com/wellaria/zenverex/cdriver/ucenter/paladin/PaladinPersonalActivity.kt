@@ -5,7 +5,7 @@ import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.entity.TitleType
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.zenverex.cdriver.common.utils.FileUtils
-import com.wellaria.zenverex.cdriver.common.utils.StringUtils
+import com.wellaria.zenverex.cdriver.common.utils.StringUtils2
 import com.wellaria.zenverex.cdriver.ucenter.R
 import com.wellaria.paladin.sdk.adapter.navigator.NavPage
 
@@ -20,10 +20,10 @@ class PaladinPersonalActivity : CDriverPaladinActivity() {
         return isFullScreen
     }
 
-    override fun getNaviPage(): NavPage {
+    override fun getNavPage(): NavPage {
         // Holds a path to a downloaded bundle. An empty value means the asset is used.
         val filePath = KvEngine.withDefault().with("HLLProfilePersonInfoPage-bundle")
-        val navpage: NavPage = if (StringUtils.isEmpty(filePath)) {
+        val navpage: NavPage = if (StringUtils2.isEmpty(filePath)) {
             isFileDownload = false
             uploadPageInfo()
             NavPage(
@@ -32,7 +32,7 @@ class PaladinPersonalActivity : CDriverPaladinActivity() {
             )
         } else {
             // A stored path whose file no longer exists also falls back to the bundled asset.
-            if (FileUtils.isFileExists(filePath)) {
+            if (FileUtils.isFileExits(filePath)) {
                 isFileDownload = true
                 // Each branch sets isFileDownload before logging, because uploadPageInfo reports
                 // that flag.
@@ -57,7 +57,7 @@ class PaladinPersonalActivity : CDriverPaladinActivity() {
         LogUtils.onlineLogger().log("paladin_person_info", pageInfoMap.toString())
     }
 
-    override fun getPaladinTitle(): TitleType {
+    override fun getTitleType(): TitleType {
         return TitleType.BACK_TITLE.setTitle(getString(R.string.ucenter_personal_info))
     }
 }

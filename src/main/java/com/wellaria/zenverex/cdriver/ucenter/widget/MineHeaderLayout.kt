@@ -59,27 +59,27 @@ class MineHeaderLayout @JvmOverloads constructor(
 
     private fun setListener() {
         headerItembinding.settingIcon.setOnClickListener {
-            UcenterTrackManager.driverMyPageClick(settingText = "设置")
+            UcenterTrackManager.driverMyPageClick(moduleName = "设置")
             SettingsClickHandler().handleClick(MineMultipleItem(1, "设置", R.drawable.ucenter_setting_icon, "setting", "/home/settings"))
         }
         headerItembinding.myAssetLayout.setOnClickListener {
-            UcenterTrackManager.driverMyPageClick(settingText = "我的资产")
+            UcenterTrackManager.driverMyPageClick(moduleName = "我的资产")
             WalletClickHandler().handleClick(MineMultipleItem(2, "我的资产", R.drawable.ucenter_setting_icon, "setting", "/home/settings"))
         }
         headerItembinding.walletLayout.setOnClickListener {
-            UcenterTrackManager.driverMyPageClick(settingText = "钱包")
+            UcenterTrackManager.driverMyPageClick(moduleName = "钱包")
             WalletClickHandler().handleClick(MineMultipleItem(2, "钱包", R.drawable.ucenter_setting_icon, "setting", "/home/settings"))
         }
         headerItembinding.depositLayout.setOnClickListener {
-            UcenterTrackManager.driverMyPageClick(settingText = "保证金")
+            UcenterTrackManager.driverMyPageClick(moduleName = "保证金")
             WalletClickHandler().handleClick(MineMultipleItem(2, "保证金", R.drawable.ucenter_setting_icon, "setting", "/home/settings"))
         }
         headerItembinding.yaCashLayout.setOnClickListener {
-            UcenterTrackManager.driverMyPageClick(settingText = "押金")
+            UcenterTrackManager.driverMyPageClick(moduleName = "押金")
             WalletClickHandler().handleClick(MineMultipleItem(2, "押金", R.drawable.ucenter_setting_icon, "setting", "/home/settings"))
         }
         headerItembinding.driverAvatarLayout.setOnClickListener {
-            UcenterTrackManager.driverMyPageClick(settingText = "司机资料")
+            UcenterTrackManager.driverMyPageClick(moduleName = "司机资料")
             // When the key is missing the flag defaults to false, so the route falls back to
             // personalPaladin.
             val res = HllConfigUtil.getValue(
@@ -110,7 +110,7 @@ class MineHeaderLayout @JvmOverloads constructor(
         // Tapping the name opens the same personal-info page as the avatar, with the same tracking
         // text and config check.
         headerItembinding.driverAccount.setOnClickListener {
-            UcenterTrackManager.driverMyPageClick(settingText = "司机资料")
+            UcenterTrackManager.driverMyPageClick(moduleName = "司机资料")
             val res = HllConfigUtil.getValue(
                 "is_open_native_personinfo_page", Boolean::class.java, false
             )
@@ -146,19 +146,19 @@ class MineHeaderLayout @JvmOverloads constructor(
             // Avatar with a white border; the default avatar request is passed as the alternative request
             val whiteBorderTransformation = CircleBorderTransformation()
                 .setBorderWidth(DensityUtil.dp2px(2f).toFloat()).setBorderColor(Color.WHITE)
-            val defaultAvatarRequest = Glide.with(headerItembinding.ivDriverAvatar.context)
-                .load(R.mipmap.hll_app_common_default_avatar).a(whiteBorderTransformation)
-            Glide.with(headerItembinding.ivDriverAvatar.context)
+            val defaultAvatarRequest = Glide.with(headerItembinding.driverAvatar.context)
+                .load(R.mipmap.hll_app_common_default_avatar).transform(whiteBorderTransformation)
+            Glide.with(headerItembinding.driverAvatar.context)
                 .load(url)
-                .a(whiteBorderTransformation)
-                .a(defaultAvatarRequest)
-                .into(headerItembinding.ivDriverAvatar)
+                .transform(whiteBorderTransformation)
+                .error(defaultAvatarRequest)
+                .into(headerItembinding.driverAvatar)
         } else {
-            Glide.with(headerItembinding.ivDriverAvatar.context)
+            Glide.with(headerItembinding.driverAvatar.context)
                 .load(url)
-                .b(R.mipmap.hll_app_common_default_avatar)
-                .a(CircleBorderTransformation())
-                .into(headerItembinding.ivDriverAvatar)
+                .error(R.mipmap.hll_app_common_default_avatar)
+                .transform(CircleBorderTransformation())
+                .into(headerItembinding.driverAvatar)
         }
         headerItembinding.driverAccount.text = AccountManager.getDriverName()
         // SparseArray.get returns null for a key with no mapping, so a status outside 0..4 clears
@@ -188,7 +188,7 @@ class MineHeaderLayout @JvmOverloads constructor(
         Log.i("MineHeaderLayout", "residentRegion: $residentRegion")
         // The popup is shown on every call that has a non-blank region, not just once.
         if (!residentRegion.isNullOrBlank()) {
-            ResidentEditTipPopup.show(context, headerItembinding.ivDriverAvatar)
+            ResidentEditTipPopup.show(context, headerItembinding.driverAvatar)
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.wellaria.driver.common.app.binding.AppBindingActivity
 import com.wellaria.driver.common.app.binding.AppBindingFragment
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.ToastUtils
@@ -40,7 +41,7 @@ import com.wellaria.zenverex.cdriver.ucenter.widget.ResidentEditTipPopup
 /**
  * 个人中心主页
  */
-class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
+class MineMainFragment : AppBindingFragment<AppBindingActivity<*>, UcenterMainFragmentBinding>() {
     private lateinit var headerLayout: MineHeaderLayout
 
     private lateinit var mainAdapter: MineMainAdapter
@@ -52,12 +53,12 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
     private val mainItems = mutableListOf<MineMultipleItem>()
     private val settingItems = mutableListOf<MineMultipleItem>()
 
-    private val stateCache: androidx.collection.a_2<Int, BaseClickHandler<String>> = androidx.collection.a_2()
+    private val stateCache: androidx.collection.ArrayMap<Int, BaseClickHandler<String>> = androidx.collection.ArrayMap()
 
     private var agreementDot: View? = null
     private val registerStatusCodes: SparseIntArray = RegisterStatusCodes()
 
-    override fun initBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): UcenterMainFragmentBinding {
@@ -69,8 +70,8 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
     override fun initView() {
         Log.i(TAG, "initView: ")
         headerLayout = binding.headerItemLayout
-        headerLayout.setAuthorCallback { showAuthorizingAlert() }
-        headerLayout.setUnAuthorCallback { showUnauthorizedAlert() }
+        headerLayout.authorCallback = { showAuthorizingAlert() }
+        headerLayout.unAuthorCallback = { showUnauthorizedAlert() }
 
         initListener()
 
@@ -110,15 +111,15 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
     override fun initData() {
         Log.i(TAG, "initData: ")
         addObserver()
-        mineMainViewModel.loadData()
+        mineMainViewModel.fetchCompleteActivityMaxId()
     }
 
     /**
      * This and onActivityResume run the same refresh sequence, so changes here should be made in
      * both.
      */
-    override fun onFragmentResume(show: Boolean) {
-        super.onFragmentResume(show)
+    override fun onVisibilityChanged(show: Boolean) {
+        super.onVisibilityChanged(show)
         Log.i(TAG, "onFragmentResume: ")
         UcenterTrackManager.driverMyPageExpo("我的页面")
         requestData()
@@ -126,8 +127,8 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
         RedDotManager.requestShowRed()
     }
 
-    override fun onActivityResume() {
-        super.onActivityResume()
+    override fun onBecomeVisible() {
+        super.onBecomeVisible()
         Log.i(TAG, "onActivityResume: ")
         UcenterTrackManager.driverMyPageExpo("我的页面")
         requestData()
@@ -139,10 +140,10 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
         // The header is filled from locally held driver data first, before the remote loads update
         // it.
         headerLayout.setDriverData()
-        mineMainViewModel.loadHeaderData()
-        mineMainViewModel.loadServiceIndicators()
-        mineMainViewModel.loadMainItems()
-        mineMainViewModel.loadSettingItems()
+        mineMainViewModel.requestAmountAssert()
+        mineMainViewModel.requestServiceIndicator()
+        mineMainViewModel.addPageData()
+        mineMainViewModel.fetchAppConfig()
 
         requestDriverInfo()
     }
@@ -151,29 +152,29 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
         val driverId = AccountManager.getDriverId()
         // Driver info is requested only when a driver id exists.
         if (driverId != null) {
-            mineMainViewModel.loadDriverInfo(driverId, AccountManager.accountInfo)
+            mineMainViewModel.requestDriverInfo(driverId, AccountManager.getAccountInfo())
         }
     }
 
     private fun addObserver() {
         // Observers are tied to viewLifecycleOwner, so updates stop reaching the header and
         // adapters once the view is destroyed.
-        mineMainViewModel.assertLiveData().observe(viewLifecycleOwner) {
+        mineMainViewModel.amountAssert.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
-                headerLayout.setAssertData(it.getData() as AssertResponse?)
+                headerLayout.setAssertData(it.data as AssertResponse?)
             }
         }
 
-        mineMainViewModel.indicatorLiveData().observe(viewLifecycleOwner) {
+        mineMainViewModel.serviceIndicators.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
-                indicatorAdapter.setNewData(it.getData())
+                indicatorAdapter.setNewData(it.data)
             }
         }
 
-        mineMainViewModel.mainItemsLiveData().observe(viewLifecycleOwner) {
+        mineMainViewModel.mineItems.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 // Null data keeps the previous items, but the adapter is still notified.
-                val items = it.getData() as List<MineMultipleItem>?
+                val items = it.data as List<MineMultipleItem>?
                 if (items != null) {
                     // The list given to the adapter at creation is refilled in place rather than
                     // replaced.
@@ -181,16 +182,16 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                     mainItems.addAll(items)
                 }
                 mainAdapter.notifyDataSetChanged()
-            } else if (it.isFailure()) {
+            } else if (it.isFailure) {
 
-            } else if (it.isError()) {
+            } else if (it.isError) {
 
             }
         }
 
-        mineMainViewModel.settingItemsLiveData().observe(viewLifecycleOwner) {
+        mineMainViewModel.appConfigItems.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
-                val items = it.getData() as List<MineMultipleItem>?
+                val items = it.data as List<MineMultipleItem>?
                 if (items != null) {
                     settingItems.clear()
                     settingItems.addAll(items)
@@ -207,7 +208,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                     settingItems.add(feedbackItem)
                 }
                 settingAdapter.notifyDataSetChanged()
-            } else if (it.isFailure()) {
+            } else if (it.isFailure) {
                 // On failure the list is reduced to the feedback entry alone, so feedback stays
                 // reachable when settings fail to load.
                 settingItems.clear()
@@ -220,7 +221,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                 )
                 settingItems.add(feedbackItem)
                 settingAdapter.notifyDataSetChanged()
-            } else if (it.isError()) {
+            } else if (it.isError) {
                 // Error is handled the same way as failure: only the feedback entry remains.
                 settingItems.clear()
                 val feedbackItem = MineMultipleItem(
@@ -234,14 +235,14 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                 settingAdapter.notifyDataSetChanged()
             }
         }
-        mineMainViewModel.driverInfoLiveData().observe(viewLifecycleOwner) {
+        mineMainViewModel.driverInfoUpdated.observe(viewLifecycleOwner) {
             headerLayout.setDriverData()
         }
         HllDataBus.with<Any>("refresh_driver_information")
-            .observe(this, true) {
+            .observeSticky(this, true) {
                 // The bus payload must be a Boolean; any other type makes this cast throw.
                 if (it as Boolean) {
-                    ResidentEditTipPopup.show(context, headerLayout.headerItembinding.ivDriverAvatar)
+                    ResidentEditTipPopup.show(context, headerLayout.headerItembinding.driverAvatar)
                 }
             }
     }
@@ -251,7 +252,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
     private fun initAgreement() {
         AgreementManager.loadUpdateAgreementConfig()
 
-        agreementDot = headerLayout.headerItembinding.agreementDotView
+        agreementDot = headerLayout.headerItembinding.homeToolbarRot
         // The dot background is set before its visibility, and the view is fetched again on every
         // resume.
         AgreementManager.setAgreementDotBg(agreementDot)
@@ -276,16 +277,16 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                     val fleetHandler = FleetManagementClickHandler()
                     // Each handler is given the unauthorized and under-review callbacks to run
                     // when it refuses navigation.
-                    fleetHandler.handleClickItem(obj, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
+                    fleetHandler.handleClick(obj, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
                 }
 
                 "bill_settlement" -> {
                     val billHandler = BillSettlementClickHandler()
-                    billHandler.handleClickItem(obj, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
+                    billHandler.handleClick(obj, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
                 }
                 "my_order" -> {
                     val orderHandler = MyOrderClickHandler()
-                    orderHandler.handleClickItem(obj, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
+                    orderHandler.handleClick(obj, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
                 }
             }
         }
@@ -301,12 +302,12 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
                     val serviceHandler = ServiceRuleClickHandler()
                     // Service rule and feedback pass empty callbacks, so those two states do
                     // nothing for these items.
-                    serviceHandler.handleClickItem(obj, { }, { })
+                    serviceHandler.handleClick(obj, { }, { })
                     }
                 "feed_back" -> {
                     UcenterTrackManager.driverMyPageClick(moduleName = "意见反馈")
                     val feedbackHandler = FeedbackClickHandler()
-                    feedbackHandler.handleClickItem(obj, { }, { })
+                    feedbackHandler.handleClick(obj, { }, { })
                 }
             }
         }
@@ -350,7 +351,7 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
         if (registerStatusCodes.indexOfKey(registerCode) >= 0) {
             // The mapped value, not the local status, is sent to the page as registerStatus.
             val vRegisterCode = registerStatusCodes[registerCode].toString()
-            val vUriBuilder = Uri.parse(ApiRoute.getInstance().h5Url).buildUpon()
+            val vUriBuilder = Uri.parse(ApiRoute.getInstance().vUrl).buildUpon()
             // appendEncodedPath adds "vehicle" as is, while appendQueryParameter percent-encodes
             // the driver id, status and token.
             val vUrl = vUriBuilder.appendEncodedPath("vehicle")
@@ -376,9 +377,9 @@ class MineMainFragment : AppBindingFragment<UcenterMainFragmentBinding>() {
         ToastUtils.showToast(R.string.hint_msg_for_authorizing, ToastUtils.ToastType.ALERT)
     }
 
-    override fun isStatusBarEnabled(): Boolean {
+    override fun isImmersionEnabled(): Boolean {
         // The parent's status bar setting is inverted for this page.
-        return !super.isStatusBarEnabled()
+        return !super.isImmersionEnabled()
     }
 
     companion object {

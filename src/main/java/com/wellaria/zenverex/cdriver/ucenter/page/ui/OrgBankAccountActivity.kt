@@ -31,7 +31,7 @@ class OrgBankAccountActivity : BaseActivity<OrgBankAccountViewModel>() {
         DaggerOrgBankAccountComponent
             .builder()
             .appComponent(appComponent)
-            .orgDetailInfo(data)
+            .orgDetail(data)
             .build()
             .inject(this)
     }
@@ -49,7 +49,7 @@ class OrgBankAccountActivity : BaseActivity<OrgBankAccountViewModel>() {
     }
 
     override fun findViewById(view: View?) {
-        setRightTitleText(getString(R.string.ucenter_org_alter))
+        setToolbarRightTitle(getString(R.string.ucenter_org_alter))
     }
 
     override fun afterInflateView(view: View?) {
@@ -91,7 +91,7 @@ class OrgBankAccountActivity : BaseActivity<OrgBankAccountViewModel>() {
                 // empty since the last update.
                 viewModel.payeeAccountCredential.value?.let {
                     if (it.isNotEmpty()) {
-                        CommonNavigation.launchImagesPreviewPage(images = arrayListOf(it))
+                        CommonNavigation.launchImagesPreviewPage(list = arrayListOf(it))
                     }
                 }
             }

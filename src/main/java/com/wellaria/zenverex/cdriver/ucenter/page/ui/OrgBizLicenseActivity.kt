@@ -28,7 +28,7 @@ class OrgBizLicenseActivity: BaseActivity<OrgBizLicenseViewModel>() {
         ARouter.getInstance().inject(this)
         DaggerOrgBizLicenseComponent.builder()
             .appComponent(appComponent)
-            .orgDetailInfo(data)
+            .orgDetail(data)
             .build().inject(this)
     }
 
@@ -70,7 +70,7 @@ class OrgBizLicenseActivity: BaseActivity<OrgBizLicenseViewModel>() {
             // was set.
             val picUrl = viewModel.bizLicensePicData.value
             if (picUrl.isNullOrEmpty()) return@setOnSettingClickListener
-            CommonNavigation.launchImagesPreviewPage(images = arrayListOf(picUrl))
+            CommonNavigation.launchImagesPreviewPage(list = arrayListOf(picUrl))
         }
         viewModel.bizLicensePicData.observe(this, Observer {
             viewBinding.bizLicensePic.apply {

@@ -75,10 +75,10 @@ class QrCodeShareEditRemarksActivity : BaseActivity<BaseViewModel<BaseModel<*>, 
     }
 
 
-    protected override fun inject(component: AppComponent) {}
+    override fun initDagger(appComponent: AppComponent) {}
 
     private fun showSoftInput(text: EditText): Boolean {
-        openSoftKeyboard(this, text)
+        openSoftKeyboard(text)
         // Returning false removes the idle handler after its first run, so the keyboard opens only
         // on the first idle moment, not on every later one.
         return false
