@@ -35,6 +35,11 @@ abstract class AppBindingFragment<A : AppBindingActivity<*>, VB : ViewBinding> :
         }
     }
 
+    /** The title bar's back view goes back in the host, as AppBindingActivity's does. */
+    override fun onLeftClick(bar: TitleBar?) {
+        getHostActivity()?.onBackPressed()
+    }
+
     override fun onResume() {
         super.onResume()
         // Applied again on every resume, so the bar is restored after another screen changed it.
@@ -64,11 +69,6 @@ abstract class AppBindingFragment<A : AppBindingActivity<*>, VB : ViewBinding> :
         // Assumes the host is an AppBindingActivity and follows its status bar setting by default.
         val sba = getHostActivity() as AppBindingActivity<*>
         return sba.isStatusBarDarkFont()
-    }
-
-    /** The title bar's back goes to the host activity, as on its own title bar. */
-    override fun onLeftClick(bar: TitleBar?) {
-        getHostActivity()?.onLeftClick(bar)
     }
 
     open fun getTitleBar(): TitleBar? {
