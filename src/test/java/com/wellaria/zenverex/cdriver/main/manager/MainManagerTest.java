@@ -2,7 +2,6 @@ package com.wellaria.zenverex.cdriver.main.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +89,6 @@ public class MainManagerTest {
 
             @Override
             public void onClosed(String id, String userId) {
-                clientId.set(null);
             }
         });
         // the host's part: a device creates the manifest's providers (lifecycle-process's one) at process start
@@ -108,24 +106,17 @@ public class MainManagerTest {
         System.clearProperty(ApiClient.BASE_URL_SETTING);
     }
 
-    /** BG-MAINMGR: the main screen's creation starts MQTT and the IM push receiver; its end stops both. */
-    @Test
-    public void startsMqttAndImReceiverAndStopsThemWithTheScreen() {
-        assertNotNull(clientId.get());
-        assertTrue(imReceiverRegistered());
-        host.destroy();
-        assertFalse(imReceiverRegistered());
-        await(() -> clientId.get() == null);
-        assertEquals(null, clientId.get());
-    }
-
     /**
-     * BG-MQTT, BG-RTC: a new-order message published on the message-ability topic rings and shows
-     * its banner over the screen on top (RTC handler), and its popup waits on the stack for the main
-     * screen (business handler).
+     * BG-MAINMGR: the main screen's creation starts MQTT and the IM push receiver; its end stops
+     * both. BG-MQTT, BG-RTC in between: a new-order message published on the message-ability topic
+     * rings and shows its banner over the screen on top (RTC handler), and its popup waits on the
+     * stack for the main screen (business handler).
      */
     @Test
-    public void newOrderMessageRingsShowsBannerAndQueuesPopup() throws Exception {
+    public void mainScreenRunsMqttWhoseNewOrderMessageRingsShowsBannerAndQueuesPopup() throws Exception {
+        assertTrue(MqttSdk.isConnected("fid-1001"));
+        assertTrue(imReceiverRegistered());
+
         AtomicReference<MediaPlayer> ring = new AtomicReference<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> ring.set(player));
@@ -138,12 +129,15 @@ public class MainManagerTest {
         sender.disconnect();
         await(() -> !BusinessMessageStackManager.INSTANCE.isEmpty() && ring.get() != null
                 && host.get().findViewById(R.id.tv_message_tips_title) != null);
-
-        RTCMqttMessage popup = BusinessMessageStackManager.INSTANCE.popMessage();
-        assertEquals("o-42", popup.getOrderNo());
+        assertEquals("o-42", BusinessMessageStackManager.INSTANCE.popMessage().getOrderNo());
         assertTrue(ring.get().isPlaying());
         TextView title = host.get().findViewById(R.id.tv_message_tips_title);
         assertTrue(title.getText().toString().startsWith("有新单了"));
+
+        host.destroy();
+        assertFalse(imReceiverRegistered());
+        await(() -> !MqttSdk.isConnected("fid-1001"));
+        assertFalse(MqttSdk.isConnected("fid-1001"));
     }
 
     private boolean imReceiverRegistered() {
