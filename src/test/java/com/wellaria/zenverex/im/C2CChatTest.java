@@ -77,7 +77,7 @@ public class C2CChatTest {
     }
 
     public static class Result implements IMlBack<Boolean> {
-        Object value;
+        public Object value;
 
         public void onSuccess(Boolean data) {
             value = data;
