@@ -21,6 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class SecurityMessageQueueTest {
 
+    // S-OBLA
     @Test
     public void eventsGoThroughTheWorkerAndAreDroppedWithoutTheNativeLibrary() throws Exception {
         // The device library can't load on a JVM: init and events must pass quietly.

@@ -77,6 +77,7 @@ public class HadesCrashTest {
                 new IllegalStateException("outer", new IllegalArgumentException("boom")));
     }
 
+    // H-CRASH
     @Test
     public void anUncaughtExceptionIsWrittenAsATombstone() throws Exception {
         crash();
@@ -91,6 +92,7 @@ public class HadesCrashTest {
         assertTrue(records.get("java stacktrace").contains("Caused by: java.lang.IllegalArgumentException: boom"));
     }
 
+    // H-UPLOAD
     @Test
     public void aTombstoneIsUploadedThenDeletedAndHandedToTheCallback() throws Exception {
         StubBackend backend = StubBackend.get();
@@ -139,6 +141,7 @@ public class HadesCrashTest {
         assertTrue(reported.isEmpty());
     }
 
+    // H-RECV
     @Test
     public void theBatteryBroadcastReachesTheCrashState() {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57).putExtra("temperature", 375);

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class TooLargeToolTest {
 
+    // T-TLT
     @Test
     fun sizeTreeMeasuresEachKeyAndKeepsTheBundle() {
         val bundle = Bundle()

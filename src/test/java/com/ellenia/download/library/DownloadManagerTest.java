@@ -86,6 +86,7 @@ public class DownloadManagerTest {
         assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 
+    // E-DL
     @Test
     public void downloadsTheFileAndFindsItByItsUrl() throws Exception {
         backend.seed("/files/route.json", BODY);

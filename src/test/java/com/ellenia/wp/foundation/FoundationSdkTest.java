@@ -39,6 +39,7 @@ public class FoundationSdkTest {
         ReflectionHelpers.setField(WPFNetWorkMonitor.getInstance(), "callbackMonitor", null);
     }
 
+    // E-FOUND
     @Test
     public void initSetsUpContextStorageAndNetworkStatus() {
         Application app = RuntimeEnvironment.getApplication();

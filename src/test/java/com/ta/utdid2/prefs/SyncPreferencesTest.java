@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @Config(application = Application.class)
 public class SyncPreferencesTest {
 
+    // T-UTDID
     @Test
     public void valueLostLocallyIsRestoredFromExternalCopy() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -20,6 +20,7 @@ import backend.StubBackend;
 @Config(application = Application.class)
 public class FaceIDManagerTest {
 
+    // FACE-1, T-MEGVII (a session through the MegLive stand-in)
     @Test
     public void livenessResultIsVerifiedByTheServerAndItsAnswerReachesTheCaller() throws Exception {
         StubBackend backend = StubBackend.get();

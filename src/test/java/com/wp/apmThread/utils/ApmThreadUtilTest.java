@@ -24,6 +24,7 @@ public class ApmThreadUtilTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    // W-APM-THREAD
     @Test
     public void dumpsTheProcessThreadsFromProcAndFromTheHook() throws Exception {
         List<ThreadInfo> threads = ApmThreadUtil.getThreadList();

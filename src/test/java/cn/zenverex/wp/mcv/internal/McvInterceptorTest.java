@@ -54,6 +54,7 @@ public class McvInterceptorTest {
         }
     }
 
+    // Z-MCV
     @Test
     public void modulesTravelInTheHeaderAndTheGatewayAnswerReachesTheModule() throws Exception {
         StubBackend backend = StubBackend.get();

@@ -36,6 +36,7 @@ public class MqttSdkTest {
         }
     }
 
+    // E-MQTT
     @Test
     public void tokenThenBrokerThenPushMessagesReachTheirTag() throws Exception {
         int port;

@@ -31,6 +31,7 @@ public class RuntimeStoreTest {
         CoreState.storageKey = null;
     }
 
+    // T-IGEXIN
     @Test
     public void idsSetInOneRunAreLoadedInTheNext() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class LivenessEngineTest {
 
+    // T-MEGVII
     @Test
     public void withoutAnAcceptedLicenceNoModelLoadsAndNoFrameIsJudged() {
         assertNotEquals(0, MegAuthHelper.setLicence("licence-text"));
