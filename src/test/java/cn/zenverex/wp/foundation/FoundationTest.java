@@ -1,0 +1,31 @@
+package cn.zenverex.wp.foundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FoundationTest {
+
+    // Z-FOUND: after init the package data comes from the app, and the device id is made once and
+    // kept, unless an id is set from outside.
+    @Test
+    public void initGivesThePackageDataAndAKeptDeviceId() {
+        Foundation.init(RuntimeEnvironment.getApplication());
+
+        assertEquals("com.wellaria.zenverex.cdriver", Application.getPackageName());
+        assertEquals("1.0", Application.getVersionName());
+        String id = DeviceUUID.get();
+        assertNotEquals("", id);
+        assertEquals(id, DeviceUUID.get());
+        DeviceUUID.set("outside-id");
+        assertEquals("outside-id", DeviceUUID.get());
+        DeviceUUID.set(null);
+    }
+}

@@ -1,0 +1,62 @@
+package com.bigkoo.mypickerview.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bigkoo.mypickerview.R;
+import com.bigkoo.mypickerview.b.a_2;
+import com.bigkoo.mypickerview.d.d;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OptionsPickerViewTest {
+
+    // T-PICKER: the picker shows its linked wheels and hands back the chosen positions with the
+    // house number typed.
+    @Test
+    public void confirmHandsBackTheChosenPositionsAndHouseNumber() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder chosen = new StringBuilder();
+        OptionsPickerView<String> picker = new a_2(activity, new d() {
+            @Override
+            public void onOptionsSelect(int options1, int options2, int options3, String houseNumber, View v) {
+                chosen.append(options1).append(options2).append(options3).append(' ').append(houseNumber);
+            }
+
+            @Override public void editChanged(Editable e) { }
+            @Override public void editClick() { }
+            @Override public void skip() { }
+            @Override public void cancel() { }
+        }).a("选择地址所在地区").a(true).a();
+        List<List<String>> cities = Arrays.asList(Collections.singletonList("广州"), Arrays.asList("深圳", "东莞"));
+        List<List<List<String>>> districts = Arrays.asList(
+                Collections.singletonList(Collections.singletonList("天河")),
+                Arrays.asList(Arrays.asList("南山", "福田"), Collections.singletonList("莞城")));
+        picker.setPicker(Arrays.asList("广东一", "广东二"), cities, districts);
+        picker.setSelectOptions(1, 0, 1);
+        picker.show();
+        assertTrue(picker.isShowing());
+
+        ((EditText) picker.findViewById(R.id.dialog_house_number)).setText("12号");
+        picker.findViewById(R.id.btn_confirm).performClick();
+
+        assertEquals("101 12号", chosen.toString());
+        assertFalse(picker.isShowing());
+    }
+}
