@@ -17,7 +17,7 @@ abstract class BaseBindingFragment<A : BaseBindingActivity<*>, VB : ViewBinding>
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that span throws.
      */
-    protected val binding: VB
+    val binding: VB
         get() = _binding!!
 
     override val layoutId = 0

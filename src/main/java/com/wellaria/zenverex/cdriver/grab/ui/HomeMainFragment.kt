@@ -22,7 +22,7 @@ import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.common.manager.RedDotManager
 import com.wellaria.zenverex.cdriver.grab.R
 import com.wellaria.zenverex.cdriver.grab.track.GrabTrackApi
-import com.wellaria.zenverex.cdriver.grab.databinding.GrabFragmentHomeBinding
+import com.wellaria.zenverex.cdriver.grab.binding.GrabFragmentHomeBinding
 import com.wellaria.zenverex.cdriver.grab.vm.HomeMainViewModel
 import com.wellaria.zenverex.cdriver.grab.ui.grab.GrabFragment
 import com.wellaria.zenverex.cdriver.grab.ui.home.HomeViewModel
@@ -32,7 +32,7 @@ import com.wellaria.zenverex.cdriver.grab.ui.recruit.RecruitFragment
 /**
  * 抢单tab首页 fragment
  */
-class HomeMainFragment : AppBindingFragment<GrabFragmentHomeBinding>() {
+class HomeMainFragment : AppBindingFragment<AppBindingActivity<*>, GrabFragmentHomeBinding>() {
 
     private val viewModel by viewModels<HomeViewModel>()
     private val homeMainViewModel by viewModels<HomeMainViewModel>()
@@ -42,13 +42,13 @@ class HomeMainFragment : AppBindingFragment<GrabFragmentHomeBinding>() {
     private var tabBgColor = R.color.hll_common_F0F3F7
 
 
-    override fun initBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = GrabFragmentHomeBinding.inflate(inflater, container, false)
 
     override fun initView() {
-        ImmersionBar.setTitleBar(hostActivity, binding.tabLayout)
+        ImmersionBar.setTitleBar(getHostActivity(), binding.tabLayout)
         // The flag defaults to true. When it is on, tab setup waits until after the tab layout is
         // laid out.
         val value = HllConfigUtil.getValue("home_main_fragment_post", Boolean::class.java, true)
@@ -56,7 +56,7 @@ class HomeMainFragment : AppBindingFragment<GrabFragmentHomeBinding>() {
             binding.tabLayout.post {
                 // The posted block may run after the host is destroyed or this fragment is
                 // removed, so it re-checks both before building tabs.
-                if (hostActivity != null && (hostActivity as AppBindingActivity?)?.isDestroyed != true && isAdded) {
+                if (getHostActivity() != null && (getHostActivity() as AppBindingActivity?)?.isDestroyed != true && isAdded) {
                     initHomeTab()
                 }
             }
@@ -153,16 +153,16 @@ class HomeMainFragment : AppBindingFragment<GrabFragmentHomeBinding>() {
         RedDotManager.requestShowRed()
     }
 
-    override fun onFragmentResume(visible: Boolean) {
-        super.onFragmentResume(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         Log.i("HomeMainFragment", "执行onFragmentResume")
         requestData()
         // tab查找跳转处理
         handleTabJump()
     }
 
-    override fun onActivityResume() {
-        super.onActivityResume()
+    override fun onBecomeVisible() {
+        super.onBecomeVisible()
         Log.i("HomeMainFragment", "执行onActivityResume")
         requestData()
         // tab查找跳转处理
@@ -186,8 +186,8 @@ class HomeMainFragment : AppBindingFragment<GrabFragmentHomeBinding>() {
         }
     }
 
-    override fun isStatusBarEnabled(): Boolean {
-        return !super.isStatusBarEnabled()
+    override fun isImmersionEnabled(): Boolean {
+        return !super.isImmersionEnabled()
     }
 
     private fun requestData() {

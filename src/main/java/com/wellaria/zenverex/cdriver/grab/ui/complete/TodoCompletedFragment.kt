@@ -1,5 +1,6 @@
 package com.wellaria.zenverex.cdriver.grab.ui.complete
 
+import com.wellaria.driver.common.app.binding.AppBindingActivity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
@@ -12,7 +13,7 @@ import com.wellaria.driver.common.utils.DensityUtil
 import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.driver.common.widget.StatusLayout
 import com.wellaria.zenverex.cdriver.grab.R
-import com.wellaria.zenverex.cdriver.grab.databinding.GrabFragmentTodoCompleteBinding
+import com.wellaria.zenverex.cdriver.grab.binding.GrabFragmentTodoCompleteBinding
 import com.wellaria.zenverex.cdriver.grab.ui.adapter.OngoingOrderAdapter
 import com.wellaria.zenverex.cdriver.grab.ui.ongoing.OngoingFragment
 import com.wellaria.zenverex.cdriver.order.abi.BillDetailNavigator
@@ -20,7 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class TodoCompletedFragment :
-    LoadingBindingFragment<GrabFragmentTodoCompleteBinding>(),
+    LoadingBindingFragment<AppBindingActivity<*>, GrabFragmentTodoCompleteBinding>(),
     StatusAction, OnRefreshListener {
 
     companion object {
@@ -57,7 +58,7 @@ class TodoCompletedFragment :
 
         with(binding.rvOrderList) {
             itemAnimator = null
-            layoutManager = LinearLayoutManager(hostActivity)
+            layoutManager = LinearLayoutManager(getHostActivity())
             adapter = ongoingOrderAdapter
 
             ongoingOrderAdapter.setFooterView(
@@ -84,7 +85,7 @@ class TodoCompletedFragment :
         startRequest()
     }
 
-    override fun onFragmentResume(first: Boolean) {
+    override fun onVisibilityChanged(first: Boolean) {
         startRequest()
     }
 

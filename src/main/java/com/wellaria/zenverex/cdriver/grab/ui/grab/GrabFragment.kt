@@ -1,5 +1,6 @@
 package com.wellaria.zenverex.cdriver.grab.ui.grab
 
+import com.wellaria.driver.common.app.binding.AppBindingActivity
 import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils
@@ -27,7 +28,7 @@ import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.driver.common.utils.ResourceUtils
 import com.wellaria.driver.common.widget.StatusLayout
 import com.wellaria.driver.common.widget.dialog.CommonMessageDialog
-import com.wellaria.driver.common.widget.exposure.model.ItemViewReporter
+
 import com.wellaria.driver.common.widget.exposure.model.ItemViewReporterApi
 import com.wellaria.zenverex.cdriver.common.audio.playAudio
 import com.wellaria.zenverex.cdriver.common.constant.CoreLogWrapper
@@ -39,7 +40,7 @@ import com.wellaria.zenverex.cdriver.common.utils.StartupLogUtils
 import com.wellaria.zenverex.cdriver.grab.R
 import com.wellaria.zenverex.cdriver.grab.abi.GrabAbi
 import com.wellaria.zenverex.cdriver.grab.track.GrabTrackApi
-import com.wellaria.zenverex.cdriver.grab.databinding.GrabFragmentGrabBinding
+import com.wellaria.zenverex.cdriver.grab.binding.GrabFragmentGrabBinding
 import com.wellaria.zenverex.cdriver.grab.data.response.GrabOrderResponse
 import com.wellaria.zenverex.cdriver.grab.ui.HomeMainFragment
 import com.wellaria.zenverex.cdriver.grab.ui.adapter.GrabListAdapter
@@ -60,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode
  * reminders while the app is in the background all meet here. EventBus and app-lifecycle
  * registrations made in initData are undone in onDestroy.
  */
-class GrabFragment : ViewModelFragment<GrabFragmentGrabBinding>() , StatusAction,
+class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBinding, GrabViewModel>() , StatusAction,
     AppLifecycleListener, GrabStatusAction, OnRefreshListener{
 
     companion object{
@@ -73,7 +74,7 @@ class GrabFragment : ViewModelFragment<GrabFragmentGrabBinding>() , StatusAction
      */
     private val grabViewModel by lazy { ViewModelProvider(this).get(GrabViewModel::class.java) }
     private val grabAdapter by lazy { GrabListAdapter() }
-    private val itemViewReporter: ItemViewReporterApi by lazy { ItemViewReporter(this) }
+    private val itemViewReporter: ItemViewReporterApi by lazy(ItemViewReporterProvider(this))
     /**
      * 10dp in pixels. Once the list scrolls further than this, the top bar switches to its opaque
      * style.
@@ -87,7 +88,7 @@ class GrabFragment : ViewModelFragment<GrabFragmentGrabBinding>() , StatusAction
     private var locationRequesting = false
     private var homeSubTabPending = true
 
-    override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): GrabFragmentGrabBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GrabFragmentGrabBinding {
         return GrabFragmentGrabBinding.inflate(inflater, container, false)
     }
 
@@ -122,7 +123,7 @@ class GrabFragment : ViewModelFragment<GrabFragmentGrabBinding>() , StatusAction
         binding.rvOrderList.apply {
             // Refreshes and pushed removals apply to rows without item animations.
             itemAnimator = null
-            layoutManager = LinearLayoutManager(hostActivity)
+            layoutManager = LinearLayoutManager(getHostActivity())
             adapter = grabAdapter
         }
 
@@ -235,7 +236,7 @@ class GrabFragment : ViewModelFragment<GrabFragmentGrabBinding>() , StatusAction
      * Refreshes the list only when not visible and no status page is shown. When the status area
      * is showing, account info and location are refreshed as well.
      */
-    override fun onFragmentResume(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         if (!visible && !getGrabStatusLayout().isShow) {
             autoRefresh()
         }
@@ -249,7 +250,7 @@ class GrabFragment : ViewModelFragment<GrabFragmentGrabBinding>() , StatusAction
     /**
      * Returning to the app is treated as a non-visible resume, so the list refresh path can run.
      */
-    override fun onActivityResume() {
+    override fun onBecomeVisible() {
         onFragmentResume(false)
     }
 
@@ -378,7 +379,7 @@ class GrabFragment : ViewModelFragment<GrabFragmentGrabBinding>() , StatusAction
     }
 
     private fun refreshLocation() {
-        val activity = hostActivity ?: return
+        val activity = getHostActivity() ?: return
         // Drops calls while a request is pending. The flag is cleared on either the success or the
         // refuse callback.
         if (locationRequesting) {
@@ -483,7 +484,7 @@ class GrabFragment : ViewModelFragment<GrabFragmentGrabBinding>() , StatusAction
             grabViewModel.requestData()
         }
         LocationManager2.instance.checkLocationInternal(
-            hostActivity,
+            getHostActivity(),
             needLoadingAnimation = true
         ) {
             if (it) {
@@ -514,7 +515,7 @@ class GrabFragment : ViewModelFragment<GrabFragmentGrabBinding>() , StatusAction
     private fun startAnimation() {
         // The animation is loaded once and reused.
         if (animation == null) {
-            animation = AnimationUtils.loadAnimation(context, R.anim.common_rotate_anim).also {
+            animation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim).also {
                 it.interpolator = LinearInterpolator()
             }
         }

@@ -23,10 +23,10 @@ import com.wellaria.zenverex.cdriver.common.poll.LocationManager2
 import com.wellaria.zenverex.cdriver.common.resident.ResidentConfigResponse
 import com.wellaria.zenverex.cdriver.grab.R
 import com.wellaria.zenverex.cdriver.grab.abi.DistanceInfo
-import com.wellaria.zenverex.cdriver.grab.data.request.AutoGrabRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.GrabOrderRequest
 import com.wellaria.zenverex.cdriver.grab.data.request.CarInfoRequest
 import com.wellaria.zenverex.cdriver.grab.data.request.GrabOrderListRequest
-import com.wellaria.zenverex.cdriver.grab.data.request.GrabStatusRequest
+import com.wellaria.zenverex.cdriver.order.entity.request.OrderStatusRequest
 import com.wellaria.zenverex.cdriver.grab.data.request.ListenSwitchRequest
 import com.wellaria.zenverex.cdriver.grab.data.request.OpenCityRequest
 import com.wellaria.zenverex.cdriver.grab.data.request.SwitchListenRequest
@@ -192,7 +192,7 @@ class GrabViewModel : AppViewModel() {
             // well, so it is never left showing.
             showLoading()
 
-            val statusRequest = GrabStatusRequest()
+            val statusRequest = OrderStatusRequest()
             statusRequest.fulfillmentNo = grabOrder.fulfillmentNo
             val deferred = ApiClient.getInstance().get(statusRequest, GrabOrderStatusResponse::class.java)
             val result = deferred.await()
@@ -394,7 +394,7 @@ class GrabViewModel : AppViewModel() {
             // after the server accepts the join, and every failure path clears it.
             if (autoGrabJoining) return@launch
 
-            val payload = AutoGrabRequest()
+            val payload = GrabOrderRequest()
             payload.fulfillmentNo = fulfillmentNo
             // The coordinate type is sent in upper case whatever case the location reports.
             payload.coordType = location.coordType.uppercase()

@@ -15,7 +15,7 @@ internal class RefreshLocationAction(
         // LocationRefreshCallback handles the result, either querying open-city info or showing
         // the status tip page.
         LocationManager2.instance.checkLocationInternal(
-            fragment.hostActivity,
+            fragment.getHostActivity(),
             true,
             callback = LocationRefreshCallback(fragment, activity)
         )

@@ -6,7 +6,9 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.wellaria.driver.common.app.viewmodel.ViewModelFragment
-import com.wellaria.driver.common.foundation.TabFragmentAdapter
+import androidx.fragment.app.Fragment
+import com.wellaria.driver.common.app.binding.AppBindingActivity
+import com.wellaria.driver.common.foundation.FragmentTabAdapter
 import com.wellaria.driver.common.widget.tablayout.OnTabSelectListener
 import com.wellaria.zenverex.cdriver.grab.R
 import com.wellaria.zenverex.cdriver.grab.track.GrabTrackApi
@@ -15,7 +17,7 @@ import com.wellaria.zenverex.cdriver.grab.ui.HomeMainFragment
 import com.wellaria.zenverex.cdriver.grab.ui.complete.TodoCompletedFragment
 import com.wellaria.zenverex.cdriver.grab.ui.settle.TodoSettledFragment
 
-class OngoingFragment : ViewModelFragment<GrabFragmentUnderWayBinding>() {
+class OngoingFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentUnderWayBinding, OngoingViewModel>() {
 
     //底部tab背景色，默认透明
     private var tabBgColor= R.color.hll_common_transparent
@@ -29,7 +31,7 @@ class OngoingFragment : ViewModelFragment<GrabFragmentUnderWayBinding>() {
     }
 
 
-     override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): GrabFragmentUnderWayBinding {
+     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GrabFragmentUnderWayBinding {
         return GrabFragmentUnderWayBinding.inflate(LayoutInflater.from(context), container, false)
     }
 
@@ -39,7 +41,7 @@ class OngoingFragment : ViewModelFragment<GrabFragmentUnderWayBinding>() {
 
     override fun initView() {
         super.initView()
-        val fragmentAdapter = TabFragmentAdapter(this)
+        val fragmentAdapter = FragmentTabAdapter<Fragment>(this)
         // Order fixes the tab positions: 0 is completed and 1 is settled, which setTabText relies
         // on.
         fragmentAdapter.addFragment(
@@ -75,11 +77,11 @@ class OngoingFragment : ViewModelFragment<GrabFragmentUnderWayBinding>() {
      * Shares the resume path so exposure tracking and any pending tab jump run on both fragment
      * and activity resume.
      */
-    override fun onFragmentResume(isFirst: Boolean) {
-        onActivityResume()
+    override fun onVisibilityChanged(isFirst: Boolean) {
+        onBecomeVisible()
     }
 
-    override fun onActivityResume() {
+    override fun onBecomeVisible() {
         //订单tab曝光与点击
         GrabTrackApi.trackProcessingExpo()
         handleTabJump()

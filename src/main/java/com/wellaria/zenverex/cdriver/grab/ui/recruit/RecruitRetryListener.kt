@@ -6,7 +6,7 @@ import com.wellaria.zenverex.cdriver.grab.widget.BrowserView
 class RecruitRetryListener constructor(
     private val fragment: RecruitFragment,
     private val browserView: BrowserView?
-) : StatusLayout.RetryListener {
+) : StatusLayout.OnRetryListener {
     override fun onRetry(layout: StatusLayout) {
         // Shows the loading state before reloading; browserView is passed on as is, even when
         // null.

@@ -1,5 +1,6 @@
 package com.wellaria.zenverex.cdriver.grab.ui.settle
 
+import com.wellaria.driver.common.app.binding.AppBindingActivity
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -15,13 +16,13 @@ import com.wellaria.driver.common.utils.DensityUtil
 import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.driver.common.widget.StatusLayout
 import com.wellaria.zenverex.cdriver.grab.R
-import com.wellaria.zenverex.cdriver.grab.databinding.GrabFragmentTodoSettleBinding
+import com.wellaria.zenverex.cdriver.grab.binding.GrabFragmentTodoSettleBinding
 import com.wellaria.zenverex.cdriver.grab.ui.adapter.SettleOrderAdapter
 import com.wellaria.zenverex.cdriver.grab.ui.ongoing.OngoingFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class TodoSettledFragment : LoadingBindingFragment<GrabFragmentTodoSettleBinding>(),
+class TodoSettledFragment : LoadingBindingFragment<AppBindingActivity<*>, GrabFragmentTodoSettleBinding>(),
     BaseQuickAdapter.RequestLoadMoreListener, StatusAction, OnRefreshListener {
 
     private val viewModel by viewModels<TodoSettledViewModel>()
@@ -51,7 +52,7 @@ class TodoSettledFragment : LoadingBindingFragment<GrabFragmentTodoSettleBinding
         }
         with(binding.rvSettleList) {
             itemAnimator = null
-            layoutManager = LinearLayoutManager(hostActivity)
+            layoutManager = LinearLayoutManager(getHostActivity())
             adapter = settleOrderAdapter
             settleOrderAdapter.setOnLoadMoreListener(this@TodoSettledFragment, this)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -129,11 +130,11 @@ class TodoSettledFragment : LoadingBindingFragment<GrabFragmentTodoSettleBinding
 
     }
 
-    override fun onFragmentResume(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         startRequest()
     }
 
-    override fun onActivityResume() {
+    override fun onBecomeVisible() {
         startRequest()
     }
 
