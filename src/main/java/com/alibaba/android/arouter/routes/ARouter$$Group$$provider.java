@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import com.wellaria.zenverex.cdriver.grab.abi.GrabAbiImpl;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -28,5 +29,6 @@ public class ARouter$$Group$$provider implements IRouteGroup {
         atlas.put("/provider/nonPlanedCallPhone", RouteMeta.build(RouteType.PROVIDER, OrderNonPlanedCallPhoneProvider.class, "/provider/nonPlanedCallPhone", "provider", null, -1, Integer.MIN_VALUE));
         atlas.put("/provider/uCenterAbi", RouteMeta.build(RouteType.PROVIDER, UCenterAbiImpl.class, "/provider/uCenterAbi", "provider", null, -1, Integer.MIN_VALUE));
         atlas.put("/provider/mapAbi", RouteMeta.build(RouteType.PROVIDER, MapAbiImpl.class, "/provider/mapAbi", "provider", null, -1, Integer.MIN_VALUE));
+        atlas.put("/provider/grabAbi", RouteMeta.build(RouteType.PROVIDER, GrabAbiImpl.class, "/provider/grabAbi", "provider", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import com.wellaria.zenverex.cdriver.grab.abi.GrabAbiImpl;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
@@ -28,5 +29,6 @@ public class ARouter$$Providers$$app implements IProviderGroup {
         providers.put("com.wellaria.driver.common.provider.OnNonPlanedCallPhoneProvider", RouteMeta.build(RouteType.PROVIDER, OrderNonPlanedCallPhoneProvider.class, "/provider/nonPlanedCallPhone", "provider", null, -1, Integer.MIN_VALUE));
         providers.put("com.wellaria.zenverex.cdriver.ucenter.abi.UCenterClassAbi", RouteMeta.build(RouteType.PROVIDER, UCenterAbiImpl.class, "/provider/uCenterAbi", "provider", null, -1, Integer.MIN_VALUE));
         providers.put("com.wellaria.zenverex.cdriver.map.abi.MapAbi", RouteMeta.build(RouteType.PROVIDER, MapAbiImpl.class, "/provider/mapAbi", "provider", null, -1, Integer.MIN_VALUE));
+        providers.put("com.wellaria.zenverex.cdriver.grab.abi.GrabAbi", RouteMeta.build(RouteType.PROVIDER, GrabAbiImpl.class, "/provider/grabAbi", "provider", null, -1, Integer.MIN_VALUE));
     }
 }

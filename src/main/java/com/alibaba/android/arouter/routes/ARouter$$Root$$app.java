@@ -20,5 +20,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("provider", ARouter$$Group$$provider.class);
         routes.put("Order", ARouter$$Group$$Order.class);
         routes.put("map", ARouter$$Group$$map.class);
+        routes.put("grab", ARouter$$Group$$grab.class);
     }
 }

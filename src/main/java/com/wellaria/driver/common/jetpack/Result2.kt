@@ -25,11 +25,12 @@ class Result2<T>(
             return result
         }
 
-        fun <T> failure(title: String?, message: String?): Result2<T> {
+        fun <T> failure(title: String?, message: String?, data: T? = null): Result2<T> {
             MethodTracer.begin(305298745,
                     "com.wellaria.driver.common.jetpack.Result\$Companion.failure")
             val result = Result2<T>(
                 status = 2,
+                data = data,
                 title = title,
                 message = message
             )

@@ -107,6 +107,7 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnSho
         private boolean backgroundDimEnabled = true;
         private float backgroundDimAmount = 0.5f;
         private Drawable backgroundDrawable;
+        private final List<ShowListener> showListeners = new java.util.ArrayList<>();
 
         public BaseDialogBuilder(Context context) {
             this.context = context;
@@ -227,6 +228,19 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnSho
             }
         }
 
+        /** The view of viewId tells listener of clicks, with the dialog shown. */
+        public <V extends View> B setOnClickListener(int viewId, OnClickListener<V> listener) {
+            V view = findViewById(viewId);
+            view.setOnClickListener(v -> listener.onClick(getDialog(), view));
+            return (B) this;
+        }
+
+        /** Told when the dialog built here is shown. */
+        public B addOnShowListener(ShowListener listener) {
+            showListeners.add(listener);
+            return (B) this;
+        }
+
         public B setOnClickListener(View... views) {
             for (View view : views) {
                 if (view != null) {
@@ -249,6 +263,9 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnSho
                 throw new IllegalArgumentException("setContentView first");
             }
             dialog = newDialog(context, themeId);
+            for (ShowListener listener : showListeners) {
+                dialog.addOnShowListener(listener);
+            }
             dialog.setContentView(contentView);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);

@@ -43,12 +43,17 @@ public class SwitchButton extends View {
     }
 
     public void setChecked(boolean checked) {
+        setChecked(checked, true);
+    }
+
+    /** With notify false the change listener is not told (a state set from code, not the user). */
+    public void setChecked(boolean checked, boolean notify) {
         if (this.checked == checked) {
             return;
         }
         this.checked = checked;
         invalidate();
-        if (listener != null) {
+        if (notify && listener != null) {
             listener.onCheckedChanged(this, checked);
         }
     }

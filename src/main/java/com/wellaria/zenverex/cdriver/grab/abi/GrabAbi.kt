@@ -13,4 +13,12 @@ interface GrabAbi : IProvider {
     fun setPageSource(pageSource:String?)
 
     fun getPageSource():String?
+
+    /** The driver training exam config last stored, as JSON; empty when none. */
+    fun configCache(): String?
+
+    /** Replaces the stored config (empty clears it). */
+    fun configUpdated(config: String)
+
+    fun updateTrainingExamConfig(config: String)
 }

@@ -25,6 +25,16 @@ class GrabAbiImpl : GrabAbi {
         return this.pageSource
     }
 
+    private var trainingExamConfig: String? = null
+
+    override fun configCache(): String? = trainingExamConfig
+
+    override fun configUpdated(config: String) {
+        trainingExamConfig = config
+    }
+
+    override fun updateTrainingExamConfig(config: String) = configUpdated(config)
+
     override fun init(context: Context?) {
     }
 

@@ -13,14 +13,10 @@ class AutoGrabTipsPopup {
      * Popup showing the auto-grab tips layout. Its close icon only dismisses it and reports
      * nothing back.
      */
-    class AutoGrabTipsPopupBuilder(context: Context) : BasePopupWindow.BasePopupWindowBuilder<AutoGrabTipsPopupBuilder>(context) {
+    class AutoGrabTipsPopupBuilder(context: Context) : BasePopupWindow.Builder(context) {
         init {
             setContentView(R.layout.grab_layout_auto_grab_tips)
-            setOnClickListener(R.id.iv_close, object : BasePopupWindow.OnClickListener<View> {
-                override fun onClick(popup: BasePopupWindow?, view: View) {
-                    dismiss()
-                }
-            })
+            findViewById<View>(R.id.iv_close).setOnClickListener { dismiss() }
         }
     }
 }

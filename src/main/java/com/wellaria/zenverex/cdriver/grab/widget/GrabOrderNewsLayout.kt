@@ -22,7 +22,7 @@ class GrabOrderNewsLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private lateinit var binding: GrabLayoutGrabOrderNewsBinding
 
@@ -60,7 +60,7 @@ class GrabOrderNewsLayout @JvmOverloads constructor(
             )
         )
         binding.tipsIconView.setImageResource(if (isOpen) R.mipmap.grab_ic_bill_col_succeed else R.mipmap.grab_ic_bill_col_failure)
-        binding.llFreshFinish.setBackgroundColor(Color.parseColor(if (isOpen) "#F2EAF7F3" else "#F2EBF1FF"))
+        binding.freshFinishLayout.setBackgroundColor(Color.parseColor(if (isOpen) "#F2EAF7F3" else "#F2EBF1FF"))
 
         // false shows the refresh-finish row, so clicks on this tip never fire
         // clickNewOrderAction.
@@ -81,7 +81,7 @@ class GrabOrderNewsLayout @JvmOverloads constructor(
             )
         )
         binding.tipsIconView.setImageResource(R.mipmap.grab_ic_bill_col_succeed)
-        binding.llFreshFinish.setBackgroundColor(Color.parseColor("#F2EAF7F3"))
+        binding.freshFinishLayout.setBackgroundColor(Color.parseColor("#F2EAF7F3"))
 
         showRefresh(false)
         enterAnimation()
@@ -122,8 +122,8 @@ class GrabOrderNewsLayout @JvmOverloads constructor(
         if (!isAttachedToWindow) {
             return
         }
-        binding.tvNewFresh.setVisible(isShow)
-        binding.llFreshFinish.setVisible(!isShow)
+        binding.newFreshText.setVisible(isShow)
+        binding.freshFinishLayout.setVisible(!isShow)
     }
 
     private fun isNewsStatus(): Boolean {
@@ -131,6 +131,6 @@ class GrabOrderNewsLayout @JvmOverloads constructor(
         if (!isAttachedToWindow) {
             return false
         }
-        return binding.tvNewFresh.visibility == View.VISIBLE
+        return binding.newFreshText.visibility == View.VISIBLE
     }
 }

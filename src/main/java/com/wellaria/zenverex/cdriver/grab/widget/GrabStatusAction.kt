@@ -74,7 +74,7 @@ interface GrabStatusAction {
             // appendQueryParameter encodes the driver id, status and token. appendEncodedPath adds
             // "vehicle" as is.
             CommonNavigation.launchCommonWebActivity(
-                Uri.parse(ApiRoute.getInstance().h5Url).buildUpon()
+                Uri.parse(ApiRoute.getInstance().vUrl).buildUpon()
                     .appendEncodedPath("vehicle")
                     .appendQueryParameter("driverId", AccountManager.getDriverId())
                     .appendQueryParameter("registerStatus", registerStatus)
@@ -213,7 +213,7 @@ interface GrabStatusAction {
         }
     }
 
-    private fun enterSignContract() {
+    fun enterSignContract() {
         val signUrl = AccountManager.getSignContractUrl()
         // A null or empty contract URL makes the button do nothing.
         if (!signUrl.isNullOrEmpty()) {
@@ -225,7 +225,7 @@ interface GrabStatusAction {
         statusLayout?.apply {
             // Hides only when the layout is showing, so a call with nothing on screen has no
             // effect.
-            if (!isShow) return
+            if (!isShow()) return
             hide()
         }
     }
@@ -251,12 +251,12 @@ interface GrabStatusAction {
             .subscribe(object : PermissionResponseObserver() {
 
                 override fun onNext(response: PermissionResponse) {
-                    CoreLogWrapper.logReceiveOrderBehavior(msg = "location permission = " + response.allSuccess)
+                    CoreLogWrapper.logReceiveOrderBehavior(operation = "location permission = " + response.allSuccess)
                     if (response.allSuccess) {
                         statusLayout?.apply {
                             // The prompt is hidden only while the layout is showing, and
                             // successAction runs either way.
-                            if (isShow)
+                            if (isShow())
                                 setLocationVisible(false)
                         }
                         successAction()

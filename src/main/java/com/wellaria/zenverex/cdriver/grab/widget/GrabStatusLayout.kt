@@ -79,8 +79,8 @@ class GrabStatusLayout @kotlin.jvm.JvmOverloads constructor(
     }
 
     fun setTitle(title: CharSequence?) {
-        binding.tvTitle.text = title ?: ""
-        binding.tvTitle.visibility = if (TextUtils.isEmpty(title)) GONE else VISIBLE
+        binding.titleText.text = title ?: ""
+        binding.titleText.visibility = if (TextUtils.isEmpty(title)) GONE else VISIBLE
         (binding.descText.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             // With no title, the description gets larger margins (20dp top, 80dp bottom) to take
             // up the title's space.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.wellaria.driver.common.utils.DensityUtil
 import com.wellaria.driver.common.widget.dialog.BaseDialog
-import com.wellaria.driver.common.widget.popup.BasePopupWindow
+import com.wellaria.driver.common.widget.popup.CommonPopup
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.grab.R
 import com.wellaria.zenverex.cdriver.grab.track.GrabTrackApi
@@ -102,12 +102,11 @@ class ListeningStatusLayout @JvmOverloads constructor(
         // Returns early without a popup when AccountManager.getShowAutoGrabTips() is true.
         if (AccountManager.getShowAutoGrabTips()) return
         // The popup is end-aligned to the entrance and shifted 185dp toward the start and 10dp up.
-        AutoGrabTipsPopup.AutoGrabTipsPopupBuilder(context).setVerticalGravity(Gravity.NO_GRAVITY)
-            .setHorizontalGravity(Gravity.END)
+        AutoGrabTipsPopup.AutoGrabTipsPopupBuilder(context).setGravity(Gravity.END)
             .setOffsetX(DensityUtil.dp2px(-185f))
             .setOffsetY(DensityUtil.dp2px(-10f))
-            .setOnShowListener(AutoGrabTipsShowListener())
-            .showAtAnchor(binding.assistantLayout)
+            .setPopupListener(AutoGrabTipsShowListener())
+            .showAsDropDown(binding.assistantLayout)
     }
 
     /**
@@ -116,29 +115,29 @@ class ListeningStatusLayout @JvmOverloads constructor(
      */
     fun showAssistantDialog(autoGrabState: Int?, crossCityState: Int?) {
         AssistantDialog.AssistantDialogBuilder(context).setGravity(Gravity.BOTTOM)
-            .setAutoGrabChecked(autoGrabState == 1)
-            .setCrossCityChecked(crossCityState == 0)
-            .setOnAutoGrabChanged { isSelected ->
+            .setAutoGrabSwitch(autoGrabState == 1)
+            .setCrossCitySwitch(crossCityState == 0)
+            .setAutoGrabAction { isSelected ->
                 autoGrabAction.invoke(isSelected)
                 //埋点
                 GrabTrackApi.trackOrderAssistantClick(1, isSelected)
             }
-            .setOnCrossCityChanged { isSelected ->
+            .setCrossCityAction { isSelected ->
                 crossCityAction.invoke(isSelected)
                 //埋点
                 GrabTrackApi.trackOrderAssistantClick(2, isSelected)
             }
-            .setOnShowListener(AssistantDialogShowListener())
+            .addOnShowListener(AssistantDialogShowListener())
             .show()
     }
 
-    class AutoGrabTipsShowListener : BasePopupWindow.ShowListener {
-        override fun onShow(popup: BasePopupWindow?) {
-            AccountManager.setResidentDialogCloseable()
+    class AutoGrabTipsShowListener : CommonPopup.OnPopupListener {
+        override fun onPopupEvent(popup: CommonPopup) {
+            if (popup.isShowing) AccountManager.setShowAutoGrabTips()
         }
     }
 
-    class AssistantDialogShowListener : BaseDialog.OnShowListener {
+    class AssistantDialogShowListener : BaseDialog.ShowListener {
         override fun onShow(dialog: BaseDialog?) {
             //埋点
             GrabTrackApi.trackOrderAssistantExpo()

@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.cdriver.map.abi
 
 import android.app.Activity
+import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.wellaria.zenverex.cdriver.map.abi.entity.MapNavigationParams
 import com.wellaria.zenverex.cdriver.map.abi.entity.MapSearchParams
@@ -18,6 +19,11 @@ object MapNavigator {
     @JvmStatic
     fun getLocation(activity: Activity): Observable<HLLLocation> =
         mapAbi().locationOnce(activity, 0, true, true, 1000)
+
+    /** One location fix with its address, tied to the fragment's lifecycle. */
+    @JvmStatic
+    fun getCurrentLocationObservable(fragment: Fragment): Observable<HLLLocation> =
+        mapAbi().locationOnce(fragment, 0, true, true, 1000)
 
     @JvmStatic
     fun startLocationReport(activity: Activity?) = mapAbi().startMapReportService(activity)

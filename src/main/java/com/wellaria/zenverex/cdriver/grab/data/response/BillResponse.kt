@@ -56,9 +56,8 @@ data class BillResponse(
     /**
      * Returns the BillInterface default unchanged.
      */
-    override fun getOrderAmount(): Int {
-        return super.getOrderAmount()
-    }
+    override val orderAmount: Int
+        get() = super.orderAmount
 
     /**
      * Returns the BillInterface default formatting unchanged.

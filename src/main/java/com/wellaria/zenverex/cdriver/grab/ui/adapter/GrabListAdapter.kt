@@ -61,7 +61,7 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
      */
     private fun updateLocation(latLng: LatLng) {
         val lastLatLng = currentLatLng
-        if (lastLatLng == null || DistanceUtils.calculateDistance(lastLatLng, latLng) >= 200f) {
+        if (lastLatLng == null || DistanceUtils.getDistance(lastLatLng, latLng) >= 200f) {
             currentLatLng = latLng
             data.forEach {
                 it.isNeedUpdateCache = true
@@ -75,9 +75,9 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
             return
         }
         // An unknown orderNo gives -1, and getOrNull(-1) is null, so the update is dropped.
-        indexOf(info.orderNo).let { position ->
+        indexOf(info.getOrderNo()).let { position ->
             data.getOrNull(position)?.let {
-                it.cachePickupPlaceDistance = info.distance
+                it.cachePickupPlaceDistance = info.getDistance()
                 notifyItemChanged(position)
             }
         }
@@ -108,13 +108,13 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
         }
     }
 
-    fun remove(orderId: String?, reporter: ItemViewReporterApi<*>?) {
+    fun remove(orderId: String?, reporter: ItemViewReporterApi?) {
         indexOf(orderId).let {
             if (it >= 0) {
                 // The removed row's position is also dropped from the reporter's exposed
                 // positions.
                 remove(it)
-                (reporter as? ItemViewReporterBase<*>)?.exposedPositions?.let { exposePositions ->
+                (reporter as? ItemViewReporterBase)?.exposedPositions?.let { exposePositions ->
                     if (exposePositions.contains(it)) {
                         exposePositions.remove(it)
                     }
@@ -167,22 +167,22 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
                     else 0xFF3377FF.toInt()
                 }
             )
-            .build()
+            .intoBackground()
         val commonOrderLabelLayout =
             helper.getView<CommonOrderLabelLayout>(R.id.common_order_label)
         // Cold transport orders show the common label layout with an 8dp top gap; other orders get
         // 16dp without a label and 8dp with one.
         if (OrderStatus.isColdTransportOrder(item.businessType) && commonOrderLabelLayout != null) {
-            setVisible(commonOrderLabelLayout, true)
+            commonOrderLabelLayout.setVisible(true)
             if (item.orderTypeDesc.isNullOrEmpty()) {
                 commonOrderLabelLayout.setLabelVisible(2, "left")
             } else {
                 commonOrderLabelLayout.setLabelVisible(4, "left")
             }
-            val tvLabelView = commonOrderLabelLayout.tvLabelView
+            val tvLabelView = commonOrderLabelLayout.getTvLabelView()
             tvLabelView.text = item .orderTypeDesc
             if (!item.orderTypeDesc.isNullOrEmpty()) {
-                setVisible(tvLabelView, true)
+                tvLabelView.setVisible(true)
             }
             tvLabelView.shapeDrawableBuilder.setSolidColor(
                     when (item.orderType) {
@@ -195,14 +195,14 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
                         else 0xFF3377FF.toInt()
                     }
                 )
-                .build()
+                .intoBackground()
             val spaceBlank = helper.getView<Space>(R.id.space_blank)
             val layoutParams =
                 spaceBlank.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.topMargin = DensityUtil.dp2px(8f)
             spaceBlank.layoutParams = layoutParams
         } else {
-            setVisible(commonOrderLabelLayout, false)
+            commonOrderLabelLayout.setVisible(false)
             val spaceBlank = helper.getView<Space>(R.id.space_blank)
             val layoutParams =
                 spaceBlank.layoutParams as ViewGroup.MarginLayoutParams
@@ -222,7 +222,7 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
                         0x663377FF
                 }
             )
-            .build()
+            .intoBackground()
     }
 
     private fun setTimeAndDistance(helper: BaseViewHolder, item: GrabOrderResponse) {
@@ -233,7 +233,7 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
             val startTimeMap = DateUtils.timestampToDateStrDay(startTime)
             val endTimeMap = DateUtils.timestampToDateStrDay(endTime)
             SpanStrUtil.create(mContext)
-                .appendResource(R.string.grab_pickup_time)
+                .append(R.string.grab_pickup_time)
                 .setTextSize(14)
                 .append("\n")
                 .append(startTimeMap["day"] ?: "未知")
@@ -261,7 +261,7 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
         } else {
             val pickupDate = DateUtils.timestampToDateStr(startTime)
             SpanStrUtil.create(mContext)
-                .appendResource(R.string.grab_pickup_time)
+                .append(R.string.grab_pickup_time)
                 .setTextSize(14)
                 .append("\n")
                 .append(pickupDate)
@@ -471,7 +471,7 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
                 .setTextSize(32)
                 .append(" ")
                 .setTextSize(8) // 空格间距
-                .appendResource(R.string.grab_yuan)
+                .append(R.string.grab_yuan)
                 .setTextSize(14)
                 .into(
                     helper.getView<TextView>(

@@ -78,13 +78,13 @@ class OngoingOrderAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.grab_
         stateLayout.setSelected(FreightStatusEnum.isStartOrder(response.freightStatus));
 
         var orderLabelLayout = holder.getView<View>(R.id.common_order_label) as CommonOrderLabelLayout
-        orderLabelLayout.statusLabelView.setText(FreightStatusEnum.getDesc(response.freightStatus).desc)
+        orderLabelLayout.getStatusLabelView().setText(FreightStatusEnum.getDesc(response.freightStatus).desc)
 
         // Cold transport orders swap the status container for the label layout; the two are always
         // set to opposite visibility.
         if (OrderStatus.isColdTransportOrder(response.businessType)) {
-            setVisible(stateLayout, false)
-            setVisible(orderLabelLayout, true)
+            stateLayout.setVisible(false)
+            orderLabelLayout.setVisible(true)
             orderLabelLayout.setLabelVisible(5, "right")
 
             val blueTextColor = getColorKt(holder.itemView.context,R.color.hll_common_3377FF)
@@ -93,15 +93,15 @@ class OngoingOrderAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.grab_
             // Started orders get white text on a solid blue background, all others blue text on a
             // light fill.
             if (FreightStatusEnum.isStartOrder(response.freightStatus)) {
-                orderLabelLayout.statusLabelView.setTextColor(whiteColor)
-                orderLabelLayout.statusLabelView.getShapeDrawableBuilder().setSolidColor(getColorKt(holder.itemView.context, R.color.hll_common_3377FF)).intoBackground();
+                orderLabelLayout.getStatusLabelView().setTextColor(whiteColor)
+                orderLabelLayout.getStatusLabelView().getShapeDrawableBuilder().setSolidColor(getColorKt(holder.itemView.context, R.color.hll_common_3377FF)).intoBackground();
             } else {
-                orderLabelLayout.statusLabelView.setTextColor(blueTextColor)
-                orderLabelLayout.statusLabelView.getShapeDrawableBuilder().setSolidColor(getColorKt(holder.itemView.context, R.color.hll_common_color_EBF1FF)).intoBackground();
+                orderLabelLayout.getStatusLabelView().setTextColor(blueTextColor)
+                orderLabelLayout.getStatusLabelView().getShapeDrawableBuilder().setSolidColor(getColorKt(holder.itemView.context, R.color.hll_common_color_EBF1FF)).intoBackground();
             }
         } else {
-            setVisible(stateLayout, true)
-            setVisible(orderLabelLayout, false)
+            stateLayout.setVisible(true)
+            orderLabelLayout.setVisible(false)
         }
 
         val timeV = holder.getView<View>(R.id.tv_home_item_order_time_content) as TextView
@@ -136,8 +136,8 @@ class OngoingOrderAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.grab_
             }
             (holder.getView<View>(R.id.tv_home_item_order_project_name) as TextView).setText(response.projectName)
             // Both project rows show for any non-null name, including an empty one.
-            setVisible(holder.getView<View>(R.id.tv_home_item_order_project_name), response.projectName != null)
-            setVisible(holder.getView<View>(R.id.tv_home_item_order_project_title), response.projectName != null)
+            holder.getView<View>(R.id.tv_home_item_order_project_name).setVisible(response.projectName != null)
+            holder.getView<View>(R.id.tv_home_item_order_project_title).setVisible(response.projectName != null)
         } else {
             timeV.text = orderTime1
             showHomeOrderItemStation(holder, response)

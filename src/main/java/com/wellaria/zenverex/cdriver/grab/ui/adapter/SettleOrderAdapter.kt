@@ -24,11 +24,11 @@ class SettleOrderAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.grab_
         }
         val ivHead: ImageView = helper.getView<ImageView>(R.id.iv_head)
         ImageUtils2.getInstance().loadCircle(item.driverPic, ivHead, R.mipmap.hll_app_common_default_avatar, R.mipmap.hll_app_common_default_avatar)
-        val orderCost = item.orderAmountFormat
+        val orderCost = item.getOrderAmountFormat()
         helper.setText(R.id.tv_order_cost,orderCost)
         helper.setText(R.id.tv_order_number, "" + item.businessOrderNo)
-        helper.setText(R.id.tv_driver_name, item.driverNameDe)
-        helper.setText(R.id.tv_car_card, encryptionIdCard(item.driverCarNumDe))
+        helper.setText(R.id.tv_driver_name, item.getDriverNameDe())
+        helper.setText(R.id.tv_car_card, encryptionIdCard(item.getDriverCarNumDe()))
         helper.setText(R.id.tv_complete_time, item.completeTime)
         helper.setText(R.id.tv_order_status, item.billStatusName)
         val layoutBusinessLabel = helper.getView<CommonOrderLabelLayout>(R.id.layout_business_label)

@@ -46,7 +46,7 @@ internal class CalculateOrderDistanceCoroutine(
         // Falls back to the straight-line distance when the server returns no data
         viewModel.grabInfoLiveData.value = if (response.data == null) {
             CoreLogWrapper.logReceiveOrderNet(finalNo, "calculate distance failure, ${response.msg}")
-            DistanceInfo(DistanceUtils.calculateDistance(fromPoint, toPoint).toInt(), finalNo)
+            DistanceInfo(DistanceUtils.getDistance(fromPoint, toPoint).toInt(), finalNo)
         } else {
             val distance = response.data.distance
             CoreLogWrapper.logReceiveOrderNet(finalNo, "calculate distance success, distance = $distance")

@@ -30,7 +30,7 @@ import com.wellaria.driver.common.widget.StatusLayout
 import com.wellaria.driver.common.widget.dialog.CommonMessageDialog
 
 import com.wellaria.driver.common.widget.exposure.model.ItemViewReporterApi
-import com.wellaria.zenverex.cdriver.common.audio.playAudio
+import com.wellaria.zenverex.cdriver.common.audio.VoiceManager
 import com.wellaria.zenverex.cdriver.common.constant.CoreLogWrapper
 import com.wellaria.zenverex.cdriver.common.event.RTCMessageEvent
 import com.wellaria.zenverex.cdriver.common.poll.LocationManager2
@@ -72,14 +72,14 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
      * Same ViewModelStore and class key as getViewModel(), so both return the same GrabViewModel
      * instance.
      */
-    private val grabViewModel by lazy { ViewModelProvider(this).get(GrabViewModel::class.java) }
-    private val grabAdapter by lazy { GrabListAdapter() }
+    internal val grabViewModel by lazy { ViewModelProvider(this).get(GrabViewModel::class.java) }
+    internal val grabAdapter by lazy { GrabListAdapter() }
     private val itemViewReporter: ItemViewReporterApi by lazy(ItemViewReporterProvider(this))
     /**
      * 10dp in pixels. Once the list scrolls further than this, the top bar switches to its opaque
      * style.
      */
-    private val marginTop by lazy { DensityUtil.dp2px(10F).toInt() }
+    internal val marginTop by lazy { DensityUtil.dp2px(10F).toInt() }
     private var animation: Animation? = null
     private var reportedTtfd = false
     private var locationDisposable: Disposable? = null
@@ -115,9 +115,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
                     enterGrabDetail(data.getOrNull(position))
                 }
             }
-            setDestinationSelectedHandler { isSelected, _ ->
-                setTabBgColor(isSelected)
-            }
+            calculateOrderDistance = DestinationSelectedHandler(this@GrabFragment)
         }
 
         binding.rvOrderList.apply {
@@ -127,9 +125,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
             adapter = grabAdapter
         }
 
-        itemViewReporter.setVisibleItemCallback {
-            grabAdapter.reportVisibleGrabItem(it)
-        }
+        itemViewReporter.setOnExposeCallback(OrderExposeListener(this))
         binding.rvOrderList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -144,17 +140,17 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
         }
 
         binding.listenStatusLayout.apply {
-            setSwitchAction {
+            switchAction = {
                 switchListeningBefore(it)
             }
-            setAssistantAction(action = {
+            assistantAction = {
                 refreshLocation()
-            })
-            setAutoGrabAction {
+            }
+            autoGrabAction = {
                 jumpFindJobPage()
             }
-            setCrossCityAction {
-                grabViewModel.switchListenGrabStatus(it)
+            crossCityAction = {
+                grabViewModel.switchListenGrabStatus(crossSwitch = if (it) 1 else 0)
             }
         }
     }
@@ -165,7 +161,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
      * residentConfigLiveData then decides in handleDriverTrainingExam. Otherwise the status is
      * switched directly.
      */
-    private fun switchListeningBefore(it: Int) {
+    internal fun switchListeningBefore(it: Int) {
         val configCache =
             ARouter.getInstance().navigation(GrabAbi::class.java).configCache()
         if (TextUtils.isEmpty(configCache)) {
@@ -195,20 +191,13 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
             activity?.let {
                 CommonMessageDialog.Builder(it)
                     .setCancelable(false)
-                    .setCancelableOnTouchOutside(false)
+                    .setCanceledOnTouchOutside(false)
                     .setTitle(ResourceUtils.getString(R.string.grab_un_pass_train_exam))
                     .setMessage(ResourceUtils.getString(R.string.grab_learn_training_and_pass_before_work))
                     .setLeft(ResourceUtils.getString(R.string.cancel))
                     .setRight(ResourceUtils.getString(R.string.grab_learn_training))
                     .setCrossVisible(false)
-                    .setListener(object : CommonMessageDialog.Listener {
-                        override fun onLeftClick() {
-                        }
-
-                        override fun onRightClick() {
-                        }
-
-                    }).build()
+                    .setListener(TrainingExamDialogListener()).show()
             }
         } else {
             getViewModel().switchListenGrabStatus(listenStatus)
@@ -224,11 +213,10 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
         ApplicationLifecycle.getInstance().registerLifecycleCallback(this)
     }
 
-    override fun getGrabStatusLayout(): GrabStatusLayout {
-        return binding.root
-    }
+    override val statusLayout: GrabStatusLayout
+        get() = binding.root as GrabStatusLayout
 
-    override fun getStatusLayout(): StatusLayout {
+    override fun getLayout(): StatusLayout {
         return binding.statusLayout
     }
 
@@ -237,11 +225,11 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
      * is showing, account info and location are refreshed as well.
      */
     override fun onVisibilityChanged(visible: Boolean) {
-        if (!visible && !getGrabStatusLayout().isShow) {
+        if (!visible && !statusLayout.isShow()) {
             autoRefresh()
         }
-        if (getGrabStatusLayout().isStatusShow) {
-            HllDataBus.with("event_refresh_account")
+        if (statusLayout.isStatusShow()) {
+            HllDataBus.with<Boolean>("event_refresh_account")
                 .post(true)
             refreshLocation()
         }
@@ -251,7 +239,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
      * Returning to the app is treated as a non-visible resume, so the list refresh path can run.
      */
     override fun onBecomeVisible() {
-        onFragmentResume(false)
+        onVisibilityChanged(false)
     }
 
     private fun observeData() {
@@ -265,8 +253,8 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
                     return@observe
                 }
                 if (it.isSuccess) {
-                    binding.layoutTips.hide()
-                    grabAdapter.refreshOrders(it.data)
+                    binding.layoutTips.visibility = View.GONE
+                    grabAdapter.setData(it.data)
                     // A null or empty list shows the empty page.
                     if (it.data != null && it.data!!.isNotEmpty()) {
                         showComplete()
@@ -280,17 +268,17 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
                     showFailureTips(it.message)
                 }
                 GrabTrackApi.trackGrabOrderExpo(
-                    showSuccess = true,
-                    scroll = true,
+                    certified = true,
+                    contractSigned = true,
                     hasOrder = grabAdapter.data.size > 0
                 )
             }
             grabInfoLiveData.observe(viewLifecycleOwner) {
-                grabAdapter.setDistanceInfo(it)
+                grabAdapter.updateDistance(it)
             }
             grabOrderLiveData.observe(viewLifecycleOwner) {
                 CoreLogWrapper.logReceiveOrderBehavior(it?.fulfillmentNo, "remove order")
-                grabAdapter.removeOrder(it?.fulfillmentNo, itemViewReporter)
+                grabAdapter.remove(it?.fulfillmentNo, itemViewReporter)
                 if (grabAdapter.data.isEmpty()) {
                     showEmpty()
                 }
@@ -311,8 +299,8 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
                     switchListen(!(it.data?.listenOrderSwitch == 1))
                 }
             }
-            autoGrabTipsLiveData.observe(viewLifecycleOwner) {
-                binding.listenStatusLayout.showAutoGrabTips(it)
+            greyEntranceLiveData.observe(viewLifecycleOwner) {
+                binding.listenStatusLayout.showAssistantEntrance(it)
             }
             residentConfigLiveData.observe(viewLifecycleOwner) {
                 // The exam check only runs when hosted inside HomeMainFragment.
@@ -347,7 +335,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
             }
         }
         HllDataBus
-            .with("refresh_driver_information")
+            .with<Boolean>("refresh_driver_information")
             .observe(viewLifecycleOwner) {
                 if (it) {
                     // Clearing the cached config makes the next switchListeningBefore take the
@@ -362,7 +350,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
     private fun observeEvent() {
         // Sticky, so the last posted status arrives right after subscribing. Status 2 is reported
         // as certified (101). Any other value is reported as uncertified (100).
-        HllDataBus.with("event_account_status").observeSticky(viewLifecycleOwner, true) {
+        HllDataBus.with<Int>("event_account_status").observeSticky(viewLifecycleOwner, true) {
             CoreLogWrapper.logReceiveOrderBehavior(null, "account status = $it")
             refreshLocation()
             if (it != 2) {
@@ -372,13 +360,13 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
             }
         }
         HllDataBus
-            .with("event_refresh_grab_list")
+            .with<Boolean>("event_refresh_grab_list")
             .observe(viewLifecycleOwner) {
                 autoRefresh()
             }
     }
 
-    private fun refreshLocation() {
+    internal fun refreshLocation() {
         val activity = getHostActivity() ?: return
         // Drops calls while a request is pending. The flag is cleared on either the success or the
         // refuse callback.
@@ -388,7 +376,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
         locationRequesting = true
         requestLocation(activity, successAction = {
             locationRequesting = false
-        }, refuseAction = {
+        }, finishAction = {
             locationRequesting = false
         })
     }
@@ -417,10 +405,10 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
                     autoRefresh()
                 }
                 3 -> {
-                    grabAdapter.removeOrder(rtcMessage.orderNo, itemViewReporter)
+                    grabAdapter.remove(rtcMessage.orderNo, itemViewReporter)
                 }
                 5 -> {
-                    grabAdapter.removeOrder(rtcMessage.orderNo, itemViewReporter)
+                    grabAdapter.remove(rtcMessage.orderNo, itemViewReporter)
                 }
             }
         }
@@ -431,7 +419,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
      */
     private fun startRequest() {
         HllDataBus
-            .with("event_location_success")
+            .with<Boolean>("event_location_success")
             .post(true)
         // Runs after a successful location check, or from the error page's retry.
         binding.listenStatusLayout.visibility = View.VISIBLE
@@ -467,8 +455,8 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
      */
     private fun enterGrabDetail(item: GrabOrderResponse?) {
         // Opening a detail is blocked while auto grab is joining.
-        if (getViewModel().isAutoGrabJoining) {
-            showToast(getString(R.string.grab_auto_grab_order_ing), ToastUtils.ToastType.ALERT)
+        if (getViewModel().autoGrabJoining) {
+            toast(getString(R.string.grab_auto_grab_order_ing), ToastUtils.ToastType.ALERT)
         } else {
             item?.let {
                 CoreLogWrapper.logReceiveOrderBehavior(item.fulfillmentNo, "click item")
@@ -481,11 +469,11 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Car info is requested only if it hasn't loaded yet.
         if (grabViewModel.carInfoLiveData.value == null) {
-            grabViewModel.requestData()
+            grabViewModel.fetchDriverCarInfo()
         }
         LocationManager2.instance.checkLocationInternal(
             getHostActivity(),
-            needLoadingAnimation = true
+            true
         ) {
             if (it) {
                 startRequest()
@@ -494,7 +482,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
 
     }
 
-    private fun showFailureTips(message: String?) {
+    internal fun showFailureTips(message: String?) {
         // An empty list gets a full error page. The location failure text is matched to choose its
         // own message. A non-empty list keeps its rows and shows a toast, with a fallback text
         // when the message is null.
@@ -508,7 +496,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
                 startRequest()
             }
         } else {
-            showToast(message ?: "请求失败", ToastUtils.ToastType.ALERT)
+            toast(message ?: "请求失败", ToastUtils.ToastType.ALERT)
         }
     }
 
@@ -522,7 +510,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
         binding.btnRefresh.startAnimation(animation)
         // The spin stops after 1500 ms even with no result. The list observer also stops it
         // earlier.
-        postAtTime({
+        postDelayed({
             stopAnimation()
         }, 1500L)
     }
@@ -531,10 +519,10 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
         animation?.cancel()
     }
 
-    private fun setTabBgColor(isSelected: Boolean) {
+    internal fun setTabBgColor(isSelected: Boolean) {
         binding.listenStatusLayout.setBackgroundColor(if (isSelected) Color.WHITE else Color.TRANSPARENT)
         binding.listenStatusLayout.elevation =
-            if (isSelected) DensityUtil.dp2px(3.0f) else 0.0f
+            if (isSelected) DensityUtil.dp2px(3.0f).toFloat() else 0.0f
         // The Int overload forwards a color resource to the parent HomeMainFragment.
         setTabBgColor(if (isSelected) R.color.hll_common_white else R.color.hll_common_F0F3F7)
     }
@@ -612,7 +600,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
             return
         }
         backgroundRunnable?.let {
-            postOnMain(it)
+            post(it)
         }
     }
 
@@ -625,13 +613,13 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
         }
         // 退到后台两分钟后语音及通知提醒自动抢单开启中
         val runnable = Runnable {
-            playAudio(getString(R.string.grab_auto_grab_voice_tips))
+            VoiceManager.playText(getString(R.string.grab_auto_grab_voice_tips))
             val intent = Intent("hll.intent.action.main")
             NotificationUtils.getInstance()
                 .showNotification("温馨提示", "专送自动抢单开启中，请保持关注", intent)
         }
         // 120000 ms = 2 minutes.
-        postAtTime(runnable, 120000L)
+        postDelayed(runnable, 120000L)
         backgroundRunnable = runnable
     }
 

@@ -58,7 +58,7 @@ private fun GrabViewModel.OrderDistanceCallback(
     return {
         CoreLogWrapper.logReceiveOrderNet(orderNo, "calculate distance failure, ${it.message}")
         // Falls back to the straight-line distance between the two points
-        grabInfoLiveData.value = DistanceInfo(DistanceUtils.calculateDistance(fromPoint, toPoint).toInt(), orderNo)
+        grabInfoLiveData.value = DistanceInfo(DistanceUtils.getDistance(fromPoint, toPoint).toInt(), orderNo)
         HllDataBus.with<DistanceInfo?>("event_auto_grab_distance").post(grabInfoLiveData.value)
     }
 }
@@ -210,7 +210,7 @@ class GrabViewModel : AppViewModel() {
             if (status.fulfillmentStatus != null && status.fulfillmentStatus == 5) {
                 ToastUtils.show("订单已被取消", ToastUtils.ToastType.ALERT)
                 grabOrderLiveData.postValue(grabOrder)
-                GrabOrderMonitor.uploadGrabMonitorProcessJoin(GrabOrderMonitor.grabOrderTypeMapper(grabOrder.fulfillmentNo), "102", extra = "客户取消订单")
+                GrabOrderMonitor.uploadGrabMonitorProcessJoin(GrabOrderMonitor.grabOrderTypeMapper(grabOrder.fulfillmentNo.orEmpty()), "102", extra = "客户取消订单")
             } else if ((status.fulfillmentStatus == null || status.fulfillmentStatus != 1
                     || (status.startGrabTimestamp != null && status.startGrabTimestamp!! + (status.startGrabTimeWindow
                     ?: 10) * 1000 <= Aerial.now()))
@@ -219,21 +219,21 @@ class GrabViewModel : AppViewModel() {
                 // 抢单窗口已过或订单不在可抢状态，且司机未加入过
                 ToastUtils.show("订单已被其他司机抢走", ToastUtils.ToastType.ALERT)
                 grabOrderLiveData.postValue(grabOrder)
-                GrabOrderMonitor.uploadGrabMonitorProcessJoin(GrabOrderMonitor.grabOrderTypeMapper(grabOrder.fulfillmentNo), "101", extra = "被其他人抢走")
+                GrabOrderMonitor.uploadGrabMonitorProcessJoin(GrabOrderMonitor.grabOrderTypeMapper(grabOrder.fulfillmentNo.orEmpty()), "101", extra = "被其他人抢走")
             } else {
                 CoreLogWrapper.logReceiveOrderBehavior(grabOrder.fulfillmentNo, "enter grab from list")
                 ARouter.getInstance().build("/Order/GrabOrderDetailActivity")
                     .withString("_key_grab_oder_info", GsonUtils.toJson(grabOrder))
                     .withString("_key_grab_oder_status", GsonUtils.toJson(result.getStatus()))
                     .navigation()
-                GrabOrderMonitor.uploadGrabMonitorProcessJoin(GrabOrderMonitor.grabOrderTypeMapper(grabOrder.fulfillmentNo), "0")
+                GrabOrderMonitor.uploadGrabMonitorProcessJoin(GrabOrderMonitor.grabOrderTypeMapper(grabOrder.fulfillmentNo.orEmpty()), "0")
             }
         },
         { e: NetworkException ->
             hideLoading()
             CoreLogWrapper.logReceiveOrderNet(grabOrder.fulfillmentNo, "grab status failure, code = ${e.code}, msg = ${e.message}")
             ToastUtils.show(e.message, ToastUtils.ToastType.ALERT)
-            GrabOrderMonitor.uploadGrabMonitorProcessJoin(GrabOrderMonitor.grabOrderTypeMapper(grabOrder.fulfillmentNo), "203", "${e.code}:${e.message}")
+            GrabOrderMonitor.uploadGrabMonitorProcessJoin(GrabOrderMonitor.grabOrderTypeMapper(grabOrder.fulfillmentNo.orEmpty()), "203", "${e.code}:${e.message}")
         }
     )
 
@@ -260,7 +260,7 @@ class GrabViewModel : AppViewModel() {
         fetchListenGrabSwitchConfigRemote(localSwitch)
     }
 
-    private fun fetchListenGrabSwitchConfigLocal() = AccountManager.listenAutoGrabSwitch
+    private fun fetchListenGrabSwitchConfigLocal() = AccountManager.getListenAutoGrabSwitch()
 
     private fun fetchListenGrabSwitchConfigRemote(localSwitch: ListenAutoGrabSwitch?): Job =
         launch(
@@ -407,7 +407,7 @@ class GrabViewModel : AppViewModel() {
             if ("0" == result.ret) {
                 autoGrabJoining = true
 
-                VoiceManager.playText(ResourceUtils.getString4(R.string.grab_auto_grab_ing_tips), false)
+                VoiceManager.playText(ResourceUtils.getString(R.string.grab_auto_grab_ing_tips), false)
 
                 LogUtils.onlineLogger().info("hll_auto_grab", "auto orderNo: ${fulfillmentNo}, join success: ${result.data}")
 
@@ -443,7 +443,7 @@ class GrabViewModel : AppViewModel() {
     fun parseLatLng(grabOrder: GrabOrderResponse): LatLng? {
         if (null != grabOrder.routePoints && grabOrder.routePoints!!.isNotEmpty()) {
             val routePoint = grabOrder.routePoints!![0]
-            val latLngStr = routePoint.getPointLatlon() ?: return null
+            val latLngStr = routePoint.pointLatlon ?: return null
             // The point string is read as "lat,lng" and passed to LatLng in (lng, lat) order. For
             // example, "22.5,114.0" gives LatLng(114.0, 22.5). Returns null when there are no
             // route points, no point string, not exactly two parts, or a part that is not a

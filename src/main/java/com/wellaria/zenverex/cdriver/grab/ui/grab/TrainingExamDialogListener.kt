@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.grab.ui.grab
 
 import com.wellaria.driver.common.utils.ResourceUtils
-import com.wellaria.driver.common.widget.dialog.BaseDialog
+import com.wellaria.driver.common.widget.dialog.BaseDialog2
 import com.wellaria.driver.common.widget.dialog.CommonMessageDialog
 import com.wellaria.zenverex.cdriver.common.CommonNavigation
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute
@@ -15,15 +15,15 @@ class TrainingExamDialogListener : CommonMessageDialog.OnListener {
     /**
      * Cross, left and single keep the base behaviour; only the right button is overridden.
      */
-    override fun onCross(dialog: BaseDialog) {
+    override fun onCross(dialog: BaseDialog2?) {
         super.onCross(dialog)
     }
 
-    override fun onLeft(dialog: BaseDialog) {
+    override fun onLeft(dialog: BaseDialog2?) {
         super.onLeft(dialog)
     }
 
-    override fun onSingle(dialog: BaseDialog) {
+    override fun onSingle(dialog: BaseDialog2?) {
         super.onSingle(dialog)
     }
 
@@ -31,7 +31,7 @@ class TrainingExamDialogListener : CommonMessageDialog.OnListener {
      * super.onRight is not called, so the base right-button behaviour is replaced by opening the
      * exam page.
      */
-    override fun onRight(dialog: BaseDialog) {
+    override fun onRight(dialog: BaseDialog2?) {
         CommonNavigation.launchCommonWebActivity(
             ApiRoute.getInstance().examOnlineUrl,
             ResourceUtils.getString(R.string.grab_exam_online_title)
