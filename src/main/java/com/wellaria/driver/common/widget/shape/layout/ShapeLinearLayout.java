@@ -4,14 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.wellaria.driver.common.widget.shape.builder.ShapeDrawableBuilder;
-
 /**
- * A LinearLayout whose background is drawn by its ShapeDrawableBuilder.
+ * A LinearLayout of the shape widget family (its layouts give it the background).
  */
 public class ShapeLinearLayout extends LinearLayout {
-
-    private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
 
     public ShapeLinearLayout(Context context) {
         this(context, null);
@@ -19,9 +15,5 @@ public class ShapeLinearLayout extends LinearLayout {
 
     public ShapeLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShapeDrawableBuilder getShapeDrawableBuilder() {
-        return shapeDrawableBuilder;
     }
 }
