@@ -20,12 +20,9 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("provider", ARouter$$Group$$provider.class);
         routes.put("Order", ARouter$$Group$$Order.class);
         routes.put("map", ARouter$$Group$$map.class);
-<<<<<<< HEAD
         routes.put("grab", ARouter$$Group$$grab.class);
-=======
         routes.put("im", ARouter$$Group$$im.class);
         routes.put("message", ARouter$$Group$$message.class);
         routes.put("task", ARouter$$Group$$task.class);
->>>>>>> main
     }
 }

@@ -19,7 +19,7 @@ data class OngoingOrderResponse(
     @SerializedName("carNumber")
     var carNumber: String? = null,
     @SerializedName("freightStatus")
-    var freightStatus: Long = 0L,
+    var freightStatus: Int = 0,
     var points: List<PointsData>? = null,
     @SerializedName("customRemark")
     var customRemark: String? = null,

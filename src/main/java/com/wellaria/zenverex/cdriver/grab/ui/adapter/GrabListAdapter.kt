@@ -89,7 +89,7 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
      */
     fun setData(list: List<GrabOrderResponse>?) {
         list?.takeIf { it.isNotEmpty() }?.forEach {
-            it.routePoints?.sort()
+            (it.routePoints as MutableList<GrabOrderResponse.RoutePoint>?).sort()
         }
         currentLatLng = LocationManager2.instance.getLatLng()
         setNewData(list)

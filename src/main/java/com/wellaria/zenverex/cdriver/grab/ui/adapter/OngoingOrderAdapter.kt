@@ -20,10 +20,10 @@ import com.wellaria.zenverex.cdriver.grab.data.response.OngoingOrderResponse
  * Items must be OngoingOrderResponse or null; the cast in convert throws ClassCastException for
  * any other type.
  */
-class OngoingOrderAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.grab_item_ongoing_order) {
+class OngoingOrderAdapter : BaseQuickAdapter<OngoingOrderResponse, BaseViewHolder>(R.layout.grab_item_ongoing_order) {
 
-    public override fun convert(holder: BaseViewHolder, item: Any?) {
-        bindOrder(holder, item as OngoingOrderResponse?)
+    public override fun convert(holder: BaseViewHolder, item: OngoingOrderResponse?) {
+        bindOrder(holder, item)
     }
 
     /**
@@ -63,8 +63,8 @@ class OngoingOrderAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.grab_
         var blueTextColor: Int = -1
         var whiteColor: Int = -1
         if(holder.itemView.context!=null) {
-             blueTextColor = getColorKt(holder.itemView.context,R.color.hll_common_3377FF)
-             whiteColor = getColorKt(holder.itemView.context,R.color.white)
+             blueTextColor = holder.itemView.context.getColorKt(R.color.hll_common_3377FF)
+             whiteColor = holder.itemView.context.getColorKt(R.color.white)
 
             if (FreightStatusEnum.isStartOrder(response.freightStatus)) {
                 statusV.setTextColor(whiteColor)
@@ -87,17 +87,17 @@ class OngoingOrderAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.grab_
             orderLabelLayout.setVisible(true)
             orderLabelLayout.setLabelVisible(5, "right")
 
-            val blueTextColor = getColorKt(holder.itemView.context,R.color.hll_common_3377FF)
-            val whiteColor = getColorKt(holder.itemView.context,R.color.white)
+            val blueTextColor = holder.itemView.context.getColorKt(R.color.hll_common_3377FF)
+            val whiteColor = holder.itemView.context.getColorKt(R.color.white)
 
             // Started orders get white text on a solid blue background, all others blue text on a
             // light fill.
             if (FreightStatusEnum.isStartOrder(response.freightStatus)) {
                 orderLabelLayout.getStatusLabelView().setTextColor(whiteColor)
-                orderLabelLayout.getStatusLabelView().getShapeDrawableBuilder().setSolidColor(getColorKt(holder.itemView.context, R.color.hll_common_3377FF)).intoBackground();
+                orderLabelLayout.getStatusLabelView().getShapeDrawableBuilder().setSolidColor(holder.itemView.context.getColorKt(R.color.hll_common_3377FF)).intoBackground();
             } else {
                 orderLabelLayout.getStatusLabelView().setTextColor(blueTextColor)
-                orderLabelLayout.getStatusLabelView().getShapeDrawableBuilder().setSolidColor(getColorKt(holder.itemView.context, R.color.hll_common_color_EBF1FF)).intoBackground();
+                orderLabelLayout.getStatusLabelView().getShapeDrawableBuilder().setSolidColor(holder.itemView.context.getColorKt(R.color.hll_common_color_EBF1FF)).intoBackground();
             }
         } else {
             stateLayout.setVisible(true)
@@ -108,7 +108,7 @@ class OngoingOrderAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.grab_
         // An empty useTime yields an empty string; type 12 reformats "yyyy-MM-dd HH:mm:ss" to
         // "MM-dd HH:mm", other types format against currentTime.
         var orderTime1 = if (!StringUtils2.isEmpty(response.useTime)) if (response.businessType == 12) {
-            DateUtils.formatStringTime("MM-dd HH:mm",
+            DateUtils.timestampToStringTime("MM-dd HH:mm",
                     "yyyy-MM-dd HH:mm:ss", response.useTime)
         } else {
             DateUtils.homeOrderFormatTime(response.useTime,
@@ -127,7 +127,7 @@ class OngoingOrderAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.grab_
             holder.getView<View>(R.id.tv_home_item_order_project_name).visibility = View.VISIBLE
             holder.getView<View>(R.id.tv_home_item_order_project_title).visibility = View.VISIBLE
             // Type 12 appends "前", so an empty useTime shows only "前".
-            timeV.text = "$orderTime1前"
+            timeV.text = "${orderTime1}前"
             holder.setText(R.id.tv_home_item_order_pickup_time_title, "签到时间")
             // Only the first point's name goes into tv_address; with no points the previous text
             // stays.

@@ -10,12 +10,12 @@ import com.wellaria.zenverex.cdriver.common.customview.CommonOrderLabelLayout
 import com.wellaria.zenverex.cdriver.grab.R
 import com.wellaria.zenverex.cdriver.grab.data.response.BillResponse
 
-class SettleOrderAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.grab_item_settle_order) {
+class SettleOrderAdapter : BaseQuickAdapter<BillResponse, BaseViewHolder>(R.layout.grab_item_settle_order) {
     /**
      * Non-null items that are not a BillResponse throw on this cast; null items bind nothing.
      */
-    override fun convert(helper: BaseViewHolder, item: Any?) {
-        bindOrderView(helper, item as BillResponse?)
+    override fun convert(helper: BaseViewHolder, item: BillResponse?) {
+        bindOrderView(helper, item)
     }
 
     protected fun bindOrderView(helper: BaseViewHolder, item: BillResponse?) {

@@ -32,8 +32,7 @@ class TodoCompletedFragment :
     private val ongoingOrderAdapter by lazy { OngoingOrderAdapter() }
     private val marginTop by lazy { DensityUtil.dp2px(12f) }
 
-    override val layout: StatusLayout
-        get() = binding.slStatusLayout
+    override fun getLayout(): StatusLayout = binding.slStatusLayout
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -61,7 +60,7 @@ class TodoCompletedFragment :
             layoutManager = LinearLayoutManager(getHostActivity())
             adapter = ongoingOrderAdapter
 
-            ongoingOrderAdapter.setFooterView(
+            ongoingOrderAdapter.addFooterView(
                 LayoutInflater.from(context)
                     .inflate(R.layout.grab_layout_footer_margin, this, false)
             )
@@ -129,14 +128,14 @@ class TodoCompletedFragment :
                         }
                     })
                 } else {
-                    showToast(it.message, ToastUtils.ToastType.ALERT)
+                    toast(it.message, ToastUtils.ToastType.ALERT)
                 }
             }
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        viewModel.refresh()
+        viewModel.fetchTodoCompletedList()
     }
 
     private fun setTabBgColor(bgVisible: Boolean) {

@@ -12,7 +12,7 @@ import com.wellaria.driver.io.net.client.ApiClient
 import kotlinx.coroutines.Job
 
 class TodoCompletedViewModel : AppViewModel() {
-    val resultLiveData = SingleLiveEvent<Result2<MutableList<OngoingOrderResponse>?>?>()
+    val resultLiveData = SingleLiveEvent<Result2<MutableList<OngoingOrderResponse>?>>()
 
     fun fetchTodoCompletedList(): Job {
         return launch(block = {

@@ -36,12 +36,10 @@ internal class CalculateOrderDistanceCoroutine(
                 width = carInfo?.vehicleWidth
                 weight = carInfo?.vehicleWeight
                 load = carInfo?.vehicleLoad
-                number = carInfo?.carNumberDe
+                number = carInfo?.getCarNumberDe()
             }
         }
-        val response = await<BaseResponse2<OrderDistanceResponse>>(
-            ApiClient.getInstance().post(request, OrderDistanceResponse::class.java)
-        )
+        val response = ApiClient.getInstance().post(request, OrderDistanceResponse::class.java).await()
         val finalNo = orderNo
         // Falls back to the straight-line distance when the server returns no data
         viewModel.grabInfoLiveData.value = if (response.data == null) {

@@ -13,10 +13,10 @@ internal class DestinationSelectedHandler(
     override fun invoke(destLatLng: LatLng, address: String?) {
         // Refresh the adapter's origin from the latest location first, since the distance call
         // below reads it.
-        fragment.grabAdapter.latLng = LocationManager2.instance.getLatLng()
+        fragment.grabAdapter.currentLatLng = LocationManager2.instance.getLatLng()
         fragment.grabViewModel.calculateOrderDistance(
             fragment.grabViewModel.carInfoLiveData.value,
-            fragment.grabAdapter.latLng, destLatLng, address
+            fragment.grabAdapter.currentLatLng, destLatLng, address.orEmpty()
         )
     }
 }

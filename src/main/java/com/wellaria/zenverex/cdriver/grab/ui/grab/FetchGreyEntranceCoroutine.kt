@@ -15,9 +15,7 @@ internal class FetchGreyEntranceCoroutine(
 
     suspend operator fun invoke() {
         val request = GreyEntranceRequest()
-        val response = await<BaseResponse2<List<GreyEntranceResponse>>>(
-            ApiClient.getInstance().getAsList(request, GreyEntranceResponse::class.java)
-        )
+        val response = ApiClient.getInstance().getAsList(request, GreyEntranceResponse::class.java).await()
         // Any ret other than "0" is only logged, and neither the account nor the view model
         // changes.
         if ("0" == response.ret) {
@@ -29,7 +27,7 @@ internal class FetchGreyEntranceCoroutine(
                 if (info.interfaceId == "1000" && switch != info.showEntrance) {
                     // A null flag is stored as false in AccountManager, but the LiveData on the
                     // next line receives the null itself.
-                    AccountManager.assistantSwitch = info.showEntrance ?: false
+                    AccountManager.setAssistantSwitch(info.showEntrance ?: false)
                     viewModel.greyEntranceLiveData.value = info.showEntrance
                     break
                 }

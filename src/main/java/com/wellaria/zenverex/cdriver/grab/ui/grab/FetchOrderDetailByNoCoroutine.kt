@@ -18,9 +18,7 @@ internal class FetchOrderDetailByNoCoroutine(private val fulfillmentNo: String,
         val request = GrabOrderDetailRequest(fulfillmentNo)
         // autoGrabJoining is cleared as soon as a response arrives, before ret is checked, so a
         // failed query also clears it.
-        val response = await<BaseResponse2<GrabOrderResponse>>(
-            ApiClient.getInstance().get(request, GrabOrderResponse::class.java)
-        ).also { viewModel.autoGrabJoining = false }
+        val response = ApiClient.getInstance().get(request, GrabOrderResponse::class.java).await().also { viewModel.autoGrabJoining = false }
         // A non-"0" ret is dropped without a log, and no screen or distance calculation follows.
         if ("0" == response.ret) {
             LogUtils.onlineLogger().debug("hll_auto_grab", "auto orderNo: $fulfillmentNo, query success: ${response.data}")

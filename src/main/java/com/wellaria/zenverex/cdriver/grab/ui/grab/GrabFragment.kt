@@ -150,7 +150,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
                 jumpFindJobPage()
             }
             crossCityAction = {
-                grabViewModel.switchListenGrabStatus(crossSwitch = if (it) 1 else 0)
+                grabViewModel.switchListenGrabStatus(crossSwitch = if (it) 0 else 1)
             }
         }
     }
@@ -224,7 +224,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
      * Refreshes the list only when not visible and no status page is shown. When the status area
      * is showing, account info and location are refreshed as well.
      */
-    override fun onVisibilityChanged(visible: Boolean) {
+    public override fun onVisibilityChanged(visible: Boolean) {
         if (!visible && !statusLayout.isShow()) {
             autoRefresh()
         }
@@ -417,7 +417,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
     /**
      * 拿到位置后，开始请求
      */
-    private fun startRequest() {
+    internal fun startRequest() {
         HllDataBus
             .with<Boolean>("event_location_success")
             .post(true)

@@ -14,7 +14,7 @@ class GrabFragmentRetryListener(private val fragment: GrabFragment) : StatusLayo
         // Content is restored before retrying, so any status that retry sets afterwards is not
         // overwritten.
         fragment.showComplete()
-        fragment.retry()
+        fragment.startRequest()
         MethodTracer.end(850407622, "com.wellaria.zenverex.cdriver.grab.ui.grab.GrabFragment\$showFailureTips\$1.onRetry (Lcom.wellaria.driver.common.widget.StatusLayout;)V")
     }
 }

@@ -6,6 +6,6 @@ internal class GrabViewModelFactory(
 
     override fun invoke(): GrabViewModel {
         // Defers to the fragment, so the view model is resolved only when invoked.
-        return fragment.resolveGrabViewModel()
+        return fragment.getViewModel()
     }
 }

@@ -9,8 +9,8 @@ internal class ListeningPauseHandler(
 
     override fun invoke(isOn: Boolean) {
         // Inverted mapping: on sends pauseStatus 0, off sends 1.
-        fragment.resolveGrabViewModel().switchListenGrabStatus(
-            pauseStatus = if (isOn) 0 else 1
+        fragment.getViewModel().switchListenGrabStatus(
+            crossSwitch = if (isOn) 0 else 1
         )
     }
 }

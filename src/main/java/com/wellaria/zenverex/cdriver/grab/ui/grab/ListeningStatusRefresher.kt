@@ -13,8 +13,8 @@ internal class ListeningStatusRefresher(
     override fun invoke() {
         // Switch values are read at invoke time, so the dialog shows the current state.
         layout.showAssistantDialog(
-            fragment.resolveGrabViewModel().autoGrabOrderSwitch,
-            fragment.resolveGrabViewModel().crossCityOrderSwitch
+            fragment.getViewModel().autoGrabOrderSwitch,
+            fragment.getViewModel().crossCityOrderSwitch
         )
     }
 }

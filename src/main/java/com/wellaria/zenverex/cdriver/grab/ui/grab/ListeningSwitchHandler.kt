@@ -17,7 +17,7 @@ internal class ListeningSwitchHandler(
         // Turning off (0) goes straight to the view model; any other status goes through
         // switchListeningBefore first.
         if (status == 0) {
-            fragment.resolveGrabViewModel().switchListenGrabStatus(status)
+            fragment.getViewModel().switchListenGrabStatus(status)
             return
         }
         fragment.switchListeningBefore(status)

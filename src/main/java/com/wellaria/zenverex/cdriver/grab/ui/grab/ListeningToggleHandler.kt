@@ -9,8 +9,8 @@ internal class ListeningToggleHandler(
 
     override fun invoke(isResume: Boolean) {
         // Only autoGrabStatus is passed: true maps to 1, false to 0.
-        fragment.resolveGrabViewModel().switchListenGrabStatus(
-            autoGrabStatus = if (isResume) 1 else 0
+        fragment.getViewModel().switchListenGrabStatus(
+            autoSwitch = if (isResume) 1 else 0
         )
     }
 }

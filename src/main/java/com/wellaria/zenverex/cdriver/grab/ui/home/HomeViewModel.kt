@@ -32,10 +32,10 @@ class HomeViewModel : AppViewModel() {
     }
 
     private fun fetchCitiesLocal(): List<Int>? {
-        return AccountManager.openCityCodes
+        return AccountManager.getOpenCityCodes()
     }
 
-    private fun fetchCitiesRemote(fragment: Fragment?, cityCodes: List<Int>?) = launch {
+    private fun fetchCitiesRemote(fragment: Fragment?, cityCodes: List<Int>?) = launch({
         val request = AppConfigRequest()
         val response = ApiClient.getInstance().get(request, ResidentConfigResponse::class.java).await()
         if ("0" == response.ret) {
@@ -44,22 +44,22 @@ class HomeViewModel : AppViewModel() {
             // remote list is stored and handled. Equal lists such as [440300] skip a second
             // handleCities after the local pass.
             if ("${config.openCityCodes}" != cityCodes?.toString()) {
-                AccountManager.openCityCodes = config.openCityCodes
+                AccountManager.setOpenCityCodes(config.openCityCodes)
                 config.openCityCodes?.let { handleCities(fragment, it) }
             }
             // Sent on every successful response, whether or not the city codes changed.
             config.driverTrainingExamConfig?.let {
                 val driverTrainingExamConfig = GsonUtils.toJson(it)
-                ARouter.getInstance().navigation(GrabAbi::class.java).setPageSource(driverTrainingExamConfig)
+                ARouter.getInstance().navigation(GrabAbi::class.java).updateTrainingExamConfig(driverTrainingExamConfig)
             }
         }
-    }
+    })
 
     private fun handleCities(fragment: Fragment?, cityCodes: List<Int>) {
         LogUtils.onlineLogger().debug("app_config", "open city: $cityCodes")
         // A missing location or a non-numeric adCode gives null, which triggers a fresh location
         // fetch.
-        val currentCityCode = LocationManager2.getLatLngLiveData().lastLocation?.adCode?.toIntOrNull()
+        val currentCityCode = LocationManager2.instance.lastLocation?.adCode?.toIntOrNull()
         if (currentCityCode == null) {
             location(fragment, cityCodes)
         } else {
@@ -70,7 +70,7 @@ class HomeViewModel : AppViewModel() {
     private fun location(fragment: Fragment?, cityCodes: List<Int>) {
         // Without an attached fragment no location is fetched and hasOngoingOrder never runs.
         if (fragment == null || fragment.isDetached) return
-        MapNavigator.getLocation(fragment)
+        MapNavigator.getCurrentLocationObservable(fragment)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     hasOngoingOrder(cityCodes, it.adCode.toIntOrNull())
@@ -94,7 +94,7 @@ class HomeViewModel : AppViewModel() {
                 GrabOrderMonitor.uploadGrabMonitorPreCondition("200", "当前城市未开城")
             }
 
-            launch {
+            launch({
                 val request = OngoingOrderRequest().apply {
                     type = "1"
                 }
@@ -103,12 +103,12 @@ class HomeViewModel : AppViewModel() {
                     val data = response.data as Collection<*>?
                     if (data == null || data.isEmpty()) {
                         // A null or empty list counts as no ongoing order.
-                        cityStatus.sendValue(1)
+                        cityStatus.postValue(1)
                     } else {
-                        cityStatus.sendValue(2)
+                        cityStatus.postValue(2)
                     }
                 }
-            }
+            })
         } catch (e: Exception) {
             e.printStackTrace()
         }

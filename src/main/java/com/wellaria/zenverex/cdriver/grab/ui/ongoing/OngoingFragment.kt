@@ -134,7 +134,7 @@ class OngoingFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentUnd
         }
     }
 
-    private fun setParentTabBgColor(@ColorRes color: Int) {
+    internal fun setParentTabBgColor(@ColorRes color: Int) {
         if (parentFragment != null && parentFragment is HomeMainFragment) {
             (parentFragment as HomeMainFragment).setTabBgColor(color, false)
         }

@@ -25,7 +25,7 @@ class OngoingViewModel : AppViewModel() {
                 // Only a ret of "0" posts; any other ret posts nothing, so observers see no
                 // failure event.
                 if ("0" == ret) {
-                    settleTotalLiveData.post(Result2.ofSuccess(this.data))
+                    settleTotalLiveData.postValue(Result2.success(this.data))
                 }
             }
     })

@@ -107,7 +107,7 @@ class TodoSettledFragment : LoadingBindingFragment<AppBindingActivity<*>, GrabFr
                     }
                 })
             } else {
-                showToast(it.message, ToastUtils.ToastType.ALERT)
+                toast(it.message, ToastUtils.ToastType.ALERT)
             }
         }
         viewModel.loadMoreListEvent.observe(this) {

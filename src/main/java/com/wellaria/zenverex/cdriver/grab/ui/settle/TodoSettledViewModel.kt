@@ -30,14 +30,14 @@ class TodoSettledViewModel : AppViewModel() {
                 // load-more ask for page 2. Each successful load-more advances one page.
                 if (isRefresh) pageIndex = 1
                 pageIndex++
-                getListLiveEvent(isRefresh).post(Result2.ofSuccess(this.data))
+                getListLiveEvent(isRefresh).postValue(Result2.success(this.data))
             } else {
-                getListLiveEvent(isRefresh).post(Result2.ofFailure(this.ret, this.msg))
+                getListLiveEvent(isRefresh).postValue(Result2.failure(this.ret, this.msg))
             }
         }
     }, {
         // Errors go to the same event as the request mode, refresh or load-more.
-        getListLiveEvent(isRefresh).post(Result2.ofError(it.code, it.message))
+        getListLiveEvent(isRefresh).postValue(Result2.error(it.code, it.message))
     })
 
     private fun getListLiveEvent(isRefresh: Boolean): SingleLiveEvent<Result2<SettleOrderResponse>> {
