@@ -1,5 +1,6 @@
 package com.wellaria.driver.common.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -28,12 +29,15 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     protected VM viewModel;
     protected ViewModelProvider.Factory viewModelFactory;
     protected ViewModelProvider viewModelProvider;
+    /** This page, as the context its screens hand to navigators and loaders. */
+    protected Context context;
 
     private PageDelegate pageDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         // The component injects viewModelFactory, which viewModelProvider is built on, before the
         // page config (initPage) reads it.
         initDagger(CommonInit.getInstance().getAppComponent());

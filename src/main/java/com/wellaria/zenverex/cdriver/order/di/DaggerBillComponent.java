@@ -148,7 +148,7 @@ public final class DaggerBillComponent implements BillActivityInjector {
       return this;
     }
 
-    public BillComponent build()
+    public BillActivityInjector build()
     {
       MethodTraceHelper.MethodTracer.enter(4500257, "com.wellaria.zenverex.cdriver.order.di.DaggerBillComponent$Builder.build");
       // Throws IllegalStateException if appComponent(...) was never called, so build() cannot

@@ -8,14 +8,13 @@ import com.wellaria.driver.common.utils.ImageUtils2
 import com.wellaria.zenverex.cdriver.order.R
 
 class OrderCostBillAdapter(
-    list: MutableList<Any>?
+    list: MutableList<String>?
 ) :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.order_recycler_view_order_cost_bill_item, list) {
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.order_recycler_view_order_cost_bill_item, list) {
 
-    override fun convert(holder: BaseViewHolder, item: Any?) {
-        // Items must be Strings or null. The String itself is the image source passed to the
-        // loader.
-        bindIcon(holder, item as String?)
+    override fun convert(holder: BaseViewHolder, item: String?) {
+        // The String itself is the image source passed to the loader.
+        bindIcon(holder, item)
     }
 
     protected fun bindIcon(holder: BaseViewHolder, item: String?) {

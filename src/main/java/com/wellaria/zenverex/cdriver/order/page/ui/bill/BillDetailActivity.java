@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexboxLayout;
 import com.wellaria.driver.common.base.BaseActivity;
@@ -37,7 +37,7 @@ import com.wellaria.driver.common.utils.PhoneUtils;
 import com.wellaria.driver.common.utils.SpanStrUtil;
 import com.wellaria.driver.common.utils.TextUtil;
 import com.wellaria.driver.common.utils.ToastUtils;
-import com.wellaria.driver.common.widget.dialog.BaseDialog;
+import com.wellaria.driver.common.widget.dialog.BaseDialog2;
 import com.wellaria.driver.common.widget.dialog.CommonMessageDialog;
 import com.wellaria.zenverex.cdriver.common.CommonNavigation;
 import com.wellaria.zenverex.cdriver.common.constant.OrderStatus;
@@ -186,7 +186,7 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
 
 
     /**
-     * ARouter inject fills waybillId and billDetail from the intent. initData reads both, so this
+     * ARouter inject fills waybillId and billDetail from the intent. initBillData reads both, so this
      * has to run first.
      */
     @Override
@@ -271,14 +271,14 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
     @Override
     public void afterInflateView(View root) {
         initListener();
-        initData();
+        initBillData();
     }
 
     /**
      * Registers all observers for the page. LiveData hands its latest value to an observer once it
      * becomes active, so a result set before the observer below is registered is still delivered.
      */
-    private void initData() {
+    private void initBillData() {
         // The adapters must exist before any result is bound, because showNonPlanedMovingColdData
         // writes into billAdapter.
         initRecyclerView();
@@ -381,12 +381,12 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
         });
         // Both events replace this page with the order detail for the same waybill.
         HllDataBus.with("refreshBillDetail")
-                .observe(this, true, o -> {
+                .observeSticky(this, true, o -> {
                     BillDetailNavigator.GoodsRecordNavigator.openOrderDetail(waybillId, context);
                     finish();
                 });
         HllDataBus.with("refreshConfirmBillExtra")
-                .observe(this, true, o -> {
+                .observeSticky(this, true, o -> {
                     BillDetailNavigator.GoodsRecordNavigator.openOrderDetail(waybillId, context);
                     finish();
                 });
@@ -732,27 +732,27 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
                     .setCanceledOnTouchOutside(false)
                     .setTitle((CharSequence) null)
                     .setMessage(msg)
-                    .setLeftButton(R.string.hll_common_cancel)
-                    .setRightButton(R.string.hll_common_confirm)
+                    .setLeft(R.string.hll_common_cancel)
+                    .setRight(R.string.hll_common_confirm)
                     .setCrossVisible(false)
                     .setListener(new CommonMessageDialog.OnListener() {
                         @Override
-                        public void onCross(BaseDialog dialog) {
+                        public void onCross(BaseDialog2 dialog) {
 
                         }
 
                         @Override
-                        public void onLeft(BaseDialog dialog) {
+                        public void onLeft(BaseDialog2 dialog) {
 
                         }
 
                         @Override
-                        public void onSingle(BaseDialog dialog) {
+                        public void onSingle(BaseDialog2 dialog) {
 
                         }
 
                         @Override
-                        public void onRight(BaseDialog dialog) {
+                        public void onRight(BaseDialog2 dialog) {
                             viewModel.getCashReceipt(waybillId);
                         }
                     }).show();
@@ -811,26 +811,26 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
                     .setCanceledOnTouchOutside(false)
                     .setTitle((CharSequence) null)
                     .setMessage(getString(R.string.order_only_one_additional_charge_can_be_modified))
-                    .setLeftButton(R.string.hll_common_cancel)
-                    .setRightButton(R.string.hll_common_confirm)
+                    .setLeft(R.string.hll_common_cancel)
+                    .setRight(R.string.hll_common_confirm)
                     .setCrossVisible(false)
                     .setListener(new CommonMessageDialog.OnListener() {
                         @Override
-                        public void onCross(BaseDialog dialog) {
+                        public void onCross(BaseDialog2 dialog) {
                         }
 
                         @Override
-                        public void onLeft(BaseDialog dialog) {
-
-                        }
-
-                        @Override
-                        public void onSingle(BaseDialog dialog) {
+                        public void onLeft(BaseDialog2 dialog) {
 
                         }
 
                         @Override
-                        public void onRight(BaseDialog dialog) {
+                        public void onSingle(BaseDialog2 dialog) {
+
+                        }
+
+                        @Override
+                        public void onRight(BaseDialog2 dialog) {
                             // The extra fee items go to the web page as JSON, or as an empty
                             // string when there are none.
                             String json = null;
@@ -957,7 +957,7 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
                     icon2 = R.drawable.order_ic_bill_status_done;
                     icon1 = R.drawable.order_ic_bill_status_done;
                     showMoneyTo = !isRemit && (TextUtils.equals(billDetailResponse.getPayeeId(), AccountManager.INSTANCE
-                            .getDriverId2()));
+                            .getDriverId()));
                     step3Selected = true;
                     step2Selected = true;
                     step1Selected = true;
@@ -967,7 +967,7 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
                     // In the unsettled case the button also needs a non-null partial value and an
                     // order that is not non-planed.
                     showMoneyTo = !isRemit && getPartialStr != null && !OrderStatus.INSTANCE.isNonPlanedMovingColdOrder(billDetailResponse.getBusinessType()) && (TextUtils.equals(billDetailResponse.getPayeeId(), AccountManager.INSTANCE
-                            .getDriverId2()));
+                            .getDriverId()));
                     // With a partial value, steps 1 and 2 are done. With only waitSettle, step 1
                     // is done and step 2 uses the step-3 pending icon. With neither, steps 1 and 2
                     // both use that icon.
@@ -1044,13 +1044,10 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
             }));
             Glide.with(context)
                     .load(imageUrls.get(i))
-                    .b(R.drawable.ic_authorize_img)
-                    .a(new Transformation[]{
-                            new com.bumptech.glide.load.resource.bitmap.i(),
-                            new GlideRoundTransform(context, 6)
-                    })
-                    .a(DiskCacheStrategy.a)
-                    .l()
+                    .placeholder(R.drawable.ic_authorize_img)
+                    .transform(new CenterCrop(), new GlideRoundTransform(context, 6))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
                     .into(imageView);
             billPhotoList.addView(flexboxLayoutItem);
         }

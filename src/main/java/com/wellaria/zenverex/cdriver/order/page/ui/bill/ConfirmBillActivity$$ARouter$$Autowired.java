@@ -19,7 +19,7 @@ public class ConfirmBillActivity$$ARouter$$Autowired implements ISyringe {
         // the same value.
         substitute.waybillId = substitute.getIntent().getExtras() == null ? substitute.waybillId : substitute.getIntent().getExtras().getString("event_waybill_id", substitute.waybillId);
         substitute.source = substitute.getIntent().getExtras() == null ? substitute.source : substitute.getIntent().getExtras().getString("event_bill_source", substitute.source);
-        // This is null when the extra is absent, which makes initData fetch the detail by
+        // This is null when the extra is absent, which makes initBillData fetch the detail by
         // waybillId.
         substitute.billDetail = (BillDetailResponse) substitute.getIntent().getSerializableExtra("event_bill_detail_data");
     }

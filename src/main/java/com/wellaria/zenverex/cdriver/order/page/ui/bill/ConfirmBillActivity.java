@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.hjq.permissions.Permission;
 import com.wellaria.driver.common.base.BaseActivity;
 import com.wellaria.driver.common.di.AppComponent;
 import com.wellaria.driver.common.entity.PageInit;
@@ -44,7 +45,7 @@ import com.wellaria.driver.permission.PermissionRequest;
 import com.wellaria.driver.permission.response.PermissionResponse;
 import com.wellaria.driver.permission.response.PermissionResponseObserver;
 import com.wellaria.zenverex.cdriver.common.CommonNavigation;
-import com.wellaria.zenverex.cdriver.common.constant.BusinessTypeHelper;
+import com.wellaria.zenverex.cdriver.common.constant.OrderStatus;
 import com.wellaria.zenverex.cdriver.common.customview.CommonDialog;
 import com.wellaria.zenverex.cdriver.common.customview.CommonOrderLabelLayout;
 import com.wellaria.zenverex.cdriver.common.utils.StringUtils2;
@@ -313,7 +314,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
     @Override
     public void afterInflateView(View rootView) {
         initListener();
-        initData();
+        initBillData();
         initObserver();
     }
 
@@ -405,7 +406,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
      * billDetail may arrive in the intent; otherwise it is fetched by waybillId and assigned from
      * the first response.
      */
-    private void initData() {
+    private void initBillData() {
         initRecyclerView();
         // 判断详情对象是不是null，不是的话直接set，否则通过接口获取
         if (null != billDetail) {
@@ -528,7 +529,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
                     if (TextUtils.equals(type, "photo_selector_album")) {
                         // 相册
                         PermissionRequest.with(ConfirmBillActivity.this)
-                                .permissionGroup(com.hjq.permissions.c.a_2.a)
+                                .permissionGroup(Permission.Group.STORAGE)
                                 .request()
                                 .subscribe(new PermissionResponseObserver() {
                                     @Override
@@ -606,7 +607,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
      */
     private void handleNonPlanedCostData(BillDetailResponse billDetail){
         // 只处理非计划性业务类型
-        if (!BusinessTypeHelper.INSTANCE.isNonPlaned(billDetail.getBusinessType()))
+        if (!OrderStatus.INSTANCE.isNonPlanedMovingColdOrder(billDetail.getBusinessType()))
             return;
         submitButton.setEnabled(true);
         submitButton.setText("提交");
@@ -683,7 +684,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
         // 业务类型
         int businessType = billDetail.getBusinessType();
         // Exactly one layout and button pair is visible, chosen by the business type.
-        boolean isNonPlaned = BusinessTypeHelper.INSTANCE.isNonPlaned(businessType);
+        boolean isNonPlaned = OrderStatus.INSTANCE.isNonPlanedMovingColdOrder(businessType);
         nonPlanedCostLayout.setVisibility(isNonPlaned ? View.VISIBLE : View.GONE);
         nonPlanedButtonLayout.setVisibility(isNonPlaned ? View.VISIBLE : View.GONE);
         oriCostLayout.setVisibility(!isNonPlaned ? View.VISIBLE : View.GONE);
@@ -702,7 +703,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
     private void confirmBill() {
         // billDetail is dereferenced here before any null check, so it must already be set when
         // this runs.
-        if (BusinessTypeHelper.INSTANCE.isNonPlaned(billDetail.getBusinessType())) {
+        if (OrderStatus.INSTANCE.isNonPlanedMovingColdOrder(billDetail.getBusinessType())) {
             // 非计划性：带上额外费用明细直接提交
             ConfirmInfo confirmInfo = new ConfirmInfo();
             confirmInfo.setWaybillId(waybillId);
@@ -749,7 +750,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
         // 复制订单号
         copyText.setOnClickListener(view -> {
             // The number is copied even when empty; the toast appears only for a non-empty number.
-            TextUtil.copyToClipboard(orderNumberText.getText().toString());
+            TextUtil.copyContentToClipboard(orderNumberText.getText().toString());
             if (!TextUtils.isEmpty(orderNumberText.getText().toString())) {
                 ToastUtils.show(R.string.order_copy_successfully, ToastUtils.ToastType.SUCCESS);
             }
@@ -758,7 +759,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
         submitButton.setOnClickListener(view -> viewModel.getCostStatus(waybillId, 1));
         // 确认并提交
         confirmSubmitButton.setOnClickListener(v -> {
-            if (BusinessTypeHelper.INSTANCE.isNonPlaned(billDetail.getBusinessType())) {
+            if (OrderStatus.INSTANCE.isNonPlanedMovingColdOrder(billDetail.getBusinessType())) {
                 StringBuilder confirmMessage = new StringBuilder(getString(R.string.order_total_revenue));
                 // Amounts are in fen. A bill of 10000 plus an extra of 1550 passes 11550 to
                 // fenToYuan for the total, and 1550 for the extra part.
@@ -795,7 +796,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
                     confirmMessage.append(getString(R.string.order_no_additional_charges_are_incurred));
                 }
                 confirmMessage.append(getString(R.string.order_cannot_be_modified_after_confirmation));
-                CommonDialog.Companion.showConfirm(this, getString(R.string.order_bill_dialog_button),
+                CommonDialog.Companion.show(this, getString(R.string.order_bill_dialog_button),
                         confirmMessage)
                         .subscribe(aBoolean -> {
                             if (aBoolean) {
@@ -1014,7 +1015,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
         // Result observers are attached right after the request is sent.
         viewModel.getConfirmBillInfo(confirmInfo);
         viewModel.submitReusable.observe(this, this::handleSubmitSuccess);
-        viewModel.failedReusable.observe(this, this::handleSubmitError);
+        viewModel.failedReusable.observe(this, ConfirmBillActivity::handleSubmitError);
     }
 
     private void handleSubmitSuccess(String s) {

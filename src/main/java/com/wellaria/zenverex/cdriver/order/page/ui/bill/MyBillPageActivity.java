@@ -101,11 +101,11 @@ public class MyBillPageActivity extends BaseActivity<MyBillPageViewModel> {
     @Override
     public void afterInflateView(View rootView) {
         initTitleNumber();
-        HllDataBus.with("refreshMyBillList").observe(this, true, object -> {
+        HllDataBus.with("refreshMyBillList").observeSticky(this, true, object -> {
             viewModel.getMyBillListNumber();
         });
 
-        HllDataBus.with("select_tab_not_pass").observe(this, true, object -> {
+        HllDataBus.with("select_tab_not_pass").observeSticky(this, true, object -> {
             pendingThirdTabSelect = true;
         });
     }
@@ -123,8 +123,8 @@ public class MyBillPageActivity extends BaseActivity<MyBillPageViewModel> {
         messageView.setOnClickListener(this::dismissSettlementGuideline);
         // With touch dismissal off, the bubble closes only by tapping the message or by tapping
         // the right title.
-        settlementGuidelinePopup.setDismissOnTouch(false);
-        settlementGuidelinePopup.setDismissOnTouchOutside(false);
+        settlementGuidelinePopup.setCancelOnTouch(false);
+        settlementGuidelinePopup.setCancelOnTouchOutside(false);
         settlementGuidelinePopup.showArrowTo(anchorView, BubbleStyle.ArrowDirection.Up);
         KvEngine.withDefault().put("is_settlement_guideline_shown", true);
     }
@@ -142,7 +142,7 @@ public class MyBillPageActivity extends BaseActivity<MyBillPageViewModel> {
                 // adapter and re-attaches the tab mediator.
                 billTitleList = billTitleResponses;
 
-                initData();
+                initBillPages();
                 // A request for the third tab can arrive before any titles exist. It waits here
                 // until the adapter is built, then is cleared so later refreshes do not jump back.
                 if (pendingThirdTabSelect) {
@@ -154,7 +154,7 @@ public class MyBillPageActivity extends BaseActivity<MyBillPageViewModel> {
         });
     }
 
-    private void initData() {
+    private void initBillPages() {
         //创建适配器
         BillFormViewPageAdapter adapter = new BillFormViewPageAdapter(this, billTitleList);
         //给ViewPager2配置适配器
