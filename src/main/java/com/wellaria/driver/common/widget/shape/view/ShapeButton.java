@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 /**
- * The app's button in the shape view family: a plain AppCompatButton that layouts name.
+ * A button of the shape widget family (its layouts give it the background).
  */
 public class ShapeButton extends AppCompatButton {
 
