@@ -36,17 +36,15 @@ internal class CalculateOrderDistanceCoroutine(
                 width = carInfo?.vehicleWidth
                 weight = carInfo?.vehicleWeight
                 load = carInfo?.vehicleLoad
-                number = carInfo?.carNumberDe
+                number = carInfo?.getCarNumberDe()
             }
         }
-        val response = await<BaseResponse2<OrderDistanceResponse>>(
-            ApiClient.getInstance().post(request, OrderDistanceResponse::class.java)
-        )
+        val response = ApiClient.getInstance().post(request, OrderDistanceResponse::class.java).await()
         val finalNo = orderNo
         // Falls back to the straight-line distance when the server returns no data
         viewModel.grabInfoLiveData.value = if (response.data == null) {
             CoreLogWrapper.logReceiveOrderNet(finalNo, "calculate distance failure, ${response.msg}")
-            DistanceInfo(DistanceUtils.calculateDistance(fromPoint, toPoint).toInt(), finalNo)
+            DistanceInfo(DistanceUtils.getDistance(fromPoint, toPoint).toInt(), finalNo)
         } else {
             val distance = response.data.distance
             CoreLogWrapper.logReceiveOrderNet(finalNo, "calculate distance success, distance = $distance")
