@@ -13,6 +13,7 @@ import com.wellaria.zenverex.cdriver.order.page.provider.OrderNonPlanedCallPhone
 import com.wellaria.zenverex.cdriver.order.service.OrderAbiImpl;
 import com.wellaria.zenverex.cdriver.ucenter.page.state.LoginAbiImpl;
 import com.wellaria.zenverex.cdriver.ucenter.service.UCenterAbiImpl;
+import com.wellaria.zenverex.cdriver.service.AppAbiImpl;
 
 import java.util.Map;
 
@@ -30,5 +31,6 @@ public class ARouter$$Providers$$app implements IProviderGroup {
         providers.put("com.wellaria.zenverex.cdriver.ucenter.abi.UCenterClassAbi", RouteMeta.build(RouteType.PROVIDER, UCenterAbiImpl.class, "/provider/uCenterAbi", "provider", null, -1, Integer.MIN_VALUE));
         providers.put("com.wellaria.zenverex.cdriver.map.abi.MapAbi", RouteMeta.build(RouteType.PROVIDER, MapAbiImpl.class, "/provider/mapAbi", "provider", null, -1, Integer.MIN_VALUE));
         providers.put("com.wellaria.zenverex.cdriver.grab.abi.GrabAbi", RouteMeta.build(RouteType.PROVIDER, GrabAbiImpl.class, "/provider/grabAbi", "provider", null, -1, Integer.MIN_VALUE));
+        providers.put("com.wellaria.driver.common.app.config.AppAbi", RouteMeta.build(RouteType.PROVIDER, AppAbiImpl.class, "/provider/appAbi", "provider", null, -1, Integer.MIN_VALUE));
     }
 }
