@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** UI-WEB, with App from the manifest: launchCommonWebActivity opens the H5 container by its route, which shows the title and loads the url. */
+/** UI-WEB and API-NAV, with App from the manifest: CommonNavigation.launchCommonWebActivity opens the H5 container by its route, which shows the title and loads the url. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
@@ -19,7 +20,8 @@ import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.R;
 import com.wellaria.zenverex.cdriver.common.im.push.ImOnlinePushReceiver;
 import com.wellaria.zenverex.cdriver.common.mqtt.BusinessMessageStackManager;
-import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCMqttMessage;
+import com.wellaria.zenverex.cdriver.main.ui.MainActivity;
+import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 
 import io.moquette.BrokerConstants;
 import io.moquette.broker.Server;
@@ -110,7 +112,7 @@ public class MainManagerTest {
      * BG-MAINMGR: the main screen's creation starts MQTT and the IM push receiver; its end stops
      * both. BG-MQTT, BG-RTC in between: a new-order message published on the message-ability topic
      * rings and shows its banner over the screen on top (RTC handler), and its popup waits on the
-     * stack for the main screen (business handler).
+     * stack for the main screen (business handler); UI-BANNER: the banner's tap.
      */
     @Test
     public void mainScreenRunsMqttWhoseNewOrderMessageRingsShowsBannerAndQueuesPopup() throws Exception {
@@ -133,6 +135,12 @@ public class MainManagerTest {
         assertTrue(ring.get().isPlaying());
         TextView title = host.get().findViewById(R.id.tv_message_tips_title);
         assertTrue(title.getText().toString().startsWith("有新单了"));
+        // UI-BANNER: a tap on the banner opens the order hall's tab of the main screen
+        RoutesOnThisApp.attach();
+        host.get().findViewById(R.id.ll_message_layout).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("fragmentIndex", -1));
 
         host.destroy();
         assertFalse(imReceiverRegistered());

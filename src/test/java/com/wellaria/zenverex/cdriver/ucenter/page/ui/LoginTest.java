@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * UI-LOGIN and UI-SMS, with App from the manifest, the screens opened by their routes and the
- * back end answered by the stand-in's login routes.
+ * back end answered by the stand-in's login routes. API-ACCOUNT: the account store keeps the token
+ * that the login brought (codeLogsInStoresTokenAndAsksForMainRoute).
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox (a configuration of its own): App's start sets process-wide singletons, such as
