@@ -128,7 +128,7 @@ public class ApiClient {
         return one(client.put(request.getBaseUrl(), request, cls), cls);
     }
 
-    /** A GET, as request, send, requestData and requestObject also are. */
+    /** A GET, as request, send and requestObject also are. */
     public <T> Observable<BaseResponse2<T>> request(BaseRequest request, Class<T> cls) {
         return get(request, cls);
     }
@@ -137,8 +137,9 @@ public class ApiClient {
         return get(request, cls);
     }
 
+    /** A POST: its only caller's request (the bills of a serial number) carries body fields. */
     public <T> Observable<BaseResponse2<T>> requestData(BaseRequest request, Class<T> cls) {
-        return get(request, cls);
+        return post(request, cls);
     }
 
     public <T> Observable<BaseResponse2<T>> requestObject(BaseRequest request, Class<T> cls) {

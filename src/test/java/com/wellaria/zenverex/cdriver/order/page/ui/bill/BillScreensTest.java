@@ -10,10 +10,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.order.R;
+import com.wellaria.zenverex.cdriver.order.page.ui.orderbill.OrderBillListActivity;
+import com.wellaria.zenverex.cdriver.order.page.ui.paymentdetail.OrderPaymentDetailActivity;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 
 import org.junit.AfterClass;
@@ -32,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
 
-/** ORD-18 bill detail and ORD-19 confirm bill, opened by their routes, against the stand-in back end. */
+/** ORD-18 bill detail, ORD-19 confirm bill, ORD-20 bills by serial number, ORD-21 payment detail, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class BillScreensTest {
@@ -125,5 +128,47 @@ public class BillScreensTest {
         assertEquals(screen.getString(R.string.order_bill_detail_submit_biggest_amount),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(0, backend.requests(SUBMIT).size());
+    }
+
+    private String sent(String path) {
+        StubBackend.Request request = backend.requests(path).get(0);
+        return request.query + " " + request.body;
+    }
+
+    private static void clickRow(RecyclerView list, int position) throws InterruptedException {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void ord20_billsOfASerialNumberOpenTheirDetail() throws Exception {
+        backend.seed("/outer/settle/queryBillAmountDetail", "{\"ret\":\"0\",\"data\":{\"items\":[{\"waybillId\":\"W1\",\"billStatus\":2}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderBillListActivity.class)
+                .putExtra("params", "{\"serialNum\":\"SN20261201XYZ9\"}"); // no route: opened by its class
+        RoutesOnThisApp.attach();
+        OrderBillListActivity screen = Robolectric.buildActivity(OrderBillListActivity.class, intent).setup().get();
+        clickRow(screen.findViewById(R.id.order_bill_recycle_list), 0);
+        assertEquals("流水号 SN20***XYZ9", ((TextView) screen.findViewById(R.id.order_bill_id)).getText().toString());
+        assertTrue(sent("/outer/settle/queryBillAmountDetail"), sent("/outer/settle/queryBillAmountDetail").contains("SN20261201XYZ9"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BillDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("W1", next.getStringExtra("event_waybill_id"));
+    }
+
+    @Test
+    public void ord21_paymentDetailListsRemittancesAndAnUnpaidOneSaysSo() throws Exception {
+        backend.seed("/outer/settle/getSettleRemitDetail", "{\"ret\":\"0\",\"data\":[{\"billAmountNo\":\"A1\",\"detailType\":1,"
+                + "\"amountFen\":500,\"actualAmountFen\":0,\"expectTime\":\"2026-12-01 10:00:00\",\"amountType\":1,\"id\":\"1\",\"jumpLink\":true}]}");
+        RoutesOnThisApp.attach();
+        ARouter.getInstance().build("/Order/orderPaymentDetail").withString("params", "B7").withString("orderId", "880011").navigation();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OrderPaymentDetailActivity screen = Robolectric.buildActivity(OrderPaymentDetailActivity.class, opened).setup().get();
+        clickRow(screen.findViewById(R.id.order_payment_detail_list), 1); // row 0 is the header
+        assertEquals(screen.getString(R.string.order_msg_no_payed_record),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(sent("/outer/settle/getSettleRemitDetail").contains("B7"));
     }
 }
