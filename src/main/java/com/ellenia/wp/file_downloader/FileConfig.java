@@ -94,7 +94,8 @@ public final class FileConfig {
         // still fetched by that name.
         if (builder1.httpClient == null) {
             try {
-                FoundationSdk.getEventBus().initWPFOkHttpFactory("FileConfig", null, null, null, null, null, new RetryInterceptor());
+                FoundationSdk.getEventBus().initWPFOkHttpFactory("FileConfig", null, null, null, null, null, new RetryInterceptor(),
+                        com.wellaria.driver.io.net.client.ApiClient.redirectInterceptor());
             } catch (FoundationException e) {
                 e.printStackTrace();
             }
