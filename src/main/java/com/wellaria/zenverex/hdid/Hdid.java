@@ -44,11 +44,11 @@ public final class Hdid {
     }
 
     /**
-     * Sets the id up at start: an id the server gave (hdid) or the one cached under the old key
-     * is kept as the device id. No OAID provider runs here, so the read is reported as failed.
+     * Sets the id up at start: the one cached under the old key is kept as the device id, else the
+     * id made here. setHdid names the id server's address (the app's provider hands its URL), which
+     * is not asked here. No OAID provider runs here, so the read is reported as failed.
      */
     public static final class Builder {
-        private String hdid;
         private String cachedDeviceId;
         private LogListener logListener;
         private OaidCallback oaidCallback;
@@ -76,15 +76,13 @@ public final class Hdid {
             return this;
         }
 
-        public Builder setHdid(String hdid) {
-            this.hdid = hdid;
+        public Builder setHdid(String hdidServerUrl) {
             return this;
         }
 
         public void build(Context context) {
-            String given = !TextUtils.isEmpty(hdid) ? hdid : cachedDeviceId;
-            if (!TextUtils.isEmpty(given)) {
-                KvEngine.withDefault().putString(KEY_ID, given);
+            if (!TextUtils.isEmpty(cachedDeviceId)) {
+                KvEngine.withDefault().putString(KEY_ID, cachedDeviceId);
             }
             if (logListener != null) {
                 logListener.onLog("Hdid", "id " + getId());
