@@ -1,5 +1,6 @@
 package com.wellaria.zenverex.cdriver.grab.ui.complete
 
+import com.wellaria.driver.common.app.binding.AppBindingActivity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
@@ -12,7 +13,7 @@ import com.wellaria.driver.common.utils.DensityUtil
 import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.driver.common.widget.StatusLayout
 import com.wellaria.zenverex.cdriver.grab.R
-import com.wellaria.zenverex.cdriver.grab.databinding.GrabFragmentTodoCompleteBinding
+import com.wellaria.zenverex.cdriver.grab.binding.GrabFragmentTodoCompleteBinding
 import com.wellaria.zenverex.cdriver.grab.ui.adapter.OngoingOrderAdapter
 import com.wellaria.zenverex.cdriver.grab.ui.ongoing.OngoingFragment
 import com.wellaria.zenverex.cdriver.order.abi.BillDetailNavigator
@@ -20,7 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class TodoCompletedFragment :
-    LoadingBindingFragment<GrabFragmentTodoCompleteBinding>(),
+    LoadingBindingFragment<AppBindingActivity<*>, GrabFragmentTodoCompleteBinding>(),
     StatusAction, OnRefreshListener {
 
     companion object {
@@ -31,8 +32,7 @@ class TodoCompletedFragment :
     private val ongoingOrderAdapter by lazy { OngoingOrderAdapter() }
     private val marginTop by lazy { DensityUtil.dp2px(12f) }
 
-    override val layout: StatusLayout
-        get() = binding.slStatusLayout
+    override fun getLayout(): StatusLayout = binding.slStatusLayout
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -57,10 +57,10 @@ class TodoCompletedFragment :
 
         with(binding.rvOrderList) {
             itemAnimator = null
-            layoutManager = LinearLayoutManager(hostActivity)
+            layoutManager = LinearLayoutManager(getHostActivity())
             adapter = ongoingOrderAdapter
 
-            ongoingOrderAdapter.setFooterView(
+            ongoingOrderAdapter.addFooterView(
                 LayoutInflater.from(context)
                     .inflate(R.layout.grab_layout_footer_margin, this, false)
             )
@@ -84,7 +84,7 @@ class TodoCompletedFragment :
         startRequest()
     }
 
-    override fun onFragmentResume(first: Boolean) {
+    override fun onVisibilityChanged(first: Boolean) {
         startRequest()
     }
 
@@ -128,14 +128,14 @@ class TodoCompletedFragment :
                         }
                     })
                 } else {
-                    showToast(it.message, ToastUtils.ToastType.ALERT)
+                    toast(it.message, ToastUtils.ToastType.ALERT)
                 }
             }
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        viewModel.refresh()
+        viewModel.fetchTodoCompletedList()
     }
 
     private fun setTabBgColor(bgVisible: Boolean) {
