@@ -51,10 +51,12 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
     private val iMMessageHandler: IMMessageHandler
     private val rTCMessageHandler: RTCMessageHandler
     private val oblaVexMessageHandler: OblaVexMessageHandler
+    private val businessMessageHandler = BusinessMessageHandler()
 
 
     fun initMqtt() {
         MqttManager.getInstance().init()
+        EventBus.getDefault().register(businessMessageHandler)
         MainHandler.post {
             LogUtils.onlineLogger().info("hll_mqtt", "mqtt init Complete")
             iMMessageHandler.subscribe(0, activity)
@@ -80,6 +82,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
             iMMessageHandler.unSubscribe()
             rTCMessageHandler.unSubscribe()
             oblaVexMessageHandler.unSubscribe()
+            EventBus.getDefault().unregister(businessMessageHandler)
             LogUtils.onlineLogger().info("hll_mqtt", "mqtt close")
             MqttManager.getInstance().closeMqtt()
         }
@@ -160,7 +163,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                                     result =
                                         if (!(uiIsNewOrderList || uiIsHokLastContacts)
                                         ) {
-                                            message.mqttTitle = "有新单了，快来抢单！\n订单大厅有新的订单了，点击进入抢单。"
+                                            message.title = "有新单了，快来抢单！\n订单大厅有新的订单了，点击进入抢单。"
                                             true
                                         } else {
                                             false
@@ -173,7 +176,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                             // Subtype 4 always returns true, so a grab-success banner shows
                             // whatever page is on top.
                             4 -> {
-                                message.mqttTitle = "抢单成功！点击查看订单"
+                                message.title = "抢单成功！点击查看订单"
                                 // 抢单成功Mqtt消息主动播放语音，顶部弹窗展示
                                 MainHandler.post {
                                     VoiceManager.playText(
@@ -336,7 +339,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
         /**
          * 新订单消息的通知ID
          */
-        private var newOrderNotificationId = BASE_OF_NEW_ORDER_NOTIFICATION_ID - 1
+        var newOrderNotificationId = BASE_OF_NEW_ORDER_NOTIFICATION_ID - 1
         fun init(activity: AppCompatActivity?) {
             val hllMqttHelper = MqttHelper(activity)
             // With a null activity this call is skipped, but initMqtt still runs.
