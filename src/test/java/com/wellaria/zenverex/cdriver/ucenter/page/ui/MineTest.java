@@ -163,7 +163,7 @@ public class MineTest {
         }
     }
 
-    /** UI-PERSONAL-PLD: the downloaded page bundle renders, and its bridge call gets the driver's id. */
+    /** UI-PERSONAL-PLD, F-PALADIN: the downloaded page bundle renders, and its bridge call gets the driver's id. */
     @Test
     public void downloadedProfilePageRendersAndReadsTheDriver() throws Exception {
         File bundle = File.createTempFile("profile", ".js");
