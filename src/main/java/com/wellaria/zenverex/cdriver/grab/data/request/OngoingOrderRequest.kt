@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.grab.data.request
 
 import com.wellaria.driver.io.net.annotation.ClassInfo
-import com.wellaria.driver.io.net.annotation.FieldOption
+import com.wellaria.driver.io.net.annotation.FieldDefault
 import com.wellaria.zenverex.cdriver.common.api.FulfillmentRequest
 
 /**
@@ -10,6 +10,6 @@ import com.wellaria.zenverex.cdriver.common.api.FulfillmentRequest
  */
 @ClassInfo(name = "/fulfillment/getOngoingOrderList")
 class OngoingOrderRequest : FulfillmentRequest() {
-    @FieldOption(name = "type")
+    @FieldDefault(name = "type")
     var type: String? = null
 }

@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.grab.data.request
 
 import com.wellaria.driver.io.net.annotation.ClassInfo
-import com.wellaria.driver.io.net.annotation.FieldOption
+import com.wellaria.driver.io.net.annotation.FieldDefault
 import com.wellaria.zenverex.cdriver.common.api.FulfillmentRequest
 
 /**
@@ -10,6 +10,6 @@ import com.wellaria.zenverex.cdriver.common.api.FulfillmentRequest
  */
 @ClassInfo(name = "/grabOrderHall/getOpenCityStatus")
 class OpenCityRequest(
-    @FieldOption(name = "cityCode")
+    @FieldDefault(name = "cityCode")
     var cityCode: String? = null
 ) : FulfillmentRequest()

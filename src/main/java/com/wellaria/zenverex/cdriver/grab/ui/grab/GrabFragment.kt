@@ -165,7 +165,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
         val configCache =
             ARouter.getInstance().navigation(GrabAbi::class.java).configCache()
         if (TextUtils.isEmpty(configCache)) {
-            grabViewModel.fetchAppConfig(it, false)
+            grabViewModel.fetchAppConfig(it, true)
         } else {
             val trainingExamConfig =
                 GsonUtils.fromJson(configCache, DriverTrainingExamConfig::class.java)
@@ -173,7 +173,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
             val showEntrance = trainingExamConfig.showEntrance
             val examResult: Int? = trainingExamConfig.examResult
             if (orderExamCity == true && showEntrance == true && examResult != null && examResult == 0) {
-                grabViewModel.fetchAppConfig(it, false)
+                grabViewModel.fetchAppConfig(it, true)
             } else {
                 getViewModel().switchListenGrabStatus(it)
             }

@@ -1,0 +1,186 @@
+package com.wellaria.zenverex.cdriver.grab.ui;
+
+import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.wellaria.driver.common.device.KvEngine;
+import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.cdriver.grab.R;
+import com.wellaria.zenverex.cdriver.grab.abi.GrabAbi;
+import com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens;
+import com.wellaria.zenverex.cdriver.ucenter.page.ui.MineTest;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The main screen's first tab (/grab/home) in a host of the tab's form, the back end answered by the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GrabTabsTest {
+    private MineTest.Host host;
+    private HomeMainFragment home;
+
+    @BeforeClass
+    public static void pointAtBackend() {
+        AppScreens.pointAtBackend();
+    }
+
+    @AfterClass
+    public static void stopPointing() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
+    }
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        Application app = AppScreens.start();
+        KvEngine.withDefault().put("account_token", "t1");
+        KvEngine.withDefault().put("account_driver_id", "1001");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    private void openHome() {
+        host = Robolectric.buildActivity(MineTest.Host.class).setup().get();
+        home = (HomeMainFragment) ARouter.getInstance().build("/grab/home").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        await(() -> tab(0) != null);
+    }
+
+    /** Runs the main looper's clock on while the back end answers off the main thread; the device reports a fix meanwhile. */
+    private static void await(BooleanSupplier done) {
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private View grabTab() {
+        return tab(0).getView();
+    }
+
+    // UI-GRAB: listening on, the hall lists the stand-in's orders with their pickup distances;
+    // grabbing one asks the order's status and opens its detail.
+    @Test
+    public void hallListsOrdersWithDistancesAndGrabOpensTheDetail() {
+        String point = "{\"pointName\":\"A\",\"pointSort\":0,\"pointLatlon\":\"114.07,22.55\"},{\"pointName\":\"B\",\"pointSort\":1,\"pointLatlon\":\"114.10,22.60\"}";
+        backend.seed("/outer/configs/app", "{\"ret\":\"0\",\"data\":{}}")
+                .seed("/grabOrderHall/switchListen", "{\"ret\":\"0\",\"data\":{}}")
+                .seed("/base/carInfo", "{\"ret\":\"0\",\"data\":{\"carType\":\"1\"}}")
+                .seed("/grabOrderHall/getOrderList", "{\"ret\":\"0\",\"data\":[{\"fulfillmentNo\":\"F1\",\"routePoints\":[" + point
+                        + "]},{\"fulfillmentNo\":\"F2\",\"routePoints\":[" + point + "]}]}")
+                .seed("/lbs-driving/map/plan_eta/v1", "{\"ret\":\"0\",\"data\":{\"distance\":3200}}")
+                .seed("/grabOrderHall/getOrderStatus/F1", "{\"ret\":\"0\",\"data\":{\"fulfillmentStatus\":1,\"isAlreadyJoinGrab\":true}}");
+        openHome();
+        await(() -> grabTab() != null);
+        View listeningSwitch = grabTab().findViewById(R.id.ll_listening_switch);
+        listeningSwitch.performClick(); // the switch shows "listening" before the back end says: off first
+        await(() -> backend.requests("/grabOrderHall/switchListen").size() == 1);
+        await(() -> "开启听单".contentEquals(((TextView) grabTab().findViewById(R.id.tv_listening_switch_txt)).getText()));
+        listeningSwitch.performClick();
+        RecyclerView list = grabTab().findViewById(R.id.rv_order_list);
+        await(() -> list.getChildCount() == 2 && ((TextView) list.getChildAt(1).findViewById(R.id.tv_pickup_distance)).getText().toString().startsWith("3.2"));
+        assertTrue(backend.requests("/grabOrderHall/switchListen").get(1).body.matches("(?s).*listenOrderSwitch\\W+1.*"));
+
+        list.getChildAt(0).findViewById(R.id.tv_start_grab_order).performClick();
+        Intent detail = AppScreens.awaitStarted();
+        assertEquals("com.wellaria.zenverex.cdriver.order.page.ui.grab.GrabOrderDetailActivity", detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("_key_grab_oder_info").contains("F1"));
+    }
+
+    // API-GRAB: the provider the main screen looks up switches the home tab's page and keeps the exam config.
+    @Test
+    public void grabAbiSwitchesTheSubTabAndKeepsTheExamConfig() {
+        backend.seed("/outer/api/bill/billBase/count", "{\"ret\":\"0\",\"data\":[]}");
+        openHome();
+        GrabAbi abi = ARouter.getInstance().navigation(GrabAbi.class);
+        abi.jumpFragment(home, 2);
+        androidx.viewpager.widget.ViewPager pager = home.getView().findViewById(R.id.vp_home_pager);
+        assertEquals(2, pager.getCurrentItem());
+        abi.updateTrainingExamConfig("{\"examResult\":0}");
+        assertEquals("{\"examResult\":0}", abi.configCache());
+        abi.configUpdated("");
+        assertEquals("", abi.configCache());
+    }
+
+    // UI-ONGOING: the ongoing page lists the orders to complete, and its second tab the bills to settle with their count.
+    @Test
+    public void ongoingListsOrdersToCompleteAndBillsToSettle() {
+        backend.seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"N1\",\"fulfillmentNo\":\"F1\",\"freightStatus\":1,\"useTime\":\"\"}]}")
+                .seed("/outer/api/bill/billBase/count", "{\"ret\":\"0\",\"data\":[{\"billType\":1,\"num\":2},{\"billType\":2,\"num\":4},{\"billType\":3,\"num\":5}]}")
+                .seed("/outer/api/bill/billBase/type", "{\"ret\":\"0\",\"data\":{\"totalCount\":1,\"items\":[{\"waybillId\":\"W1\",\"businessOrderNo\":7001,\"billStatus\":1,\"billStatusName\":\"待确认\",\"billAmountFen\":1000}]}}");
+        openHome();
+        home.switchFragment(2);
+        await(() -> tab(2) != null && tab(2).getChildFragmentManager().getFragments().size() > 0);
+        Fragment ongoing = tab(2);
+        RecyclerView toComplete = ongoing.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_order_list);
+        await(() -> toComplete.getChildCount() == 2); // the order and the footer margin
+        assertEquals("type=1", backend.requests("/fulfillment/getOngoingOrderList").get(0).query.replaceAll(".*(type=\\d+).*", "$1"));
+
+        com.wellaria.driver.common.widget.tablayout.SlidingTabLayout tabs = ongoing.getView().findViewById(R.id.tl_under_way);
+        await(() -> "待结算 7".contentEquals(tabs.getTitleView(1).getText())); // bill types 1 and 3 count
+        androidx.viewpager.widget.ViewPager pages = ongoing.getView().findViewById(R.id.vp_under_way);
+        pages.setCurrentItem(1);
+        await(() -> ongoing.getChildFragmentManager().getFragments().size() == 2
+                && ongoing.getChildFragmentManager().getFragments().get(1).getView() != null
+                && ((RecyclerView) ongoing.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_settle_list)).getChildCount() > 0);
+        RecyclerView toSettle = ongoing.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_settle_list);
+        assertEquals("7001", ((TextView) toSettle.getChildAt(0).findViewById(R.id.tv_order_number)).getText().toString());
+    }
+
+    // UI-RECRUIT: the recruit tab loads the driver's recruit list page.
+    @Test
+    public void recruitTabLoadsTheRecruitListPage() {
+        openHome();
+        home.switchFragment(1);
+        await(() -> tab(1) != null && tab(1).getView() != null);
+        android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) tab(1).getView().findViewById(R.id.status_layout)).getChildAt(0);
+        await(() -> page.getUrl() != null);
+        assertEquals(com.wellaria.zenverex.cdriver.common.api.ApiRoute.getInstance().getRecruitList("t1"), page.getUrl());
+    }
+
+    private Fragment tab(int index) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(new String[]{"GrabFragment", "RecruitFragment", "OngoingFragment"}[index])) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
