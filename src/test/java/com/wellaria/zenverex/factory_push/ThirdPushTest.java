@@ -60,7 +60,9 @@ public class ThirdPushTest {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName receiver = new ComponentName(app, Receiver.class);
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(receiver);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(receiver, new IntentFilter(action));
+        IntentFilter filter = new IntentFilter(action);
+        filter.setPriority(1); // before the app's own receiver, which the manifest names for the same actions
+        shadowOf(app.getPackageManager()).addIntentFilterForService(receiver, filter);
         transmit.run();
         return shadowOf(app).getNextStartedService();
     }
