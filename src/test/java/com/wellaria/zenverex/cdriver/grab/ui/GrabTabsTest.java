@@ -22,7 +22,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.common.device.KvEngine;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.grab.R;
+import com.wellaria.zenverex.cdriver.common.poll.LocationManager2;
 import com.wellaria.zenverex.cdriver.grab.abi.GrabAbi;
+import com.wellaria.zenverex.cdriver.grab.data.response.GrabOrderResponse;
+import com.wellaria.zenverex.cdriver.grab.ui.grab.GrabViewModel;
+import com.wellaria.zenverex.location.HLLLocation;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.MineTest;
 
@@ -173,6 +177,41 @@ public class GrabTabsTest {
         android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) tab(1).getView().findViewById(R.id.status_layout)).getChildAt(0);
         await(() -> page.getUrl() != null);
         assertEquals(com.wellaria.zenverex.cdriver.common.api.ApiRoute.getInstance().getRecruitList("t1"), page.getUrl());
+    }
+
+    // UI-HOME: outside the open cities the home tab opens on recruiting, or on the ongoing page while orders run.
+    @Test
+    public void initialSubTabFollowsOpenCitiesAndOngoingOrders() throws ReflectiveOperationException {
+        backend.seed("/outer/configs/app", "{\"ret\":\"0\",\"data\":{\"openCityCodes\":[440300]}}")
+                .seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[]}");
+        java.lang.reflect.Field last = LocationManager2.class.getDeclaredField("lastLocation"); // the device is in Beijing
+        last.setAccessible(true);
+        last.set(LocationManager2.Companion.getInstance(), new HLLLocation().setAdCode("110101"));
+        openHome();
+        androidx.viewpager.widget.ViewPager pager = home.getView().findViewById(R.id.vp_home_pager);
+        home.switchTab();
+        await(() -> pager.getCurrentItem() == 1);
+
+        backend.seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"N1\"}]}");
+        home.switchTab();
+        await(() -> pager.getCurrentItem() == 2);
+    }
+
+    // UI-GRAB: an order the customer cancelled, or whose grab window has closed, leaves the list and opens nothing.
+    @Test
+    public void cancelledOrClosedOrdersLeaveTheListInsteadOfOpening() {
+        backend.seed("/grabOrderHall/getOrderStatus/F5", "{\"ret\":\"0\",\"data\":{\"fulfillmentStatus\":5}}")
+                .seed("/grabOrderHall/getOrderStatus/F6", "{\"ret\":\"0\",\"data\":{\"fulfillmentStatus\":1,\"startGrabTimestamp\":1000,\"startGrabTimeWindow\":10}}");
+        GrabViewModel model = new GrabViewModel();
+        java.util.List<String> removed = new java.util.ArrayList<>();
+        model.getGrabOrderLiveData().observeForever(order -> removed.add(order.getFulfillmentNo()));
+        for (String no : new String[]{"F5", "F6"}) {
+            GrabOrderResponse order = new GrabOrderResponse();
+            order.setFulfillmentNo(no);
+            model.fetchGrabStatus(order);
+            await(() -> removed.contains(no));
+        }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private Fragment tab(int index) {
