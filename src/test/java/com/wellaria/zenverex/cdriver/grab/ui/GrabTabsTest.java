@@ -214,6 +214,20 @@ public class GrabTabsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    // UI-GRAB: while the training exam is due, the listening switch shows the exam prompt and changes nothing.
+    @Test
+    public void examDueBlocksTheListeningSwitch() {
+        backend.seed("/outer/configs/app", "{\"ret\":\"0\",\"data\":{\"driverTrainingExamConfig\":"
+                + "{\"enableOrderExamCity\":true,\"showEntrance\":true,\"examResult\":0}}}");
+        openHome();
+        await(() -> grabTab() != null);
+        grabTab().findViewById(R.id.ll_listening_switch).performClick();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, backend.requests("/grabOrderHall/switchListen").size());
+        assertTrue(ARouter.getInstance().navigation(GrabAbi.class).configCache().contains("examResult"));
+    }
+
     private Fragment tab(int index) {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals(new String[]{"GrabFragment", "RecruitFragment", "OngoingFragment"}[index])) {
