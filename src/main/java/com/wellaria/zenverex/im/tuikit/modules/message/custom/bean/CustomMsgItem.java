@@ -2,11 +2,15 @@ package com.wellaria.zenverex.im.tuikit.modules.message.custom.bean;
 
 import java.util.List;
 
-/** One part of a custom message: whom it is for (IM ids) and the text they see. */
+/** One part of a custom message: whom it is for (IM ids), and its title, text, images, actions and theme. */
 public class CustomMsgItem {
     private List<String> imIds;
     private String profiles;
     private List<String> text;
+    private String title;
+    private List<String> images;
+    private List<CustomMsgAction> actions;
+    private int theme;
 
     public List<String> getImIds() {
         return imIds;
@@ -26,5 +30,21 @@ public class CustomMsgItem {
 
     public List<String> getText() {
         return text;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public List<CustomMsgAction> getActions() {
+        return actions;
+    }
+
+    public int getTheme() {
+        return theme;
     }
 }

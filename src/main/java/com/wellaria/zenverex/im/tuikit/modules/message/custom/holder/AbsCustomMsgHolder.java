@@ -39,6 +39,11 @@ public abstract class AbsCustomMsgHolder {
         return elem == null || elem.getData() == null ? "" : new String(elem.getData(), StandardCharsets.UTF_8);
     }
 
+    /** Draws the message into the container (a dispatching holder hands its message on through this). */
+    public void bindView(View viewHolder, RecyclerView.Adapter adapter, ViewGroup container, MessageInfo messageInfo, int position) {
+        onBindHolderView(viewHolder, adapter, container, messageInfo, position);
+    }
+
     public abstract void onBindHolderView(View viewHolder, RecyclerView.Adapter adapter, ViewGroup container,
                                           MessageInfo messageInfo, int position) throws JsonSyntaxException;
 }

@@ -15,12 +15,13 @@ import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.ninegrid.ImageInfo;
 import com.wellaria.zenverex.im.ninegrid.NineGridView;
 import com.wellaria.zenverex.im.ninegrid.preview.NineGridViewClickAdapter;
+import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.holder.MessageContentHolder;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.adapter.ChatCardContentAdapter;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomMsgAction;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomMsgBean;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomMsgItem;
-import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.callback;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomHolderContract;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.view.MsgCardActionButton;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.view.MsgCardTwoActionButton;
 import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
@@ -46,9 +47,9 @@ public class MessageChatCardHolder extends MessageContentHolder{
     private RelativeLayout actionLayout;
     private View cardLayout;
 
-    private callback.ActionCallback listener;
+    private CustomHolderContract.HolderListener listener;
 
-    public MessageChatCardHolder(Context context, View itemView, callback.ActionCallback listener) {
+    public MessageChatCardHolder(Context context, View itemView, CustomHolderContract.HolderListener listener) {
         super(context, itemView);
         this.listener = listener;
     }
@@ -146,7 +147,7 @@ public class MessageChatCardHolder extends MessageContentHolder{
                                             // The listener receives a null param when the action
                                             // has none.
                                             String param = clickAction.getParam() != null ? clickAction.getParam().toString() : null;
-                                            listener.onActionClick(msg, param, clickAction.getArea());
+                                            listener.onAction(msg, param, clickAction.getArea());
                                         }
                                     }
                                 });
@@ -201,7 +202,7 @@ public class MessageChatCardHolder extends MessageContentHolder{
      */
     private void onCardActionClick(final MessageInfo info, final String param, final int actionType) {
         if (listener != null){
-            listener.onActionClick(info, param, actionType);
+            listener.onAction(info, param, actionType);
         }
     }
 
@@ -210,7 +211,7 @@ public class MessageChatCardHolder extends MessageContentHolder{
      */
     private void onButtonActionClick(final MessageInfo info, final String param, final int actionType) {
         if (listener != null){
-            listener.onActionClick(info, param, actionType);
+            listener.onAction(info, param, actionType);
         }
     }
 

@@ -9,11 +9,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.wellaria.zenverex.im.R;
+import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.holder.MessageContentHolder;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomMsgAction;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomMsgBean;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomMsgItem;
-import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.callback;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomHolderContract;
 import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
@@ -32,9 +33,9 @@ public class MessageChatPrivacyNumberDialHolder extends MessageContentHolder {
     private View dialLayout;
 
 
-    private callback.ActionCallback listener;
+    private CustomHolderContract.HolderListener listener;
 
-    public MessageChatPrivacyNumberDialHolder(Context context, View itemView, callback.ActionCallback listener) {
+    public MessageChatPrivacyNumberDialHolder(Context context, View itemView, CustomHolderContract.HolderListener listener) {
         super(context, itemView);
         this.listener = listener;
     }
@@ -94,7 +95,7 @@ public class MessageChatPrivacyNumberDialHolder extends MessageContentHolder {
                                         // Assumes the action has a param; a null param would throw
                                         // here on click.
                                         String param = action.getParam().toString();
-                                        listener.onActionClickByMsgId(msg.getTimMessage().getMsgID(), param, statusLabel);
+                                        listener.onAction(msg.getTimMessage().getMsgID(), param, statusLabel);
                                     }
                                 }
                             });
