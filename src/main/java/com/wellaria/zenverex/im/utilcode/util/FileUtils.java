@@ -31,4 +31,27 @@ public final class FileUtils {
             return false;
         }
     }
+
+    public static boolean isFile(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    public static boolean exists(File file) {
+        return isFileExists(file);
+    }
+
+    /** Deletes the file if it is there and creates it anew, empty; true when that worked. */
+    public static boolean recreateFile(File file) {
+        return file != null && (!file.exists() || file.delete()) && createFile(file);
+    }
+
+    /** Copies the file's bytes over the destination; true when all were written. */
+    public static boolean copy(File source, File destination) {
+        try {
+            java.nio.file.Files.copy(source.toPath(), destination.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
 }

@@ -24,6 +24,10 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
+import com.github.chrisbanes.photoview.OnMatrixChangedListener;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.OnSingleFlingListener;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.wellaria.zenverex.im.PermissionHandler2;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.base.BaseActivity;
