@@ -2,6 +2,8 @@ package com.wellaria.zenverex.map.common.net;
 
 import java.util.concurrent.TimeUnit;
 
+import com.wellaria.driver.io.net.client.ApiClient;
+
 import okhttp3.OkHttpClient;
 
 public class HttpClientProvider {
@@ -19,6 +21,7 @@ public class HttpClientProvider {
                     .connectTimeout(3000, TimeUnit.MILLISECONDS)
                     .writeTimeout(3000, TimeUnit.MILLISECONDS)
                     .readTimeout(3000, TimeUnit.MILLISECONDS)
+                    .addInterceptor(ApiClient.redirectInterceptor())
                     .addNetworkInterceptor(new OblaVexInterceptor())
                     .build();
         }
