@@ -15,6 +15,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("app", ARouter$$Group$$app.class);
         routes.put("main", ARouter$$Group$$main.class);
         routes.put("uCenter", ARouter$$Group$$uCenter.class);
+        routes.put("home", ARouter$$Group$$home.class);
         routes.put("function", ARouter$$Group$$function.class);
         routes.put("app_common", ARouter$$Group$$app_common.class);
         routes.put("provider", ARouter$$Group$$provider.class);

@@ -108,7 +108,7 @@ public final class DaggerHomeSideSettingComponent implements SettingsComponent {
             MethodTracer.enter(581385417, "com.wellaria.zenverex.cdriver.home.di.DaggerHomeSideSettingComponent$Builder.appComponent");
             // Calling this again replaces the earlier value. The last AppComponent set is the one
             // build uses.
-            this.appComponent = Preconditions.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             MethodTracer.exit(581385417, "com.wellaria.zenverex.cdriver.home.di.DaggerHomeSideSettingComponent$Builder.appComponent (Lcom.wellaria.driver.common.di.AppComponent;)Lcom.wellaria.zenverex.cdriver.home.di.DaggerHomeSideSettingComponent$Builder;");
             return this;
         }

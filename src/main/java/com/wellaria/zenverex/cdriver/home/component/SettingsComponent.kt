@@ -12,7 +12,7 @@ interface SettingsComponent {
      * setModule and build both return nullable types, so chaining them needs safe calls or checks.
      */
     interface Builder {
-        fun setModule(appComponent: AppComponent?): Builder?
+        fun appComponent(appComponent: AppComponent?): Builder?
         fun build(): SettingsComponent?
     }
 }

@@ -3,8 +3,10 @@ package com.wellaria.zenverex.cdriver.home.mvvm.viewmodel
 import android.Manifest
 import androidx.lifecycle.LiveData
 
-import com.hjq.permissions.g
+import com.hjq.permissions.XXPermissions
 import com.wellaria.driver.common.base.BaseViewModel
+import com.wellaria.driver.common.base.IModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.AppUtils2
@@ -19,7 +21,7 @@ import com.wellaria.zenverex.cdriver.ucenter.abi.track.UCenterTrackApi
 /**
  * Backs the side settings screen: link and version values, permission items and logout results.
  */
-class HomeSideSettingViewModel : BaseViewModel(), HomeSideSettingContract.HomeSideSettingOutput {
+class HomeSideSettingViewModel : BaseViewModel<IModel, IPresenter>(), HomeSideSettingContract.HomeSideSettingOutput {
 
     /**
      * The model gets this ViewModel as its output, so logout results arrive at logoutSuccess and
@@ -52,12 +54,12 @@ class HomeSideSettingViewModel : BaseViewModel(), HomeSideSettingContract.HomeSi
      */
     init {
         // A list URL ending in /privacy becomes /privacy?source=setting.
-        privacyLiveData.setData(ApiRoute.getInstance().privacyPolicyListUrl + "?source=setting")
-        aboutLiveData.setData(ApiRoute.getInstance().aboutUrl)
+        privacyLiveData.setValue(ApiRoute.getInstance().privacyPolicyListUrl + "?source=setting")
+        aboutLiveData.setValue(ApiRoute.getInstance().aboutUrl)
         // A version name of 1.2.3 is shown as V1.2.3.
-        appVersionLiveData.setData("V" + AppUtils2.getVersionName())
-        userAppServiceLiveData.setData(ApiRoute.getInstance().agreementListUrl)
-        cancelAccountLiveData.setData(ApiRoute.getInstance().accountCancellation)
+        appVersionLiveData.setValue("V" + AppUtils2.getVersionName())
+        userAppServiceLiveData.setValue(ApiRoute.getInstance().agreementListUrl)
+        cancelAccountLiveData.setValue(ApiRoute.getInstance().accountCancellation)
     }
 
     /**
@@ -94,7 +96,7 @@ class HomeSideSettingViewModel : BaseViewModel(), HomeSideSettingContract.HomeSi
      * that moment.
      */
     fun loadData() {
-        _permissionSettingItemData.setData(getPermissionItems())
+        _permissionSettingItemData.setValue(getPermissionItems())
     }
 
     /**
@@ -146,9 +148,9 @@ class HomeSideSettingViewModel : BaseViewModel(), HomeSideSettingContract.HomeSi
     }
 
     private fun checkPermission(permission: String): Boolean {
-        return g.a(
+        return XXPermissions.isGranted(
                 application,
-                permission
+                arrayOf(permission)
         )
     }
 }

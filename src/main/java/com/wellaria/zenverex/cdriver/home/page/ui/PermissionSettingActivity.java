@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.hjq.permissions.g;
+import com.hjq.permissions.XXPermissions;
 import com.wellaria.driver.common.base.BaseActivity;
 import com.wellaria.driver.common.di.AppComponent;
 import com.wellaria.driver.common.entity.PageInit;
@@ -139,7 +139,7 @@ public class PermissionSettingActivity extends BaseActivity<HomeSideSettingViewM
                         // Only a confirmed dialog continues, passing on the item's label. The item
                         // is not deselected here, so its switch updates on the next load.
                         if (isWithdrawPermission)
-                            g.a(this, new String[]{item.getLabel()});
+                            XXPermissions.startPermissionActivity(this, new String[]{item.getLabel()});
                         MethodTraceHelper.exit(4573557,
                                 "com.wellaria.zenverex.cdriver.home.page.ui.PermissionSettingActivity.lambda$switchPermission$2 (Lcom.wellaria.zenverex.cdriver.home.entity.PermissionSettingItem;Ljava.lang.Boolean;)V");
                     });

@@ -22,6 +22,7 @@ import com.wellaria.zenverex.cdriver.common.customview.CommonDialog;
 import com.wellaria.zenverex.cdriver.common.message.VersionUpgradeManager;
 import com.wellaria.zenverex.cdriver.common.record.RecordManager;
 import com.wellaria.zenverex.cdriver.home.R;
+import com.wellaria.zenverex.cdriver.main.manager.ImHelper;
 import com.wellaria.zenverex.cdriver.home.binding.SlideSettingBinding;
 import com.wellaria.zenverex.cdriver.home.component.DaggerHomeSideSettingComponent;
 import com.wellaria.zenverex.cdriver.home.mvvm.viewmodel.HomeSideSettingViewModel;
@@ -54,7 +55,7 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
         DaggerHomeSideSettingComponent.builder()
                 .appComponent(appComponent)
                 .build()
-                .inject(this);
+                .injectHomeSideSetting(this);
     }
 
     @Override
@@ -63,17 +64,17 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
         // initPage having run first.
         binding = SlideSettingBinding.inflate(getLayoutInflater());
         return builder
-                .contentView(binding.getRoot())
-                .titleType(TitleType.BACK_TITLE)
-                .viewModel(viewModelFactory.create(HomeSideSettingViewModel.class))
+                .setContent(binding.getRoot())
+                .setTitleType(TitleType.BACK_TITLE)
+                .setViewModel(viewModelFactory.create(HomeSideSettingViewModel.class))
                 .build();
     }
 
     @Override
     public void afterInflateView(View contentView) {
-        setPageTitle(getString(R.string.main_drawer_settings));
+        updateToolbarTitle(getString(R.string.main_drawer_settings));
 
-        binding.privacyItem.setOnClickListener(v -> {
+        binding.settingBoxPrivacy.setOnClickListener(v -> {
             // Null or empty until the view model has loaded the URL; the click then does nothing.
             String privacyUrl = viewModel.getPrivacyData().getValue();
             if (!TextUtils.isEmpty(privacyUrl)) {
@@ -84,26 +85,26 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
                 CommonNavigation.INSTANCE.launchCommonWebActivity(privacyUrl, getString(R.string.home_settings_privacy), false, false);
             }
         });
-        binding.useAppItem.setOnClickListener(this::showUserAppService);
+        binding.settingBoxUseApp.setOnClickListener(this::showUserAppService);
 
-        binding.thirdPartySdkItem.setOnClickListener(this::showThirdPartySdk);
-        binding.thirdPartyListItem.setOnClickListener(this::showThirdPartyList);
-        binding.personInfoListItem.setOnClickListener(this::showPersonInfoList);
+        binding.settingBoxThirdpartSdk.setOnClickListener(this::showThirdPartySdk);
+        binding.settingBoxThirdpartList.setOnClickListener(this::showThirdPartyList);
+        binding.settingBoxPersonInfoList.setOnClickListener(this::showPersonInfoList);
 
-        binding.aboutItem.setOnClickListener(this::showAbout);
+        binding.settingBoxAbout.setOnClickListener(this::showAbout);
         // Static because it uses no activity state.
-        binding.permissionSettingItem.setOnClickListener(HomeSideSettingActivity::openPermissionSettings);
+        binding.settingBoxPermission.setOnClickListener(HomeSideSettingActivity::openPermissionSettings);
 
-        binding.accountCancelItem.setOnClickListener(this::showCloseAccountDialog);
-        binding.logoutItem.setOnClickListener(this::showLogoutDialog);
+        binding.settingBoxCloseAccount.setOnClickListener(this::showCloseAccountDialog);
+        binding.settingBoxLogout.setOnClickListener(this::showLogoutDialog);
 
         viewModel.getAppVersionData().observe(this, this::showAppVersion);
         // An empty or null error means logout succeeded.
         HllDataBus.<String>with("logout").observe(this, this::handleLogoutResult);
 
         //绑定协议更新提示
-        AgreementManager.INSTANCE.bindUpdateView(binding.agreementUpdateView);
-        binding.versionItem.setOnClickListener(v -> checkAppVersion());
+        AgreementManager.INSTANCE.setAgreementDotBg(binding.viewPrivacyPolicyDot);
+        binding.boxVersion.setOnClickListener(v -> checkAppVersion());
     }
 
     private void showUserAppService(View view) {
@@ -171,7 +172,7 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
     }
 
     private void showAppVersion(String version) {
-        binding.versionText.setText(version);
+        binding.settingVersionValue.setText(version);
     }
 
     private void handleLogoutResult(String error) {
@@ -182,7 +183,7 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
             }
             // Recording is finished and cleanup done before leaving, since the task is cleared
             // right after.
-            RecordManager.instance.finishRecord();
+            RecordManager.INSTANCE.finishRecord();
             logoutCleanup();
             //返回登陆页
             ARouter.getInstance()
@@ -195,6 +196,11 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
         }
     }
 
+    /** The IM session belongs to the driver who logged out: it ends before the login screen. */
+    private void logoutCleanup() {
+        ImHelper.INSTANCE.logout();
+    }
+
     private void checkAppVersion() {
         VersionUpgradeManager.getInstance().checkUpgrade(this, true);
     }
@@ -204,6 +210,6 @@ public class HomeSideSettingActivity extends BaseActivity<HomeSideSettingViewMod
         super.onResume();
         // Refreshed on every resume so the hint reflects an agreement read in the web page just
         // closed.
-        AgreementManager.INSTANCE.refreshUpdateView(binding.agreementUpdateView);
+        AgreementManager.INSTANCE.setAgreementDotVisibility(binding.viewPrivacyPolicyDot);
     }
 }

@@ -1,0 +1,92 @@
+package com.wellaria.zenverex.cdriver.home;
+
+import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
+import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
+import com.wellaria.zenverex.cdriver.home.page.main.home.HomeSideSettingActivity;
+import com.wellaria.zenverex.cdriver.home.page.ui.PermissionSettingActivity;
+import com.wellaria.zenverex.cdriver.ucenter.abi.entity.LoginBySmsCodeResponse;
+import com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens;
+import com.wellaria.zenverex.cdriver.ucenter.page.ui.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The settings screen and its permission settings, opened by their routes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.ucenter")
+public class SettingsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppScreens.pointAtBackend();
+    }
+
+    @AfterClass
+    public static void stopPointing() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
+    }
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        AppScreens.start();
+        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
+        login.setToken("tk");
+        login.setDriverId("1001");
+        AccountManager.INSTANCE.saveLoginInfo(login);
+    }
+
+    /** UI-SETTINGS: a confirmed logout asks the back end, clears the account and opens login on a cleared task. */
+    @Test
+    public void confirmedLogoutClearsTheAccountAndOpensLogin() {
+        backend.seed("/outer/driver/account/logout", "{\"ret\":\"0\",\"data\":{}}");
+        HomeSideSettingActivity page = open(ARouter.getInstance().build("/home/settings"), HomeSideSettingActivity.class);
+        assertTrue(((TextView) page.findViewById(R.id.setting_version_value)).getText().toString().startsWith("V"));
+
+        page.findViewById(R.id.setting_box_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CommonDialog");
+        dialog.requireView().findViewById(R.id.btn_confirm).performClick();
+        Intent next = AppScreens.awaitStarted();
+
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals(1, backend.requests("/outer/driver/account/logout").size());
+        assertTrue(TextUtils.isEmpty(AccountManager.INSTANCE.getToken()));
+    }
+
+    /** UI-PERMS: each row shows whether the app holds that permission. */
+    @Test
+    public void permissionRowsShowWhatIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PermissionSettingActivity page = open(ARouter.getInstance().build("/home/permission_settings"), PermissionSettingActivity.class);
+        RecyclerView list = page.findViewById(R.id.rv_permission_setting);
+        AppScreens.await(() -> list.getChildCount() == 5);
+
+        assertEquals("相机权限", ((TextView) list.getChildAt(1).findViewById(R.id.tv_permission_setting_name)).getText().toString());
+        assertTrue(list.getChildAt(1).findViewById(R.id.tv_permission_setting_agree).isSelected());
+        assertFalse(list.getChildAt(0).findViewById(R.id.tv_permission_setting_agree).isSelected());
+    }
+}
