@@ -54,4 +54,9 @@ public final class FileUtils {
             return false;
         }
     }
+
+    /** Copies the file over the destination, its folders made first; true when all was written. */
+    public static boolean copyFile(File source, File destination) {
+        return createFile(destination) && copy(source, destination);
+    }
 }

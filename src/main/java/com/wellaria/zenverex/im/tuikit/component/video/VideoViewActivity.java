@@ -23,9 +23,9 @@ import com.wellaria.zenverex.im.tuikit.utils.BitmapLoader;
 import com.wellaria.zenverex.im.tuikit.utils.DisplayUtils;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utilcode.util.FileUtils;
-import com.wellaria.zenverex.im.utilcode.util.UriUtils;
+import com.wellaria.zenverex.im.utilcode.util.PathUtils;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
-import com.wellaria.zenverex.im.utils.ToastTools;
+import com.wellaria.zenverex.im.utils.HllSafeToast;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -149,7 +149,7 @@ public class VideoViewActivity extends BaseActivity {
                 String uripath = videoUri.getPath();
                 File videoFile = new File(uripath);
                 if (!FileUtils.isFileExists(videoFile)) {
-                    videoFile = UriUtils.uri2File(videoUri);
+                    videoFile = PathUtils.uriToFile(videoUri);
                 }
                 String srcPath = videoFile.getPath();
                 String cameraDir = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/";
@@ -173,13 +173,13 @@ public class VideoViewActivity extends BaseActivity {
                 if (success) {
                     showSaveSuccessToast();
                 } else {
-                    ToastTools.showToast(mContext, R.string.save_fail, 0);
+                    HllSafeToast.showToast(mContext, R.string.save_fail, 0);
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ToastTools.showToast(mContext, R.string.save_fail, 0);
+                HllSafeToast.showToast(mContext, R.string.save_fail, 0);
             }
         });
     }
@@ -187,7 +187,7 @@ public class VideoViewActivity extends BaseActivity {
     private void showSaveSuccessToast() {
         LayoutInflater inflater = LayoutInflater.from(VideoViewActivity.this);
         View layout = inflater.inflate(R.layout.im_toast_msg_image_back, null);
-        ToastTools.showToast(mContext, layout, Gravity.CENTER, 0);
+        HllSafeToast.showToast(mContext, layout, Gravity.CENTER, 0);
     }
 
     @Override
