@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
 
-/** ORD-B1 live order events and ORD-07 more menu, on the order detail screen opened through the navigator the code calls. */
+/** ORD-B1 live order events, ORD-04 navigate to the stop and ORD-07 more menu, on the order detail screen opened through the navigator the code calls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class OrderDetailScreenTest {
@@ -107,6 +107,17 @@ public class OrderDetailScreenTest {
         return false;
     }
 
+    private static void clickAll(View root, int id) {
+        if (root.getId() == id) {
+            root.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                clickAll(((android.view.ViewGroup) root).getChildAt(i), id);
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static View topWindow() throws ReflectiveOperationException {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -127,5 +138,21 @@ public class OrderDetailScreenTest {
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("order-cancel"));
+    }
+
+    @Test
+    public void ord04_aStopWithoutExactAddressOpensTheMapSearch() throws Exception {
+        backend.seed(DETAIL, "{\"ret\":\"0\",\"data\":{\"freightNo\":\"F1\",\"fulfillmentNo\":\"FN1\",\"freightStatus\":2,"
+                + "\"businessType\":1,\"points\":[{\"pointNo\":\"P1\",\"hasDetailAddress\":2}]}}");
+        OrderDetailActivity screen = open();
+        until(() -> !backend.requests("/base/carInfo").isEmpty());
+        for (int i = 0; i < 10; i++) { // the car info answer, which navigation needs, reaches the screen
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        clickAll(screen.getWindow().getDecorView(), R.id.btn_navigation); // the driver's and the leader's
+        ShadowLooper.idleMainLooper();
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.wellaria.zenverex.cdriver.map.EdPickLocationActivity", search.getComponent().getClassName());
     }
 }
