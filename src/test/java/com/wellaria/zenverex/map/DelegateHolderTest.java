@@ -30,7 +30,7 @@ import java.util.Map;
 public class DelegateHolderTest {
 
     /** A host delegate as the app's MapDelegateImp: api url, token, config and event tracking. */
-    static class HostDelegate implements CommonDelegate {
+    public static class HostDelegate implements CommonDelegate {
         final List<String> events = new ArrayList<>();
         final Map<String, Object> config = new HashMap<>();
 
