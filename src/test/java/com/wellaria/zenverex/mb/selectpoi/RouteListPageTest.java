@@ -1,0 +1,108 @@
+package com.wellaria.zenverex.mb.selectpoi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.wellaria.zenverex.map.DelegateHolderTest;
+import com.wellaria.zenverex.map.common.DelegateHolder;
+import com.wellaria.zenverex.map.common.util.DeviceUtils;
+import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mb.api.MapBusinessFactory;
+import com.wellaria.zenverex.mb.api.route.IUserRouteList;
+import com.wellaria.zenverex.mb.selectpoi.ioc.IRouteDelegate;
+import com.wellaria.zenverex.mb.selectpoi.model.VanOpenCity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import backend.StubBackend;
+
+/** ROUTE-MGR: the saved-route list loads the user's routes and hands a tapped route's stops, with its city's info, to the host. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RouteListPageTest {
+
+    @Test
+    public void aTappedRouteGoesToTheHostWithItsCity() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.route("/routes", (request, b) -> request.query.contains("common_route_list")
+                ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"common_route\":[{\"id\":1,\"name\":\"Daily\",\"addr_info\":["
+                + "{\"name\":\"Depot\",\"addr\":\"Depot Rd\",\"city_id\":1001,\"lat_lon\":{\"lat\":22.5,\"lon\":114.0}},"
+                + "{\"name\":\"Port\",\"addr\":\"Port Rd\",\"city_id\":1001,\"lat_lon\":{\"lat\":22.6,\"lon\":114.1}}]}]}}"
+                : "{\"ret\":0,\"msg\":\"\",\"data\":{\"city_info_item\":[{\"city_id\":1001,\"name\":\"Shenzhen\",\"name_en\":\"sz\",\"revision\":2,\"enable_insurance\":0}]}}");
+        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate() {
+            public String getAppKey() {
+                return backend.baseUrl() + "/routes";
+            }
+        });
+        DeviceUtils.init(RuntimeEnvironment.getApplication()); // as the host's ReportManager.initialize does
+        List<String> told = Collections.synchronizedList(new ArrayList<>());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(host).inflate(MapBusinessFactory.getLayoutId(IUserRouteList.class), null);
+        host.setContentView(root);
+        IUserRouteList page = MapBusinessFactory.createApi(host, 1, IUserRouteList.class);
+        page.onCreate(root, new Toolbar(host), null);
+        page.setRouteDelegate(new IRouteDelegate() {
+            public String findCityStr(int cityId) {
+                return cityId == 1001 ? "Shenzhen" : "";
+            }
+
+            public List<VanOpenCity> findVanOpenCity2() {
+                VanOpenCity city = new VanOpenCity();
+                city.name = "Shenzhen";
+                city.idvanLocality = 1001;
+                return Collections.singletonList(city);
+            }
+
+            public int getLastSelectType() {
+                return 1;
+            }
+
+            public void saveOrderInfo(String stops, String city) {
+                told.add("save " + city);
+            }
+
+            public void naviToMainPage() {
+                told.add("main");
+            }
+
+            public void executeDifferentCity(String stops, String cityInfos) {
+                told.add(stops.contains("Port Rd") + " " + cityInfos.contains("Shenzhen"));
+            }
+        });
+        page.onResume();
+
+        ListView list = root.findViewById(R.id.routeList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        await(() -> told.size() == 2);
+        assertEquals("[true true, main]", told.toString());
+        assertTrue(backend.requests("/routes").get(1).query.contains("city_info"));
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
