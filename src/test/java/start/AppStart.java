@@ -18,6 +18,7 @@ import backend.StubBackend;
 import com.wellaria.zenverex.cdriver.SplashActivity;
 import com.wellaria.zenverex.cdriver.common.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,9 +47,13 @@ public class AppStart {
 
     private final File out = new File("target/start");
 
+    @BeforeClass // before Robolectric creates App, whose start reads the setting
+    public static void pointAtTheStandIn() throws Exception {
+        System.setProperty("hll.baseUrl", StubBackend.get().baseUrl());
+    }
+
     @Test
     public void start() throws Exception {
-        System.setProperty("hll.baseUrl", StubBackend.get().baseUrl());
         out.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -1,5 +1,7 @@
 package com.ellenia.wp.aerial;
 
+import com.wellaria.driver.io.net.client.ApiClient;
+import okhttp3.HttpUrl;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -465,6 +467,7 @@ public class Aerial {
         ntpHosts.add("time3.aliyun.com");
         ntpHosts.add("time7.aliyun.com");
         ntpHosts.add("cn.ntp.org.cn");
+        ntpHosts.replaceAll(host -> HttpUrl.get(ApiClient.redirect("http://" + host)).host());
         TraceWeaver.o(4518661, "com.ellenia.wp.aerial.Aerial.getDefaultSntpHostList ()Ljava.util.List;");
         return ntpHosts;
     }

@@ -44,6 +44,7 @@ public class MqttSdkTest {
             port = socket.getLocalPort();
         }
         Properties properties = new Properties();
+        properties.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false"); // the broker reports to its maker's host otherwise
         properties.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(port));
         properties.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
         properties.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");

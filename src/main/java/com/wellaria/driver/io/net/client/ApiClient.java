@@ -57,8 +57,8 @@ public class ApiClient {
         HttpUrl target = target();
         if (target != null) {
             builder.setBaseUrl(target.toString());
-            builder.interceptor(redirectInterceptor());
         }
+        builder.interceptor(redirectInterceptor());
         this.client = new RetrofitApiClient(builder);
     }
 

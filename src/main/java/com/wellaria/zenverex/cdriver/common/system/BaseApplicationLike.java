@@ -38,6 +38,7 @@ import com.wellaria.driver.common.widget.titlebar.style.DefaultTitleBarStyle;
 import com.wellaria.driver.core.HllCoreInit;
 import com.wellaria.driver.io.HllIoInit;
 import com.wellaria.driver.io.net.builder.ApiClientBuilder;
+import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute;
 import com.wellaria.zenverex.cdriver.common.interceptor.DriverHeaderInterceptor;
 import com.wellaria.zenverex.cdriver.common.interceptor.DriverUrlParamsInterceptor;
@@ -296,7 +297,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
             @Override
             public String getServerUrl() {
                 MethodTracer.enter(420768885, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$1.getServerUrl");
-                String serverUrl = ApiRoute.getInstance().getDataTrackerUrl();
+                String serverUrl = ApiClient.redirect(ApiRoute.getInstance().getDataTrackerUrl());
                 MethodTracer.exit(420768885,
                         "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$1.getServerUrl ()Ljava.lang.String;");
                 return serverUrl;
@@ -305,7 +306,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
             @Override
             public String getHllServerUrl() {
                 MethodTracer.enter(4500924, "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$1.getHllServerUrl");
-                String serverUrl = ApiRoute.getInstance().getHllDataTrackerUrl();
+                String serverUrl = ApiClient.redirect(ApiRoute.getInstance().getHllDataTrackerUrl());
                 MethodTracer.exit(4500924,
                         "com.wellaria.zenverex.cdriver.common.system.BaseApplicationLike$1.getHllServerUrl ()Ljava.lang.String;");
                 return serverUrl;
