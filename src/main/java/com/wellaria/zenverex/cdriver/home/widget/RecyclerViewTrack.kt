@@ -12,7 +12,7 @@ import com.wellaria.zenverex.cdriver.home.page.main.adapter.HomeOrderAdapter
 class RecyclerViewTrack(private val recyclerView: RecyclerView, private val listener: ItemExposeListener?) : LifecycleObserver {
 
     fun startTrack(lifecycle: Lifecycle) {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
 

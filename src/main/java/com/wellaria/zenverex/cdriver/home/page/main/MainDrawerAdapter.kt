@@ -46,7 +46,7 @@ class MainDrawerAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_dr
 
         val textView = holder.itemView.findViewById<TextView>(R.id.tv_main_drawer)
         if (textView != null && drawerItem != null) {
-            textView.text = drawerItem.item
+            textView.setText(drawerItem.item)
             val drawable = AppCompatResources.getDrawable(textView.context, drawerItem.iconRes)
             if (drawable != null) {
                 // setCompoundDrawables draws only with bounds set, so the intrinsic size is

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -25,6 +26,7 @@ import com.wellaria.driver.common.device.KvEngine;
 import com.wellaria.driver.common.widget.setting.HllCommonSettingsItemView;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
+import com.wellaria.zenverex.cdriver.common.resident.PublicCityPickerDialog;
 import com.wellaria.zenverex.cdriver.ucenter.R;
 import com.wellaria.zenverex.cdriver.ucenter.abi.entity.LoginBySmsCodeResponse;
 import com.wellaria.zenverex.cdriver.ucenter.databinding.UcenterActivityOrgBizLicenseBinding;
@@ -182,6 +184,28 @@ public class MineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         AppScreens.await(() -> "Driver 1001".contentEquals(button(page.getWindow().getDecorView()).getText()));
         assertEquals("Driver 1001", button(page.getWindow().getDecorView()).getText().toString());
+    }
+
+    /** UI-RESIDENT: the region chosen in the picker (district first) is sent to the back end and handed back by name. */
+    @Test
+    public void chosenResidentRegionIsSentAndHandedBack() {
+        backend.seed("/public/map/city/list", "{\"ret\":\"0\",\"data\":[{\"adcode\":\"100000\",\"name\":\"中国\",\"children\":[{\"adcode\":\"440000\",\"level\":\"province\",\"name\":\"广东省\",\"children\":"
+                + "[{\"adcode\":\"440300\",\"level\":\"city\",\"name\":\"深圳市\",\"children\":[{\"adcode\":\"440305\",\"level\":\"district\",\"name\":\"南山区\"}]}]}]}]}");
+        backend.seed("/outer/drivers/resident/region/440305", "{\"ret\":\"0\",\"data\":{}}");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        List<String> chosen = new ArrayList<>();
+        PublicCityPickerDialog.Companion.show(host, name -> {
+            chosen.add(name);
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("NormalAreaPickerDialog");
+        AppScreens.await(() -> picker.requireView().findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
+        picker.requireView().findViewById(R.id.btn_confirm).performClick();
+        AppScreens.await(() -> !chosen.isEmpty());
+
+        assertEquals(1, backend.requests("/outer/drivers/resident/region/440305").size());
+        assertEquals(List.of("广东省深圳市南山区"), chosen);
     }
 
     private static Button button(View view) {

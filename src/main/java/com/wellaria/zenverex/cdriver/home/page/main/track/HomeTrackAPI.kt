@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.home.page.main.track
 
-import com.wellaria.driver.common.track.DataTracker
+import com.wellaria.driver.common.track.HllDataTracker
 
 /**
  * Each function below builds one event, attaches its properties and sends it with track3; the
@@ -13,7 +13,7 @@ object HomeTrackAPI {
      * -2147483648.
      */
     fun trackHomePageTP(stayTime: Long) {
-        DataTracker.getInstance().build("driver_homepage_tp")
+        HllDataTracker.getInstance().build("driver_homepage_tp")
             .withInt("stay_time", stayTime.toInt())
             .track()
     }
@@ -23,7 +23,7 @@ object HomeTrackAPI {
      * 订单id:"order_display_id"，订单状态:"order_status"，点击位置:"page_click"
      */
     fun trackHomePageOrderClick(orderId:String, orderStatus:String, pageClick:String){
-        DataTracker.getInstance().build("driver_homepage_order_click")
+        HllDataTracker.getInstance().build("driver_homepage_order_click")
             .withString("order_display_id", orderId)
             .withString("order_status", orderStatus)
             .withString("page_click", pageClick)
@@ -38,7 +38,7 @@ object HomeTrackAPI {
     曝光类型："exposure_type"
      */
     fun trackHomePageOrderExpo(orderId:String, orderStatus:String,exposureType:String){
-        DataTracker.getInstance().build("driver_homepage_order_expo")
+        HllDataTracker.getInstance().build("driver_homepage_order_expo")
             .withString("order_display_id", orderId)
             .withString("order_status", orderStatus)
             .withString("exposure_type", exposureType)
@@ -52,7 +52,7 @@ object HomeTrackAPI {
     曝光类型："exposure_type"
      */
     fun trackHomePageRecruitExpo(recruitProjectId:String,exposureType:String){
-        DataTracker.getInstance().build("driver_homepage_recruit_expo")
+        HllDataTracker.getInstance().build("driver_homepage_recruit_expo")
             .withString("recruit_project_id", recruitProjectId)
             .withString("exposure_type", exposureType)
             .track()
@@ -64,7 +64,7 @@ object HomeTrackAPI {
     项目id:"recruit_project_id"
      */
     fun trackHomePageRecruitClick(moduleName:String,recruitProjectId:String){
-        DataTracker.getInstance().build("driver_homepage_recruit_click")
+        HllDataTracker.getInstance().build("driver_homepage_recruit_click")
             .withString("module_name",moduleName)
             .withString("recruit_project_id", recruitProjectId)
             .track()
@@ -77,7 +77,7 @@ object HomeTrackAPI {
     fun trackHomePageNewsExpo(newsIds:String){
         // The ids arrive as one preformatted string and are sent unchanged, with no splitting or
         // joining here.
-        DataTracker.getInstance().build("driver_homepage_news_expo")
+        HllDataTracker.getInstance().build("driver_homepage_news_expo")
             .withString("news_ids", newsIds)
             .track()
     }
@@ -89,7 +89,7 @@ object HomeTrackAPI {
     新闻标题:"news_title"
      */
     fun trackHomePageNewsClick(moduleName:String,newsId:String?,newsTitle:String?){
-        val dc  = DataTracker.getInstance().build("driver_homepage_news_click")
+        val dc  = HllDataTracker.getInstance().build("driver_homepage_news_click")
             .withString("module_name", moduleName)
         // A null or empty id is left out instead of being sent as an empty value; the event is
         // still sent with module_name alone.
@@ -108,7 +108,7 @@ object HomeTrackAPI {
      * */
     fun trackTakeOrderPopup(eventName:String,pageFrom:String,popupName:String,orderId:String,buttonName:String?){
         // The event name comes from the caller, so several popup events share this property set.
-        val dc = DataTracker.getInstance().build(eventName)
+        val dc = HllDataTracker.getInstance().build(eventName)
             .withString("page_from",pageFrom)
             .withString("popup_name",popupName)
             .withString("order_display_id",orderId)
@@ -127,7 +127,7 @@ object HomeTrackAPI {
      * */
     fun trackDriverHomepageOrderHallClick(){
         // button_name is a fixed literal, so callers supply no arguments.
-        DataTracker.getInstance().build("driver_homepage_order_hall_click")
+        HllDataTracker.getInstance().build("driver_homepage_order_hall_click")
             .withString("button_name","抢单大厅")
             .track()
     }
@@ -136,7 +136,7 @@ object HomeTrackAPI {
      * 首页_首页_完善资料提醒曝光 driver_homepage_fill_info_popup_expo
      */
     fun trackDriverHomepageFillInfoPopupExpo(){
-        DataTracker.getInstance().build("driver_homepage_fill_info_popup_expo")
+        HllDataTracker.getInstance().build("driver_homepage_fill_info_popup_expo")
             .withString("popup_name","完善资料提醒")
             .track()
     }
@@ -146,7 +146,7 @@ object HomeTrackAPI {
      *  button_name:去完善
      */
     fun trackDriverHomepageFillInfoPopupClick(){
-        DataTracker.getInstance().build("driver_homepage_fill_info_popup_click")
+        HllDataTracker.getInstance().build("driver_homepage_fill_info_popup_click")
             .withString("button_name","去完善")
             .track()
     }
@@ -155,7 +155,7 @@ object HomeTrackAPI {
      * 首页_首页_司机培训考试曝光 driver_homepage_drivertraining_expo
      */
     fun trackDriverTrainingExpo(){
-        DataTracker.getInstance().build("driver_homepage_drivertraining_expo")
+        HllDataTracker.getInstance().build("driver_homepage_drivertraining_expo")
             .withString("module_name","司机培训考试")
             .track()
     }
@@ -164,7 +164,7 @@ object HomeTrackAPI {
      * 首页_首页_司机培训考试点击 driver_homepage_drivertraining_click
      */
     fun trackDriverTrainingClick(){
-        DataTracker.getInstance().build("driver_homepage_drivertraining_click")
+        HllDataTracker.getInstance().build("driver_homepage_drivertraining_click")
             .withString("module_name","司机培训考试")
             .withString("button_name","立即参与")
             .track()
