@@ -1,0 +1,91 @@
+package com.wellaria.zenverex.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.wellaria.zenverex.location.client.LocationCache;
+import com.wellaria.zenverex.map.DelegateHolderTest;
+import com.wellaria.zenverex.map.common.DelegateHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.util.Base64;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
+
+import backend.StubBackend;
+
+/** LOC-REPORT: the report service's collector takes the device's fix on its schedule and uploads the gathered fixes to the map API. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.wellaria.zenverex.location") // a sandbox of its own: the location clients are process singletons
+public class LocReportManagerTest {
+
+    @Test
+    public void collectedFixesAreUploaded() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.seed("/lbs/lbs-collect/report/upload", "{\"ret\":0,\"msg\":\"\",\"data\":{}}");
+        Application app = RuntimeEnvironment.getApplication();
+        DelegateHolder.getInstance().init(app, new DelegateHolderTest.HostDelegate() {
+            public String getAppKey() {
+                return backend.baseUrl() + "/lbs/";
+            }
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ReportManager.getInstance().initialize(app, new LocationCache() { // as the app's start does
+            public boolean isReportEnable() {
+                return true;
+            }
+
+            public boolean isAppVisible() {
+                return true;
+            }
+
+            public int getDriverWorkStatus() {
+                return 1;
+            }
+
+            public void onLocationUpdate(HLLLocation location) {
+            }
+
+            public void onTokenInvalid() {
+            }
+        });
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the sandbox's clock starts at 0; the device's is past the collector's 5 s rule
+        LocReportManager collector = new LocReportManager(app); // as MapReportService does
+        collector.onCreate();
+        for (int i = 0; i < 400 && backend.requests("/lbs/lbs-collect/report/upload").isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the sandbox clock runs ahead so that only the real schedule paces the collector
+        }
+        collector.onDestroy();
+
+        StubBackend.Request upload = backend.requests("/lbs/lbs-collect/report/upload").get(0);
+        String args = URLDecoder.decode(URLDecoder.decode(upload.body.substring("args=".length()), "UTF-8"), "UTF-8"); // form field: gzip, Base64
+        String points = new String(new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(args))).readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(points, points.contains("114.06"));
+        assertEquals("POST", upload.method);
+    }
+}
