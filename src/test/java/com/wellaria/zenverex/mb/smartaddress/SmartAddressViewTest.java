@@ -1,0 +1,89 @@
+package com.wellaria.zenverex.mb.smartaddress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.map.DelegateHolderTest;
+import com.wellaria.zenverex.map.common.DelegateHolder;
+import com.wellaria.zenverex.map.common.util.DeviceUtils;
+import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mb.smartaddress.bean.SmartAddressInfo;
+import com.wellaria.zenverex.mb.smartaddress.interfaces.PasteViewCallback;
+import com.wellaria.zenverex.mb.smartaddress.view.SmartAddressView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StubBackend;
+
+/** GEO-SMART: pasted text sent for analysis comes back as a recognised contact and address, handed on to the edit step. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SmartAddressViewTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheStandIn() {
+        System.setProperty(ApiClient.BASE_URL_SETTING, StubBackend.get().baseUrl());
+    }
+
+    @AfterClass
+    public static void clearTheSetting() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
+    }
+
+    @Test
+    public void recognisedTextGoesToTheEditStep() throws Exception {
+        StubBackend.get().seed("/userAddr/v1/addressAnalysis",
+                "{\"ret\":0,\"msg\":\"\",\"data\":{\"mIsAddress\":1,\"mContactName\":\"Li\",\"mPhoneNum\":\"13800000000\"}}");
+        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate());
+        DeviceUtils.init(RuntimeEnvironment.getApplication()); // as the host's ReportManager.initialize does
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        SmartAddressView view = new SmartAddressView(host, null); // as a layout inflates it
+        List<Object> told = new ArrayList<>();
+        view.setEventCallback(new PasteViewCallback() {
+            public void onCloseClick() {
+            }
+
+            public void onTextParseStart() {
+            }
+
+            public void onTextParseEnd() {
+            }
+
+            public void onParseEnd(boolean success) {
+            }
+
+            public void toEditPage(String content, SmartAddressInfo info) {
+                told.add(content);
+                told.add(info);
+            }
+        });
+        ((EditText) view.findViewById(R.id.et_address_copy)).setText("Li 13800000000 1 Fuzhong Rd");
+        view.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 250 && told.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Li 13800000000 1 Fuzhong Rd", told.get(0));
+        assertEquals("13800000000", ((SmartAddressInfo) told.get(1)).mPhoneNum);
+        assertTrue(StubBackend.get().requests("/userAddr/v1/addressAnalysis").get(0).query.contains("city_id=1001"));
+    }
+}
