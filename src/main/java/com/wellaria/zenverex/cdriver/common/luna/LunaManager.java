@@ -147,7 +147,7 @@ public class LunaManager {
     }
 
     /**
-     * Same as uploadFile, but progress goes to the listener; results arrive on the main thread.
+     * Same as uploadFile, but progress goes to the listener; progress and results arrive on the main thread.
      */
     public Observable<LunaFileResult> uploadFileWithProgress(File file, boolean result, UploadProgressListener listener) {
         return Observable.just(file).flatMap(new Function<File, ObservableSource<File>>() {
@@ -163,7 +163,9 @@ public class LunaManager {
                 .flatMap(new Function<File, ObservableSource<LunaFileResult>>() {
                     @Override
                     public ObservableSource<LunaFileResult> apply(File file) throws Exception {
-                        return uploadSingleFile(file, result, listener);
+                        // The body reports progress on the network thread; the listener gets it on the main thread.
+                        return uploadSingleFile(file, result, (written, total, done) -> AndroidSchedulers.mainThread()
+                                .scheduleDirect(() -> listener.uploadProgress(written, total, done)));
                     }
                 })
                 .subscribeOn(Schedulers.io())
