@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.wellaria.driver.common.compress.CompressManager;
 import com.wellaria.driver.common.utils.ApplicationUtils;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.order.entity.LocalFileInfo;
@@ -59,7 +60,9 @@ public class PointLoadingUploadTest {
         backend.reset();
         backend.seed("/outer/file/resource/upload/token", "{\"ret\":\"0\",\"data\":{\"uploadToken\":\"ut-9\"}}");
         backend.seed("/luna/api", "{\"ret\":\"0\",\"data\":{\"fileLink\":\"http://127.0.0.1/f/p.jpg\"}}");
+        // FileProvider's roots and the compressor's folder are kept from an earlier test's App.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(CompressManager.getInstance(), "compressor"), "cachePath", null);
         File photo = new File(ApplicationUtils.getApplicationContext().getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
