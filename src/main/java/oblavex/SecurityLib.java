@@ -266,9 +266,13 @@ public class SecurityLib {
     private static native void nativeOnProviderEnabled(String provider, boolean enabled);
 
     /**
-     * Not gated by ready(), so this reaches native code even before init finishes.
+     * Not gated by ready(), so this reaches native code even before init finishes; without the
+     * native library it does nothing, as init() does.
      */
     public static void setUserAccount(String account,String token,String exStr){
+        if (!nativeLoaded) {
+            return;
+        }
         nativeSetUserAccount(account,token,exStr);
     }
 

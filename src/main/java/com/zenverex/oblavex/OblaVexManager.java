@@ -24,13 +24,8 @@ public class OblaVexManager {
     public static void setEnvironment(String environment) {
     }
 
-    /** Without the native library (as on a JVM) the account has nowhere to go and is dropped. */
     public static void setUserAccount(String account, String token, String extra) {
-        try {
-            SecurityLib.setUserAccount(account, token, extra);
-        } catch (UnsatisfiedLinkError noNativeLibrary) {
-            // nothing to tell
-        }
+        SecurityLib.setUserAccount(account, token, extra);
     }
 
     public static void setUserData(String key, String value) {
