@@ -21,7 +21,7 @@ import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.wellaria.zenverex.im.HllChatHelper;
 import com.wellaria.zenverex.im.R;
-import com.wellaria.zenverex.im.tuikit.base.BaseFragment;
+import com.wellaria.zenverex.im.base.BaseFragment;
 import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.ImageEngine;
 import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine;
 import com.wellaria.zenverex.im.tuikit.component.photoview.PreviewInfo;
@@ -95,6 +95,23 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.im_fragment_photo_view;
+    }
+
+    @Override
+    protected void initView(View view) {}
+
+    @Override
+    protected void initData() {}
+
+    @Override
+    protected void initListeners() {}
+
+    @Override
+    protected void initParams() {}
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ArgusHookContractOwner.hookAndroidFragment(this, "onViewCreated");
         MethodTracer.enter(4505509, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment.onViewCreated");
@@ -114,7 +131,7 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
         previewUri = ImageUtils2.getUriFromPath(previewPath);
         matrix = new Matrix();
         photoView = rootView.findViewById(R.id.photo_view);
-        photoView.a(matrix);
+        photoView.setDisplayMatrix(matrix);
         viewOriginalBtn = rootView.findViewById(R.id.view_original_btn);
         if (!previewInfo.isOriginal()) {
             // The button is offered only for a non-original preview that has a path for its
@@ -132,7 +149,7 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
                                 MethodTracer.enter(4572596, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment$1$1.onSuccess");
                                 // Results are handed to TaskExecutor before any view is touched.
                                 // The downloader's callback thread is not relied on for UI work.
-                                TaskExecutor.getInstance().post(new Runnable() {
+                                TaskExecutor.getInstance().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         MethodTracer.enter(4558313, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment$1$1$1.run");
@@ -153,9 +170,9 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
                                                 @Override
                                                 public void onLoadFailed(Exception e) {
                                                     MethodTracer.enter(4822827, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment$1$1$1$1.onException");
-                                                    HllChatLogUtil.logger("原图下载成功但加载失败");
-                                                    HllChatLogUtil.logger("原图路径 "+originalPath);
-                                                    HllChatLogUtil.logger("原图路径转化为Uri "+originalUri.toString());
+                                                    HllChatLogUtil.log("原图下载成功但加载失败");
+                                                    HllChatLogUtil.log("原图路径 "+originalPath);
+                                                    HllChatLogUtil.log("原图路径转化为Uri "+originalUri.toString());
                                                     // Fall back to the preview image
                                                     photoView.post(new Runnable() {
                                                         @Override
@@ -173,9 +190,9 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
                                                 }
                                             });
                                         } else {
-                                            HllChatLogUtil.logger("原图下载成功但加载失败");
-                                            HllChatLogUtil.logger("原图路径 "+originalPath);
-                                            HllChatLogUtil.logger("原图路径转化为Uri null");
+                                            HllChatLogUtil.log("原图下载成功但加载失败");
+                                            HllChatLogUtil.log("原图路径 "+originalPath);
+                                            HllChatLogUtil.log("原图路径转化为Uri null");
                                         }
                                         viewOriginalBtn.setText(getString(R.string.completed));
                                         // Removing the listener stops a second download of the
@@ -316,14 +333,14 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
     }
 
     @Override
-    public void saveImage() {
-        MethodTracer.enter(4558315, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment.saveImage");
+    public void download() {
+        MethodTracer.enter(4558315, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment.download");
         // Saving starts only if the preview file exists or the original path names a file.
         // Otherwise the call does nothing.
         if (FileUtils.isFileExists(previewPath) || FileUtils.isFile(originalPath)) {
             saveImageToGallery();
         }
-        MethodTracer.exit(4558315, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment.saveImage ()V");
+        MethodTracer.exit(4558315, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment.download ()V");
     }
 
     public void saveImageToGallery() {
@@ -333,7 +350,7 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
         // saved and no toast is shown.
         if (HllChatHelper.getInstance().getConfig() != null &&  HllChatHelper.getInstance().getConfig().iPermissionCallback != null){
 
-            HllChatHelper.getInstance().getConfig().iPermissionCallback.requestPermissions(getActivity(),perms,new Runnable() {
+            HllChatHelper.getInstance().getConfig().iPermissionCallback.requestPermission(getActivity(),perms,new Runnable() {
                 @Override
                 public void run() {
                     MethodTracer.enter(4506337, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment$4.run");
@@ -365,7 +382,7 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
                     File tmpAudio = new File(dirPath, System.currentTimeMillis() + ".jpg");
                     // The target file is created before a source is found. If no source exists, an
                     // empty file is left behind and the result is false.
-                    FileUtils.createOrReplaceFile(tmpAudio);
+                    FileUtils.recreateFile(tmpAudio);
                     // Prefer the downloaded original, then the preview, each as a path or a content Uri
                     String imagePath = null;
                     // Order of preference: the downloaded original, then the preview. Each is

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.wellaria.zenverex.im.tuikit.component.photoview.PreviewInfo;
 import com.wp.apm.evilMethod.trace.MethodTracer;
@@ -15,7 +15,7 @@ import java.util.List;
  * Builds one PhotoViewFragment per item and remembers which fragment is on screen, so the activity
  * can forward actions to it.
  */
-public class PhotoViewPageAdapter extends o {
+public class PhotoViewPageAdapter extends FragmentStatePagerAdapter {
     private List<PreviewInfo> previewInfos;
     private Fragment primaryFragment;
 

@@ -1,0 +1,77 @@
+package com.wellaria.zenverex.im.tuikit.component.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.wellaria.zenverex.cdriver.common.im.util.AppGlideEngine;
+import com.wellaria.zenverex.im.C2CChatTest;
+import com.wellaria.zenverex.im.HllChatHelper;
+import com.wellaria.zenverex.im.PermissionHandler;
+import com.wellaria.zenverex.im.R;
+import com.wellaria.zenverex.im.tuikit.component.photoview.PreviewInfo;
+import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** IM-S6, image-list viewer: a list opens at the chosen image, counts it, and "save" copies that image. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoViewListActivityTest {
+
+    @Test
+    public void theChosenImageShowsAndIsSaved() throws Exception {
+        C2CChatTest.initIm();
+        GlideEngine.init(AppGlideEngine.getInstance()); // as the app's IM login hands it in
+        HllChatHelper.getInstance().getConfig().iPermissionCallback = new PermissionHandler() {
+            @Override
+            public void requestPermission(Activity activity, String[] permissions, Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean getPermissionResult(String[] permissions) {
+                return true;
+            }
+        };
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<PreviewInfo> list = new ArrayList<>();
+        for (int size : new int[]{4, 16}) {
+            File image = new File(app.getCacheDir(), size + ".png");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(size, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            list.add(new PreviewInfo(image.getAbsolutePath(), null, null, true));
+        }
+        Intent intent = new Intent(app, PhotoViewListActivity.class).putExtra("msg_data", list).putExtra("msg_index", 1);
+        PhotoViewListActivity viewer = Robolectric.buildActivity(PhotoViewListActivity.class, intent).setup().get();
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.index_tv)).getText().toString());
+        PhotoViewFragment page = (PhotoViewFragment) viewer.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isMenuVisible()).findFirst().get();
+        ImageView photo = page.getView().findViewById(R.id.photo_view);
+        C2CChatTest.await(() -> photo.getDrawable() != null);
+        assertEquals(2 * photo.getDrawable().getIntrinsicHeight(), photo.getDrawable().getIntrinsicWidth()); // 16x8, not 4x8
+
+        viewer.findViewById(R.id.iv_download).performClick();
+        File saved = new File(viewer.getExternalCacheDir(), "ExampleApp");
+        C2CChatTest.await(() -> saved.list() != null && saved.list().length == 1 && saved.listFiles()[0].length() > 0);
+        assertEquals(new File(list.get(1).getPreviewPath()).length(), saved.listFiles()[0].length());
+    }
+}
