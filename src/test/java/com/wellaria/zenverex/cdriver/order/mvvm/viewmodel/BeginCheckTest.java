@@ -8,11 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.wellaria.driver.common.utils.log.ConsoleLogImpl;
-import com.wellaria.driver.common.utils.log.LogUtils;
-import com.wellaria.driver.io.HllIoInit;
-import com.wellaria.driver.io.net.builder.ApiClientBuilder;
-import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.order.entity.request.BeginCheckRequest;
 
 import org.junit.After;
@@ -20,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.StubBackend;
@@ -37,17 +31,12 @@ public class BeginCheckTest {
 
     @Before
     public void setUp() {
-        LogUtils.init(new ConsoleLogImpl(), new ConsoleLogImpl());
-        backend = StubBackend.get();
-        backend.reset();
-        System.setProperty(ApiClient.BASE_URL_SETTING, backend.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        HllIoInit.getInstance().initNetWork(app, new ApiClientBuilder(app).setBaseUrl("https://dapi-stg.example/"));
+        backend = StubNetwork.start();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ApiClient.BASE_URL_SETTING);
+        StubNetwork.stop();
     }
 
     private OrderDetailViewModel check(String ret) throws InterruptedException {

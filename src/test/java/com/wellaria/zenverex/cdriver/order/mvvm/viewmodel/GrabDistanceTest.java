@@ -7,12 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.wellaria.driver.common.device.KvEngine;
-import com.wellaria.driver.common.utils.log.ConsoleLogImpl;
-import com.wellaria.driver.common.utils.log.LogUtils;
-import com.wellaria.driver.io.HllIoInit;
-import com.wellaria.driver.io.net.builder.ApiClientBuilder;
-import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.order.entity.DistanceInfo;
 import com.wellaria.zenverex.map.common.model.LatLng;
 
@@ -21,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.StubBackend;
@@ -36,18 +29,12 @@ public class GrabDistanceTest {
 
     @Before
     public void setUp() {
-        LogUtils.init(new ConsoleLogImpl(), new ConsoleLogImpl());
-        backend = StubBackend.get();
-        backend.reset();
-        System.setProperty(ApiClient.BASE_URL_SETTING, backend.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        KvEngine.withDefault().init(app, false);
-        HllIoInit.getInstance().initNetWork(app, new ApiClientBuilder(app).setBaseUrl("https://dapi-stg.example/"));
+        backend = StubNetwork.start();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ApiClient.BASE_URL_SETTING);
+        StubNetwork.stop();
     }
 
     private DistanceInfo distance(int tag) throws InterruptedException {

@@ -8,19 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.wellaria.driver.common.device.KvEngine;
-import com.wellaria.driver.common.utils.log.ConsoleLogImpl;
-import com.wellaria.driver.common.utils.log.LogUtils;
-import com.wellaria.driver.io.HllIoInit;
-import com.wellaria.driver.io.net.builder.ApiClientBuilder;
-import com.wellaria.driver.io.net.client.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.StubBackend;
@@ -35,18 +28,12 @@ public class PersonalOrderListTest {
 
     @Before
     public void setUp() {
-        LogUtils.init(new ConsoleLogImpl(), new ConsoleLogImpl());
-        backend = StubBackend.get();
-        backend.reset();
-        System.setProperty(ApiClient.BASE_URL_SETTING, backend.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        KvEngine.withDefault().init(app, false);
-        HllIoInit.getInstance().initNetWork(app, new ApiClientBuilder(app).setBaseUrl("https://dapi-stg.example/"));
+        backend = StubNetwork.start();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ApiClient.BASE_URL_SETTING);
+        StubNetwork.stop();
     }
 
     private static void settle(PersonalOrderViewModel vm) throws InterruptedException {
