@@ -21,7 +21,6 @@ import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
 import com.wellaria.zenverex.cdriver.home.page.main.home.HomeSideSettingActivity;
 import com.wellaria.zenverex.cdriver.home.page.ui.PermissionSettingActivity;
-import com.wellaria.zenverex.cdriver.ucenter.abi.entity.LoginBySmsCodeResponse;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.LoginActivity;
 
@@ -52,10 +51,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         AppScreens.start();
-        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
-        login.setToken("tk");
-        login.setDriverId("1001");
-        AccountManager.INSTANCE.saveLoginInfo(login);
+        AppScreens.logIn();
     }
 
     /** UI-SETTINGS: a confirmed logout asks the back end, clears the account and opens login on a cleared task. */

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
+import com.wellaria.zenverex.cdriver.ucenter.abi.entity.LoginBySmsCodeResponse;
 
 import backend.StubBackend;
 import backend.UcenterRoutes;
@@ -47,6 +49,14 @@ public final class AppScreens {
         context.setAccessible(true);
         context.set(null, app);
         return app;
+    }
+
+    /** A driver (1001, token "tk") logged in, as the login screen leaves the account. */
+    public static void logIn() {
+        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
+        login.setToken("tk");
+        login.setDriverId("1001");
+        AccountManager.INSTANCE.saveLoginInfo(login);
     }
 
     /** The screen that the route opens. */

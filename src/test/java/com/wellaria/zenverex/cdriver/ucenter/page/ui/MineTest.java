@@ -28,7 +28,6 @@ import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
 import com.wellaria.zenverex.cdriver.common.resident.PublicCityPickerDialog;
 import com.wellaria.zenverex.cdriver.ucenter.R;
-import com.wellaria.zenverex.cdriver.ucenter.abi.entity.LoginBySmsCodeResponse;
 import com.wellaria.zenverex.cdriver.ucenter.databinding.UcenterActivityOrgBizLicenseBinding;
 import com.wellaria.zenverex.cdriver.ucenter.entity.StringHolder;
 import com.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoResponse;
@@ -83,10 +82,7 @@ public class MineTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         AppScreens.start();
-        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
-        login.setToken("tk");
-        login.setDriverId("1001");
-        AccountManager.INSTANCE.saveLoginInfo(login);
+        AppScreens.logIn();
         AccountManager.INSTANCE.setOrganizationId("77");
         UcenterRoutes.addDriver(backend, "13800000000", "1001", 6, 2);
         UcenterRoutes.driver(backend, "13800000000").addProperty("name", "张三");

@@ -17,7 +17,6 @@ import com.wellaria.driver.common.widget.setting.HllCommonSettingsItemView;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
 import com.wellaria.zenverex.cdriver.ucenter.R;
-import com.wellaria.zenverex.cdriver.ucenter.abi.entity.LoginBySmsCodeResponse;
 
 import backend.UcenterRoutes;
 
@@ -50,10 +49,7 @@ public class OrganizationTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         AppScreens.start();
-        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
-        login.setToken("tk");
-        login.setDriverId("1001");
-        AccountManager.INSTANCE.saveLoginInfo(login);
+        AppScreens.logIn();
         AccountManager.INSTANCE.setOrganizationId("77");
         fleet = new JsonObject();
         fleet.addProperty("organizationId", "77");
