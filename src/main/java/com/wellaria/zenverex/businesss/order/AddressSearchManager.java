@@ -55,7 +55,7 @@ public class AddressSearchManager {
         params.put("addr_type", String.valueOf(addrType));
         params.put("limit", "10");
 
-        ServiceApi api = new ServiceApi.Builder().setBaseUrl(baseUrl).addHostKv("_m", "search_history_list").addHostMap(DelegateHolder.getInstance().getDelegate().getHostParams())
+        ServiceApi api = new ServiceApi.Builder().setBaseUrl(baseUrl).setAppSource(DelegateHolder.getInstance().getDelegate().getAppVersionCode()).addHostKv("_m", "search_history_list").addHostMap(DelegateHolder.getInstance().getDelegate().getHostParams())
                 .addPostMap(DelegateHolder.getInstance().getDelegate().getPostParams()).addSensorData(DelegateHolder.getInstance().getDelegate().getSensorData()).addHostMap(params).build();
         // Every request path reaches disMissSearchAnimation on the UI thread, so the show and
         // dismiss calls stay paired even when the request or parsing fails.
@@ -108,7 +108,7 @@ public class AddressSearchManager {
         params.put("addr_info", new Gson().toJson(addressEntity.addrInfo));
         params.put("addr_type", String.valueOf(addressEntity.addrType));
         params.put("poiid", addressEntity.poiId);
-        new ServiceApi.Builder().setBaseUrl(baseUrl).addHostKv("_m", "add_search_history").addHostMap(DelegateHolder.getInstance().getDelegate().getHostParams())
+        new ServiceApi.Builder().setBaseUrl(baseUrl).setAppSource(DelegateHolder.getInstance().getDelegate().getAppVersionCode()).addHostKv("_m", "add_search_history").addHostMap(DelegateHolder.getInstance().getDelegate().getHostParams())
                 .addPostMap(DelegateHolder.getInstance().getDelegate().getPostParams()).addSensorData(DelegateHolder.getInstance().getDelegate().getSensorData()).addHostMap(params).build()
                 .makeGetRequest2(new StringServiceCallback() {
                     @Override
@@ -170,7 +170,7 @@ public class AddressSearchManager {
             }
         }
 
-        new ServiceApi.Builder().setBaseUrl(baseUrl).addHostKv("_m", "search_addr_info").addHostMap(DelegateHolder.getInstance().getDelegate().getHostParams())
+        new ServiceApi.Builder().setBaseUrl(baseUrl).setAppSource(DelegateHolder.getInstance().getDelegate().getAppVersionCode()).addHostKv("_m", "search_addr_info").addHostMap(DelegateHolder.getInstance().getDelegate().getHostParams())
                 .addPostMap(DelegateHolder.getInstance().getDelegate().getPostParams()).addSensorData(DelegateHolder.getInstance().getDelegate().getSensorData()).addHostMap(params).build()
                 .makeGetRequest2(new StringServiceCallback() {
                     @Override
