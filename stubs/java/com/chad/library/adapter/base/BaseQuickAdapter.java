@@ -162,8 +162,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private int getFooterLayoutCount() {
+    public int getFooterLayoutCount() {
         return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public LinearLayout getFooterLayout() {
+        return footerLayout;
     }
 
     public void removeHeaderView(View header) {
@@ -174,6 +178,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (headerLayout.getChildCount() == 0) {
             notifyItemRemoved(0);
         }
+    }
+
+    /** Headers and the empty view show together; this stand-in always shows both, so true is its only mode. */
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
     }
 
     public int getHeaderLayoutCount() {

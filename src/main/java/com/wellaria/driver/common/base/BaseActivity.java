@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -46,7 +47,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
         if (useEventBus()) {
             EventBus.getDefault().register(this);
         }
-        pageDelegate = new PageDelegate(this, this);
+        pageDelegate = onCreatePageDelegate(this, this);
         View root = pageDelegate.onCreateView(getLayoutInflater(), null, savedInstanceState);
         setContentView(root);
         ImmersionBar immersionBar = provideImmersionBar();
@@ -58,6 +59,13 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     }
 
     protected abstract void initDagger(AppComponent appComponent);
+
+    /**
+     * The delegate that builds this page; a page with its own root layout returns one made with it.
+     */
+    protected PageDelegate onCreatePageDelegate(PageHost host, LifecycleOwner owner) {
+        return new PageDelegate(host, owner);
+    }
 
     /**
      * Builds the page: content, view model and title type.

@@ -88,8 +88,8 @@ class DaggerMainComponent implements MainComponent {
         // MainActivity instances.
         MainActivityMembersInjector.injectDrawerAdapter(instance, new MainDrawerAdapter());
         // The app manager is what MainActivity receives as its lifecycle helper.
-        MainActivityMembersInjector.injectLifecycleHelper(instance, Preconditions.c(appComponent.getAppManager()));
-        MainActivityMembersInjector.injectGson(instance, Preconditions.c(appComponent.getGson()));
+        MainActivityMembersInjector.injectLifecycleHelper(instance, Preconditions.checkNotNull(appComponent.getAppManager()));
+        MainActivityMembersInjector.injectGson(instance, Preconditions.checkNotNull(appComponent.getGson()));
         MethodTracer.exit(4770856, "com.wellaria.zenverex.cdriver.home.di.DaggerMainComponent.injectMainActivity (Lcom.wellaria.zenverex.cdriver.home.page.main.MainActivity;)Lcom.wellaria.zenverex.cdriver.home.page.main.MainActivity;");
         return instance;
     }
@@ -111,7 +111,7 @@ class DaggerMainComponent implements MainComponent {
         public
         Builder setAppComponent(AppComponent appComponent) {
             MethodTracer.enter(123275623, "com.wellaria.zenverex.cdriver.home.di.DaggerMainComponent$Builder.appComponent");
-            this.appComponent = Preconditions.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             MethodTracer.exit(123275623, "com.wellaria.zenverex.cdriver.home.di.DaggerMainComponent$Builder.appComponent (Lcom.wellaria.driver.common.di.AppComponent;)Lcom.wellaria.zenverex.cdriver.home.di.DaggerMainComponent$Builder;");
             return this;
         }

@@ -10,7 +10,7 @@ interface MainComponent {
      * Both builder methods return nullable values; check before injecting MainActivity.
      */
     interface Builder {
-        fun setModule(appComponent: AppComponent?): Builder?
+        fun appComponent(appComponent: AppComponent?): Builder?
         fun build(): MainComponent?
     }
 }

@@ -28,7 +28,7 @@ import com.wellaria.zenverex.cdriver.home.page.main.track.HomeTrackAPI
  */
 class HeaderDriverRecruitLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes),
+) : ConstraintLayout(context, attrs, defStyleAttr),
     ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
@@ -64,7 +64,7 @@ class HeaderDriverRecruitLayout @JvmOverloads constructor(
         driverRecruitAdapter.run {
             setEmptyView(LayoutInflater.from(context).inflate(R.layout.home_recruit_empty_layout, null))
             setOnItemClickListener { _, _, position ->
-                driverRecruitAdapter.data[position].let {
+                (driverRecruitAdapter.data[position] as RecruitItem).let {
                     HomeTrackAPI.trackHomePageRecruitClick(
                         "招募卡片",
                         it.recruitTaskId
@@ -117,8 +117,8 @@ class HeaderDriverRecruitLayout @JvmOverloads constructor(
                     // screen.
                     if (view.getGlobalVisibleRect(itemRect) && itemRect.width() >= (view.width * 0.45)) {
                         // A null item, for a position with no data, is not tracked.
-                        driverRecruitAdapter.getItem(i)?.run {
-                            val url = this.recruitImageUrl
+                        (driverRecruitAdapter.getItem(i) as RecruitItem?)?.run {
+                            val url = this.recruitImage
                             // Exposure is deduplicated by image URL, so two cards sharing one URL
                             // report only once. The list is reset in onGlobalLayout, so each new
                             // data set reports again.

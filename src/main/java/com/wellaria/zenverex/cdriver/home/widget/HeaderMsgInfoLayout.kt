@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.wellaria.driver.common.extension.setVisible
-import com.wellaria.driver.common.utils.getString4
+import com.wellaria.driver.common.utils.ResourceUtils
 import com.wellaria.zenverex.cdriver.common.CommonNavigation
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute
 import com.wellaria.zenverex.cdriver.common.customview.CommonDialog
@@ -63,7 +63,7 @@ class HeaderMsgInfoLayout @JvmOverloads constructor(
                 // own empty view.
                 setEmptyView(this@HeaderMsgInfoLayout.emptyView)
                 setOnItemClickListener { _, _, position ->
-                    val item = data.getOrNull(position)
+                    val item = data.getOrNull(position) as HomeNewsListResponse?
                     enterMsgCenter("消息资讯", item?.inboxId, item?.title)
                 }
             }
@@ -71,7 +71,7 @@ class HeaderMsgInfoLayout @JvmOverloads constructor(
         }
     }
 
-    private fun enterMsgCenter(clickElementContent: String?, noticeId: String?, jumpId: String?) {
+    private fun enterMsgCenter(clickElementContent: String, noticeId: String?, jumpId: String?) {
         if (context is MainActivity) {
             (context as MainActivity).trackHomePageTP()
         }
@@ -89,13 +89,13 @@ class HeaderMsgInfoLayout @JvmOverloads constructor(
         // and the "not signed" text takes priority over "invalid".
         if (contractInfoBean == null) binding?.includeSignContract?.root?.visibility = View.GONE
         contractInfoBean?.let {
-            if (!it.isAccountValidate) {
+            if (!it.isAccountValidate()) {
                 binding?.includeSignContract?.root?.visibility = View.GONE
-            } else if (it.isContractNoSign) {
+            } else if (it.isContractNoSign()) {
                 binding?.includeSignContract?.root?.visibility = View.VISIBLE
                 binding?.includeSignContract?.tvContractTitle?.text =
                     context.getString(R.string.home_contract_no_sign)
-            } else if (it.isContractInvalid) {
+            } else if (it.isContractInvalid()) {
                 binding?.includeSignContract?.root?.visibility = View.VISIBLE
                 binding?.includeSignContract?.tvContractTitle?.text =
                     context.getString(R.string.home_contract_invalid)
@@ -106,7 +106,7 @@ class HeaderMsgInfoLayout @JvmOverloads constructor(
                 val url = contractInfoBean.contractSignUrl
                 if (!url.isNullOrEmpty()) {
                     CommonNavigation.launchCommonWebActivity(
-                        addToken(url),
+                        url.addToken(),
                         context.getString(R.string.home_electronic_contract)
                     )
                 }
@@ -126,7 +126,7 @@ class HeaderMsgInfoLayout @JvmOverloads constructor(
         val sb = StringBuilder().apply {
             adapter?.data?.let {
                 for (res in it) {
-                    append(res.inboxId).append(",")
+                    append((res as HomeNewsListResponse).inboxId).append(",")
                 }
             }
         }
@@ -176,7 +176,7 @@ class HeaderMsgInfoLayout @JvmOverloads constructor(
                 if ((config?.examCountPerDayLeft ?: 0) > 0) {
                     // 跳转在线模拟考试
                     val url = ApiRoute.getInstance().getExamOnlineUrl()
-                    val title = getString4(R.string.home_exam_online_title)
+                    val title = ResourceUtils.getString(R.string.home_exam_online_title)
                     CommonNavigation.launchCommonWebActivity(url, title)
                 } else if ((config?.examCountPerDayMax ?: 0) > 0) {
                     val activity = if (context is MainActivity) {
@@ -187,7 +187,7 @@ class HeaderMsgInfoLayout @JvmOverloads constructor(
                             mainActivity,
                             "",
                             String.format(
-                                getString4(R.string.home_exam_online_unpass_after_again),
+                                ResourceUtils.getString(R.string.home_exam_online_unpass_after_again),
                                 config?.examCountPerDayMax.toString()
                             ),
                             "",

@@ -7,6 +7,7 @@ import com.wellaria.driver.common.base.BaseModel;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.driver.io.net.exception.NetworkException;
 import com.wellaria.driver.io.net.response.BaseResponse;
+import com.wellaria.driver.io.net.response.BaseResponse2;
 import com.wellaria.driver.io.net.response.ResponseObserver;
 import com.wellaria.zenverex.cdriver.home.entity.request.FreightOrderListRequest;
 import com.wellaria.zenverex.cdriver.home.entity.request.GetOrderCountRequest;
@@ -36,9 +37,9 @@ public class HomePageModel extends BaseModel<HomeContract.View2> {
     public void getHomeOrderList() {
         FreightOrderListRequest freightOrderListRequest = new FreightOrderListRequest();
         freightOrderListRequest.orderType = "1";
-        ApiClient.getInstance().requestList(freightOrderListRequest, HomeOrderDataResponse.class).subscribe(new ResponseObserver<BaseResponse<List<HomeOrderDataResponse>>>() {
+        ApiClient.getInstance().requestList(freightOrderListRequest, HomeOrderDataResponse.class).subscribe(new ResponseObserver<BaseResponse2<List<HomeOrderDataResponse>>>() {
             @Override
-            protected void onSuccess(BaseResponse<List<HomeOrderDataResponse>> response) {
+            protected void onSuccess(BaseResponse2<List<HomeOrderDataResponse>> response) {
                 output.getHomeOrderListSuccess(response);
             }
 
@@ -65,9 +66,9 @@ public class HomePageModel extends BaseModel<HomeContract.View2> {
         // here.
         homeNewsListRequest.currentPage = 1;
         homeNewsListRequest.pageSize = 20;
-        ApiClient.getInstance().requestList(homeNewsListRequest, HomeNewsListResponse.class).subscribe(new ResponseObserver<BaseResponse<List<HomeNewsListResponse>>>() {
+        ApiClient.getInstance().requestList(homeNewsListRequest, HomeNewsListResponse.class).subscribe(new ResponseObserver<BaseResponse2<List<HomeNewsListResponse>>>() {
             @Override
-            protected void onSuccess(BaseResponse<List<HomeNewsListResponse>> response) {
+            protected void onSuccess(BaseResponse2<List<HomeNewsListResponse>> response) {
                 output.getHomeNewsListSuccess(response);
             }
 

@@ -6,6 +6,7 @@ import com.wellaria.driver.common.base.BaseViewModel;
 import com.wellaria.driver.common.base.IModel;
 import com.wellaria.driver.common.jetpack.SingleLiveEvent;
 import com.wellaria.driver.io.net.response.BaseResponse;
+import com.wellaria.driver.io.net.response.BaseResponse2;
 import com.wellaria.zenverex.cdriver.home.entity.response.HomeNewsListResponse;
 import com.wellaria.zenverex.cdriver.home.entity.response.HomeOrderDataResponse;
 import com.wellaria.zenverex.cdriver.home.entity.response.RecruitItem;
@@ -60,7 +61,7 @@ public class HomePageViewModel extends BaseViewModel implements View2 {
     }
 
     @Override
-    public void getHomeOrderListSuccess(BaseResponse<List<HomeOrderDataResponse>> mData) {
+    public void getHomeOrderListSuccess(BaseResponse2<List<HomeOrderDataResponse>> mData) {
         this.mData.setValue(mData);
     }
 
@@ -70,7 +71,7 @@ public class HomePageViewModel extends BaseViewModel implements View2 {
     }
 
     @Override
-    public void getHomeNewsListSuccess(BaseResponse<List<HomeNewsListResponse>> data) { mHomeNewsData.setValue(data); }
+    public void getHomeNewsListSuccess(BaseResponse2<List<HomeNewsListResponse>> data) { mHomeNewsData.setValue(data); }
 
     @Override
     public void getHomeNewsListFailed(String message) {

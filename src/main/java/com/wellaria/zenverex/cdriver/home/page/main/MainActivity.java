@@ -45,7 +45,7 @@ import com.wellaria.driver.common.entity.TitleType;
 import com.wellaria.driver.common.event.AppStatusEvent;
 import com.wellaria.driver.common.event.TokenInvalidEvent;
 import com.wellaria.driver.common.event.WebLogoutEvent;
-import com.wellaria.driver.common.extension.StatusBarExtKt;
+import com.wellaria.driver.common.extension.ZenverexExtKt;
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus;
 import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.driver.common.utils.DensityUtil;
@@ -56,9 +56,9 @@ import com.wellaria.zenverex.cdriver.common.CommonNavigation;
 import com.wellaria.zenverex.cdriver.common.agreement.AgreementManager;
 import com.wellaria.zenverex.cdriver.common.api.ApiRoute;
 import com.wellaria.zenverex.cdriver.common.customview.CommonDialog;
-import com.wellaria.zenverex.cdriver.common.im.ChatManager;
+import com.wellaria.zenverex.cdriver.common.im.HllChatManager;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
-import com.wellaria.zenverex.cdriver.common.message.HotfixManager;
+import com.wellaria.zenverex.cdriver.common.message.VersionUpgradeManager;
 import com.wellaria.zenverex.cdriver.common.poll.LocationManager2;
 import com.wellaria.zenverex.cdriver.common.record.RecordManager;
 import com.wellaria.zenverex.cdriver.common.resident.DriverTrainingExamConfig;
@@ -91,7 +91,7 @@ import com.wellaria.zenverex.cdriver.ucenter.abi.track.UCenterTrackApi;
 import com.wellaria.zenverex.hdid.Hdid;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
 import com.wellaria.zenverex.sharesdk.utils.AppUtils;
-import com.wellaria.zenverex.uiwidgetkit.bubbleview.BubblePopup;
+import com.wellaria.zenverex.uiwidgetkit.bubbleview.BubblePopupWindow;
 import com.wellaria.zenverex.uiwidgetkit.bubbleview.BubbleStyle;
 import com.wellaria.zenverex.uiwidgetkit.bubbleview.BubbleTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
             Hdid.setUserId(AccountManager.INSTANCE.getDriverFid());
         } catch (Exception e2) {
             e2.printStackTrace();
-            LogUtils.offlineLogger().record("MainActivity initHdidException", e2.getMessage());
+            LogUtils.offlineLogger().info("MainActivity initHdidException", e2.getMessage());
         }
     }
 
@@ -227,8 +227,8 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
      */
     private void checkUpgrade() {
         //检查升级
-        HotfixManager.getInstance().checkUpgrade(MainActivity.this);
-        HotfixManager.getInstance().registerUpgrade(MainActivity.this);
+        VersionUpgradeManager.getInstance().checkUpgrade(MainActivity.this);
+        VersionUpgradeManager.getInstance().checkTinkerPatch(MainActivity.this);
     }
 
     @Override
@@ -250,12 +250,12 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ChatManager.logout(chatCallback, false);
+        HllChatManager.logout(chatCallback, false);
         EventBus.getDefault().unregister(this);
         drawerListener = null;
         chatCallback = null;
         handlerMap.clear();
-        LocationManager2.Companion.getLatLngLiveData().stopMapLocationReport(this);
+        LocationManager2.Companion.getInstance().stopMapLocationReport(this);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         startupFinished = true;
         StartupLogUtils.INSTANCE.recordTtid();
         HadesApm.markStartupFinished();
-        LogUtils.consoleLogger().print("startUp", "----finish----");
+        LogUtils.consoleLogger().debug("startUp", "----finish----");
     }
 
     /**
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
     }
 
     private void setListener() {
-        drawerLayout.a(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
         homeAvatarView.setOnClickListener(this::onHomeAvatarClick);
         grabOrderEnterView.setOnClickListener(this::onGrabOrderClick);
         drawerAdapter.setOnItemClickListener(this::onDrawerItemClick);
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
     }
 
     private void onDrawerButtonClick(View view) {
-        drawerLayout.e(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private void onAccountStatusClick(View view) {
@@ -438,11 +438,11 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
     }
 
     private void onDrawerItemClick(BaseQuickAdapter adapter, View view, int position) {
-        handleDrawerItemClicked(drawerAdapter.getItem(position));
+        handleDrawerItemClicked((DrawerItem<String>) drawerAdapter.getItem(position));
     }
 
     private void onMenuButtonClick(View view) {
-        drawerLayout.e(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private void onProfileClick(View view) {
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
             // The callback is a Kotlin function returning Unit, hence return null. A failed fix
             // shows a dialog and the hall is not opened.
-            LocationManager2.Companion.getLatLngLiveData().requestLocation(this, success -> {
+            LocationManager2.Companion.getInstance().checkLocation(this, success -> {
                 if (success) {
                     BillDetailNavigator.GoodsRecordNavigator.openGrabOrderHall();
                 } else {
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
             if (TextUtils.isEmpty(data)) {
                 return;
             }
-            MessageNavigation.instance.handlePushMsg(this, data, gson);
+            MessageNavigation.INSTANCE.handlePushMsg(this, data, gson);
 
             String eventId = intent.getStringExtra("PUSH_REPORT_DATA");
             LogUtils.onlineLogger().log("PUSH_RECEIVER", "report-->" + eventId);
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
             if (TextUtils.isEmpty(eventId)) {
                 return;
             }
-            MessageNavigation.instance.reportPushOpened(this, eventId);
+            MessageNavigation.INSTANCE.reportPushOpened(this, eventId);
         }
     }
 
@@ -562,8 +562,8 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         // The drawer is closed only when a handler exists and reports the click as handled.
         DrawerClickHandler<DrawerItem<String>> handler = handlerMap.get(item.getItemId());
         if (handler != null && handler.handleClick(item)) {
-            if (drawerLayout.g(GravityCompat.START)) {
-                drawerLayout.f(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
         }
     }
@@ -644,10 +644,10 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
             BubbleTextView view = (BubbleTextView) LayoutInflater.from(this).inflate(R.layout.hll_app_common_bubble_view, null);
             view.setArrowDirection(BubbleStyle.ArrowDirection.Up);
             view.setText(R.string.home_can_grab_order);
-            BubblePopup manager = new BubblePopup(view, view);
+            BubblePopupWindow manager = new BubblePopupWindow(view, view);
             manager.setCancelOnTouch(true);
             manager.setCancelOnTouchOutside(true);
-            manager.setOffset(DensityUtil.dp2px(18.0f));
+            manager.setPadding(DensityUtil.dp2px(18.0f));
             manager.showArrowTo(grabOrderEnterView, BubbleStyle.ArrowDirection.Up);
         }
     }
@@ -680,15 +680,15 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         // counts as unchanged, even if its label resource changed.
         mainViewModel.getDrawerItems().observe(this, drawerItems -> {
             DrawerItemDiffCallback diffCallback = new DrawerItemDiffCallback(drawerItems);
-            diffCallback.setOldList(drawerAdapter.getData());
-            drawerAdapter.setNewDiffData(diffCallback, false);
+            diffCallback.setOldList((List) drawerAdapter.getData());
+            drawerAdapter.setNewDiffData((BaseQuickDiffCallback) diffCallback, false);
         });
         mainViewModel.getUsername().observe(this, usernameView::setText);
         mainViewModel.getAuthorizedStatusDesc().observe(this, authorizedStatus -> {
             // SRC_IN replaces the background's colors while keeping its shape. getTintColor is
             // used as a color int, whereas getTextColor is a resource id resolved through
             // ContextCompat.
-            authorizedStatusView.getBackground().setColorFilter(new PorterDuffColorFilter(authorizedStatus.getTintColor(), PorterDuff.Mode.SRC_IN));
+            authorizedStatusView.getBackground().setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, authorizedStatus.getTintColor()), PorterDuff.Mode.SRC_IN));
             authorizedStatusView.setTextColor(ContextCompat.getColor(this, authorizedStatus.getTextColor()));
             authorizedStatusView.setText(authorizedStatus.getTextRes());
         });
@@ -699,16 +699,16 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
             //头像
             RequestBuilder<Drawable> defaultAvatarRequest = Glide.with(drawerAvatarView.getContext())
                     .load(Integer.valueOf(R.mipmap.hll_app_common_default_avatar))
-                    .a(transformation);
+                    .transform(transformation);
             Glide.with(drawerAvatarView.getContext()).load(avatarUrl)
-                    .a(transformation)
-                    .a(defaultAvatarRequest)
+                    .transform(transformation)
+                    .error(defaultAvatarRequest)
                     .into(drawerAvatarView);
 
 
             Glide.with(this.homeAvatarView.getContext()).load(avatarUrl)
-                    .b(R.mipmap.hll_app_common_default_avatar)
-                    .a(new CircleBorderTransformation()).into(this.homeAvatarView);
+                    .placeholder(R.mipmap.hll_app_common_default_avatar)
+                    .transform(new CircleBorderTransformation()).into(this.homeAvatarView);
         });
         mainViewModel.getWalletLink().observe(this, link -> {
             // A null link means loading failed. A non-null link records dwell time first, because
@@ -728,10 +728,10 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
         //刷新失败时 结束刷新
         homePageViewModel.refreshFailed.observe(this, errorMessage -> {
-            if (refreshLayout.g()) {
-                refreshLayout.b();
-            } else if (refreshLayout.h()) {
-                refreshLayout.c();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
             // markHomeLoaded fires once, for whichever of order data or refresh failure arrives
             // first.
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
                 hadesStarted = true;
                 HadesApm.markHomeLoaded();
             }
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         });
 
         //首页订单信息返回结果
@@ -764,7 +764,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
                 hadesStarted = true;
                 HadesApm.markHomeLoaded();
             }
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         });
 
 
@@ -776,10 +776,10 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
         //其他状态需要刷新重试的情况
         homePageViewModel.getNewsDataFailed.observe(this, errorMessage -> {
-            if (refreshLayout.g()) {
-                refreshLayout.b();
-            } else if (refreshLayout.h()) {
-                refreshLayout.c();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
         //常驻配置返回数据
         mainViewModel.getResidentConfig().observe(this, residentConfigResponse -> {
-            if (drawerLayout.g(GravityCompat.START)) {
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 return;
             }
             // With no resident region, the city picker is offered at most once per duration
@@ -825,14 +825,14 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
                     // The shown flag and the saved timestamp are only updated in the picker
                     // callback, so a second config result cannot stack another picker.
                     PublicCityPickerDialog.Companion.show(this, ignore -> {
-                        AccountManager.INSTANCE.updateResidentDialogShowTimestamp();
+                        AccountManager.INSTANCE.setResidentDialogShowTimestamp();
                         residentDialogShown = false;
                         return null;
                     });
                 }
 
             } else {
-                ResidentEditTipPopup.Companion.show(this, homeAvatarView);
+                ResidentEditTipPopup.Companion.showPopup(this, homeAvatarView);
             }
 
             // 司机培训考试
@@ -848,10 +848,10 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
             // config reloads only when location permission is granted.
             msgInfoHeader.setSignContract(response);
             if (response != null) {
-                if (LocationManager2.Companion.getLatLngLiveData().hasLocationPermission(this)) {
+                if (LocationManager2.Companion.getInstance().haveLocationPermission(this)) {
                     mainViewModel.loadAppConfig();
                 }
-                ChatManager.loginIm(this.chatCallback);
+                HllChatManager.loginIm(this.chatCallback);
             }
         });
 
@@ -863,8 +863,8 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         });
 
         homePageViewModel.mRecruitFailed.observe(this, each -> {
-            if (refreshLayout.g()) {
-                refreshLayout.b();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -876,7 +876,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
         HllDataBus.<Boolean>with("refresh_driver_information").observeSticky(this, true, show -> {
             if (show) {
-                ResidentEditTipPopup.Companion.show(this, homeAvatarView);
+                ResidentEditTipPopup.Companion.showPopup(this, homeAvatarView);
             }
         });
 
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TokenInvalidEvent event) {
         //清理续单记录
-        RecordManager.instance.finishRecord();
+        RecordManager.INSTANCE.finishRecord();
         ARouter.getInstance().navigation(LoginAbi.class).login(event.getToken());
     }
 
@@ -960,14 +960,14 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         // is attached before logout() starts.
         homePageViewModel.getLogoutData().observeForever(s -> {
             if (TextUtils.isEmpty(s)) {
-                RecordManager.instance.finishRecord();
+                RecordManager.INSTANCE.finishRecord();
                 if ("1".equals(event.getType())) {
                     KvEngine.getInstance().putBoolean("agreement_status", false); //清除同意协议的状态
                 }
                 ARouter.getInstance().navigation(LoginAbi.class).login(event.getParams());
             } else {
                 ToastUtils.show(s, ToastUtils.ToastType.ALERT);
-                LogUtils.offlineLogger().log("web logout fail  --> " + s);
+                LogUtils.offlineLogger().i("web logout fail  --> " + s);
             }
 
         });
@@ -991,20 +991,20 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         }
 
         public void onSuccess(Boolean aBoolean) {
-            LogUtils.onlineLogger().record("hll_im", String.format("im login success, aBoolean: %s", aBoolean));
+            LogUtils.onlineLogger().info("hll_im", String.format("im login success, aBoolean: %s", aBoolean));
         }
 
         @Override
         public void onError(String s, int i, String s1) {
-            LogUtils.onlineLogger().record("hll_im", String.format("im login error, s: %s, i: %s, s1: %s", s, i, s1));
+            LogUtils.onlineLogger().info("hll_im", String.format("im login error, s: %s, i: %s, s1: %s", s, i, s1));
         }
 
         @Override
-        public void onSessionOut() {
+        public void onStart() {
         }
 
         @Override
-        public void onRefreshSuccess() {
+        public void onFinish() {
         }
     }
 
@@ -1035,15 +1035,15 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         public void onDrawerOpened(@NonNull View drawerView) {
             // Opening the drawer switches the status bar color and reloads drawer data. Closing
             // restores the page color.
-            StatusBarExtKt.setStatusBarColorKtRes(MainActivity.this, R.color.hll_drawer_left_background);
+            ZenverexExtKt.setStatusBarColorKtRes(MainActivity.this, R.color.hll_drawer_left_background);
             //个人中心侧边栏展示
-            UCenterTrackApi.instance.personalCenterSidebarExpo();
+            UCenterTrackApi.INSTANCE.personalCenterSidebarExpo();
             mainViewModel.loadData();
         }
 
         @Override
         public void onDrawerClosed(@NonNull View drawerView) {
-            StatusBarExtKt.setStatusBarColorKtRes(MainActivity.this, R.color.hll_common_edit_bg);
+            ZenverexExtKt.setStatusBarColorKtRes(MainActivity.this, R.color.hll_common_edit_bg);
         }
     }
 
@@ -1106,7 +1106,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
          * are gated.
          */
         protected boolean handleClick(DrawerItem<String> item) {
-            UCenterTrackApi.instance.personalCenterSidebarClick("设置");
+            UCenterTrackApi.INSTANCE.personalCenterSidebarClick("设置");
             return handle(item);
         }
 
@@ -1131,7 +1131,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
         protected boolean handleClick(DrawerItem<String> item) {
             //个人中心侧边栏--- 点击
-            UCenterTrackApi.instance.personalCenterSidebarClick("用户反馈");
+            UCenterTrackApi.INSTANCE.personalCenterSidebarClick("用户反馈");
             return handle(item);
         }
 
@@ -1157,7 +1157,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
         protected boolean handleClick(DrawerItem<String> item) {
             //个人中心侧边栏--- 点击
-            UCenterTrackApi.instance.personalCenterSidebarClick("我的账单");
+            UCenterTrackApi.INSTANCE.personalCenterSidebarClick("我的账单");
             return super.handleClick(item);
         }
 
@@ -1182,7 +1182,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
         protected boolean handleClick(DrawerItem<String> item) {
             //个人中心侧边栏--- 点击
-            UCenterTrackApi.instance.personalCenterSidebarClick("我的订单");
+            UCenterTrackApi.INSTANCE.personalCenterSidebarClick("我的订单");
             return super.handleClick(item);
         }
 
@@ -1207,7 +1207,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
         protected boolean handleClick(DrawerItem<String> item) {
             //个人中心侧边栏--- 点击
-            UCenterTrackApi.instance.personalCenterSidebarClick("钱包");
+            UCenterTrackApi.INSTANCE.personalCenterSidebarClick("钱包");
             return super.handleClick(item);
         }
 
@@ -1232,7 +1232,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
         protected boolean handleClick(DrawerItem<String> item) {
             //个人中心侧边栏--- 点击
-            UCenterTrackApi.instance.personalCenterSidebarClick("组织管理");
+            UCenterTrackApi.INSTANCE.personalCenterSidebarClick("组织管理");
             GetDriverInfoResponse response = mainViewModel.getDriverInfo().getValue();
             if (response == null) {
                 return false;
@@ -1281,7 +1281,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
         protected boolean handleClick(DrawerItem<String> item) {
             //个人中心侧边栏--- 点击
-            UCenterTrackApi.instance.personalCenterSidebarClick("个人信息");
+            UCenterTrackApi.INSTANCE.personalCenterSidebarClick("个人信息");
             // Status 1 opens personal info directly, bypassing the authorizing toast the base
             // would show. Statuses 0 and 4 still get the fill-in dialog.
             if (getAuthorizedStatus() == 1) {
@@ -1307,7 +1307,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
      * 单次定位完成后加载应用配置
      */
     private void handleOnceLocation() {
-        LocationManager2.Companion.getLatLngLiveData().locateOnce(this, success -> {
+        LocationManager2.Companion.getInstance().checkLocation(this, success -> {
             mainViewModel.loadAppConfig();
             return null;
         });

@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.home.page.main;
 
-import androidx.lifecycle.ak;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.wellaria.driver.common.utils.lifecycle.AppManager;
@@ -14,7 +14,7 @@ public final class MainActivityMembersInjector {
     /**
      * Each method sets one field directly, so these fields must stay non-private in this package.
      */
-    public static  void injectViewModelFactory(MainActivity instance, ak.b viewModelFactory) {
+    public static  void injectViewModelFactory(MainActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

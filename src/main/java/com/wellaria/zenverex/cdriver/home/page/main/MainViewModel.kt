@@ -8,6 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations
 import com.wellaria.driver.common.base.BaseViewModel
 import com.wellaria.driver.common.base.IModel
+import com.wellaria.driver.common.base.IPresenter
 import com.wellaria.driver.common.jetpack.SingleLiveEvent
 import com.wellaria.driver.common.utils.AppUtils2
 import com.wellaria.driver.common.utils.DeviceUtil
@@ -19,7 +20,7 @@ import com.wellaria.zenverex.cdriver.home.R
 import com.wellaria.zenverex.cdriver.home.entity.DrawerItem
 import com.wellaria.zenverex.cdriver.home.entity.response.GetDriverInfoResponse
 
-class MainViewModel : BaseViewModel(), MainContract.MainOutput {
+class MainViewModel : BaseViewModel<IModel, IPresenter>(), MainContract.MainOutput {
 
     /**
      * Keys 0 to 4 are account status codes. Only status 2 has its own text and background colors.
@@ -92,14 +93,14 @@ class MainViewModel : BaseViewModel(), MainContract.MainOutput {
                 successGetDriverInfo(null)
             }
         }
-        avatarLiveData.addSource(driverInfoLiveData) { avatarLiveData.b(it?.getAvatar()) }
-        usernameLiveData.addSource(driverInfoLiveData) { usernameLiveData.b(it?.getNameDe()) }
+        avatarLiveData.addSource(driverInfoLiveData) { avatarLiveData.setValue(it?.avatar) }
+        usernameLiveData.addSource(driverInfoLiveData) { usernameLiveData.setValue(it?.getNameDe()) }
         // Missing driver info or a missing status maps to 0, which shows the "need to complete"
         // label.
-        authorizedStatusLiveData.addSource(driverInfoLiveData) { authorizedStatusLiveData.b(it?.getAccountStatus() ?: 0) }
+        authorizedStatusLiveData.addSource(driverInfoLiveData) { authorizedStatusLiveData.setValue(it?.accountStatus ?: 0) }
         // The leader flag counts only when the field equals exactly 1. The whole list is rebuilt
         // on every driver-info change, which also re-reads the token for the feedback link.
-        itemsLiveData.addSource(driverInfoLiveData) { initDrawerItems(it?.getEnableLeader() == 1) }
+        itemsLiveData.addSource(driverInfoLiveData) { initDrawerItems(it?.enableLeader == 1) }
 
         // The initial list has the leader flag off and exists before any driver info arrives.
         initDrawerItems()
@@ -119,11 +120,11 @@ class MainViewModel : BaseViewModel(), MainContract.MainOutput {
      * clearing.
      */
     fun loadData() {
-        var accountId = driverIdLiveData.c()
+        var accountId = driverIdLiveData.value
 
         if (accountId == null) {
             accountId = AccountManager.getDriverId()
-            driverIdLiveData.b(accountId)
+            driverIdLiveData.setValue(accountId)
         } else {
             loadDataInternal(accountId)
         }
@@ -139,11 +140,11 @@ class MainViewModel : BaseViewModel(), MainContract.MainOutput {
         if ((System.currentTimeMillis() - walletLinkLastRequestedTime) > 30000) {
             showLoading()
 
-            DynamicH5Helper.fetchBondAmount()
+            DynamicH5Helper.requestBondAmount()
                 .subscribe(
                     {
                         hideLoading()
-                        walletLinkLiveData.b(it)
+                        walletLinkLiveData.setValue(it)
                     },
                     {
                         it.printStackTrace()
@@ -152,7 +153,7 @@ class MainViewModel : BaseViewModel(), MainContract.MainOutput {
         } else {
             // Inside the 30 s window no request is made, and the link already held is passed back
             // through the same event.
-            walletLinkLiveData.b(walletLinkLiveData.c())
+            walletLinkLiveData.setValue(walletLinkLiveData.value)
         }
     }
 
@@ -204,15 +205,15 @@ class MainViewModel : BaseViewModel(), MainContract.MainOutput {
     override fun successGetResidentConfig(residentConfigResponse: ResidentConfigResponse?) {
         // Defaults apply when the response or the field is null: 48 hours, and the dialog can be
         // closed.
-        AccountManager.residentDurationHours =
-            residentConfigResponse?.getCollectCityPopupDurationHours() ?: 48
-        AccountManager.residentDialogCloseable =
-            residentConfigResponse?.getCollectCityPopupCloseable() ?: true
-        residentConfigLiveData.a(residentConfigResponse)
+        AccountManager.setResidentDurationHours(
+            residentConfigResponse?.collectCityPopupDurationHours ?: 48)
+        AccountManager.setResidentDialogCloseable(
+            residentConfigResponse?.collectCityPopupCloseable ?: true)
+        residentConfigLiveData.setValue(residentConfigResponse)
     }
 
     override fun successGetDriverInfo(driverInfo: GetDriverInfoResponse?) {
-        driverInfoLiveData.b(driverInfo)
+        driverInfoLiveData.setValue(driverInfo)
     }
 
     fun getDriverInfo(): LiveData<GetDriverInfoResponse?> {
@@ -248,7 +249,7 @@ class MainViewModel : BaseViewModel(), MainContract.MainOutput {
             DrawerItem(6, R.string.main_drawer_settings, R.drawable.ic_sidebar_setting, "/home/settings")
         )
 
-        itemsLiveData.b(items)
+        itemsLiveData.setValue(items)
     }
 
     /**

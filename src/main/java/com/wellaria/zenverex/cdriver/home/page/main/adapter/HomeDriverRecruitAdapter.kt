@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.wellaria.driver.common.imgloader.ImageLoader
-import com.wellaria.driver.common.imgloader.glide.ImageLoadOptions
+import com.wellaria.driver.common.imgloader.glide.GlideOptions
 import com.wellaria.zenverex.cdriver.home.R
 import com.wellaria.zenverex.cdriver.home.entity.response.RecruitItem
 
@@ -22,7 +22,7 @@ class HomeDriverRecruitAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout
     protected fun bindRecruit(holder: BaseViewHolder,recruit:RecruitItem){
         val imageView = holder.getView<ImageView>(R.id.iv_recruit_img)
         // The same drawable serves as both the placeholder and the error image.
-        val glideOptions = ImageLoadOptions.Builder()
+        val glideOptions = GlideOptions.Builder()
             .setUrl(recruit.recruitImage)
             .setPlaceholder(R.drawable.home_recruit_driver_img_load_error)
             .setError(R.drawable.home_recruit_driver_img_load_error)

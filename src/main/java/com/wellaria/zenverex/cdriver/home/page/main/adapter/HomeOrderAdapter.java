@@ -54,7 +54,7 @@ public class HomeOrderAdapter extends BaseQuickAdapter<HomeOrderDataResponse, Ba
 
         ConstraintLayout orderItemContainer = helper.getView(R.id.order_status_container);
         TextView orderStatusView = helper.getView(R.id.tv_order_status);
-        orderStatusView.setText(FreightStatusEnum.getDesc(item.getFreightStatus()).desc);
+        orderStatusView.setText(FreightStatusEnum.getDesc((int) item.getFreightStatus()).desc);
         // Only the text colour depends on the context. The container's selected state below is set
         // either way.
         if (null != helper.itemView.getContext()) {
@@ -62,13 +62,13 @@ public class HomeOrderAdapter extends BaseQuickAdapter<HomeOrderDataResponse, Ba
             int colorWhite = ZenverexExtKt.getColorKt(helper.itemView.getContext(), R.color.white);
             // The started-order test drives both the white text here and the container's selected
             // state, so the two always change together.
-            if (FreightStatusEnum.isStartOrder(item.getFreightStatus())) {
+            if (FreightStatusEnum.isStartOrder((int) item.getFreightStatus())) {
                 orderStatusView.setTextColor(colorWhite);
             } else {
                 orderStatusView.setTextColor(colorNeutralPrimary);
             }
         }
-        orderItemContainer.setSelected(FreightStatusEnum.isStartOrder(item.getFreightStatus()));
+        orderItemContainer.setSelected(FreightStatusEnum.isStartOrder((int) item.getFreightStatus()));
 
         TextView useTimeTextView = helper.getView(R.id.tv_home_item_order_time_content);
 
@@ -79,7 +79,7 @@ public class HomeOrderAdapter extends BaseQuickAdapter<HomeOrderDataResponse, Ba
             if (item.getBusinessType() == 12) {
                 // Type 12 expects useTime as "yyyy-MM-dd HH:mm:ss" and shows it as "MM-dd HH:mm".
                 // Other types are formatted against the item's currentTime.
-                useTime = DateUtils.formatStringTime("MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss", item.getUseTime());
+                useTime = DateUtils.timestampToStringTime("MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss", item.getUseTime());
             } else {
                 useTime = DateUtils.homeOrderFormatTime(item.getUseTime(), item.getCurrentTime());
             }
