@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
+import com.wellaria.zenverex.cdriver.home.page.main.MainActivity;
 import com.wellaria.zenverex.cdriver.home.page.main.home.HomeSideSettingActivity;
 import com.wellaria.zenverex.cdriver.home.page.ui.PermissionSettingActivity;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens;
@@ -29,11 +30,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The settings screen and its permission settings, opened by their routes. */
+/** The settings screen and its permission settings, opened by their routes; the old drawer main screen, by its class. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.ucenter")
 public class SettingsTest {
@@ -84,5 +86,21 @@ public class SettingsTest {
         assertEquals("相机权限", ((TextView) list.getChildAt(1).findViewById(R.id.tv_permission_setting_name)).getText().toString());
         assertTrue(list.getChildAt(1).findViewById(R.id.tv_permission_setting_agree).isSelected());
         assertFalse(list.getChildAt(0).findViewById(R.id.tv_permission_setting_agree).isSelected());
+    }
+
+    /** UI-MAIN-OLD: the drawer shows the driver and the list the home orders that the back end holds. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void oldMainShowsTheDriverAndTheHomeOrders() {
+        backend.seed("/outer/v3/drivers/1001/account_info", "{\"ret\":\"0\",\"data\":{\"name\":\"张师傅\",\"accountStatus\":2}}");
+        backend.seed("/query/freightOrder/getOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"F1\","
+                + "\"points\":[{\"pointName\":\"北门仓库\"},{\"pointName\":\"南站\"}]}]}");
+        MainActivity page = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = page.findViewById(R.id.main_drawer_username);
+        RecyclerView orders = page.findViewById(R.id.rv_home_order_list);
+        AppScreens.await(() -> "张师傅".contentEquals(name.getText()) && orders.getChildCount() == 2);
+
+        assertEquals("已认证", ((TextView) page.findViewById(R.id.main_drawer_authorized_status)).getText().toString());
+        assertEquals("北门仓库", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_item_two_points_start_station)).getText().toString());
     }
 }
