@@ -103,7 +103,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.SearchPageModel;
 import com.wellaria.zenverex.mb.uselectpoi.model.SuggestRequest;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import com.ellenia.wp.argus.android.tracker.ViewClickTracker;
+import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.zenverex.businesss.order.RequestObserver;
 import com.wellaria.zenverex.mb.uselectpoi.model.HistoryAddress;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -127,14 +127,13 @@ import androidx.core.app.ActivityCompat;
 import com.wellaria.zenverex.location.ReportManager;
 import com.wellaria.zenverex.map.common.model.JsonResult;
 import com.wellaria.zenverex.map.common.net.JsonServiceCallback;
-import com.wellaria.zenverex.map.common.ReportGate;
 import com.wellaria.zenverex.mb.uselectpoi.enums.ActionTypeEnum;
 import java.util.regex.Pattern;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import com.google.gson.reflect.TypeToken;
-import com.wellaria.zenverex.map.common.delegate.AppDelegate;
+import com.wellaria.zenverex.map.common.delegate.CommonDelegate;
 import com.wellaria.zenverex.map.common.net.ServiceApi;
 import com.wellaria.zenverex.mb.uselectpoi.model.SearchPageClickModel;
 import android.view.Window;
@@ -149,15 +148,13 @@ import com.wellaria.zenverex.mb.commom.widget.DialogManager;
 import com.wellaria.zenverex.mb.selectpoi.SelectPoiBusinessOptions;
 import com.wellaria.zenverex.mb.uselectpoi.model.CityInfoItem;
 import android.text.TextWatcher;
-import com.ellenia.wp.argus.android.track.ClickTracker;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.wellaria.zenverex.businesss.order.PhoneNumChecker;
-import com.wellaria.zenverex.map.common.listener.NoDoubleClickListener;
+import com.wellaria.zenverex.map.common.listener.ClickDelayListener;
 import java.util.concurrent.TimeUnit;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
-import com.ellenia.wp.argus.android.click.ClickMonitor;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.mb.uselectpoi.model.ReverseGEOCodeBean;
 import android.widget.HeaderViewListAdapter;
@@ -172,7 +169,7 @@ import com.wellaria.zenverex.location.client.LocationListener2;
 import com.wellaria.zenverex.mb.uselectpoi.model.VehicleItem;
 import com.wellaria.zenverex.module.event.CityChangedEvent;
 import androidx.core.content.res.ResourcesCompat;
-import com.wellaria.zenverex.map.common.cache.GasAllcation;
+import com.wellaria.zenverex.map.common.db.ArriveCityDao;
 import com.wellaria.zenverex.module.event.HashMapEvent_City;
 
 /**
@@ -672,6 +669,11 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
 
             @Override
+            public void onClickAddNewAddress() {
+                onMpassClick(null);
+            }
+
+            @Override
             public void onHeaderClick(int headerType) {
                 MethodTracer.enter(4506352, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$38.onHeaderClick");
                 if (headerType == 1) {
@@ -871,7 +873,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 return;
             }
             if (orangeDotManager != null) {
-                orangeDotManager.cancelDot(errCode, mStop, 2);
+                orangeDotManager.loadOrangeDots(errCode, mStop, 2);
             }
         }
         // The city name falls back to the district when empty.
@@ -920,7 +922,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         } else if (fromIndex >= 1) {
             map.put(mAppSource != 1 ? "epapporder_01" : "apporder_09", "\u6536\u8d27\u5730");
         }
-        MapEventTracker.track(map);
+        MapEventTracker.reportButtonClick(map);
         // 6.0 及以上需要先确认通讯录读取权限
         if (Build.VERSION.SDK_INT >= 23) {
             // 0 is PERMISSION_GRANTED; otherwise a prompt is shown instead of opening contacts.
@@ -1059,8 +1061,8 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     lastDistrict = (obj3 == null) ? "" : (String) obj3;
                     searchView.clearQueryContent();
                     sensMap.put("page_id", "districtselectpage");
-                    if (!TextUtils.isEmpty(getProcessName(EuPickLocationPage.this))) {
-                        sensMap.put("process", getProcessName(EuPickLocationPage.this));
+                    if (!TextUtils.isEmpty(getProcess())) {
+                        sensMap.put("process", getProcess());
                     }
                     sensMap.put("page_id", "districtselectpage");
                     // On confirm, these entries replace the ones above with the raw picker values,
@@ -1074,10 +1076,10 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     StatReporter.report("infopage_district_confirm_click", sensMap);
 
                     ll_pick_address.setVisibility(View.VISIBLE);
-                    setLoading(EuPickLocationPage.this, true);
+                    setBtnConfirmLoading(LOADING, true);
                     // The search keyword joins province, city, district and the extra text. The
                     // city alone is passed as the search city.
-                    searchDistrictPoi(EuPickLocationPage.this, (String) obj2, obj1 + ((String) obj2) + obj3 + obj4, new Callback2() {
+                    getPoiResultFromAPI((String) obj2, obj1 + ((String) obj2) + obj3 + obj4, new Callback2() {
                         {
                             MethodTracer.enter(4504985, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$32$1.<init>");
                             MethodTracer.exit(4504985,
@@ -1088,14 +1090,14 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                         public void call(Object obj) {
                             MethodTracer.enter(4542757, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$32$1.call");
                             if (obj instanceof PoiSearchResult) {
-                                setLoading(EuPickLocationPage.this, true);
+                                setBtnConfirmLoading(LOADING, true);
                                 PoiSearchResult poiSearchResult = (PoiSearchResult) obj;
                                 // With no POI found, the results are cleared and reported as a
                                 // skip. The floor still gets the picker text, and mStop is left
                                 // unchanged.
                                 if (poiSearchResult.getPoi() == null || poiSearchResult.getPoi().size() == 0) {
-                                    clearPoiResults(EuPickLocationPage.this);
-                                    reportDistrictEvent(EuPickLocationPage.this, "infopage_district_select_skip_click", sensMap);
+                                    mSearchResultView.emptySearchKey();
+                                    reportSelectAddress3("infopage_district_select_skip_click", sensMap);
                                     mContactFloor.setText((String) obj4);
                                     // This early return needs its own exit so enter/exit stay
                                     // paired.
@@ -1111,9 +1113,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                                 // be told apart from a directly picked result.
                                 mLastNoPoiResult = createSearchItem(poiSearchResult, poiSearchResult.getPoi().get(0));
                                 mLastNoPoiResult.setSrc_tag("customize");
-                                setStopInfoFor(EuPickLocationPage.this, mLastNoPoiResult, 3, null);
+                                setStopInfo(mLastNoPoiResult, 3, null);
                                 if (orangeDotManager != null) {
-                                    orangeDotManager.cancelDot(10, mStop, 2);
+                                    orangeDotManager.loadOrangeDots(10, mStop, 2);
                                 }
                             }
                             MethodTracer.exit(4542757, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$32$1.call (Ljava.lang.Object;)V");
@@ -1121,25 +1123,25 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     });
                 } else if (((int) type) == 2) {
                     // 暂不显示
-                    clearPoiResults(EuPickLocationPage.this);
-                    reportDistrictEvent(EuPickLocationPage.this, "infopage_district_select_skip_click", sensMap);
+                    mSearchResultView.emptySearchKey();
+                    reportSelectAddress3("infopage_district_select_skip_click", sensMap);
                 } else if (((int) type) == 3) {
                     // 关闭
                     ll_pick_address.setVisibility(View.VISIBLE);
-                    reportDistrictEvent(EuPickLocationPage.this, "infopage_district_select_close_click", sensMap);
+                    reportSelectAddress3("infopage_district_select_close_click", sensMap);
                 } else if (((int) type) == 4) {
                     // 显示
-                    reportDistrictEvent(EuPickLocationPage.this, "infopage_district_select_show", sensMap);
+                    reportSelectAddress3("infopage_district_select_show", sensMap);
                 } else if (((int) type) == 5) {
                     // 切换
                     if (!isChanged) {
                         // Reported only once until the picker is reopened (see isChanged).
-                        reportDistrictClick(EuPickLocationPage.this, "infopage_district_select_city_click", "districtselectpage", getProcessName(EuPickLocationPage.this));
+                        reportSelectAddress("infopage_district_select_city_click", "districtselectpage", getProcess());
                         isChanged = true;
                     }
                 } else if (((int) type) == 6) {
                     // 补充地址
-                    reportDistrictClick(EuPickLocationPage.this, "infopage_district_additional_address_click", "districtselectpage", getProcessName(EuPickLocationPage.this));
+                    reportSelectAddress("infopage_district_additional_address_click", "districtselectpage", getProcess());
                 }
                 MethodTracer.exit(4810206, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$32.call (Ljava.lang.Object;Ljava.lang.Object;Ljava.lang.Object;Ljava.lang.Object;Ljava.lang.Object;)V");
             }
@@ -1163,7 +1165,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         dismissSearchResult(true);
         setStopInfo(mLastNoPoiResult, 3, null);
         if (orangeDotManager != null){
-            orangeDotManager.cancelDot(9,mStop,2);
+            orangeDotManager.loadOrangeDots(9,mStop,2);
         }
         MethodTracer.exit(4478913, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.clickUseXXPlaceOrder ()V");
     }
@@ -2126,7 +2128,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
                 @Override
                 public void onClick(View v) {
-                    ViewClickTracker.trackClick(v);
+                    ArgusHookContractOwner.hookViewOnClick(v);
                     MethodTracer.enter(721306373, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$30.onClick");
                     EuPickLocationPage.this.clickNoExistAddressPlaceOrder();
                     MethodTracer.exit(721306373, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$30.onClick (Landroid.view.View;)V");
@@ -2155,7 +2157,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
                 @Override
                 public void onClick(View v) {
-                    ViewClickTracker.trackClick(v);
+                    ArgusHookContractOwner.hookViewOnClick(v);
                     MethodTracer.enter(335843558, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$31.onClick");
                     EuPickLocationPage.this.clickUseXXPlaceOrder();
                     MethodTracer.exit(335843558, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$31.onClick (Landroid.view.View;)V");
@@ -2218,7 +2220,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             traversePoiResult(mLastPoiSearchResult, searchItems);
             // A new adapter is built for every result and replaces the previous one.
             searchAdapter = new PoiSearchAdapter(context, flag, searchItems);
-            searchAdapter.setChildPoiClickListener(EuPickLocationPage.this);
+            searchAdapter.setListener(EuPickLocationPage.this);
             mSearchResultView.setSearchAddressAdapter(searchAdapter);
             Message message = new Message();
             Bundle bundle = new Bundle();
@@ -2476,7 +2478,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 // The isMove guard makes onMapDragStart and the keyboard hiding run once per drag,
                 // not on every move event.
                 if (event.getAction() == MotionEvent.ACTION_MOVE && !isMove) {
-                  onMapDragStart();
+                  dismissSearchResult();
                   hideInputMethod(searchView.getEditSearch(), activity);
                   isMove = true;
                 }
@@ -2489,8 +2491,8 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                   }
                   HashMap<String, Object> params = new HashMap<>();
                   params.put("search_behavior", "\u5728\u5730\u56fe\u4e0a\u632a\u52a8\u5927\u5934\u9489");
-                  PoiTracker.reportSearchBehavior(fromIndex, stopStr, params);
-                  PoiTracker.reportPoiEvent(fromIndex, stopStr, params);
+                  PoiTracker.reportPoi(fromIndex, stopStr, params);
+                  PoiTracker.reportNewPoi(fromIndex, stopStr, params);
                 }
                 MethodTracer.exit(
                     4811495,
@@ -2545,7 +2547,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 MethodTracer.enter(
                     796646111,
                     "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$22.onMapStable");
-                handleMapStable();
+                mapCenterChanged();
                 MethodTracer.exit(
                     796646111,
                     "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$22.onMapStable ()V");
@@ -2770,9 +2772,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         commonAdapter = new PoiSearchAdapter(context, 1, commonItems);
         historyAdapter = new PoiSearchAdapter(context, 2, historyItems);
         searchAdapter = new PoiSearchAdapter(context, 3, searchItems);
-        commonAdapter.setChildPoiClickListener(this);
-        historyAdapter.setChildPoiClickListener(this);
-        searchAdapter.setChildPoiClickListener(this);
+        commonAdapter.setListener(this);
+        historyAdapter.setListener(this);
+        searchAdapter.setListener(this);
 
         mSearchResultView.setCommonAddressAdapter(commonAdapter);
         mSearchResultView.setHistoryAddressAdapter(historyAdapter);
@@ -2826,9 +2828,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 // A null request falls back to trigger -1 in every follow-up call. The stop's
                 // suggestion list and index are updated first, so reset, refresh and apply all see
                 // the new state.
-                resetDotState(request == null ? -1 : request.getTrigger());
-                refreshDotMarkers(request == null ? -1 : request.getTrigger());
-                applyStopDot(mStop, request != null ? request.getTrigger() : -1);
+                handleDefaultOrangeDot(request == null ? -1 : request.getTrigger());
+                handleNoHitOrangeDot(request == null ? -1 : request.getTrigger());
+                getOrdinaryMapAddress(mStop, request != null ? request.getTrigger() : -1);
             }
 
             @Override
@@ -2849,10 +2851,10 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 mStop.setSuggestItems(null);
                 mStop.setSuggestPointIndex(-1);
 
-                applyStopDot(stop, request == null ? -1 : request.getTrigger());
+                getOrdinaryMapAddress(stop, request == null ? -1 : request.getTrigger());
                 MapEventTracker.reportRecommendedPoints(0, "");
-                resetDotState(request == null ? -1 : request.getTrigger());
-                finishDotRequest(request != null ? request.getTrigger() : -1);
+                handleDefaultOrangeDot(request == null ? -1 : request.getTrigger());
+                handleCancelAndEmptyOrangeDot(request != null ? request.getTrigger() : -1);
             }
 
             @Override
@@ -2862,14 +2864,14 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     absorbOperation = false;
                 } else {
                     absorbOperation = true;
-                    applyHitDot(request, suggestItems, hitIndex, hitType);
+                    handleHitOrangeDot(request, suggestItems, hitIndex, hitType);
                 }
             }
 
             @Override
             public void requestDotCancel(int from, Stop stop, int type) {
-                resetDotState(from);
-                finishDotRequest(from);
+                handleDefaultOrangeDot(from);
+                handleCancelAndEmptyOrangeDot(from);
             }
 
             @Override
@@ -2947,9 +2949,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             if (!TextUtils.isEmpty(item.getPoid())) {
                 phone = item.getContactPhone();
                 if (item.isCurrentLocation()) {
-                    orangeDotManager.cancelDot(5, mStop, 2);
+                    orangeDotManager.loadOrangeDots(5, mStop, 2);
                 } else {
-                    orangeDotManager.cancelDot(3, mStop, 2);
+                    orangeDotManager.loadOrangeDots(3, mStop, 2);
                 }
             }
         } else if (type == 3) {
@@ -2968,7 +2970,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             if (!TextUtils.isEmpty(item.getPoid())) {
                 //查询橙点
                 if (null != orangeDotManager) {
-                    orangeDotManager.cancelDot(2, mStop, 2);
+                    orangeDotManager.loadOrangeDots(2, mStop, 2);
                 }
             }
         } else {
@@ -3237,7 +3239,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     private void reportLocation() {
         // Only one of the two reporting paths runs. The gate picks the shared ReportManager;
         // otherwise the delegate reports.
-        if (ReportGate.isEnabled(context, mAppSource, "upload")) {
+        if (DelegateHolder.isEnabled(context, "upload")) {
 			ReportManager.getInstance().sendReportEvent(3);
         }else{
             userDelegate.sendLocationReport();
@@ -3261,7 +3263,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // sent.
         if (poi.getDistance() > 100) {
             properties.put("address", StringUtils.format("%s,%s %s,%s",
-                    String.valueOf(poi.getDistance()), poi.getName(), latLng.getLatitude(), latLng.getLongitude()));
+                    String.valueOf(poi.getDistance()), poi.getCity(), latLng.getLatitude(), latLng.getLongitude()));
         }
         properties.put("instance", String.valueOf(poi.getDistance()));
         StatReporter.report("report_poi_instance", properties);
@@ -3456,7 +3458,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             map.put("current_coordinates", "0,0");
         }
 
-        List<AddressComponent> locations =  rgeoModel.getAddress().getPois();
+        List<AddressComponent> locations =  rgeoModel.getAddress().getAddressComponents();
         if (locations != null) {
             if (locations.size() > 0) {
                 AddressComponent poiItem = locations.get(0);
@@ -3523,7 +3525,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
 
     private void requestHistoryListByMapApi(final int addr_type){
-        AppDelegate app = DelegateHolder.getInstance().getAppDelegate();
+        CommonDelegate app = DelegateHolder.getInstance().getCommonDelegate();
         Map<String, Object> params = getMapHistoryListMap(addr_type);
 
         new ServiceApi.Builder().setBaseUrl(mapApiUrl + "userAddr/v1/getSearchHistoryList")
@@ -3538,14 +3540,14 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 // Cleared before handling, whatever the status, so a failed request still releases
                 // the loading flag.
                 isHistoryLoading = false;
-                onHistoryListMapServiceCallBack(status, location);
+                handleMapSearchHistoryList(status, location);
             }
         }, NewHistoryAddress.class);
     }
 
 
     private void requestHistoryListByUapi(final int addr_type) {
-        AppDelegate app = DelegateHolder.getInstance().getAppDelegate();
+        CommonDelegate app = DelegateHolder.getInstance().getCommonDelegate();
         Map<String, Object> params = getMapRECwebReqMap(addr_type);
         new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "search_history_list")
                 .setAppSource(app.getAppVersionCode())
@@ -3555,7 +3557,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             @Override
             public void onServiceCallback(int reqId, int status, JsonResult jsonResult, HistoryAddress location) {
                 isHistoryLoading = false;
-                onHistoryListServiceCallBack(status, location);
+                handleSearchHistoryList(status, location);
             }
         }, HistoryAddress.class);
     }
@@ -3566,7 +3568,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
      * invoked, with null on failure.
      */
     private void requestPoiByMapApi(String key, final Callback2 callback, Map<String, String> param) {
-        AppDelegate app = DelegateHolder.getInstance().getAppDelegate();
+        CommonDelegate app = DelegateHolder.getInstance().getCommonDelegate();
 
         new ServiceApi.Builder().setBaseUrl(mapApiUrl + "lbs-map/map/place/v1").addPostMap(param)
                 .setAddCommonParams(false)
@@ -3578,11 +3580,11 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 // Success needs all three: transport status 0, a non-null result and a business
                 // ret of 0.
                 if (status == 0 && jsonResult != null && jsonResult.getRet() == 0) {
-                    onPoiServiceCallBack(mapSearchResult, key, callback);
+                    handlePoiResult(mapSearchResult, key, callback);
                 } else {
                     // The callback still runs with a null result so the caller can finish its
                     // search state before the failure is reported.
-                    onPoiServiceCallBack(null, key, callback);
+                    handlePoiResult(null, key, callback);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("poi_noresult_type", "网络或接口异常无返回");
                     PoiTracker.reportPoi(fromIndex, stopStr, map);
@@ -3600,7 +3602,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
      * Same flow as requestPoiByMapApi, but sent as a GET to BASE_URL with the user token and md5.
      */
     private void requestPoiByUapi(String key, final Callback2 callback, Map<String, String> param) {
-        AppDelegate app = DelegateHolder.getInstance().getAppDelegate();
+        CommonDelegate app = DelegateHolder.getInstance().getCommonDelegate();
 
         new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_search").addHostMap(param)
                 .setAppSource(app.getAppVersionCode())
@@ -3609,9 +3611,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             public void onServiceCallback(int reqId, int status, JsonResult jsonResult, PoiSearchResult mapSearchResult) {
                 mSearchResultView.clearAnimation();
                 if (status == 0 && jsonResult != null && jsonResult.getRet() == 0) {
-                    onPoiServiceCallBack(mapSearchResult, key, callback);
+                    handlePoiResult(mapSearchResult, key, callback);
                 } else {
-                    onPoiServiceCallBack(null, key, callback);
+                    handlePoiResult(null, key, callback);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("poi_noresult_type", "网络或接口异常无返回");
                     PoiTracker.reportPoi(fromIndex, stopStr, map);
@@ -4711,7 +4713,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                                 tipTruck(cityInfoItem, cityInfoItems);
                             } else {
                                 savaAllItems3(cityInfoItems);
-                                afterCityInfoLoaded();
+                                confirm();
                             }
                         }
                     }
@@ -4837,7 +4839,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             onLocateMeReset(o);
         });
         //确定按钮
-        btnConfirm.setOnClickListener(new NoDoubleClickListener() {
+        btnConfirm.setOnClickListener(new ClickDelayListener() {
             {
                 MethodTracer.enter(4456019, "");
                 MethodTracer.exit(4456019, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$8.<init> (Lcom.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage;)V");
@@ -4870,7 +4872,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                             }
                         }
 
-                    onConfirmAddress();
+                    confirmAndCloseActivity();
 
                 } else {
                     Toast toast = Toast.makeText(context, "请选择正确的地址", Toast.LENGTH_SHORT);
@@ -4901,9 +4903,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                 }
                 if (fromPage == 1 || fromPage == 2) {
-                    exitPage();
+                    activityFinish();
                 } else {
-                    showContactInfo();
+                    dismissSearchResult(true);
                 }
                 MethodTracer.exit(4589648, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$9.onBackButtonClicked ()V");
             }
@@ -4929,11 +4931,11 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     } else {
                         HashMap<String, Object> paramMap = new HashMap<String, Object>();
                         paramMap.put("search_behavior", "");
-                        toSearchAdSensorClick(paramMap);
+                        addSetPoiSensorsReport(paramMap);
                     }
                     HashMap<String, Object> paramMap = new HashMap<String, Object>();
                     paramMap.put("search_behavior", "");
-                    toSearchAdSensorClick(paramMap);
+                    addSetPoiSensorsReport(paramMap);
                 }
                 StatReporter.report("toSearchAdInText", null);
                 MethodTracer.exit(1849586480, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$9.onEditTextClicked ()V");
@@ -4961,10 +4963,10 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                         SearchPageModel model = new SearchPageModel();
                         model.setQuery_source(inputType);
                         model.setResult_type(2);
-                        model.setProcess(getSearchC());
+                        model.setProcess(getProcess());
                         model.setHllid(searchHllID);
                         model.setSelected_city_id(selectCityId);
-                        reportSearchPage(model);
+                        searchPageShowSensorsReport(model);
 
                     }
                     MethodTracer.exit(4578044, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$9.onQueryChanged (Ljava.lang.String;)V");
@@ -4972,7 +4974,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
                 } else {
                     isEmptyKeyWords = false;
-                    doSearchQuery(keyword);
+                    searchPlacesFromNet(keyword);
                     mSearchResultView.showSearchMode();
                 }
                 MethodTracer.exit(4578044, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$9.onQueryChanged (Ljava.lang.String;)V");
@@ -5111,7 +5113,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
             @Override
             public void onClick(View v) {
-                ClickTracker.onClick(v);
+                ArgusHookContractOwner.hookViewOnClick(v);
                 MethodTracer.enter(4795408, "");
                 mContactName.setText("");
                 MethodTracer.exit(4795408, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$14.onClick (Landroid.view.View;)V");
@@ -5127,7 +5129,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
             @Override
             public void onClick(View v) {
-                ClickTracker.onClick(v);
+                ArgusHookContractOwner.hookViewOnClick(v);
                 MethodTracer.enter(61035586, "");
                 mContactPhone.setText("");
                 MethodTracer.exit(61035586, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$15.onClick (Landroid.view.View;)V");
@@ -5144,7 +5146,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
             @Override
             public void onClick(View v) {
-                ClickTracker.onClick(v);
+                ArgusHookContractOwner.hookViewOnClick(v);
                 MethodTracer.enter(1617971773, "");
                 mContactPhone.setText(tv_phone_recommend.getText().toString());
                 mContactPhone.requestFocus();
@@ -5193,7 +5195,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // again on the next call.
         if (homeAddressNo) {
             if (orangeDotManager != null) {
-                orangeDotManager.cancelDot(4, mStop, 2);
+                orangeDotManager.loadOrangeDots(4, mStop, 2);
                 homeAddressNo = false;
             }
 
@@ -5271,26 +5273,26 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                                                 retResult = mRGEOMapService.convertToRegeocodeResult(mRGEOMapService.getGeocodeBean(), target);
                                             }
                                         } catch (Exception err) {
-                                            searchReverseGeoCode(target, triggerType);
+                                            baiduReverseGeoStart(target, triggerType);
                                             MethodTracer.exit(581281109, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$25$1.succeed (Lcom.wellaria.zenverex.map.common.model.JsonResult;)V");
                                             return;
                                         }
                                         if (retResult != null) {
-                                            parseRGEOAdressResult(retResult, SearchErrCode.NO_ERROR, triggerType);
+                                            handleReverseGeoCodeResult(retResult, SearchErrCode.NO_ERROR, triggerType);
                                         } else {
-                                            searchReverseGeoCode(target, triggerType);
+                                            baiduReverseGeoStart(target, triggerType);
                                         }
                                         MethodTracer.exit(581281109, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$25$1.succeed (Lcom.wellaria.zenverex.map.common.model.JsonResult;)V");
                                         return;
                                     }
-                                    searchReverseGeoCode(target, triggerType);
+                                    baiduReverseGeoStart(target, triggerType);
                                     MethodTracer.exit(581281109, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$25$1.succeed (Lcom.wellaria.zenverex.map.common.model.JsonResult;)V");
                                 }
 
                                 @Override
                                 public void error() {
                                     MethodTracer.enter(4442113, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$25$1.error");
-                                    searchReverseGeoCode(target, triggerType);
+                                    baiduReverseGeoStart(target, triggerType);
                                     MethodTracer.exit(4442113, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$25$1.error ()V");
                                 }
 
@@ -5310,7 +5312,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                                     CoordinateType.GCJ02));
 
                 }else{
-                    searchReverseGeoCode(target, triggerType);
+                    baiduReverseGeoStart(target, triggerType);
                 }
 
                 MethodTracer.exit(4486124, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$25.run ()V");
@@ -5448,7 +5450,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
     @Override
     public void onClick(View v) {
-        ClickMonitor.trackClick(v);
+        ArgusHookContractOwner.hookViewOnClick(v);
         MethodTracer.enter(4466026, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.onClick");
         int i = v.getId();
         if (i == R.id.shade) {
@@ -6091,7 +6093,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 // here, after a fix that arrives while the page is still alive.
                 if (hllLocation != null && hllLocation.getErrorCode() == 0) {
                     if (aMapView != null && !activity.isFinishing()) {
-                        startLocation(hllLocation);
+                        doToLocateMe(hllLocation);
                         mLocationClient.stopLocation();//停止定位
                         mLocationClient.destroy();//销毁定位客户端。
                     }
@@ -6233,13 +6235,13 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     }
 
 
-    private Map getCityMap2(Integer cityType) throws Exception {
+    private Map<String, Location> getCityMap2(Integer cityType) throws Exception {
         // Index 0 uses the delegate's van open cities; every other index uses cached city data of
         // type 1.
         if (fromIndex == 0) {
             return ApiUtils.findCitysMap(userDelegate.findVanOpenCity2());
         } else {
-            return ApiUtils.findAllCitysMap(GasAllcation.getInstance().getCityData(1));
+            return ApiUtils.findAllCitysMap(ArriveCityDao.getInstance().queryByType(1));
         }
     }
 
@@ -6540,7 +6542,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     dispatchPlaceLayout.setVisibility(View.GONE);
                     setInfoWindowContent(poiName, address, RESULT);
                     if (orangeDotManager != null) {
-                        orangeDotManager.cancelDot(7, mStop, 2);
+                        orangeDotManager.loadOrangeDots(7, mStop, 2);
                     }
                 } else {
                     btnConfirm.setEnabled(true);
