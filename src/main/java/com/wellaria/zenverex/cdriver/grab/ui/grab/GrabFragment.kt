@@ -82,7 +82,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
     internal val marginTop by lazy { DensityUtil.dp2px(10F).toInt() }
     private var animation: Animation? = null
     private var reportedTtfd = false
-    private var locationDisposable: Disposable? = null
+    internal var locationDisposable: Disposable? = null
     private var backgroundRunnable: Runnable? = null
     private var pendingOrderNo: String? = null
     private var locationRequesting = false
@@ -238,7 +238,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
     /**
      * Returning to the app is treated as a non-visible resume, so the list refresh path can run.
      */
-    override fun onBecomeVisible() {
+    public override fun onBecomeVisible() {
         onVisibilityChanged(false)
     }
 
@@ -379,6 +379,13 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
         }, finishAction = {
             locationRequesting = false
         })
+    }
+
+    /**
+     * 定位失败：状态区换成定位入口，授权后开始请求
+     */
+    internal fun showLocationFailed() {
+        getHostActivity()?.let { showLocation(it) { startRequest() } }
     }
 
     private fun jumpFindJobPage() {

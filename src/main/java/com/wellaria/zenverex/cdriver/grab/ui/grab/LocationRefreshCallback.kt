@@ -19,10 +19,10 @@ internal class LocationRefreshCallback(
             val act = activity
             frag.showStatusTipPage(
                 20,
-                statusTipAction1(fragment),
-                statusTipAction2(fragment),
-                statusTipAction3(frag, act),
-                statusTipAction4(frag)
+                RefreshLocationStep1(fragment),
+                RefreshLocationStep2(fragment),
+                RefreshLocationStep3(frag, act),
+                RefreshLocationStep4(frag)
             )
             // Called after the tip page is shown, and only on this path.
             fragment.onBecomeVisible()

@@ -9,9 +9,9 @@ internal class ObserveStep9Action3(
     val f: GrabFragment
 ) : () -> Unit {
     override fun invoke() {
-        // The subscription is passed to subscribeLocation instead of being held by this action.
-        f.subscribeLocation(
-            MapNavigator.requestLocation(f)
+        // The subscription is held by the fragment, which disposes it in onDestroy.
+        f.locationDisposable =
+            MapNavigator.getCurrentLocationObservable(f)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Success only posts true on event_location_success; the location result
@@ -22,6 +22,6 @@ internal class ObserveStep9Action3(
                     // On failure, cause and message are logged under hll_location and no event is
                     // posted.
                     LogUtils.onlineLogger().error("hll_location", "location fail, ${it.cause} ${it.message}")
-                }))
+                })
     }
 }

@@ -4,7 +4,8 @@ internal class ObserveStep9Action4(
     val f: GrabFragment
 ) : () -> Unit {
     /**
-     * Opens the location dialog through the fragment and takes no arguments.
+     * Opens the location permission dialog through the fragment's refreshLocation and takes no
+     * arguments.
      */
-    override fun invoke() = f.showLocationDialog()
+    override fun invoke() = f.refreshLocation()
 }

@@ -6,12 +6,12 @@ internal class OnRefreshCallback(
     private val f: GrabFragment
 ) : (Boolean) -> Unit {
     override fun invoke(located: Boolean) {
-        // Only the failure path calls finishRefresh here; on success, control passes to the view
-        // model's showComplete.
+        // Only the failure path calls finishRefresh here; on success, the fragment's showComplete
+        // hides the status page.
         if (located) {
-            f.viewModel.showComplete()
+            f.showComplete()
         } else {
-            f.binding.refreshLayout.finishRefresh()
+            f.binding.srlRefresh.finishRefresh()
             f.showLocationFailed()
             f.showFailureTips(f.getString(R.string.grab_location_failure))
         }

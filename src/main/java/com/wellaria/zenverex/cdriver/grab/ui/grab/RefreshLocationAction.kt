@@ -17,7 +17,7 @@ internal class RefreshLocationAction(
         LocationManager2.instance.checkLocationInternal(
             fragment.getHostActivity(),
             true,
-            callback = LocationRefreshCallback(fragment, activity)
+            checkCallback = LocationRefreshCallback(fragment, activity)
         )
     }
 }

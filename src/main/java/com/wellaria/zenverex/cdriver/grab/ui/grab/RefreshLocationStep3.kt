@@ -11,8 +11,8 @@ internal class RefreshLocationStep3(
     private val activity: AppBindingActivity<*>
 ) : () -> Unit {
     override fun invoke() {
-        f.subscribeLocation(
-            MapNavigator.requestLocation(activity)
+        f.locationDisposable =
+            MapNavigator.getLocation(activity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     HllDataBus.with<Boolean>("event_location_success").post(true)
@@ -20,6 +20,6 @@ internal class RefreshLocationStep3(
                     it.printStackTrace()
                     // Errors are only logged; nothing is posted on DataBus.
                     LogUtils.onlineLogger().error("hll_location", "location fail, ${it.cause} ${it.message}")
-                }))
+                })
     }
 }

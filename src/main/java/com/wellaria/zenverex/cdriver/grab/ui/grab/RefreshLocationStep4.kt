@@ -4,7 +4,8 @@ internal class RefreshLocationStep4(
     val f: GrabFragment
 ) : () -> Unit {
     /**
-     * Opens the location dialog through the fragment, as ObserveStep9Action4 does.
+     * Opens the location permission dialog through the fragment's refreshLocation, as
+     * ObserveStep9Action4 does.
      */
-    override fun invoke() = f.showLocationDialog()
+    override fun invoke() = f.refreshLocation()
 }
