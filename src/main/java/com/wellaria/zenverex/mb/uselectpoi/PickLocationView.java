@@ -91,7 +91,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import android.util.Log;
 import com.google.gson.GsonBuilder;
-import com.wellaria.zenverex.businesss.order.AddressUtils;
 import com.wellaria.zenverex.map.CameraUpdateFactory2;
 import com.wellaria.zenverex.map.HLLMap.OnMarkerClickListener;
 import com.wellaria.zenverex.mapbusiness.utils.SpLocationUtils;
@@ -122,7 +121,7 @@ import android.widget.Toast;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.wellaria.zenverex.location.ReportManager;
 import com.wellaria.zenverex.map.common.listener.ClickDelayListener;
-import com.wellaria.zenverex.map.common.util.PhoneUtils;
+import com.wellaria.zenverex.map.common.util.Utils2;
 import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 import android.view.ViewGroup;
@@ -136,7 +135,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import com.wellaria.zenverex.map.common.util.CityNameUtils;
 import com.wellaria.zenverex.mb.uselectpoi.model.PoiResultEntity;
 import com.wellaria.zenverex.module.event.CityChangedEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -496,7 +494,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             // The key includes the user id, so only the current user's common-address entry
             // triggers a reload; other keys are ignored.
             if (("sp_consign_common_addrs" + DelegateHolder.getInstance().getCommonDelegate().getUserId()).equals(key)) {
-                commonItems = MapMarkerUtils.getCommonItems(getContext());
+                commonItems = MapMarkerUtils.loadSearchItems(getContext());
                 // List type 1 is the common-address list, matching type 1 in onItemClick,
                 // onHeaderClick and onTitleClick.
                 mSearchResultView.setListResult(1, false, commonItems);
@@ -1253,7 +1251,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                         searchPageModel.setList(historyItems);
                         searchPageModel.setProcess(setProcess());
                         searchPageModel.setSelected_city_id(selectCityId);
-                        reportSearchPageSensors(searchPageModel);
+                        searchPageShowSensorsReport(searchPageModel);
                     }
                 } else {
                     // On failure only a log line is written; page, hasMore and the list stay as
@@ -1363,14 +1361,14 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 if (code == 0) {
                     // The report gets the keyword as typed, not the stripped one sent in the
                     // request.
-                    postSearchPageReport(data, keyWord);
+                    handlePoiResult(data, keyWord);
                 } else {
                     // On any non-zero code the page is still reported, with null results, and a
                     // no-result event is sent.
-                    postSearchPageReport(null, keyWord);
+                    handlePoiResult(null, keyWord);
                     HashMap map = new HashMap();
                     map.put("poi_noresult_type", "\u7F51\u7EDC\u6216\u63A5\u53E3\u5F02\u5E38\u65E0\u8FD4\u56DE");
-                    submitEvent(map);
+                    addSetPoiSensorsReport(map);
                 }
                 MethodTracer.exit(4565975, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$i.a (IILcom.wellaria.zenverex.map.common.model.JsonResult;Lcom.wellaria.zenverex.mb.uselectpoi.model.PoiSearchResult;)V");
             }
@@ -1819,18 +1817,18 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     LogUtils.debug("PickLocationView", "");
                     btnConfirm.setEnabled(false);
                     tv_address.setText("");
-                    doGetCurrentAddressSuccess("", "", NO_RESULT);
+                    setInfoWindowContent("", "", NO_RESULT);
                     bdSearchNum--;
                     userDelegate.saveCrashReport2SD(System.currentTimeMillis() / 1000L, "百度地图", "地图反向地理编码检索错误", searchErrCode != null ? searchErrCode.toString() : "", "ERROR");
                     HashMap<String, Object> properties = new HashMap<>();
                     properties.put("rgeo_is_sucess", 0);
-                    sensorTrack(properties);
+                    addSetPoiSensorsReport(properties);
                     CustomToast.makeShow(getContext(), "网络异常，无法获取位置信息", 1);
                     return;
-                } else if (!AddressUtils.isPositiveInteger(regeocodeAddress2.getAdCode())) {
+                } else if (!ApiParams.isPositiveInteger(regeocodeAddress2.getAdCode())) {
                     btnConfirm.setEnabled(false);
                     tv_address.setText("");
-                    doGetCurrentAddressSuccess("", "", NO_RESULT);
+                    setInfoWindowContent("", "", NO_RESULT);
                     bdSearchNum--;
                     return;
                 }
@@ -1862,7 +1860,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                         location1.setLongitude(comp.getLocation().getLongitude());
                     }
                     tv_address.setText(placeName);
-                    doGetCurrentAddressSuccess(comp, location);
+                    reportPoiInstance(comp, location);
 
                 } else {
                     tv_address.setText("  ");
@@ -1893,7 +1891,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 }
                 mStop.setRegion(regeocodeAddress2.getDistrict());
                 mStop.setName(placeName);
-                mStop.setAddress(AddressUtils.resolveAddress(placeName, address));
+                mStop.setAddress(ApiParams.resolveAddress(placeName, address));
                 mStop.setPlace_type("3");
                 mStop.setSrc_tag("drag_map");
 
@@ -1941,20 +1939,20 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 }
                 properties.put("select_poi_sort", 1);
 
-                sensorTrack(properties);
+                addSetPoiSensorsReport(properties);
 
                 // triggerSelectCity is one-shot. It is cleared here so later results report type 6
                 // instead of 8.
                 if (triggerSelectCity) {
                     triggerSelectCity = false;
-                    selectChanged(8, mStop, 2);
+                    getSuggestLoc(8, mStop, 2);
                 } else {
-                    selectChanged(6, mStop, 2);
+                    getSuggestLoc(6, mStop, 2);
                 }
-                getCityInfo(regeocodeAddress2.getCity());
+                sendEventBusToNotifyCurrentCityChanged(regeocodeAddress2.getCity());
 
                 // The shown name falls back to the address when placeName is empty.
-                doGetCurrentAddressSuccess(TextUtils.isEmpty(placeName) ? address : placeName, address, RESULT);
+                setInfoWindowContent(TextUtils.isEmpty(placeName) ? address : placeName, address, RESULT);
                 long geoEndTime = System.currentTimeMillis();
                 // The confirm button is enabled only when this is the sole pending search and it
                 // took more than 1300 ms. For example, a start at 0 ms and an end at 1500 ms with
@@ -2460,9 +2458,9 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 2, historyItems);
         searchAdapter = new PoiSearchAdapter(getContext(),
                 3, searchItems);
-        commonAdapter.setChildPoiClickListener(this);
-        historyAdapter.setChildPoiClickListener(this);
-        searchAdapter.setChildPoiClickListener(this);
+        commonAdapter.setListener(this);
+        historyAdapter.setListener(this);
+        searchAdapter.setListener(this);
         mSearchResultView.setCommonAddressAdapter(commonAdapter);
         mSearchResultView.setHistoryAddressAdapter(historyAdapter);
         mSearchResultView.setSearchAddressAdapter(searchAdapter);
@@ -2529,12 +2527,12 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
                 // 初始状态不允许确定位置
                 btnConfirm.setEnabled(false);
-                startLocation();
+                toLocateMe();
                 StatReporter.report("pickLocationInMap", null);
 
                 HashMap map1 = new HashMap<>();
                 map1.put("address_type", "地图页面右下角定位按钮");
-                addZenverexPageRecord(map1);
+                addSetPoiSensorsReport(map1);
             }
         });
         // 点击 确认位置
@@ -2560,14 +2558,14 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 // trimming, so "  " passes as no phone.
                 String phone = mContactPhone.getEditableText().toString().trim();
                 if (!TextUtils.isEmpty(phone)) {
-                    if (!PhoneUtils.isValidPhone(phone)) {
+                    if (!Utils2.isPhoneNum(phone)) {
                         CustomToast.makeShow(getContext(), "请输入正确的联系人电话", Toast.LENGTH_LONG);
                         LogUtils.debug("PickLocationView", "联系人电话不正确");
                         return;
                     }
                 }
 
-                onDSelectPOIFinished();
+                confirmAndCloseActivity();
             }
         });
         setSelectCity(selectCity);
@@ -2578,7 +2576,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             public void onBackButtonClicked() {
                 strActNext = "返回按钮";
                 strEt = searchView.getEditSearch().getText().toString();
-                reportBackAction();
+                uploadEditLocation();
 
                 SearchPageModel model = new SearchPageModel();
                 model.setQuery_source(inputType);
@@ -2595,19 +2593,19 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 } else if (mSearchResultView.getCurrentType() == 2) {
                     model.setResult_type(2);
                 }
-                postSearchDetail(model);
+                searchPageQuitSensorsReport(model);
 
-                hideSoftInput(searchView);
+                hideInputMethod(searchView);
 
                 // Pages 1 and 2 always go back. Other pages go back only when the intent carries a
                 // STOP extra, and otherwise go home.
                 if (fromPage == 1 || fromPage == 2) {
-                    onBackClick();
+                    activityFinish();
                 } else {
                     if (activity.getIntent().hasExtra("STOP")) {
-                        onBackClick();
+                        activityFinish();
                     } else {
-                        onHomeClick();
+                        dismissSearchResult();
                     }
                 }
             }
@@ -2620,18 +2618,18 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
                     if (isShowHistoryAndCommon) {
                         searchView.editTextRequestFocus();
-                        getAddressHistoryAndCommon();
+                        showSearchResult();
 
                         mSearchResultView.showNormalMode();
                     } else {
                         HashMap map = new HashMap<>();
                         map.put("search_behavior", "光标触碰搜索框");
-                        addZenverexPageRecord(map);
+                        addSetPoiSensorsReport(map);
                     }
 
                     HashMap map2 = new HashMap<>();
                     map2.put("search_behavior", "光标触碰搜索框");
-                    addZenverexPageRecord(map2);
+                    addSetPoiSensorsReport(map2);
                 }
                 StatReporter.report("toSearchAdInText", null);
 
@@ -2674,11 +2672,11 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     model.setProcess(setProcess());
                     model.setHllid(searchHllID);
                     model.setSelected_city_id(selectCityId);
-                    postSearch(model);
+                    searchPageShowSensorsReport(model);
                     return;
                 }
                 isEmptyKeyWords = false;
-                LogUtils.verbose("onQuery:" + content);
+                LogUtils.verbose("onQuery", content);
                 // A paste session (inputType 1) is downgraded to 3 once the text differs from the
                 // last pasted string. pasteStr must not be null here, since equals is called on
                 // it. While pasteStr is empty, the downgrade is skipped and the current text
@@ -2689,15 +2687,15 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 if (inputType == 1) {
                     pasteStr = content;
                 }
-                doKeySearchRequest(content);
+                searchPlacesFromNet(content);
 
                 mSearchResultView.showSearchMode();
             }
 
             @Override
             public void onRightButtonClicked() {
-                hideSoftInput(searchView);
-                selectAddressMoveTo();
+                hideInputMethod(searchView);
+                toSelectCity();
             }
         });
 
@@ -2718,7 +2716,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 // text along with fromIndex.
                 if (hasFocus) {
                     String text = mContactFloor.getEditableText().toString().trim();
-                    sensorsDataTrackEvent("infopage_additional_address_click", fromIndex, text);
+                    infoPageAdditionalAddressClickSensorsReport("infopage_additional_address_click", fromIndex, text);
                 }
             }
         });
@@ -2728,7 +2726,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     String text = mContactPhone.getEditableText().toString().trim();
-                    sensorsDataTrackEvent("infopage_phone_click", fromIndex, text);
+                    infoPageAdditionalAddressClickSensorsReport("infopage_phone_click", fromIndex, text);
                 }
             }
         });
@@ -2738,7 +2736,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     String text = mContactName.getEditableText().toString().trim();
-                    sensorsDataTrackEvent("infopage_contact_click", fromIndex, text);
+                    infoPageAdditionalAddressClickSensorsReport("infopage_contact_click", fromIndex, text);
                 }
             }
         });
@@ -2890,7 +2888,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             }
         } catch (Exception e) {
             // Exceptions are logged and swallowed, so the page can keep closing.
-            LogUtils.logWithTag("PickLocationView", e.getMessage());
+            LogUtils.debug("PickLocationView", e.getMessage());
         }
         MethodTracer.exit(4829202, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.mapOnDestroy ()V");
     }
@@ -2901,7 +2899,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         model.setPage_id("infopage");
         model.setProcess(setProcess());
         // userDelegate must be set before this is called.
-        MapEventTracker.reportMapAddress(getContext(), model, userDelegate.getSelectCity(getContext()));
+        MapEventTracker.reportInfoPageDragMapClick(getContext(), model, userDelegate.getSelectCity(getContext()));
         MethodTracer.exit(4479104, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.mapPagePinSensorsReport (Lcom.wellaria.zenverex.mb.uselectpoi.model.MapAddressModel;)V");
     }
 
@@ -3081,7 +3079,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         setInfoWindowContent("","",LOADING);
         dispatchPlaceLayout.setVisibility(View.GONE);
         bdSearchNum++;
-        LogUtils.errorWithTag("cgf", "=onMapStatusChangeFinish=="+(System.currentTimeMillis() - geoCoderStartTime+"=="+target.getLongitude()+"||"+target.getLatitude()+"||"+System.currentTimeMillis()));
+        LogUtils.error("cgf", "=onMapStatusChangeFinish=="+(System.currentTimeMillis() - geoCoderStartTime+"=="+target.getLongitude()+"||"+target.getLatitude()+"||"+System.currentTimeMillis()));
         MethodTracer.exit(4505566, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.onMapStatusChangeFinish (Lcom.wellaria.zenverex.map.common.model.LatLng;)V");
     }
 
@@ -3231,7 +3229,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         // Mutates the caller's model, setting page_id and process before it is reported.
         mapAddressModel.setPage_id("infopage");
         mapAddressModel.setProcess(setProcess());
-        MapEventTracker.reportMapAddress(getContext(), appstatus, mapAddressModel, userDelegate.getSelectCity(getContext()));
+        MapEventTracker.reportMapAddressEvent(getContext(), appstatus, mapAddressModel, userDelegate.getSelectCity(getContext()));
 
     }
 
@@ -3437,7 +3435,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
 
     private void searchPageClickSensorsReport(SearchPageClickModel model) {
-        MapEventTracker.reportSearchPageClick(getContext(), model,userDelegate.getSelectCity(getContext()));
+        MapEventTracker.reportSearchResultClick(getContext(), model,userDelegate.getSelectCity(getContext()));
 
     }
 
@@ -3489,6 +3487,15 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 }
             }.execute();
         }
+    }
+
+
+    // The history matches go to the search list as a keyword search's results do.
+    private void setSearchAdapData(String key) {
+        searchAdapter.setItems(searchItems);
+        Message message = handler.obtainMessage(SEARCH_FINISHED);
+        message.getData().putString("keyword", key);
+        handler.sendMessage(message);
     }
 
 
@@ -3565,7 +3572,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
      * 通知城市切换 将选中地点所在城市指定为搜索城市
      */
     private void sendEventBusToNotifyCurrentCityChanged(String cityName){
-        String city = CityNameUtils.formatCityName(cityName);
+        String city = StringUtils.normalizeCityName(cityName);
         if(city != null) {
             // No event is posted when the name cannot be formatted or is already part of the
             // selected city. Selecting a point in the same city therefore does not switch cities.
@@ -3878,7 +3885,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 setTargetMarker(poiItems, i, true, true, "");
             }
         }
-        addMarkers(MapMarkerUtils.sortByDistance(getActivity(), poiItems, getOriginPoint(mStop), aMapView.getMap().getCameraPosition()));
+        addMarkers(MapMarkerUtils.sortByDistance(getActivity(), poiItems, getOriginPoint(mStop), aMapView.getMap().getProjection()));
     }
 
 
@@ -4539,7 +4546,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         if (userDelegate != null && !TextUtils.isEmpty(userDelegate.getBmkOnlineId())) {
             aMapView.getMap().setCustomMapStyle(new TextOptions().setPrimaryText(userDelegate.getBmkOnlineId()));
         } else {
-            aMapView.getMap().setCustomMapStyleEnabled(true);
+            aMapView.getMap().setCustomMapStyleEnable(true);
             aMapView.getMap().setCustomMapStyle(new TextOptions().setSecondaryText(MapMarkerUtils.getMapStylePath(getContext())));
         }
         // Paired with the unregister in onDestroy. EventBus throws if the same subscriber
@@ -4814,20 +4821,20 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     // A result of -1 means no suggestion matches the current location. In that
                     // case absorption is off and the address comes from the ordinary map lookup
                     // instead.
-                    int locationPositon = findSuggestIndexByLocation(list);
+                    int locationPositon = setAdsorb(list);
                     if (locationPositon > -1) {
-                        doRefreshOfRec(list, locationPositon, true, false,"");
+                        setTargetMarker(list, locationPositon, true, false,"");
                         mStop.setOldStop(stop);
                         LogUtils.debug("major", "小橙点新 ：" + new Gson().toJson(mStop));
                         absorbOperation = true;
-                        refreshMarker(mStop, index);
+                        getOrangerAddress(mStop, index);
                     } else {
                         absorbOperation = false;
                         getOrdinaryMapAddress(stop, index);
                     }
 
-                    List<SuggestLocInfo.SuggestItem> locItems = MapMarkerUtils.sortByDistance(getActivity(), list, stopToSearchItem(mStop), aMapView.getMap().getMapType());
-                    addRecommendMarks(locItems);
+                    List<SuggestLocInfo.SuggestItem> locItems = MapMarkerUtils.sortByDistance(getActivity(), list, getOriginPoint(mStop), aMapView.getMap().getProjection());
+                    addMarkers(locItems);
                     // This replaces the Gson copy stored earlier with the converted list, which
                     // may include the added history point.
                     mStop.setOriginSuggestItems(list);
@@ -4837,11 +4844,11 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     // This branch only acts when abtest is 1 and the Stop already holds at least
                     // one suggestion.
                     if (suggestLocInfo.getAbtest() == 1 && cacheItems != null && cacheItems.size() > 0) {
-                        int locationPositon = findSuggestIndexByLocation(list);
+                        int locationPositon = setAdsorb(list);
                         if (locationPositon > -1) {
-                            doRefreshOfRec(cacheItems, locationPositon, true, false,"");
+                            setTargetMarker(cacheItems, locationPositon, true, false,"");
                             absorbOperation = true;
-                            refreshMarker(mStop, index);
+                            getOrangerAddress(mStop, index);
                         } else {
                             absorbOperation = false;
                             getOrdinaryMapAddress(stop, index);
@@ -4852,8 +4859,8 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                         if (locationPositon == -1 && zoom < 17) {
                             return;
                         }
-                        List<SuggestLocInfo.SuggestItem> locItems = MapMarkerUtils.sortByDistance(getActivity(), list, stopToSearchItem(mStop), aMapView.getMap().getMapType());
-                        addRecommendMarks(locItems);
+                        List<SuggestLocInfo.SuggestItem> locItems = MapMarkerUtils.sortByDistance(getActivity(), list, getOriginPoint(mStop), aMapView.getMap().getProjection());
+                        addMarkers(locItems);
                     }
                 }
             }
@@ -5027,7 +5034,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             MethodTracer.exit(470918812, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.a (Lcom.wellaria.zenverex.location.HLLLocation;)V");
             return;
         }
-        String address = StringUtils.join(false, new String[]{location.getDistrict(), location.getStreet(), location.getStreetNum()});
+        String address = StringUtils.concat(false, location.getDistrict(), location.getStreet(), location.getStreetNum());
         // An empty resolved address means the location was filtered out, so nothing is shown or
         // suggested.
         if(TextUtils.isEmpty(ApiParams.resolveAddress(name, address))){
@@ -5136,7 +5143,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     MethodTracer.exit(4807700, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$g0.a (Lcom.wellaria.zenverex.location.HLLLocation;)V");
                     return;
                 }
-                String address = StringUtils.join(false, new String[]{location.getDistrict(), location.getStreet(), location.getStreetNum()});
+                String address = StringUtils.concat(false, location.getDistrict(), location.getStreet(), location.getStreetNum());
                 if(TextUtils.isEmpty(ApiParams.resolveAddress(name, address))){
                     LogUtils.info("PickLocationView", "当前位置被过滤" + name + address);
                     MethodTracer.exit(4807700, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView$g0.a (Lcom.wellaria.zenverex.location.HLLLocation;)V");
