@@ -255,14 +255,20 @@ class PaladinPanelFragment : Fragment(), IMessageForWebSocket.IMessageReceiver {
             }
 
             NavPage.UriType.WS -> {
-                // the third path segment of a ws uri is handed to the socket
+                // ws://host:port/paladinId: the socket goes to the dev server, the script is asked
+                // for by the last part and arrives in onReceiveMessage
                 val ws = uri?.split("/")
-                WebSocketManager.getJSContent(ws?.get(2) ?: "")
+                WebSocketManager.connect("ws://" + ws?.get(2))
+                WebSocketManager.getJSContent(ws?.get(3) ?: "")
                 ""
             }
         }.also {
             MethodTraceHelper.MethodTracer.end(4470956, "com.wellaria.paladin.sdk.PaladinPanelFragment.getJSContent (Ljava.lang.String;)Ljava.lang.String;")
         }
+    }
+
+    override fun onReceiveMessage(msg: String) {
+        render(msg)
     }
 
     override fun onStart() {

@@ -4,13 +4,11 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class JSONUtils {
     private static final Gson GSON = new Gson();
 
     public static String toJsonStringThrowEx(Map<String, ?> map) {
-        return new JSONObject(map).toString();
+        return GSON.toJson(map);
     }
 
     /** The object as JSON, or "{}" when it cannot be written. */

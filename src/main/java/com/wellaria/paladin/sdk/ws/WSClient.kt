@@ -3,7 +3,10 @@ package com.wellaria.paladin.sdk.ws
 import android.os.Handler
 import android.os.Looper
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 
 class WSClient {
 
@@ -27,7 +30,35 @@ class WSClient {
     }
 
     abstract class WSClientListener {
+        abstract fun onMessage(msg: String)
+    }
 
+    /**
+     * Opens the socket unless one is already connecting or open. Messages sent before it opens are
+     * queued by OkHttp; each received message is handed to the listener on the main thread.
+     */
+    fun connect(url: String) {
+        if (status != WSClientStatus.CLOSE) {
+            return
+        }
+        status = WSClientStatus.CONNECTING
+        socket = client?.newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                status = WSClientStatus.OPEN
+            }
+
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                handler.post { listener?.onMessage(text) }
+            }
+
+            override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                status = WSClientStatus.CLOSE
+            }
+
+            override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                status = WSClientStatus.CLOSE
+            }
+        })
     }
 
     fun setListener(listener: WSClientListener) {

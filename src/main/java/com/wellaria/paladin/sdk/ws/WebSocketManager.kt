@@ -15,8 +15,14 @@ object WebSocketManager {
 
     init {
         wsClient.setListener(object : WSClient.WSClientListener() {
-
+            override fun onMessage(msg: String) {
+                receivers.forEach { it.onReceiveMessage(msg) }
+            }
         })
+    }
+
+    fun connect(url: String) {
+        wsClient.connect(url)
     }
 
     fun addReceiver(receiver: IMessageReceiver) {
