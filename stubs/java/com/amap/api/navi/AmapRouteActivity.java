@@ -6,12 +6,15 @@ import android.os.Bundle;
 
 /**
  * Stand-in for AMap's route and navigation page (AMap navi SDK; its served jar loads Arm-only
- * native code): a plain activity that draws nothing of its own.
+ * native code): a plain activity that draws nothing of its own. AmapNaviPage closes the open one.
  */
 public class AmapRouteActivity extends Activity {
+    static AmapRouteActivity current;
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        current = this;
     }
 
     @Override
@@ -37,6 +40,9 @@ public class AmapRouteActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (current == this) {
+            current = null;
+        }
     }
 
     @Override

@@ -84,7 +84,7 @@ public abstract class BaseOrderMapBusiness implements OrderSearchView {
     }
 
     @Override
-    public void setMapListener(NamedProvider listener) {
+    public void onCityChanged(NamedProvider listener) {
         this.mapListener = listener;
     }
 

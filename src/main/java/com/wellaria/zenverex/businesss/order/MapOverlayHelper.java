@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.wellaria.zenverex.map.HLLMap;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.common.model.MapType;
@@ -71,9 +73,9 @@ public class MapOverlayHelper {
         }
         Marker2 marker = hllMap.addMarker(options);
         if (infoWindowView != null) {
-            // The marker's icon becomes the given view, and showInfoWindow is only called once
-            // that icon is set.
-            marker.setIcon(marker1 -> infoWindowView);
+            // The marker's info window becomes the given view, and showInfoWindow is only called
+            // once that window is set.
+            marker.setInfoWindowAdapter(marker1 -> infoWindowView);
             marker.showInfoWindow();
         }
         return marker;
@@ -163,9 +165,9 @@ public class MapOverlayHelper {
         if (null == marker2) {
             return null;
         }
-        // The icon is replaced even when view is null, but the info window is only shown for a
-        // non-null view. addMarkerWithView instead keeps the original icon when its view is null.
-        marker2.setIcon(marker -> view);
+        // The info window is replaced even when view is null, but only shown for a non-null view.
+        // addMarkerWithView instead keeps the original window when its view is null.
+        marker2.setInfoWindowAdapter(marker -> view);
         if (null != view) {
             marker2.showInfoWindow();
         }
@@ -302,9 +304,9 @@ public class MapOverlayHelper {
         if (null == marker2) {
             return null;
         }
-        // The icon is rebuilt from the marker's current title. A null or empty title makes
+        // The info window is rebuilt from the marker's current title. A null or empty title makes
         // createMarkerInfoView return null.
-        marker2.setIcon(marker -> createMarkerView(context, marker));
+        marker2.setInfoWindowAdapter(marker -> createMarkerView(context, marker));
         if (!TextUtils.isEmpty(marker2.getTitle())) {
             // This listener is registered on the map, not on the marker. It toggles the info
             // window of whichever marker is clicked, and each titled marker added registers
@@ -455,6 +457,15 @@ public class MapOverlayHelper {
             }
         }
         return apiPoints;
+    }
+
+    /** A navigation path as the path service stores it (JSON event-line data); null when it does not parse. */
+    public NaviRoute parseNaviRoute(String data) {
+        try {
+            return convertToNaviRoute(new Gson().fromJson(data, AMapEventLineData.class));
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     /**

@@ -24,7 +24,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -157,7 +157,7 @@ public class NaviEventReporter implements IHLLNaviActivityListener {
                 //获取经纬度信息
                 HLLLocation location = HLLLocationClient.getLastLocation();
                 if (location != null) {
-                    eventLineInfo.setCoord_type(CoordinateUtils.convertCoordType(location.getCoordType()))
+                    eventLineInfo.setCoord_type(String.valueOf(CoordinateUtils.coordTypeToCode(location.getCoordType())))
                             .setLon(location.getLongitude())
                             .setLat(location.getLatitude());
                 }
@@ -220,7 +220,7 @@ public class NaviEventReporter implements IHLLNaviActivityListener {
         if (eventLineInfo == null) return "";
         AMapEventLineData eventLineData = eventLineInfo.getData();
         if (eventLineData == null) return "";
-        ArrayList<AmapNaviLinePaths> paths = eventLineData.getPaths();
+        List<AmapNaviLinePaths> paths = eventLineData.getPaths();
         if (CollectionUtil.isEmpty(paths)) return "";
         AmapNaviLinePaths path = paths.get(0);
         if (path == null) return "";

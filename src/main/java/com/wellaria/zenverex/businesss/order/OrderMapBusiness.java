@@ -80,7 +80,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
     }
 
     @Override
-    public void onLoadStart() {
+    public void onBackPressed() {
         startLocation();
 
     }
@@ -210,7 +210,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
         latLngs.add(this.originPoi.getLatLng());
         latLngs.add(poiItem.getLatLng());
         LatLngBounds2 latLngBounds = HLLMapUtils.getLatLngBounds(latLngs);
-        map.moveCamera(CameraUpdateFactory2.newLatLngBounds(latLngBounds, this.getPadding()));
+        map.moveCamera(CameraUpdateFactory2.newLatLngBoundsRect(latLngBounds, this.getPadding()));
     }
 
     @Override
@@ -242,18 +242,18 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
         // style stays enabled with no file applied.
         if (businessOption != null && businessOption.getAppSource() == 6) {
             if (isNeedCustomMap2()) {
-                map.setCustomMapStyleEnabled(true);
+                map.setCustomMapStyleEnable(true);
                 String mapCustomStyleFilePath = MapMarkerUtils.getMapStylePath(activity);
                 if (!TextUtils.isEmpty(mapCustomStyleFilePath)) {
                     TextOptions options = new TextOptions();
-                    options.setCustomStyleFilePath(mapCustomStyleFilePath);
+                    options.setSecondaryText(mapCustomStyleFilePath);
                     map.setCustomMapStyle(options);
                 }
             } else {
-                map.setCustomMapStyleEnabled(false);
+                map.setCustomMapStyleEnable(false);
             }
         }
-        map.setOnMapClickListener(this);
+        map.addOnMapClickListener(this);
     }
 
     public final boolean shouldDrawRoute() {
@@ -550,13 +550,13 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
     }
 
     @Override
-    public void onBackPressed() {
+    public void onLoadStart() {
         // The click listener is detached first, so clicks during teardown do not reach this
         // object.
         if (map != null) {
             map.removeOnMapClickListener(this);
         }
-        super.onBackPressed();
+        super.onLoadStart();
         // Stops the client in case the one-shot fix never arrived.
         if (locationClient != null) {
             locationClient.stopLocation();

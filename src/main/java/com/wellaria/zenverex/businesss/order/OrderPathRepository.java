@@ -7,7 +7,7 @@ import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.delegate.CommonDelegate;
 import com.wellaria.zenverex.map.common.model.JsonResult;
 import com.wellaria.zenverex.map.common.net.ServiceApi;
-import com.wellaria.zenverex.map.common.util.ConfigUtil;
+import com.wellaria.zenverex.map.common.util.ValueStore;
 import com.wellaria.zenverex.mb.order.model.FindOneData;
 import com.wellaria.zenverex.mb.order.model.NaviPathData;
 import com.wellaria.zenverex.mb.order.model.OrderPathData;
@@ -58,7 +58,7 @@ public class OrderPathRepository extends DriverLocator {
      * must start with "/".
      */
     public final String buildApiUrl(String defaultBaseUrl, String path) {
-        return ConfigUtil.getValue("map_base_api", String.class, defaultBaseUrl).concat(path);
+        return ValueStore.get("map_base_api", String.class, defaultBaseUrl).concat(path);
     }
 
     private void onOrderPathResult(int requestCode, int code, JsonResult rawBody, FindOneData result) {

@@ -18,7 +18,7 @@ import com.wellaria.zenverex.map.common.delegate.CommonDelegate;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.common.util.CollectionUtil;
 import com.wellaria.zenverex.map.common.util.LogUtils;
-import com.wellaria.zenverex.map.model.BitmapDescriptor;
+import com.wellaria.zenverex.map.model.BitmapDescriptor2;
 import com.wellaria.zenverex.map.model.LatLngBounds2;
 import com.wellaria.zenverex.map.model.Marker2;
 import com.wellaria.zenverex.map.model.MarkerOptions2;
@@ -158,7 +158,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         if (bounds == null) {
             return;
         }
-        map.moveCamera(CameraUpdateFactory2.newLatLngBounds(bounds, getPadding()));
+        map.moveCamera(CameraUpdateFactory2.newLatLngBoundsRect(bounds, getPadding()));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
     }
 
     @Override
-    public void initMap() {
+    public void onCancel() {
         if (map == null) return;
 
         // 开启所有手势
@@ -256,7 +256,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onBackPressed() {
         // Source 10 is not started on load end.
         if (businessOption != null && businessOption.getAppSource() != 10) {
             startRefresh();
@@ -302,7 +302,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
      *
      * @param inputDescriptor 嵌入 marker icon 的 BitmapDescriptor
      */
-    public final void updateEndMarker(BitmapDescriptor inputDescriptor) {
+    public final void updateEndMarker(BitmapDescriptor2 inputDescriptor) {
         // An ETA marker is shown only alongside a visible, positioned car marker.
         if (!hasStartMarker() || inputDescriptor == null) {
             return;
@@ -523,7 +523,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
                         if (poiUploader == null) {
                             poiUploader = new DriverLocator(OrderProcessDelegate.this);
                         }
-                        poiUploader.locateDriverByDisplayId(getOrderId3(), mapListener.getDisplayId());
+                        poiUploader.locateDriverByDisplayId(getOrderId3(), mapListener.getDisplayName());
 
                         if (refreshHandler == null) {
                             return;
@@ -743,7 +743,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         LatLngBounds2 bounds = HLLMapUtils.getLatLngBounds(latLngList);
         if (bounds == null) return;
 
-        map.moveCamera(CameraUpdateFactory2.newLatLngBounds(bounds, getPadding()));
+        map.moveCamera(CameraUpdateFactory2.newLatLngBoundsRect(bounds, getPadding()));
     }
 
     /**

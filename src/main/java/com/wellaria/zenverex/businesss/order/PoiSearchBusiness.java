@@ -15,7 +15,7 @@ import com.wellaria.zenverex.mb.order.IOrderBusinessListener;
 import com.wellaria.zenverex.mb.order.MapOrderBusinessOption;
 import com.wellaria.zenverex.mb.order.model.PoiItem;
 import com.wellaria.zenverex.search.enums.SearchErrCode;
-import com.wellaria.zenverex.search.OnGeocodeSearchListener;
+import com.wellaria.zenverex.search.GeocodeSearch2.OnGeocodeSearchListener;
 import com.wellaria.zenverex.search.model.AddressComponent;
 import com.wellaria.zenverex.search.model.GeocodeResult2;
 import com.wellaria.zenverex.search.model.RegeocodeResult2;
@@ -101,7 +101,7 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
     public void onBackPressed() {
         MethodTracer.enter(1125890376, "com.wellaria.zenverex.businesss.a.p0.b");
         if (businessOption.getAppSource() == 5) {
-            showPoiMarker(getFromPoiItem());
+            showPoiMarker(getFromPoiItem3());
         }
         searchNearbyPois();
         MethodTracer.exit(1125890376, "com.wellaria.zenverex.businesss.a.p0.b ()V");
@@ -127,11 +127,11 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
 
         this.map.setBuildingsEnabled(false);
 
-        if (isNeedCustomMap()) {
+        if (isNeedCustomMap2()) {
             this.map.setCustomMapStyleEnable(true);
             TextOptions textOptions = new TextOptions();
-            textOptions.setPrimaryText(getMapCustomStyleId());
-            textOptions.setSecondaryText(getMapCustomStylePath());
+            textOptions.setPrimaryText(getMapCustomStyleId2());
+            textOptions.setSecondaryText(getMapCustomStylePath2());
             this.map.setCustomMapStyle(textOptions);
         } else {
             this.map.setCustomMapStyleEnable(false);
@@ -161,7 +161,7 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
             final LatLng s = new LatLng(from.getLatitude() - 0.006, from.getLongitude() - 0.0077);    // 西南
             final LatLng n = new LatLng(from.getLatitude() + 0.006, from.getLongitude() + 0.0077);    // 东北
             LatLngBounds2 bounds = new LatLngBounds2(s, n);
-            map.moveCamera(CameraUpdateFactory2.newLatLngBounds(bounds, getPadding()));
+            map.moveCamera(CameraUpdateFactory2.newLatLngBoundsRect(bounds, getPadding()));
         } else if (businessOption.getAppSource() == 5) {
             map.animateCamera(CameraUpdateFactory2.newLatLngZoom(from, 15.0f));
         }
@@ -239,8 +239,8 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
                 continue;
             }
             RouteAnimator route = new RouteAnimator(activity, businessOption.getMapType(), start.getLocation(),
-                end.getLocation(), getCarImage(), map);
-            route.startRoute();
+                end.getLocation(), getCarImage3(), map);
+            route.start();
             routes.add(route);
             pois.remove(start);
             pois.remove(end);

@@ -140,7 +140,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
             return;
         }
         LatLngBounds2 orderLatLngBounds = bounds;
-        this.map.moveCamera(CameraUpdateFactory2.newLatLngBounds(orderLatLngBounds, this.configProvider.getMapPadding()));
+        this.map.moveCamera(CameraUpdateFactory2.newLatLngBoundsRect(orderLatLngBounds, this.configProvider.getMapPadding()));
     }
 
     public final void drawRoutesForPathIds(List<OrderPathData> orderPaths, String pathIds) {
@@ -314,7 +314,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
         }
         this.businessOption = businessOption;
         if (this.configProvider != null) {
-            this.configProvider.setBusinessOption(businessOption);
+            this.configProvider.setOrderOption(businessOption);
         }
     }
 
@@ -350,7 +350,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
     }
 
     @Override
-    public void onNaviPathData(int errorCode, NaviPathData data, List<OrderPathData> orderPaths, String pathIds) {
+    public void onNaviPath(int errorCode, NaviPathData data, List<OrderPathData> orderPaths, String pathIds) {
         if (errorCode != 0 || data == null) {
             // On failure or empty navigation data, routes are drawn from the raw path points
             // instead.
@@ -396,7 +396,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
             this.refreshTask = new Runnable() {
                 @Override
                 public void run() {
-                    if (DelegateHolder.getInstance().getConfig() == null || TextUtils.isEmpty(DelegateHolder.getInstance().getCommonDelegate().getLanguage())) {
+                    if (DelegateHolder.getInstance().getCommonDelegate() == null || TextUtils.isEmpty(DelegateHolder.getInstance().getCommonDelegate().getLanguage())) {
                         // Returning here does not repost, so the loop stops until startRefreshLoop
                         // runs again.
                         return;

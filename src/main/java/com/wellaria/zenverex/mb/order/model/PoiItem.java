@@ -2,10 +2,12 @@ package com.wellaria.zenverex.mb.order.model;
 
 import com.wellaria.zenverex.map.common.model.LatLng;
 
+import java.io.Serializable;
+
 /**
  * A point of the order map (start, destination, driver), in the map's coordinates.
  */
-public class PoiItem {
+public class PoiItem implements Serializable {
 
     public String poiId;
     public String title;
