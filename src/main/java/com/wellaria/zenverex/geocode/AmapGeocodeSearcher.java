@@ -14,9 +14,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Bridges one AMap GeocodeSearch to any number of OnGeocodeSearchListener instances. The listener
- * list must not change while a callback is iterating over it, or the ArrayList iterator throws
- * ConcurrentModificationException.
+ * Bridges one AMap GeocodeSearch to any number of OnGeocodeSearchListener instances. Callbacks
+ * go over a copy of the listener list, so a listener may remove itself when its answer comes.
  */
 public class AmapGeocodeSearcher implements GeocodeSearcher {
     public final ArrayList<OnGeocodeSearchListener> listeners = new ArrayList();
@@ -42,7 +41,7 @@ public class AmapGeocodeSearcher implements GeocodeSearcher {
             }
             // The result is converted again for each listener, so each listener receives its own
             // converted object. Null entries are skipped.
-            Iterator it = listeners.iterator();
+            Iterator it = new ArrayList<>(listeners).iterator();
             while (it.hasNext()) {
                 OnGeocodeSearchListener onGeocodeSearchListener = (OnGeocodeSearchListener) it.next();
                 if (onGeocodeSearchListener != null) {
@@ -60,7 +59,7 @@ public class AmapGeocodeSearcher implements GeocodeSearcher {
                 return;
             }
             // Same per-listener conversion and null skipping as onGeocodeSearched.
-            Iterator it = listeners.iterator();
+            Iterator it = new ArrayList<>(listeners).iterator();
             while (it.hasNext()) {
                 OnGeocodeSearchListener onGeocodeSearchListener = (OnGeocodeSearchListener) it.next();
                 if (onGeocodeSearchListener != null) {

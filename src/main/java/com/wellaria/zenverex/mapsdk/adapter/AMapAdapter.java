@@ -539,7 +539,8 @@ public class AMapAdapter implements MapDelegate {
         @Override
         public void onMyLocationChange(Location location) {
             if (location != null && !CollectionUtil.isEmpty(myLocationListeners)) {
-                for (HLLMap.OnMyLocationChangeListener listener : myLocationListeners) {
+                // Over a copy: a listener may remove itself here (the heat map does on its first fix).
+                for (HLLMap.OnMyLocationChangeListener listener : new ArrayList<>(myLocationListeners)) {
                     if (listener != null) {
                         // The conversion runs once for each listener, not once for each location
                         // update.

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.wellaria.zenverex.mb.hselectpoi.model.AddressEntity;
 import com.wellaria.zenverex.mb.selectpoi.SelectPoiBusinessOptions;
 import com.wellaria.zenverex.mb.selectpoi.model.OpenCityEntity;
 import com.wellaria.zenverex.mb.selectpoi.model.VanOpenCity;
+import com.wellaria.zenverex.mb.selectpoi.utils.CityInfoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,23 @@ public class HousePickLocationPageTest {
         assertTrue(events.contains("move_setpoi_success"));
     }
 
+    @Test
+    public void choosingOnTheMapNamesThePlaceTheBackEndGivesAtTheCentre() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.seed("/house/index.php", "{\"ret\":0,\"msg\":\"\",\"data\":[]}");
+        backend.seed("/baidu/geocoder/reverse", "{\"address\":\"1 Shennan Rd\",\"adcode\":440304,\"location\":{\"latitude\":22.54,\"longitude\":114.06},"
+                + "\"addressDetail\":{\"city\":\"Shenzhen\",\"district\":\"Futian\"},\"poiList\":[{\"uid\":\"p1\",\"name\":\"Civic Centre\",\"address\":\"Fuzhong Rd\"}]}");
+        open(2);
+
+        root.findViewById(R.id.tv_choose_on_map).performClick();
+        waitFor(() -> told.contains("city 1002 Shenzhen"));
+
+        assertTrue(told.contains("rgeo Civic Centre|Fuzhong Rd|false"));
+        assertTrue(backend.requests("/baidu/geocoder/reverse").get(0).query.contains("22.5"));
+        assertEquals("Civic Centre", ((TextView) root.findViewById(R.id.tvLocationELM)).getText().toString());
+    }
+
     ViewGroup root;
 
     IHousePoiSelect open(int addrType) {
@@ -89,6 +108,7 @@ public class HousePickLocationPageTest {
             }
         });
         DeviceUtils.init(RuntimeEnvironment.getApplication()); // as the host's ReportManager.initialize does
+        CityInfoUtils.allCities = new ArrayList<>(); // process-wide, and read before the host's list: none left from another test
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity host = Robolectric.setupActivity(Activity.class);
         host.setTheme(R.style.AppTheme);
@@ -97,6 +117,8 @@ public class HousePickLocationPageTest {
         IHousePoiSelect page = MapBusinessFactory.createApi(host, 0, IHousePoiSelect.class);
         VanOpenCity shenzhen = new VanOpenCity("Shenzhen");
         shenzhen.idvanLocality = 1002;
+        shenzhen.latitude = 22.54;
+        shenzhen.longitude = 114.06;
         OpenCityEntity initCity = new OpenCityEntity();
         initCity.cityId = 1001;
         initCity.name = "Guangzhou";
