@@ -1447,6 +1447,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
     private void handlePoiResult(PoiSearchResult poiSearchResult, String searchStr) {
         MethodTracer.enter(4782135, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.handlePoiResult");
+        mSearchResultView.setLastPoiSearchResult(poiSearchResult);
         String quest = searchView.getQueryText();
         // The shared list is cleared before the result is checked, so no items from the previous
         // query remain in it.

@@ -1,0 +1,117 @@
+package com.wellaria.zenverex.mb.uselectpoi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.wellaria.zenverex.map.DelegateHolderTest;
+import com.wellaria.zenverex.map.common.DelegateHolder;
+import com.wellaria.zenverex.map.common.model.MapType;
+import com.wellaria.zenverex.map.common.util.DeviceUtils;
+import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mb.api.MapBusinessFactory;
+import com.wellaria.zenverex.mb.api.selectpoi.IUserPoiSelect;
+import com.wellaria.zenverex.mb.selectpoi.SelectPoiBusinessOptions;
+import com.wellaria.zenverex.mb.uselectpoi.model.Stop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.StubBackend;
+
+/** PICK-U: the user's pick page searches a place, and confirm hands it to the host as {mapIndex, mapStop, FROM_PAGE}. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PickLocationViewTest {
+
+    @Test
+    public void searchedPlaceIsConfirmedToTheHost() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.route("/pick", (request, b) -> request.query.contains("_m=map_poi_search")
+                ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"poi\":[{\"uid\":\"p7\",\"name\":\"Harbour Depot\",\"address\":\"Shenzhen-8 Quay Rd\","
+                + "\"city\":\"Shenzhen\",\"adcode\":\"440304\",\"location\":{\"lat\":22.54,\"lon\":114.06}}]}}"
+                : "{\"ret\":0,\"msg\":\"\",\"data\":{}}");
+        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate() {
+            public String getAppKey() {
+                return backend.baseUrl() + "/pick";
+            }
+        });
+        DeviceUtils.init(RuntimeEnvironment.getApplication());
+        List<HashMap<String, Object>> confirmed = new ArrayList<>();
+        IUserPickLocDelegate host = (IUserPickLocDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IUserPickLocDelegate.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onConfirmResult")) {
+                        confirmed.add((HashMap<String, Object>) args[0]);
+                    }
+                    Class<?> type = method.getReturnType();
+                    return type == int.class ? 0 : type == boolean.class ? false : type == List.class ? new ArrayList<>() : null;
+                });
+
+        Intent intent = new Intent().putExtra("CHECK_POINT", 1).putExtra("FROM_PAGE", 0);
+        Activity activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(activity).inflate(MapBusinessFactory.getLayoutId(IUserPoiSelect.class), null);
+        activity.setContentView(root);
+        IUserPoiSelect page = MapBusinessFactory.createApi(activity, 0, IUserPoiSelect.class);
+        page.init(new SelectPoiBusinessOptions().mapType(MapType.MAP_TYPE_BD), host);
+        page.onCreate(root, new Toolbar(activity), null);
+        page.onResume();
+
+        EditText query = root.findViewById(R.id.searchView).findViewById(R.id.et_search_content);
+        query.setText("Harbour");
+        ListView results = null;
+        for (int i = 0; i < 250 && results == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (ListView list : lists(root)) {
+                if (list.isShown() && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+                    results = list;
+                }
+            }
+        }
+        results.performItemClick(null, 0, 0);
+        root.findViewById(R.id.btnConfirm).performClick();
+
+        assertEquals(1, confirmed.size());
+        assertEquals(1, confirmed.get(0).get("mapIndex"));
+        assertEquals(0, confirmed.get(0).get("FROM_PAGE"));
+        Stop stop = (Stop) confirmed.get(0).get("mapStop");
+        assertEquals("Harbour Depot", stop.getName());
+        assertEquals("8 Quay Rd", stop.getAddress());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static List<ListView> lists(ViewGroup group) {
+        List<ListView> found = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof ListView) {
+                found.add((ListView) group.getChildAt(i));
+            } else if (group.getChildAt(i) instanceof ViewGroup) {
+                found.addAll(lists((ViewGroup) group.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}
