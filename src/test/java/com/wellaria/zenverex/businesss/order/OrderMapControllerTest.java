@@ -62,6 +62,30 @@ public class OrderMapControllerTest {
                 + "\"orderPathList\":[{\"lat\":22.55,\"lon\":114.05,\"distance\":800,\"duration\":120}]}}");
         backend.seed("/baidu/direction/driving", "{\"routeLines\":[{\"distance\":2300,\"duration\":420,\"allStep\":[{\"distance\":2300,"
                 + "\"wayPoints\":[{\"latitude\":22.55,\"longitude\":114.05},{\"latitude\":22.54,\"longitude\":114.06}]}]}]}");
+        List<String> heard = followTheOrder("route");
+
+        assertTrue(heard.toString(), heard.containsAll(Arrays.asList("driver 0 true 3", "eta 800 120", "eta 2300 420", "route 0 2300")));
+        assertTrue(backend.requests("/map-onlinetrack/map/order/path/findOne").get(0).body.contains("\"orderId\":\"u-1001\""));
+    }
+
+    /** A path point naming its navigation path: the stored path (navpath/query) is drawn, no route is planned. */
+    @Test
+    public void storedNaviPathOfThePointIsDrawn() throws InterruptedException {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.seed("/map-onlinetrack/map/order/path/findOne", "{\"ret\":0,\"data\":{\"riskScene\":0,"
+                + "\"orderPathList\":[{\"lat\":22.55,\"lon\":114.05,\"pathId\":\"p9\",\"distance\":900,\"duration\":150}]}}");
+        backend.seed("/map-onlinetrack/map/navpath/query", "{\"ret\":0,\"data\":{\"navInfos\":[{\"pathId\":\"p9\",\"data\":"
+                + "\"{\\\"paths\\\":[{\\\"distance\\\":1500,\\\"steps\\\":[{\\\"naviLink\\\":[{\\\"coords\\\":\\\"114.05,22.55;114.06,22.54\\\"}]}]}]}\"}]}}");
+        List<String> heard = followTheOrder("route");
+
+        assertTrue(heard.toString(), heard.contains("route 0 1500"));
+        assertTrue(backend.requests("/baidu/direction/driving").isEmpty());
+        assertTrue(backend.requests("/map-onlinetrack/map/navpath/query").get(0).body.contains("\"pathId\":\"p9\""));
+    }
+
+    /** Order 1001 (from 22.54,114.06) followed on a Baidu map view until the listener hears {@code awaited}. */
+    private static List<String> followTheOrder(String awaited) throws InterruptedException {
         AppScreens.logIn();
         RoutesOnThisApp.attach();
         ARouter.getInstance().navigation(MapAbi.class); // as the app starts the map module
@@ -86,7 +110,7 @@ public class OrderMapControllerTest {
             }
 
             public void onRouteSearchFinished(int errorCode, RouteResult result) {
-                heard.add("route " + errorCode);
+                heard.add("route " + errorCode + " " + (int) result.getRoutes().get(0).getDistance());
             }
 
             public void onTimeAndDistanceUpdated(int distance, int duration) {
@@ -94,12 +118,10 @@ public class OrderMapControllerTest {
             }
         });
         controller.selectPoi(1, new PoiItem().latLng(new LatLng(22.60, 114.10)));
-
-        for (int i = 0; i < 250 && !heard.toString().contains("route"); i++) {
+        for (int i = 0; i < 250 && !heard.toString().contains(awaited); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        assertTrue(heard.toString(), heard.containsAll(Arrays.asList("driver 0 true 3", "eta 800 120", "eta 2300 420", "route 0")));
-        assertTrue(backend.requests("/map-onlinetrack/map/order/path/findOne").get(0).body.contains("\"orderId\":\"u-1001\""));
+        return heard;
     }
 }
