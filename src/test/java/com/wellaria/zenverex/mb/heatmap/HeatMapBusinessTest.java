@@ -75,8 +75,10 @@ public class HeatMapBusinessTest {
         assertTrue(((CheckBox) root.findViewById(R.id.cb_task)).isChecked());
         assertTrue(query(backend.requests("/heat").get(0), "args").contains("\"lat\":22.54"));
 
+        int taskMarkers = overlays(Marker.class);
         root.findViewById(R.id.cb_forecast).performClick();
-        waitFor(() -> overlays(Marker.class) > 1);
+        waitFor(() -> overlays(Marker.class) > taskMarkers);
+        assertEquals(taskMarkers + 1, overlays(Marker.class)); // the one recommended hot point
         assertTrue(MmkvManager.getBool("ext_user_forecast_check_status_fid-9", false));
         assertEquals(1, backend.requests("/heat").stream().filter(r -> "landmark".equals(query(r, "_a"))).count());
         heat.onDestroy();
