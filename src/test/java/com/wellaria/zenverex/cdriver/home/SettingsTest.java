@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The settings screen and its permission settings, opened by their routes; the old drawer main screen, by its class. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +104,26 @@ public class SettingsTest {
 
         assertEquals("已认证", ((TextView) page.findViewById(R.id.main_drawer_authorized_status)).getText().toString());
         assertEquals("北门仓库", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_item_two_points_start_station)).getText().toString());
+    }
+
+    /** UI-MAIN-OLD grab hall: the entry re-reads the account, and a verified driver with no signed contract is told to sign. */
+    @Test
+    public void grabHallAsksAnUnsignedDriverToSign() {
+        String account = "/outer/v3/drivers/1001/account_info";
+        backend.seed(account, "{\"ret\":\"0\",\"data\":{\"name\":\"张师傅\",\"accountStatus\":2,\"contractStatusAggr\":0}}");
+        MainActivity page = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = page.findViewById(R.id.main_drawer_username);
+        AppScreens.await(() -> "张师傅".contentEquals(name.getText()));
+
+        page.findViewById(R.id.grab_order_enter_view).performClick();
+        AppScreens.await(() -> "请先签署电子合同".equals(latestToast()));
+
+        assertEquals(2, backend.requests(account).size());
+        assertEquals("请先签署电子合同", latestToast());
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 }

@@ -214,6 +214,11 @@ class MainViewModel : BaseViewModel<IModel, IPresenter>(), MainContract.MainOutp
 
     override fun successGetDriverInfo(driverInfo: GetDriverInfoResponse?) {
         driverInfoLiveData.setValue(driverInfo)
+        if (isGetAccountStatus) {
+            isGetAccountStatus = false
+            hideLoadingCover()
+            accountStatusData.setValue(driverInfo?.accountStatus ?: 0)
+        }
     }
 
     fun getDriverInfo(): LiveData<GetDriverInfoResponse?> {
