@@ -1,8 +1,8 @@
 package com.wellaria.zenverex.mb.uselectpoi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -40,13 +40,47 @@ import java.util.concurrent.TimeUnit;
 
 import backend.StubBackend;
 
-/** PICK-U: the user's pick page searches a place, and confirm hands it to the host as {mapIndex, mapStop, FROM_PAGE}. */
+/** PICK-U: the user's pick page searches a place, and confirm hands it to the host as {mapIndex, mapStop, FROM_PAGE}; then the contact phone rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PickLocationViewTest {
 
+    private final List<HashMap<String, Object>> confirmed = new ArrayList<>();
+    private Activity activity;
+    private ViewGroup root;
+
     @Test
     public void searchedPlaceIsConfirmedToTheHost() throws Exception {
+        pickTheSearchedPlace();
+        root.findViewById(R.id.btnConfirm).performClick();
+
+        assertEquals(1, confirmed.size());
+        assertEquals(1, confirmed.get(0).get("mapIndex"));
+        assertEquals(0, confirmed.get(0).get("FROM_PAGE"));
+        Stop stop = (Stop) confirmed.get(0).get("mapStop");
+        assertEquals("Harbour Depot", stop.getName());
+        assertEquals("8 Quay Rd", stop.getAddress());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aContactPhoneThatIsNoNumberKeepsThePageOpen() throws Exception {
+        pickTheSearchedPlace();
+        EditText phone = root.findViewById(R.id.contact_phone);
+        phone.setText("12345");
+        root.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(0, confirmed.size());
+        assertFalse(activity.isFinishing());
+
+        phone.setText("075588881234"); // a landline with its area code is a contact phone too
+        Thread.sleep(750); // the button takes one tap in 700 ms
+        root.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("075588881234", ((Stop) confirmed.get(0).get("mapStop")).getPhone());
+    }
+
+    /** Opens the page for a destination (CHECK_POINT 1), searches "Harbour" and taps the one place found. */
+    @SuppressWarnings("unchecked")
+    private void pickTheSearchedPlace() throws Exception {
         StubBackend backend = StubBackend.get();
         backend.reset();
         backend.route("/pick", (request, b) -> request.query.contains("_m=map_poi_search")
@@ -59,7 +93,6 @@ public class PickLocationViewTest {
             }
         });
         DeviceUtils.init(RuntimeEnvironment.getApplication());
-        List<HashMap<String, Object>> confirmed = new ArrayList<>();
         IUserPickLocDelegate host = (IUserPickLocDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IUserPickLocDelegate.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onConfirmResult")) {
@@ -69,18 +102,16 @@ public class PickLocationViewTest {
                     return type == int.class ? 0 : type == boolean.class ? false : type == List.class ? new ArrayList<>() : null;
                 });
 
-        Intent intent = new Intent().putExtra("CHECK_POINT", 1).putExtra("FROM_PAGE", 0);
-        Activity activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(Activity.class, new Intent().putExtra("CHECK_POINT", 1).putExtra("FROM_PAGE", 0)).setup().get();
         activity.setTheme(R.style.AppTheme);
-        ViewGroup root = (ViewGroup) LayoutInflater.from(activity).inflate(MapBusinessFactory.getLayoutId(IUserPoiSelect.class), null);
+        root = (ViewGroup) LayoutInflater.from(activity).inflate(MapBusinessFactory.getLayoutId(IUserPoiSelect.class), null);
         activity.setContentView(root);
         IUserPoiSelect page = MapBusinessFactory.createApi(activity, 0, IUserPoiSelect.class);
         page.init(new SelectPoiBusinessOptions().mapType(MapType.MAP_TYPE_BD), host);
         page.onCreate(root, new Toolbar(activity), null);
         page.onResume();
 
-        EditText query = root.findViewById(R.id.searchView).findViewById(R.id.et_search_content);
-        query.setText("Harbour");
+        ((EditText) root.findViewById(R.id.searchView).findViewById(R.id.et_search_content)).setText("Harbour");
         ListView results = null;
         for (int i = 0; i < 250 && results == null; i++) {
             Thread.sleep(20);
@@ -92,15 +123,6 @@ public class PickLocationViewTest {
             }
         }
         results.performItemClick(null, 0, 0);
-        root.findViewById(R.id.btnConfirm).performClick();
-
-        assertEquals(1, confirmed.size());
-        assertEquals(1, confirmed.get(0).get("mapIndex"));
-        assertEquals(0, confirmed.get(0).get("FROM_PAGE"));
-        Stop stop = (Stop) confirmed.get(0).get("mapStop");
-        assertEquals("Harbour Depot", stop.getName());
-        assertEquals("8 Quay Rd", stop.getAddress());
-        assertTrue(activity.isFinishing());
     }
 
     private static List<ListView> lists(ViewGroup group) {
