@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -19,9 +20,11 @@ import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.model.MapType;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mapbusiness.utils.ApiUtils;
 import com.wellaria.zenverex.mb.api.MapBusinessFactory;
 import com.wellaria.zenverex.mb.api.selectpoi.IUserPoiSelect;
 import com.wellaria.zenverex.mb.selectpoi.SelectPoiBusinessOptions;
+import com.wellaria.zenverex.mb.selectpoi.utils.SpUtils;
 import com.wellaria.zenverex.mb.uselectpoi.model.Stop;
 
 import org.junit.Test;
@@ -48,6 +51,7 @@ public class PickLocationViewTest {
     private final List<HashMap<String, Object>> confirmed = new ArrayList<>();
     private Activity activity;
     private ViewGroup root;
+    private String suggested = "{\"ret\":1,\"msg\":\"none\"}";
 
     @Test
     public void searchedPlaceIsConfirmedToTheHost() throws Exception {
@@ -78,6 +82,24 @@ public class PickLocationViewTest {
         assertEquals("075588881234", ((Stop) confirmed.get(0).get("mapStop")).getPhone());
     }
 
+    @Test
+    public void aSuggestedPointMarkedForAdsorptionReplacesThePickedPlace() throws Exception {
+        SpUtils.saveString(RuntimeEnvironment.getApplication(), ApiUtils.CITYLIST_IDS_MAP, "{\"Shenzhen\":1001}"); // the host's open cities
+        suggested = "{\"ret\":0,\"msg\":\"\",\"data\":{\"poi_type\":1,\"list\":[{\"name\":\"Gate 3\",\"city_id\":1001,\"addr\":\"8 Quay Rd\","
+                + "\"lat\":22.5402,\"lon\":114.0603,\"poiid\":\"g3\",\"adsorb\":true,\"coord_type\":\"wgs84ll\",\"distanceType\":2,\"poi_type\":1}]}}";
+        pickTheSearchedPlace();
+        for (int i = 0; i < 100 && !"Gate 3".contentEquals(((TextView) root.findViewById(R.id.tv_address)).getText()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        Thread.sleep(750);
+        root.findViewById(R.id.btnConfirm).performClick();
+
+        Stop stop = (Stop) confirmed.get(0).get("mapStop");
+        assertEquals("Gate 3", stop.getName());
+        assertEquals("9", stop.getPlace_type()); // a recommended point
+    }
+
     /** Opens the page for a destination (CHECK_POINT 1), searches "Harbour" and taps the one place found. */
     @SuppressWarnings("unchecked")
     private void pickTheSearchedPlace() throws Exception {
@@ -86,7 +108,7 @@ public class PickLocationViewTest {
         backend.route("/pick", (request, b) -> request.query.contains("_m=map_poi_search")
                 ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"poi\":[{\"uid\":\"p7\",\"name\":\"Harbour Depot\",\"address\":\"Shenzhen-8 Quay Rd\","
                 + "\"city\":\"Shenzhen\",\"adcode\":\"440304\",\"location\":{\"lat\":22.54,\"lon\":114.06}}]}}"
-                : "{\"ret\":0,\"msg\":\"\",\"data\":{}}");
+                : request.query.contains("_m=get_suggest_loc") ? suggested : "{\"ret\":0,\"msg\":\"\",\"data\":{}}");
         DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate() {
             public String getAppKey() {
                 return backend.baseUrl() + "/pick";
