@@ -3,7 +3,12 @@ package com.wellaria.zenverex.businesss.order;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -25,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -41,7 +48,8 @@ import backend.StubBackend;
  * reach the host's listener (driver located, time and distance left, route found).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own, with App from the manifest
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "com.wellaria.zenverex.businesss.order") // a sandbox of its own: the location clients are process singletons
 public class OrderMapControllerTest {
 
     @BeforeClass
@@ -84,8 +92,35 @@ public class OrderMapControllerTest {
         assertTrue(backend.requests("/map-onlinetrack/map/navpath/query").get(0).body.contains("\"pathId\":\"p9\""));
     }
 
+    /** Another app's order (source 4): the map takes the device's fix and plans the route from it to the destination. */
+    @Test
+    public void routeFromTheDevicesFixToTheDestination() throws InterruptedException {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.seed("/baidu/direction/driving", "{\"routeLines\":[{\"distance\":4100,\"duration\":600,\"allStep\":[{\"distance\":4100,"
+                + "\"wayPoints\":[{\"latitude\":22.50,\"longitude\":114.00},{\"latitude\":22.60,\"longitude\":114.10}]}]}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        List<String> heard = followTheOrder(4, "route", () -> {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(22.50);
+            fix.setLongitude(114.00);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locations).simulateLocation(fix);
+        });
+
+        assertTrue(heard.toString(), heard.containsAll(Arrays.asList("eta 4100 600", "route 0 4100")));
+        assertTrue(backend.requests("/baidu/direction/driving").get(0).query.startsWith("origin=22.49")); // the fix, in the map's datum
+    }
+
     /** Order 1001 (from 22.54,114.06) followed on a Baidu map view until the listener hears {@code awaited}. */
     private static List<String> followTheOrder(String awaited) throws InterruptedException {
+        return followTheOrder(1, awaited, () -> { });
+    }
+
+    private static List<String> followTheOrder(int appSource, String awaited, Runnable device) throws InterruptedException {
         AppScreens.logIn();
         RoutesOnThisApp.attach();
         ARouter.getInstance().navigation(MapAbi.class); // as the app starts the map module
@@ -95,7 +130,7 @@ public class OrderMapControllerTest {
         host.setContentView(mapView);
 
         MapOrderBusinessOption option = new MapOrderBusinessOption();
-        option.appSource = 1;
+        option.appSource = appSource;
         option.orderInfo = new MapOrderBusinessOption.OrderInfo();
         option.orderInfo.orderId = "1001";
         option.orderInfo.orderUuid = "u-1001";
@@ -117,7 +152,9 @@ public class OrderMapControllerTest {
                 heard.add("eta " + distance + " " + duration);
             }
         });
+        mapView.onResume(); // as the host forwards its own
         controller.selectPoi(1, new PoiItem().latLng(new LatLng(22.60, 114.10)));
+        device.run();
         for (int i = 0; i < 250 && !heard.toString().contains(awaited); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
