@@ -1,0 +1,144 @@
+package com.wellaria.zenverex.mb.euselectpoi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
+import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
+import com.wellaria.zenverex.map.common.model.LatLng;
+import com.wellaria.zenverex.map.common.model.MapType;
+import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mb.api.MapBusinessFactory;
+import com.wellaria.zenverex.mb.api.selectpoi.INewCompanyPoiSelect;
+import com.wellaria.zenverex.mb.selectpoi.SelectPoiBusinessOptions;
+import com.wellaria.zenverex.mb.uselectpoi.model.Stop;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.StubBackend;
+
+/**
+ * PICK-EU: the company user's pick page, made as the app makes its pages (no host activity in the
+ * tree): a settled map pin is reverse-geocoded by the map service and confirm hands that stop to the
+ * host. ORANGE: the page's OrangeDotManager asks for dots around the pin, draws them, and the dot the
+ * service marks to snap to becomes the stop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "com.wellaria.zenverex.mb.euselectpoi") // a sandbox of its own: the location clients are process singletons
+public class EuPickLocationPageTest {
+
+    private static final String RGEO = "{\"ret\":0,\"data\":{\"formatted_address\":\"Fuzhong Rd\",\"cityCode\":340,"
+            + "\"location\":{\"lat\":22.54,\"lng\":114.06},\"addressComponent\":{\"adcode\":\"440304\",\"city\":\"深圳市\","
+            + "\"district\":\"福田区\",\"province\":\"广东省\"},\"pois\":[{\"uid\":\"p1\",\"name\":\"Civic Centre\",\"addr\":\"Fuzhong Rd\","
+            + "\"distance\":\"12\",\"point\":{\"lat\":22.54,\"lng\":114.06}}]}}";
+
+    private final List<HashMap<String, Object>> confirmed = new ArrayList<>();
+    private final StubBackend backend = StubBackend.get();
+    private EuPickLocationPage page;
+    private ViewGroup root;
+
+    @BeforeClass
+    public static void pointTheAppAtTheStandIn() {
+        System.setProperty(ApiClient.BASE_URL_SETTING, StubBackend.get().baseUrl());
+    }
+
+    @AfterClass
+    public static void clearTheSetting() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
+    }
+
+    @Test
+    public void pinnedPlaceIsConfirmedToTheHost() {
+        backend.reset();
+        backend.seed("/lbs-map/map/reverse_geocoding/v1", RGEO);
+        open();
+
+        page.onMapStatusChangeFinish(new LatLng(22.54, 114.06));
+        waitFor(() -> "Civic Centre".contentEquals(((TextView) root.findViewById(R.id.tv_address_bottom)).getText()));
+        root.findViewById(R.id.btnConfirm).performClick();
+
+        Stop stop = (Stop) confirmed.get(0).get("mapStop");
+        assertEquals("Civic Centre", stop.getName());
+        assertEquals("深圳市", stop.getCity());
+        assertTrue(page.activity.isFinishing());
+    }
+
+    @Test
+    public void dotTheServiceSnapsToBecomesTheStop() {
+        backend.reset();
+        backend.seed("/lbs-map/map/reverse_geocoding/v1", RGEO);
+        backend.seed("/", "{\"ret\":0,\"data\":{\"request_id\":\"r1\",\"list\":["
+                + "{\"name\":\"Gate 1\",\"addr\":\"Fuzhong Rd 1\",\"poiid\":\"d1\",\"lat\":22.5401,\"lon\":114.0601,\"coord_type\":\"wgs84ll\",\"adsorb\":true},"
+                + "{\"name\":\"Gate 2\",\"addr\":\"Fuzhong Rd 2\",\"poiid\":\"d2\",\"lat\":22.5399,\"lon\":114.0599,\"coord_type\":\"wgs84ll\"}]}}");
+        open();
+        page.orangeDotManager.enabled = true; // the page builds its manager switched off; the test switches it on
+
+        page.onMapStatusChangeFinish(new LatLng(22.54, 114.06));
+        waitFor(() -> page.mStop != null && "Gate 1".equals(page.mStop.getName()));
+
+        assertTrue(backend.requests("/").get(0).query.contains("get_orange_dot"));
+        assertEquals(2, page.orangeDotController.markers.size());
+        assertEquals(0, page.mStop.getSuggestPointIndex());
+        root.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("d1", ((Stop) confirmed.get(0).get("mapStop")).getPoiUid());
+    }
+
+    private void open() {
+        RoutesOnThisApp.attach();
+        ARouter.getInstance().navigation(MapAbi.class); // the app starts the map module so
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class, new Intent().putExtra("CHECK_POINT", 1)).setup().get();
+        root = (ViewGroup) LayoutInflater.from(host).inflate(MapBusinessFactory.getLayoutId(INewCompanyPoiSelect.class), null);
+        host.setContentView(root);
+        INewCompanyPoiSelect api = MapBusinessFactory.createApi(host, 5, INewCompanyPoiSelect.class);
+        api.init(new SelectPoiBusinessOptions().mapType(MapType.MAP_TYPE_BD), (IEuPickLocDelegate) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IEuPickLocDelegate.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getMapApiUrl": return backend.baseUrl() + "/";
+                        case "onConfirmResult": confirmed.add((HashMap<String, Object>) args[0]); return null;
+                        case "findVanOpenCity2": case "getSelectCityList": return new ArrayList<>();
+                        default: break;
+                    }
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
+                }));
+        api.onCreate(root, null, null);
+        api.onResume();
+        page = (EuPickLocationPage) api;
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
