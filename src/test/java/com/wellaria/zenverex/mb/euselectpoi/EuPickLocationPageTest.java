@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class EuPickLocationPageTest {
     public void pinnedPlaceIsConfirmedToTheHost() {
         backend.reset();
         backend.seed("/lbs-map/map/reverse_geocoding/v1", RGEO);
-        open();
+        open(1);
 
         page.onMapStatusChangeFinish(new LatLng(22.54, 114.06));
         waitFor(() -> "Civic Centre".contentEquals(((TextView) root.findViewById(R.id.tv_address_bottom)).getText()));
@@ -95,7 +96,7 @@ public class EuPickLocationPageTest {
         backend.seed("/", "{\"ret\":0,\"data\":{\"request_id\":\"r1\",\"list\":["
                 + "{\"name\":\"Gate 1\",\"addr\":\"Fuzhong Rd 1\",\"poiid\":\"d1\",\"lat\":22.5401,\"lon\":114.0601,\"coord_type\":\"wgs84ll\",\"adsorb\":true},"
                 + "{\"name\":\"Gate 2\",\"addr\":\"Fuzhong Rd 2\",\"poiid\":\"d2\",\"lat\":22.5399,\"lon\":114.0599,\"coord_type\":\"wgs84ll\"}]}}");
-        open();
+        open(1);
         page.orangeDotManager.enabled = true; // the page builds its manager switched off; the test switches it on
 
         page.onMapStatusChangeFinish(new LatLng(22.54, 114.06));
@@ -108,10 +109,59 @@ public class EuPickLocationPageTest {
         assertEquals("d1", ((Stop) confirmed.get(0).get("mapStop")).getPoiUid());
     }
 
-    private void open() {
+    @Test
+    public void failedDotRequestKeepsThePinnedPlace() {
+        backend.reset();
+        backend.seed("/lbs-map/map/reverse_geocoding/v1", RGEO);
+        backend.seed("/", "{\"ret\":1,\"msg\":\"busy\"}");
+        open(1);
+        page.orangeDotManager.enabled = true;
+
+        page.onMapStatusChangeFinish(new LatLng(22.54, 114.06));
+        waitFor(() -> !backend.requests("/").isEmpty() && page.mStop != null && page.mStop.getSuggestPointIndex() == -1);
+
+        assertEquals("Civic Centre", page.mStop.getName());
+        assertEquals(0, page.orangeDotController.markers.size());
+    }
+
+    @Test
+    public void geocodeFallsBackToTheMapSdkWhenTheServiceFails() {
+        backend.reset();
+        backend.seed("/lbs-map/map/reverse_geocoding/v1", "{\"ret\":1,\"msg\":\"busy\"}");
+        backend.seed("/baidu/geocoder/reverse", "{\"address\":\"1 Shennan Rd\",\"adcode\":440304,\"cityCode\":340,"
+                + "\"location\":{\"latitude\":22.54,\"longitude\":114.06},\"addressDetail\":{\"province\":\"广东省\",\"city\":\"深圳市\",\"district\":\"福田区\"},"
+                + "\"poiList\":[{\"uid\":\"p2\",\"name\":\"Library\",\"address\":\"Fuzhong Rd\",\"distance\":12,\"location\":{\"latitude\":22.5401,\"longitude\":114.0601}}]}");
+        open(1);
+
+        page.onMapStatusChangeFinish(new LatLng(22.54, 114.06));
+        waitFor(() -> page.mStop != null);
+
+        assertEquals("Library", page.mStop.getName());
+        assertEquals("p2", page.mStop.getPoiUid());
+    }
+
+    @Test
+    public void confirmIsRefusedForABadPhoneAndOutsideAnOpenCity() throws InterruptedException {
+        backend.reset();
+        backend.seed("/lbs-map/map/reverse_geocoding/v1", RGEO);
+        open(0); // a start point must lie in a city the host opens (none here)
+        page.onMapStatusChangeFinish(new LatLng(22.54, 114.06));
+        waitFor(() -> page.mStop != null);
+
+        ((TextView) root.findViewById(R.id.contact_phone)).setText("12345");
+        root.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(1, ShadowToast.shownToastCount()); // the page's own toast view: 请输入正确的手机号
+        ((TextView) root.findViewById(R.id.contact_phone)).setText("");
+        Thread.sleep(750); // the confirm button lets one click through per 700 ms of wall time
+        root.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("当前城市暂未开放，敬请期待！", ShadowToast.getTextOfLatestToast());
+        assertTrue(confirmed.isEmpty());
+    }
+
+    private void open(int checkPoint) {
         RoutesOnThisApp.attach();
         ARouter.getInstance().navigation(MapAbi.class); // the app starts the map module so
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class, new Intent().putExtra("CHECK_POINT", 1)).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class, new Intent().putExtra("CHECK_POINT", checkPoint)).setup().get();
         root = (ViewGroup) LayoutInflater.from(host).inflate(MapBusinessFactory.getLayoutId(INewCompanyPoiSelect.class), null);
         host.setContentView(root);
         INewCompanyPoiSelect api = MapBusinessFactory.createApi(host, 5, INewCompanyPoiSelect.class);
