@@ -2,10 +2,12 @@ package com.wellaria.zenverex.mb.euselectpoi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,8 +46,8 @@ import backend.StubBackend;
 
 /**
  * PICK-EU: the company user's pick page, made as the app makes its pages (no host activity in the
- * tree): a settled map pin is reverse-geocoded by the map service and confirm hands that stop to the
- * host. ORANGE: the page's OrangeDotManager asks for dots around the pin, draws them, and the dot the
+ * tree): a settled map pin reverse-geocoded by the map service, or a place the keyword search lists, is
+ * handed to the host on confirm. ORANGE: the page's OrangeDotManager asks for dots around the pin, draws them, and the dot the
  * service marks to snap to becomes the stop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,25 @@ public class EuPickLocationPageTest {
         assertEquals("Civic Centre", stop.getName());
         assertEquals("深圳市", stop.getCity());
         assertTrue(page.activity.isFinishing());
+    }
+
+    @Test
+    public void searchedPlaceIsConfirmedToTheHost() {
+        backend.reset();
+        backend.seed("/lbs-map/map/place/v1", "{\"ret\":0,\"data\":{\"poi\":[{\"uid\":\"p3\",\"name\":\"Museum\","
+                + "\"address\":\"Fuzhong Rd 3\",\"city\":\"深圳市\",\"location\":{\"lat\":22.543,\"lon\":114.059}}]}}");
+        open(1);
+
+        page.searchView.getEditSearch().setText("Museum");
+        ListView results = page.mSearchResultView.getMap().get(3).lvAddress;
+        waitFor(() -> results.getCount() > 0);
+        shadowOf(results).performItemClick(0);
+        root.findViewById(R.id.btnConfirm).performClick();
+
+        Stop stop = (Stop) confirmed.get(0).get("mapStop");
+        assertEquals("Museum", stop.getName());
+        assertEquals("p3", stop.getPoiUid());
+        assertTrue(backend.requests("/lbs-map/map/place/v1").get(0).body.contains("Museum"));
     }
 
     @Test
