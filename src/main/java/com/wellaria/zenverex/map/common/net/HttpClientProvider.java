@@ -22,7 +22,6 @@ public class HttpClientProvider {
                     .writeTimeout(3000, TimeUnit.MILLISECONDS)
                     .readTimeout(3000, TimeUnit.MILLISECONDS)
                     .addInterceptor(ApiClient.redirectInterceptor())
-                    .addInterceptor(com.wellaria.driver.io.net.client.ApiClient.redirectInterceptor())
                     .addNetworkInterceptor(new OblaVexInterceptor())
                     .build();
         }
