@@ -685,9 +685,8 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         });
         mainViewModel.getUsername().observe(this, usernameView::setText);
         mainViewModel.getAuthorizedStatusDesc().observe(this, authorizedStatus -> {
-            // SRC_IN replaces the background's colors while keeping its shape. getTintColor is
-            // used as a color int, whereas getTextColor is a resource id resolved through
-            // ContextCompat.
+            // SRC_IN replaces the background's colors while keeping its shape. Both colors are
+            // resource ids resolved through ContextCompat.
             authorizedStatusView.getBackground().setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(this, authorizedStatus.getTintColor()), PorterDuff.Mode.SRC_IN));
             authorizedStatusView.setTextColor(ContextCompat.getColor(this, authorizedStatus.getTextColor()));
             authorizedStatusView.setText(authorizedStatus.getTextRes());
