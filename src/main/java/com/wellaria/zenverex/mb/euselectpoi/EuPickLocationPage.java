@@ -3263,7 +3263,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         // sent.
         if (poi.getDistance() > 100) {
             properties.put("address", StringUtils.format("%s,%s %s,%s",
-                    String.valueOf(poi.getDistance()), poi.name, latLng.getLatitude(), latLng.getLongitude()));
+                    String.valueOf(poi.getDistance()), poi.getCity(), latLng.getLatitude(), latLng.getLongitude()));
         }
         properties.put("instance", String.valueOf(poi.getDistance()));
         StatReporter.report("report_poi_instance", properties);
