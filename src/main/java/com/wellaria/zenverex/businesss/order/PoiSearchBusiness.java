@@ -109,7 +109,7 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
 
     /**
      * Locks every gesture and turns off buildings. The custom style id and path are applied only
-     * when isNeedCustomMap returns true; otherwise custom styling is switched off.
+     * when isNeedCustomMap2 returns true; otherwise custom styling is switched off.
      */
     @Override
     public void onCancel() {

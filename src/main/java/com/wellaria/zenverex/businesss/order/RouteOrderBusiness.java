@@ -99,7 +99,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
         } else {
             // A result for a non-empty pathId is only cached. It is drawn later by
             // drawSelectedRoute, when orderPath carries that id. The first route per id is kept
-            // here, while onNaviPathData overwrites.
+            // here, while onNaviPath overwrites.
             if (this.routesByPathId == null) {
                 this.routesByPathId = new HashMap<>();
             }

@@ -1381,7 +1381,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
     /**
      * Clearing the listeners stops pending map-loaded work from reaching the dropped managers.
-     * Afterwards the null-guarded cancelDot calls do nothing.
+     * Afterwards the null-guarded loadOrangeDots calls do nothing.
      */
     private void destoryOrangeManager() {
         MethodTracer.enter(1821544068, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.destoryOrangeManager");
@@ -2475,7 +2475,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 MethodTracer.enter(
                     4811495,
                     "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$20.onTouch");
-                // The isMove guard makes onMapDragStart and the keyboard hiding run once per drag,
+                // The isMove guard makes dismissSearchResult and the keyboard hiding run once per drag,
                 // not on every move event.
                 if (event.getAction() == MotionEvent.ACTION_MOVE && !isMove) {
                   dismissSearchResult();
@@ -2846,7 +2846,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             public void requestDotFailed(SuggestRequest request, Stop stop) {
                 originalSuggestItems = null;
                 absorbOperation = false;
-                // The stop's suggestions are cleared before applyStopDot, so the dot is drawn with
+                // The stop's suggestions are cleared before getOrdinaryMapAddress, so the dot is drawn with
                 // no suggestion point selected.
                 mStop.setSuggestItems(null);
                 mStop.setSuggestPointIndex(-1);
@@ -4708,7 +4708,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                         if (null != cityInfoItems && cityInfoItems.size() > 0) {
                             CityInfoItem cityInfoItem = cityInfoItems.get(0);
                             // Big-truck mode hands the list to tipTruck together with its first
-                            // item. Otherwise the list is saved before afterCityInfoLoaded runs.
+                            // item. Otherwise the list is saved before confirm runs.
                             if (isBigTruck) {
                                 tipTruck(cityInfoItem, cityInfoItems);
                             } else {
@@ -5248,7 +5248,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 // see mode 3.
                 LOCATION_MODE = 3;
                 // userDelegate is only consulted when mAppSource is 1. For source 5 the API lookup
-                // always runs. Every other source goes straight to searchReverseGeoCode.
+                // always runs. Every other source goes straight to baiduReverseGeoStart.
                 if (mAppSource == 5 || (mAppSource == 1 && userDelegate.mapRgeoOpen())) {
                     mRGEOMapService.requestReverseGeocode(mapApiUrl,
                             new ReverseGeocoder.Callback2(){
@@ -5256,8 +5256,8 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                                     MethodTracer.enter(581281109, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$25$1.succeed");
                                     // Only ret 0 counts as success. A null result, a non-zero ret,
                                     // a parse exception or a null conversion all fall back to
-                                    // searchReverseGeoCode. Each path therefore ends in exactly
-                                    // one of that call or parseRGEOAdressResult.
+                                    // baiduReverseGeoStart. Each path therefore ends in exactly
+                                    // one of that call or handleReverseGeoCodeResult.
                                     if (result != null && result.getRet() == 0) {
                                         RegeocodeResult2 retResult = null;
                                         try {
