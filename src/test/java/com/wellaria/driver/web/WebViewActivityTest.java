@@ -5,21 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.StubBackend;
+import com.wellaria.zenverex.cdriver.common.web.CommonWebActivityTest;
 import com.wellaria.zenverex.hllwebkit.view.HllWebViewActivity;
 import com.wellaria.zenverex.hllwebkit.view.HllWebViewActivityTest;
 
-/** WEB-J8: the driver's web page starts the face check from a page's faceID call (App from the manifest, own sandbox). */
+/** WEB-J8: the app's web page, opened by its route, starts the face check from a page's faceID call (App from the manifest, own sandbox). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebViewActivityTest {
@@ -31,8 +30,7 @@ public class WebViewActivityTest {
         StubBackend backend = StubBackend.get();
         backend.reset();
         backend.seed("/face/verify", "{\"ret\":1000,\"msg\":\"passed\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://127.0.0.1:1/page");
-        HllWebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        HllWebViewActivity activity = CommonWebActivityTest.openByRoute("http://127.0.0.1:1/page", "", false);
         HllWebViewActivityTest.page(activity).webcall("{\"action\":\"faceID\",\"callback\":\"onFace\",\"driver_join_id\":\"j1\",\"token\":\"t1\",\"verify_url\":\""
                 + backend.baseUrl() + "/face/verify\"}");
         for (int i = 0; i < 300 && !String.valueOf(shadowOf(HllWebViewActivityTest.system(activity)).getLastLoadedUrl()).startsWith("javascript:onFace"); i++) {
