@@ -1974,6 +1974,8 @@ public class HllWebViewActivity extends AppCompatActivity {
                                         "com.wellaria.zenverex.hllwebkit.view.HllWebViewActivity.lambda$saveToPhotoForSDK29$20 (Ljava.lang.Throwable;)V");
                             })
             );
+        } else {
+            loadJSIndexed(0, "saveImg");
         }
 
         MethodTraceHelper.exit(4835133,
@@ -2864,11 +2866,15 @@ public class HllWebViewActivity extends AppCompatActivity {
                         foregroundColor = textColor.replace("0x", "#");
                         String color = backgroundColor.replace("0x", "#");
                         if (titleView != null) {
-                            titleView.setBackgroundColor(Color.parseColor(color));
+                            if (!TextUtils.isEmpty(color)) {
+                                titleView.setBackgroundColor(Color.parseColor(color));
+                            }
                             titleView.setTextColor(Color.parseColor(foregroundColor));
                         }
                         if (backImage != null) {
-                            backImage.setBackgroundColor(Color.parseColor(color));
+                            if (!TextUtils.isEmpty(color)) {
+                                backImage.setBackgroundColor(Color.parseColor(color));
+                            }
                             backImage.setColorFilter(Color.parseColor(foregroundColor), android.graphics.PorterDuff.Mode.SRC_ATOP);
                         }
                         if (toolbar != null && toolbar.getNavigationIcon() != null) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.JsPromptResult;
@@ -82,8 +83,11 @@ public class HllWebViewActivityTest {
         HllWebViewActivity activity = open("");
         page(activity).webcall("{\"action\":\"setTitle\",\"title\":\"Bills\"}");
         page(activity).webcall("{\"action\":\"paste\",\"content\":\"copied text\"}");
+        page(activity).webcall("{\"action\":\"configNavigationBar\",\"tintColor\":\"0xff0000\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Bills", ((TextView) activity.findViewById(R.id.webview_toolbar_title)).getText().toString());
+        TextView title = activity.findViewById(R.id.webview_toolbar_title);
+        assertEquals("Bills", title.getText().toString());
+        assertEquals(Color.RED, title.getCurrentTextColor());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("copied text", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         page(activity).webcall("{\"action\":\"closeWebView\",\"callback\":\"c\"}");
@@ -131,6 +135,8 @@ public class HllWebViewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("javascript:onSaved(1)", lastJs(activity));
+        page(activity).webcall("{\"action\":\"saveImg\",\"callback\":\"onEmpty\",\"content\":\"\"}");
+        assertEquals("javascript:onEmpty(0)", lastJs(activity));
         String[] answer = {"unanswered"};
         JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
         shadowOf(system(activity)).getWebChromeClient().onJsPrompt(system(activity), "", 
