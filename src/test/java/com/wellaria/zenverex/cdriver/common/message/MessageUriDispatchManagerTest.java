@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.wellaria.zenverex.cdriver.common.web.CommonWebActivity;
+import com.wellaria.driver.web.WebViewActivity;
 import com.wellaria.zenverex.cdriver.main.ui.MainActivity;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 
@@ -36,7 +36,7 @@ public class MessageUriDispatchManagerTest {
 
         assertEquals("", m.mapToRealRouteUrl("hll://action/push/feedback"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(CommonWebActivity.class.getName(),
+        assertEquals(WebViewActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("/uCenter/personal", m.mapToRealRouteUrl("hll://uCenter/personal"));

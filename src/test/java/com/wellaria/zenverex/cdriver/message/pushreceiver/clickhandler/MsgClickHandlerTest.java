@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.wellaria.driver.common.device.KvEngine;
 import com.wellaria.driver.io.net.client.ApiClient;
-import com.wellaria.zenverex.cdriver.common.web.CommonWebActivity;
+import com.wellaria.driver.web.WebViewActivity;
 import com.wellaria.zenverex.cdriver.main.ui.MainActivity;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 
@@ -68,7 +68,7 @@ public class MsgClickHandlerTest {
     public void h5TypeOpensTheLinkWithTheAccount() throws InterruptedException {
         MsgClickHandler.INSTANCE.handleClick(app, "{\"type\":1,\"linkUrl\":\"http://h5.test/n?a=1\"}",
                 new Gson(), true, "in9");
-        Uri url = Uri.parse(next(CommonWebActivity.class).getStringExtra("url"));
+        Uri url = Uri.parse(next(WebViewActivity.class).getStringExtra("url"));
         assertEquals("1", url.getQueryParameter("a"));
         assertEquals("t1", url.getQueryParameter("token"));
         assertEquals("1001", url.getQueryParameter("driverId"));
@@ -80,7 +80,7 @@ public class MsgClickHandlerTest {
         backend.seed("/outer/api/driver/getH5Url",
                 "{\"ret\":0,\"data\":{\"h5Url\":\"http://h5.test/w\",\"walletToken\":\"wt\"}}");
         MsgClickHandler.INSTANCE.handleClick(app, "{\"type\":7,\"linkUrl\":\"bond\"}", new Gson(), true, null);
-        assertEquals("http://h5.test/w?token=wt", next(CommonWebActivity.class).getStringExtra("url"));
+        assertEquals("http://h5.test/w?token=wt", next(WebViewActivity.class).getStringExtra("url"));
         StubBackend.Request asked = backend.requests("/outer/api/driver/getH5Url").get(0);
         assertTrue(asked.query + asked.body, (asked.query + asked.body).contains("bond"));
     }
