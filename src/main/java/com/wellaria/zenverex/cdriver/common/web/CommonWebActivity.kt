@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.wellaria.zenverex.hllwebkit.widget.HllX5WebView
 
 /**
- * The app's H5 container (route /app_common/CommonWebActivity, opened by
- * CommonNavigation.launchCommonWebActivity): shows the "title" extra and loads the "url" extra.
+ * A plain H5 container: shows the "title" extra and loads the "url" extra. The app's route
+ * /app_common/CommonWebActivity opens com.wellaria.driver.web.WebViewActivity, not this class.
  * Back steps through the page history unless "extra_always_close" is set.
  */
 class CommonWebActivity : AppCompatActivity() {
