@@ -959,6 +959,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
         List<String> names = phoneUploadLayout.getUploadSuccessFileName();
         if (names == null || names.size() == 0) {
             phoneUploadLayout.showErrorTips();
+            return;
         }
 
         try {

@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.cdriver.order.page.ui.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +118,7 @@ public class BillScreensTest {
     }
 
     @Test
-    public void ord19_extraCostAboveTheLimitIsRefused() throws Exception {
+    public void ord19_extraCostAboveTheLimitOrWithoutReceiptIsRefused() throws Exception {
         backend.seed(BILL, bill(1));
         ConfirmBillActivity screen = open("/Order/ConfirmBillActivity", ConfirmBillActivity.class);
         until(() -> "880011".equals(((TextView) screen.findViewById(R.id.tv_order_number)).getText().toString()));
@@ -127,6 +128,17 @@ public class BillScreensTest {
         until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(R.string.order_bill_detail_submit_biggest_amount),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        // an allowed extra cost, but no receipt photo: no confirm dialog, nothing sent
+        ((EditText) screen.findViewById(R.id.ed_additional_cost)).setText("50");
+        int checks = backend.requests(NEED_CONFIRM).size();
+        screen.findViewById(R.id.btn_submit).performClick();
+        until(() -> backend.requests(NEED_CONFIRM).size() > checks);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("CommonDialog"));
         assertEquals(0, backend.requests(SUBMIT).size());
     }
 
