@@ -509,7 +509,10 @@ class DriverOrderDetailOverlayView : OrderDetailOverlayPage() {
         // The row shows while a use-time change request is pending, with the requested time.
         orderPointListView?.setUseCarTime(
             { orderInfo.ticketInfo != null },
-            { DateUtils.homeOrderFormatTime(orderInfo.ticketInfo?.rearChangeValue?.toString(), orderInfo.currentTime) },
+            {
+                val time = orderInfo.ticketInfo?.rearChangeValue ?: 0L
+                "${DateUtils.orderTimeFormatMD(time, orderInfo.currentTime)} ${DateUtils.orderTimeFormatHM(time, orderInfo.currentTime)}"
+            },
             { showModifyUseCarTime() },
             { clickModifyUseCarTime() }
         )

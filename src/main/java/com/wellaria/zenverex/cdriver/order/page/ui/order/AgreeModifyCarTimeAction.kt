@@ -10,7 +10,7 @@ internal class AgreeModifyCarTimeAction(
         // passed on unchecked.
         val orderDetailViewModel = fragment.getViewModel()
         orderDetailViewModel.agreeModifyCarTime(
-            fragment.getOrderNoOf(),
+            fragment.getOrderNo(),
             fragment.getOrderDetailInfo()?.fulfillmentNo,
             fragment.getOrderDetailInfo()?.ticketInfo?.id,
         )

@@ -614,9 +614,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     {
                         queryOrderDetailInfoNoLoading()
                     },
-                    {
-                        queryOrderDetailInfoNoLoading()
-                    }
+                    AgreeModifyCarTimeAction(this@OrderDetailFragment)
                 )
             }
             clickModifyUseCarTime = {
@@ -959,7 +957,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
         }
     }
 
-    private fun getOrderNo(): String? {
+    internal fun getOrderNo(): String? {
         // The freight number from the arguments wins unless it is null or empty; otherwise the
         // loaded detail's number is used. For example, an argument of "" with a loaded freightNo
         // "F1" gives "F1". It is null before the first load if no argument was passed.
@@ -974,6 +972,8 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
     fun getOrderDetailInfo(): OrderDetailInfoResponse? {
         return orderDetailInfo
     }
+
+    internal fun getViewModel(): OrderDetailViewModel = viewModel
 
     fun setSelectedTab(nodeStatus: Int?) {
         selectedTab = nodeStatus
