@@ -1,16 +1,23 @@
 package com.wellaria.zenverex.im;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.wellaria.zenverex.im.net.AccountInfoStore;
 import com.wellaria.zenverex.im.tuikit.base.IMEventListener;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerKit.MessageUnreadWatcher;
+import com.wellaria.zenverex.im.utils.HllChatLogUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Watchers of the unread count of one peer's conversation, keyed by order and peer IM id; told
- * as the IM SDK refreshes conversations.
+ * Watchers of the unread count of one peer's conversation, keyed by the peer's phone and biz type
+ * as the host registers them; the peer's IM id is looked up from those. Told the count once the
+ * peer is known, then as the IM SDK refreshes conversations.
  */
 public final class IMUnreadWatcherHolder extends IMEventListener {
     private static final IMUnreadWatcherHolder INSTANCE = new IMUnreadWatcherHolder();
@@ -24,17 +31,32 @@ public final class IMUnreadWatcherHolder extends IMEventListener {
         return INSTANCE;
     }
 
-    public void addMessageUnreadWatcher(MessageUnreadWatcher watcher, String orderId, String userId) {
-        if (watcher == null || userId == null) {
+    public void addMessageUnreadWatcher(MessageUnreadWatcher watcher, String phone, String bizType) {
+        if (watcher == null || bizType == null) {
             return;
         }
-        watchers.put(orderId + "_" + userId, watcher);
-        peers.put(orderId + "_" + userId, userId);
+        String key = phone + "_" + bizType;
+        watchers.put(key, watcher);
+        AccountInfoStore.getInstance().getOtherAccountInfoObservable(phone, bizType)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(account -> {
+                    peers.put(key, account.getImId());
+                    V2TIMManager.getConversationManager().getConversation("c2c_" + account.getImId(),
+                            new V2TIMValueCallback<V2TIMConversation>() {
+                                public void onSuccess(V2TIMConversation conversation) {
+                                    watcher.updateUnread(conversation.getUnreadCount());
+                                }
+
+                                public void onError(int code, String desc) {
+                                    HllChatLogUtil.log("unread of " + account.getImId() + ": " + desc);
+                                }
+                            });
+                }, error -> HllChatLogUtil.log("unread watcher peer not found: " + error.getMessage()));
     }
 
-    public void removeMessageUnreadWatcher(String orderId, String userId) {
-        watchers.remove(orderId + "_" + userId);
-        peers.remove(orderId + "_" + userId);
+    public void removeMessageUnreadWatcher(String phone, String bizType) {
+        watchers.remove(phone + "_" + bizType);
+        peers.remove(phone + "_" + bizType);
     }
 
     public void removeWatcher(MessageUnreadWatcher watcher) {

@@ -11,12 +11,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
+import com.wellaria.driver.common.device.KvEngine;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.event.RTCMessageEvent;
+import com.wellaria.zenverex.cdriver.common.im.HllChatManager;
 import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCMqttMessage;
+import com.wellaria.zenverex.cdriver.main.manager.ImHelper;
 import com.wellaria.zenverex.cdriver.order.R;
 import com.wellaria.zenverex.cdriver.order.abi.BillDetailNavigator;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
+import com.wellaria.zenverex.im.HllChatHelper;
+import com.wellaria.zenverex.im.tuikit.TUIKit;
+import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -27,17 +36,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
+import backend.ImRoutes;
 import backend.StubBackend;
 
-/** ORD-B1 live order events, ORD-04 navigate to the stop and ORD-07 more menu, on the order detail screen opened through the navigator the code calls. */
+/** ORD-B1 live order events, ORD-03 unread badge, ORD-04 navigate to the stop, ORD-06 use-car time change and ORD-07 more menu, on the order detail screen opened through the navigator the code calls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class OrderDetailScreenTest {
@@ -108,14 +121,22 @@ public class OrderDetailScreenTest {
     }
 
     private static void clickAll(View root, int id) {
+        for (View view : all(root, id, new ArrayList<>())) {
+            view.performClick();
+        }
+    }
+
+    /** The views of that id in the tree, the driver's and the leader's. */
+    private static List<View> all(View root, int id, List<View> found) {
         if (root.getId() == id) {
-            root.performClick();
+            found.add(root);
         }
         if (root instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                clickAll(((android.view.ViewGroup) root).getChildAt(i), id);
+                all(((android.view.ViewGroup) root).getChildAt(i), id, found);
             }
         }
+        return found;
     }
 
     @SuppressWarnings("unchecked")
@@ -154,5 +175,61 @@ public class OrderDetailScreenTest {
         ShadowLooper.idleMainLooper();
         Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.wellaria.zenverex.cdriver.map.EdPickLocationActivity", search.getComponent().getClassName());
+    }
+
+    @Test
+    public void ord06_aPendingTimeChangeShowsTheNewTimeAndAgreeSendsItsTicket() throws Exception {
+        long newTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-02 10:30:00").getTime();
+        backend.seed(DETAIL, "{\"ret\":\"0\",\"data\":{\"freightNo\":\"F1\",\"fulfillmentNo\":\"FN1\",\"freightStatus\":2,"
+                + "\"businessType\":1,\"useTime\":\"2026-12-01 09:00:00\",\"currentTime\":\"2026-12-01 08:00:00\","
+                + "\"ticketInfo\":{\"id\":77,\"rearChangeValue\":" + newTime + "},\"points\":[{\"pointNo\":\"P1\"}]}}");
+        backend.seed("/ticket/userModifyCarTime/driver/agree", "{\"ret\":\"0\",\"data\":{}}");
+        OrderDetailActivity screen = open();
+        List<String> shown = new ArrayList<>();
+        for (View row : all(screen.getWindow().getDecorView(), R.id.tv_alter_time, new ArrayList<>())) {
+            shown.add(((TextView) row).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains("明天 10:30"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick(); // the change dialog, shown with the pending change
+        until(() -> !backend.requests("/ticket/userModifyCarTime/driver/agree").isEmpty());
+        StubBackend.Request agree = backend.requests("/ticket/userModifyCarTime/driver/agree").get(0);
+        assertTrue(agree.query, agree.query.contains("ticketId=77"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.order.page.ui.order") // a sandbox of its own: the IM SDK sets up once per process
+    public void ord03_theCustomersUnreadMessageShowsOnTheChatButton() throws Exception {
+        ImRoutes.install(backend);
+        ImRoutes.addAccount(backend, "13800000031", "p", "ord3_driver", "sig1", "Driver");
+        ImRoutes.addAccount(backend, "13800000032", "e", "ord3_user", "sig2", "User");
+        TUIKit.login("ord3_user", "sig2", new ConversationManagerTest.Result()); // the customer writes while the driver is away
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("Near the gate?"),
+                "ord3_driver", null, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
+                    public void onProgress(int progress) {
+                    }
+
+                    public void onSuccess(V2TIMMessage message) {
+                    }
+
+                    public void onError(int code, String desc) {
+                        throw new AssertionError(desc);
+                    }
+                });
+        V2TIMManager.getInstance().logout(null);
+        // the driver, consented and logged in, is logged into IM as the app does
+        KvEngine.withDefault().put("account_phone_no", "13800000031");
+        KvEngine.withDefault().put("agreement_status", true);
+        HllChatManager.init(RuntimeEnvironment.getApplication());
+        ImHelper.INSTANCE.login();
+        until(() -> HllChatHelper.getInstance().isImLogin());
+
+        OrderDetailActivity screen = open();
+        OrderDetailFragment detail = (OrderDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.common_container);
+        List<View> badges = all(screen.getWindow().getDecorView(), R.id.new_message_view, new ArrayList<>());
+        assertEquals(View.GONE, badges.get(0).getVisibility());
+        // the hook of the customer's decrypted phone, as the screen makes it (AesDecryptor's placeholder key decrypts nothing here)
+        HllChatManager.INSTANCE.addConversationUnreadListener("13800000032", "e", detail);
+        until(() -> badges.get(0).getVisibility() == View.VISIBLE);
     }
 }
