@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class V2TIMConversationManager {
-    private final java.util.Map<String, List<V2TIMConversationListener>> listeners = new java.util.HashMap<>();
+    final java.util.Map<String, List<V2TIMConversationListener>> listeners = new java.util.HashMap<>();
 
     public void addConversationListener(V2TIMConversationListener listener) {
         V2TIMManager.addListener(listeners, listener);

@@ -11,7 +11,9 @@ import java.util.Map;
  * The whole IM in one process: users, their conversations, messages and groups are held in memory,
  * and a message sent is stored in the conversations of the sender and of each receiver and handed
  * to the receivers' listeners. Listeners belong to the user logged in when they were added, so two
- * users of one process can talk by logging in in turn. Callbacks run on the caller's thread.
+ * users of one process can talk by logging in in turn; those added while nobody is logged in are the
+ * app's, set up before its login, and belong to the next user who logs in. Callbacks run on the
+ * caller's thread.
  */
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -65,6 +67,9 @@ public class V2TIMManager {
         }
         loginUser = userID;
         user(userID);
+        adopt(messageManager.listeners, userID);
+        adopt(conversationManager.listeners, userID);
+        adopt(groupManager.listeners, userID);
         callback.onSuccess();
     }
 
@@ -111,22 +116,35 @@ public class V2TIMManager {
         callback.onSuccess(result);
     }
 
-    /** Listeners keyed by the user logged in when they were added; null: whoever is logged in. */
+    public void addGroupListener(V2TIMGroupListener listener) {
+        addListener(groupManager.listeners, listener);
+    }
+
+    /** The listeners of a user: those added while the user was logged in, or adopted at its login. */
     static <T> List<T> listenersOf(Map<String, List<T>> listeners, String user) {
         List<T> found = new ArrayList<>();
         synchronized (listeners) {
             if (listeners.containsKey(user)) {
                 found.addAll(listeners.get(user));
             }
-            if (user != null && user.equals(INSTANCE.getLoginUser()) && listeners.containsKey(null)) {
-                found.addAll(listeners.get(null));
-            }
         }
         return found;
     }
 
     static <T> void addListener(Map<String, List<T>> listeners, T listener) {
-        String user = INSTANCE.getLoginUser();
+        addListener(listeners, INSTANCE.getLoginUser(), listener);
+    }
+
+    private static <T> void adopt(Map<String, List<T>> listeners, String user) {
+        synchronized (listeners) {
+            List<T> app = listeners.remove(null);
+            for (T listener : app == null ? new ArrayList<T>() : app) {
+                addListener(listeners, user, listener);
+            }
+        }
+    }
+
+    private static <T> void addListener(Map<String, List<T>> listeners, String user, T listener) {
         synchronized (listeners) {
             List<T> own = listeners.get(user);
             if (own == null) {

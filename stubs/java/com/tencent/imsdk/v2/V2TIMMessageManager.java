@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class V2TIMMessageManager {
     /** user id -> listeners added while that user was logged in */
-    private final Map<String, List<V2TIMAdvancedMsgListener>> listeners = new HashMap<>();
+    final Map<String, List<V2TIMAdvancedMsgListener>> listeners = new HashMap<>();
     private long nextSeq = 1;
 
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** IM-4: an IM listener added to the holder hears the connection, new messages and conversations. */
+/** IM-4: an IM listener added to the holder when the kit is set up, before any login, hears the connection, new messages and conversations of the user who logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IMEventListenerHolderTest {
@@ -35,6 +35,7 @@ public class IMEventListenerHolderTest {
 
     @Test
     public void listenerHearsTheChatKitsEvents() {
+        V2TIMManager.getInstance().logout(null);
         final StringBuilder heard = new StringBuilder();
         IMEventListenerHolder.getInstance().addIMEventListener(new ImObserver() {
             public void onConnected() {
@@ -50,8 +51,8 @@ public class IMEventListenerHolderTest {
             }
         });
         TUIKit.setEventHolder(IMEventListenerHolder.getInstance());
-        V2TIMManager.getInstance().login("im4_driver", "sig", OK);
         TUIKit.init(RuntimeEnvironment.getApplication(), false, 1, new ImOptions());
+        V2TIMManager.getInstance().login("im4_driver", "sig", OK);
 
         V2TIMManager.getInstance().login("im4_customer", "sig", OK);
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("At gate 2"),

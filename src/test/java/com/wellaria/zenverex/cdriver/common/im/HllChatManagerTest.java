@@ -54,8 +54,7 @@ public class HllChatManagerTest {
     @Test
     public void newMessagesReachTheListenersUntilLogout() throws Exception {
         LogUtils.init(new ConsoleLogImpl(), new ConsoleLogImpl());
-        // the SDK binds its listeners to the user logged in on this device when the kit starts
-        TUIKit.login("api_driver", "sig1", new ConversationManagerTest.Result());
+        V2TIMManager.getInstance().logout(null); // the app sets IM up before any login
         StubBackend backend = C2CChatTest.initIm();
         HllChatManager.INSTANCE.getRegistry().initListener();
         ImRoutes.addAccount(backend, "13800000021", "p", "api_driver", "sig1", "Driver");
