@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.V2TIMGroupManager;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -16,6 +18,7 @@ import java.util.List;
  * {name, data} (data: the url-encoded JSON of the call), answered {ret, msg, data} from what the
  * server holds in its state: accounts (put there with {@link #addAccount}), common phrases, and the
  * members of orders and of their group chats (put there with {@link #addOrderMember} and {@link #addGroup}).
+ * A change of a group chat is made on the IM stand-in's group of that id too, as the IM server does.
  */
 public final class ImRoutes {
     private static final Gson GSON = new Gson();
@@ -170,20 +173,27 @@ public final class ImRoutes {
                     return fail("10010", "group not found");
                 }
                 JsonArray members = group.getAsJsonArray("members");
+                List<String> changed = new ArrayList<>();
                 for (JsonObject member : list(backend, "im.orderMembers")) {
                     if (same(member, group, "orderId") && hasRole(member, call.getAsJsonArray("memberList"))) {
                         if (name.equals("group.addMember") && !in(members, member)) {
                             JsonObject added = member.deepCopy();
                             added.addProperty("memberRole", 2);
                             members.add(added);
+                            changed.add(member.get("imId").getAsString());
                         } else if (name.equals("group.removeMember")) {
                             for (int i = members.size() - 1; i > 0; i--) {
                                 if (members.get(i).getAsJsonObject().get("userId").equals(member.get("userId"))) {
-                                    members.remove(i);
+                                    changed.add(members.remove(i).getAsJsonObject().get("imId").getAsString());
                                 }
                             }
                         }
                     }
+                }
+                if (name.equals("group.addMember")) {
+                    im().addMembers(group.get("groupId").getAsString(), changed);
+                } else {
+                    im().removeMembers(group.get("groupId").getAsString(), changed);
                 }
                 return ok(new JsonObject());
             }
@@ -193,14 +203,24 @@ public final class ImRoutes {
                     return fail("10010", "group not found");
                 }
                 group.add("groupName", call.get("newName"));
+                im().rename(group.get("groupId").getAsString(), call.get("newName").getAsString());
                 return ok(new JsonObject());
             }
-            case "group.free":
-                list(backend, "im.groups").remove(group(backend, call));
+            case "group.free": {
+                JsonObject group = group(backend, call);
+                list(backend, "im.groups").remove(group);
+                if (group != null) {
+                    im().dismiss(group.get("groupId").getAsString());
+                }
                 return ok(new JsonObject());
+            }
             default:
                 return fail("-1", "unknown api " + name);
         }
+    }
+
+    private static V2TIMGroupManager im() {
+        return V2TIMManager.getInstance().getGroupManager();
     }
 
     @SuppressWarnings("unchecked")

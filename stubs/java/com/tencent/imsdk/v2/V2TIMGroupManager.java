@@ -1,7 +1,11 @@
 /* Stand-in for the Tencent IM SDK (native, not runnable on a JVM): an in-memory IM, see V2TIMManager. */
 package com.tencent.imsdk.v2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -10,6 +14,8 @@ import java.util.Map;
 public class V2TIMGroupManager {
     public static final int V2TIM_GROUP_MEMBER_FILTER_ALL = 0;
     final Map<String, Group> groups = new HashMap<>();
+    /** user id -> group listeners of that user (see V2TIMManager.addGroupListener) */
+    final Map<String, List<V2TIMGroupListener>> listeners = new HashMap<>();
 
     static class Group {
         String name;
@@ -62,5 +68,58 @@ public class V2TIMGroupManager {
             return;
         }
         callback.onSuccess(new V2TIMGroupMemberInfoResult(0, new ArrayList<>(group.members.values())));
+    }
+
+    // The IM server's side, which the app's back end (backend/ImRoutes) drives: a change of a group
+    // is told to its members (and to the members it removes) on the main thread, as the SDK does.
+
+    public synchronized void addMembers(String groupID, List<String> userIDs) {
+        Group group = groups.get(groupID);
+        if (group != null) {
+            List<V2TIMGroupMemberInfo> entered = new ArrayList<>();
+            for (String userID : userIDs) {
+                entered.add(add(group, userID));
+            }
+            tell(group.members.keySet(), listener -> listener.onMemberEnter(groupID, entered));
+        }
+    }
+
+    public synchronized void removeMembers(String groupID, List<String> userIDs) {
+        Group group = groups.get(groupID);
+        if (group != null) {
+            List<String> told = new ArrayList<>(group.members.keySet());
+            List<V2TIMGroupMemberInfo> kicked = new ArrayList<>();
+            for (String userID : userIDs) {
+                if (group.members.containsKey(userID)) {
+                    kicked.add(group.members.remove(userID));
+                }
+            }
+            tell(told, listener -> listener.onMemberKicked(groupID, kicked));
+        }
+    }
+
+    public synchronized void rename(String groupID, String name) {
+        Group group = groups.get(groupID);
+        if (group != null) {
+            group.name = name;
+            List<V2TIMGroupChangeInfo> changes = new ArrayList<>();
+            changes.add(new V2TIMGroupChangeInfo(V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_NAME, name));
+            tell(group.members.keySet(), listener -> listener.onGroupInfoChanged(groupID, changes));
+        }
+    }
+
+    public synchronized void dismiss(String groupID) {
+        Group group = groups.remove(groupID);
+        if (group != null) {
+            tell(group.members.keySet(), listener -> listener.onGroupDismissed(groupID));
+        }
+    }
+
+    private void tell(Collection<String> users, java.util.function.Consumer<V2TIMGroupListener> event) {
+        Collection<V2TIMGroupListener> told = new java.util.LinkedHashSet<>();
+        for (String user : users) {
+            told.addAll(V2TIMManager.listenersOf(listeners, user));
+        }
+        new Handler(Looper.getMainLooper()).post(() -> told.forEach(event));
     }
 }

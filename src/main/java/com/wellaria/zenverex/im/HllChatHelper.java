@@ -13,7 +13,9 @@ import com.wellaria.zenverex.im.tuikit.TUIKit;
 import com.wellaria.zenverex.im.tuikit.base.IMEventListener;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
 import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine;
+import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManager;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerKit;
+import com.wellaria.zenverex.im.tuikit.modules.message.MessageRevokedManager;
 import com.wellaria.zenverex.im.tuikit.utils.ThemeUtils;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.utilcode.util.ThreadUtils;
@@ -124,6 +126,8 @@ public class HllChatHelper extends Observable implements HllChatApi {
             // added later through addImEventListener.
             IMEventListenerHolder.getInstance().addIMEventListener(AccountInfoStore.getInstance());
             IMEventListenerHolder.getInstance().addIMEventListener(IMUnreadWatcherHolder.getInstance());
+            IMEventListenerHolder.getInstance().addIMEventListener(ConversationManager.getInstance());
+            MessageRevokedManager.getInstance().addHandler(ConversationManager.getInstance());
 
             // Makes sure the engine instance exists before the image engine is set on it.
             GlideEngine.getInstance();

@@ -16,8 +16,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/** The user's conversations: loaded from the IM SDK and turned into the chat screens' form. */
-public class ConversationManager {
+/**
+ * The user's conversations: loaded from the IM SDK and turned into the chat screens' form; as the
+ * conversation list holder, it follows the SDK's conversation refreshes and revokes (HllChatHelper.init).
+ */
+public class ConversationManager extends ConversationsHolderManager {
     private static final ConversationManager INSTANCE = new ConversationManager();
     private boolean loaded;
 
@@ -96,5 +99,6 @@ public class ConversationManager {
     /** Forgets what was loaded (on logout). */
     public void clear() {
         loaded = false;
+        clearConversations();
     }
 }

@@ -97,7 +97,7 @@ public class ConversationManagerTest {
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());
     }
 
-    /** IM-H2: a page of conversations, newest first, reaches the LiveData with its paging state. */
+    /** IM-H2: a page of conversations, newest first, reaches the app's list holder's LiveData with its paging state. */
     @Test
     public void conversationPageReachesTheLiveData() {
         for (String peer : new String[]{"h2_old", "h2_new"}) {
@@ -115,9 +115,9 @@ public class ConversationManagerTest {
                     });
         }
         login("h2_driver");
+        ConversationManager.getInstance().clear();
         Object[] page = new Object[2];
-        new ConversationsHolderManager() {
-        }.loadConversations(0, new ILoadConversationPageCallback() {
+        ConversationManager.getInstance().loadConversations(0, new ILoadConversationPageCallback() {
             public void onSuccess(MutableLiveData<ConversationsWrap> data, boolean isFinished, long nextSeq) {
                 page[0] = data;
                 page[1] = isFinished;

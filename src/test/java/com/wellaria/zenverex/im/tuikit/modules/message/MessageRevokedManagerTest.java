@@ -6,6 +6,8 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
+import com.wellaria.zenverex.im.ImOptions;
+import com.wellaria.zenverex.im.tuikit.TUIKit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +15,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** IM-H3: a message the peer revokes reaches every revoke handler. */
+/** IM-H3: once the kit is set up, a message the peer revokes reaches every revoke handler. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MessageRevokedManagerTest {
@@ -31,9 +34,10 @@ public class MessageRevokedManagerTest {
     @Test
     public void peerRevokeIsFannedOut() {
         List<String> revoked = new ArrayList<>();
+        V2TIMManager.getInstance().logout(null);
+        TUIKit.init(RuntimeEnvironment.getApplication(), false, 1, new ImOptions());
         V2TIMManager.getInstance().login("bob", "sig", NONE);
         MessageRevokedManager.getInstance().addHandler(revoked::add);
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(MessageRevokedManager.getInstance());
 
         V2TIMManager.getInstance().login("alice", "sig", NONE);
         final V2TIMMessage[] sent = new V2TIMMessage[1];
