@@ -76,14 +76,21 @@ public class ApiClient {
         return value == null || value.isEmpty() ? null : HttpUrl.get(value.endsWith("/") ? value : value + "/");
     }
 
-    /** url with its scheme, host and port taken from the base URL setting; url itself when unset. */
+    /**
+     * url with its scheme, host and port taken from the base URL setting (the rest as url has it,
+     * with or without a path); url itself when unset.
+     */
     public static String redirect(String url) {
         HttpUrl target = target();
         HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
         if (target == null || parsed == null) {
             return url;
         }
-        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+        String redirected = parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+        // HttpUrl gives a URL with no path the path "/": it is dropped again, so that a path the
+        // caller appends joins as it does to url.
+        return !url.endsWith("/") && parsed.encodedPath().equals("/") && redirected.endsWith("/")
+                ? redirected.substring(0, redirected.length() - 1) : redirected;
     }
 
     /**
@@ -128,13 +135,16 @@ public class ApiClient {
         return one(client.put(request.getBaseUrl(), request, cls), cls);
     }
 
-    /** A GET, as request, send and requestObject also are. */
+    /**
+     * A GET, or a POST when the request carries body or form fields (which a GET drops), as send
+     * and requestObject also are.
+     */
     public <T> Observable<BaseResponse2<T>> request(BaseRequest request, Class<T> cls) {
-        return get(request, cls);
+        return request.getBodyParams().isEmpty() && request.getUrlFieldParams().isEmpty() ? get(request, cls) : post(request, cls);
     }
 
     public <T> Observable<BaseResponse2<T>> send(BaseRequest request, Class<T> cls) {
-        return get(request, cls);
+        return request(request, cls);
     }
 
     /** A POST: its only caller's request (the bills of a serial number) carries body fields. */
@@ -143,7 +153,7 @@ public class ApiClient {
     }
 
     public <T> Observable<BaseResponse2<T>> requestObject(BaseRequest request, Class<T> cls) {
-        return get(request, cls);
+        return request(request, cls);
     }
 
     /** A GET whose data is a list of cls, as getList, requestList and sendList also are. */
@@ -163,7 +173,10 @@ public class ApiClient {
         return getAsList(request, cls);
     }
 
-    /** A blocking GET: the raw answer, or null when it failed. */
+    /**
+     * A blocking GET (its one request, the OSS access token, carries query fields only): the raw
+     * answer, or null when it failed.
+     */
     public <T> String execute(BaseRequest request, Class<T> cls) {
         return client.syncGet(request.getBaseUrl(), request, cls);
     }
