@@ -5,11 +5,14 @@ import android.content.Context;
 import com.igexin.sdk.PushManager;
 import com.wellaria.zenverex.factory_push.core.ThirdPushContext;
 import com.wellaria.zenverex.factory_push.core.ThirdPushRegisterListener;
+import com.wellaria.zenverex.factory_push.entity.ThirdPushMsg;
+import com.wellaria.zenverex.factory_push.receiver.BaseThirdPushReceiver;
+import com.wellaria.zenverex.factory_push.receiver.TransmitDataManager;
 
 /**
  * The push channel's entry: init, set the flags, then register. The phone makers' own channels
  * are not part of this build, so the device registers through Getui: its client id is the push
- * id handed to the listener.
+ * id handed to the listener and to the app's receiver.
  */
 public final class ThirdPush {
 
@@ -42,6 +45,11 @@ public final class ThirdPush {
         String clientId = PushManager.getInstance().getClientid(appContext);
         if (clientId != null) {
             registerListener.onRegisterSuccess(appContext, clientId, PLATFORM_GETUI);
+            // The app's receiver gets the client id as it gets messages.
+            ThirdPushMsg message = new ThirdPushMsg();
+            message.setPushId(clientId);
+            message.setPushPlatform(PLATFORM_GETUI);
+            TransmitDataManager.sendPushData(appContext, BaseThirdPushReceiver.ACTION_RECEIVE_CLIENT_ID, message);
         } else {
             registerListener.onRegisterFailed(appContext, "no client id from " + PLATFORM_GETUI);
         }

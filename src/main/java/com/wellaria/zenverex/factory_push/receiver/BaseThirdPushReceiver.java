@@ -14,6 +14,8 @@ public abstract class BaseThirdPushReceiver extends IntentService {
     public static final String ACTION_RECEIVE_MESSAGE = "com.wellaria.zenverex.third_push.ACTION_RECEIVE_MESSAGE";
     public static final String ACTION_RECEIVE_NOTIFICATION = "com.wellaria.zenverex.third_push.ACTION_RECEIVE_NOTIFICATION";
     public static final String ACTION_RECEIVE_NOTIFICATION_CLICK = "com.wellaria.zenverex.third_push.ACTION_RECEIVE_NOTIFICATION_CLICK";
+    /** The client id the device registered with: the message's push id, on its push platform. */
+    public static final String ACTION_RECEIVE_CLIENT_ID = "com.wellaria.zenverex.third_push.ACTION_RECEIVE_CLIENT_ID";
 
     public BaseThirdPushReceiver() {
         super("BaseThirdPushReceiver");
@@ -35,6 +37,9 @@ public abstract class BaseThirdPushReceiver extends IntentService {
                 break;
             case ACTION_RECEIVE_NOTIFICATION_CLICK:
                 onReceiveNotificationClick(context, message);
+                break;
+            case ACTION_RECEIVE_CLIENT_ID:
+                onReceiveClientId(context, message.getPushId(), message.getPushPlatform());
                 break;
             default:
                 break;

@@ -1,7 +1,6 @@
 package com.wellaria.zenverex.cdriver.message.pushreceiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +12,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.wellaria.driver.common.device.KvEngine;
+import com.igexin.push.core.CoreState;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.SplashActivity;
+import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
 import com.wellaria.zenverex.factory_push.ThirdPush;
+import com.wellaria.zenverex.factory_push.core.SimpleThirdPushRegisterListener;
 import com.wellaria.zenverex.factory_push.core.ThirdPushRepeater;
 
 import backend.StubBackend;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * BG-PUSH, with App from the manifest: a pass-through push that the vendor SDK hands on reaches the
@@ -47,7 +54,7 @@ public class ClientPushReceiverTest {
     }
 
     @Test
-    public void backgroundPushIsReceiptedAndNotifiedToOpenSplash() throws InterruptedException {
+    public void backgroundPushIsReceiptedAndNotifiedToOpenSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubBackend backend = StubBackend.get();
         backend.reset();
@@ -60,7 +67,7 @@ public class ClientPushReceiverTest {
         Robolectric.buildService(ClientPushReceiver.class, started).create().startCommand(0, 1);
 
         Notification shown = null;
-        for (int i = 0; i < 250 && (shown == null || backend.requests("/app/receipt").isEmpty()); i++) {
+        for (int i = 0; i < 250 && (shown == null || backend.requests("/app/receipt").size() < 2); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
@@ -73,6 +80,46 @@ public class ClientPushReceiverTest {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getStringExtra("data").contains("o-9"));
-        assertFalse(backend.requests("/app/receipt").isEmpty());
+        Set<String> statuses = new HashSet<>();
+        for (StubBackend.Request receipt : backend.requests("/app/receipt")) {
+            assertEquals("POST", receipt.method);
+            JSONObject fields = new JSONObject(receipt.body);
+            assertEquals("tr-1", fields.getString("traceId"));
+            assertEquals("1001", fields.getString("accountId"));
+            assertEquals("2", fields.getString("msgType"));
+            statuses.add(fields.getString("actionId"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("1", "2")), statuses); // arrived, shown
+    }
+
+    /**
+     * BG-PUSH, the client id: registering, as the app's push set-up does, hands Getui's client id
+     * to the app's push receiver, which keeps it and reports it to the back end.
+     */
+    @Test
+    public void registeredClientIdIsKeptAndReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        KvEngine.withDefault().put("account_driver_id", "1001");
+        CoreState.cid = "cid-8a7f31";
+        ThirdPush.init(app, new SimpleThirdPushRegisterListener());
+        ThirdPush.register();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ClientPushReceiver.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(ClientPushReceiver.class, started).create().startCommand(0, 1);
+
+        for (int i = 0; i < 250 && backend.requests("/outer/drivers/1001/cid").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("cid-8a7f31", AccountManager.INSTANCE.getCid());
+        assertEquals("getui", AccountManager.INSTANCE.getPushPlatform());
+        StubBackend.Request report = backend.requests("/outer/drivers/1001/cid").get(0);
+        assertEquals("POST", report.method);
+        JSONObject fields = new JSONObject(report.body);
+        assertEquals("cid-8a7f31", fields.getString("gtCid"));
+        assertEquals("1001", fields.getString("accountId"));
+        assertEquals(app.getPackageName(), fields.getString("hpkgName"));
     }
 }
