@@ -45,7 +45,7 @@ object OssUploadManager {
 
         oss = OSSClient(
             ApplicationUtils.getApplicationContext(),
-            "https://oss-cn-shenzhen.aliyuncs.com",
+            ApiClient.redirect("https://oss-cn-shenzhen.aliyuncs.com"),
             credentialProvider,
             conf
         )

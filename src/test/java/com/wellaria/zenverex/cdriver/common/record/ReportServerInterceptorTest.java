@@ -19,12 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import backend.StubBackend;
 
 /**
  * BG-RECORD (API-RECORD), with App from the manifest (which sets up the record SDK): the OSS path
  * of an uploaded recording is reported to the server with its times, and the record then leaves
- * the upload queue; a path that is no OSS key is dropped without a report.
+ * the upload queue; a path that is no OSS key is dropped without a report. Before that, the
+ * recording's zip is uploaded to OSS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportServerInterceptorTest {
@@ -82,6 +87,34 @@ public class ReportServerInterceptorTest {
         assertTrue(Long.parseLong(body.getString("recordingUploadTime")) >= 1700000000000L + slice);
         assertFalse(HllRecordHelper.getInstance().getListeners().contains(info));
         assertFalse(stored("r-1"));
+    }
+
+    /** BG-RECORD's upload (REC-U's OSS step): the record's zip is put to OSS under its key, which the record then keeps. */
+    @Test
+    public void zipIsUploadedToOssUnderTheRecordsKey() throws Exception {
+        backend.reset();
+        backend.seed("/security/upload/access_token", "{\"ret\":\"0\",\"data\":{\"access_key_id\":\"id\","
+                        + "\"access_key_secret\":\"secret\",\"security_token\":\"sts\",\"expiration\":\"2099-01-01T00:00:00Z\"}}")
+                .seed("/hllapp-order-audio/cdapp/d-3/*", "");
+        HllRecordHelper.getInstance().getConfig().setDriverId("d-3");
+        File zip = File.createTempFile("record", ".zip");
+        Files.write(zip.toPath(), "zipped audio".getBytes(StandardCharsets.UTF_8));
+        RecordAudioInfo info = queued("r-3", null);
+        info.uuid = "u3";
+        info.zipPath = zip.getPath();
+
+        new OssUploadInterceptor().handleReceipt(info, null);
+        for (int i = 0; i < 500 && info.ossFilePath == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("cdapp/d-3/u3.zip", info.ossFilePath);
+        StubBackend.Request put = backend.requests("/hllapp-order-audio/cdapp/d-3/u3.zip").get(0);
+        assertEquals("PUT", put.method);
+        assertEquals("zipped audio", put.body);
+        assertEquals("sts", put.header("x-oss-security-token"));
+        assertFalse(zip.exists());
     }
 
     @Test
