@@ -27,9 +27,17 @@ import com.ellenia.wp.foundation.FoundationSdk;
 import com.ellenia.wp.foundation.application.AppEnvironment;
 import com.ellenia.wp.foundation.network.WPFNetWorkMonitor;
 import com.ellenia.wp.poll.PollManager;
+import com.wellaria.driver.common.device.KvEngine;
+import com.wellaria.driver.io.HllIoInit;
+import com.wellaria.driver.io.net.annotation.ClassInfo;
+import com.wellaria.driver.io.net.builder.ApiClientBuilder;
+import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.driver.io.net.request.BaseRequest;
+import com.wellaria.zenverex.cdriver.common.api.ApiRoute;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,15 +63,11 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
 import backend.StubBackend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
- * The logger SDK as the app starts it (FoundationSdk, the poll ticker, Argus.init with the log and
- * monitor urls pointed at the back-end stand-in) and the jobs that go through it.
+ * The logger SDK as the app starts it (FoundationSdk, the poll ticker, Argus.init with the app's log
+ * and monitor urls through the base-URL setting, pointed at the back-end stand-in) and the jobs that
+ * go through it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -95,8 +99,11 @@ public class ArgusTest {
 
         FoundationSdk.init(app, true);
         PollManager.getInstance().init(app).start();
-        Argus.init(new Argus.Configuration2(app).setAppVersion("9.1.0").setLogUrl(backend.baseUrl())
-                .setMonitorUrl(backend.baseUrl()).setUploadType(Argus.UploadType.OSS));
+        KvEngine.getInstance().init(app, false); // ApiRoute's environment
+        System.setProperty(ApiClient.BASE_URL_SETTING, backend.baseUrl());
+        Argus.init(new Argus.Configuration2(app).setAppVersion("9.1.0")
+                .setLogUrl(ApiClient.redirect(ApiRoute.getInstance().getMdapLogUrl()))
+                .setMonitorUrl(ApiClient.redirect(ApiRoute.getInstance().getMdapMonitorUrl())).setUploadType(Argus.UploadType.OSS));
         waitFor(() -> Argus.onlineLogger().getHandlers().length > 0 && Argus.offlineLogger().getHandlers().length > 0
                 && LoggerManager.INSTANCE.get(LoggerManager.LoggerType.Performance).getHandlers().length > 0);
         Argus.onlineLogger().addHandler(new LogHandler<Object>(new Formatter<Object>() {
@@ -106,6 +113,11 @@ public class ArgusTest {
                 onlineRecords.add(record);
             }
         });
+    }
+
+    @After
+    public void stopPointing() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
     }
 
     /**
@@ -175,26 +187,25 @@ public class ArgusTest {
         assertEquals("log file not exists", results.getJSONObject(1).getString("reason"));
     }
 
+    /** A request of the app's, on a host the app names. */
+    @ClassInfo(name = "https://sdp-fulfillment-cgw.cargo.example/api/orders?_m=list")
+    static class OrdersRequest extends BaseRequest {
+        int page = 1;
+    }
+
     /**
-     * E-ARGUS-NET, E-ARGUS-PERF: an OkHttp call of a hooked client becomes an online line and a network
-     * metric; the app's counters go with it when the sampling config names them.
+     * E-ARGUS-NET, E-ARGUS-PERF: a call of the app's own HTTP client becomes an online line and a
+     * network metric; the app's counters go with it when the sampling config names them.
      */
     @Test
-    public void hookedOkHttpCallIsMeasuredAndUploaded() throws Exception {
-        backend.seed("/api/orders", "{\"ret\":0}");
+    public void appsHttpCallIsMeasuredAndUploaded() throws Exception {
+        backend.seed("/api/orders", "{\"ret\":\"0\"}");
         Argus.applyRemoteConfig(new Argus.RemoteConfig().setNeedTrackBodyUrls(Collections.singleton("*api/orders*")));
         waitFor(() -> !backend.requests("/getMonitorConfig").isEmpty()
                 && PerformanceConfigTable.Companion.singleton().getPerformanceConfig() != null);
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.eventListenerFactory(ArgusHookContractOwner.hookOkHttpEventListenerFactory(null));
-        ArgusHookContractOwner.hookOkHttpInterceptors(builder.interceptors());
-        Request.Builder requestBuilder = new Request.Builder().url(backend.baseUrl() + "/api/orders?_m=list")
-                .post(RequestBody.create(MediaType.get("application/json"), "{\"page\":1}"));
-        ArgusHookContractOwner.hookOkHttpRequestTag(new java.util.HashMap<>(), requestBuilder);
-        try (Response response = builder.build().newCall(requestBuilder.build()).execute()) {
-            assertEquals(200, response.code());
-            response.body().string();
-        }
+        Application app = RuntimeEnvironment.getApplication();
+        HllIoInit.getInstance().initNetWork(app, new ApiClientBuilder(app).setBaseUrl("https://dapi-stg.example/"));
+        ApiClient.getInstance().post(new OrdersRequest(), Object.class).subscribe(response -> { }, error -> { });
         waitFor(() -> !tagged(AutoEventTracking.NETWORK_METRICS.tag()).isEmpty());
         JSONObject metrics = new JSONObject(tagged(AutoEventTracking.NETWORK_METRICS.tag()).get(0).getMessage());
         assertEquals("/api/orders?_m=list", metrics.getString("path"));

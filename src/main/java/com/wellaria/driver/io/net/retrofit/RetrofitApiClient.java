@@ -1,5 +1,6 @@
 package com.wellaria.driver.io.net.retrofit;
 
+import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.driver.common.utils.GsonUtils;
 import com.wellaria.driver.io.net.builder.ApiClientBuilder;
 import com.wellaria.driver.io.net.api.RequestConfig;
@@ -13,12 +14,14 @@ import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 import io.reactivex.Observable;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -121,6 +124,12 @@ public class RetrofitApiClient implements RequestHelper {
             errorHandler = builder.getConfig();
         }
 
+        // Argus's network metrics (E-ARGUS-NET): its event listener and body recorder join the
+        // client, after the interceptors above, and each request that Retrofit builds gets its
+        // metrics tag.
+        httpClientBuilder.eventListenerFactory(ArgusHookContractOwner.hookOkHttpEventListenerFactory(null));
+        ArgusHookContractOwner.hookOkHttpInterceptors(httpClientBuilder.interceptors());
+
         // 创建retrofit
         OkHttpClient okhttpClient = httpClientBuilder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
@@ -130,7 +139,11 @@ public class RetrofitApiClient implements RequestHelper {
         retrofit = retrofitBuilder.baseUrl(getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(okhttpClient)
+                .callFactory(request -> {
+                    Request.Builder tagged = request.newBuilder();
+                    ArgusHookContractOwner.hookOkHttpRequestTag(Collections.emptyMap(), tagged);
+                    return okhttpClient.newCall(tagged.build());
+                })
                 .build();
 
         // This single proxy serves every request method below.
