@@ -86,10 +86,14 @@ public class HadesCrash {
         BackgroundExecutor.getInstance().executeDelayed(UploadManager.Companion::uploadCrashFile, delayMillis);
     }
 
-    /** Writes a caught exception's tombstone (TYPE_CAUGHT) and uploads it; nothing before init. */
+    /**
+     * Writes a caught exception's tombstone (TYPE_CAUGHT) and uploads it, that one alone: the
+     * others wait for the next scan; nothing before init.
+     */
     public static void postCaughtException(Throwable throwable) {
-        if (appContext != null && writeCrash(Thread.currentThread(), throwable, TYPE_CAUGHT) != null) {
-            uploadCrashFile(0);
+        File tombstone = appContext == null ? null : writeCrash(Thread.currentThread(), throwable, TYPE_CAUGHT);
+        if (tombstone != null) {
+            BackgroundExecutor.getInstance().execute(() -> UploadManager.Companion.uploadCrash(tombstone.getAbsolutePath(), null));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.common.utils;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import backend.StubBackend;
 
@@ -13,9 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
 import welnolor.HadesCrash;
 
-/** APP-3: after consent, a captured exception is written and reported to the back end. */
+/** APP-3: after consent, captured exceptions are written and each is reported to the back end once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class CrashHandlerTest {
@@ -30,10 +32,15 @@ public class CrashHandlerTest {
         ((BaseApplicationLike) ApplicationLikeHolder.get()).initAppAfterPrivacy();
 
         CrashHandler.postCatchedException(new IllegalStateException("order list broke"));
+        CrashHandler.postCatchedException(new IllegalStateException("bill list broke"));
 
-        for (int i = 0; i < 100 && backend.requests("/api/crash").isEmpty(); i++) {
+        for (int i = 0; i < 100 && backend.requests("/api/crash").size() < 2; i++) {
             Thread.sleep(50);
         }
-        assertTrue(backend.requests("/api/crash").get(0).body.contains("order list broke"));
+        Thread.sleep(500); // an upload of one twice would arrive meanwhile
+        List<StubBackend.Request> uploads = backend.requests("/api/crash");
+        assertEquals(2, uploads.size());
+        assertEquals(1, uploads.stream().filter(upload -> upload.body.contains("order list broke")).count());
+        assertEquals(1, uploads.stream().filter(upload -> upload.body.contains("bill list broke")).count());
     }
 }
