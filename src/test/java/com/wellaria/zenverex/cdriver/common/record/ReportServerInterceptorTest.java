@@ -89,13 +89,16 @@ public class ReportServerInterceptorTest {
         assertFalse(stored("r-1"));
     }
 
-    /** BG-RECORD's upload (REC-U's OSS step): the record's zip is put to OSS under its key, which the record then keeps. */
+    /**
+     * BG-RECORD's upload (REC-U's OSS step), as the record SDK chains it: the record's zip is put
+     * to OSS under its key, which is then reported, and the record leaves the queue.
+     */
     @Test
-    public void zipIsUploadedToOssUnderTheRecordsKey() throws Exception {
+    public void zipIsUploadedToOssAndItsKeyReported() throws Exception {
         backend.reset();
         backend.seed("/security/upload/access_token", "{\"ret\":\"0\",\"data\":{\"access_key_id\":\"id\","
                         + "\"access_key_secret\":\"secret\",\"security_token\":\"sts\",\"expiration\":\"2099-01-01T00:00:00Z\"}}")
-                .seed("/hllapp-order-audio/cdapp/d-3/*", "");
+                .seed("/hllapp-order-audio/cdapp/d-3/*", "").seed(PATH, "{\"ret\":\"0\",\"data\":{}}");
         HllRecordHelper.getInstance().getConfig().setDriverId("d-3");
         File zip = File.createTempFile("record", ".zip");
         Files.write(zip.toPath(), "zipped audio".getBytes(StandardCharsets.UTF_8));
@@ -103,18 +106,19 @@ public class ReportServerInterceptorTest {
         info.uuid = "u3";
         info.zipPath = zip.getPath();
 
-        new OssUploadInterceptor().handleReceipt(info, null);
-        for (int i = 0; i < 500 && info.ossFilePath == null; i++) {
+        new OssUploadInterceptor().handleReceipt(info, uploaded -> new ReportServerInterceptor().handleReceipt(uploaded, null));
+        for (int i = 0; i < 500 && HllRecordHelper.getInstance().getListeners().contains(info); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("cdapp/d-3/u3.zip", info.ossFilePath);
         StubBackend.Request put = backend.requests("/hllapp-order-audio/cdapp/d-3/u3.zip").get(0);
         assertEquals("PUT", put.method);
         assertEquals("zipped audio", put.body);
         assertEquals("sts", put.header("x-oss-security-token"));
         assertFalse(zip.exists());
+        assertEquals("cdapp/d-3/u3.zip", new JSONObject(backend.requests(PATH).get(0).body).getString("recordingFilePath"));
+        assertFalse(stored("r-3"));
     }
 
     @Test
