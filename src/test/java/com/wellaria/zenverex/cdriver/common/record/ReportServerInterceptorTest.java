@@ -19,12 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import backend.StubBackend;
 
 /**
  * BG-RECORD (API-RECORD), with App from the manifest (which sets up the record SDK): the OSS path
  * of an uploaded recording is reported to the server with its times, and the record then leaves
- * the upload queue; a path that is no OSS key is dropped without a report.
+ * the upload queue; a path that is no OSS key is dropped without a report. Before that, the
+ * recording's zip is uploaded to OSS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportServerInterceptorTest {
@@ -82,6 +87,38 @@ public class ReportServerInterceptorTest {
         assertTrue(Long.parseLong(body.getString("recordingUploadTime")) >= 1700000000000L + slice);
         assertFalse(HllRecordHelper.getInstance().getListeners().contains(info));
         assertFalse(stored("r-1"));
+    }
+
+    /**
+     * BG-RECORD's upload (REC-U's OSS step), as the record SDK chains it: the record's zip is put
+     * to OSS under its key, which is then reported, and the record leaves the queue.
+     */
+    @Test
+    public void zipIsUploadedToOssAndItsKeyReported() throws Exception {
+        backend.reset();
+        backend.seed("/security/upload/access_token", "{\"ret\":\"0\",\"data\":{\"access_key_id\":\"id\","
+                        + "\"access_key_secret\":\"secret\",\"security_token\":\"sts\",\"expiration\":\"2099-01-01T00:00:00Z\"}}")
+                .seed("/hllapp-order-audio/cdapp/d-3/*", "").seed(PATH, "{\"ret\":\"0\",\"data\":{}}");
+        HllRecordHelper.getInstance().getConfig().setDriverId("d-3");
+        File zip = File.createTempFile("record", ".zip");
+        Files.write(zip.toPath(), "zipped audio".getBytes(StandardCharsets.UTF_8));
+        RecordAudioInfo info = queued("r-3", null);
+        info.uuid = "u3";
+        info.zipPath = zip.getPath();
+
+        new OssUploadInterceptor().handleReceipt(info, uploaded -> new ReportServerInterceptor().handleReceipt(uploaded, null));
+        for (int i = 0; i < 500 && HllRecordHelper.getInstance().getListeners().contains(info); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        StubBackend.Request put = backend.requests("/hllapp-order-audio/cdapp/d-3/u3.zip").get(0);
+        assertEquals("PUT", put.method);
+        assertEquals("zipped audio", put.body);
+        assertEquals("sts", put.header("x-oss-security-token"));
+        assertFalse(zip.exists());
+        assertEquals("cdapp/d-3/u3.zip", new JSONObject(backend.requests(PATH).get(0).body).getString("recordingFilePath"));
+        assertFalse(stored("r-3"));
     }
 
     @Test
