@@ -61,7 +61,7 @@ public class HllLocationClientController {
         RootHllLocationListener rootListener = getRootListener(locateSource);
         rootListener.addLocationClient(hllLocationClient);
         // Only source 1 passes false. An existing root client for that source is then stopped and
-        // destroyed before it is returned.
+        // destroyed, and a new one takes its place.
         LocationClient2 rootClient = getRootHllLocationClient(context, locateSource, locateSource != 1);
         rootClient.registerLocationListener(rootListener);
 
@@ -147,7 +147,6 @@ public class HllLocationClientController {
                 // 取消地图定位
                 locationClient.stopLocation();
                 locationClient.destroy();
-                return locationClient;
             }
         }
         // 按定位源创建对应的定位客户端：1、0，其余为系统定位
@@ -267,14 +266,13 @@ public class HllLocationClientController {
     }
 
     /**
-     * The cached fix comes first. Without one, this creates and caches a root client for the
-     * source if none exists yet.
+     * The source's root client answers first (creating and caching one if none exists yet), so a
+     * fix newer than the last one the app saw is not hidden; the cached fix is the fallback.
      */
     public static HLLLocation getLastKnowLocation(Context context, int locateSource, String locType, CoordinateType coordinateType) {
-        HLLLocation lastLocation = LocUtils.getLastLocation(locType);
+        HLLLocation lastLocation = getRootHllLocationClient(context, locateSource, true).getLastKnownLocation(locType);
         if (lastLocation == null) {
-            LocationClient2 locationClient = getRootHllLocationClient(context, locateSource, true);
-            lastLocation = locationClient.getLastKnownLocation(locType);
+            lastLocation = LocUtils.getLastLocation(locType);
         }
         if (lastLocation != null) {
             lastLocation = CoordinateConverter.convert(coordinateType, lastLocation);

@@ -11,12 +11,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
+import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 import com.wellaria.zenverex.location.client.LocationCache;
 import com.wellaria.zenverex.map.DelegateHolderTest;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,25 +35,41 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 
 import backend.StubBackend;
+import io.reactivex.disposables.Disposable;
 
-/** LOC-REPORT: the report service's collector takes the device's fix on its schedule and uploads the gathered fixes to the map API. */
+/**
+ * LOC-REPORT: the report service's collector takes the device's fix on its schedule and uploads the gathered fixes to the map API,
+ * also when another location user ran before it in the process.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.wellaria.zenverex.location") // a sandbox of its own: the location clients are process singletons
+@Config(instrumentedPackages = "com.wellaria.zenverex.location") // a sandbox of its own: the report core is a process singleton that keeps its location client running
 public class LocReportManagerTest {
 
     @Test
     public void collectedFixesAreUploaded() throws Exception {
         StubBackend backend = StubBackend.get();
-        backend.seed("/lbs/lbs-collect/report/upload", "{\"ret\":0,\"msg\":\"\",\"data\":{}}");
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RoutesOnThisApp.attach();
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Disposable earlier = ARouter.getInstance().navigation(MapAbi.class).locationOnce(screen, 2, true, false, 1000).subscribe();
+        shadowOf(Looper.getMainLooper()).idle();
+        Location before = new Location(LocationManager.GPS_PROVIDER); // the earlier user's fix, seen by the app's location client
+        before.setLatitude(22.54);
+        before.setLongitude(114.17);
+        before.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(before);
+        shadowOf(Looper.getMainLooper()).idle();
+        earlier.dispose();
+
+        backend.seed("/lbs/lbs-collect/report/upload", "{\"ret\":0,\"msg\":\"\",\"data\":{}}");
         DelegateHolder.getInstance().init(app, new DelegateHolderTest.HostDelegate() {
             public String getAppKey() {
                 return backend.baseUrl() + "/lbs/";
             }
         });
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.54);
         fix.setLongitude(114.06);
@@ -85,7 +107,7 @@ public class LocReportManagerTest {
         StubBackend.Request upload = backend.requests("/lbs/lbs-collect/report/upload").get(0);
         String args = URLDecoder.decode(URLDecoder.decode(upload.body.substring("args=".length()), "UTF-8"), "UTF-8"); // form field: gzip, Base64
         String points = new String(new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(args))).readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(points, points.contains("114.06"));
+        assertTrue(points, points.contains("114.06") && !points.contains("114.17"));
         assertEquals("POST", upload.method);
     }
 }
