@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,7 +40,6 @@ import backend.StubBackend;
 /** PICK-D: the driver's point picker settles on the device's fix and hands back the place the back end names there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "com.wellaria.zenverex.mb.dselectpoi") // a sandbox of its own: the location clients are process singletons
 public class DPickLocationPageTest {
 
     @BeforeClass

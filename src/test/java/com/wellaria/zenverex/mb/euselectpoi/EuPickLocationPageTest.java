@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +51,6 @@ import backend.StubBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "com.wellaria.zenverex.mb.euselectpoi") // a sandbox of its own: the location clients are process singletons
 public class EuPickLocationPageTest {
 
     private static final String RGEO = "{\"ret\":0,\"data\":{\"formatted_address\":\"Fuzhong Rd\",\"cityCode\":340,"
