@@ -87,6 +87,11 @@ public class MapDelegateImp extends BaseMapDelegate {
     }
 
     @Override
+    public String getUserId() {
+        return AccountManager.INSTANCE.getDriverId();
+    }
+
+    @Override
     public String getAppKey() {
         MethodTracer.begin(4867453, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getApiUrl");
         String mapApiUrl = ApiRoute.getInstance().getMapApiUrl();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -13,8 +12,12 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.wellaria.zenverex.map.DelegateHolderTest;
-import com.wellaria.zenverex.map.common.DelegateHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
+import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
+import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
+import com.wellaria.zenverex.cdriver.ucenter.abi.entity.LoginBySmsCodeResponse;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.api.MapBusinessFactory;
@@ -22,12 +25,13 @@ import com.wellaria.zenverex.mb.api.route.IUserRouteList;
 import com.wellaria.zenverex.mb.selectpoi.ioc.IRouteDelegate;
 import com.wellaria.zenverex.mb.selectpoi.model.VanOpenCity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,24 +39,38 @@ import java.util.List;
 
 import backend.StubBackend;
 
-/** ROUTE-MGR: the saved-route list loads the user's routes and hands a tapped route's stops, with its city's info, to the host. */
+/**
+ * ROUTE-MGR: the saved-route list loads the signed-in driver's routes and hands a tapped route's stops, with its city's info, to the
+ * host; the page asks the app's own map delegate, as the app starts the map module.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RouteListPageTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheStandIn() {
+        System.setProperty(ApiClient.BASE_URL_SETTING, StubBackend.get().baseUrl());
+    }
+
+    @AfterClass
+    public static void clearTheSetting() {
+        System.clearProperty(ApiClient.BASE_URL_SETTING);
+    }
 
     @Test
     public void aTappedRouteGoesToTheHostWithItsCity() throws Exception {
         StubBackend backend = StubBackend.get();
-        backend.route("/routes", (request, b) -> request.query.contains("common_route_list")
+        backend.route("/", (request, b) -> request.query == null ? null : request.query.contains("common_route_list") // the map API's root
                 ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"common_route\":[{\"id\":1,\"name\":\"Daily\",\"addr_info\":["
                 + "{\"name\":\"Depot\",\"addr\":\"Depot Rd\",\"city_id\":1001,\"lat_lon\":{\"lat\":22.5,\"lon\":114.0}},"
                 + "{\"name\":\"Port\",\"addr\":\"Port Rd\",\"city_id\":1001,\"lat_lon\":{\"lat\":22.6,\"lon\":114.1}}]}]}}"
-                : "{\"ret\":0,\"msg\":\"\",\"data\":{\"city_info_item\":[{\"city_id\":1001,\"name\":\"Shenzhen\",\"name_en\":\"sz\",\"revision\":2,\"enable_insurance\":0}]}}");
-        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate() {
-            public String getAppKey() {
-                return backend.baseUrl() + "/routes";
-            }
-        });
+                : request.query.contains("city_info") ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"city_info_item\":[{\"city_id\":1001,"
+                + "\"name\":\"Shenzhen\",\"name_en\":\"sz\",\"revision\":2,\"enable_insurance\":0}]}}" : null);
+        RoutesOnThisApp.attach();
+        ARouter.getInstance().navigation(MapAbi.class); // the app starts the map module so, with its own delegate
+        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
+        login.setToken("tk");
+        login.setDriverId("7");
+        AccountManager.INSTANCE.saveLoginInfo(login);
         DeviceUtils.init(RuntimeEnvironment.getApplication()); // as the host's ReportManager.initialize does
         List<String> told = Collections.synchronizedList(new ArrayList<>());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -96,7 +114,7 @@ public class RouteListPageTest {
         list.performItemClick(null, 0, 0);
         await(() -> told.size() == 2);
         assertEquals("[true true, main]", told.toString());
-        assertTrue(backend.requests("/routes").get(1).query.contains("city_info"));
+        assertTrue(backend.requests("/").get(1).query.contains("city_info"));
     }
 
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
