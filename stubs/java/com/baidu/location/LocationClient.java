@@ -108,7 +108,7 @@ public class LocationClient {
     public void enableAssistantLocation(WebView webView) {
     }
 
-    static BDLocation convert(Location fix, String coorType) {
+    public static BDLocation convert(Location fix, String coorType) {
         double lat = fix.getLatitude();
         double lng = fix.getLongitude();
         if (!"wgs84".equalsIgnoreCase(coorType) && !(lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271)) {

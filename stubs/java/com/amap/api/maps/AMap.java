@@ -25,6 +25,8 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.model.TileOverlay;
 import com.amap.api.maps.model.TileOverlayOptions;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * nothing; it holds the camera, the overlays, the settings and the listeners, and changes them as
  * the calls say: camera moves finish at once (camera change, then finish, then the map is
  * stable), taps on the view reach marker or map click listeners by the projection, and the
- * my-location layer follows the platform's GPS fixes.
+ * my-location layer follows the platform's GPS fixes, given in the SDK's GCJ-02 (shifted as the Baidu
+ * location stand-in shifts them).
  */
 public class AMap {
     public interface CancelableCallback {
@@ -108,7 +111,7 @@ public class AMap {
     private boolean trafficEnabled;
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle;
-    private CustomMapStyleOptions customMapStyle;
+    private final CustomMapStyleOptions customMapStyle = new CustomMapStyleOptions();
     private Location myLocation;
     private float downX;
     private float downY;
@@ -117,9 +120,12 @@ public class AMap {
     private final LocationListener gpsListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            myLocation = location;
+            BDLocation gcj02 = LocationClient.convert(location, "gcj02");
+            myLocation = new Location(location);
+            myLocation.setLatitude(gcj02.getLatitude());
+            myLocation.setLongitude(gcj02.getLongitude());
             for (OnMyLocationChangeListener listener : locationListeners) {
-                listener.onMyLocationChange(location);
+                listener.onMyLocationChange(myLocation);
             }
         }
 
@@ -302,8 +308,15 @@ public class AMap {
         buildingsShown = show;
     }
 
+    /** As the SDK does, a path or id the options leave unset keeps the style's earlier one. */
     public void setCustomMapStyle(CustomMapStyleOptions options) {
-        customMapStyle = options;
+        customMapStyle.setEnable(options.enable);
+        if (options.styleDataPath != null) {
+            customMapStyle.setStyleDataPath(options.styleDataPath);
+        }
+        if (options.styleId != null) {
+            customMapStyle.setStyleId(options.styleId);
+        }
     }
 
     public CustomMapStyleOptions getCustomMapStyle() {

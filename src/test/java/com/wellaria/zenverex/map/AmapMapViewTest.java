@@ -27,6 +27,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.TileOverlay;
+import com.wellaria.zenverex.map.common.model.CoordinateType;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.model.CameraPosition2;
 import com.wellaria.zenverex.map.model.HeatMap2;
@@ -193,8 +194,8 @@ public class AmapMapViewTest {
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, heard.size());
-        assertTrue(map.getMyLocation().getPosition().isSamePoint(SHENZHEN));
+        assertEquals(1, heard.size()); // in the map's GCJ-02, as the map draws the fix
+        assertTrue(map.getMyLocation().getPosition().isSamePoint(CoordinateConverter.convert(CoordinateType.WGS84, CoordinateType.GCJ02, SHENZHEN)));
         map.setMyLocationEnabled(false);
         assertNull(map.getMyLocation());
     }
@@ -207,6 +208,7 @@ public class AmapMapViewTest {
         map.getUiSettings().setScrollGesturesEnabled(true);
         map.setTrafficEnabled(true);
         map.setCustomMapStyle(new TextOptions().setPrimaryText("style-id").setSecondaryText("/data/style.json"));
+        map.setCustomMapStyleEnable(true);
 
         com.amap.api.maps.UiSettings settings = amap.getUiSettings();
         assertFalse(settings.zoomControlsEnabled);
@@ -215,6 +217,7 @@ public class AmapMapViewTest {
         assertTrue(settings.scrollGesturesEnabled);
         assertTrue(amap.isTrafficEnabled());
         assertEquals("/data/style.json", amap.getCustomMapStyle().styleDataPath);
+        assertTrue(amap.getCustomMapStyle().enable);
     }
 
     @Test
