@@ -73,7 +73,7 @@ public class HeatMapBusinessTest {
 
         waitFor(() -> overlays(TileOverlay.class) == 1 && overlays(Polygon.class) == 1);
         assertTrue(((CheckBox) root.findViewById(R.id.cb_task)).isChecked());
-        assertTrue(query(backend.requests("/heat").get(0), "args").contains("\"lat\":22.54"));
+        assertTrue(query(backend.requests("/heat").get(0), "args").contains("\"lat\":22.5372")); // the fix as the map shows it, in GCJ-02
 
         int taskMarkers = overlays(Marker.class);
         root.findViewById(R.id.cb_forecast).performClick();

@@ -59,6 +59,7 @@ public class RouteListPageTest {
     @Test
     public void aTappedRouteGoesToTheHostWithItsCity() throws Exception {
         StubBackend backend = StubBackend.get();
+        backend.reset();
         backend.route("/", (request, b) -> request.query == null ? null : request.query.contains("common_route_list") // the map API's root
                 ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"common_route\":[{\"id\":1,\"name\":\"Daily\",\"addr_info\":["
                 + "{\"name\":\"Depot\",\"addr\":\"Depot Rd\",\"city_id\":1001,\"lat_lon\":{\"lat\":22.5,\"lon\":114.0}},"
