@@ -12,12 +12,11 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
-import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
-import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
+import com.wellaria.zenverex.cdriver.map.MapDelegateImp;
 import com.wellaria.zenverex.cdriver.ucenter.abi.entity.LoginBySmsCodeResponse;
+import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.api.MapBusinessFactory;
@@ -66,8 +65,7 @@ public class RouteListPageTest {
                 + "{\"name\":\"Port\",\"addr\":\"Port Rd\",\"city_id\":1001,\"lat_lon\":{\"lat\":22.6,\"lon\":114.1}}]}]}}"
                 : request.query.contains("city_info") ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"city_info_item\":[{\"city_id\":1001,"
                 + "\"name\":\"Shenzhen\",\"name_en\":\"sz\",\"revision\":2,\"enable_insurance\":0}]}}" : null);
-        RoutesOnThisApp.attach();
-        ARouter.getInstance().navigation(MapAbi.class); // the app starts the map module so, with its own delegate
+        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new MapDelegateImp()); // as the app's MapAbi init does
         LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
         login.setToken("tk");
         login.setDriverId("7");
