@@ -28,8 +28,9 @@ import com.wellaria.zenverex.cdriver.grab.data.response.GrabOrderResponse;
 import com.wellaria.zenverex.cdriver.grab.ui.grab.GrabViewModel;
 import com.wellaria.zenverex.location.HLLLocation;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens;
-import com.wellaria.zenverex.cdriver.ucenter.page.ui.MineTest;
+import com.wellaria.zenverex.cdriver.main.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,16 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The main screen's first tab (/grab/home) in a host of the tab's form, the back end answered by the stand-in. */
+/** The main screen's first tab (/grab/home), the back end answered by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrabTabsTest {
-    private MineTest.Host host;
+    private ActivityController<MainActivity> main;
     private HomeMainFragment home;
 
     @BeforeClass
@@ -69,11 +71,20 @@ public class GrabTabsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
+    /** The main screen (/main/index), whose first tab is /grab/home. */
     private void openHome() {
-        host = Robolectric.buildActivity(MineTest.Host.class).setup().get();
-        home = (HomeMainFragment) ARouter.getInstance().build("/grab/home").navigation();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        await(() -> tab(0) != null);
+        ARouter.getInstance().build("/main/index").navigation();
+        main = Robolectric.buildActivity(MainActivity.class, AppScreens.awaitStarted()).setup();
+        await(() -> (home = (HomeMainFragment) main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeMainFragment).findFirst().orElse(null)) != null && tab(0) != null);
+    }
+
+    /** The screen closes, so that its tabs hear no bus of the next test. */
+    @After
+    public void close() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     /** Runs the main looper's clock on while the back end answers off the main thread; the device reports a fix meanwhile. */
@@ -105,6 +116,7 @@ public class GrabTabsTest {
     public void hallListsOrdersWithDistancesAndGrabOpensTheDetail() {
         String point = "{\"pointName\":\"A\",\"pointSort\":0,\"pointLatlon\":\"114.07,22.55\"},{\"pointName\":\"B\",\"pointSort\":1,\"pointLatlon\":\"114.10,22.60\"}";
         backend.seed("/outer/configs/app", "{\"ret\":\"0\",\"data\":{}}")
+                .seed("/grabOrderHall/getListenSwitch", "{\"ret\":\"0\",\"data\":{\"listenOrderSwitch\":0}}")
                 .seed("/grabOrderHall/switchListen", "{\"ret\":\"0\",\"data\":{}}")
                 .seed("/base/carInfo", "{\"ret\":\"0\",\"data\":{\"carType\":\"1\"}}")
                 .seed("/grabOrderHall/getOrderList", "{\"ret\":\"0\",\"data\":[{\"fulfillmentNo\":\"F1\",\"routePoints\":[" + point
@@ -113,14 +125,11 @@ public class GrabTabsTest {
                 .seed("/grabOrderHall/getOrderStatus/F1", "{\"ret\":\"0\",\"data\":{\"fulfillmentStatus\":1,\"isAlreadyJoinGrab\":true}}");
         openHome();
         await(() -> grabTab() != null);
-        View listeningSwitch = grabTab().findViewById(R.id.ll_listening_switch);
-        listeningSwitch.performClick(); // the switch shows "listening" before the back end says: off first
-        await(() -> backend.requests("/grabOrderHall/switchListen").size() == 1);
-        await(() -> "开启听单".contentEquals(((TextView) grabTab().findViewById(R.id.tv_listening_switch_txt)).getText()));
-        listeningSwitch.performClick();
+        await(() -> "开启听单".contentEquals(((TextView) grabTab().findViewById(R.id.tv_listening_switch_txt)).getText())); // the driver's switch: off
+        grabTab().findViewById(R.id.ll_listening_switch).performClick();
         RecyclerView list = grabTab().findViewById(R.id.rv_order_list);
         await(() -> list.getChildCount() == 2 && ((TextView) list.getChildAt(1).findViewById(R.id.tv_pickup_distance)).getText().toString().startsWith("3.2"));
-        assertTrue(backend.requests("/grabOrderHall/switchListen").get(1).body.matches("(?s).*listenOrderSwitch\\W+1.*"));
+        assertTrue(backend.requests("/grabOrderHall/switchListen").get(0).body.matches("(?s).*listenOrderSwitch\\W+1.*"));
 
         list.getChildAt(0).findViewById(R.id.tv_start_grab_order).performClick();
         Intent detail = AppScreens.awaitStarted();
@@ -218,14 +227,66 @@ public class GrabTabsTest {
     @Test
     public void examDueBlocksTheListeningSwitch() {
         backend.seed("/outer/configs/app", "{\"ret\":\"0\",\"data\":{\"driverTrainingExamConfig\":"
-                + "{\"enableOrderExamCity\":true,\"showEntrance\":true,\"examResult\":0}}}");
+                + "{\"enableOrderExamCity\":true,\"showEntrance\":true,\"examResult\":0}}}")
+                .seed("/grabOrderHall/getListenSwitch", "{\"ret\":\"0\",\"data\":{\"listenOrderSwitch\":0}}");
         openHome();
-        await(() -> grabTab() != null);
+        await(() -> "开启听单".contentEquals(((TextView) grabTab().findViewById(R.id.tv_listening_switch_txt)).getText()));
         grabTab().findViewById(R.id.ll_listening_switch).performClick();
-        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(), "培训考试未通过"))); // the main screen's own may show too
         assertEquals(0, backend.requests("/grabOrderHall/switchListen").size());
         assertTrue(ARouter.getInstance().navigation(GrabAbi.class).configCache().contains("examResult"));
+    }
+
+    // UI-GRAB: listening, once the device is located and the driver's account known, the hall asks whether its city
+    // is open and shows the account's page for it: under review in a city not open yet.
+    @Test
+    public void openCityStatusPicksTheAccountPage() {
+        backend.seed("/grabOrderHall/getListenSwitch", "{\"ret\":\"0\",\"data\":{\"listenOrderSwitch\":1}}")
+                .seed("/outer/v3/drivers/1001/account_info", "{\"ret\":\"0\",\"data\":{\"accountStatus\":1}}")
+                .seed("/grabOrderHall/getOpenCityStatus", "{\"ret\":\"0\",\"data\":{\"openCityType\":0}}");
+        openHome();
+        await(() -> grabTab() != null && shows(grabTab(), "审核中"));
+        assertEquals(1, backend.requests("/grabOrderHall/getOpenCityStatus").size());
+    }
+
+    // UI-GRAB: the order assistant's entrance opens its switches; turning auto grab on, once explained, is sent.
+    @Test
+    public void assistantEntranceTurnsAutoGrabOn() {
+        backend.seed("/grabOrderHall/getListenSwitch", "{\"ret\":\"0\",\"data\":{\"listenOrderSwitch\":1,\"autoGrabOrderSwitch\":0}}")
+                .seed("/grabOrderHall/getGreyEntrance", "{\"ret\":\"0\",\"data\":[{\"interfaceId\":\"1000\",\"showEntrance\":true}]}")
+                .seed("/grabOrderHall/switchListen", "{\"ret\":\"0\",\"data\":{}}");
+        openHome();
+        await(() -> grabTab() != null && grabTab().findViewById(R.id.ll_assistant).isShown());
+        grabTab().findViewById(R.id.ll_assistant).performClick();
+        await(() -> inDialog(R.id.switch_auto_grab) != null);
+        inDialog(R.id.switch_auto_grab).performClick();
+        await(() -> inDialog(R.id.btn_commit) != null); // the explanation first
+        inDialog(R.id.btn_commit).performClick();
+        await(() -> backend.requests("/grabOrderHall/switchListen").size() == 1);
+        assertTrue(backend.requests("/grabOrderHall/switchListen").get(0).body.matches("(?s).*autoGrabOrderSwitch\\W+1.*"));
+    }
+
+    /** The view of a dialog on screen, among the main screen's own. */
+    private static View inDialog(int id) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Fragment tab(int index) {

@@ -140,18 +140,10 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
         }
 
         binding.listenStatusLayout.apply {
-            switchAction = {
-                switchListeningBefore(it)
-            }
-            assistantAction = {
-                refreshLocation()
-            }
-            autoGrabAction = {
-                jumpFindJobPage()
-            }
-            crossCityAction = {
-                grabViewModel.switchListenGrabStatus(crossSwitch = if (it) 0 else 1)
-            }
+            switchAction = ListeningSwitchHandler(this@GrabFragment)
+            assistantAction = ListeningStatusRefresher(this, this@GrabFragment)
+            autoGrabAction = ListeningToggleHandler(this@GrabFragment)
+            crossCityAction = ListeningPauseHandler(this@GrabFragment)
         }
     }
 
@@ -210,6 +202,8 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
         EventBus.getDefault().register(this)
         observeData()
         observeEvent()
+        // the cached switch first, then the server's
+        grabViewModel.fetchListenGrabSwitchConfig()
         ApplicationLifecycle.getInstance().registerLifecycleCallback(this)
     }
 
@@ -319,12 +313,12 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
                 }
             }
             openCityLiveData.observe(viewLifecycleOwner) {
-                // A null payload falls back to tip type 20. Each of the four page callbacks
-                // reports TTFD, and reportTTfd sends it to HadesApm only once.
+                // A null payload falls back to tip type 20. The find-job button opens the recruit
+                // tab; the other page callbacks report TTFD, which HadesApm gets only once.
                 val tipType: Int = it?.openCityType ?: 20
                 showStatusTipPage(
                     tipType,
-                    { reportTTfd() },
+                    { jumpFindJobPage() },
                     { reportTTfd() },
                     { reportTTfd() },
                     { reportTTfd() }
@@ -368,15 +362,13 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
 
     internal fun refreshLocation() {
         val activity = getHostActivity() ?: return
-        // Drops calls while a request is pending. The flag is cleared on either the success or the
-        // refuse callback.
+        // Drops calls while a request is pending. The flag is cleared once the permission is
+        // answered; a grant checks the location, then the open city.
         if (locationRequesting) {
             return
         }
         locationRequesting = true
-        requestLocation(activity, successAction = {
-            locationRequesting = false
-        }, finishAction = {
+        requestLocation(activity, successAction = RefreshLocationAction(this, activity), finishAction = {
             locationRequesting = false
         })
     }
