@@ -54,8 +54,9 @@ class ModifyPhoneNewActivity : BaseActivity<PersonalViewModel>() {
         verifyCodeEditText?.setOnXAfterTextChangeListener {
             checkBtnStatus()
         }
-        // The countdown restarts on every tap of the view.
+        // Each tap sends a code to the number typed and restarts the countdown.
         countDownView?.setOnClickListener {
+            viewModel.getSmsCode(phoneEditText?.textEx)
             countDownView?.startTimer()
         }
         submitButton?.setOnClickListener {

@@ -117,7 +117,7 @@ public class PersonalDetailTest {
     }
 
     @Test
-    public void changingPhoneSendsACodeToTheCurrentNumber() {
+    public void changingPhoneSendsACodeToTheCurrentNumberThenTheNewOne() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPhoneOldActivity.class).putExtra("phone_no", "138****0000");
         ModifyPhoneOldActivity page = Robolectric.buildActivity(ModifyPhoneOldActivity.class, intent).setup().get();
         assertEquals("138****0000", ((TextView) page.findViewById(R.id.tv_current_phone)).getText().toString());
@@ -126,6 +126,12 @@ public class PersonalDetailTest {
         page.findViewById(R.id.cdv_count_down_time).performClick();
         AppScreens.await(() -> UcenterRoutes.sentCode(backend, PHONE) != null);
         assertNotNull(UcenterRoutes.sentCode(backend, PHONE));
+
+        ModifyPhoneNewActivity next = Robolectric.buildActivity(ModifyPhoneNewActivity.class).setup().get(); // then to the number typed
+        ((EditText) next.findViewById(R.id.et_phone)).setText("13700000000");
+        next.findViewById(R.id.cdv_count_down_time).performClick();
+        AppScreens.await(() -> UcenterRoutes.sentCode(backend, "13700000000") != null);
+        assertNotNull(UcenterRoutes.sentCode(backend, "13700000000"));
     }
 
     /** The row's description, once the page shows its content (loading covers it until then). */
