@@ -67,6 +67,7 @@ public class GrabTabsTest {
         Application app = AppScreens.start();
         KvEngine.withDefault().put("account_token", "t1");
         KvEngine.withDefault().put("account_driver_id", "1001");
+        com.wellaria.zenverex.cdriver.common.mqtt.BusinessMessageStackManager.INSTANCE.clearMessage(); // none left by other tests for the main screen
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
