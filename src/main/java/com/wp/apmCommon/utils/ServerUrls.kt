@@ -14,7 +14,7 @@ object ServerUrls {
     fun getCrashGatewayUrl(): String {
         env = FoundationSdk.getBasicModule().getEnv()
         var env_suffix = if (FoundationSdk.isBlank(env) || env.contains("prd")) "" else "-$env"
-        return ApiClient.redirect(String.format("https://crash-gateway%s.example", env_suffix)).removeSuffix("/")
+        return ApiClient.redirect(String.format("https://crash-gateway%s.example", env_suffix))
     }
 
     fun getReportUrl(): String {
