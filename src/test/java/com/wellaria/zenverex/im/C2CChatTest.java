@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +24,16 @@ import com.wellaria.zenverex.im.bean.IMConfig;
 import com.wellaria.zenverex.im.tuikit.TUIKit;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerTest;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
+import com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity;
+import com.wellaria.zenverex.im.tuikit.modules.chat.base.ChatInfo;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageAdapter;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageLayout;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.ui.activity.C2CChatActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -163,5 +169,56 @@ public class C2CChatTest {
         MessageInfo reply = ((MessageAdapter) list.getAdapter()).getItem(2);
         assertEquals("See you", reply.getExtra());
         assertFalse(reply.isSelf());
+    }
+
+    /** IM-S1, IM-S6: the peer's chat card shows as its holder draws it and its button enters the group; the peer's picture opens the viewer. */
+    @Test
+    public void peersCardAndPictureShowAndAct() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubBackend backend = initIm();
+        TUIKit.logout(new ConversationManagerTest.Result());
+        ImRoutes.addAccount(backend, "13800000003", "p", "im_d3", "sig1", "Driver");
+        ImRoutes.addAccount(backend, "13800000004", "u", "im_u3", "sig2", "User");
+        ImRoutes.addGroup(backend, "g3", "o3", "Order o3", "im_u3");
+        Result callback = new Result();
+        ImUserHelper.setUser("13800000003", "p");
+        HllChatHelper.getInstance().iMlogin(callback);
+        await(() -> callback.value != null);
+        HllChatHelper.getInstance().toC2CChat("13800000004", "u", callback, null);
+        C2CChatActivity page = Robolectric.buildActivity(C2CChatActivity.class, started(app)).setup().get();
+        RecyclerView list = find(page.getWindow().getDecorView(), MessageLayout.class);
+
+        // the peer, on its own device, makes the order's group and sends a card and a picture
+        GroupChatTest.createGroup("g3", "im_u3", "im_d3");
+        File picture = File.createTempFile("goods", ".png");
+        String card = "{\"msg_type\":10,\"customMsgExt\":{\"customMsgItems\":[{\"imIds\":[\"im_d3\"],\"title\":\"Goods loaded\","
+                + "\"actions\":[{\"name\":\"进入群聊\",\"area\":2,\"param\":{\"groupId\":\"g3\"}}]}]}}";
+        for (V2TIMMessage message : new V2TIMMessage[]{V2TIMManager.getMessageManager().createCustomMessage(card.getBytes(StandardCharsets.UTF_8)),
+                V2TIMManager.getMessageManager().createImageMessage(picture.getPath())}) {
+            V2TIMManager.getMessageManager().sendMessage(message, "im_d3", null, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
+                public void onProgress(int progress) {
+                }
+
+                public void onSuccess(V2TIMMessage message) {
+                }
+
+                public void onError(int code, String desc) {
+                }
+            });
+        }
+        TUIKit.login("im_d3", "sig1", new ConversationManagerTest.Result());
+        await(() -> list.getAdapter().getItemCount() == 3);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
+        View cardRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Goods loaded", ((TextView) cardRow.findViewById(R.id.chat_card_title_tv)).getText().toString());
+        ((ViewGroup) cardRow.findViewById(R.id.chat_card_action_ll)).getChildAt(0).performClick();
+        assertEquals("g3", ((ChatInfo) started(app).getSerializableExtra("chatInfo")).getId());
+
+        ((ViewGroup) list.findViewHolderForAdapterPosition(2).itemView).getChildAt(0).performClick();
+        Intent viewer = started(app);
+        assertEquals(PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(picture.getPath(), viewer.getStringExtra("image_preview_path"));
+        TUIKit.logout(new ConversationManagerTest.Result());
     }
 }

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class GroupChatTest {
 
-    private static void createGroup(String groupId, String owner, String member) {
+    static void createGroup(String groupId, String owner, String member) {
         TUIKit.login(owner, "sig", new ConversationManagerTest.Result());
         V2TIMGroupInfo info = new V2TIMGroupInfo();
         info.setGroupID(groupId);

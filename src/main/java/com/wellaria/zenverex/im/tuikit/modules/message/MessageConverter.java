@@ -28,7 +28,7 @@ public final class MessageConverter {
         }
     }
 
-    /** The message as the chat and the host show it: text, or the data of a custom message. */
+    /** The message as the chat and the host show it: text, a picture, or the data of a custom message. */
     public static MessageInfo toMessageInfo(V2TIMMessage message) {
         MessageInfo info = new MessageInfo();
         if (message == null) {
@@ -44,6 +44,9 @@ public final class MessageConverter {
         if (message.getTextElem() != null) {
             info.setMsgType(MessageInfo.MSG_TYPE_TEXT);
             info.setExtra(message.getTextElem().getText());
+        } else if (message.getImageElem() != null) {
+            info.setMsgType(MessageInfo.MSG_TYPE_IMAGE);
+            info.setExtra("[图片]");
         } else if (message.getCustomElem() != null && message.getCustomElem().getData() != null) {
             info.setCustomExtra(new String(message.getCustomElem().getData(), StandardCharsets.UTF_8));
             info.setExtra(info.getCustomExtra());

@@ -1,28 +1,50 @@
 package com.wellaria.zenverex.im.tuikit.modules.chat.layout.message;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.bean.ChatActionListener;
+import com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity;
+import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine;
 import com.wellaria.zenverex.im.tuikit.modules.chat.base.ChatProvider;
 import com.wellaria.zenverex.im.tuikit.modules.chat.interfaces.ChatDataProvider;
+import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.download.MessageChatCardHolder;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.extra.CustomMsgExtraFactory;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.holder.AbsCustomMsgHolder;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.holder.CustomNoticeTipHolder;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.holder.CustomPrivacyNumberDialHolder;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.holder.CustomSystemCardHolder;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.holder.CustomWarmTipHolder;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.holder.DefaultCustomMsgHolder;
+import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 
 import java.util.List;
 
 /**
  * The rows of a chat: a header row (position 0, where older messages load), then one row per
- * message with its text or summary, the user's on the right and the peer's on the left.
+ * message, the user's on the right and the peer's on the left: text, a picture (a tap opens the
+ * viewer), or a custom message drawn by the holder of its msg_type (1 warm tip, 9 system card,
+ * 10 chat card, 14 privacy dial, 15 notice tip; the group tips 3/4/5/6/8 show their text; any
+ * other the upgrade notice). Holders report taps to the message layout.
  */
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = -99;
+    private static final int TYPE_CUSTOM = 1;
+    private static final int TYPE_CHAT_CARD = 2;
     private final Context context;
     private ChatDataProvider dataSource;
     private ChatActionListener actionListener;
@@ -97,17 +119,73 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return 1 + (list == null ? 0 : list.size());
     }
 
+    /** The JSON of a custom message that carries a msg_type, else null. */
+    private static JsonObject customData(MessageInfo info) {
+        try {
+            JsonObject data = JsonUtils2.fromJson(info.getCustomExtra(), JsonObject.class);
+            return data != null && data.has("msg_type") ? data : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? TYPE_HEADER : 0;
+        if (position == 0) {
+            return TYPE_HEADER;
+        }
+        MessageInfo info = getItem(position);
+        JsonObject custom = info == null ? null : customData(info);
+        if (custom == null) {
+            return info != null && info.getMsgType() == MessageInfo.MSG_TYPE_IMAGE ? MessageInfo.MSG_TYPE_IMAGE : 0;
+        }
+        switch (custom.get("msg_type").getAsInt()) {
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 8:
+                return 0;
+            case 10:
+                return TYPE_CHAT_CARD;
+            default:
+                return TYPE_CUSTOM;
+        }
+    }
+
+    private AbsCustomMsgHolder customHolder(int msgType) {
+        switch (msgType) {
+            case 1:
+                return new CustomWarmTipHolder(context);
+            case 9:
+                return new CustomSystemCardHolder(context);
+            case 14:
+                return new CustomPrivacyNumberDialHolder(context);
+            case 15:
+                return new CustomNoticeTipHolder(context);
+            default:
+                return new DefaultCustomMsgHolder(context);
+        }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView view = new TextView(context);
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (viewType == TYPE_CUSTOM || viewType == TYPE_CHAT_CARD) {
+            View item = LayoutInflater.from(context).inflate(R.layout.im_message_item_content, parent, false);
+            return viewType == TYPE_CHAT_CARD ? new MessageChatCardHolder(context, item, messageLayout) : new RecyclerView.ViewHolder(item) {
+            };
+        }
         int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+        View view;
+        if (viewType == MessageInfo.MSG_TYPE_IMAGE) {
+            view = new FrameLayout(context);
+            int size = 15 * padding;
+            ((FrameLayout) view).addView(new ImageView(context), new FrameLayout.LayoutParams(size, size));
+        } else {
+            view = new TextView(context);
+        }
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setPadding(padding, padding, padding, padding);
         return new RecyclerView.ViewHolder(view) {
         };
@@ -115,16 +193,41 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        TextView view = (TextView) holder.itemView;
         MessageInfo info = getItem(position);
+        JsonObject custom = info == null ? null : customData(info);
+        if (holder instanceof MessageChatCardHolder) {
+            ((MessageChatCardHolder) holder).bindData(info, position);
+            return;
+        }
+        if (getItemViewType(position) == TYPE_CUSTOM) {
+            ViewGroup container = holder.itemView.findViewById(R.id.msg_content_fl);
+            container.removeAllViews();
+            container.setBackgroundResource(0);
+            AbsCustomMsgHolder customHolder = customHolder(custom.get("msg_type").getAsInt());
+            customHolder.setCallback(messageLayout);
+            customHolder.bindView(holder.itemView, this, container, info, position);
+            return;
+        }
         if (info == null) {
-            view.setText("");
+            ((TextView) holder.itemView).setText("");
             return;
         }
         boolean failed = info.getTimMessage() != null && info.getTimMessage().getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
-        Object extra = info.getExtra();
-        view.setText(failed ? "! " + extra : String.valueOf(extra));
-        view.setGravity(info.isSelf() ? Gravity.END : Gravity.START);
+        if (holder.itemView instanceof TextView) {
+            TextView view = (TextView) holder.itemView;
+            Object extra = custom == null ? info.getExtra()
+                    : CustomMsgExtraFactory.create(context, custom.get("msg_type").getAsInt()).createExtra(info.getCustomExtra(), custom);
+            view.setText(failed ? "! " + extra : String.valueOf(extra));
+            view.setGravity(custom != null ? Gravity.CENTER : info.isSelf() ? Gravity.END : Gravity.START);
+        } else {
+            ImageView image = (ImageView) ((ViewGroup) holder.itemView).getChildAt(0);
+            ((FrameLayout.LayoutParams) image.getLayoutParams()).gravity = info.isSelf() ? Gravity.END : Gravity.START;
+            String path = info.getTimMessage().getImageElem().getPath();
+            GlideEngine.getInstance().loadImage(image, path);
+            image.setOnClickListener(v -> context.startActivity(new Intent(context, PhotoViewActivity.class)
+                    .putExtra("image_preview_path", path).putExtra("is_origin_image", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        }
+        View view = holder.itemView;
         view.setOnLongClickListener(v -> {
             if (messageLayout != null && messageLayout.getOnItemClickListener() != null) {
                 messageLayout.getOnItemClickListener().onMessageLongClick(v, holder.getAdapterPosition(), info);

@@ -7,18 +7,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.wellaria.zenverex.im.bean.SimpleOrderInfo;
 import com.wellaria.zenverex.im.tuikit.component.popmenu.PopMenuAction;
 import com.wellaria.zenverex.im.tuikit.component.popmenu.PopMenuCreator;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
+import com.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomHolderContract;
+import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utils.ReportBase;
 
 import java.util.List;
 
 /**
  * The chat's message list with what a user does on it: long press for a message's pop menu, tap a
- * failed message to send it again, scroll to the top for older messages, tap empty space.
+ * failed message to send it again, scroll to the top for older messages, tap empty space, and the
+ * actions of its custom messages: one that names a group (groupId) enters that group chat, one that
+ * names an order (orderUuid) starts the order's group chat.
  */
-public class MessageLayout extends MessageLayoutUI {
+public class MessageLayout extends MessageLayoutUI implements CustomHolderContract.HolderListener {
     private OnPopActionClickListener popActionClickListener;
     private OnLoadMoreHandler loadMoreHandler;
     private OnEmptySpaceClickListener emptySpaceClickListener;
@@ -86,6 +94,25 @@ public class MessageLayout extends MessageLayoutUI {
 
     public void setCustomMsgClickListener(ReportBase listener) {
         this.customMsgClickListener = listener;
+    }
+
+    @Override
+    public void onAction(MessageInfo messageInfo, String param, int area) {
+        onAction(messageInfo.getId(), param, area);
+    }
+
+    @Override
+    public void onAction(String msgId, String param, int area) {
+        JsonElement json = param == null ? null : JsonParser.parseString(param);
+        if (customMsgClickListener == null || json == null || !json.isJsonObject()) {
+            return;
+        }
+        JsonObject action = json.getAsJsonObject();
+        if (action.has("groupId")) {
+            customMsgClickListener.onMessage(action.get("groupId").getAsString());
+        } else if (action.has("orderUuid")) {
+            customMsgClickListener.onOrderInfo(JsonUtils2.fromJson(action, SimpleOrderInfo.class));
+        }
     }
 
     /** Shows the actions the page's creator gives for the message, under the pressed view. */
