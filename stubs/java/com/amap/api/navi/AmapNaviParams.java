@@ -38,4 +38,11 @@ public class AmapNaviParams {
     public void setRouteStrategy(int routeStrategy) { this.routeStrategy = routeStrategy; }
     public void setBundle(Bundle bundle) { this.bundle = bundle; }
     public void setCarInfo(AMapCarInfo carInfo) { this.carInfo = carInfo; }
+
+    /** The page, the route and the vehicle, as the stand-in page shows them. */
+    @Override
+    public String toString() {
+        return pageType + ": " + start + (wayPoints == null ? "" : " -> " + wayPoints) + " -> " + end
+                + (carInfo == null ? "" : "\n" + carInfo);
+    }
 }

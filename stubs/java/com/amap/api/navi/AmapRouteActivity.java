@@ -3,18 +3,29 @@ package com.amap.api.navi;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
  * Stand-in for AMap's route and navigation page (AMap navi SDK; its served jar loads Arm-only
- * native code): a plain activity that draws nothing of its own. AmapNaviPage closes the open one.
+ * native code): a plain activity that keeps the parameters AmapNaviPage opened it with and shows
+ * them as text in its content frame, where AMap puts its navigation view. AmapNaviPage closes the
+ * open one.
  */
 public class AmapRouteActivity extends Activity {
     static AmapRouteActivity current;
+    AmapNaviParams params;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         current = this;
+        params = AmapNaviPage.getInstance().params;
+        TextView route = new TextView(this);
+        route.setText(String.valueOf(params));
+        FrameLayout naviView = new FrameLayout(this);
+        naviView.addView(route);
+        setContentView(naviView);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * What the in-app navigation screen opens with: ends, stops, vehicle, route strategy, page
- * (1 route preview, else navigation) and extras.
+ * (1 route preview, else navigation) and extras. Setters chain.
  */
 public class HLLNaviActivityParams {
     private NaviPoi start;
@@ -19,6 +19,21 @@ public class HLLNaviActivityParams {
     private int routeStrategy;
     private int showType;
     private Bundle bundle;
+
+    public HLLNaviActivityParams start(NaviPoi start) {
+        this.start = start;
+        return this;
+    }
+
+    public HLLNaviActivityParams end(NaviPoi end) {
+        this.end = end;
+        return this;
+    }
+
+    public HLLNaviActivityParams carInfo(CarInfo carInfo) {
+        this.carInfo = carInfo;
+        return this;
+    }
 
     public NaviPoi getStart() {
         return start;

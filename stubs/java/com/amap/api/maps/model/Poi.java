@@ -13,4 +13,9 @@ public class Poi {
         this.coordinate = coordinate;
         this.poiId = poiId;
     }
+
+    @Override
+    public String toString() {
+        return (name == null || name.isEmpty() ? "" : name + " ") + (coordinate == null ? "?" : coordinate.latitude + "," + coordinate.longitude);
+    }
 }

@@ -21,4 +21,10 @@ public class AMapCarInfo {
     public void setVehicleHeight(String vehicleHeight) { this.vehicleHeight = vehicleHeight; }
     public void setVehicleWidth(String vehicleWidth) { this.vehicleWidth = vehicleWidth; }
     public void setRestriction(boolean restriction) { this.restriction = restriction; }
+
+    @Override
+    public String toString() {
+        return "car type " + carType + ", size " + vehicleSize + ", " + vehicleLength + " x " + vehicleWidth + " x "
+                + vehicleHeight + " m" + (restriction ? ", restricted" : "");
+    }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.amap.api.navi.AmapNaviPage;
 import com.wellaria.zenverex.map.common.model.CarInfo;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.mb.navi.INaviDelegate;
@@ -16,6 +17,8 @@ import com.wellaria.zenverex.mb.navi.NaviConfig;
 import com.wellaria.zenverex.mb.navi.NaviLauncher;
 import com.wellaria.zenverex.mb.navi.model.NaviOrderInfo;
 import com.wellaria.zenverex.mb.navi.page.CustomAmapRouteActivity;
+import com.wellaria.zenverex.navi.HLLNaviActivityParams;
+import com.wellaria.zenverex.navi.convert.HllConvertAmap;
 import com.wellaria.zenverex.navi.delegate.CustomNaviBridgeActivity;
 import com.wellaria.zenverex.navi.model.NaviPoi;
 
@@ -51,10 +54,14 @@ public class NaviStrategyHelper {
         }
     }
 
-    /** The in-app navigation page, with the order's page adapter bridged in. */
+    /**
+     * The in-app navigation page (AMap's, with the bridge as its activity) from start to end for
+     * the car, with the order's page adapter bridged in.
+     */
     public static void startInnerNavi(Activity context, LatLng start, NaviPoi end, NaviOrderInfo orderInfo, CarInfo carInfo, INaviDelegate naviDelegate) {
         CustomNaviBridgeActivity.sAdapter = new CustomAmapRouteActivity(orderInfo, naviDelegate);
-        context.startActivity(new Intent(context, CustomNaviBridgeActivity.class));
+        HLLNaviActivityParams params = new HLLNaviActivityParams().start(new NaviPoi(null, start, null)).end(end).carInfo(carInfo);
+        AmapNaviPage.getInstance().showRouteActivity(context, HllConvertAmap.convertNaviActivityParam(params), null, CustomNaviBridgeActivity.class);
     }
 
     /** Navigation in the Baidu app; the point is GCJ-02. */

@@ -5,18 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
+import com.wellaria.zenverex.cdriver.map.abi.entity.MapNavigationParams;
 import com.wellaria.zenverex.cdriver.map.abi.entity.MapSearchParams;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mb.navi.NaviLauncher;
 import com.wellaria.zenverex.navi.delegate.CustomNaviBridgeActivity;
 
 import org.junit.AfterClass;
@@ -33,11 +38,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.StubBackend;
+import kotlin.Unit;
 
 /**
  * API-MAP, UI-MAPPICK, PICK-ED, NAV-LAUNCH: order's map search (the MapAbi provider) opens the
  * search-and-navigate page by its route; the page's navigate button starts navigation to the
- * picked point and tells the caller which one.
+ * picked point and tells the caller which one; an order's navigation opens the in-app page with
+ * the route it was given, under the app's title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,5 +87,31 @@ public class MapPickTest {
         // no map app on the device: in-app navigation, reported as 1, then the navi click (0)
         assertEquals(CustomNaviBridgeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of(1, 0), actions);
+    }
+
+    @Test
+    public void orderNavigationOpensTheInAppPageWithTheRouteOfTheCallUnderTheAppsTitleBar() {
+        RoutesOnThisApp.attach();
+        Application app = RuntimeEnvironment.getApplication();
+        NaviLauncher.sLastNaviTime = 0; // the launcher's one-second throttle, on the clock an earlier test left
+        List<Integer> actions = new ArrayList<>();
+        MapNavigationParams params = MapNavigationParams.newBuilder().setStartPoint(22.54, 114.06).setEndPoint(22.61, 114.12)
+                .setVehicle(1, 4.2f, 1.8f, 2.0f).setOrderId("o-2").build();
+        ARouter.getInstance().navigation(MapAbi.class).launchMapNavigation(Robolectric.setupActivity(Activity.class), params, null, code -> {
+            actions.add(code);
+            return Unit.INSTANCE;
+        });
+        assertEquals(List.of(1), actions);
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CustomNaviBridgeActivity.class.getName(), opened.getComponent().getClassName());
+        CustomNaviBridgeActivity page = Robolectric.buildActivity(CustomNaviBridgeActivity.class, opened).setup().get();
+        TextView title = page.findViewById(R.id.tv_title);
+        assertEquals("Record internal navi", title.getText().toString());
+        assertTrue(title.isShown());
+        assertTrue(page.findViewById(R.id.tv_mpnavi_call).isShown()); // the order's contact button
+        // the stand-in's navigation view, under the title bar, shows what the page was opened with
+        TextView route = (TextView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.ll_content)).getChildAt(0)).getChildAt(0);
+        assertEquals("NAVI: 22.54,114.06 -> 22.61,114.12\ncar type 1, size 1, 4.2 x 1.8 x 2.0 m, restricted", route.getText().toString());
     }
 }
