@@ -279,6 +279,9 @@ public class SecurityLib {
     private static native void nativeSetUserAccount(String account,String token,String exStr);
 
     public static void setUserData(String key, String value){
+        if (!nativeLoaded) {
+            return;
+        }
         nativeSetUserData(key, value);
     }
     private static native void nativeSetUserData(String key, String value);

@@ -29,6 +29,12 @@ import com.wellaria.zenverex.cdriver.grab.ui.grab.GrabViewModel;
 import com.wellaria.zenverex.location.HLLLocation;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens;
 import com.wellaria.zenverex.cdriver.main.ui.MainActivity;
+import com.wellaria.zenverex.cdriver.common.im.HllChatManager;
+import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
+import com.wellaria.zenverex.cdriver.main.abi.entity.AccountInfoResponse;
+import com.wellaria.zenverex.im.HllChatHelper;
+
+import backend.ImRoutes;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -266,6 +272,27 @@ public class GrabTabsTest {
         inDialog(R.id.btn_commit).performClick();
         await(() -> backend.requests("/grabOrderHall/switchListen").size() == 1);
         assertTrue(backend.requests("/grabOrderHall/switchListen").get(0).body.matches("(?s).*autoGrabOrderSwitch\\W+1.*"));
+    }
+
+    // UI-MAIN, BG-IM: a driver who logged in before opens the app again; once located, the main screen goes on
+    // from the cached account and logs the driver into IM.
+    @Test
+    public void cachedAccountLogsTheReturningDriverIntoIm() {
+        backend.seed("/grabOrderHall/getListenSwitch", "{\"ret\":\"0\",\"data\":{\"listenOrderSwitch\":1}}");
+        ImRoutes.install(backend);
+        ImRoutes.addAccount(backend, "13800000041", "p", "bg_driver", "sig1", "Driver");
+        KvEngine.withDefault().put("account_phone_no", "13800000041");
+        KvEngine.withDefault().put("agreement_status", true);
+        HllChatManager.INSTANCE.init(RuntimeEnvironment.getApplication()); // as the consent dialog's "agree" does
+        AccountInfoResponse cached = new AccountInfoResponse();
+        cached.setAccountStatus(2);
+        AccountManager.INSTANCE.setAccountInfo(cached);
+        try {
+            openHome();
+            await(() -> HllChatHelper.getInstance().isImLogin());
+        } finally {
+            AccountManager.INSTANCE.clearAccountInfo(); // no cached account for the next test
+        }
     }
 
     /** The view of a dialog on screen, among the main screen's own. */
