@@ -194,8 +194,9 @@ public class ArgusTest {
     }
 
     /**
-     * E-ARGUS-NET, E-ARGUS-PERF: a call of the app's own HTTP client becomes an online line and a
-     * network metric; the app's counters go with it when the sampling config names them.
+     * E-ARGUS-NET, E-ARGUS-PERF: a call of the app's own HTTP client, POST or GET (no body), becomes
+     * one online line and one network metric; the app's counters go with it when the sampling config
+     * names them.
      */
     @Test
     public void appsHttpCallIsMeasuredAndUploaded() throws Exception {
@@ -207,10 +208,15 @@ public class ArgusTest {
         HllIoInit.getInstance().initNetWork(app, new ApiClientBuilder(app).setBaseUrl("https://dapi-stg.example/"));
         ApiClient.getInstance().post(new OrdersRequest(), Object.class).subscribe(response -> { }, error -> { });
         waitFor(() -> !tagged(AutoEventTracking.NETWORK_METRICS.tag()).isEmpty());
+        ApiClient.getInstance().get(new OrdersRequest(), Object.class).subscribe(response -> { }, error -> { });
+        waitFor(() -> tagged(AutoEventTracking.NETWORK_METRICS.tag()).size() > 1);
         JSONObject metrics = new JSONObject(tagged(AutoEventTracking.NETWORK_METRICS.tag()).get(0).getMessage());
         assertEquals("/api/orders?_m=list", metrics.getString("path"));
         assertEquals(200, metrics.getInt("statusCode"));
         assertEquals("{\"page\":1}", metrics.getString("requestBody"));
+        JSONObject getMetrics = new JSONObject(tagged(AutoEventTracking.NETWORK_METRICS.tag()).get(1).getMessage());
+        assertEquals("GET", getMetrics.getString("method"));
+        assertEquals("{\"ret\":\"0\"}", getMetrics.getString("responseBody"));
 
         Argus.metricReporter().counter("grab_order", 1f, Collections.singletonMap("city", "Shenzhen"), null);
         Argus.metricReporter().counter("not_configured", 1f, null, null);
@@ -219,13 +225,14 @@ public class ArgusTest {
         waitFor(() -> !backend.requests("/uploadMonitorMetric").isEmpty());
         MonitorMetric.Metric metric = MonitorMetric.Metric.parseFrom(
                 gunzip(backend.requests("/uploadMonitorMetric").get(0).bytes));
-        assertEquals(2, metric.getItemsList().size());
+        assertEquals(3, metric.getItemsList().size());
         MonitorMetric.Network network = metric.getItemsList().get(0).getNetwork();
         assertEquals("127.0.0.1", network.getHost());
         assertEquals(200, network.getHttpCode());
         assertEquals(MonitorMetric.HttpMethod.POST, network.getHttpMethod());
         assertTrue(network.getSuccess());
-        MonitorMetric.MetricItem counter = metric.getItemsList().get(1);
+        assertEquals(MonitorMetric.HttpMethod.GET, metric.getItemsList().get(1).getNetwork().getHttpMethod());
+        MonitorMetric.MetricItem counter = metric.getItemsList().get(2);
         assertEquals(MonitorMetric.MetricItem.MetricType.Counter, counter.getType());
         assertEquals("grab_order", counter.getName());
         assertEquals("orders grabbed", counter.getDesc());

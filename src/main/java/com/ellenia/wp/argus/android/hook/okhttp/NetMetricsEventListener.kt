@@ -200,6 +200,11 @@ internal class NetMetricsEventListener(eventListener: EventListener?) : Delegate
         // Covers both response headers and body.
         metrics?.responseHeadersDuration = untilNow(responseHeadersStartNanos)
         metrics?.responseBodySize = byteCount
+        // The call's last byte: RecordBodyInterceptor, which reads the body up to its limit,
+        // records a call without a captured request body once this is set; onCallEnd the others.
+        if (metrics?.requestBody == null) {
+            metrics?.callEndTime = System.currentTimeMillis()
+        }
     }
 
     private fun untilNow(startNanos: Long): Long {
