@@ -17,7 +17,9 @@ import java.util.List;
  * The IM back end's behaviour on the stand-in server: every IM call is POST /api with the body
  * {name, data} (data: the url-encoded JSON of the call), answered {ret, msg, data} from what the
  * server holds in its state: accounts (put there with {@link #addAccount}), common phrases, and the
- * members of orders and of their group chats (put there with {@link #addOrderMember} and {@link #addGroup}).
+ * members of orders and of their group chats (put there with {@link #addOrderMember} and {@link #addGroup}),
+ * the risk states of an account's chat features ({@link #putRisk}), an order's chat info and end state
+ * ({@link #putChatInfo}, {@link #endOrder}) and switches' states ({@link #putSwitch}).
  * A change of a group chat is made on the IM stand-in's group of that id too, as the IM server does.
  */
 public final class ImRoutes {
@@ -63,6 +65,55 @@ public final class ImRoutes {
                 group.getAsJsonArray("members").add(owner);
             }
         }
+    }
+
+    /** The account's chat features, each 1 open, 2 grey, 0 hidden: {picture, video, voice, address, route, telephone, group}. */
+    public static void putRisk(StubBackend backend, String imId, JsonObject states) {
+        for (JsonObject account : list(backend, "im.accounts")) {
+            if (account.get("imId").getAsString().equals(imId)) {
+                account.add("risk", states);
+            }
+        }
+    }
+
+    /** The order's chat info {sendMsgEnable, showCard, chatModeInfo, orderInfo}: of its group chat and of a chat of two of its members. */
+    public static void putChatInfo(StubBackend backend, String orderId, JsonObject info) {
+        order(backend, orderId).add("chatInfo", info);
+    }
+
+    public static void endOrder(StubBackend backend, String orderId, boolean end) {
+        order(backend, orderId).addProperty("end", end);
+    }
+
+    /** The status of a switch of that type, whoever asks. */
+    public static void putSwitch(StubBackend backend, int switchType, int status) {
+        backend.state().put("im.switch." + switchType, status);
+    }
+
+    private static JsonObject order(StubBackend backend, String orderId) {
+        for (JsonObject order : list(backend, "im.orders")) {
+            if (order.get("orderId").getAsString().equals(orderId)) {
+                return order;
+            }
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", orderId);
+        order.addProperty("end", false);
+        list(backend, "im.orders").add(order);
+        return order;
+    }
+
+    /** The order ids of the account with that account id, as an order member. */
+    private static List<String> ordersOf(StubBackend backend, JsonElement accountId) {
+        List<String> orders = new ArrayList<>();
+        for (JsonObject account : list(backend, "im.accounts")) {
+            for (JsonObject member : list(backend, "im.orderMembers")) {
+                if (account.get("accountId").equals(accountId) && same(member, account, "imId")) {
+                    orders.add(member.get("orderId").getAsString());
+                }
+            }
+        }
+        return orders;
     }
 
     private static JsonObject group(StubBackend backend, JsonObject call) {
@@ -213,6 +264,37 @@ public final class ImRoutes {
                     im().dismiss(group.get("groupId").getAsString());
                 }
                 return ok(new JsonObject());
+            }
+            case "risk.queryRiskInfo":
+                for (JsonObject account : list(backend, "im.accounts")) {
+                    if (account.get("accountId").equals(call.get("userId")) && account.has("risk")) {
+                        return ok(account.get("risk"));
+                    }
+                }
+                return ok(new JsonObject());
+            case "im.queryChatInfoC2C":
+            case "im.queryChatInfoGroup": {
+                // the chat's order: the group's, or one that both sides are members of; none: no data
+                String orderId = null;
+                if (name.endsWith("Group")) {
+                    JsonObject group = group(backend, call);
+                    orderId = group == null ? null : group.get("orderId").getAsString();
+                } else {
+                    List<String> orders = ordersOf(backend, call.get("userId"));
+                    orders.retainAll(ordersOf(backend, call.get("peerUserId")));
+                    orderId = orders.isEmpty() ? null : orders.get(0);
+                }
+                return ok(orderId == null ? null : order(backend, orderId).get("chatInfo"));
+            }
+            case "switch.switchStatusByType": {
+                JsonObject status = new JsonObject();
+                status.addProperty("status", (Integer) backend.state().getOrDefault("im.switch." + call.get("switchType").getAsInt(), 0));
+                return ok(status);
+            }
+            case "order.orderEnd": {
+                JsonObject end = new JsonObject();
+                end.add("end", order(backend, call.get("orderId").getAsString()).get("end"));
+                return ok(end);
             }
             default:
                 return fail("-1", "unknown api " + name);

@@ -23,6 +23,7 @@ import com.wellaria.zenverex.im.mvp.GroupMemberContracts.GroupMemberView;
 import com.wellaria.zenverex.im.mvp.model.GroupChatModel;
 import com.wellaria.zenverex.im.mvp.model.GroupManageModel;
 import com.wellaria.zenverex.im.mvp.SecurityContracts.SecurityPresenter;
+import com.wellaria.zenverex.im.net.ImException;
 import com.wellaria.zenverex.im.tuikit.component.mention.GroupChatInfoStore;
 import com.wellaria.zenverex.im.utilcode.util.ObjectUtils;
 import com.wp.apm.evilMethod.trace.MethodTracer;
@@ -200,12 +201,14 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     }
 
     /**
-     * The answer comes from the SecurityPresenter's queryPhoneStatus for this order. The Boolean
-     * it emits is what loadMembers passes to setDismissing.
+     * The answer comes from the SecurityPresenter's queryPhoneStatus for this order, which emits
+     * false for an open order and fails with an ImException for an ended one: that is true here,
+     * what loadMembers passes to setDismissing.
      */
     private Observable<Boolean> checkIsOrderEnd(String orderId) {
         MethodTracer.enter(1109626565, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.checkIsOrderEnd");
-        Observable<Boolean> queryPhoneStatus = this.orderEndChecker.queryPhoneStatus(orderId);
+        Observable<Boolean> queryPhoneStatus = this.orderEndChecker.queryPhoneStatus(orderId)
+                .onErrorResumeNext(e -> e instanceof ImException ? Observable.just(true) : Observable.<Boolean>error(e));
         MethodTracer.exit(1109626565, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.checkIsOrderEnd (Ljava.lang.String;)Lio.reactivex.Observable;");
         return queryPhoneStatus;
     }

@@ -3,6 +3,7 @@ package com.wellaria.zenverex.im.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import com.wellaria.zenverex.im.ImUserHelper;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.bean.GroupInfoActivityData;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupChatInfo;
+import com.wellaria.zenverex.im.ui.dialog.CommonDialog;
 
 import java.util.List;
 
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** IM-S4 and IM-S5: the owner sees the group with add, remove and dismiss, and adds the order's member who is not in it. */
@@ -88,6 +91,22 @@ public class GroupInfoActivityTest {
         ReflectionHelpers.<Dialog>getField(page, "addMemberDialog").findViewById(R.id.tv_confirm).performClick();
         C2CChatTest.await(() -> list.getAdapter().getItemCount() == 2 + 1);
         assertEquals(2, group.getAsJsonArray("members").size());
+    }
+
+    /** IM-S8: the dismiss dialog tells an ended order by the back end's end state; dismissing frees the group. */
+    @Test
+    public void ownerDismissesTheGroupOfAnEndedOrder() throws Exception {
+        GroupInfoActivity page = open(GroupInfoActivity.class);
+        ImRoutes.endOrder(StubBackend.get(), "o1", true);
+
+        ReflectionHelpers.<View>getField(page, "dismissGroupFooter").performClick();
+        C2CChatTest.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.im_order_finished_can_not_talk_but_check),
+                ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        dialog.findViewById(R.id.positive).performClick();
+        C2CChatTest.await(page::isFinishing);
+        assertTrue(((List<?>) StubBackend.get().state().get("im.groups")).isEmpty());
     }
 
     /** IM-S5: a blank name cannot be confirmed; a new one, its special characters dropped, is saved and handed back. */
