@@ -44,7 +44,7 @@ public class CameraActivityTest {
         return Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
     }
 
-    private static void tap(Activity camera, String label) {
+    public static void tap(Activity camera, String label) {
         ViewGroup buttons = (ViewGroup) ((ViewGroup) camera.findViewById(R.id.jcameraview)).getChildAt(2);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if (label.equals(((Button) buttons.getChildAt(i)).getText().toString())) {
