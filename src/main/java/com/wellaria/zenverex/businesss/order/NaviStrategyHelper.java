@@ -56,12 +56,14 @@ public class NaviStrategyHelper {
 
     /**
      * The in-app navigation page (AMap's, with the bridge as its activity) from start to end for
-     * the car, with the order's page adapter bridged in.
+     * the car, with the order's page adapter bridged in and the order's reporter as the page's callback.
      */
     public static void startInnerNavi(Activity context, LatLng start, NaviPoi end, NaviOrderInfo orderInfo, CarInfo carInfo, INaviDelegate naviDelegate) {
-        CustomNaviBridgeActivity.sAdapter = new CustomAmapRouteActivity(orderInfo, naviDelegate);
+        CustomAmapRouteActivity adapter = new CustomAmapRouteActivity(orderInfo, naviDelegate);
+        CustomNaviBridgeActivity.sAdapter = adapter;
         HLLNaviActivityParams params = new HLLNaviActivityParams().start(new NaviPoi(null, start, null)).end(end).carInfo(carInfo);
-        AmapNaviPage.getInstance().showRouteActivity(context, HllConvertAmap.convertNaviActivityParam(params), null, CustomNaviBridgeActivity.class);
+        AmapNaviPage.getInstance().showRouteActivity(context, HllConvertAmap.convertNaviActivityParam(params),
+                HllConvertAmap.convertNaviInfoCallback(new NaviEventReporter(context, orderInfo, adapter)), CustomNaviBridgeActivity.class);
     }
 
     /** Navigation in the Baidu app; the point is GCJ-02. */

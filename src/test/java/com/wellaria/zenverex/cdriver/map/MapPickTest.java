@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.cdriver.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.businesss.order.NaviReportManager;
 import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
 import com.wellaria.zenverex.cdriver.map.abi.entity.MapNavigationParams;
 import com.wellaria.zenverex.cdriver.map.abi.entity.MapSearchParams;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +97,7 @@ public class MapPickTest {
         RoutesOnThisApp.attach();
         Application app = RuntimeEnvironment.getApplication();
         NaviLauncher.sLastNaviTime = 0; // the launcher's one-second throttle, on the clock an earlier test left
+        NaviReportManager.getInstance().release(); // as an earlier navigation may have left it started
         List<Integer> actions = new ArrayList<>();
         MapNavigationParams params = MapNavigationParams.newBuilder().setStartPoint(22.54, 114.06).setEndPoint(22.61, 114.12)
                 .setVehicle(1, 4.2f, 1.8f, 2.0f).setOrderId("o-2").build();
@@ -102,6 +106,8 @@ public class MapPickTest {
             return Unit.INSTANCE;
         });
         assertEquals(List.of(1), actions);
+        // the page is opened with the order's NaviEventReporter as its callback, which starts the reports
+        assertNotNull(ReflectionHelpers.getField(NaviReportManager.getInstance(), "reportHandler"));
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CustomNaviBridgeActivity.class.getName(), opened.getComponent().getClassName());
