@@ -202,19 +202,30 @@ public final class ImRoutes {
                 return group == null ? fail("10010", "group not found") : ok(group);
             }
             case "order.queryOrderMember.v2": {
-                // pageSrc 1: the order's members not yet in its group (to add); otherwise the group's non-owners
+                // pageSrc 0: all the order's members (for a new group); 1: those not yet in its group (to add);
+                // otherwise the group's non-owners
                 JsonObject group = group(backend, call);
                 JsonArray found = new JsonArray();
+                int pageSrc = call.get("pageSrc").getAsInt();
                 for (JsonObject member : list(backend, "im.orderMembers")) {
                     boolean joined = group != null && in(group.getAsJsonArray("members"), member);
-                    if (same(member, call, "orderId") && (call.get("pageSrc").getAsInt() == 1 ? !joined : joined
-                            && !member.get("userId").equals(group.get("members").getAsJsonArray().get(0).getAsJsonObject().get("userId")))) {
+                    if (same(member, call, "orderId") && (pageSrc == 0 || (pageSrc == 1 ? !joined : joined
+                            && !member.get("userId").equals(group.get("members").getAsJsonArray().get(0).getAsJsonObject().get("userId"))))) {
                         found.add(member);
                     }
                 }
                 JsonObject members = new JsonObject();
                 members.add("memberList", found);
                 return ok(members);
+            }
+            case "group.queryGroupIdByOrderId": {
+                JsonObject group = group(backend, call);
+                if (group == null) {
+                    return fail("11070", "the order has no group");
+                }
+                JsonObject found = new JsonObject();
+                found.add("groupId", group.get("groupId"));
+                return ok(found);
             }
             case "group.addMember":
             case "group.removeMember": {
