@@ -6,19 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
+import com.wellaria.zenverex.cdriver.map.service.MapReportService;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 import com.wellaria.zenverex.location.client.LocationCache;
 import com.wellaria.zenverex.map.DelegateHolderTest;
 import com.wellaria.zenverex.map.common.DelegateHolder;
+import com.wellaria.zenverex.uiwidgetkit.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
@@ -39,7 +45,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * LOC-REPORT: the report service's collector takes the device's fix on its schedule and uploads the gathered fixes to the map API,
- * also when another location user ran before it in the process.
+ * also when another location user ran before it in the process; the service asks the screen on top for background location.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.wellaria.zenverex.location") // a sandbox of its own: the report core is a process singleton that keeps its location client running
@@ -109,5 +115,17 @@ public class LocReportManagerTest {
         String points = new String(new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(args))).readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(points, points.contains("114.06") && !points.contains("114.17"));
         assertEquals("POST", upload.method);
+    }
+
+    @Test
+    public void theReportServiceAsksTheTopScreenForBackgroundLocation() {
+        Robolectric.buildActivity(AppCompatActivity.class).setup(); // the screen on top, which the prompt is shown on
+        ServiceController<MapReportService> service = Robolectric.buildService(MapReportService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+        assertEquals("后台定位权限", ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import com.wellaria.driver.common.utils.ApplicationUtils
 import com.wellaria.driver.common.utils.MainHandler
 import com.wellaria.driver.common.utils.lifecycle.AppManager
 import com.wellaria.driver.common.utils.log.LogUtils
+import com.wellaria.driver.common.CommonInit
 import com.wellaria.driver.core.manager.DialogCoreManager
 import com.wellaria.driver.permission.PermissionRequest
 import com.wellaria.driver.permission.response.PermissionResponse
@@ -46,6 +47,7 @@ class MapReportService : Service() {
     override fun onCreate() {
         super.onCreate()
         MapLogger.mapLbsReport("MapReportService", "onCreate this = $this", true)
+        activityTracker = CommonInit.getInstance().appComponent.appManager
         // This only posts a dialog to the UI thread, so it does not delay startForeground below.
         checkBackGroundLocation()
         setNotification()
