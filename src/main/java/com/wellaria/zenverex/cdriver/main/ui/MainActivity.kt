@@ -214,7 +214,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
                 val residentDurationHours = AccountManager.getResidentDurationHours()
                 // 在residentDurationHours的单位内展示一次
                 if (residentDialogShowTimestamp == 0L || currentThanShowTime > residentDurationHours * 60 * 60 * 1000) {
-                    PublicCityPickerDialog.show(this) { }
+                    PublicCityPickerDialog.show(this, ResidentDialogTimestampUpdater)
                 }
             }
         }

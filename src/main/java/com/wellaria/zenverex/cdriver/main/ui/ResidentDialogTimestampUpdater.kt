@@ -5,7 +5,7 @@ import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 /**
  * Ignores the string argument; every call records the show timestamp.
  */
-private object ResidentDialogTimestampUpdater : (String) -> Unit {
+object ResidentDialogTimestampUpdater : (String) -> Unit {
     override fun invoke(value: String) {
         AccountManager.setResidentDialogShowTimestamp()
     }

@@ -2,6 +2,7 @@ package com.wellaria.zenverex.cdriver.main.ui;
 
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +118,21 @@ public class MainTabsTest {
         View root = main.getWindow().getDecorView();
         await(() -> shows(root, "补充协议") && shows(root, "春运冲单"));
         assertTrue(shows(root, "补充协议") && shows(root, "春运冲单"));
+    }
+    // UI-MAIN: with no resident region the city picker is offered once per window; closing it
+    // records the time, so the next start of the screen does not offer it again.
+    @Test
+    public void closedResidentPickerIsNotOfferedAgainWithinTheWindow() throws InterruptedException {
+        backend.seed("/outer/configs/app", "{\"ret\":\"0\",\"data\":{\"collectCityPopupCloseable\":true}}");
+        MainActivity first = open(-1);
+        await(() -> first.getSupportFragmentManager().findFragmentByTag("NormalAreaPickerDialog") != null);
+        Fragment picker = first.getSupportFragmentManager().findFragmentByTag("NormalAreaPickerDialog");
+        picker.requireView().findViewById(R.id.btn_close).performClick();
+
+        int asked = backend.requests("/outer/configs/app").size();
+        MainActivity second = open(-1);
+        await(() -> backend.requests("/outer/configs/app").size() > asked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(second.getSupportFragmentManager().findFragmentByTag("NormalAreaPickerDialog"));
     }
 }
