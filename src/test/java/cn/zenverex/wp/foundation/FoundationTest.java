@@ -21,11 +21,12 @@ public class FoundationTest {
 
         assertEquals("com.wellaria.zenverex.cdriver", Application.getPackageName());
         assertEquals("1.0", Application.getVersionName());
-        String id = DeviceUUID.get();
+        String id = Device.getFoundationDeviceId();
         assertNotEquals("", id);
         assertEquals(id, DeviceUUID.get());
-        DeviceUUID.set("outside-id");
-        assertEquals("outside-id", DeviceUUID.get());
-        DeviceUUID.set(null);
+        assertEquals(id, Device.getAppUUID());
+        Device.setFoundationDeviceId("outside-id");
+        assertEquals("outside-id", Device.getFoundationDeviceId());
+        Device.setFoundationDeviceId(null);
     }
 }
