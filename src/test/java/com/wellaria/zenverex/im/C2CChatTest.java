@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.wellaria.zenverex.im.bean.IMConfig;
+import com.wellaria.zenverex.im.net.LibSwitchStore;
 import com.wellaria.zenverex.im.tuikit.TUIKit;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerTest;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
@@ -30,6 +33,7 @@ import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageAdapte
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageLayout;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 import com.wellaria.zenverex.im.ui.activity.C2CChatActivity;
+import com.wellaria.zenverex.im.ui.dialog.ItemDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,9 +51,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** IM-1, IM-2, IM-5, IM-S1 and IM-S3: a text typed on the chat page reaches the peer, and the peer's reply shows. */
+/** IM-1, IM-2, IM-5, IM-S1 and IM-S3: a text typed on the chat page reaches the peer, and the peer's reply shows (a phone number in it a link, IM-S8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class C2CChatTest {
@@ -119,6 +124,7 @@ public class C2CChatTest {
         StubBackend backend = initIm();
         ImRoutes.addAccount(backend, "13800000001", "p", "im_driver", "sig1", "Driver");
         ImRoutes.addAccount(backend, "13800000002", "u", "im_user", "sig2", "User");
+        ImRoutes.putSwitch(backend, 9, 1); // phone numbers in texts are links
 
         Result callback = new Result();
         ImUserHelper.setUser("13800000001", "p");
@@ -131,7 +137,7 @@ public class C2CChatTest {
         Intent started = started(app);
         assertEquals("im_user", started.getStringExtra("chat_im_id"));
         C2CChatActivity page = Robolectric.buildActivity(C2CChatActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> LibSwitchStore.getInstance().enabled); // the page asked for the switch
         View root = page.getWindow().getDecorView();
         RecyclerView list = find(root, MessageLayout.class);
         EditText input = root.findViewById(R.id.etInput);
@@ -154,7 +160,7 @@ public class C2CChatTest {
             }
         });
         assertEquals("On my way", got[0].getTextElem().getText());
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("See you"),
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("See you, 13900139000"),
                 "im_driver", null, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
                     public void onProgress(int progress) {
                     }
@@ -167,8 +173,14 @@ public class C2CChatTest {
                 });
         await(() -> list.getAdapter().getItemCount() == 3);
         MessageInfo reply = ((MessageAdapter) list.getAdapter()).getItem(2);
-        assertEquals("See you", reply.getExtra());
+        assertEquals("See you, 13900139000", reply.getExtra());
         assertFalse(reply.isSelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
+        Spanned text = (Spanned) ((TextView) list.findViewHolderForAdapterPosition(2).itemView).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("13900139000", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString().trim());
+        links[0].onClick(list);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ItemDialog); // call or copy the number
     }
 
     /** IM-S1, IM-S6: the peer's chat card shows as its holder draws it and its button enters the group; the peer's picture opens the viewer. */

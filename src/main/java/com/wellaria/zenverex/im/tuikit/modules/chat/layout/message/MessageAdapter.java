@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.bean.ChatActionListener;
+import com.wellaria.zenverex.im.net.LibSwitchStore;
+import com.wellaria.zenverex.im.tuikit.component.phone.PhoneRecognizer;
 import com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity;
 import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine;
 import com.wellaria.zenverex.im.tuikit.modules.chat.base.ChatProvider;
@@ -219,6 +221,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     : CustomMsgExtraFactory.create(context, custom.get("msg_type").getAsInt()).createExtra(info.getCustomExtra(), custom);
             view.setText(failed ? "! " + extra : String.valueOf(extra));
             view.setGravity(custom != null ? Gravity.CENTER : info.isSelf() ? Gravity.END : Gravity.START);
+            if (info.getMsgType() == MessageInfo.MSG_TYPE_TEXT && LibSwitchStore.getInstance().enabled) {
+                PhoneRecognizer.dealWithPhone(info, view);
+            }
         } else {
             ImageView image = (ImageView) ((ViewGroup) holder.itemView).getChildAt(0);
             ((FrameLayout.LayoutParams) image.getLayoutParams()).gravity = info.isSelf() ? Gravity.END : Gravity.START;
