@@ -103,12 +103,14 @@ public class NetworkTrace {
         }
 
         // Today's traffic is reported on every cycle, so observers can get two reports in one run.
-        // Neither report is checked for validity here.
+        // Neither report is checked for validity here. The day of this report is kept, so the first
+        // cycle of a later day reports that day whole.
         NetworkTraceInfo.Traffic traffic = TrafficUtil.getTodayDayTraffic();
         if (null != traffic) {
             NetworkTraceInfo info = new NetworkTraceInfo();
             info.setTraffic(traffic);
             notifyData(info);
+            SharedPrefStore.INSTANCE.putLong(ApmCommon.getInstance().getContext(), "sp_traffic_time", System.currentTimeMillis());
         }
 
         // Cleared before rescheduling so the next tick can collect. The same trafficInterval also

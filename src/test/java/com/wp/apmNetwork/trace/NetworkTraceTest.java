@@ -1,6 +1,7 @@
 package com.wp.apmNetwork.trace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.INetworkStatsService;
@@ -9,6 +10,8 @@ import android.net.NetworkStats;
 import android.net.NetworkTemplate;
 
 import com.wp.apmCommon.ApmCommon;
+import com.wp.apmCommon.utils.SharedPrefStore;
+import com.wp.apmCommon.utils.TimeUtils;
 import com.wp.apmNetwork.data.NetworkTraceInfo;
 
 import org.junit.Test;
@@ -65,5 +68,10 @@ public class NetworkTraceTest {
 
         assertEquals(1500, seen.get(0).getTraffic().wifiTrafficSize);
         assertEquals(500, seen.get(0).getTraffic().mobileTrafficSize);
+        // the reported day is kept, so a later day's first cycle reports this day whole
+        for (int i = 0; i < 100 && !TimeUtils.isToday(SharedPrefStore.INSTANCE.getLong(app, "sp_traffic_time")); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(TimeUtils.isToday(SharedPrefStore.INSTANCE.getLong(app, "sp_traffic_time")));
     }
 }
