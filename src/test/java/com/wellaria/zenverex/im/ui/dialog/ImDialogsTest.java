@@ -3,6 +3,7 @@ package com.wellaria.zenverex.im.ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -75,6 +76,10 @@ public class ImDialogsTest {
         dialog.findViewById(R.id.negtive).performClick();
         dialog.findViewById(R.id.positive).performClick();
         assertEquals("negative positive", pressed.toString());
+
+        CommonDialog tips = new CommonDialog(activity).setTips("Revoke this message?"); // tips take the title's place, not the buttons'
+        tips.show();
+        assertTrue(tips.findViewById(R.id.positive).isShown());
     }
 
     @Test

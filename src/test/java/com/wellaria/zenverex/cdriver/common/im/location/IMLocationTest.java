@@ -87,6 +87,8 @@ public class IMLocationTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+        sender.findViewById(R.id.im_slide_down).performClick(); // the sheet slid down: the map and send stay
+        assertTrue(sender.findViewById(R.id.location_send).isShown());
         sender.findViewById(R.id.location_send).performClick();
         for (int i = 0; i < 50 && !sender.isFinishing(); i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
