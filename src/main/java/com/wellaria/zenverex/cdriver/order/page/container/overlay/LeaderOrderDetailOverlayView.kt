@@ -91,6 +91,7 @@ class LeaderOrderDetailOverlayView : OrderDetailOverlayPage() {
         orderFeeView = orderFeeView ?: (orderCost.inflate() as OrderFeeView)
         orderCostFeeView = orderCostFeeView ?: (bFeeView.inflate() as OrderFeeView)
         callNavigationView?.showViewByRole("leader")
+        callNavigationView?.setOnCallToTeamMemberListener { clickCallListener() }
         clockInOrRecordView?.setVisible(false)
         orderFeeView?.setVisible(true)
         orderStatusView?.setVisible(false)

@@ -198,6 +198,18 @@ public class OrderDetailScreenTest {
     }
 
     @Test
+    public void ord03_theLeadersTeamMemberCardCallsTheMember() throws Exception {
+        backend.seed(DETAIL, "{\"ret\":\"0\",\"data\":{\"freightNo\":\"F1\",\"fulfillmentNo\":\"FN1\",\"freightStatus\":2,"
+                + "\"businessType\":1,\"businessOrderNo\":880011,\"driverId\":\"member9\",\"points\":[{\"pointNo\":\"P1\"}]}}");
+        OrderDetailActivity screen = open();
+        View call = screen.getWindow().getDecorView().findViewById(R.id.btn_call_driver); // the leader's team-member card
+        call.performClick();
+        until(() -> !backend.requests("/base/getVirtualNumb").isEmpty()); // a virtual number for another driver's order
+        StubBackend.Request asked = backend.requests("/base/getVirtualNumb").get(0);
+        assertTrue(asked.query + asked.body, (asked.query + asked.body).contains("880011"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.order.page.ui.order") // a sandbox of its own: the IM SDK sets up once per process
     public void ord03_theCustomersUnreadMessageShowsOnTheChatButton() throws Exception {
         ImRoutes.install(backend);
