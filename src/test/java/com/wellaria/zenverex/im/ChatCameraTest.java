@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wellaria.zenverex.im.tuikit.component.video.CameraActivity;
+import com.wellaria.zenverex.im.tuikit.TUIKit;
 import com.wellaria.zenverex.im.tuikit.component.video.CameraActivityTest;
+import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerTest;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.input.InputLayout;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageAdapter;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.MessageLayout;
@@ -47,21 +49,22 @@ public class ChatCameraTest {
     public void photoTakenInTheChatIsSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubBackend backend = C2CChatTest.initIm();
-        ImRoutes.addAccount(backend, "13800000001", "p", "im_driver", "sig1", "Driver");
-        ImRoutes.addAccount(backend, "13800000002", "u", "im_user", "sig2", "User");
-        ImRoutes.addOrderMember(backend, "o1", member("d1", "im_driver"));
-        ImRoutes.addOrderMember(backend, "o1", member("u1", "im_user"));
+        TUIKit.logout(new ConversationManagerTest.Result()); // no user left logged in by another test
+        ImRoutes.addAccount(backend, "13800000005", "p", "im_d5", "sig1", "Driver");
+        ImRoutes.addAccount(backend, "13800000006", "u", "im_u5", "sig2", "User");
+        ImRoutes.addOrderMember(backend, "o1", member("d1", "im_d5"));
+        ImRoutes.addOrderMember(backend, "o1", member("u1", "im_u5"));
         ImRoutes.putChatInfo(backend, "o1", JsonParser.parseString(
                 "{sendMsgEnable: 1, chatModeInfo: {processOrder: 1}, orderInfo: {orderUuid: 'o1', orderDisplayId: '1001'}}").getAsJsonObject());
-        ImRoutes.putRisk(backend, "im_driver", JsonParser.parseString("{picture: 1}").getAsJsonObject());
+        ImRoutes.putRisk(backend, "im_d5", JsonParser.parseString("{picture: 1}").getAsJsonObject());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 
         C2CChatTest.Result callback = new C2CChatTest.Result();
-        ImUserHelper.setUser("13800000001", "p");
+        ImUserHelper.setUser("13800000005", "p");
         HllChatHelper.getInstance().iMlogin(callback);
         C2CChatTest.await(() -> callback.value != null);
-        HllChatHelper.getInstance().toC2CChat("13800000002", "u", callback, null);
+        HllChatHelper.getInstance().toC2CChat("13800000006", "u", callback, null);
         C2CChatActivity page = Robolectric.buildActivity(C2CChatActivity.class, C2CChatTest.started(app)).setup().get();
         View root = page.getWindow().getDecorView();
         InputLayout input = C2CChatTest.find(root, InputLayout.class);
