@@ -196,12 +196,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MessageInfo info = getItem(position);
-        JsonObject custom = info == null ? null : customData(info);
         if (holder instanceof MessageChatCardHolder) {
             ((MessageChatCardHolder) holder).bindData(info, position);
             return;
         }
-        if (getItemViewType(position) == TYPE_CUSTOM) {
+        JsonObject custom = info == null ? null : customData(info);
+        if (holder.getItemViewType() == TYPE_CUSTOM) {
             ViewGroup container = holder.itemView.findViewById(R.id.msg_content_fl);
             container.removeAllViews();
             container.setBackgroundResource(0);
