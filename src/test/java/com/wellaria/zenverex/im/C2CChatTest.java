@@ -18,12 +18,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.wellaria.zenverex.im.bean.IMConfig;
 import com.wellaria.zenverex.im.net.LibSwitchStore;
+import com.wellaria.zenverex.im.order.ImOrderManagerImpl;
 import com.wellaria.zenverex.im.tuikit.TUIKit;
 import com.wellaria.zenverex.im.tuikit.modules.conversation.ConversationManagerTest;
 import com.wellaria.zenverex.im.tuikit.base.IMlBack;
@@ -125,6 +127,10 @@ public class C2CChatTest {
         ImRoutes.addAccount(backend, "13800000001", "p", "im_driver", "sig1", "Driver");
         ImRoutes.addAccount(backend, "13800000002", "u", "im_user", "sig2", "User");
         ImRoutes.putSwitch(backend, 9, 1); // phone numbers in texts are links
+        for (String imId : new String[]{"im_driver", "im_user"}) {
+            ImRoutes.addOrderMember(backend, "o5521", JsonParser.parseString("{userId: '" + imId + "', imId: '" + imId + "', userRole: [1]}").getAsJsonObject());
+        }
+        ImRoutes.putChatInfo(backend, "o5521", JsonParser.parseString("{sendMsgEnable: 1, orderInfo: {orderUuid: 'o5521'}}").getAsJsonObject());
 
         Result callback = new Result();
         ImUserHelper.setUser("13800000001", "p");
@@ -138,6 +144,7 @@ public class C2CChatTest {
         assertEquals("im_user", started.getStringExtra("chat_im_id"));
         C2CChatActivity page = Robolectric.buildActivity(C2CChatActivity.class, started).setup().get();
         await(() -> LibSwitchStore.getInstance().enabled); // the page asked for the switch
+        await(() -> "o5521".equals(ImOrderManagerImpl.getInstance().getOrderId())); // the chat knows its order
         View root = page.getWindow().getDecorView();
         RecyclerView list = find(root, MessageLayout.class);
         EditText input = root.findViewById(R.id.etInput);
@@ -147,6 +154,8 @@ public class C2CChatTest {
         input.setText("On my way");
         root.findViewById(R.id.btnSend).performClick();
         await(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("On my way", ((TextView) list.findViewHolderForAdapterPosition(1).itemView).getText().toString());
 
         // the peer logs in on this process's IM, as on its own device
         TUIKit.login("im_user", "sig2", new ConversationManagerTest.Result());
@@ -159,7 +168,7 @@ public class C2CChatTest {
             public void onError(int code, String desc) {
             }
         });
-        assertEquals("On my way", got[0].getTextElem().getText());
+        assertEquals("o5521_On my way", got[0].getTextElem().getText());
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("See you, 13900139000"),
                 "im_driver", null, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
                     public void onProgress(int progress) {
@@ -224,6 +233,10 @@ public class C2CChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
         View cardRow = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Goods loaded", ((TextView) cardRow.findViewById(R.id.chat_card_title_tv)).getText().toString());
+        list.getAdapter().notifyDataSetChanged(); // the row is drawn again, as when a message arrives
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        cardRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(1, ((ViewGroup) cardRow.findViewById(R.id.chat_card_action_ll)).getChildCount());
         ((ViewGroup) cardRow.findViewById(R.id.chat_card_action_ll)).getChildAt(0).performClick();
         assertEquals("g3", ((ChatInfo) started(app).getSerializableExtra("chatInfo")).getId());
 

@@ -25,6 +25,7 @@ import com.wellaria.zenverex.im.tuikit.modules.chat.base.ChatProvider;
 import com.wellaria.zenverex.im.tuikit.modules.chat.interfaces.ChatDataProvider;
 import com.wellaria.zenverex.im.tuikit.modules.chat.layout.message.download.MessageChatCardHolder;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
+import com.wellaria.zenverex.im.tuikit.modules.message.TextMessageHandler;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.extra.CustomMsgExtraFactory;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.holder.AbsCustomMsgHolder;
 import com.wellaria.zenverex.im.tuikit.modules.message.custom.holder.CustomNoticeTipHolder;
@@ -217,7 +218,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         boolean failed = info.getTimMessage() != null && info.getTimMessage().getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
         if (holder.itemView instanceof TextView) {
             TextView view = (TextView) holder.itemView;
-            Object extra = custom == null ? info.getExtra()
+            Object extra = custom == null ? (info.getMsgType() == MessageInfo.MSG_TYPE_TEXT ? TextMessageHandler.getInstance().deletePrefix((String) info.getExtra()) : info.getExtra())
                     : CustomMsgExtraFactory.create(context, custom.get("msg_type").getAsInt()).createExtra(info.getCustomExtra(), custom);
             view.setText(failed ? "! " + extra : String.valueOf(extra));
             view.setGravity(custom != null ? Gravity.CENTER : info.isSelf() ? Gravity.END : Gravity.START);

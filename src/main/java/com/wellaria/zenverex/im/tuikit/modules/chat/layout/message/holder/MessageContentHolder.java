@@ -11,13 +11,12 @@ import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;
 
 /**
- * A message row whose content part is drawn by the subclass: its layout goes into the item's
- * content frame the first time a message is bound, then its views are looked up once.
+ * A message row whose content part is drawn by the subclass: each bind puts its layout afresh into
+ * the item's content frame, looks its views up and lays them out.
  */
 public abstract class MessageContentHolder extends RecyclerView.ViewHolder {
     protected final Context context;
     protected RecyclerView.Adapter adapter;
-    private boolean contentInflated;
 
     public MessageContentHolder(Context context, View itemView) {
         super(itemView);
@@ -30,12 +29,10 @@ public abstract class MessageContentHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(MessageInfo msg, int position) {
-        if (!contentInflated) {
-            ViewGroup content = itemView.findViewById(R.id.msg_content_fl);
-            LayoutInflater.from(context).inflate(getLayoutId(), content, true);
-            initVariableViews();
-            contentInflated = true;
-        }
+        ViewGroup content = itemView.findViewById(R.id.msg_content_fl);
+        content.removeAllViews();
+        LayoutInflater.from(context).inflate(getLayoutId(), content, true);
+        initVariableViews();
         layoutVariableViews(msg, position);
     }
 
