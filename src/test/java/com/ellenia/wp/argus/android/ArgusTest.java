@@ -194,9 +194,9 @@ public class ArgusTest {
     }
 
     /**
-     * E-ARGUS-NET, E-ARGUS-PERF: a call of the app's own HTTP client, POST or GET (no body), becomes
-     * one online line and one network metric; the app's counters go with it when the sampling config
-     * names them.
+     * E-ARGUS-NET, E-ARGUS-PERF: a call of the app's own HTTP client, POST or GET (no body, its answer
+     * short or over the 12 KiB peek), becomes one online line and one network metric; the app's
+     * counters go with it when the sampling config names them.
      */
     @Test
     public void appsHttpCallIsMeasuredAndUploaded() throws Exception {
@@ -217,6 +217,12 @@ public class ArgusTest {
         JSONObject getMetrics = new JSONObject(tagged(AutoEventTracking.NETWORK_METRICS.tag()).get(1).getMessage());
         assertEquals("GET", getMetrics.getString("method"));
         assertEquals("{\"ret\":\"0\"}", getMetrics.getString("responseBody"));
+        String orders = "{\"ret\":\"0\",\"data\":\"" + "o".repeat(40000) + "\"}";
+        backend.seed("/api/orders", orders);
+        ApiClient.getInstance().get(new OrdersRequest(), Object.class).subscribe(response -> { }, error -> { });
+        waitFor(() -> tagged(AutoEventTracking.NETWORK_METRICS.tag()).size() > 2);
+        assertEquals("Response body size exceed limit:12288, Argus Sdk truncate it to [" + orders.substring(0, 100) + "...]",
+                new JSONObject(tagged(AutoEventTracking.NETWORK_METRICS.tag()).get(2).getMessage()).getString("responseBody"));
 
         Argus.metricReporter().counter("grab_order", 1f, Collections.singletonMap("city", "Shenzhen"), null);
         Argus.metricReporter().counter("not_configured", 1f, null, null);
@@ -225,14 +231,15 @@ public class ArgusTest {
         waitFor(() -> !backend.requests("/uploadMonitorMetric").isEmpty());
         MonitorMetric.Metric metric = MonitorMetric.Metric.parseFrom(
                 gunzip(backend.requests("/uploadMonitorMetric").get(0).bytes));
-        assertEquals(3, metric.getItemsList().size());
+        assertEquals(4, metric.getItemsList().size());
         MonitorMetric.Network network = metric.getItemsList().get(0).getNetwork();
         assertEquals("127.0.0.1", network.getHost());
         assertEquals(200, network.getHttpCode());
         assertEquals(MonitorMetric.HttpMethod.POST, network.getHttpMethod());
         assertTrue(network.getSuccess());
         assertEquals(MonitorMetric.HttpMethod.GET, metric.getItemsList().get(1).getNetwork().getHttpMethod());
-        MonitorMetric.MetricItem counter = metric.getItemsList().get(2);
+        assertEquals(MonitorMetric.HttpMethod.GET, metric.getItemsList().get(2).getNetwork().getHttpMethod());
+        MonitorMetric.MetricItem counter = metric.getItemsList().get(3);
         assertEquals(MonitorMetric.MetricItem.MetricType.Counter, counter.getType());
         assertEquals("grab_order", counter.getName());
         assertEquals("orders grabbed", counter.getDesc());

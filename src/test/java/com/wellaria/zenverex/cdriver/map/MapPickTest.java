@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -119,5 +120,9 @@ public class MapPickTest {
         // the stand-in's navigation view, under the title bar, shows what the page was opened with
         TextView route = (TextView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.ll_content)).getChildAt(0)).getChildAt(0);
         assertEquals("NAVI: 22.54,114.06 -> 22.61,114.12\ncar type 1, size 1, 4.2 x 1.8 x 2.0 m, restricted", route.getText().toString());
+        View back = ReflectionHelpers.getField(page.findViewById(R.id.tl_navigation), "mNavButtonView"); // the title bar's back button
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(page.isFinishing());
     }
 }

@@ -201,9 +201,11 @@ internal class NetMetricsEventListener(eventListener: EventListener?) : Delegate
         metrics?.responseHeadersDuration = untilNow(responseHeadersStartNanos)
         metrics?.responseBodySize = byteCount
         // The call's last byte: RecordBodyInterceptor, which reads the body up to its limit,
-        // records a call without a captured request body once this is set; onCallEnd the others.
+        // records a call without a captured request body once this is set; a longer answer ends
+        // after the interceptor has set its truncated body and is recorded here; onCallEnd the others.
         if (metrics?.requestBody == null) {
             metrics?.callEndTime = System.currentTimeMillis()
+            if (metrics?.responseBody != null) metrics?.record()
         }
     }
 

@@ -67,7 +67,7 @@ class RecordBodyInterceptor : Interceptor {
                 } else {
                     networkMetrics.responseBody = responseBody.string()
                 }
-                // Records only once callEndTime is set; until then the metrics stay unwritten.
+                // Records only once callEndTime is set; a longer answer is recorded at its end.
                 networkMetrics.callEndTime?.apply {
                     networkMetrics.record()
                 }
