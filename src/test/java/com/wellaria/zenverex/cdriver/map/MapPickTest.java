@@ -113,7 +113,7 @@ public class MapPickTest {
         assertEquals(CustomNaviBridgeActivity.class.getName(), opened.getComponent().getClassName());
         CustomNaviBridgeActivity page = Robolectric.buildActivity(CustomNaviBridgeActivity.class, opened).setup().get();
         TextView title = page.findViewById(R.id.tv_title);
-        assertEquals("Record internal navi", title.getText().toString());
+        assertEquals("站内导航", title.getText().toString());
         assertTrue(title.isShown());
         assertTrue(page.findViewById(R.id.tv_mpnavi_call).isShown()); // the order's contact button
         // the stand-in's navigation view, under the title bar, shows what the page was opened with

@@ -94,12 +94,12 @@ public class HeatMapBusinessTest {
         fix(22.54, 114.06);
         TextView message = root.findViewById(R.id.tv_message);
         waitFor(() -> message.getVisibility() == View.VISIBLE);
-        assertEquals("Get heatmap fail", message.getText().toString());
+        assertEquals("获取热力图失败，请稍后重试", message.getText().toString());
 
         backend.state().put("empty", true);
         root.findViewById(R.id.tv_refresh).performClick();
-        waitFor(() -> "Less orders nearby".contentEquals(message.getText()));
-        assertEquals("Less orders nearby", message.getText().toString());
+        waitFor(() -> "附近订单较少".contentEquals(message.getText()));
+        assertEquals("附近订单较少", message.getText().toString());
         assertEquals(0, overlays(TileOverlay.class));
     }
 
