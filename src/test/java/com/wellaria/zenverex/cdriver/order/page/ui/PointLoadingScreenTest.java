@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -138,6 +139,12 @@ public class PointLoadingScreenTest {
             // the screens started so far are kept in the same list
         }
         assertTrue("the goods photo slot, which the check requires, shows", page.goodsLayout.isShown());
+        until(page.locationLayout::checkRefresh);
+        page.submitButton.performClick(); // no photo yet: one requirement unmet, and the goods slot says so
+        TextView tips = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.wellaria.zenverex.cdriver.order.R.id.tv_order_loading_error);
+        assertEquals("还有1项未完成", tips.getText().toString());
+        TextView error = page.goodsLayout.findViewById(com.wellaria.zenverex.cdriver.order.R.id.tv_upload_image_error_tips);
+        assertTrue(error.isShown() && error.getText().length() > 0);
         page.goodsLayout.findViewById(com.wellaria.zenverex.cdriver.order.R.id.cl_upload_img_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.btn_album_choose).performClick();

@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.cdriver.order.page.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,9 @@ public class OrderDetailScreenTest {
         backend.seed(DETAIL, "{\"ret\":\"0\",\"data\":{\"freightNo\":\"F1\",\"fulfillmentNo\":\"FN1\",\"freightStatus\":2,"
                 + "\"businessType\":1,\"businessOrderNo\":880011,\"driverId\":\"member9\",\"points\":[{\"pointNo\":\"P1\"}]}}");
         OrderDetailActivity screen = open();
+        for (View button : all(screen.getWindow().getDecorView(), R.id.layout_alter_use_time, all(screen.getWindow().getDecorView(), R.id.order_finish_layout, new ArrayList<>()))) {
+            assertFalse(button.isShown()); // the driver's time change and finish, which the leader's view never sets
+        }
         View call = screen.getWindow().getDecorView().findViewById(R.id.btn_call_driver); // the leader's team-member card
         call.performClick();
         until(() -> !backend.requests("/base/getVirtualNumb").isEmpty()); // a virtual number for another driver's order
