@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager;
+import com.wellaria.zenverex.cdriver.ucenter.R;
 import com.wellaria.zenverex.cdriver.ucenter.abi.entity.LoginBySmsCodeResponse;
 
 import backend.StubBackend;
@@ -81,5 +84,11 @@ public final class AppScreens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A settings row shows its title and its value (both stay hidden unless its layout names them). */
+    public static boolean rowShown(Activity page, int row) {
+        View item = page.findViewById(row);
+        return ((TextView) item.findViewById(R.id.tv_title)).length() > 0 && item.findViewById(R.id.tv_description).isShown();
     }
 }

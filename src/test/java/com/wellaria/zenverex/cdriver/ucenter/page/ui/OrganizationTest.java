@@ -68,6 +68,7 @@ public class OrganizationTest {
         AppScreens.await(() -> "顺达车队".equals(name.getDescription()));
 
         assertEquals("顺达车队", name.getDescription());
+        assertTrue(AppScreens.rowShown(page, R.id.ucenter_org_manager_item_name));
         assertEquals("12人", ((HllCommonSettingsItemView) page.findViewById(R.id.ucenter_org_manager_item_statistical)).getDescription());
     }
 

@@ -5,6 +5,7 @@ import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -74,6 +75,8 @@ public class PersonalDetailTest {
 
         assertEquals("张三", description(page, R.id.siv_information));
         assertEquals("粤B12345", description(page, R.id.siv_car_info));
+        assertTrue(AppScreens.rowShown(page, R.id.siv_car_info));
+        assertTrue(page.findViewById(R.id.siv_avatar).findViewById(R.id.iv_avatar).isShown());
     }
 
     @Test
@@ -85,6 +88,7 @@ public class PersonalDetailTest {
 
         assertEquals("张三", description(detail, R.id.siv_personal_name));
         assertEquals("李四", description(detail, R.id.siv_emergency_contact));
+        assertTrue(AppScreens.rowShown(detail, R.id.siv_emergency_contact));
     }
 
     @Test
@@ -114,6 +118,7 @@ public class PersonalDetailTest {
 
         assertEquals("顺达车队", description(page, R.id.siv_org_attribute));
         assertEquals("13900000000", description(page, R.id.siv_org_phone));
+        assertTrue(AppScreens.rowShown(page, R.id.siv_org_phone));
     }
 
     @Test
