@@ -140,6 +140,8 @@ public class BillScreensTest {
         }
         assertNull(((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("CommonDialog"));
         assertEquals(0, backend.requests(SUBMIT).size());
+        TextView tip = screen.findViewById(R.id.tv_upload_image_error_tips);
+        assertTrue(tip.isShown() && tip.length() > 0);
     }
 
     private String sent(String path) {
