@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.wellaria.driver.io.net.client.ApiClient;
@@ -16,6 +18,7 @@ import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.smartaddress.bean.SmartAddressInfo;
 import com.wellaria.zenverex.mb.smartaddress.interfaces.PasteViewCallback;
+import com.wellaria.zenverex.mb.smartaddress.view.AddressView;
 import com.wellaria.zenverex.mb.smartaddress.view.SmartAddressView;
 
 import org.junit.AfterClass;
@@ -85,5 +88,17 @@ public class SmartAddressViewTest {
         assertEquals("Li 13800000000 1 Fuzhong Rd", told.get(0));
         assertEquals("13800000000", ((SmartAddressInfo) told.get(1)).mPhoneNum);
         assertTrue(StubBackend.get().requests("/userAddr/v1/addressAnalysis").get(0).query.contains("city_id=1001"));
+    }
+
+    /** The edit page's address box: an empty box offers paste, and only the bottom style has its own identify button. */
+    @Test
+    public void emptyAddressBoxOffersPasteAndNoBottomButton() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressView box = new AddressView(host, null);
+        assertEquals(host.getString(R.string.copy), ((TextView) box.findViewById(R.id.btn_identify)).getText().toString());
+        assertEquals(View.GONE, box.findViewById(R.id.btn_clear).getVisibility());
+        assertEquals(View.GONE, box.findViewById(R.id.btn_bottom_identify).getVisibility());
+        box.setType(AddressView.TYPE.BOTTOM);
+        assertEquals(View.VISIBLE, box.findViewById(R.id.btn_bottom_identify).getVisibility());
     }
 }
