@@ -26,6 +26,9 @@ class ControlOrderStatusViewTest {
         assertEquals("打卡记录 2条", view.findViewById<TextView>(R.id.tv_clock_record).text.toString())
         assertEquals("01-01 10:00前签到", view.findViewById<TextView>(R.id.tv_sign_date).text.toString())
 
+        view.onControlOrderWaitingStart() // the clock-in step and its tip wait for delivery
+        assertEquals(listOf(false, false, true), listOf(shown(R.id.view_clock), shown(R.id.view_clock_tip), shown(R.id.view_sign_tip)))
+
         view.onControlOrderUnderWay(ControlOperator.TO_FINISH)
         assertEquals(listOf(true, true, false, true),
             listOf(shown(R.id.layout_delivering), shown(R.id.view_clock), shown(R.id.view_sign_tip), shown(R.id.line_delivering)))
