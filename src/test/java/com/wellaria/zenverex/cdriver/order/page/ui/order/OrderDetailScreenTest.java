@@ -196,6 +196,13 @@ public class OrderDetailScreenTest {
         until(() -> !backend.requests("/ticket/userModifyCarTime/driver/agree").isEmpty());
         StubBackend.Request agree = backend.requests("/ticket/userModifyCarTime/driver/agree").get(0);
         assertTrue(agree.query, agree.query.contains("ticketId=77"));
+
+        View tips = screen.getWindow().getDecorView().findViewById(R.id.root_top_tips);
+        assertEquals(View.GONE, tips.getVisibility()); // only the customer's change message shows the tip
+        EventBus.getDefault().post(new RTCMessageEvent(new RTCMqttMessage(2, 1, "FN1", "F1", null, null)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals("客户申请修改用车时间", ((TextView) screen.findViewById(R.id.tv_top_tips_txt)).getText().toString());
     }
 
     @Test
