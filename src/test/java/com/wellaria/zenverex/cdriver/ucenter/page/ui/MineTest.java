@@ -119,12 +119,14 @@ public class MineTest {
 
         OrgBizLicenseActivity licence = open(ARouter.getInstance().build("/uCenter/businessLicense").withSerializable("orgBizLicense", passed), OrgBizLicenseActivity.class);
         assertEquals("顺达物流", ((HllCommonSettingsItemView) licence.findViewById(R.id.ucenter_org_biz_license_item_license_name)).getDescription());
+        assertTrue(licence.findViewById(R.id.ucenter_org_biz_license_item_biz_license_pic).findViewById(R.id.iv_avatar).isShown());
 
         passed.getAccountInfo().setPayeeName("旧户名");
         OrgBankAccountActivity bank = open(ARouter.getInstance().build("/uCenter/bankAccountInfo").withSerializable("orgBankAccount", passed), OrgBankAccountActivity.class);
         HllCommonSettingsItemView payee = bank.findViewById(R.id.ucenter_org_bank_account_item_payee_name);
         AppScreens.await(() -> "顺达物流有限公司".equals(payee.getDescription()));
         assertEquals("顺达物流有限公司", payee.getDescription());
+        assertTrue(bank.findViewById(R.id.ucenter_org_bank_account_item_account_credential).findViewById(R.id.iv_avatar).isShown());
     }
 
     public static class RemarkListener {
