@@ -3,6 +3,7 @@ package com.wellaria.zenverex.cdriver.ucenter.page.ui;
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -70,6 +71,7 @@ public class OrganizationTest {
         assertEquals("顺达车队", name.getDescription());
         assertTrue(AppScreens.rowShown(page, R.id.ucenter_org_manager_item_name));
         assertEquals("12人", ((HllCommonSettingsItemView) page.findViewById(R.id.ucenter_org_manager_item_statistical)).getDescription());
+
     }
 
     @Test
@@ -77,6 +79,7 @@ public class OrganizationTest {
         UcenterRoutes.addDriver(backend, "13900000000", "1002", 6, 0);
         UcenterRoutes.driver(backend, "13900000000").addProperty("name", "李四");
         AddMemberActivity page = open(ARouter.getInstance().build("/uCenter/addMember"), AddMemberActivity.class);
+        assertFalse(page.findViewById(R.id.btn_add_member).isEnabled());
         ((EditText) page.findViewById(R.id.et_add_member)).setText("13900000000");
         page.findViewById(R.id.btn_add_member).performClick();
         AppScreens.await(() -> dialog(page) != null && dialog(page).getView() != null);
