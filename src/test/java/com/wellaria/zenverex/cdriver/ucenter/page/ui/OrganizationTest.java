@@ -4,9 +4,11 @@ import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -72,6 +74,14 @@ public class OrganizationTest {
         assertTrue(AppScreens.rowShown(page, R.id.ucenter_org_manager_item_name));
         assertEquals("12人", ((HllCommonSettingsItemView) page.findViewById(R.id.ucenter_org_manager_item_statistical)).getDescription());
 
+        // UI-QRREMARK is reached from the fleet QR code dialog's edit icon
+        backend.seed("/outer/organizations/77/qrcode", "{\"ret\":\"0\",\"data\":{\"qrcodeId\":\"9\",\"qrcodeTitle\":\"车队招募\",\"qrcodeLink\":\"https://h5.example/j\"}}");
+        page.findViewById(R.id.ucenter_org_manager_item_qr_code).findViewById(R.id.click_item).performClick();
+        AppScreens.await(() -> page.getSupportFragmentManager().findFragmentByTag("UCenterQrCodeShareDialog") != null);
+        ImageView edit = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("UCenterQrCodeShareDialog")).requireView().findViewById(R.id.iv_share_sub_change_icon);
+        assertNotNull(edit.getDrawable());
+        edit.performClick();
+        assertEquals(QrCodeShareEditRemarksActivity.class.getName(), AppScreens.awaitStarted().getComponent().getClassName());
     }
 
     @Test
