@@ -3,9 +3,12 @@ package com.wellaria.zenverex.cdriver.ucenter.page.ui;
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -70,6 +73,15 @@ public class OrganizationTest {
         assertEquals("顺达车队", name.getDescription());
         assertTrue(AppScreens.rowShown(page, R.id.ucenter_org_manager_item_name));
         assertEquals("12人", ((HllCommonSettingsItemView) page.findViewById(R.id.ucenter_org_manager_item_statistical)).getDescription());
+
+        // UI-QRREMARK is reached from the fleet QR code dialog's edit icon
+        backend.seed("/outer/organizations/77/qrcode", "{\"ret\":\"0\",\"data\":{\"qrcodeId\":\"9\",\"qrcodeTitle\":\"车队招募\",\"qrcodeLink\":\"https://h5.example/j\"}}");
+        page.findViewById(R.id.ucenter_org_manager_item_qr_code).findViewById(R.id.click_item).performClick();
+        AppScreens.await(() -> page.getSupportFragmentManager().findFragmentByTag("UCenterQrCodeShareDialog") != null);
+        ImageView edit = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("UCenterQrCodeShareDialog")).requireView().findViewById(R.id.iv_share_sub_change_icon);
+        assertNotNull(edit.getDrawable());
+        edit.performClick();
+        assertEquals(QrCodeShareEditRemarksActivity.class.getName(), AppScreens.awaitStarted().getComponent().getClassName());
     }
 
     @Test
@@ -77,6 +89,7 @@ public class OrganizationTest {
         UcenterRoutes.addDriver(backend, "13900000000", "1002", 6, 0);
         UcenterRoutes.driver(backend, "13900000000").addProperty("name", "李四");
         AddMemberActivity page = open(ARouter.getInstance().build("/uCenter/addMember"), AddMemberActivity.class);
+        assertFalse(page.findViewById(R.id.btn_add_member).isEnabled());
         ((EditText) page.findViewById(R.id.et_add_member)).setText("13900000000");
         page.findViewById(R.id.btn_add_member).performClick();
         AppScreens.await(() -> dialog(page) != null && dialog(page).getView() != null);
