@@ -131,6 +131,12 @@ public class GrabTabsTest {
                 .seed("/lbs-driving/map/plan_eta/v1", "{\"ret\":\"0\",\"data\":{\"distance\":3200}}")
                 .seed("/grabOrderHall/getOrderStatus/F1", "{\"ret\":\"0\",\"data\":{\"fulfillmentStatus\":1,\"isAlreadyJoinGrab\":true}}");
         openHome();
+        View status = new com.wellaria.zenverex.cdriver.grab.widget.ListeningStatusLayout(main.get()); // its wheel waits 800 ms
+        ((android.view.ViewGroup) main.get().findViewById(android.R.id.content)).addView(status);
+        assertTrue(status.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertEquals(View.VISIBLE, status.findViewById(R.id.progress_bar).getVisibility());
+        ((android.view.ViewGroup) status.getParent()).removeView(status);
         await(() -> grabTab() != null);
         await(() -> "开启听单".contentEquals(((TextView) grabTab().findViewById(R.id.tv_listening_switch_txt)).getText())); // the driver's switch: off
         grabTab().findViewById(R.id.ll_listening_switch).performClick();
