@@ -168,7 +168,7 @@ public class GrabTabsTest {
     // UI-ONGOING: the ongoing page lists the orders to complete, and its second tab the bills to settle with their count.
     @Test
     public void ongoingListsOrdersToCompleteAndBillsToSettle() {
-        backend.seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"N1\",\"fulfillmentNo\":\"F1\",\"freightStatus\":1,\"useTime\":\"\"}]}")
+        backend.seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"N1\",\"fulfillmentNo\":\"F1\",\"freightStatus\":1,\"useTime\":\"\",\"driverAmountFen\":1000}]}")
                 .seed("/outer/api/bill/billBase/count", "{\"ret\":\"0\",\"data\":[{\"billType\":1,\"num\":2},{\"billType\":2,\"num\":4},{\"billType\":3,\"num\":5}]}")
                 .seed("/outer/api/bill/billBase/type", "{\"ret\":\"0\",\"data\":{\"totalCount\":1,\"items\":[{\"waybillId\":\"W1\",\"businessOrderNo\":7001,\"billStatus\":1,\"billStatusName\":\"待确认\",\"billAmountFen\":1000}]}}");
         openHome();
@@ -177,6 +177,7 @@ public class GrabTabsTest {
         Fragment ongoing = tab(2);
         RecyclerView toComplete = ongoing.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_order_list);
         await(() -> toComplete.getChildCount() == 2); // the order and the footer margin
+        assertTrue(shows(toComplete.getChildAt(0), "订单费用"));
         assertEquals("type=1", backend.requests("/fulfillment/getOngoingOrderList").get(0).query.replaceAll(".*(type=\\d+).*", "$1"));
 
         com.wellaria.driver.common.widget.tablayout.SlidingTabLayout tabs = ongoing.getView().findViewById(R.id.tl_under_way);
