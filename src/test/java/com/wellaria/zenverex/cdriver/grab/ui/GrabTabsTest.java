@@ -262,6 +262,8 @@ public class GrabTabsTest {
         openHome();
         await(() -> grabTab() != null && shows(grabTab(), "审核中"));
         assertEquals(1, backend.requests("/grabOrderHall/getOpenCityStatus").size());
+        ((com.wellaria.zenverex.cdriver.grab.widget.GrabStatusAction) tab(0)).showLocation(main.get(), () -> kotlin.Unit.INSTANCE); // the device not located
+        assertTrue(shows(grabTab(), "未获取到您的位置"));
     }
 
     // UI-GRAB: the order assistant's entrance opens its switches; turning auto grab on, once explained, is sent.
