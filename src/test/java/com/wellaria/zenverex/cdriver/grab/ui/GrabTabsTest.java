@@ -274,10 +274,14 @@ public class GrabTabsTest {
                 .seed("/grabOrderHall/switchListen", "{\"ret\":\"0\",\"data\":{}}");
         openHome();
         await(() -> grabTab() != null && grabTab().findViewById(R.id.ll_assistant).isShown());
+        View tip = new com.wellaria.zenverex.cdriver.grab.widget.AutoGrabTipsPopup.AutoGrabTipsPopupBuilder(main.get()).getPopupWindow().getContentView();
+        assertEquals("可在接单助手开启自动抢单", ((TextView) ((android.view.ViewGroup) tip).getChildAt(0)).getText().toString()); // the entrance's first-time tip
         grabTab().findViewById(R.id.ll_assistant).performClick();
         await(() -> inDialog(R.id.switch_auto_grab) != null);
+        assertTrue(shows(inDialog(R.id.switch_auto_grab).getRootView(), "自动抢单")); // not yet on
         inDialog(R.id.switch_auto_grab).performClick();
         await(() -> inDialog(R.id.btn_commit) != null); // the explanation first
+        assertTrue(shows(inDialog(R.id.btn_commit).getRootView(), "开启后，系统会自动为您抢单，抢单成功后请及时处理订单"));
         inDialog(R.id.btn_commit).performClick();
         await(() -> backend.requests("/grabOrderHall/switchListen").size() == 1);
         assertTrue(backend.requests("/grabOrderHall/switchListen").get(0).body.matches("(?s).*autoGrabOrderSwitch\\W+1.*"));
