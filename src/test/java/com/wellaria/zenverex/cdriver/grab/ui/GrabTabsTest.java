@@ -131,6 +131,12 @@ public class GrabTabsTest {
                 .seed("/lbs-driving/map/plan_eta/v1", "{\"ret\":\"0\",\"data\":{\"distance\":3200}}")
                 .seed("/grabOrderHall/getOrderStatus/F1", "{\"ret\":\"0\",\"data\":{\"fulfillmentStatus\":1,\"isAlreadyJoinGrab\":true}}");
         openHome();
+        View status = new com.wellaria.zenverex.cdriver.grab.widget.ListeningStatusLayout(main.get()); // its wheel waits 800 ms
+        ((android.view.ViewGroup) main.get().findViewById(android.R.id.content)).addView(status);
+        assertTrue(status.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertEquals(View.VISIBLE, status.findViewById(R.id.progress_bar).getVisibility());
+        ((android.view.ViewGroup) status.getParent()).removeView(status);
         await(() -> grabTab() != null);
         await(() -> "开启听单".contentEquals(((TextView) grabTab().findViewById(R.id.tv_listening_switch_txt)).getText())); // the driver's switch: off
         grabTab().findViewById(R.id.ll_listening_switch).performClick();
@@ -162,7 +168,7 @@ public class GrabTabsTest {
     // UI-ONGOING: the ongoing page lists the orders to complete, and its second tab the bills to settle with their count.
     @Test
     public void ongoingListsOrdersToCompleteAndBillsToSettle() {
-        backend.seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"N1\",\"fulfillmentNo\":\"F1\",\"freightStatus\":1,\"useTime\":\"\"}]}")
+        backend.seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"N1\",\"fulfillmentNo\":\"F1\",\"freightStatus\":1,\"useTime\":\"\",\"driverAmountFen\":1000}]}")
                 .seed("/outer/api/bill/billBase/count", "{\"ret\":\"0\",\"data\":[{\"billType\":1,\"num\":2},{\"billType\":2,\"num\":4},{\"billType\":3,\"num\":5}]}")
                 .seed("/outer/api/bill/billBase/type", "{\"ret\":\"0\",\"data\":{\"totalCount\":1,\"items\":[{\"waybillId\":\"W1\",\"businessOrderNo\":7001,\"billStatus\":1,\"billStatusName\":\"待确认\",\"billAmountFen\":1000}]}}");
         openHome();
@@ -171,6 +177,7 @@ public class GrabTabsTest {
         Fragment ongoing = tab(2);
         RecyclerView toComplete = ongoing.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_order_list);
         await(() -> toComplete.getChildCount() == 2); // the order and the footer margin
+        assertTrue(shows(toComplete.getChildAt(0), "订单费用"));
         assertEquals("type=1", backend.requests("/fulfillment/getOngoingOrderList").get(0).query.replaceAll(".*(type=\\d+).*", "$1"));
 
         com.wellaria.driver.common.widget.tablayout.SlidingTabLayout tabs = ongoing.getView().findViewById(R.id.tl_under_way);
@@ -255,6 +262,8 @@ public class GrabTabsTest {
         openHome();
         await(() -> grabTab() != null && shows(grabTab(), "审核中"));
         assertEquals(1, backend.requests("/grabOrderHall/getOpenCityStatus").size());
+        ((com.wellaria.zenverex.cdriver.grab.widget.GrabStatusAction) tab(0)).showLocation(main.get(), () -> kotlin.Unit.INSTANCE); // the device not located
+        assertTrue(shows(grabTab(), "未获取到您的位置"));
     }
 
     // UI-GRAB: the order assistant's entrance opens its switches; turning auto grab on, once explained, is sent.
@@ -265,10 +274,14 @@ public class GrabTabsTest {
                 .seed("/grabOrderHall/switchListen", "{\"ret\":\"0\",\"data\":{}}");
         openHome();
         await(() -> grabTab() != null && grabTab().findViewById(R.id.ll_assistant).isShown());
+        View tip = new com.wellaria.zenverex.cdriver.grab.widget.AutoGrabTipsPopup.AutoGrabTipsPopupBuilder(main.get()).getPopupWindow().getContentView();
+        assertEquals("可在接单助手开启自动抢单", ((TextView) ((android.view.ViewGroup) tip).getChildAt(0)).getText().toString()); // the entrance's first-time tip
         grabTab().findViewById(R.id.ll_assistant).performClick();
         await(() -> inDialog(R.id.switch_auto_grab) != null);
+        assertTrue(shows(inDialog(R.id.switch_auto_grab).getRootView(), "自动抢单")); // not yet on
         inDialog(R.id.switch_auto_grab).performClick();
         await(() -> inDialog(R.id.btn_commit) != null); // the explanation first
+        assertTrue(shows(inDialog(R.id.btn_commit).getRootView(), "开启后，系统会自动为您抢单，抢单成功后请及时处理订单"));
         inDialog(R.id.btn_commit).performClick();
         await(() -> backend.requests("/grabOrderHall/switchListen").size() == 1);
         assertTrue(backend.requests("/grabOrderHall/switchListen").get(0).body.matches("(?s).*autoGrabOrderSwitch\\W+1.*"));
