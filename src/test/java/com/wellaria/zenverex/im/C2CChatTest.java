@@ -148,6 +148,7 @@ public class C2CChatTest {
         View root = page.getWindow().getDecorView();
         RecyclerView list = find(root, MessageLayout.class);
         EditText input = root.findViewById(R.id.etInput);
+        assertEquals("常用语", find(root.findViewById(R.id.btnCommonWord), TextView.class).getText().toString());
 
         root.findViewById(R.id.btnSend).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
