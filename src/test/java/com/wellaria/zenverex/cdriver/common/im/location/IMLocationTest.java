@@ -120,5 +120,6 @@ public class IMLocationTest {
         IMShowPositionActivity screen = Robolectric.buildActivity(IMShowPositionActivity.class, opened).setup().get();
         assertEquals("Civic Centre", ((TextView) screen.findViewById(R.id.location_name)).getText().toString());
         assertEquals("Fuzhong Rd", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("返回", ((TextView) screen.findViewById(R.id.location_back)).getText().toString());
     }
 }
