@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.cdriver.common.im.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,9 @@ public class IMLocationTest {
         IMParseLocationActivity parser = Robolectric.buildActivity(IMParseLocationActivity.class, toParser).setup().get();
         Intent toSender = shadowOf(parser).getNextStartedActivityForResult().intent;
         IMLocationActivity sender = Robolectric.buildActivity(IMLocationActivity.class, toSender).setup().get();
+        assertEquals("我的位置", ((TextView) sender.findViewById(R.id.locate_me)).getText().toString());
+        assertFalse(sender.findViewById(R.id.im_cleartext).isShown()); // the search box is empty
+        assertFalse(sender.findViewById(R.id.im_slide_down).isShown()); // the sheet is down
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.54);
