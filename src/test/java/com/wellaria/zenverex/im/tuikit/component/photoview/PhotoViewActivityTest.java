@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.im.tuikit.component.photoview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class PhotoViewActivityTest {
                 .putExtra("image_preview_path", image.getAbsolutePath()).putExtra("is_origin_image", true);
         PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
         assertNotNull(((android.widget.ImageView) viewer.findViewById(R.id.photo_view)).getDrawable());
+        assertFalse(viewer.findViewById(R.id.view_original_btn).isShown()); // the original is what shows
 
         viewer.findViewById(R.id.iv_download).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

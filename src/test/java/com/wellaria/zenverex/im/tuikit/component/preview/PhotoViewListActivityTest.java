@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.im.tuikit.component.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -66,6 +67,7 @@ public class PhotoViewListActivityTest {
         PhotoViewFragment page = (PhotoViewFragment) viewer.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.isMenuVisible()).findFirst().get();
         ImageView photo = page.getView().findViewById(R.id.photo_view);
+        assertFalse(page.getView().findViewById(R.id.view_original_btn).isShown()); // the original is what shows
         C2CChatTest.await(() -> photo.getDrawable() != null);
         assertEquals(2 * photo.getDrawable().getIntrinsicHeight(), photo.getDrawable().getIntrinsicWidth()); // 16x8, not 4x8
 
