@@ -38,15 +38,15 @@ object DoOrderMonitor {
     val endDoOrder: (freightNo: String?, freightStatus: String) -> Unit = { freightNo, freightStatus ->
         val cacheList = getOrderListFromCache()
         cacheList?.find { it.freightNo == freightNo }?.apply {
-            // The perfect/imperfect outcome is read from the in-memory list, while the existence
-            // check above uses the stored list; an order missing from the stored list reports
+            // The perfect/imperfect outcome is read from the stored list, where
+            // uploadDoOrderProcessErrorCode tags the order; an order missing from it reports
             // nothing.
-            orderList.firstOrNull { it.freightNo == freightNo && it.exceptionTag == true }
+            cacheList.firstOrNull { it.freightNo == freightNo && it.exceptionTag == true }
                     ?.run {
                         uploadDoOrderProcessPerfectCount("0", "履单不完美上报")
                     }
 
-            orderList.firstOrNull { it.freightNo == freightNo && it.exceptionTag == false }
+            cacheList.firstOrNull { it.freightNo == freightNo && it.exceptionTag == false }
                     ?.run {
                         uploadDoOrderProcessPerfectCount("1", "完美率上报")
                     }

@@ -12,6 +12,9 @@ import com.ellenia.wp.foundation.FoundationSdk;
 import com.ellenia.wp.poll.PollManager;
 import com.wellaria.driver.common.device.KvEngine;
 import com.wellaria.driver.common.utils.HllConfigUtil;
+import com.wellaria.driver.common.utils.log.LogUtils;
+import com.wellaria.driver.core.log.OfflineLogImpl;
+import com.wellaria.driver.core.log.OnlineLogImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
@@ -62,26 +67,35 @@ public class HllMonitorHelperTest {
         backend.seed("/getLastestConfig", Base64.getEncoder().encodeToString(aes.doFinal(config.getBytes(StandardCharsets.UTF_8))))
                 .seed("/uploadOnlineLog", "{}").seed("/uploadMonitorMetric", "{}")
                 .seed("/getMonitorConfig", "{\"code\":0,\"data\":{\"monitorAppMap\":{\"androidSampleRate\":100},"
-                        + "\"metricLists\":[{\"metricName\":\"grab_order\",\"metricSampleRate\":100}],\"offlineConfig\":[]}}");
+                        + "\"metricLists\":[{\"metricName\":\"grab_order\",\"metricSampleRate\":100},"
+                        + "{\"metricName\":\"do_order_process_perfect_count\",\"metricSampleRate\":100}],\"offlineConfig\":[]}}");
         System.setProperty("hll.baseUrl", backend.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         KvEngine.getInstance().init(app, false);
         HllConfigUtil.init(app, "cdapp", false, null);
         FoundationSdk.init(app, true);
         PollManager.getInstance().init(app).start();
+        LogUtils.init(new OfflineLogImpl(), new OnlineLogImpl()); // as HllCoreInit does
         Argus.init(new Argus.Configuration2(app).setLogUrl(backend.baseUrl()).setMonitorUrl(backend.baseUrl()));
         waitFor(() -> Boolean.TRUE.equals(HllConfigUtil.getValue("is_open_argus_android", Boolean.class, null))
                 && LoggerManager.INSTANCE.get(LoggerManager.LoggerType.Performance).getHandlers().length > 0
                 && !backend.requests("/getMonitorConfig").isEmpty());
 
         HllMonitorHelper.counter("grab_order", Collections.singletonMap("city", "Shenzhen"), "");
+        // An order that met an error while it was done ends as not perfect ("0").
+        DoOrderMonitor.INSTANCE.getStartDoOrder().invoke("F1", "2", "");
+        DoOrderMonitor.INSTANCE.uploadDoOrderProcessErrorCode("F1", "100", "500", "failed", "");
+        DoOrderMonitor.INSTANCE.getEndDoOrder().invoke("F1", "5");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
         waitFor(() -> !backend.requests("/uploadMonitorMetric").isEmpty());
 
         MonitorMetric.Metric metric = MonitorMetric.Metric.parseFrom(new GZIPInputStream(
                 new ByteArrayInputStream(backend.requests("/uploadMonitorMetric").get(0).bytes)).readAllBytes());
-        MonitorMetric.MetricItem counter = metric.getItemsList().get(metric.getItemsList().size() - 1);
-        assertEquals("grab_order", counter.getName());
-        assertEquals("Shenzhen", counter.getLabelMapMap().get("city"));
+        Map<String, MonitorMetric.MetricItem> items = new HashMap<>();
+        for (MonitorMetric.MetricItem item : metric.getItemsList()) {
+            items.put(item.getName(), item);
+        }
+        assertEquals("Shenzhen", items.get("grab_order").getLabelMapMap().get("city"));
+        assertEquals("0", items.get("do_order_process_perfect_count").getLabelMapMap().get("value"));
     }
 }
