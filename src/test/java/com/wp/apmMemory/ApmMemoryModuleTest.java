@@ -1,5 +1,6 @@
 package com.wp.apmMemory;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -7,6 +8,7 @@ import android.app.Application;
 import com.wp.apmCommon.ApmCommon;
 import com.wp.apmCommon.http.HttpClient;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,5 +40,9 @@ public class ApmMemoryModuleTest {
         assertTrue(body, body.contains("\"type\":\"memory\""));
         assertTrue(body, body.contains("\"javaHeapRatio\""));
         assertTrue(body, body.contains("\"appId\":\"cdapp\""));
+        // The heap is over the threshold (0.8 of the allowed heap) only at 80 % and more.
+        JSONObject memory = new JSONObject(body).getJSONArray("metrics").getJSONObject(0).getJSONObject("data")
+                .getJSONObject("memory");
+        assertEquals(memory.toString(), memory.getDouble("javaHeapRatio") >= 80, memory.getBoolean("totalOverload"));
     }
 }

@@ -13,7 +13,8 @@ public class MemoryConfig {
             , float memoryOverloadThreshold) {
         MemoryConfig.enabled = monitorBuiltInApp;
         MemoryConfig.status = status;
-        MemoryConfig.overloadThreshold = memoryOverloadThreshold;
+        // The config gives a ratio (0.8); the Java heap rate it is held against is a percentage.
+        MemoryConfig.overloadThreshold = memoryOverloadThreshold * 100;
         // A minimum below the one-minute default is ignored. Only a larger value replaces it.
         if(memoryMinInterval >= MemoryConfig.minInterval) {
             MemoryConfig.minInterval = memoryMinInterval;
