@@ -4,13 +4,16 @@ import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -95,7 +98,7 @@ public class SettingsTest {
     @Config(qualifiers = "h1600dp")
     public void oldMainShowsTheDriverAndTheHomeOrders() {
         backend.seed("/outer/v3/drivers/1001/account_info", "{\"ret\":\"0\",\"data\":{\"name\":\"张师傅\",\"accountStatus\":2}}");
-        backend.seed("/query/freightOrder/getOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"F1\","
+        backend.seed("/query/freightOrder/getOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"F1\",\"freightStatus\":2,"
                 + "\"points\":[{\"pointName\":\"北门仓库\"},{\"pointName\":\"南站\"}]}]}");
         MainActivity page = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView name = page.findViewById(R.id.main_drawer_username);
@@ -104,6 +107,10 @@ public class SettingsTest {
 
         assertEquals("已认证", ((TextView) page.findViewById(R.id.main_drawer_authorized_status)).getText().toString());
         assertEquals("北门仓库", ((TextView) orders.getChildAt(1).findViewById(R.id.tv_item_two_points_start_station)).getText().toString());
+        // 进行中 turns white on its selected container: the container must fill in behind it
+        TextView status = orders.getChildAt(1).findViewById(R.id.tv_order_status);
+        GradientDrawable fill = (GradientDrawable) ((View) status.getParent()).getBackground().getCurrent();
+        assertNotEquals(status.getCurrentTextColor(), fill.getColor().getDefaultColor());
     }
 
     /** UI-MAIN-OLD grab hall: the entry re-reads the account, and a verified driver with no signed contract is told to sign. */
