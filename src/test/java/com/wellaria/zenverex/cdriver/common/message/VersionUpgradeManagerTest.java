@@ -2,9 +2,11 @@ package com.wellaria.zenverex.cdriver.common.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -57,6 +59,8 @@ public class VersionUpgradeManagerTest {
         assertNotNull(dialog);
         assertEquals("V9.9.0", ((TextView) dialog.requireView().findViewById(R.id.tv_version)).getText().toString());
         assertEquals("更快的抢单\r\n", ((TextView) dialog.requireView().findViewById(R.id.tv_upgrade_content)).getText().toString());
+        // 立即更新 lies on a nearly clear fill over the dialog's white bottom: white text would not show
+        assertNotEquals(Color.WHITE, ((TextView) dialog.requireView().findViewById(R.id.tv_ok)).getCurrentTextColor());
 
         dialog.requireView().findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
