@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.wellaria.driver.common.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,30 @@ public class WaitDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("show", "dismiss"), events);
+    }
+
+    /** F-DIALOGS: the one-button message dialog (a cancelled order's notice) names its only way out. */
+    @Test
+    public void theOneButtonMessageDialogNamesItsButton() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        CommonMessageDialog.Builder builder = new CommonMessageDialog.Builder(activity).setMessage("订单已取消")
+                .setSingleVisible(true).setListener(new CommonMessageDialog.OnListener() {
+                    @Override
+                    public void onSingle(BaseDialog2 dialog) {
+                        events.add("single");
+                    }
+
+                    @Override
+                    public void onRight(BaseDialog2 dialog) {
+                    }
+                });
+        builder.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView single = builder.getDialog().findViewById(R.id.tv_single);
+        assertEquals("我知道了", single.getText().toString());
+        single.performClick();
+        assertEquals(List.of("single"), events);
     }
 }
