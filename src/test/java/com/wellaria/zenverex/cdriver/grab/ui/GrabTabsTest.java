@@ -2,6 +2,7 @@ package com.wellaria.zenverex.cdriver.grab.ui;
 
 import static com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens.backend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,7 +169,7 @@ public class GrabTabsTest {
     // UI-ONGOING: the ongoing page lists the orders to complete, and its second tab the bills to settle with their count.
     @Test
     public void ongoingListsOrdersToCompleteAndBillsToSettle() {
-        backend.seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"N1\",\"fulfillmentNo\":\"F1\",\"freightStatus\":1,\"useTime\":\"\",\"driverAmountFen\":1000}]}")
+        backend.seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"N1\",\"fulfillmentNo\":\"F1\",\"freightStatus\":2,\"useTime\":\"\",\"driverAmountFen\":1000}]}")
                 .seed("/outer/api/bill/billBase/count", "{\"ret\":\"0\",\"data\":[{\"billType\":1,\"num\":2},{\"billType\":2,\"num\":4},{\"billType\":3,\"num\":5}]}")
                 .seed("/outer/api/bill/billBase/type", "{\"ret\":\"0\",\"data\":{\"totalCount\":1,\"items\":[{\"waybillId\":\"W1\",\"businessOrderNo\":7001,\"billStatus\":1,\"billStatusName\":\"待确认\",\"billAmountFen\":1000}]}}");
         openHome();
@@ -178,6 +179,9 @@ public class GrabTabsTest {
         RecyclerView toComplete = ongoing.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_order_list);
         await(() -> toComplete.getChildCount() == 2); // the order and the footer margin
         assertTrue(shows(toComplete.getChildAt(0), "订单费用"));
+        TextView status = toComplete.getChildAt(0).findViewById(R.id.tv_order_status); // 进行中: white on its selected container
+        android.graphics.drawable.GradientDrawable fill = (android.graphics.drawable.GradientDrawable) ((View) status.getParent()).getBackground().getCurrent();
+        assertNotEquals(status.getCurrentTextColor(), fill.getColor().getDefaultColor());
         assertEquals("type=1", backend.requests("/fulfillment/getOngoingOrderList").get(0).query.replaceAll(".*(type=\\d+).*", "$1"));
 
         com.wellaria.driver.common.widget.tablayout.SlidingTabLayout tabs = ongoing.getView().findViewById(R.id.tl_under_way);
