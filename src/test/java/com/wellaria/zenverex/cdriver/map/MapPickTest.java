@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.businesss.order.NaviReportManager;
+import com.wellaria.zenverex.businesss.order.NaviStrategyHelper;
 import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
 import com.wellaria.zenverex.cdriver.map.abi.entity.MapNavigationParams;
 import com.wellaria.zenverex.cdriver.map.abi.entity.MapSearchParams;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,5 +128,21 @@ public class MapPickTest {
         assertTrue(back.isShown());
         back.performClick();
         assertTrue(page.isFinishing());
+
+        // with both map apps installed and every kind of navigation allowed, the driver chooses from named rows
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = NaviStrategyHelper.BAIDU_PACKAGE;
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = NaviStrategyHelper.GAODE_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(baidu);
+        shadowOf(app.getPackageManager()).installPackage(gaode);
+        NaviLauncher.sLastNaviTime = 0;
+        ARouter.getInstance().navigation(MapAbi.class).launchMapNavigation(Robolectric.setupActivity(Activity.class),
+                MapNavigationParams.newBuilder().setStartPoint(22.54, 114.06).setEndPoint(22.61, 114.12).setNaviType(3).setOrderId("o-2").build(), null, code -> Unit.INSTANCE);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals("站内导航", ((TextView) choice.findViewById(R.id.tv_internal_navi)).getText().toString());
+        assertEquals("百度地图", ((TextView) choice.findViewById(R.id.tv_baidu_navi)).getText().toString());
+        assertEquals("高德地图", ((TextView) choice.findViewById(R.id.tv_gaode_navi)).getText().toString());
+        assertEquals("取消", ((TextView) choice.findViewById(R.id.tv_select_navi_cancel)).getText().toString());
     }
 }
