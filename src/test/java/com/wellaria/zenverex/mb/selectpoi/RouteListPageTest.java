@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -110,6 +112,10 @@ public class RouteListPageTest {
 
         ListView list = root.findViewById(R.id.routeList);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("添加常用路线", ((TextView) root.findViewById(R.id.add_route)).getText().toString());
+        TextView delete = list.getAdapter().getView(0, null, list).findViewById(R.id.delRoute);
+        assertEquals("删除", delete.getText().toString());
+        assertEquals(View.GONE, ((View) delete.getParent()).getVisibility()); // only the manage mode's row shows it
         list.performItemClick(null, 0, 0);
         await(() -> told.size() == 2);
         assertEquals("[true true, main]", told.toString());
