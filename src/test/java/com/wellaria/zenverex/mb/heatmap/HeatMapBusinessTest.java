@@ -73,6 +73,8 @@ public class HeatMapBusinessTest {
 
         waitFor(() -> overlays(TileOverlay.class) == 1 && overlays(Polygon.class) == 1);
         assertTrue(((CheckBox) root.findViewById(R.id.cb_task)).isChecked());
+        assertEquals("返回热力图", ((TextView) root.findViewById(R.id.btn_back_heat_map)).getText().toString()); // the task card's back
+        assertEquals(View.GONE, root.findViewById(R.id.iv_goto_task_info).getVisibility()); // only a task still to reach shows it
         assertTrue(query(backend.requests("/heat").get(0), "args").contains("\"lat\":22.5372")); // the fix as the map shows it, in GCJ-02
 
         int taskMarkers = overlays(Marker.class);
