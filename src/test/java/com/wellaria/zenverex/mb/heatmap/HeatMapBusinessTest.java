@@ -81,6 +81,7 @@ public class HeatMapBusinessTest {
         root.findViewById(R.id.cb_forecast).performClick();
         waitFor(() -> overlays(Marker.class) > taskMarkers);
         assertEquals(taskMarkers + 1, overlays(Marker.class)); // the one recommended hot point
+        assertEquals("导航", ((TextView) root.findViewById(R.id.tv_navigation)).getText().toString()); // the hot point card's navigate
         assertTrue(MmkvManager.getBool("ext_user_forecast_check_status_fid-9", false));
         assertEquals(1, backend.requests("/heat").stream().filter(r -> "landmark".equals(query(r, "_a"))).count());
         heat.onDestroy();
