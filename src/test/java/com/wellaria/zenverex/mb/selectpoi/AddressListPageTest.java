@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -19,6 +20,7 @@ import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.api.MapBusinessFactory;
+import com.wellaria.zenverex.mb.api.address.IUserAddressAdd;
 import com.wellaria.zenverex.mb.api.address.IUserAddressList;
 
 import org.junit.Test;
@@ -69,5 +71,21 @@ public class AddressListPageTest {
         assertEquals("com.mapsdk.mapbusiness.address.add", edit.getAction());
         assertEquals(2, edit.getIntExtra("ACTION_TYPE", 0));
         assertEquals(true, edit.getStringExtra("STOP").contains("Depot Rd"));
+    }
+
+    @Test
+    public void theAddScreenShowsThePlaceRowThatOpensThePickerAndItsConfirm() {
+        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate());
+        Activity host = Robolectric.buildActivity(Activity.class, new Intent().putExtra("ACTION_TYPE", 1)).setup().get();
+        host.setTheme(R.style.AppTheme);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(host).inflate(MapBusinessFactory.getLayoutId(IUserAddressAdd.class), null);
+        host.setContentView(root);
+        MapBusinessFactory.createApi(host, 1, IUserAddressAdd.class).onCreate(root, new Toolbar(host), null);
+
+        TextView place = root.findViewById(R.id.tv_place);
+        assertEquals("请输入地址", String.valueOf(place.getHint()));
+        ((View) place.getParent()).performClick(); // the row the driver taps to pick the place
+        assertEquals("com.mapsdk.mapbusiness.poi.uselect", shadowOf(host).getNextStartedActivity().getAction());
+        assertEquals("确定", ((TextView) root.findViewById(R.id.btn_confirm)).getText().toString());
     }
 }
