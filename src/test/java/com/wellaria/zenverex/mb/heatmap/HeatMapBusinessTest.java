@@ -73,12 +73,15 @@ public class HeatMapBusinessTest {
 
         waitFor(() -> overlays(TileOverlay.class) == 1 && overlays(Polygon.class) == 1);
         assertTrue(((CheckBox) root.findViewById(R.id.cb_task)).isChecked());
+        assertEquals("返回热力图", ((TextView) root.findViewById(R.id.btn_back_heat_map)).getText().toString()); // the task card's back
+        assertEquals(View.GONE, root.findViewById(R.id.iv_goto_task_info).getVisibility()); // only a task still to reach shows it
         assertTrue(query(backend.requests("/heat").get(0), "args").contains("\"lat\":22.5372")); // the fix as the map shows it, in GCJ-02
 
         int taskMarkers = overlays(Marker.class);
         root.findViewById(R.id.cb_forecast).performClick();
         waitFor(() -> overlays(Marker.class) > taskMarkers);
         assertEquals(taskMarkers + 1, overlays(Marker.class)); // the one recommended hot point
+        assertEquals("导航", ((TextView) root.findViewById(R.id.tv_navigation)).getText().toString()); // the hot point card's navigate
         assertTrue(MmkvManager.getBool("ext_user_forecast_check_status_fid-9", false));
         assertEquals(1, backend.requests("/heat").stream().filter(r -> "landmark".equals(query(r, "_a"))).count());
         heat.onDestroy();
