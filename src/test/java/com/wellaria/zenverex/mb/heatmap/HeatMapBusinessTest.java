@@ -75,7 +75,7 @@ public class HeatMapBusinessTest {
         assertTrue(((CheckBox) root.findViewById(R.id.cb_task)).isChecked());
         assertEquals("返回热力图", ((TextView) root.findViewById(R.id.btn_back_heat_map)).getText().toString()); // the task card's back
         assertEquals(View.GONE, root.findViewById(R.id.iv_goto_task_info).getVisibility()); // only a task still to reach shows it
-        assertTrue(query(backend.requests("/heat").get(0), "args").contains("\"lat\":22.5372")); // the fix as the map shows it, in GCJ-02
+        assertTrue(backend.requests("/heat").stream().anyMatch(r -> String.valueOf(query(r, "args")).contains("\"lat\":22.5372"))); // the fix as the map shows it, in GCJ-02 (heat and task requests race)
 
         int taskMarkers = overlays(Marker.class);
         root.findViewById(R.id.cb_forecast).performClick();
