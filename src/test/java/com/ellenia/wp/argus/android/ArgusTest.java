@@ -153,6 +153,28 @@ public class ArgusTest {
     }
 
     /**
+     * E-ARGUS-ONLINE: one upload reads the files in order only until the size limit (256 KiB by
+     * default) is passed; the file after that stays for the next upload.
+     */
+    @Test
+    public void onlineUploadStopsAtTheSizeLimit() throws Exception {
+        backend.reset(); // the first upload fails: its file stays, and later lines go to a second file
+        backend.route("/uploadOnlineLog", (request, server) -> server.requests("/uploadOnlineLog").size() > 1 ? "{}" : null);
+        for (int i = 0; i < 18; i++) {
+            Argus.onlineLogger().info("Big", "x".repeat(15000));
+        }
+        tick();
+        waitFor(() -> backend.requests("/uploadOnlineLog").size() == 1);
+        Argus.onlineLogger().info("Late", "y".repeat(5000));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        waitFor(() -> backend.requests("/uploadOnlineLog").size() == 2);
+        assertEquals(Collections.nCopies(18, "Big"), uploadedTags(1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        waitFor(() -> backend.requests("/uploadOnlineLog").size() == 3);
+        assertEquals(Collections.singletonList("Late"), uploadedTags(2));
+    }
+
+    /**
      * E-ARGUS-OFFLINE: a task the server creates gets the day's offline log file uploaded to OSS with the
      * server's signature and reported; a day with no file is reported as failed.
      */
@@ -282,6 +304,14 @@ public class ArgusTest {
         } finally {
             OnlineConfigTable.Companion.singleton().setLogLevel(com.ellenia.wp.argus.android.logger.Level.VERBOSE);
         }
+    }
+
+    private List<String> uploadedTags(int upload) throws IOException {
+        List<String> tags = new ArrayList<>();
+        for (OnlineLog.Log log : OnlineLog.LogReq.parseFrom(gunzip(backend.requests("/uploadOnlineLog").get(upload).bytes)).getLogsList()) {
+            tags.add(log.getTag());
+        }
+        return tags;
     }
 
     private List<String> messages() {

@@ -123,7 +123,7 @@ internal class OnlineUploader(
         val buffer = ByteArray(glog.android.Glog.a())
         val result = mutableListOf<OnlineLog.Log>()
         var leftSize = sizeUpperLimit
-        fileIdentifyList.forEach { fileId ->
+        for (fileId in fileIdentifyList) {
             builder.append("\nstart read file:$fileId")
             try {
                 (fileReader.b(fileId) as glog.android.Glog.c).use { fileHandler ->
@@ -154,7 +154,7 @@ internal class OnlineUploader(
                     }
                     identifyList.add(fileId)
                     if (leftSize <= 0)
-                        return@forEach
+                        break
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
