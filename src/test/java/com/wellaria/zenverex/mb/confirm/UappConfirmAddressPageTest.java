@@ -1,6 +1,8 @@
 package com.wellaria.zenverex.mb.confirm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wellaria.zenverex.mapbusiness.R;
@@ -69,6 +72,10 @@ public class UappConfirmAddressPageTest {
         assertEquals("Depot", ((TextView) root.findViewById(R.id.tv_old_address_name)).getText().toString());
         assertEquals("Gate 3 Rd", ((TextView) root.findViewById(R.id.tv_upload_address_desc)).getText().toString());
         assertEquals(22.543, uploaded.getBaiduLocation().getLat(), 0.001); // converted to BD-09 for the map
+        for (int button : new int[] {R.id.tv_old_address_confirm, R.id.tv_upload_address_confirm, R.id.tv_choose_address}) {
+            assertNotEquals("", ((TextView) root.findViewById(button)).getText().toString()); // each button says what it does
+        }
+        assertNotNull(((ImageView) root.findViewById(R.id.iv_location)).getDrawable());
         root.findViewById(R.id.tv_upload_address_confirm).performClick();
         root.findViewById(R.id.tv_choose_address).performClick();
         shadowOf(Looper.getMainLooper()).idle();
