@@ -1,6 +1,9 @@
 package com.wellaria.zenverex.mb.dselectpoi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +13,10 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -72,6 +78,13 @@ public class DPickLocationPageTest {
         page.init(new SelectPoiBusinessOptions().mapType(MapType.MAP_TYPE_BD), cityName -> { });
         page.onCreate(root, null, null);
         page.onResume();
+        assertNotEquals("", ((Button) root.findViewById(R.id.btn_back)).getText().toString());
+        assertNotNull(((ImageView) root.findViewById(R.id.iv_locate_current_position_round)).getDrawable());
+        ImageView clear = root.findViewById(R.id.iv_clear_text);
+        assertTrue(clear.getVisibility() != View.VISIBLE && clear.getDrawable() != null); // its cross shows once there is text
+        assertTrue(((ViewGroup) root.findViewById(R.id.layout_locate_on_map)).getChildCount() > 0);
+        root.findViewById(R.id.layout_locate_on_map).performClick(); // closes the search panel for the map
+        assertFalse(root.findViewById(R.id.rv_poi_result).isShown()); // the result list goes with its panel
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.54);
