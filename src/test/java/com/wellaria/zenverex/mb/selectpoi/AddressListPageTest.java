@@ -1,6 +1,8 @@
 package com.wellaria.zenverex.mb.selectpoi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,5 +90,9 @@ public class AddressListPageTest {
         ((View) place.getParent()).performClick(); // the row the driver taps to pick the place
         assertEquals("com.mapsdk.mapbusiness.poi.uselect", shadowOf(host).getNextStartedActivity().getAction());
         assertEquals("确定", ((TextView) root.findViewById(R.id.btn_confirm)).getText().toString());
+        assertTrue(((ViewGroup) root.findViewById(R.id.contact_layout)).getChildCount() > 0); // the address-book button shows
+        for (int clear : new int[] {R.id.iv_delete, R.id.iv_delete_name, R.id.iv_delete_phone}) {
+            assertNotNull(((ImageView) root.findViewById(clear)).getDrawable()); // a field's clear cross, once it has text
+        }
     }
 }
