@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.mb.hselectpoi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +63,9 @@ public class HousePickLocationPageTest {
                 + "\"wgs84_location\":{\"lat\":22.54,\"lon\":114.06}}]}"
                 : "{\"ret\":0,\"msg\":\"\",\"data\":[]}");
         IHousePoiSelect page = open(1);
+        assertNotEquals("", ((TextView) root.findViewById(R.id.ll_back)).getText().toString()); // the search bar's back button
+        ImageButton locateMe = root.findViewById(R.id.btnLocateMeELM);
+        assertTrue(locateMe.getParent() == root.findViewById(R.id.flLocateMe) && locateMe.getDrawable() != null && !locateMe.isClickable()); // taps reach the frame
 
         ((android.widget.EditText) root.findViewById(R.id.et_search_content)).setText("Civic");
         RecyclerView results = root.findViewById(R.id.rv_address);
