@@ -347,6 +347,7 @@ public class HllWebViewActivity extends AppCompatActivity {
             list.add(1);
             list.add(2);
             list.add(3);
+            share.setType(list);
         } else {
             share.setType(null);
         }

@@ -122,6 +122,13 @@ public class HllWebViewActivityTest {
         ShareDialog panel = (ShareDialog) ShadowDialog.getLatestDialog();
         panel.findViewById(com.wellaria.zenverex.sharesdk.R.id.share_message).performClick();
         assertEquals("TCL", shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body"));
+        // The toolbar's share button with config_share offers WeChat moments, WeChat and QQ only.
+        Intent shared = new Intent(activity, HllWebViewActivity.class).putExtra("url", "http://127.0.0.1:1/page")
+                .putExtra("can_share", true).putExtra("config_share", true);
+        Robolectric.buildActivity(HllWebViewActivity.class, shared).setup().get().findViewById(R.id.webview_toolbar_more).performClick();
+        panel = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.GONE, panel.findViewById(com.wellaria.zenverex.sharesdk.R.id.share_message).getVisibility());
+        assertEquals(android.view.View.VISIBLE, panel.findViewById(com.wellaria.zenverex.sharesdk.R.id.share_qq).getVisibility());
     }
 
     @Test
