@@ -190,6 +190,8 @@ public class RecorderTest {
         allowStart();
         controller.withIntent(started).startCommand(0, 1);
         assertEquals(9, shadowOf(service).getLastForegroundNotificationId());
+        // Android refuses a foreground notification without a small icon.
+        assertNotNull(shadowOf(service).getLastForegroundNotification().getSmallIcon());
         await(manager::isReady);
         HllRecorder recorder = service.getRecorder();
         controller.destroy();
