@@ -40,6 +40,8 @@ public class ImagesPreviewActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         assertFalse(preview.isFinishing());
+        // The page dots sit in a thin strip along the bottom, not over the image.
+        assertTrue(preview.findViewById(R.id.pv_image_indicator).getHeight() < pager.getHeight() / 10);
 
         pager.getChildAt(0).performClick();
         assertTrue(preview.isFinishing());
