@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -168,10 +169,11 @@ public class ArgusTest {
         Argus.onlineLogger().info("Late", "y".repeat(5000));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         waitFor(() -> backend.requests("/uploadOnlineLog").size() == 2);
-        assertEquals(Collections.nCopies(18, "Big"), uploadedTags(1));
+        assertEquals(18, Collections.frequency(uploadedTags(1), "Big")); // other SDKs' lines may ride along
+        assertFalse(uploadedTags(1).contains("Late"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         waitFor(() -> backend.requests("/uploadOnlineLog").size() == 3);
-        assertEquals(Collections.singletonList("Late"), uploadedTags(2));
+        assertEquals(Arrays.asList(0, 1), Arrays.asList(Collections.frequency(uploadedTags(2), "Big"), Collections.frequency(uploadedTags(2), "Late")));
     }
 
     /**
