@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -89,6 +90,10 @@ public class MapPickTest {
         shadowOf(locations).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
 
+        // the page's navigate, back-to-search and close controls show a word or image
+        assertEquals("导航", ((TextView) screen.findViewById(R.id.ll_navi)).getText().toString());
+        assertEquals("返回", ((TextView) screen.findViewById(R.id.pick_back)).getText().toString());
+        assertNotNull(((ImageView) screen.findViewById(R.id.iv_back)).getDrawable());
         screen.findViewById(R.id.ll_navi).performClick();
         ShadowLooper.idleMainLooper();
 
