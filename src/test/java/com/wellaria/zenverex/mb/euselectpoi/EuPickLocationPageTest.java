@@ -78,6 +78,9 @@ public class EuPickLocationPageTest {
         backend.reset();
         backend.seed("/lbs-map/map/reverse_geocoding/v1", RGEO);
         open(1);
+        // the close and address-book buttons read as such
+        assertEquals("返回", ((TextView) root.findViewById(R.id.pick_back)).getText().toString());
+        assertEquals("通讯录", ((TextView) root.findViewById(R.id.contact)).getText().toString());
 
         page.onMapStatusChangeFinish(new LatLng(22.54, 114.06));
         waitFor(() -> "Civic Centre".contentEquals(((TextView) root.findViewById(R.id.tv_address_bottom)).getText()));
