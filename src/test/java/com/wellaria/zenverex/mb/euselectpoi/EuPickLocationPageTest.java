@@ -1,12 +1,15 @@
 package com.wellaria.zenverex.mb.euselectpoi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -169,6 +172,10 @@ public class EuPickLocationPageTest {
         open(0); // a start point must lie in a city the host opens (none here)
         page.onMapStatusChangeFinish(new LatLng(22.54, 114.06));
         waitFor(() -> page.mStop != null);
+        // the clear crosses show only once the page shows them for a focused field with text
+        ImageView clearPhone = root.findViewById(R.id.image_phone_delete);
+        assertEquals(View.GONE, clearPhone.getVisibility());
+        assertNotNull(clearPhone.getDrawable());
 
         ((TextView) root.findViewById(R.id.contact_phone)).setText("12345");
         root.findViewById(R.id.btnConfirm).performClick();
