@@ -2,6 +2,7 @@ package com.wellaria.zenverex.mb.uselectpoi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +58,10 @@ public class PickLocationViewTest {
     @Test
     public void searchedPlaceIsConfirmedToTheHost() throws Exception {
         pickTheSearchedPlace();
+        // the back and locate-me buttons show an image, the address-book button its word
+        assertNotNull(((ImageView) root.findViewById(R.id.pick_back)).getDrawable());
+        assertNotNull(((ImageView) root.findViewById(R.id.flLocateMe)).getDrawable());
+        assertEquals("通讯录", ((TextView) root.findViewById(R.id.contact)).getText().toString());
         root.findViewById(R.id.btnConfirm).performClick();
 
         assertEquals(1, confirmed.size());
