@@ -87,23 +87,33 @@ public class GrabTabsTest {
                 .filter(f -> f instanceof HomeMainFragment).findFirst().orElse(null)) != null && tab(0) != null);
     }
 
-    /** The screen closes, so that its tabs hear no bus of the next test. */
+    /**
+     * The screen closes, so that its tabs hear no bus of the next test; a last fix then ends the one-shot location
+     * requests still waiting, whose shared root client (kept statically) would else listen to this test's device
+     * in the next one and leave its requests unanswered.
+     */
     @After
     public void close() {
         if (main != null) {
             main.pause().stop().destroy();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        reportFix();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void reportFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** Runs the main looper's clock on while the back end answers off the main thread; the device reports a fix meanwhile. */
     private static void await(BooleanSupplier done) {
-        Application app = RuntimeEnvironment.getApplication();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(114.06);
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            reportFix();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
