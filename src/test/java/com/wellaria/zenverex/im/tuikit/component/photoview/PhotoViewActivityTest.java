@@ -1,6 +1,5 @@
 package com.wellaria.zenverex.im.tuikit.component.photoview;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +50,7 @@ public class PhotoViewActivityTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.tv_save).performClick();
         File saved = new File(viewer.getExternalCacheDir(), "Zenverex");
-        C2CChatTest.await(() -> saved.list() != null && saved.list().length == 1);
-        assertEquals(image.length(), saved.listFiles()[0].length());
+        // the copy's file is made empty first and filled off the main thread
+        C2CChatTest.await(() -> saved.list() != null && saved.list().length == 1 && saved.listFiles()[0].length() == image.length());
     }
 }
