@@ -89,9 +89,13 @@ public class MemoryManager extends BaseManager {
         }
     }
 
-    // For boolean targets, maps 1/0 and "true"/"false"/"1"/"0" to Boolean; other values give null
+    // For boolean targets, maps 1/0 and "true"/"false"/"1"/"0" to Boolean; Boolean values pass
+    // through, other values give null
     private <T> Object tryGetBoolean(Object object, Class<T> clazz) {
         if (Boolean.class != clazz && boolean.class != clazz) {
+            return object;
+        }
+        if (object instanceof Boolean) {
             return object;
         }
         if (object instanceof Integer) {
