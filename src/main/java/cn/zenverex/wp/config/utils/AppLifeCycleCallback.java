@@ -28,6 +28,7 @@ public class AppLifeCycleCallback implements Application.ActivityLifecycleCallba
     public final void onActivityStarted(Activity activity) {
         MethodTracer.enter(1676011, "cn.zenverex.wp.config.utils.AppLifeCycleCallback.onActivityStarted");
         if (backgroundRunning) {
+            backgroundRunning = false;
             onAppBroughtToForeground(activity.getApplication());
         }
 
