@@ -85,9 +85,9 @@ public class GreyConditionUtil {
 			}
 
 			per = per > 1 ? 1 : per;
-			// For example, "PERCENTAGE:0.25" admits buckets 0 to 250. Because the test is <=, a
-			// share of 0 or an unparsable share still admits bucket 0.
-			return i <= (int) (per * 1000);
+			// For example, "PERCENTAGE:0.25" admits buckets 0 to 249. A share of 0 or an
+			// unparsable share admits no bucket.
+			return i < (int) (per * 1000);
 		}
 		//OS版本、APP版本、SDK版本
 		else if (condition.contains(OS_VERSION) || condition.contains(APP_VERSION) || condition.contains(SDK_VERSION)) {
@@ -135,7 +135,7 @@ public class GreyConditionUtil {
 
 		else if (condition.contains(APP_CODE)) {
 			return !TextUtils.isEmpty(marsConfigEnv.getAppId())
-						&& condition.contains(marsConfigEnv.getAppId());
+						&& Pattern.compile("(?<![0-9A-Za-z_])" + Pattern.quote(marsConfigEnv.getAppId()) + "(?![0-9A-Za-z_])").matcher(condition).find();
 		}
 		else {
 			return filterSelfDefinedConditionConfig(condition, marsConfigEnv, parameters);
@@ -247,12 +247,14 @@ public class GreyConditionUtil {
 				} else {
 					return false;
 				}
-			} else {
+			} else if (compareVersion(thisVersion, targetVersion) < 0) {
 				if (operator.equals("<") || operator.equals("<=")) {
 					return true;
 				} else {
 					return false;
 				}
+			} else {
+				return false;
 			}
 		}
 	}
@@ -318,7 +320,7 @@ public class GreyConditionUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return 0;
+            return 2;
         }
         return 0;
     }
