@@ -358,8 +358,10 @@ public final class Mount {
         if ((upgradeDownloader = this.patchDownloaderMap.get(tag)) == null) {
             synchronized (Mount.class) {
                 try {
-                    upgradeDownloader = new PatchUpgradeDownloader(this.context, this.patchSpCache, tag);
-                    this.patchDownloaderMap.put(tag, upgradeDownloader);
+                    if ((upgradeDownloader = this.patchDownloaderMap.get(tag)) == null) {
+                        upgradeDownloader = new PatchUpgradeDownloader(this.context, this.patchSpCache, tag);
+                        this.patchDownloaderMap.put(tag, upgradeDownloader);
+                    }
                 } catch (Throwable e) {
                     MethodTracer.exit(4593845, "cn.zenverex.wp.upgrademanager.Mount.getPatchDownloader (Ljava.lang.String;)Lcn.zenverex.wp.upgrademanager.PatchUpgradeDownloader;");
                     throw e;
@@ -385,12 +387,14 @@ public final class Mount {
     }
 
     private static UpgradeListener<DownloadedApk, AppVersionInfo> sAutoCheckListener = null;
+    private static boolean sHooksRegistered = false;
     private final String okClientName;
 
     public static void setAutoCheckListener(final UpgradeListener<DownloadedApk, AppVersionInfo> listener) {
         MethodTracer.enter(4523992, "cn.zenverex.wp.upgrademanager.Mount.setAutoCheckListener");
         // Hook app state and network changes only when the first listener is set
-        if (Mount.sAutoCheckListener == null && listener != null) {
+        if (!Mount.sHooksRegistered && listener != null) {
+            Mount.sHooksRegistered = true;
             if (FoundationSdk.getApplicationModule() != null) {
                 FoundationSdk.getApplicationModule().registerLifecycleCallback(new AppStateCallback() {
                     @Override
@@ -409,8 +413,7 @@ public final class Mount {
             registerNetworkAction();
         }
         // Stored even when null, which makes checkUpgradeInternal do nothing while the hooks
-        // already added stay registered. Going from null back to a listener adds the app-state
-        // callback and the network listener again.
+        // already added stay registered. Going from null back to a listener reuses those hooks.
         Mount.sAutoCheckListener = listener;
         MethodTracer.exit(4523992, "cn.zenverex.wp.upgrademanager.Mount.setAutoCheckListener (Lcn.zenverex.wp.upgrademanager.callback.UpgradeListener;)V");
     }
