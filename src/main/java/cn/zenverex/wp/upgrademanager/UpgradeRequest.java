@@ -184,7 +184,7 @@ public class UpgradeRequest {
         MethodTracer.methodEnter(1084544101, "cn.zenverex.wp.upgrademanager.UpgradeRequest.toString");
         String s = "UpgradeRequest{" +
                 "autoDownloadOnWifi=" + autoDownloadOnWifi +
-                "isMutiThread=" + isMutiThread +
+                ", isMutiThread=" + isMutiThread +
                 ", env=" + env +
                 ", listener=" + listener +
                 ", city='" + city + '\'' +
@@ -261,7 +261,6 @@ public class UpgradeRequest {
                 // Any failure while reading location, including location info turning null between
                 // calls, leaves the location at (0, 0) rather than failing the build.
                 setLocation(0, 0);
-                MethodTracer.methodEnter(1823333797, "cn.zenverex.wp.upgrademanager.UpgradeRequest$Builder.<init>");
             }
             MethodTracer.methodExit(1823333797,
                     "cn.zenverex.wp.upgrademanager.UpgradeRequest$Builder.<init> (Lcn.zenverex.wp.upgrademanager.Mount;)V");
