@@ -42,7 +42,13 @@ class Util {
                 // Running inline keeps the return value and lets exceptions reach the caller
                 // directly.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    Object result = HllPrivacyManager.invoke(method, t, args);
+                    Object result;
+                    try {
+                        result = HllPrivacyManager.invoke(method, t, args);
+                    } catch (InvocationTargetException e) {
+                        MethodTracer.exit(4455581, "cn.zenverex.wp.upgrademanager.Util$1.invoke (Ljava.lang.Object;Ljava.lang.reflect.Method;[Ljava.lang.Object;)Ljava.lang.Object;");
+                        throw e.getTargetException();
+                    }
                     MethodTracer.exit(4455581, "cn.zenverex.wp.upgrademanager.Util$1.invoke (Ljava.lang.Object;Ljava.lang.reflect.Method;[Ljava.lang.Object;)Ljava.lang.Object;");
                     return result;
                 }
