@@ -98,9 +98,12 @@ public final class Logger2 {
                     fileWriter = new FileWriter(file);
                 }
 
-                fileWriter.write(logWriter.toString());
-                fileWriter.flush();
-                fileWriter.close();
+                try {
+                    fileWriter.write(logWriter.toString());
+                    fileWriter.flush();
+                } finally {
+                    fileWriter.close();
+                }
             } catch (Exception ignored) {
             }
 
