@@ -58,6 +58,7 @@ public abstract class BasePickerView {
         if (dialog != null) {
             dialog.setCancelable(mPickerOptions.cancelable);
             dialog.setCanceledOnTouchOutside(mPickerOptions.cancelable);
+            dialog.setOnDismissListener(d -> showing = false);
         }
     }
 

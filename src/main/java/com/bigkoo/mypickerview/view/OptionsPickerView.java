@@ -40,8 +40,8 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
 
     private void initView(Context context) {
         MethodTraceHelper.begin(4621162, "com.bigkoo.mypickerview.view.OptionsPickerView.initView");
-        setDialogOutSideCancelable();
         initViews();
+        setDialogOutSideCancelable();
         initAnim();
         initEvents();
         if (mPickerOptions.customListener == null) {
