@@ -84,7 +84,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
                 }
             });
 
-            if (mPickerOptions != null && mPickerOptions.optionsSelectChangeListener != null) {
+            if (mPickerOptions != null && mPickerOptions.optionsSelectListener != null) {
                 mPickerOptions.optionsSelectListener.editChanged(new SpannableStringBuilder());
             }
 
@@ -103,7 +103,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
                 public void afterTextChanged(Editable s) {
                     MethodTraceHelper.begin(287304618,
                             "com.bigkoo.mypickerview.view.OptionsPickerView$2.afterTextChanged");
-                    if (mPickerOptions != null && mPickerOptions.optionsSelectChangeListener != null) {
+                    if (mPickerOptions != null && mPickerOptions.optionsSelectListener != null) {
                         mPickerOptions.optionsSelectListener.editChanged(s);
                     }
                     MethodTraceHelper.end(287304618,
