@@ -95,14 +95,9 @@ public class WheelOptions<T> {
             return;
         }
         fill(0, items1, option1);
-        if (linkage) {
-            fill(1, items2 == null ? null : item(items2, wheels[0].getValue()), option2);
-            List<List<T>> cities = items3 == null ? null : item(items3, wheels[0].getValue());
-            fill(2, cities == null ? null : item(cities, wheels[1].getValue()), option3);
-        } else {
-            wheels[1].setValue(option2);
-            wheels[2].setValue(option3);
-        }
+        fill(1, items2 == null ? null : item(items2, wheels[0].getValue()), option2);
+        List<List<T>> cities = items3 == null ? null : item(items3, wheels[0].getValue());
+        fill(2, cities == null ? null : item(cities, wheels[1].getValue()), option3);
     }
 
     /** The three wheels' positions. */
