@@ -87,14 +87,17 @@ class DownLoader implements DownloadStatusListener {
         // This is stored so a later call with the same key gets the same handle, and a call with a
         // different key can cancel this one.
         return cancellable = new Cancellable() {
+            private volatile boolean cancelled;
+
             @Override
             public void cancel() {
+                cancelled = true;
                 cancelSchedule2();
             }
 
             @Override
             public boolean isCancelled() {
-                return true;
+                return cancelled;
             }
         };
     }
@@ -373,7 +376,7 @@ class DownLoader implements DownloadStatusListener {
                     // file, threadCount is 2: parts are 0..10485759 and 10485760..26214399, and
                     // the last part takes the remainder. For 50 MiB, threadCount is 5, capped to
                     // 3, giving a part size of 17476266. Under 10 MiB there is one part.
-                    int defaultEndLength = 1024 * 1024 * 10;
+                    long defaultEndLength = 1024 * 1024 * 10;
                     int threadCount;
 
                     if (fileMessage >= defaultEndLength)
@@ -383,7 +386,7 @@ class DownLoader implements DownloadStatusListener {
 
                     if (threadCount > 3) {
                         threadCount = 3;
-                        defaultEndLength = (int) (fileMessage / threadCount);
+                        defaultEndLength = fileMessage / threadCount;
                     }
                     for (int i = 1; i <= threadCount; i++) {
                         long defaultStartLength = (i - 1) * defaultEndLength;
@@ -605,6 +608,8 @@ class DownLoader implements DownloadStatusListener {
                 Response response = client.newCall(builder.build()).execute();
 
                 if (response == null || response.body() == null || !response.isSuccessful()) {
+                    if (null != response)
+                        response.close();
                     throw new Exception("cannot find file in server");
                 }
 
@@ -686,6 +691,7 @@ class DownLoader implements DownloadStatusListener {
         }
 
         private void clearDataByUrl(String url) {
+            buffer = null;
             if (null != repository) {
                 repository.clearBufferByUrl(url);
             }

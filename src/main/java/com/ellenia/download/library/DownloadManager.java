@@ -143,8 +143,8 @@ public class DownloadManager {
 
     /**
      * A running url returns its live handle. Any other non-null url gets a handle whose cancel
-     * drops the url from the waiting pool and whose isCancelled is always true. A null url returns
-     * null.
+     * drops the url from the waiting pool and whose isCancelled tells whether it was. A null url
+     * returns null.
      */
     public Cancellable getCancellableByUrl(final String url) {
         if (url != null && cancellables != null) {
@@ -153,15 +153,18 @@ public class DownloadManager {
                 return cancellables.get(url);
             } else {
                 return new Cancellable() {
+                    private volatile boolean cancelled;
+
                     @Override
                     public void cancel() {
+                        cancelled = true;
                         // 在等待池中直接移除
                         cancelReadyTask(url);
                     }
 
                     @Override
                     public boolean isCancelled() {
-                        return true;
+                        return cancelled;
                     }
                 };
             }
