@@ -26,7 +26,9 @@ class DownloadInfo {
             MethodTraceHelper.MethodTracer.exit(764141235, "com.ellenia.wp.library.DownloadInfo.create (Ljava.io.File;Ljava.lang.String;)Lcom.ellenia.wp.library.DownloadInfo;");
             throw illegalArgumentException;
         }
-        DownloadInfo downloadInfo = new DownloadInfo(new RandomAccessFile(file, mode), file);
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file, mode);
+        randomAccessFile.close();
+        DownloadInfo downloadInfo = new DownloadInfo(randomAccessFile, file);
         MethodTraceHelper.MethodTracer.exit(764141235, "com.ellenia.wp.library.DownloadInfo.create (Ljava.io.File;Ljava.lang.String;)Lcom.ellenia.wp.library.DownloadInfo;");
         return downloadInfo;
     }
