@@ -127,7 +127,7 @@ public class DownloadManager {
      * The task goes into runningTasks before it starts, so the next size check counts it. Example:
      * with 2 running, this one runs and the next call waits.
      */
-    private void enqueue(String url, DownLoader downLoader) {
+    private synchronized void enqueue(String url, DownLoader downLoader) {
         if (runningTasks == null || waitingTasks == null) {
             return;
         }
@@ -191,7 +191,7 @@ public class DownloadManager {
      * Starts waiting tasks while running slots are free. ConcurrentHashMap iteration has no
      * insertion order, so the next task to start is not first-come-first-served.
      */
-    private void addTask() {
+    private synchronized void addTask() {
         if (runningTasks == null || waitingTasks == null || cancellables == null) {
             return;
         }
