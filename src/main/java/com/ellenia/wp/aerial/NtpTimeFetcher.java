@@ -238,7 +238,7 @@ public class NtpTimeFetcher {
         AerialLog.log("startGetNtpTime isGetNtpDoing = " + isGetNtpDoing.get() + ", isGetNtpSuccess = " + isGetNtpSuccess.get());
         // The compareAndSet claims the run, so only one sync cycle proceeds at a time. The busy
         // flag is cleared on null hosts, on exhausted retries, or on success.
-        if (isGetNtpDoing.compareAndSet(false, true) && !isGetNtpSuccess.get()) {
+        if (!isGetNtpSuccess.get() && isGetNtpDoing.compareAndSet(false, true)) {
             initialize(sntpHostList);
         }
         MethodTracer.exit(4460066, "com.ellenia.wp.aerial.NtpTimeFeacher.startGetNtpTime ()V");
