@@ -55,6 +55,13 @@ internal fun String.wildcardsToRegex(): Regex? {
             .replace(".", "\\.")
             .replace("?", "\\?")
             .replace("/", "\\/")
+            .replace("+", "\\+")
+            .replace("(", "\\(")
+            .replace(")", "\\)")
+            .replace("[", "\\[")
+            .replace("]", "\\]")
+            .replace("$", "\\$")
+            .replace("^", "\\^")
             .replace("*", "[^ ]*")
             .toRegex(RegexOption.IGNORE_CASE)
     }
