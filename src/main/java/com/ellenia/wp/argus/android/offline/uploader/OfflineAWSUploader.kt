@@ -27,12 +27,16 @@ class OfflineAWSUploader(context: Context, okHttpClientBuilder: OkHttpClient.Bui
     ): String? {
         var failMsg: String? = null
         // A new upload URL is fetched per call for this task ID and object key.
-        val uploadDto =
+        val uploadDto = try {
             OfflineAWSUploadCredentialProvider(
                 task.taskId,
                 okHttpClient,
                 objectKey
             ).getUploadUrl()
+        } catch (e: Exception) {
+            Argus.getLogger().log("aws get upload url fail", e)
+            null
+        }
         // A missing or empty URL fails before the file is read or any request is sent.
         if (uploadDto != null && uploadDto.url.isNotEmpty()) {
             val file = File(filePath)
@@ -41,8 +45,14 @@ class OfflineAWSUploader(context: Context, okHttpClientBuilder: OkHttpClient.Bui
                 Request.Builder().url(uploadDto.url).put(fileBody).build()
             try {
                 // Blocks the calling thread until the PUT completes.
-                okHttpClient.newCall(request).execute()
-                Argus.getLogger().log("aws upload success")
+                okHttpClient.newCall(request).execute().use { response ->
+                    if (response.isSuccessful) {
+                        Argus.getLogger().log("aws upload success")
+                    } else {
+                        failMsg = "aws server error, message: upload not successful"
+                        Argus.getLogger().log("aws upload fail")
+                    }
+                }
             } catch (e: Exception) {
                 // The prefix tells server-side, client-side and other errors apart.
                 failMsg = when (e) {
