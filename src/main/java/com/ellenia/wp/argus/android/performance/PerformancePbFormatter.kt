@@ -41,12 +41,8 @@ class PerformancePbFormatter : Formatter<MonitorMetric.MetricItem> {
                 .apply { this@toPbNetwork.dnsCostMs?.let { setDnsCostMs(it.toInt()) } }
                 .apply { this@toPbNetwork.tlsCostMs?.let { setTlsCostMs(it.toInt()) } }
                 .apply {
-                    // A missing errorType is written as UNRECOGNIZED rather than left at the
-                    // default.
-                    setErrorType(
-                        this@toPbNetwork.errorType?.toNetworkErrorType()
-                            ?: MonitorMetric.Network.NetworkErrorType.UNRECOGNIZED
-                    )
+                    // A missing errorType is left at the default.
+                    this@toPbNetwork.errorType?.let { setErrorType(it.toNetworkErrorType()) }
                 }
                 .apply { this@toPbNetwork.gnet?.let { setGnet(it) } }
                 .apply { this@toPbNetwork.netType?.let { setNetType(it) } }
@@ -84,7 +80,7 @@ class PerformancePbFormatter : Formatter<MonitorMetric.MetricItem> {
         fun Launch.toPbLaunch(): MonitorMetric.Launch {
             val built = MonitorMetric.Launch.newBuilder()
                 .apply { this@toPbLaunch.dataPreMain?.let { setPreMain(it) } }
-                .apply { this@toPbLaunch.dataPreMain?.let { setPostMain(it) } }
+                .apply { this@toPbLaunch.dataMain?.let { setPostMain(it) } }
                 .build()
 
             return built
