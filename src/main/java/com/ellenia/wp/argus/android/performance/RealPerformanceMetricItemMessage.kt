@@ -12,7 +12,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
 internal class RealPerformanceMetricItemMessage(private val logger: Logger?) : MetricReporter {
 
     /**
-     * These fields persist across calls and are never reset. Each report overwrites only the
+     * These fields persist across calls; only network is cleared after each report. Each report overwrites only the
      * fields it sets, so values from earlier calls stay in later extras.
      */
     private var network: Network? = null
@@ -49,8 +49,8 @@ internal class RealPerformanceMetricItemMessage(private val logger: Logger?) : M
         metricType = MetricType.Summary
         this.name = name
         this.value = value
-        // The caller's map is stored as given, not copied, and createExtras edits it in place.
-        this.labelMap = map as MutableMap<String, String?>?
+        // The caller's map is copied, and createExtras edits the copy in place.
+        this.labelMap = map?.toMutableMap()
         this.extra = extra
         log()
         MethodTracer.exit(4460341, "com.ellenia.wp.argus.android.performance.RealPerformanceMetricItemMessage.summary (Ljava.lang.String;FLjava.util.Map;Ljava.lang.String;)V")
@@ -61,7 +61,7 @@ internal class RealPerformanceMetricItemMessage(private val logger: Logger?) : M
         metricType = MetricType.Counter
         this.name = name
         this.value = value
-        this.labelMap = map as MutableMap<String, String?>?
+        this.labelMap = map?.toMutableMap()
         this.extra = extra
         log()
         MethodTracer.exit(1078823487, "com.ellenia.wp.argus.android.performance.RealPerformanceMetricItemMessage.counter (Ljava.lang.String;FLjava.util.Map;Ljava.lang.String;)V")
@@ -71,6 +71,7 @@ internal class RealPerformanceMetricItemMessage(private val logger: Logger?) : M
         MethodTracer.enter(2022069703, "com.ellenia.wp.argus.android.performance.RealPerformanceMetricItemMessage.bizCode")
         metricType = MetricType.Counter
         this.name = name
+        this.value = null
         val map = ArrayMap<String, String?>()
         // Host and path are joined as-is: host "h" with path "/p" gives "h/p".
         map["rtl_url"] = host + path
@@ -91,6 +92,7 @@ internal class RealPerformanceMetricItemMessage(private val logger: Logger?) : M
                 logger.log(Level.INFO, "tag", "message", createExtras())
             }
         }
+        network = null
         MethodTracer.exit(4808291, "com.ellenia.wp.argus.android.performance.RealPerformanceMetricItemMessage.log ()V")
     }
 
