@@ -53,10 +53,6 @@ class PerformanceConfig {
                             createLooperGetConfig(context, appId, deviceId, okHttpClientBuilder)
                         }else{
                             Argus.getLogger().info("get performance config success")
-                            // A stopped poller stays assigned, so the `looper != null` check in
-                            // createLooperGetConfig keeps any later failure from creating a second
-                            // poller.
-                            looper?.stop()
                             // String(ByteArray) decodes with the platform default charset.
                             val result = response.body()?.bytes()?.let { String(it) }
                             if(result != null){
@@ -98,7 +94,7 @@ class PerformanceConfig {
                                         // Both maps are built in locals and published only once
                                         // complete, so the getters never read a half-filled map
                                         // from this fetch.
-                                        metricMaps = tempMaps
+                                        synchronized(this) { metricMaps = tempMaps }
                                         offlineConfigSet = tempSets
                                         offlineConfigSet?.let {
                                             highPriorityFilters = CopyOnWriteArraySet(it.map { it.toUrlWildcardsBundle() })
@@ -112,6 +108,10 @@ class PerformanceConfig {
                                     }
                                 }
                             }
+                            // A stopped poller stays assigned, so the `looper != null` check in
+                            // createLooperGetConfig keeps any later failure from creating a second
+                            // poller.
+                            looper?.stop()
                         }
                     }
             }catch (e : Exception){
@@ -172,7 +172,7 @@ class PerformanceConfig {
                             if (metricConfig != null) {
                                 // The persisted config is parsed once into the cache. Later calls
                                 // use the in-memory map until the next fetch replaces it.
-                                metricMaps = metricConfig.maps
+                                restoreMetricMaps(metricConfig.maps)
                                 if(metricMaps != null){
                                     return metricMaps!![metricName]?.isHitSample ?: false
                                 }
@@ -198,7 +198,7 @@ class PerformanceConfig {
                         if (status != null) {
                             val metricConfig = FoundationSdk.getGson().fromJson(status, MetricConfig::class.java)
                             if (metricConfig != null) {
-                                metricMaps = metricConfig.maps
+                                restoreMetricMaps(metricConfig.maps)
                                 if(metricMaps != null){
                                     return metricMaps!![metricName]?.description ?: ""
                                 }
@@ -212,6 +212,12 @@ class PerformanceConfig {
             // Same fallback as above: null name, no config or a parse error gives an empty
             // description.
             return ""
+        }
+
+        private fun restoreMetricMaps(maps: Map<String, MetricBean>?) {
+            synchronized(this) {
+                if (metricMaps == null) metricMaps = maps
+            }
         }
 
         private fun createLooperGetConfig(context: Context, appId: String, deviceId: String, okHttpClientBuilder: OkHttpClient.Builder){
