@@ -43,6 +43,9 @@ internal abstract class ApproximateDelayPoller(
     @Volatile
     private var running = false
 
+    @Volatile
+    private var initTask: PollTask? = null
+
     init {
         Argus.getLogger().info("$pollerTag initialDelaySeconds:$initialDelaySeconds, pollingPeriodSeconds:$pollingPeriodSeconds")
         PollManager.getInstance().init(context)
@@ -77,6 +80,7 @@ internal abstract class ApproximateDelayPoller(
                 nextPollTime = current + secondsToMillis(pollingPeriodSeconds)
             }
         }
+        initTask = initDelayTask
         PollManager.getInstance().register(initDelayTask)
         // The init task ignores ticks until this deadline, measured on the monotonic clock.
         initDelayEnd = SystemClock.elapsedRealtime() + secondsToMillis(initialDelaySeconds)
@@ -85,6 +89,8 @@ internal abstract class ApproximateDelayPoller(
 
     override fun stop() {
         if (running) {
+            initTask?.let { PollManager.getInstance().unregister(it) }
+            initTask = null
             PollManager.getInstance().unregister(pollTask)
             running = false
         } else {
