@@ -27,9 +27,9 @@ internal object ArgusUtilities {
 
     private val UTF16_LE_BOM: ByteString = "fffe".decodeHex()
 
-    private val UTF32_BE_BOM: ByteString = "0000ffff".decodeHex()
+    private val UTF32_BE_BOM: ByteString = "0000feff".decodeHex()
 
-    private val UTF32_LE_BOM: ByteString = "ffff0000".decodeHex()
+    private val UTF32_LE_BOM: ByteString = "fffe0000".decodeHex()
 
     val UTF_8: Charset = Charset.forName("UTF-8")
 
@@ -98,6 +98,10 @@ internal object ArgusUtilities {
                 source.skip(UTF16_BE_BOM.size.toLong())
                 UTF_16_BE
             }
+            source.rangeEquals(0, UTF32_LE_BOM) -> {
+                source.skip(UTF32_LE_BOM.size.toLong())
+                UTF_32_LE
+            }
             source.rangeEquals(0, UTF16_LE_BOM) -> {
                 source.skip(UTF16_LE_BOM.size.toLong())
                 UTF_16_LE
@@ -105,10 +109,6 @@ internal object ArgusUtilities {
             source.rangeEquals(0, UTF32_BE_BOM) -> {
                 source.skip(UTF32_BE_BOM.size.toLong())
                 UTF_32_BE
-            }
-            source.rangeEquals(0, UTF32_LE_BOM) -> {
-                source.skip(UTF32_LE_BOM.size.toLong())
-                UTF_32_LE
             }
             else -> charset
         }
