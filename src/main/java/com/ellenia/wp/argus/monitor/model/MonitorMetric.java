@@ -139,7 +139,7 @@ public final class MonitorMetric {
         public int getTcpCostMs() { return tcpCostMs; }
         public int getDnsCostMs() { return dnsCostMs; }
         public int getTlsCostMs() { return tlsCostMs; }
-        public NetworkErrorType getErrorType() { return NetworkErrorType.forNumber(errorType); }
+        public NetworkErrorType getErrorType() { NetworkErrorType t = NetworkErrorType.forNumber(errorType); return t == null ? NetworkErrorType.UNRECOGNIZED : t; }
         public int getGnet() { return gnet; }
         public String getNetType() { return netType; }
         public int getTtfbMs() { return ttfbMs; }
