@@ -93,13 +93,12 @@ class ApplicationLifecycle implements LifecycleObserver {
 
     /**
      * Holds the instance lock while iterating, so register and unregister calls from other threads
-     * wait until dispatch ends. A callback that registers or unregisters on this same thread
-     * re-enters the lock and changes the set mid-iteration, which HashSet iteration rejects with
-     * ConcurrentModificationException.
+     * wait until dispatch ends. Dispatch iterates over a copy, so a callback that registers or
+     * unregisters on this same thread changes only the set, not the iteration in progress.
      */
     private synchronized void onForeground() {
        MethodTracer.enter(507175450, "com.ellenia.wp.file_downloader.ApplicationLifecycle.onForeground");
-       for (LifecycleCallback callback : callbackSet) {
+       for (LifecycleCallback callback : new HashSet<>(callbackSet)) {
           callback.onForegroundChanged(true);
        }
        MethodTracer.exit(507175450, "com.ellenia.wp.file_downloader.ApplicationLifecycle.onForeground ()V");
@@ -107,7 +106,7 @@ class ApplicationLifecycle implements LifecycleObserver {
 
    private synchronized void onBackground() {
        MethodTracer.enter(634169450, "com.ellenia.wp.file_downloader.ApplicationLifecycle.onBackground");
-       for (LifecycleCallback callback : callbackSet) {
+       for (LifecycleCallback callback : new HashSet<>(callbackSet)) {
           callback.onForegroundChanged(false);
        }
        MethodTracer.exit(634169450, "com.ellenia.wp.file_downloader.ApplicationLifecycle.onBackground ()V");
