@@ -297,8 +297,12 @@ public final class FileConfig {
         }
         try {
             // The copy keeps the downloaded file's name. For example, "/x/cache/a.bin" gives
-            // "a.bin" under the "fileConfig" directory.
+            // "a.bin" under the "fileConfig" directory. If the stored file already has that name,
+            // the copy gets a "new_" prefix so the stored file is not overwritten.
             String name = downloadFile.getAbsolutePath().substring(downloadFile.getAbsolutePath().lastIndexOf('/') + 1);
+            if (buffer.getFilePath() != null && new File(buffer.getFilePath()).getName().equals(name)) {
+                name = "new_" + name;
+            }
             File toDecryptFile = FileConfigUtils.createDirAndNewFile(this.context, "fileConfig", name);
             if (toDecryptFile != null) {
                 // Decrypt and verify the copy, so downloadFile itself is never modified here.
@@ -332,9 +336,8 @@ public final class FileConfig {
                     return;
                 }
                 // Save the new path first and only then delete the previous file, so the row never
-                // points at a file that is already gone. When the copy has the same name and
-                // directory, previousPath equals the new path; that file was overwritten in place
-                // and must be kept.
+                // points at a file that is already gone. If previousPath equals the new path, that
+                // file is the new copy and must be kept.
                 String previousPath = buffer.getFilePath();
                 buffer.setFilePath(toDecryptFile.getAbsolutePath());
                 buffer.setLastModified(System.currentTimeMillis());
