@@ -122,6 +122,9 @@ class FileConfigAck {
                 // without reading the body.
                 if (response == null || response.isSuccessful() == false) {
                     FileConfigLogger.log("response is empty or response.isSuccessful()==false");
+                    if (response != null) {
+                        response.close();
+                    }
                     MethodTraceHelper.end(4465143,
                             "com.ellenia.wp.file_downloader.FileConfigAck$2.onResponse (Lokhttp3.Call;Lokhttp3.Response;)V");
                     return;
