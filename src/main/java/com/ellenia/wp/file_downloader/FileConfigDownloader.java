@@ -86,13 +86,14 @@ class FileConfigDownloader {
         CompositeFileConfigBuffer compositeFileConfigBuffer = sortTask(fileConfigBuffers);
         try {
             // While anything is running, only the urgent entries of this batch start at once.
-            // Without any, the normal list goes through doWaitDownload instead.
+            // The normal list goes through doWaitDownload.
             if (!buffersByUrl.isEmpty()) {
                 if (!compositeFileConfigBuffer.urgentList.isEmpty()) {
                     doDownload(request, compositeFileConfigBuffer.urgentList);
-                    return;
                 }
-                doWaitDownload(request, compositeFileConfigBuffer.normalList);
+                if (!compositeFileConfigBuffer.normalList.isEmpty()) {
+                    doWaitDownload(request, compositeFileConfigBuffer.normalList);
+                }
                 return;
             }
             // Nothing is running, so the whole batch starts, urgent entries first.
@@ -146,17 +147,14 @@ class FileConfigDownloader {
 
         FileConfigLogger.log("FileConfigDownloader start add waitingTask");
 
-        // Each incoming entry is compared with every running one. It is queued when its URL
-        // differs from that running entry's URL, and listeners are told it is downloading either
-        // way.
-        for (FileConfigBuffer data : buffersByUrl.values()) {
-            for (FileConfigBuffer fileConfigBuffer : fileConfigBuffers) {
-                if (data != null && fileConfigBuffer != null && data.getDownloadUrl() != null && fileConfigBuffer.getDownloadUrl() != null) {
-                    if (!data.getDownloadUrl().equals(fileConfigBuffer.getDownloadUrl())) {
-                        waitingBuffers.add(fileConfigBuffer);
-                    }
-                    statusDispatcher.notifyDownloading(fileConfigBuffer.getFileType(), true);
+        // Each incoming entry is queued once when its URL is not already running, and listeners
+        // are told it is downloading either way.
+        for (FileConfigBuffer fileConfigBuffer : fileConfigBuffers) {
+            if (fileConfigBuffer != null && fileConfigBuffer.getDownloadUrl() != null) {
+                if (!buffersByUrl.containsKey(fileConfigBuffer.getDownloadUrl())) {
+                    waitingBuffers.add(fileConfigBuffer);
                 }
+                statusDispatcher.notifyDownloading(fileConfigBuffer.getFileType(), true);
             }
         }
 
@@ -203,6 +201,7 @@ class FileConfigDownloader {
                     public void onCancelled(String url) {
                         statusDispatcher.onCancel(getFileTypeByUrl(url));
                         removeData(url);
+                        doWaitingTask(request);
                     }
 
                     @Override
