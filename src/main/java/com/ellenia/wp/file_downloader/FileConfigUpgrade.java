@@ -176,6 +176,8 @@ class FileConfigUpgrade {
                     }
                 } else {
                     // Non-2xx replies end here without reading the body.
+                    if (response != null)
+                        response.close();
                     FileConfigLogger.log("response is empty or response.isSuccessful()==false");
                     if (fileRequest.getUpdateSingle()) {
                         if (statusCallback != null)
