@@ -43,9 +43,10 @@ public class FileConfigDBHelper {
                 "com.ellenia.wp.file_downloader.db.FileConfigDBHelper.getWritableDatabase");
         // Only the first caller opens the handle. Later callers get the same instance until the
         // count drops back to 0.
-        if (this.openCounter.getAndIncrement() == 0) {
+        if (this.openCounter.get() == 0) {
             this.database = openHelper.getWritableDatabase();
         }
+        this.openCounter.incrementAndGet();
         SQLiteDatabase db = this.database;
         MethodTraceHelper.exit(425476522,
                 "com.ellenia.wp.file_downloader.db.FileConfigDBHelper.getWritableDatabase ()Landroid.database.sqlite.SQLiteDatabase;");
@@ -57,9 +58,10 @@ public class FileConfigDBHelper {
                 "com.ellenia.wp.file_downloader.db.FileConfigDBHelper.getReadableDatabase");
         // This shares the counter and the cached handle with getWritableDatabase. Whichever call
         // runs first decides the handle that later callers receive.
-        if (this.openCounter.getAndIncrement() == 0) {
+        if (this.openCounter.get() == 0) {
             this.database = openHelper.getReadableDatabase();
         }
+        this.openCounter.incrementAndGet();
         SQLiteDatabase db = this.database;
         MethodTraceHelper.exit(1572839258,
                 "com.ellenia.wp.file_downloader.db.FileConfigDBHelper.getReadableDatabase ()Landroid.database.sqlite.SQLiteDatabase;");
