@@ -10,7 +10,6 @@ import com.wp.apm.evilMethod.trace.MethodTracer;
 
 public class RetryInterceptor implements Interceptor {
 
-    private int retryCount = 0;
     /**
      * Counts retries after the first attempt, so at most three requests go out.
      */
@@ -20,6 +19,7 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         MethodTracer.enter(4612629, "com.ellenia.wp.file_downloader.interceptor.RetryInterceptor.intercept");
         Request request = chain.request();
+        int retryCount = 0;
         Response response = chain.proceed(request); // 第一次请求
 
         // Only unsuccessful responses are retried; an IOException from proceed escapes at once.
@@ -30,8 +30,6 @@ public class RetryInterceptor implements Interceptor {
             response = chain.proceed(request); // 再次请求
         }
 
-        // The count lives on the instance, so it is zeroed for the next call.
-        retryCount = 0; // 重试结束后重置计数
         MethodTracer.exit(4612629,
                 "com.ellenia.wp.file_downloader.interceptor.RetryInterceptor.intercept (Lokhttp3.Interceptor$Chain;)Lokhttp3.Response;");
         return response;
