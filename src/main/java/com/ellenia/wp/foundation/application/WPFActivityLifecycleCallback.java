@@ -72,10 +72,10 @@ public class WPFActivityLifecycleCallback implements Application.ActivityLifecyc
 
 			}
 		});
-		// Seeds the state at construction. CREATED, STARTED and RESUMED all count as foreground;
-		// only INITIALIZED or DESTROYED reads as background.
+		// Seeds the state at construction. STARTED and RESUMED count as foreground;
+		// INITIALIZED, CREATED or DESTROYED reads as background.
 		Lifecycle.State state = ProcessLifecycleOwner.get().getLifecycle().getCurrentState();
-		foreground = state == Lifecycle.State.RESUMED || state == Lifecycle.State.CREATED || state == Lifecycle.State.STARTED;
+		foreground = state == Lifecycle.State.RESUMED || state == Lifecycle.State.STARTED;
 		// The callbacks set is still null during construction, so this notifies no one. Later
 		// registrants learn the state only from the next ON_START/ON_STOP or from isForeground().
 		if (foreground){
