@@ -222,23 +222,25 @@ public class WPFUserData {
      */
     public String getEnv() {
         MethodTrace.enter(4820078, "com.ellenia.wp.foundation.basic.data.WPFUserData.getEnv");
+        String current = env;
         if (null != userProfile) {
-            env = userProfile.getEnv();
+            current = userProfile.getEnv();
         }
 
-        if (env == null) {
-            env = "";
+        if (current == null) {
+            current = "";
         }
 
         // replaceFirst takes a regex, but a lone "-" matches literally. Only one leading dash is
         // removed, so "--x" becomes "-x".
-        if (env.startsWith("-")) {
-            env = env.replaceFirst("-", "");
+        if (current.startsWith("-")) {
+            current = current.replaceFirst("-", "");
         }
+        env = current;
 
         // Production and the literal text "null" both yield "", the same as an unset env.
-        if (!"null".equals(env) && !"prd".equals(env)) {
-            String string = env;
+        if (!"null".equals(current) && !"prd".equals(current)) {
+            String string = current;
             MethodTrace.exit(4820078, "com.ellenia.wp.foundation.basic.data.WPFUserData.getEnv ()Ljava.lang.String;");
             return string;
         }
