@@ -205,7 +205,7 @@ public class WPFGson {
             } catch (Exception e) {
 
                 InnerLogger.error(String.format("JsonDeserialize json: %s  error", json.isJsonNull()
-                        ? "null" : json.getAsString()));
+                        ? "null" : json.toString()));
                 list = Collections.emptyList();
             }
             MethodTrace.exit(4361154,
@@ -274,7 +274,7 @@ public class WPFGson {
                 returnInt = json.getAsInt();
 
             } catch (Exception e) {
-                InnerLogger.error(String.format("JsonDeserialize json: %s  error", json.isJsonNull() ? "null" : json.getAsString()));
+                InnerLogger.error(String.format("JsonDeserialize json: %s  error", json.isJsonNull() ? "null" : json.toString()));
                 returnInt = 0;
 
             }
