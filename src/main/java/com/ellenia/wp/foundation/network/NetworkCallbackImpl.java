@@ -23,6 +23,7 @@ class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
      */
     private HashSet<NetworkStatusListener> listeners;
     private NetworkStatus status;
+    private final HashSet<Network> networks = new HashSet<Network>();
 
     /**
      * register listener.
@@ -32,7 +33,9 @@ class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
             // The set holds each listener once, so registering twice still gives one notification
             // per event.
             if (listener != null && listeners != null) {
-                listeners.add(listener);
+                synchronized (this) {
+                    listeners.add(listener);
+                }
             }
         } catch (Exception e) {
             String error = "invoke NetworkCallbackImp's registerListener has exception";
@@ -48,7 +51,9 @@ class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
     public void unregisterListener(NetworkStatusListener listener) {
         try {
             if (listener != null && listeners != null) {
-                listeners.remove(listener);
+                synchronized (this) {
+                    listeners.remove(listener);
+                }
             }
         } catch (Exception e) {
             String error = "invoke NetworkCallbackImp's unRegisterListener has exception";
@@ -95,6 +100,7 @@ class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
     @Override
     public void onAvailable(Network network) {
         super.onAvailable(network);
+        networks.add(network);
         InnerLogger.info("NetworkCallbackImpl connect");
         // The module is updated before listeners run, so listeners reading it already see the new
         // state.
@@ -111,6 +117,11 @@ class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
     @Override
     public void onLost(Network network) {
         super.onLost(network);
+        networks.remove(network);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && !networks.isEmpty()) {
+            FoundationSdk.getNetworkModule().updateNetType();
+            return;
+        }
         InnerLogger.info("NetworkCallbackImpl not connect");
         FoundationSdk.getNetworkModule().setConnected(false);
         FoundationSdk.getNetworkModule().updateNetType();
@@ -121,7 +132,11 @@ class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
     private void dealWithListener(NetworkStatus previous, NetworkStatus current, final String networkName) {
         try {
             // One exception ends the loop, so listeners after a throwing one miss this change.
-            for (NetworkStatusListener listener : listeners) {
+            HashSet<NetworkStatusListener> snapshot;
+            synchronized (this) {
+                snapshot = new HashSet<NetworkStatusListener>(listeners);
+            }
+            for (NetworkStatusListener listener : snapshot) {
                 listener.networkStatus(previous, current, networkName);
             }
         } catch (Exception e) {
