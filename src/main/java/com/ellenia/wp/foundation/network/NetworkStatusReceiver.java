@@ -111,8 +111,12 @@ class NetworkStatusReceiver extends BroadcastReceiver {
     private void dealWithListener(NetworkStatus newStatus, NetworkStatus networkStatus, String type) {
         MethodTraceHelper.begin(4804645,
                 "com.ellenia.wp.foundation.network.NetworkStatusReceiver.dealWithListener");
-        for (NetworkStatusListener networkStatusListener : this.networkStatusListenerSet) {
-            networkStatusListener.networkStatus(newStatus, networkStatus, type);
+        for (NetworkStatusListener networkStatusListener : new HashSet<>(this.networkStatusListenerSet)) {
+            try {
+                networkStatusListener.networkStatus(newStatus, networkStatus, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         MethodTraceHelper.end(4804645,
@@ -140,8 +144,7 @@ class NetworkStatusReceiver extends BroadcastReceiver {
                     InnerLogger.info("NetworkStatusReceiver connect");
                     FoundationSdk.getNetworkModule().setConnected(true);
                     // status is assigned only after the listeners return, so they receive the
-                    // previous value. If one listener throws, the rest are skipped and status
-                    // keeps its old value.
+                    // previous value. A listener that throws is logged and the rest still run.
                     this.dealWithListener(this.status, NetworkStatus.CONNECT, FoundationSdk.getNetworkModule().getNetType());
                     this.status = NetworkStatus.CONNECT;
                 } else {
