@@ -44,8 +44,10 @@ public class WPFNetWorkMonitor {
         try {
             // Only the first caller runs doInit, and a failed init resets the flag so the next
             // registration tries again. Init runs even when the listener is null.
-            if (this.initialized.compareAndSet(false, true)) {
-                this.doInit();
+            synchronized (this) {
+                if (this.initialized.compareAndSet(false, true)) {
+                    this.doInit();
+                }
             }
 
             if (networkStatusListener == null) {
