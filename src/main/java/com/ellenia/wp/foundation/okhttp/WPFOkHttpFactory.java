@@ -95,7 +95,7 @@ public class WPFOkHttpFactory {
     /**
      * Builds the client on first use; later calls return that same instance.
      */
-    public OkHttpClient getOkHttpClient() {
+    public synchronized OkHttpClient getOkHttpClient() {
         MethodTracer.enter(4862254, "com.ellenia.wp.foundation.okhttp.WPFOkHttpFactory.getOkHttpClient");
         if (okHttpClient == null) {
             initOkClient();
