@@ -78,8 +78,9 @@ public class WPFOkHttpManager {
         WPFOkHttpFactory wPFOkHttpFactory = factories.get(name);
         if (wPFOkHttpFactory == null) {
             // unknown names get an unconfigured factory with default settings
-            wPFOkHttpFactory = new WPFOkHttpFactory();
-            factories.put(name, wPFOkHttpFactory);
+            WPFOkHttpFactory created = new WPFOkHttpFactory();
+            WPFOkHttpFactory existing = factories.putIfAbsent(name, created);
+            wPFOkHttpFactory = existing != null ? existing : created;
         }
         MethodTracer.exit(4828795, "com.ellenia.wp.foundation.okhttp.WPFOkHttpManager.getWPFOkHttpFactory (Ljava.lang.String;)Lcom.ellenia.wp.foundation.okhttp.WPFOkHttpFactory;");
         return wPFOkHttpFactory;
