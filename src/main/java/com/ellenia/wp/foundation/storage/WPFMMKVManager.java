@@ -12,7 +12,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer;
  */
 public class WPFMMKVManager {
     private static volatile WPFMMKVManager instance;
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
 
     private WPFMMKVManager() {
 
