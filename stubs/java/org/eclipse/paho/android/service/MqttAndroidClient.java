@@ -70,6 +70,10 @@ public class MqttAndroidClient {
         return client.getClientId();
     }
 
+    public String getServerURI() {
+        return client.getServerURI();
+    }
+
     public IMqttToken subscribe(String[] topics, int[] qos, Object userContext, IMqttActionListener listener)
             throws MqttException {
         return client.subscribe(topics, qos, userContext, listener);

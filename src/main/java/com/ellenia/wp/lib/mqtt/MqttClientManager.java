@@ -1266,7 +1266,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             return;
         }
         List<MqttMsgCallback> msgCallbackList;
-        callbackLock.readLock().lock();
+        callbackLock.writeLock().lock();
         // 已订阅主题是否存在
         boolean hasExist = false;
         // 复用已订阅过的消息回调列表
@@ -1291,7 +1291,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             Logger2.logError(LogLevel.high, "add2SubscribeMap() find callback error: " + e.getMessage());
             hasExist = false;
         } finally {
-            callbackLock.readLock().unlock();
+            callbackLock.writeLock().unlock();
         }
 
         // 新添加的回调
@@ -1620,6 +1620,10 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
         };
 
         try {
+            if (client != null && (!clientId.equals(client.getClientId())
+                    || !buildServerUri(result.host, result.port + "").equals(client.getServerURI()))) {
+                closeMqtt(0);
+            }
             if (client == null) {
                 client = createAndroidClient(context,
                         option,
