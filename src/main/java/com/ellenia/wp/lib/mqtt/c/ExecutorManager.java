@@ -30,7 +30,7 @@ public final class ExecutorManager {
         undertaker = executor == null || executor.isShutdown();
     }
 
-    public ExecutorService getExecutorService() {
+    public synchronized ExecutorService getExecutorService() {
         if (executor == null || executor.isShutdown()) {
             // With a bounded queue of 1024, threads beyond the single core one start only when the
             // queue is full. Past 5 threads the task is logged and dropped.
