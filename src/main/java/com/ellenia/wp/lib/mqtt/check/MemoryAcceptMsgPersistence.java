@@ -30,7 +30,10 @@ public class MemoryAcceptMsgPersistence implements AcceptMsgPersistence {
       if (localMaxSizeLinkedList == null) {
         // Each device and topic pair gets its own list, created with a limit of 1000.
         localMaxSizeLinkedList = new MaxSizeLinkedList<String>(1000);
-        this.lists.put(str, localMaxSizeLinkedList);
+        MaxSizeLinkedList<String> existingList = this.lists.putIfAbsent(str, localMaxSizeLinkedList);
+        if (existingList != null) {
+          localMaxSizeLinkedList = existingList;
+        }
       }
       // Checking first keeps a repeated id from taking a second slot in the list.
       if (!localMaxSizeLinkedList.contains(msgId)) {
