@@ -16,6 +16,7 @@ import com.wp.apm.evilMethod.trace.MethodTrace;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class TokenConfigManager {
 
     private TokenConfigManager() {
         MethodTrace.enter(4497329, "com.ellenia.wp.lib.mqtt.token.TokenConfigManager.<init>");
-        tokenConfigCache = new HashMap<>(1);
+        tokenConfigCache = Collections.synchronizedMap(new HashMap<>(1));
         MethodTrace.exit(4497329, "com.ellenia.wp.lib.mqtt.token.TokenConfigManager.<init> ()V");
     }
 
@@ -87,7 +88,7 @@ public class TokenConfigManager {
      */
     public TokenConfigResult getCachedConfig(Context ctx, String tokenKey) {
         MethodTrace.enter(4511440, "com.ellenia.wp.lib.mqtt.token.TokenConfigManager.getLastTokenConfigResult");
-        Logger2.log(LogLevel.normal, "getLastTokenConfigResult() tokenKey= " + tokenKey);
+        Logger2.log(LogLevel.normal, "getLastTokenConfigResult()");
         if (TextUtils.isEmpty(tokenKey)) {
             MethodTrace.exit(4511440, "com.ellenia.wp.lib.mqtt.token.TokenConfigManager.getLastTokenConfigResult (Landroid.content.Context;Ljava.lang.String;)Lcom.ellenia.wp.lib.mqtt.token.TokenConfigResult;");
             return null;
