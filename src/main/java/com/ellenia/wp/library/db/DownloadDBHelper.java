@@ -46,7 +46,12 @@ public class DownloadDBHelper {
         // they asked for readable or writable, so a readable first open holds for everyone until
         // the count drops back to zero.
         if (openCount.getAndIncrement() == 0) {
-            database = openHelper.getWritableDatabase();
+            try {
+                database = openHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
         }
         SQLiteDatabase sQLiteDatabase = database;
         MethodTracer.exit(43882994, "com.ellenia.wp.library.db.DownloadDBHelper.getWritableDatabase ()Landroid.database.sqlite.SQLiteDatabase;");
@@ -56,7 +61,12 @@ public class DownloadDBHelper {
     public synchronized SQLiteDatabase getReadableDatabase() {
         MethodTracer.enter(4512855, "com.ellenia.wp.library.db.DownloadDBHelper.getReadableDatabase");
         if (openCount.getAndIncrement() == 0) {
-            database = openHelper.getReadableDatabase();
+            try {
+                database = openHelper.getReadableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
         }
         SQLiteDatabase sQLiteDatabase = database;
         MethodTracer.exit(4512855, "com.ellenia.wp.library.db.DownloadDBHelper.getReadableDatabase ()Landroid.database.sqlite.SQLiteDatabase;");
