@@ -184,8 +184,9 @@ public class DownloadRepository {
     public synchronized void deleteDataOutOfDate() {
         MethodTracer.onMethodEnter(370972604, "com.ellenia.wp.library.db.DownloadRepository.deleteDataOutOfDate");
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery("SELECT * FROM hd_download_buffer", null);
+            cursor = db.rawQuery("SELECT * FROM hd_download_buffer", null);
             long currentTime = System.currentTimeMillis();
             while (cursor.moveToNext()) {
                 // Despite its name, this is the time elapsed since last_modified, and expire_date
@@ -200,16 +201,18 @@ public class DownloadRepository {
                     // Java monitors are reentrant.
                     clearBufferByUrl(downloadUrl);
                     String filePath = cursor.getString(cursor.getColumnIndex("file_path"));
-                    File file = new File(filePath);
-                    // The file is deleted after its row, and the boolean result is ignored.
-                    file.delete();
+                    if (filePath != null) {
+                        File file = new File(filePath);
+                        // The file is deleted after its row, and the boolean result is ignored.
+                        file.delete();
+                    }
                 }
             }
             cursor.close();
         } catch (Exception e) {
             DownloadLogger.log(logTag + e.getMessage());
         } finally {
-            dbHelper.closeDatabase(db);
+            dbHelper.closeAll(cursor, db);
             MethodTracer.onMethodExit(370972604, "com.ellenia.wp.library.db.DownloadRepository.deleteDataOutOfDate ()V");
         }
     }
