@@ -80,7 +80,7 @@ public class CoverView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (w == oldw && oldh == h)
+        if ((w == oldw && oldh == h) || cornerRadii == null)
             return;
         initPath(w, h);
     }
