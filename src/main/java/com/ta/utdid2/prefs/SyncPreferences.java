@@ -316,6 +316,9 @@ public class SyncPreferences {
 						if (!timestampSync) {
 							// 从本地复制到外存
 							this.copyPrefs(localPrefs, this.externalPrefs);
+						} else if (this.externalPrefs.getAll().isEmpty()) {
+							// 外存为空，从本地复制到外存
+							this.copyPrefs(localPrefs, this.externalPrefs);
 						} else {
 							// 从外存还原到本地
 							this.restorePrefs(this.externalPrefs, localPrefs);
