@@ -80,7 +80,7 @@ abstract class AppActivity : BaseActivity(), TitleBarAction, ToastAction {
     override fun onDestroy() {
         super.onDestroy()
         if (isLoadingShowing()) {
-            dismissLoading()
+            loadingDialog?.dismiss()
         }
         // Drops the dialog reference so it is not held after destruction.
         loadingDialog = null
