@@ -154,7 +154,7 @@ abstract class AppBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>(),
     override fun onDestroy() {
         super.onDestroy()
         if (isLoadingShowing()) {
-            hideLoading()
+            loadingDialog?.dismiss()
         }
         loadingDialog = null
     }
