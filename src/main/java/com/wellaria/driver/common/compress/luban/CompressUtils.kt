@@ -42,7 +42,7 @@ object CompressUtils {
         try {
             // A null stream fails the !! check and, like unreadable EXIF data, is caught here, so
             // the result is 0.
-            val exifInterface = ExifInterface(providerInputStream(uri, context)!!)
+            val exifInterface = providerInputStream(uri, context)!!.use { ExifInterface(it) }
             // Flipped and transposed orientations are not matched and also give 0.
             when(exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL)){
                 ExifInterface.ORIENTATION_ROTATE_90-> degree = 90
