@@ -83,13 +83,13 @@ class LuBanCompressStrategy : CompressStrategy {
             val bitmapDegree = CompressUtils.getBitmapDegree(uri, context)
             // Size and degree are read eagerly here. Decoding waits until the Observable is
             // subscribed.
-            realCompress(
+            Observable.defer<File> { realCompress(
                 srcSize.width,
                 srcSize.height,
                 CompressUtils.providerInputStream(uri, context),
                 targetFile,
                 bitmapDegree
-            )
+            ) }
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.offlineLogger().e("文件压缩（uri）出错了 -> ${e.message}")
@@ -113,6 +113,7 @@ class LuBanCompressStrategy : CompressStrategy {
             Observable.create { emitter: ObservableEmitter<File> ->
                 Engine.compress(width, height, inputStream, targetFile, degree)
                 emitter.onNext(targetFile)
+                emitter.onComplete()
             }
         } else {
             LogUtils.offlineLogger().e("文件压缩出错了 -> inputStream is null")
