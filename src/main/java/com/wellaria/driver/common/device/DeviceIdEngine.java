@@ -94,7 +94,7 @@ public class DeviceIdEngine {
 
         mayDeviceId = getUniquePsuedoId();
         if (!TextUtils.isEmpty(mayDeviceId) && !emptyId.equals(mayDeviceId)) {
-            // readDriverFid always returns the current seconds, so this check is never empty.
+            // readDriverFid always returns the load-time seconds, so this check is never empty.
             // Caching therefore depends only on a provider being set.
             if (!TextUtils.isEmpty(readDriverFid()) && this.provider != null) {
                 isNeedInjectId = true;
@@ -104,8 +104,8 @@ public class DeviceIdEngine {
                 KvEngine.withDefault().put(mmkvKey, deviceId);
                 saveDeviceId(context, deviceId);
             }
-            // Returned even when not cached. Without a provider, later calls build a fresh id,
-            // which differs because the seconds change.
+            // Returned even when not cached. Without a provider, later calls in the same process
+            // rebuild the same id.
             return mayDeviceId;
         }
 
@@ -247,8 +247,8 @@ public class DeviceIdEngine {
         try {
             String hllTimestamp = readDriverFid();
             if(!TextUtils.isEmpty(hllTimestamp)){
-                // Doubles the build string and appends the current seconds, so the hash changes
-                // every second.
+                // Doubles the build string and appends the load-time seconds, so the hash stays
+                // fixed within a process.
                 m_szDevIDShort = m_szDevIDShort + m_szDevIDShort + hllTimestamp;
             }
             String serial;
@@ -267,7 +267,7 @@ public class DeviceIdEngine {
     }
 
     private String readDriverFid() {
-        long currentTime = System.currentTimeMillis();
+        long currentTime = startTime;
         return String.valueOf(currentTime/1000);
     }
 
