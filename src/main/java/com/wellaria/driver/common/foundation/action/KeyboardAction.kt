@@ -14,7 +14,7 @@ interface KeyboardAction {
         val imm =
             view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                 ?: return
-        imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     fun hideKeyboard(view: View?) {
