@@ -22,11 +22,14 @@ object DoOrderMonitor {
      */
     val startDoOrder: (freightNo: String?, freightType: String?, category: String?) -> Unit =
             { freightNo, freightType, category ->
+                val entity = DoOrderMonitorEntity(freightNo, freightType)
                 orderList.add(
-                        DoOrderMonitorEntity(freightNo, freightType)
+                        entity
                 )
+                val cacheList = getOrderListFromCache() ?: ArrayList()
+                cacheList.add(entity)
                 KvEngine.withDefault().putObject(
-                        "allDoOrderList", orderList
+                        "allDoOrderList", cacheList
                 )
             }
 
@@ -121,9 +124,9 @@ object DoOrderMonitor {
             // The freightNo of the first untagged match decides which entries are tagged; every
             // entry with that freightNo becomes tagged.
             val entity = it.find { it.freightNo == freightNo && it.exceptionTag == false }
-            if (it.isNotEmpty()) {
+            if (entity != null && it.isNotEmpty()) {
                 it.forEach {
-                    if (it.freightNo == entity?.freightNo) {
+                    if (it.freightNo == entity.freightNo) {
                         it.exceptionTag = true
                     }
                 }
