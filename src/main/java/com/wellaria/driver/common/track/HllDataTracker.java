@@ -76,7 +76,9 @@ public class HllDataTracker {
         // The SDKs must be started before the flag flips, because queued and later tasks call them
         // directly.
         initConfig();
-        initialized = true;
+        synchronized (taskQueue) {
+            initialized = true;
+        }
 
         // Drains events recorded before init in arrival order. A task queued here runs outside the
         // caller's try.
@@ -342,7 +344,13 @@ public class HllDataTracker {
             task.run();
         } else {
             // Unbounded: every event before init is kept in memory until init drains it.
-            taskQueue.offer(task);
+            synchronized (taskQueue) {
+                if (!initialized) {
+                    taskQueue.offer(task);
+                    return;
+                }
+            }
+            task.run();
         }
     }
 
