@@ -17,8 +17,8 @@ import java.util.Map;
 public class DateUtils {
 
     /**
-     * Keyed by pattern string. Each formatter is created on first use and reused for every later
-     * call with the same pattern, so one instance is shared by all callers of that pattern.
+     * Keyed by pattern string. Each formatter is created on first use and kept as a template for
+     * every later call with the same pattern, and each call gets its own copy of it.
      */
     private static final Map<String, SimpleDateFormat> dateFormatCache;
 
@@ -136,12 +136,16 @@ public class DateUtils {
 
     private static SimpleDateFormat getDateFormat(String pattern) {
         com.wp.apm.evilMethod.trace.MethodTracer.enter(4811778, "com.wellaria.driver.common.utils.DateUtils.getDateFormat");
-        SimpleDateFormat dateFormat = dateFormatCache.get(pattern);
-        if (dateFormat == null) {
-            // Locale.CHINA fixes month names and digits whatever the device language is. The time
-            // zone is still the device default.
-            dateFormat = new SimpleDateFormat(pattern, Locale.CHINA);
-            dateFormatCache.put(pattern, dateFormat);
+        SimpleDateFormat dateFormat;
+        synchronized (dateFormatCache) {
+            dateFormat = dateFormatCache.get(pattern);
+            if (dateFormat == null) {
+                // Locale.CHINA fixes month names and digits whatever the device language is. The time
+                // zone is still the device default.
+                dateFormat = new SimpleDateFormat(pattern, Locale.CHINA);
+                dateFormatCache.put(pattern, dateFormat);
+            }
+            dateFormat = (SimpleDateFormat) dateFormat.clone();
         }
         com.wp.apm.evilMethod.trace.MethodTracer.exit(4811778, "com.wellaria.driver.common.utils.DateUtils.getDateFormat (Ljava.lang.String;)Ljava.text.SimpleDateFormat;");
         return dateFormat;
@@ -420,8 +424,8 @@ public class DateUtils {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         long laterMiliSecond = calendar.getTimeInMillis();
-        // A day is 86400000 ms. The cast to int keeps the whole-day count.
-        int res = (int) ((laterMiliSecond - earlierMiliSecond) / (24 * 60 * 60 * 1000));
+        // A day is 86400000 ms. Rounding to the nearest day absorbs a daylight-saving hour.
+        int res = (int) Math.round((laterMiliSecond - earlierMiliSecond) / (24 * 60 * 60 * 1000.0));
         com.wp.apm.evilMethod.trace.MethodTracer.exit(4460632, "com.wellaria.driver.common.utils.DateUtils.daysDiff (Ljava.util.Date;Ljava.util.Date;)I");
         return res;
     }
