@@ -57,6 +57,7 @@ public class DeviceUtil {
         // Uses the application context, not an Activity.
         Context context = ApplicationUtils.getApplicationContext();
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             // Any failure to open the location settings screen is printed and swallowed, so the
             // caller gets no signal that nothing opened.
