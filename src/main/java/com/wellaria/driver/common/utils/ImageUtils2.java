@@ -19,6 +19,7 @@ import com.wellaria.driver.common.imgloader.glide.GlideOptions;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -137,7 +138,9 @@ public class ImageUtils2 {
                 fos.close();
                 String timeFormatString = DateUtils.nowFormat("yyyy-MM-dd HH:mm:ss");
                 String mUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, timeFormatString, "screen_shot_" + timeFormatString);
-                updatePhotoMedia(new File(getRealPathFromURI(Uri.parse(mUrl), context)), context);
+                if (mUrl != null) {
+                    updatePhotoMedia(new File(getRealPathFromURI(Uri.parse(mUrl), context)), context);
+                }
             }
         }
 
@@ -187,16 +190,22 @@ public class ImageUtils2 {
         }
 
         /**
-         * Every instance returns this hash and writes the same cache key, whatever roundRadius is.
+         * The hash and the cache key both depend on roundRadius.
          */
         @Override
+        public boolean equals(Object o) {
+            return o instanceof RoundedCenterCrop && ((RoundedCenterCrop) o).roundRadius == roundRadius;
+        }
+
+        @Override
         public int hashCode() {
-            return -1043016087;
+            return 31 * -1043016087 + roundRadius;
         }
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
             messageDigest.update(ID_BYTES);
+            messageDigest.update(ByteBuffer.allocate(4).putInt(roundRadius).array());
         }
     }
 }
