@@ -16,6 +16,8 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
 
     private boolean restored;
 
+    private boolean created;
+
     private int activityCount = 0;
 
     @Override
@@ -25,6 +27,10 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
         if (activity.getIntent()==null ? true :!activity.getIntent().getBooleanExtra("is_not_add_activity_list",false)) {
             activityStack.addActivity(activity);
         }
+        if (!created) {
+            created = true;
+            restored = savedInstanceState != null;
+        }
         if (savedInstanceState != null && isRestored()) {
             // 如果被系统意外销毁，重启APP，跳转到启动页
             ARouter.getInstance().build("/app/splash")
@@ -32,6 +38,7 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .navigation();
             activity.finish();
+            restored = false;
         }
         // Counted even when the activity was just finished above, so the decrement in
         // onActivityDestroyed stays balanced.
