@@ -83,13 +83,13 @@ public class ApplicationLifecycle implements DefaultLifecycleObserver {
      * during the loop.
      */
     private synchronized void onForeground() {
-        for (AppLifecycleListener callback : callbackSet) {
+        for (AppLifecycleListener callback : new HashSet<>(callbackSet)) {
             callback.onForeground();
         }
     }
 
     private synchronized void onBackground() {
-        for (AppLifecycleListener callback : callbackSet) {
+        for (AppLifecycleListener callback : new HashSet<>(callbackSet)) {
             callback.onBackground();
         }
     }
