@@ -130,6 +130,9 @@ public class HllCommonCountDownView extends AppCompatTextView {
                     public void onSubscribe(Disposable d) {
                         MethodTracer.enter(4493868, "com.wellaria.driver.common.widget.HllCommonCountDownView$1.onSubscribe");
                         // Kept so onDetachedFromWindow can cancel the countdown.
+                        if (disposable != null) {
+                            disposable.dispose();
+                        }
                         disposable = d;
                         setEnabled(false);
                         // Placeholder color until the first tick sets runningColor.
