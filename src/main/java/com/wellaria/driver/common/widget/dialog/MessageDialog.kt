@@ -85,9 +85,9 @@ class MessageDialog {
         fun setSingleConfirm(text: CharSequence?, theme:Boolean = true): MessageDialogBuilder {
             singleConfirmView?.text = text
             if (!theme){
-                confirmView?.background = ContextCompat.getDrawable(context, R.drawable.hll_common_8dp_radius_f5f7fa_bg)
-                confirmView?.setTextColor(ContextCompat.getColor(context, R.color.hll_common_454C66))
-                confirmView?.typeface = Typeface.DEFAULT
+                singleConfirmView?.background = ContextCompat.getDrawable(context, R.drawable.hll_common_8dp_radius_f5f7fa_bg)
+                singleConfirmView?.setTextColor(ContextCompat.getColor(context, R.color.hll_common_454C66))
+                singleConfirmView?.typeface = Typeface.DEFAULT
             }
             return this
         }
