@@ -33,7 +33,7 @@ public final class FloatingViewManager {
     public void setClickListener(FloatingViewClickListener listener) {
         clickListener = listener;
         if (view != null) {
-            view.setOnClickListener(v -> clickListener.onClick(view));
+            view.setOnClickListener(listener == null ? null : v -> listener.onClick(view));
         }
     }
 
