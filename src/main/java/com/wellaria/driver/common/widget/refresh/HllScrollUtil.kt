@@ -29,7 +29,7 @@ object HllScrollUtil {
 
         if (child is RecyclerView) {
             val recyclerView = child
-            val view = recyclerView.getChildAt(0)
+            val view = recyclerView.getChildAt(0) ?: return false
             val pos = recyclerView.getChildAdapterPosition(view)
             return pos != 0 || view.top != 0
         }
