@@ -3,6 +3,7 @@ package com.wellaria.driver.common.widget.setting
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -126,8 +127,10 @@ class HllCommonSettingsItemView : ConstraintLayout {
      * size is a dimension resource id, not a size value; null falls back to hll_common_sp_14.
      */
     fun setTitleSize(size: Int?) {
-        titleView?.textSize =
+        titleView?.setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
             context.getDimens(size ?: R.dimen.hll_common_sp_14).toFloat()
+        )
     }
 
     fun setNoIconTitle(noIconTitle: String?) {
@@ -135,8 +138,10 @@ class HllCommonSettingsItemView : ConstraintLayout {
     }
 
     fun setNoIconTitleSize(size: Int?) {
-        noIconTitleView?.textSize =
+        noIconTitleView?.setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
             context.getDimens(size ?: R.dimen.hll_common_sp_14).toFloat()
+        )
     }
 
     fun getDescription(): String = descriptionView?.text.toString()
