@@ -120,7 +120,9 @@ public class StatusLayoutManager {
                 // The Argus hook runs before the listener. Both tracking calls run after it.
                 ArgusHookContractOwner.hookViewOnClick(v);
                 MethodTracer.enter(4458864, "com.wellaria.driver.common.widget.status.StatusLayoutManager$1.onClick");
-                errorListener.onErrorViewClick(v);
+                if (errorListener != null) {
+                    errorListener.onErrorViewClick(v);
+                }
                 MethodTracer.exit(4458864, "com.wellaria.driver.common.widget.status.StatusLayoutManager$1.onClick (Landroid.view.View;)V");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(v);
