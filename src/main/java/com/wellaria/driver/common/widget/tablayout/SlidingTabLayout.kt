@@ -17,6 +17,12 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var viewPager: ViewPager? = null
     private var listener: OnTabSelectListener? = null
+    private val pageListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            markSelected(position)
+            listener?.onTabSelect(position)
+        }
+    }
 
     var currentTab: Int
         get() = viewPager?.currentItem ?: 0
@@ -29,6 +35,7 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setViewPager(pager: ViewPager) {
+        viewPager?.removeOnPageChangeListener(pageListener)
         viewPager = pager
         removeAllViews()
         val adapter = pager.adapter ?: return
@@ -41,12 +48,7 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
-        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                markSelected(position)
-                listener?.onTabSelect(position)
-            }
-        })
+        pager.addOnPageChangeListener(pageListener)
         markSelected(pager.currentItem)
     }
 
