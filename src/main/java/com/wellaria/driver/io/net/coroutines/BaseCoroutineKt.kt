@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
  */
 suspend fun <T> Observable<T>.await(result: T? = null): T {
     return suspendCancellableCoroutine { cont ->
-        subscribe(
+        val disposable = subscribe(
             {
                 cont.resume(it) { throwable ->
                     LogUtils.consoleLogger().debug("Observable", throwable.message ?: "")
@@ -54,6 +54,7 @@ suspend fun <T> Observable<T>.await(result: T? = null): T {
                 }
             }
         )
+        cont.invokeOnCancellation { disposable.dispose() }
     }
 }
 
@@ -77,8 +78,8 @@ fun ViewModel.launch(
     error:((NetworkException) -> Unit)? = null
 ) = viewModelScope.launch(CoroutineExceptionHandler { _context, t ->
     if (t is NetworkException){
-        // This handler acts only on NetworkException; any other uncaught throwable is dropped
-        // without a log.
+        // This handler acts only on NetworkException; any other uncaught throwable is only
+        // logged.
         try {
             val e = t.cause
             val data = if (TextUtils.isEmpty(t.message)) "服务异常" else t.message ?: ""
@@ -103,6 +104,8 @@ fun ViewModel.launch(
                 error?.invoke(exception)
             }
         }
+    } else {
+        LogUtils.consoleLogger().debug("BaseCoroutinesModel", t.toString())
     }
 }) {
     block()
