@@ -43,9 +43,8 @@ public class ResponseTransformer<T> implements ObservableTransformer<String, Bas
 
                     // A missing "data" key leaves data null.
                     String dataStr = null;
-                    if (jsonObject.has("data")) {
-                        // A JSON null becomes the text "null" here, so it still takes the branch
-                        // below.
+                    if (jsonObject.has("data") && !jsonObject.isNull("data")) {
+                        // A JSON null is not read here, so data stays null for it as well.
                         dataStr = jsonObject.get("data").toString();
                     }
 
