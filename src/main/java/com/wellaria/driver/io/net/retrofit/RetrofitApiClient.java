@@ -26,6 +26,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -91,17 +92,17 @@ public class RetrofitApiClient implements RequestHelper {
 
         // 超时时间
         if (builder.getConnectTimeout() > 0) {
-            httpClientBuilder.readTimeout(builder.getConnectTimeout(), builder.getTimeUnit());
+            httpClientBuilder.connectTimeout(builder.getConnectTimeout(), builder.getTimeUnit());
         }
 
         // 读取
         if (builder.getReadTimeout() > 0) {
-            httpClientBuilder.writeTimeout(builder.getReadTimeout(), builder.getTimeUnit());
+            httpClientBuilder.readTimeout(builder.getReadTimeout(), builder.getTimeUnit());
         }
 
         // 写入
         if (builder.getWriteTimeout() > 0) {
-            httpClientBuilder.connectTimeout(builder.getWriteTimeout(), builder.getTimeUnit());
+            httpClientBuilder.writeTimeout(builder.getWriteTimeout(), builder.getTimeUnit());
         }
 
         List<Interceptor> interceptors = builder.getInterceptors();
@@ -235,9 +236,13 @@ public class RetrofitApiClient implements RequestHelper {
         MethodTraceHelper.enter(1546906938, "com.wellaria.driver.io.net.retrofit.RetrofitApiClient.syncGet");
         String jsonStr;
         try {
-            jsonStr = service.getCall(fillPathParams(request, actionUrl), buildHeaders(request), buildUrlParams(request))
-                    .execute().body()
-                    .string();
+            Response<ResponseBody> response = service.getCall(fillPathParams(request, actionUrl), buildHeaders(request), buildUrlParams(request))
+                    .execute();
+            ResponseBody body = response.body();
+            if (body == null && response.errorBody() != null) {
+                response.errorBody().close();
+            }
+            jsonStr = body == null ? null : body.string();
         } catch (IOException e) {
             e.printStackTrace();
             MethodTraceHelper.exit(1546906938,
