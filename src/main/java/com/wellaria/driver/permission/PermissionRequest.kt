@@ -91,6 +91,7 @@ class PermissionRequest private constructor(
     @SuppressLint("CheckResult")
     fun request(): Observable<PermissionResponse> {
         requestIndex = 0
+        result = PermissionResponse(true, arrayListOf())
         buildTask()
         requestRunnable.let {
             // The first task runs later on the main looper; results that arrive before subscribe()
@@ -130,6 +131,7 @@ class PermissionRequest private constructor(
                 )
             )
         }
+        permissions.clear()
     }
 
     /**
@@ -137,6 +139,11 @@ class PermissionRequest private constructor(
      */
     @SuppressLint("CheckResult")
     private fun realRequest() {
+        if (requestIndex >= permissionTasks.size) {
+            result.never = false
+            emitter.safeOnNext(result)
+            return
+        }
         permissionTasks[requestIndex].requestPermission()
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
