@@ -16,9 +16,11 @@ class PaladinActivity : AppCompatActivity() {
         // Throws if the extra is absent or not a NavPage, so callers must always set it under this
         // key.
         val page = intent.getSerializableExtra("EXTRA_PAGE_MODEL") as NavPage
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, PaladinPanelFragment.newInstance(page, isFullScreen = fullscreen))
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, PaladinPanelFragment.newInstance(page, isFullScreen = fullscreen))
+                .commit()
+        }
     }
 
     companion object
