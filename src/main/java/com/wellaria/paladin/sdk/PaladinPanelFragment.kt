@@ -204,6 +204,9 @@ class PaladinPanelFragment : Fragment(), IMessageForWebSocket.IMessageReceiver {
         }
 
         TrackManager.startReportEventName("paladin_layout_time")
+        host?.setVCState(PLDHost.PaladinVCState.PaladinVCStateDestroy)
+        host?.release()
+        host = null
         // Sizes are kept in px and converted to dp only here. For example, 1080 px at density 3.0
         // becomes 360 dp, assuming px2dp divides by the display density.
         viewInput = ViewInput(activity, jsName,
