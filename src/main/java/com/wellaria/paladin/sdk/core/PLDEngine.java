@@ -68,6 +68,10 @@ public class PLDEngine implements Handler.Callback {
         // and PLDEnvironment must be in place before paladin-matrix.js runs, so the runtime can
         // use them while it is evaluated.
         initJSExecutor();
+        if (jsExecutor == null) {
+            PaladinLog.errorWithTag("PLDJSEngine", "PLDJSEngine init stopped: no js executor.");
+            return;
+        }
         injectFunctions();
         injectGlobalValue();
         initPaladinRuntime();
@@ -81,7 +85,7 @@ public class PLDEngine implements Handler.Callback {
         try {
             jsExecutor = new ThreadedJsExecutor(jsThread);
         } catch (Throwable e) {
-            PaladinDevMonitor.INSTANCE.onException(new Exception("init js executor has error"));
+            PaladinDevMonitor.INSTANCE.onException(new Exception("init js executor has error", e));
         }
     }
 
@@ -94,9 +98,9 @@ public class PLDEngine implements Handler.Callback {
 
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            appVersion = packageInfo.versionName;
             int id = packageInfo.applicationInfo.labelRes;
             appName = context.getResources().getString(id);
-            appVersion = packageInfo.versionName;
         } catch (Exception e) {
             PaladinDevMonitor.INSTANCE.onException(e);
         }
