@@ -96,7 +96,7 @@ class PLDModalModule : PLDBridgeModule() {
             }.setNegativeButton(cancel) { dialog, which ->
                 try {
                     result.put("clicked", cancel)
-                    callback.sendSuccessComplete(null)
+                    callback.sendSuccess(result)
                 } catch (e: JSONException) {
                     PaladinDevMonitor.onException(e)
                 }
