@@ -154,6 +154,7 @@ class PaladinGeneralDialog : DialogFragment() {
             }
         } catch (e: IllegalStateException) {
             PaladinLog.error("Can not perform this action after onSaveInstanceState")
+            isShowing = false
 
         }
     }
