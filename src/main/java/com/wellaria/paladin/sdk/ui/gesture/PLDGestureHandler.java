@@ -26,12 +26,13 @@ public class PLDGestureHandler {
             public boolean onTouch(final View v, final MotionEvent event) {
                 MethodTraceHelper.enter(4582946,
                         "com.wellaria.paladin.sdk.ui.gesture.PLDGestureHandler$1.onTouch");
-                // getAction is not masked, so only single-pointer down/up match here. Pointer
-                // down/up events carry index bits and fall through.
+                // getAction is not masked, so only single-pointer down/up and cancel match here.
+                // Pointer down/up events carry index bits and fall through.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         viewNode.onDown();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewNode.onUp();
                         break;
