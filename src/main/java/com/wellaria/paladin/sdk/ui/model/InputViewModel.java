@@ -63,7 +63,7 @@ public class InputViewModel extends BaseModel2 {
 
     /**
      * Falls back to 14 only for an exact 0 and writes it back into the field. A missing "textSize"
-     * is stored as NaN by fillData, which is not equal to 0, so NaN is returned.
+     * is stored as 0 by fillData, so it also falls back to 14.
      */
     public float getTextSize() {
         if (textSize == 0) {
@@ -108,7 +108,7 @@ public class InputViewModel extends BaseModel2 {
         autoAdjustSpace = jsonObject.optDouble("autoAdjustSpace");
         text = jsonObject.optString("text");
         textColor = jsonObject.optString("textColor");
-        textSize = (float) jsonObject.optDouble("textSize");
+        textSize = (float) jsonObject.optDouble("textSize", 0);
         multiline = jsonObject.optBoolean("multiline");
         secureTextEntry = jsonObject.optBoolean("secureTextEntry");
         // has() separates an absent key from an explicit false. Absent means editable, while a
