@@ -95,8 +95,8 @@ public class ButtonNode extends ViewNode2 {
             view.getPaint().setFakeBoldText(style.equalsIgnoreCase("bold"));
         }
         // These come after the normal text colour, so the disabled colours win when both are set.
+        view.setEnabled(isEnabled);
         if (!isEnabled) {
-            view.setEnabled(false);
             if (!TextUtils.isEmpty(disableBgColor)) {
                 view.setBackground(getDefaultBackground(buttonModel, ColorUtils.parseColor(disableBgColor)));
             }
