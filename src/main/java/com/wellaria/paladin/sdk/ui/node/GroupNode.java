@@ -100,10 +100,9 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
             for (int i = getChildren().size() - 1; i >= subModelList.size(); i--) {
                 // Removing from the end keeps the lower indices valid while the loop runs.
                 getChildren().remove(i);
-                // The view can hold fewer children than the node list, for example when child
-                // views live inside a scroll view.
-                if (i < getView().getChildCount()) {
-                    getView().removeViewAt(i);
+                // The container can hold fewer children than the node list.
+                if (i < getChildContainer().getChildCount()) {
+                    getChildContainer().removeViewAt(i);
                 }
             }
         }
@@ -118,6 +117,13 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
     @Override
     protected boolean shouldBindEvents() {
         return false;
+    }
+
+    private ViewGroup getChildContainer() {
+        if (getView() instanceof PLDScrollView) {
+            return (ViewGroup) ((FrameLayout) getView().getChildAt(0)).getChildAt(0);
+        }
+        return getView();
     }
 
     private boolean canReuseChild(ViewNode2<?> viewNode, BaseModel2 subModel) {
@@ -165,7 +171,7 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
                 subNode.paint(subModel);
                 // The old view is removed before the new one is inserted at the same index, so
                 // positions stay aligned.
-                getView().removeViewAt(index);
+                getChildContainer().removeViewAt(index);
                 getChildren().set(index, subNode);
                 // 兼容滚动的ScrollView, 需要特殊处理
                 if (getView() instanceof PLDScrollView) {
