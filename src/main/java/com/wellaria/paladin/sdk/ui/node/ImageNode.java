@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -88,7 +89,7 @@ public class ImageNode extends ViewNode2 {
             Resources resources = getHost().getContext().getResources();
             placeholderOptions.placeholder(new BitmapDrawable(resources, placeHolderBitmap));
         } else if (placeholderLoading != null && placeholderLoading.startsWith("#")) {
-            placeholderOptions.placeholder(ColorUtils.parseColor(placeholderLoading));
+            placeholderOptions.placeholder(new ColorDrawable(ColorUtils.parseColor(placeholderLoading)));
         } else {
             placeholderOptions.placeholder(ResourceUtils.getDrawableId(getHost().getContext(), placeholderLoading));
         }
@@ -146,10 +147,10 @@ public class ImageNode extends ViewNode2 {
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
                 break;
             case "aspectFit":
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 break;
             case "aspectFill":
-                imageView.setScaleType(ImageView.ScaleType.MATRIX);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 break;
             case "scaleToFill":
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -194,7 +195,7 @@ public class ImageNode extends ViewNode2 {
                             imageView.setImageDrawable(bitmapToDrawable(placeholderErrorBase64));
                         }else{
                             if(placeholderError != null && placeholderError.startsWith("#")){
-                                imageView.setImageResource(ColorUtils.parseColor(placeholderError));
+                                imageView.setImageDrawable(new ColorDrawable(ColorUtils.parseColor(placeholderError)));
                             }else {
                                 imageView.setImageResource(ResourceUtils.getDrawableId(getHost().getContext(), placeholderError));
                             }
@@ -231,7 +232,7 @@ public class ImageNode extends ViewNode2 {
                             imageView.setImageDrawable(bitmapToDrawable(placeholderErrorBase64));
                         }else{
                             if(placeholderError != null && placeholderError.startsWith("#")){
-                                imageView.setImageResource(ColorUtils.parseColor(placeholderError));
+                                imageView.setImageDrawable(new ColorDrawable(ColorUtils.parseColor(placeholderError)));
                             }else {
                                 imageView.setImageResource(ResourceUtils.getDrawableId(getHost().getContext(), placeholderError));
                             }
@@ -268,7 +269,7 @@ public class ImageNode extends ViewNode2 {
                             imageView.setImageDrawable(bitmapToDrawable(placeholderErrorBase64));
                         }else{
                             if(placeholderError != null && placeholderError.startsWith("#")){
-                                imageView.setImageResource(ColorUtils.parseColor(placeholderError));
+                                imageView.setImageDrawable(new ColorDrawable(ColorUtils.parseColor(placeholderError)));
                             }else {
                                 imageView.setImageResource(ResourceUtils.getDrawableId(getHost().getContext(), placeholderError));
                             }
