@@ -1,6 +1,7 @@
 package com.wellaria.paladin.sdk.ui.node;
 
 import android.content.Context;
+import android.widget.TextView;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -29,6 +30,8 @@ import org.json.JSONObject;
  * presses are each sent to the host as a "dispatchActionByNative" call.
  */
 public class InputNode extends ViewNode2 {
+    private TextWatcher textWatcher;
+
     @Override
     protected boolean shouldBindEvents() {
         return true;
@@ -89,7 +92,11 @@ public class InputNode extends ViewNode2 {
         if (inputFocus) {
             showSoftInput(editText);
         }
-        // The text is set before this paint attaches its listeners in setEventListener below.
+        // The previous paint's text watcher is removed before the text is set, and setEventListener
+        // below attaches this paint's listeners.
+        if (textWatcher != null) {
+            editText.removeTextChangedListener(textWatcher);
+        }
         editText.setText(text);
         editText.setTextColor(ColorUtils.parseColor(textColor));
         editText.setTextSize(textSize);
@@ -100,6 +107,8 @@ public class InputNode extends ViewNode2 {
         editText.setEnabled(editable);
         if (maxLength > 0) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        } else {
+            editText.setFilters(new InputFilter[0]);
         }
         // Values of 0 or less leave the caret where setText put it. A positive index must not
         // exceed the text length after the length filter, because setSelection throws
@@ -117,7 +126,7 @@ public class InputNode extends ViewNode2 {
      */
     private void setEventListener(AppCompatEditText editText){
         MethodTracer.enter(4471704, "com.wellaria.paladin.sdk.ui.node.InputNode.setEventListener");
-        editText.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -150,6 +159,13 @@ public class InputNode extends ViewNode2 {
             public void afterTextChanged(Editable s) {
 
             }
+        };
+        editText.addTextChangedListener(textWatcher);
+        editText.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
+            if (actionId != EditorInfo.IME_NULL) {
+                dispatchReturnDone();
+            }
+            return false;
         });
         editText.setOnFocusChangeListener((v, hasFocus) -> {
             MethodTracer.enter(629994565, "com.wellaria.paladin.sdk.ui.node.InputNode.lambda$setEventListener$0");
@@ -191,9 +207,22 @@ public class InputNode extends ViewNode2 {
         MethodTracer.exit(4471704, "com.wellaria.paladin.sdk.ui.node.InputNode.setEventListener (Landroidx.appcompat.widget.AppCompatEditText;)V");
     }
 
+    private void dispatchReturnDone() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("id", getName());
+            object.put("action", "onReturnDone");
+            object.put("param", new JSONObject());
+        } catch (JSONException e) {
+            PaladinDevMonitor.INSTANCE.onException(e);
+        }
+        getHost().invokeJsMethod("dispatchActionByNative", object);
+    }
+
     /**
-     * Focus is requested first so the keyboard has a target view. toggleSoftInput flips the
-     * keyboard's current state rather than forcing it to show.
+     * Focus is requested first so the keyboard has a target view. showSoftInput asks for the
+     * keyboard to be shown without hiding it when already visible; it is posted because a new
+     * node is painted before its view is attached.
      */
     private void showSoftInput(AppCompatEditText editText) {
         MethodTracer.enter(4829226, "com.wellaria.paladin.sdk.ui.node.InputNode.showSoftInputFromWindow");
@@ -201,7 +230,7 @@ public class InputNode extends ViewNode2 {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getHost().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        editText.post(() -> imm.showSoftInput(editText, 0));
         MethodTracer.exit(4829226, "com.wellaria.paladin.sdk.ui.node.InputNode.showSoftInputFromWindow (Landroidx.appcompat.widget.AppCompatEditText;)V");
     }
 
