@@ -89,10 +89,14 @@ public class TextNode extends ViewNode2 {
         if(textViewModel.isUnderline()){
             ((TextView)view).getPaint().setFlags(((TextView)view).getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             ((TextView)view).getPaint().setAntiAlias(true);
+        } else {
+            ((TextView)view).getPaint().setFlags(((TextView)view).getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
         if(textViewModel.isStrikethrough()){
             ((TextView)view).getPaint().setFlags(((TextView)view).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ((TextView)view).getPaint().setAntiAlias(true);
+        } else {
+            ((TextView)view).getPaint().setFlags(((TextView)view).getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         //0x0:left 0x1:center  0x2:right
