@@ -235,6 +235,8 @@ public class ListNode extends GroupNode {
       ((SmartRefreshLayout)getView()).setEnableLoadMore(false);
     } else {
       ((SmartRefreshLayout)getView()).finishLoadMore(0);
+      ((SmartRefreshLayout)getView()).setNoMoreData(false);
+      ((SmartRefreshLayout)getView()).setEnableLoadMore(true);
     }
 
     recyclerView.setVerticalScrollBarEnabled(
