@@ -53,22 +53,22 @@ class HScrollView @JvmOverloads constructor(
 
     override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
         super.onScrollChanged(left, top, oldLeft, oldTop)
-        // The tracker gets the vertical offset, and the keyboard check below uses the vertical
-        // delta. The horizontal delta only goes to onScrolled.
-        scrollStateTracker?.onScrollChanged(top)
+        // The tracker gets the horizontal offset, and the keyboard check below uses the horizontal
+        // delta. Both deltas go to onScrolled.
+        scrollStateTracker?.onScrollChanged(left)
         scrollListener?.onScrolled(this, left, top, left - oldLeft, top - oldTop)
         // to check if need hide keyboard
-        hideKeyboardIfNeed(abs(top - oldTop))
+        hideKeyboardIfNeed(abs(left - oldLeft))
     }
 
     override fun onOverScrolled(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY)
-        // This fires at most once per clamped stretch. A positive scrollY goes to the bottom
-        // listener. A scrollY of zero or less goes to the top listener.
-        if (clampedY) {
+        // This fires at most once per clamped stretch. A positive scrollX goes to the bottom
+        // listener. A scrollX of zero or less goes to the top listener.
+        if (clampedX) {
             if (!overScrollHandled) {
                 overScrollHandled = true
-                if (scrollY > 0) {
+                if (scrollX > 0) {
                     scrollToBottomListener?.onCheck()
                 } else {
                     scrollToTopListener?.onIdle()
@@ -127,7 +127,7 @@ class HScrollView @JvmOverloads constructor(
      * focused view attached to a window.
      */
     private fun hideKeyboardIfNeed(vScroll: Int) {
-        // 竖向滚动距离超过阈值且有焦点视图时收起键盘
+        // 横向滚动距离超过阈值且有焦点视图时收起键盘
         if (vScroll > 20 && context is Activity) {
             val activity = context as Activity
             if (activity.currentFocus?.windowToken != null) {
