@@ -15,6 +15,7 @@ import java.util.TimerTask;
 public class PLDDirectionViewPager extends ViewPager {
 
     private Timer timer;
+    private boolean resumeOnAttach;
     private long intervalTime;
 
     private int direction = 0;
@@ -85,7 +86,30 @@ public class PLDDirectionViewPager extends ViewPager {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            resumeOnAttach = true;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public void start() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The first advance fires right away, then one every intervalTime milliseconds.
         timer.schedule(new TimerTask() {
