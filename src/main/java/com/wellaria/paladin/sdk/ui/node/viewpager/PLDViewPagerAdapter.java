@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds one node per page up front and reuses their views for every position.
+ * Builds one node per page up front and reuses their views for every position, except in
+ * circular mode with fewer than three pages, where each position gets its own node.
  */
 public class PLDViewPagerAdapter extends PagerAdapter {
 
@@ -53,7 +54,13 @@ public class PLDViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int pos) {
         // Positions wrap onto nodes by modulo. With 2 pages, positions 3000 to 3002 map to nodes
-        // 0, 1, 0, so a view may still sit in a parent and is detached before it is added again.
+        // 0, 1, 0, so in circular mode with fewer than 3 pages each position gets its own node.
+        if (model.isCircularScrollEnable() && nodes.size() < 3) {
+            ListItemNode pageNode = createPageNode(pos % nodes.size());
+            container.addView(pageNode.getView());
+            return pageNode.getView();
+        }
+        // Otherwise a view may still sit in a parent and is detached before it is added again.
         if (nodes.get(pos % nodes.size()).getView() != null &&
                 nodes.get(pos % nodes.size()).getView().getParent() != null) {
             ((ViewGroup) nodes.get(pos % nodes.size()).getView().getParent()).removeView(nodes.get(pos % nodes.size()).getView());
@@ -66,7 +73,19 @@ public class PLDViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int pos, Object object) {
-        // Page views are reused; instantiateItem detaches them from their old parent
+        // Page views are reused; instantiateItem detaches them from their old parent.
+        // Per-position views created for small circular pagers are removed here.
+        if (model.isCircularScrollEnable() && nodes.size() < 3) {
+            container.removeView((View) object);
+        }
+    }
+
+    private ListItemNode createPageNode(int index) {
+        BaseModel2 baseModel = new BaseModel2();
+        baseModel.setType(8);
+        ListItemNode listItemNode = (ListItemNode) ViewNodeFactory.createViewNode(baseModel, nodeFactory.getHost());
+        listItemNode.paint(model.getPageViews().get(index));
+        return listItemNode;
     }
 
     private int pageCount() {
