@@ -35,7 +35,7 @@ public class PaladinLog {
 
     public static void info(String text) {
         if (isOpenDebug()) {
-            infoWithTag("Paladin-" + "PLDLog", text);
+            infoWithTag("PLDLog", text);
         }
     }
 
