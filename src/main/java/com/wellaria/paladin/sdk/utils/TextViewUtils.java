@@ -53,14 +53,16 @@ public final class TextViewUtils {
             }
             // The model's text size is taken as pixels, not sp.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, model.getTextSize());
+            // numberOfLines 1 means single line. In that case the max width is cleared, so the text
+            // measures at its full natural width.
+            textView.setSingleLine(model.getNumberOfLines() == 1);
             if (model.getNumberOfLines() > 0) {
                 textView.setMaxLines(model.getNumberOfLines());
             }
-            // numberOfLines 1 means single line. In that case no max width is set, so the text
-            // measures at its full natural width.
-            textView.setSingleLine(model.getNumberOfLines() == 1);
             if (model.getNumberOfLines() != 1) {
                 textView.setMaxWidth((int) Math.ceil(model.getWidth()));
+            } else {
+                textView.setMaxWidth(Integer.MAX_VALUE);
             }
             if (model.isUnderline()) {
                 textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
