@@ -51,6 +51,10 @@ class WSClient {
                 handler.post { listener?.onMessage(text) }
             }
 
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+            }
+
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 status = WSClientStatus.CLOSE
             }
