@@ -298,8 +298,8 @@ public class HllRecorder {
      */
     public boolean validateMicAvailability() {
         MethodTracer.enter(1523996, "com.wellaria.zenverex.HllRecorder.validateMicAvailability");
-        // Starts as available, so an exception anywhere in the probe still reports the mic as
-        // usable.
+        // Starts as available; an exception anywhere in the probe reports the mic as
+        // unavailable.
         boolean available = true;
         AudioRecord recorder = null;
         try {
@@ -318,7 +318,12 @@ public class HllRecorder {
             }
             recorder.stop();
         } catch (Exception e) {
+            available = false;
             e.printStackTrace();
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+            }
         }
         MethodTracer.exit(1523996, "com.wellaria.zenverex.HllRecorder.validateMicAvailability ()Z");
         return available;
