@@ -21,7 +21,7 @@ public class AddressCoordinates {
      */
     public static LatLng getLatLng(AddressEntity addressEntity) {
         MethodTracer.enter(4783885, "com.wellaria.zenverex.businesss.a.p.a");
-        if (addressEntity == null) {
+        if (addressEntity == null || addressEntity.addrInfo == null) {
             MethodTracer.exit(4783885, "com.wellaria.zenverex.businesss.a.p.a (Lcom.wellaria.zenverex.mb.hselectpoi.model.AddressEntity;)Lcom.wellaria.zenverex.map.common.model.LatLng;");
             return null;
         }
