@@ -185,7 +185,11 @@ public class AddressSearchManager {
                             e.printStackTrace();
                         }
                         if (jsonResult != null && jsonResult.getRet() == 0) {
-                            addressEntities = parseAddresses(jsonResult.getData(), addrType, cityId);
+                            try {
+                                addressEntities = parseAddresses(jsonResult.getData(), addrType, cityId);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                         }
                         final List<AddressEntity> entities = addressEntities;
 
