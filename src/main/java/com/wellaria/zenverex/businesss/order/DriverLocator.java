@@ -63,7 +63,7 @@ public class DriverLocator {
     new ServiceApi
         .Builder()
         .setAppSource(10)
-        .setBaseUrl(driverFid)
+        .setBaseUrl(delegate.getAppKey())
         .addHostKv("_m", "locate_driver&order_display_id=" + orderDisplayId)
         .setToken(delegate.getLanguage())
         .setUserMd5(delegate.getAccessToken())
