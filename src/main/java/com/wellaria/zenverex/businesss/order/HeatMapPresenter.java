@@ -71,6 +71,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -161,6 +162,7 @@ public class HeatMapPresenter implements
      * used.
      */
     public long requestId = 1;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 构造器
@@ -634,6 +636,7 @@ public class HeatMapPresenter implements
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
+        disposables.dispose();
 
         map.removeOnMyLocationChangeListener(this);
         map.removeOnCameraChangeListener(this);
@@ -719,11 +722,11 @@ public class HeatMapPresenter implements
         // then reverse-geocoded into a LocationRequestEntity carrying the bounds and city. The
         // result is handled on the main thread. If targetLatLng is null, geocodeLocation returns
         // without a callback, so no entity is emitted and the data is not refreshed.
-        Observable.create(e -> emitLocation(e))
+        disposables.add(Observable.create(e -> emitLocation(e))
                 .flatMap(args -> createHeatObservable(type, (String) args))
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(entity -> onLocationEntity((LocationRequestEntity) entity), error -> onLoadError((Throwable) error));
+                .subscribe(entity -> onLocationEntity((LocationRequestEntity) entity), error -> onLoadError((Throwable) error)));
     }
 
     private ObservableSource createHeatObservable(int type, String visibleBounds) throws Exception {
@@ -1076,12 +1079,12 @@ public class HeatMapPresenter implements
 
         if ((options.getmShowOption() & 1) == 1) {
 
-            // Type 3 redraws the in-memory points. Otherwise, once a non-empty response is held in
-            // lastHotPoints, it is replayed here instead of calling loadHeatMap.
+            // Type 3 redraws the in-memory points. On type 2 (forecast just switched on), a non-empty
+            // response held in lastHotPoints is replayed here instead of calling loadHeatMap.
             if (type == 3) {
                 drawHeatPoints(heatPoints);
             } else {
-                if (lastHotPoints != null) {
+                if (lastHotPoints != null && type == 2) {
                     onHotPoints(lastHotPoints);
                 } else {
                     forecastLoader.loadHeatMap(visibleBounds, options.getCityId(), options.getDriverRegisterCityId());
@@ -1389,7 +1392,7 @@ public class HeatMapPresenter implements
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_UPDATE_HEAT_POINT) {
-                if (presenter == null) {
+                if (presenter == null || (presenter.executor != null && presenter.executor.isShutdown())) {
                     return;
                 }
                 // While a driving-route request is outstanding, the progress state is left for
