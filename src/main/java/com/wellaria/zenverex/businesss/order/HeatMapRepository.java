@@ -15,14 +15,16 @@ import com.wellaria.zenverex.mb.heatmap.model.RecommendHotPointArray;
 import com.wellaria.zenverex.mb.heatmap.model.TaskDistance;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class HeatMapRepository {
 
     public HeatMapCallback view;
 
-    public final DecimalFormat format = new DecimalFormat("#.######");
+    public final DecimalFormat format = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
 
     public HeatMapRepository(HeatMapCallback view) {
         this.view = view;
