@@ -30,11 +30,11 @@ public class MapEventTracker {
         // Only type 0 is the shipping side here; every other type, 1 included, counts as
         // receiving.
         params.put("apporder_success_poi", type == 0 ? "发货地" : "收货地");
-        // Type 1 sets no recommended_point_type, and negative types also fall through to receiving
+        // Negative types set no recommended_point_type, though they fall through to receiving
         // above.
         if (type == 0) {
             params.put("recommended_point_type", "发货地");
-        } else if (type > 1) {
+        } else if (type >= 1) {
             params.put("recommended_point_type", "收货地");
         }
         // Latitude comes first, matching the order used for location in appendCommonParams.
