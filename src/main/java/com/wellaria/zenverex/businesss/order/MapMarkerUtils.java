@@ -108,6 +108,7 @@ public class MapMarkerUtils {
                 outputStream.write(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             } finally {
                 try {
                     if (innerStream != null) {
@@ -122,7 +123,7 @@ public class MapMarkerUtils {
 
             }
             // The path is returned even when the copy threw an IOException, so the file there may
-            // be absent or incomplete.
+            // be absent; the copy is tried again on the next call.
             return styleFilePath + "/map-style-new-3.json";
         }
     }
