@@ -72,7 +72,7 @@ public class MapOverlayHelper {
             return null;
         }
         Marker2 marker = hllMap.addMarker(options);
-        if (infoWindowView != null) {
+        if (marker != null && infoWindowView != null) {
             // The marker's info window becomes the given view, and showInfoWindow is only called
             // once that window is set.
             marker.setInfoWindowAdapter(marker1 -> infoWindowView);
