@@ -106,8 +106,8 @@ public class NaviEventReporter implements IHLLNaviActivityListener {
         long now = System.currentTimeMillis() / 1000;
         // naviStartTime is static and in seconds, so it is shared by all instances of this class.
         long naviRunTime = now - naviStartTime;
-        // Exiting within the same second as the start gives a run time of 0, so nothing is
-        // reported and naviStartTime stays set.
+        // Exiting within the same second as the start gives a run time of 0, so the exit event is
+        // not reported and naviStartTime stays set.
         if (naviStartTime != 0 && naviRunTime > 0) {
             NaviReportManager.getInstance().reportEventType(5, getOrderUuid());
             // Start and route success leave reporting paused, so it is resumed before the final
@@ -119,6 +119,10 @@ public class NaviEventReporter implements IHLLNaviActivityListener {
             reportOrderExit(orderInfo, naviRunTime);
             // Cleared so that a second onExit does not report the exit again.
             naviStartTime = 0;
+        } else {
+            NaviReportManager.getInstance().resumeReporting();
+            NaviReportManager.getInstance().flushData();
+            NaviReportManager.getInstance().stopReporting();
         }
     }
 
