@@ -148,6 +148,7 @@ public class NaviReportManager {
         // All pending messages are dropped. Until start runs again, every report, pause, resume
         // and stop call returns without doing anything.
         reportHandler.removeCallbacksAndMessages(null);
+        reportHandler.getLooper().quit();
         reportHandler = null;
     }
 
