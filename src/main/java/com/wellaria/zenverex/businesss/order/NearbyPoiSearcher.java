@@ -137,6 +137,7 @@ public class NearbyPoiSearcher implements GeocodeSearch2.OnGeocodeSearchListener
         AppMethodBeat.i(2105730689, "com.wellaria.zenverex.businesss.a.y0.a");
         if (this.geoSearch != null) {
             this.geoSearch.removeOnGeocodeSearchListener(this);
+            this.geoSearch.destroy();
             this.geoSearch = null;
         }
         AppMethodBeat.o(2105730689, "com.wellaria.zenverex.businesss.a.y0.a ()V");
