@@ -47,9 +47,9 @@ class PhoneNumChecker(private val phoneNum: EditText, private val tv_phonecheck:
                 .setToken(iBaseDelegate.language)
                 .setUserMd5(iBaseDelegate.accessToken).build().makeGetRequest(object:JsonServiceCallback<PhoneCheckResult>{
                     override fun onServiceCallback(code: Int, status: Int, jsonResult: JsonResult?, data: PhoneCheckResult?) {
-                        // The callback is built with PhoneCheckResult::class.java, so data is cast
-                        // to that type.
-                        handleResult(code,status,jsonResult, data as PhoneCheckResult)
+                        // The callback is built with PhoneCheckResult::class.java, so data is of
+                        // that type; a null result leaves the view as it was.
+                        handleResult(code,status,jsonResult, data ?: return)
                     }
                     fun handleResult(code: Int, status: Int, jsonResult: JsonResult?, checkResult: PhoneCheckResult) {
                     if (status == 0) {
