@@ -25,7 +25,7 @@ import java.util.List;
  * endpoints table. Any other type reads as empty and is never written.
  */
 public class PoiHistoryStore {
-    public static PoiHistoryStore instance;
+    public static volatile PoiHistoryStore instance;
 
     public ApointDbHelper dbHelper;
 
@@ -237,11 +237,11 @@ public class PoiHistoryStore {
         } else if (type == 2) {
             point = db.query("endpoints", null, null, null, null, null, null);
         }
-        // Past 20 rows, one delete is issued per save, using the first column of the first row
+        // Past 20 rows, one delete is issued per save, using the poid of the first row
         // returned.
         if (point.moveToNext()) {
             if (point.getCount() > 20) {
-                deletePoint(type, point.getString(0));
+                deletePoint(type, point.getString(point.getColumnIndex("poid")));
             }
         }
         point.close();
