@@ -70,8 +70,8 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
                 pois.addAll(addressComponents);
             }
             // 4 equals the number of corners queried in searchNearbyPois, so routes are built once
-            // after every result has arrived. Nothing in this class resets the counter, so only
-            // the first time it reaches 4 triggers.
+            // after every result has arrived. searchNearbyPois resets the counter before each new
+            // set of queries.
             regeocodeCount++;
             if (regeocodeCount == 4) {
                 createRoutePairs();
@@ -258,6 +258,7 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
         // The same 600 sets the square passed to getSquareCorners and the radius of each reverse
         // geocode.
         List<LatLng> squareCorners = MapOverlayHelper.getInstance().getSquareCorners(centerLatLng.getLatitude(), centerLatLng.getLongitude(), 600);
+        regeocodeCount = 0;
         for (LatLng latLng : squareCorners) {
             MapOverlayHelper.getInstance().reverseGeocode(activity, businessOption.getMapType(), latLng, 600, new RegeocodeCallback());
         }
