@@ -96,7 +96,10 @@ public class PoiSearcher {
                         // syntax error, gets -1 and null.
                         if (errorCode == 0) {
                             try {
-                                poiList = new Gson().fromJson(jsonResult.getData(), PoiSearchResult.class).getPoi();
+                                PoiSearchResult searchResult = new Gson().fromJson(jsonResult.getData(), PoiSearchResult.class);
+                                if (searchResult != null) {
+                                    poiList = searchResult.getPoi();
+                                }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
