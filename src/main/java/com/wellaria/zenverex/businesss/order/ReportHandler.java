@@ -518,6 +518,17 @@ public class ReportHandler extends Handler {
         return resultCode == 10001;
     }
 
+    private void resetStatus(List<AMapEventEntity> list) {
+        if (list == null) {
+            return;
+        }
+        for (AMapEventEntity entity : list) {
+            if (entity != null) {
+                entity.status(0);
+            }
+        }
+    }
+
     /**
      * Sending needs navSwitch on in addition to the trackSwitch the callers check. Nothing is sent
      * if serialising or gzip fails and content stays empty.
@@ -527,10 +538,12 @@ public class ReportHandler extends Handler {
             return;
         }
         if (reportConfig.getNavSwitch() == 0) {
+            resetStatus(list);
             return;
         }
         CommonDelegate commonDelegate = DelegateHolder.getInstance().getCommonDelegate();
         if (commonDelegate == null) {
+            resetStatus(list);
             return;
         }
         String content = "";
@@ -542,6 +555,7 @@ public class ReportHandler extends Handler {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(content)) {
+            resetStatus(list);
             return;
         }
         final List<AMapEventEntity> pointList = list;
