@@ -70,8 +70,7 @@ public class RouteAnimator implements HLLRouteSearch.OnRouteSearchListener {
                 if (CollectionUtil.isEmpty(latLngList)) {
                     continue;
                 }
-                // Reset for each route, so the points of all non-null routes are appended one
-                // after another into the same list without a bridging segment between routes.
+                // Only the first route with a usable polyline is taken; the loop stops after it.
                 LatLng lastPoint = null;
                 for (LatLng latLng : latLngList) {
                     if (latLng != null) {
@@ -79,15 +78,15 @@ public class RouteAnimator implements HLLRouteSearch.OnRouteSearchListener {
                             // 根据路线长度将距离进行插值加密轨迹
                             double distance = getDistance(latLng, lastPoint);
                             if (distance > 2.00000000000001e-06) {
-                                // Fills a long segment with evenly spaced points starting at
+                                // Fills a long segment with evenly spaced points after
                                 // lastPoint. Distance is in raw degrees; for example, a gap of
                                 // 1e-5 gives 1e-5 / 2.00000000000001e-06 ≈ 4.99999, truncated to 4
-                                // points at k = 0..3. The segment's end point is not added here;
-                                // it becomes the start of the next segment.
+                                // points at k = 1..4. The last of them is the segment's end point,
+                                // which is already in the list when the next segment starts.
                                 int supplement = (int) (distance / 2.00000000000001e-06);
                                 double latSeparator = (latLng.getLatitude() - lastPoint.getLatitude()) / supplement;
                                 double lngSeparator = (latLng.getLongitude() - lastPoint.getLongitude()) / supplement;
-                                for (int k = 0; k < supplement; k++) {
+                                for (int k = 1; k <= supplement; k++) {
                                     LatLng addPoint = new LatLng(lastPoint.getLatitude() + latSeparator * k, lastPoint.getLongitude() + lngSeparator * k);
                                     points.add(addPoint);
                                 }
@@ -100,6 +99,7 @@ public class RouteAnimator implements HLLRouteSearch.OnRouteSearchListener {
                         lastPoint = latLng;
                     }
                 }
+                break;
             }
             if (handler != null && moveTask != null) {
                 handler.post(moveTask);
@@ -167,9 +167,12 @@ public class RouteAnimator implements HLLRouteSearch.OnRouteSearchListener {
             if (points.size() <= 0 || pointIndex >= points.size()) {
                 return;
             }
-            // The animation ends on reaching the last index; that point is never drawn.
+            // The animation ends on reaching the last index, after drawing that point.
             if (pointIndex == points.size() - 1 && handler != null) {
                 handler.removeCallbacks(moveTask);
+                LatLng lastPoint = points.get(pointIndex);
+                RouteAnimator.this.moveMarker(lastPoint, currentPosition == null ? -1 : (float) getBearing(currentPosition, lastPoint));
+                RouteAnimator.this.currentPosition = lastPoint;
                 return;
             }
             int endIndex = 0;
@@ -227,7 +230,7 @@ public class RouteAnimator implements HLLRouteSearch.OnRouteSearchListener {
             }
         }
         float deltAngle = 0;
-        if ((endPoint.getLatitude() - startPoint.getLatitude()) * slope < 0) {
+        if (endPoint.getLongitude() < startPoint.getLongitude()) {
             // 终点在起点西侧时角度翻转 180 度
             deltAngle = 180;
         }
