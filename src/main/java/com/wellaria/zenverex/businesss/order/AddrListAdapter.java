@@ -64,9 +64,10 @@ public class AddrListAdapter extends BaseAdapter{
         }
 
         holder.placeView.setText(addresses.get(position).getName());
-        holder.addressView.setText(TextUtils.concat(addresses.get(position).getAddr(),
-                addresses.get(position).getHouse_number()));
-        String nameAndPhone = (String) TextUtils.concat(addresses.get(position).getContacts_name(), addresses.get(position).getContacts_phone_no());
+        AddrInfo address = addresses.get(position);
+        holder.addressView.setText(TextUtils.concat(address.getAddr() == null ? "" : address.getAddr(),
+                address.getHouse_number() == null ? "" : address.getHouse_number()));
+        String nameAndPhone = (String) TextUtils.concat(address.getContacts_name() == null ? "" : address.getContacts_name(), address.getContacts_phone_no() == null ? "" : address.getContacts_phone_no());
         holder.nameAndPhoneView.setText(nameAndPhone);
         // Both branches are needed because recycled views keep the visibility from their last row.
         if (TextUtils.isEmpty(nameAndPhone)) {

@@ -232,7 +232,7 @@ public class RouteListAdapter extends BaseAdapter {
         TextView textView3 = (TextView) linearLayout3.getChildAt(2);
         // No separator: address "Main St" with house number "12" shows "Main St12". The String
         // cast depends on neither piece being Spanned text.
-        String concat = (String) TextUtils.concat(addrInfo.getAddr(), addrInfo.getHouse_number());
+        String concat = (String) TextUtils.concat(addrInfo.getAddr() == null ? "" : addrInfo.getAddr(), addrInfo.getHouse_number() == null ? "" : addrInfo.getHouse_number());
         // TextUtils.isEmpty is true for null as well as "", so an empty line is hidden instead of
         // leaving a blank gap.
         boolean isEmpty = TextUtils.isEmpty(concat);
@@ -245,7 +245,7 @@ public class RouteListAdapter extends BaseAdapter {
         textView2.setVisibility(isEmpty2 ? 8 : 0);
         textView2.setText(isEmpty2 ? "" : addrInfo.getName());
         // Contact name and phone are joined directly as well, e.g. "Li" + "138" gives "Li138".
-        String concat2 = (String) TextUtils.concat(addrInfo.getContacts_name(), addrInfo.getContacts_phone_no());
+        String concat2 = (String) TextUtils.concat(addrInfo.getContacts_name() == null ? "" : addrInfo.getContacts_name(), addrInfo.getContacts_phone_no() == null ? "" : addrInfo.getContacts_phone_no());
         boolean isEmpty3 = TextUtils.isEmpty(concat2);
         textView3.setVisibility(isEmpty3 ? 8 : 0);
         if (isEmpty3) {
