@@ -530,7 +530,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
         }
         List<LatLng> latLngList = new ArrayList();
         for (OrderPathData path : paths) {
-            if (path != null) {
+            if (path != null && TextUtils.equals(pathId, path.getPathId())) {
                 latLngList.add(new LatLng(path.getLat(), path.getLon()));
             }
         }
