@@ -127,6 +127,10 @@ public class RoutePathAnimator {
      * interpolates toward the next point. The last point is only placed.
      */
     private void animatePath() throws InterruptedException {
+        List<OrderPathData> pathPoints;
+        synchronized (this) {
+            pathPoints = new ArrayList<>(this.pathPoints);
+        }
         if (CollectionUtil.isEmpty(pathPoints)) {
             return;
         }
@@ -141,8 +145,14 @@ public class RoutePathAnimator {
             LatLng physicMessage2 = new LatLng(point2.getLat(), point2.getLon());
             updateMarker(point1, physicMessage1, physicMessage2);
 
-            computeStep(point1, point2);
-            if (Double.isNaN(lonStep) || Double.isNaN(latStep) || (lonStep == 0 && latStep == 0)) {
+            double lonStep;
+            double latStep;
+            synchronized (this) {
+                computeStep(point1, point2);
+                lonStep = this.lonStep;
+                latStep = this.latStep;
+            }
+            if (Double.isNaN(lonStep) || Double.isNaN(latStep) || Double.isInfinite(lonStep) || Double.isInfinite(latStep) || (lonStep == 0 && latStep == 0)) {
                 //步长无效时不做插值
                 continue;
             }
@@ -162,7 +172,7 @@ public class RoutePathAnimator {
                 currentLat -= deltaLat;
                 LatLng point = new LatLng(currentLat, currentLon);
                 // Points at about 0,0 are skipped without sleeping.
-                if (point.getLatitude() < 0.000001 && point.getLongitude() < 0.000001) {
+                if (Math.abs(point.getLatitude()) < 0.000001 && Math.abs(point.getLongitude()) < 0.000001) {
                     continue;
                 }
                 // Marker calls must run on the main thread, so each frame is posted to the
@@ -230,6 +240,7 @@ public class RoutePathAnimator {
         if (marker != null) {
             marker.hideInfoWindow();
             marker.remove();
+            marker = null;
         }
     }
 
@@ -299,6 +310,7 @@ public class RoutePathAnimator {
                     marker = createMarker(point);
                 } else {
                     marker.setPosition(point);
+                    marker.setVisible(true);
                 }
                 //设置相关data及气泡UI
                 setCurrentData(pathData);
