@@ -564,7 +564,7 @@ public class ShareLocationControl implements NearbyPoiSearcher.ResultCallback, L
             //选择的位置已经不在中心点
             return;
         }
-        if (errorCode == 0) {
+        if (errorCode == 0 && poiResultEntities != null && !poiResultEntities.isEmpty()) {
             // When appSource is 4, distances from the user's location are filled in for at most
             // the first 10 results.
             if (appSource == 4 && poiResultEntities != null && poiResultEntities.size() > 0) {
