@@ -39,6 +39,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.wp.apmSdk.HadesApm
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import java.lang.reflect.Method
@@ -128,8 +129,12 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
                     MethodTracer.exit(4818961, "com.wellaria.zenverex.cdriver.SplashActivity.dispatchSchemeJump ()V")
                     return
                 }
-                val jsonObject = JSONObject(params)
-                val webUrl = jsonObject.optString("url")
+                val jsonObject = try {
+                    JSONObject(params)
+                } catch (e: JSONException) {
+                    null
+                }
+                val webUrl = jsonObject?.optString("url") ?: ""
                 if (webUrl.startsWith("http")) {
                     HllDataBus.with<String>("jump_h5_url").post(webUrl)
                 } else {
