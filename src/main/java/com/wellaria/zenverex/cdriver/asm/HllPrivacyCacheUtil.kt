@@ -22,18 +22,17 @@ class HllPrivacyCacheUtil {
 
             if (TextUtils.isEmpty(cacheValue)) {
                 return data().apply {
-                    PrivacyMMKVUtils.setStringValue(
+                    if (this != null) PrivacyMMKVUtils.setStringValue(
                         key,
                         "${System.currentTimeMillis()}|${this}"
                     )
                 }
             } else {
-                // A value that itself contains "|" splits into more than two parts. Such an entry
-                // is refetched on every call.
-                val array = cacheValue?.split("|")
+                // Only the first "|" separates the timestamp, so the value may itself contain "|".
+                val array = cacheValue?.split("|", limit = 2)
                 if (array == null || array.size != 2) {
                     return data().apply {
-                        PrivacyMMKVUtils.setStringValue(
+                        if (this != null) PrivacyMMKVUtils.setStringValue(
                             key,
                             "${System.currentTimeMillis()}|${this}"
                         )
@@ -48,7 +47,7 @@ class HllPrivacyCacheUtil {
                 // is cast, not parsed, so only String results come back this way.
                 return if (TextUtils.isEmpty(array[0])) {
                     data().apply {
-                        PrivacyMMKVUtils.setStringValue(
+                        if (this != null) PrivacyMMKVUtils.setStringValue(
                             key,
                             "${System.currentTimeMillis()}|${this}"
                         )
@@ -58,7 +57,7 @@ class HllPrivacyCacheUtil {
                     cache as T
                 } else if ((timeStamp == 0L) || (timeStamp > currentTimeMillis) || (currentTimeMillis - timeStamp >= limit)) {
                     data().apply {
-                        PrivacyMMKVUtils.setStringValue(
+                        if (this != null) PrivacyMMKVUtils.setStringValue(
                             key,
                             "${System.currentTimeMillis()}|${this}"
                         )
@@ -108,7 +107,7 @@ class HllPrivacyCacheUtil {
                     )
                 }
             } else {
-                val array = cacheValue?.split("|")
+                val array = cacheValue?.split("|", limit = 2)
                 if (array == null || array.size != 2) {
                     return data().apply {
                         PrivacyMMKVUtils.setStringValue(
