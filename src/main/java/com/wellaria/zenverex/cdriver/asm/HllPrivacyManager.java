@@ -103,9 +103,9 @@ public class HllPrivacyManager {
             // Any failure here (class or field not found, null field value) lands in the catch
             // below, and the method then returns 0 as before.
             identifier = (Integer) field.get(null);
-            // The toast only appears when AppConfig.isDebug() is false; the log line and the crash
+            // The toast only appears when AppConfig.isDebug() is true; the log line and the crash
             // report below are sent in both cases.
-            if (!AppConfig.isDebug()) {
+            if (AppConfig.isDebug()) {
                 ToastUtils.show("identifier == 0  oriIdentifier = " + identifier + "  -> " + name + "  " + defType + "  " + defPackage, ToastUtils.ToastType.ALERT);
             }
             LogUtils.onlineLogger().error(TAG, "getIdentifier == 0  oriIdentifier = " + identifier + "  -> " + name + " -> " + defType);
