@@ -44,9 +44,9 @@ public class HllDynamicHeaderProvider implements OnDynamicHeaderProvider {
         headers.put("x-hll-appid-revision", ApplicationUtils.getApplicationContext().getPackageName() + "_" + AppUtils2.getVersionCode());
         headers.put("x-hll-route-cityid", LocationManager2.Companion.getInstance().getAdCodeString());
 
-        // Only outside debug builds is the stored pass account added. An empty stored value adds
+        // Only in debug builds is the stored pass account added. An empty stored value adds
         // nothing.
-        if (!AppConfig.isDebug()) {
+        if (AppConfig.isDebug()) {
             String passAccountId = KvEngine.withDefault().with("debug_pass_account");
             if (!TextUtils.isEmpty(passAccountId)) {
                 headers.put("x-hll-mock-user", passAccountId);
@@ -72,7 +72,7 @@ public class HllDynamicHeaderProvider implements OnDynamicHeaderProvider {
         headers.put("x-hll-appid-revision", ApplicationUtils.getApplicationContext().getPackageName() + "_" + AppUtils2.getVersionCode());
         headers.put("x-hll-route-cityid", LocationManager2.Companion.getInstance().getAdCodeString());
 
-        if (!AppConfig.isDebug()) {
+        if (AppConfig.isDebug()) {
             String passAccountId = KvEngine.withDefault().with("debug_pass_account");
             if (!TextUtils.isEmpty(passAccountId)) {
                 headers.put("x-hll-mock-user", passAccountId);
