@@ -4,6 +4,7 @@ import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import com.wellaria.driver.common.utils.ApplicationUtils
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 离线语音引擎: the platform TextToSpeech on the application context.
@@ -11,7 +12,7 @@ import java.util.Locale
 class TtsOfflineEngine {
 
     private var tts: TextToSpeech? = null
-    private val callbacks = HashMap<String, Pair<(() -> Unit)?, (() -> Unit)?>>()
+    private val callbacks = ConcurrentHashMap<String, Pair<(() -> Unit)?, (() -> Unit)?>>()
 
     fun init(onInitSuccess: () -> Unit, onInitError: () -> Unit) {
         tts = TextToSpeech(ApplicationUtils.getApplicationContext()) { status ->
