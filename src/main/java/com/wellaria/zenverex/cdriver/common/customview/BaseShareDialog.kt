@@ -89,7 +89,7 @@ abstract class BaseShareDialog<T : ShareInfo2?>(
         // Outside touches and back do not close the dialog. Closing goes only through the handlers
         // set up in setupView.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         setStyle(STYLE_NO_TITLE,0);
         // Replaced in setupWindow, which runs later in onStart, so that background is the one
         // shown.
