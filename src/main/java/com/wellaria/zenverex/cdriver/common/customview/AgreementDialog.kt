@@ -69,7 +69,7 @@ class AgreementDialog : DialogFragment() {
         // Neither outside touches nor back can close it, so a true or false answer comes only from
         // the two buttons.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         setStyle(STYLE_NO_TITLE, 0)
 
         dialog.window?.setBackgroundDrawable(

@@ -118,7 +118,7 @@ class CommonDialog : DialogFragment() {
         dialog.setCanceledOnTouchOutside(false)
         // Back press and outside touch never close the dialog, so a result only comes from one of
         // the three buttons.
-        dialog.setCancelable(false)
+        isCancelable = false
         setStyle(STYLE_NO_TITLE, 0)
         val window = dialog.window
         // A transparent window background lets the inflated layout draw its own shape.

@@ -27,7 +27,7 @@ class OrderNonPlanedCallPhoneDialog : DialogFragment() {
         // Touching outside and pressing back do not close it, so only the three buttons dismiss it
         // and send a result.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         setStyle(STYLE_NO_TITLE, 0)
         return dialog
     }

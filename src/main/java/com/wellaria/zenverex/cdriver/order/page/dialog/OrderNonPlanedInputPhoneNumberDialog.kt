@@ -42,7 +42,7 @@ class OrderNonPlanedInputPhoneNumberDialog : DialogFragment() {
         // Back presses and outside taps are ignored, so the dialog closes only through the two
         // buttons, and each one emits a value first.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         setStyle(DialogFragment.STYLE_NO_TITLE, 0)
         dialog.window?.setBackgroundDrawable(
             ColorDrawable(Color.TRANSPARENT)

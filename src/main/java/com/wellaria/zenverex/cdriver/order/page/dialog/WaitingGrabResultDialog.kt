@@ -28,7 +28,7 @@ class WaitingGrabResultDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).also { dialog ->
             dialog.setCanceledOnTouchOutside(false)
-            dialog.setCancelable(false)
+            isCancelable = false
             setStyle(STYLE_NORMAL, 0)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
