@@ -60,6 +60,7 @@ public class SlideButton extends View {
         topAndBottomPadding = ta.getDimension(R.styleable.hll_app_common_SlidingButton_hll_app_common_topAndBottomPadding, 10f);
         offset = ta.getDimension(R.styleable.hll_app_common_SlidingButton_hll_app_common_offset, 10f);
         marginRight = ta.getDimension(R.styleable.hll_app_common_SlidingButton_hll_app_common_marginRight_with_parent, ZenverexExtKt.dp2px(40f));
+        ta.recycle();
         initView(context);
     }
 
