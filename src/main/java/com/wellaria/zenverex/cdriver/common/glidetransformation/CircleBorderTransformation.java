@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -73,16 +74,19 @@ public class CircleBorderTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CircleBorderTransformation;
+        return o instanceof CircleBorderTransformation
+                && Float.compare(((CircleBorderTransformation) o).borderWidth, borderWidth) == 0
+                && ((CircleBorderTransformation) o).borderColor == borderColor;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return (ID.hashCode() * 31 + Float.floatToIntBits(borderWidth)) * 31 + borderColor;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(borderWidth).putInt(borderColor).array());
     }
 }
