@@ -54,8 +54,9 @@ class ChatListenerHelper {
                 super.onForceOffline()
                 LogUtils.onlineLogger().error("hll_im", "im force offline listener")
                 // Logout is requested before the state listeners are notified.
+                val listeners = ArrayList(getStateListeners())
                 HllChatManager.logout(null, false)
-                getStateListeners().forEach {
+                listeners.forEach {
                     it.onForceOffline()
                 }
             }
