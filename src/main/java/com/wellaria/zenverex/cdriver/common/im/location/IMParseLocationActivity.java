@@ -20,7 +20,9 @@ public class IMParseLocationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent(this, IMLocationActivity.class);
         // Request code 500 is matched in onActivityResult, so both must change together.
-        startActivityForResult(intent, 500);
+        if (savedInstanceState == null) {
+            startActivityForResult(intent, 500);
+        }
         MethodTracer.end(4490598, "com.wellaria.zenverex.cdriver.common.im.location.IMParseLocationActivity.onCreate (Landroid.os.Bundle;)V");
     }
 
