@@ -89,8 +89,12 @@ object ImOfflineMessageDispatcher {
     private fun getOfflineMessageBean(ext: String?): OfflineMessageBean? {
         var offlineMessageBean: OfflineMessageBean? = null
         if (!TextUtils.isEmpty(ext)) {
-            // A parse error here is not caught and reaches the caller of parseOfflineMessage.
-            offlineMessageBean = Gson().fromJson(ext, OfflineMessageBean::class.java)
+            // A parse error here is logged and leaves the result null.
+            try {
+                offlineMessageBean = Gson().fromJson(ext, OfflineMessageBean::class.java)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
         return offlineMessageBean
     }
