@@ -66,13 +66,13 @@ public class CornerTransform implements Transformation<Bitmap> {
                 sourcemHeight = (int) ((float) source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            sourcemWidth = source.getHeight();
-            sourcemHeight = source.getHeight();
+            sourcemWidth = Math.min(source.getWidth(), source.getHeight());
+            sourcemHeight = sourcemWidth;
         }
 
         // This converts the radius from output pixels to source-region pixels. For example, radius
         // 10 with a 500 px region and outHeight 100 becomes 50.
-        radius *= (float) sourcemHeight / outHeight;
+        float radius = this.radius * (float) sourcemHeight / outHeight;
 
         // A pooled bitmap is reused when one is available, and a new one is created when the pool
         // returns null.
