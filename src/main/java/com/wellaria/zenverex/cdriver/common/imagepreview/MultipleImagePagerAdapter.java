@@ -154,10 +154,12 @@ public class MultipleImagePagerAdapter extends PagerAdapter implements View.OnCl
             imgSaveState = false;
             e.printStackTrace();
         }
-        // A success toast is the only feedback. A null view, a missing drawable or any exception
-        // ends silently.
+        // A success toast confirms the save. A null view, a missing drawable or any exception
+        // shows a failure toast.
         if (imgSaveState) {
             ToastUtils.show("图片保存成功", ToastUtils.ToastType.SUCCESS);
+        } else {
+            ToastUtils.show("图片保存失败", ToastUtils.ToastType.FAIL);
         }
         MethodTracer.exit(4454511,
                 "com.wellaria.zenverex.cdriver.common.imagepreview.MultipleImagePagerAdapter.saveImage (Lcom.wellaria.zenverex.cdriver.common.imagepreview.ZoomImageView;)V");
