@@ -20,6 +20,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.observers.DefaultObserver;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
@@ -72,7 +73,9 @@ public class LunaManager {
 
                             @Override
                             public void onError(Throwable e) {
-                                emitter.onError(e);
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(e);
+                                }
                             }
 
                             @Override
@@ -107,7 +110,9 @@ public class LunaManager {
 
                             @Override
                             public void onError(Throwable e) {
-                                emitter.onError(e);
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(e);
+                                }
                             }
 
                             @Override
@@ -196,7 +201,7 @@ public class LunaManager {
             byte[] bytes = toByteArray(inputStream);
             // The bytes are already read, so closing the stream in finally does not affect this
             // upload.
-            LunaApi.getInstance().uploadFile(token.getUploadToken(), file.getName(), bytes, result, listener).subscribe(new DefaultObserver<LunaResponse<LunaFileResult>>() {
+            emitter.setDisposable(LunaApi.getInstance().uploadFile(token.getUploadToken(), file.getName(), bytes, result, listener).subscribeWith(new DisposableObserver<LunaResponse<LunaFileResult>>() {
                 @Override
                 public void onNext(LunaResponse<LunaFileResult> response) {
                     if (response.data != null) {
@@ -223,7 +228,7 @@ public class LunaManager {
                 public void onComplete() {
 
                 }
-            });
+            }));
         } catch (Exception e) {
             // The original exception is only printed; subscribers see just the fixed message.
             e.printStackTrace();
