@@ -183,8 +183,8 @@ public class UploadRequestBody extends RequestBody {
             }
 
             bytesWritten += byteCount;
-            // Throttle progress callbacks to at most one every 5 ms
-            if (System.currentTimeMillis() - lastUpdateTime >= 5) {
+            // Throttle progress callbacks to at most one every 5 ms, except the final one
+            if (System.currentTimeMillis() - lastUpdateTime >= 5 || bytesWritten == totalLength) {
                 if (listener != null) {
                     // The done flag is true only on an exact match, e.g. 4096 written of 4096.
                     listener.uploadProgress(bytesWritten, totalLength, bytesWritten == totalLength);
