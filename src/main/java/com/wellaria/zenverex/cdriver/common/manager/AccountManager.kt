@@ -133,9 +133,9 @@ object AccountManager {
   }
 
   fun setOrganizationId(organizationId: String?) {
-    // Writes only when the new id differs from both cached copies. If either copy already holds
+    // Writes when the new id differs from either cached copy. If both copies already hold
     // it, nothing is changed in memory or in the store.
-    if (organizationId != getLoginResponse().organizationId && organizationId != getAccountInfo().organizationId) {
+    if (organizationId != getLoginResponse().organizationId || organizationId != getAccountInfo().organizationId) {
       val loginResponse: LoginBySmsCodeResponse = getLoginResponse()
       loginResponse.organizationId = organizationId
       setLoginResponse(loginResponse)
