@@ -60,7 +60,7 @@ object RedDotManager {
 
         ApiClient.getInstance().get(request, Int::class.java).subscribe(object : ResponseObserver<BaseResponse<Int>>() {
             override fun onSuccess(result: BaseResponse<Int>?) {
-                val count: Int = result?.data!!
+                val count: Int = result?.data ?: 0
                 // Only a positive new count triggers the list refresh; zero or less posts nothing.
                 if(count > 0){
                     // 刷新消息列表
