@@ -143,6 +143,7 @@ public class MessageCenterManager {
             messageView.show();
         } catch (Exception e) {
             e.printStackTrace();
+            getInstance().removeMessage(messageInfo);
         }
     }
 }
