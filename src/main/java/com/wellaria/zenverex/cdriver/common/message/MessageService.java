@@ -58,6 +58,13 @@ public class MessageService extends Service {
                 "com.wellaria.zenverex.cdriver.common.message.MessageService.onCreate ()V");
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(tipsRunnable);
+        handlerThread.quit();
+        super.onDestroy();
+    }
+
     private Runnable tipsRunnable;
 
     /**
