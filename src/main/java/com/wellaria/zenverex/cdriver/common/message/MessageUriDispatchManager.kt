@@ -167,7 +167,13 @@ object MessageUriDispatchManager {
                         )
                     }
                 }
-                ) { throwable -> throwable.printStackTrace() }
+                ) { throwable ->
+                    throwable.printStackTrace()
+                    ToastUtils.showToast(
+                            ResourceUtils.getString(R.string.hll_app_common_network_poor_try_again_later),
+                            ToastUtils.ToastType.ALERT
+                    )
+                }
                 // The wallet URL arrives asynchronously, so "" is returned before the page opens.
                 // A null URL shows a toast instead of a page.
                 targetUrl = ""
