@@ -594,9 +594,9 @@ public class VersionUpgradeManager {
         public CusUpgradeListener(Context context, boolean manualCheck) {
             this.manualCheck = manualCheck;
             contextRef = new WeakReference<>(context);
-            // Toast uses the strong reference. The dialog uses the weak one and appears only while
-            // it still refers to an AppCompatActivity.
-            this.context = context;
+            // Toast uses the application context. The dialog uses the weak reference and appears
+            // only while it still refers to an AppCompatActivity.
+            this.context = context != null ? context.getApplicationContext() : null;
         }
 
         public void handleDownloaded(DownloadedApk apk) {
