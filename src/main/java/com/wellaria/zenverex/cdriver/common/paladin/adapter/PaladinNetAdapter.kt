@@ -31,7 +31,7 @@ class PaladinNetAdapter : PLDNetworkAdapter {
             val paramsJo = it.optJSONObject("params")
             when (methodName) {
                 "get_account_info" -> {
-                    val driverId = paramsJo.optString("driver_id")
+                    val driverId = paramsJo?.optString("driver_id")
                     // A missing or empty driver_id clears the stored account and opens login with
                     // the task cleared. Neither listener is called in this case.
                     if (driverId.isNullOrEmpty()) {
