@@ -125,6 +125,7 @@ class ReportServerInterceptor : ReceiptHandler {
      */
     private fun handleFailure(info: RecordAudioInfo) {
         info.errorFlag = 1
+        HllRecordAudioDb.getInstance().recordAudioDao().save(info)
         RecordDataFactory.getNormalFactory().uploadExpect(
             info,
             7, "上报oss文件路径给后台失败"
