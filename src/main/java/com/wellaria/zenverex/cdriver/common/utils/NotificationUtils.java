@@ -131,7 +131,7 @@ public class NotificationUtils {
             logNotificationVoice(notification.sound, message);
         }
 
-        notification.flags = noclear ? Notification.FLAG_AUTO_CANCEL : ~Notification.FLAG_AUTO_CANCEL;
+        notification.flags = noclear ? Notification.FLAG_AUTO_CANCEL : notification.flags & ~Notification.FLAG_AUTO_CANCEL;
         if (flash) {
             notification.defaults |= Notification.DEFAULT_LIGHTS;
         }
