@@ -27,8 +27,9 @@ fun String?.addUrlParams(key: String, value: String): String? {
         // Keep every existing parameter except the one being replaced
         uri.queryParameterNames.forEach { queryKey ->
             if (queryKey != key) {
-                uriBuilder.appendQueryParameter(queryKey,
-                    uri.getQueryParameter(queryKey))
+                uri.getQueryParameters(queryKey).forEach { queryValue ->
+                    uriBuilder.appendQueryParameter(queryKey, queryValue)
+                }
             }
         }
         uriBuilder.appendQueryParameter(key, value)
