@@ -25,7 +25,10 @@ object WebWhiteDomainUtils {
 
             whiteDomains.forEach {
                 if (host?.contains(it) == true) {
-                    return url + if (url.contains("?")) "&token=" + AccountManager.getToken() else "?token=" + AccountManager.getToken()
+                    val hashIndex = url.indexOf('#')
+                    val base = if (hashIndex >= 0) url.substring(0, hashIndex) else url
+                    val fragment = if (hashIndex >= 0) url.substring(hashIndex) else ""
+                    return base + (if (base.contains("?")) "&token=" + AccountManager.getToken() else "?token=" + AccountManager.getToken()) + fragment
                 }
             }
         } catch (e: Exception) {
