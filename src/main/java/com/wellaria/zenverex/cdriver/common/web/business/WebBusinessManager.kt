@@ -71,6 +71,7 @@ object WebBusinessManager : IWebBusiness {
     }
 
     override fun onDestroy() {
+        if (mLifecycle != null && mLifecycle?.currentState != Lifecycle.State.DESTROYED) return
         mWebBusinessContainer.forEach {
             it.onDestroy()
         }
