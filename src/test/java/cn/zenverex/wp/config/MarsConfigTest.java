@@ -38,7 +38,8 @@ public class MarsConfigTest {
     public void fetchedConfigValuesAreReadByKey() throws Exception {
         Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
         aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8), "AES"));
-        String config = "{\"configs\":[{\"appId\":\"com.wellaria.zenverex.cdriver\",\"key\":\"grab_switch\",\"value\":\"on\"}],\"uuid\":\"u1\"}";
+        String config = "{\"configs\":[{\"appId\":\"com.wellaria.zenverex.cdriver\",\"key\":\"night_mode\",\"value\":\"false\",\"grey\":{\"APP_VERSION:>=1.0\":true}},"
+                + "{\"appId\":\"com.wellaria.zenverex.cdriver\",\"key\":\"grab_switch\",\"value\":\"on\"}],\"uuid\":\"u1\"}";
         StubBackend backend = StubBackend.get();
         backend.reset();
         backend.seed("/getLastestConfig", Base64.getEncoder().encodeToString(aes.doFinal(config.getBytes(StandardCharsets.UTF_8))));
@@ -51,6 +52,8 @@ public class MarsConfigTest {
         }
 
         assertEquals("on", HllConfigUtil.getValue("grab_switch", String.class, "off"));
+        // A grey value given as a JSON boolean is read as that boolean.
+        assertEquals(true, HllConfigUtil.getValue("night_mode", Boolean.class, false));
         assertTrue(backend.requests("/getLastestConfig").get(0).query.contains("appId=com.wellaria.zenverex.cdriver"));
     }
 }

@@ -3,8 +3,10 @@ package com.bigkoo.mypickerview.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
@@ -12,12 +14,14 @@ import android.widget.EditText;
 import com.bigkoo.mypickerview.R;
 import com.bigkoo.mypickerview.b.a_2;
 import com.bigkoo.mypickerview.d.d;
+import com.wellaria.zenverex.mb.smartaddress.view.pickerview.SmartAddressPickerBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,5 +62,44 @@ public class OptionsPickerViewTest {
 
         assertEquals("101 12号", chosen.toString());
         assertFalse(picker.isShowing());
+    }
+
+    private static d listener(StringBuilder edited) {
+        return new d() {
+            @Override public void onOptionsSelect(int options1, int options2, int options3, String houseNumber, View v) { }
+            @Override public void editChanged(Editable e) { edited.append('[').append(e).append(']'); }
+            @Override public void editClick() { }
+            @Override public void skip() { }
+            @Override public void cancel() { }
+        };
+    }
+
+    // The house number typed reaches the select listener, which is set without a change listener.
+    @Test
+    public void typedHouseNumberReachesTheSelectListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder edited = new StringBuilder();
+        OptionsPickerView<String> picker = new a_2(activity, listener(edited)).a();
+
+        ((EditText) picker.findViewById(R.id.dialog_house_number)).setText("12号");
+
+        assertEquals("[][12号]", edited.toString());
+    }
+
+    // A dialog picker cancelled with back shows again on the next show().
+    @Test
+    public void dialogPickerCancelledWithBackShowsAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OptionsPickerView<String> picker = new SmartAddressPickerBuilder(activity, listener(new StringBuilder()))
+                .setOutSideCancelable(true).isDialog(true).build();
+        picker.setPicker(Arrays.asList("广东"), null, null);
+        picker.show();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        picker.show();
+
+        assertTrue(picker.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
