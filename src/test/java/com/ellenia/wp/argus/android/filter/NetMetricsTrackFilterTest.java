@@ -49,4 +49,11 @@ public class NetMetricsTrackFilterTest {
         assertFalse(filter.shouldTrack("https://api.example.com/orders/secret"));
         assertFalse(filter.shouldTrack("https://api.example.com/users"));
     }
+
+    @Test
+    public void ruleCharactersOtherThanTheAsteriskAreLiteral() {
+        PerformanceNetMetricsTrackFilter filter = PerformanceNetMetricsTrackFilter.INSTANCE;
+        filter.setup(Collections.singleton("*/files/a+b(1)*"), NONE, NONE, Collections.emptyMap());
+        assertTrue(filter.shouldTrack("https://api.example.com/files/a+b(1).pdf"));
+    }
 }
