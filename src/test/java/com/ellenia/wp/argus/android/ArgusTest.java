@@ -308,6 +308,19 @@ public class ArgusTest {
         }
     }
 
+    /** E-ARGUS-PERF: a counter label without a value, in a map the app can't change, goes up as an empty label. */
+    @Test
+    public void counterLabelWithoutValueIsUploadedEmpty() throws Exception {
+        Argus.metricReporter().counter("grab_order", 1f, Collections.singletonMap("city", null), null);
+        tick();
+        waitFor(() -> !backend.requests("/uploadMonitorMetric").isEmpty());
+        List<String> cities = new ArrayList<>();
+        for (MonitorMetric.MetricItem item : MonitorMetric.Metric.parseFrom(gunzip(backend.requests("/uploadMonitorMetric").get(0).bytes)).getItemsList()) {
+            cities.add(item.getLabelMapMap().get("city"));
+        }
+        assertTrue(cities.toString(), cities.contains(""));
+    }
+
     private List<String> uploadedTags(int upload) throws IOException {
         List<String> tags = new ArrayList<>();
         for (OnlineLog.Log log : OnlineLog.LogReq.parseFrom(gunzip(backend.requests("/uploadOnlineLog").get(upload).bytes)).getLogsList()) {
