@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -83,6 +84,17 @@ public class SplashActivityTest {
         KvEngine.withDefault().putBoolean("agreement_status", true);
         SplashActivity splash = launch();
         assertNull(consent(splash));
+        assertEquals(LoginActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void linkWithParamsThatAreNoJsonStillOpensLogin() {
+        KvEngine.withDefault().putBoolean("agreement_status", true);
+        RoutesOnThisApp.attach();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hllcdriver://open?params=oops"))
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), next(splash));
     }
 
