@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.cdriver.asm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ContentResolver;
 import android.provider.Settings;
@@ -27,5 +28,18 @@ public class HllPrivacyManagerTest {
 
         KvEngine.withDefault().putBoolean("agreement_status", true);
         assertEquals("a1b2c3", HllPrivacyManager.getString(resolver, Settings.Secure.ANDROID_ID));
+    }
+
+    @Test
+    public void cacheKeepsAValueWithABarAndStoresNoNull() {
+        int[] loads = {0};
+        for (int i = 0; i < 2; i++) {
+            assertEquals("a|b", HllPrivacyCacheUtil.Companion.getOrLoad("BAR_LIMIT", 60_000L, () -> {
+                loads[0]++;
+                return "a|b";
+            }));
+            assertNull(HllPrivacyCacheUtil.Companion.getOrLoad("NULL_LIMIT", 60_000L, () -> null));
+        }
+        assertEquals(1, loads[0]);
     }
 }
