@@ -80,6 +80,18 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void backLeavesTheConsentDialogOpen() {
+        SplashActivity splash = launch();
+        for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).getDialog().onBackPressed();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertNotNull(consent(splash));
+    }
+
+    @Test
     public void consentGivenAndNoTokenOpensLogin() {
         KvEngine.withDefault().putBoolean("agreement_status", true);
         SplashActivity splash = launch();
