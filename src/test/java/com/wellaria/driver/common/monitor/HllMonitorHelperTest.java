@@ -85,6 +85,7 @@ public class HllMonitorHelperTest {
         // An order that met an error while it was done ends as not perfect ("0").
         DoOrderMonitor.INSTANCE.getStartDoOrder().invoke("F1", "2", "");
         DoOrderMonitor.INSTANCE.uploadDoOrderProcessErrorCode("F1", "100", "500", "failed", "");
+        DoOrderMonitor.INSTANCE.getStartDoOrder().invoke("F2", "2", ""); // a later order keeps F1's tag
         DoOrderMonitor.INSTANCE.getEndDoOrder().invoke("F1", "5");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
         waitFor(() -> !backend.requests("/uploadMonitorMetric").isEmpty());
