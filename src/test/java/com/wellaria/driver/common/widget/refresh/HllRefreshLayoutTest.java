@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.wellaria.driver.common.R;
 
 import org.junit.Test;
@@ -85,5 +87,29 @@ public class HllRefreshLayoutTest {
         frames();
         assertEquals(HllRefreshState.STATE_INIT, header.getState());
         assertEquals(View.VISIBLE, header.getVisibility());
+    }
+
+    @Test
+    public void anEmptyListCanBePulledToRefresh() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HllRefreshLayout layout = new HllRefreshLayout(activity);
+        layout.setRefreshOverView(new HllDefaultOverView(activity));
+        layout.addView(new RecyclerView(activity), new FrameLayout.LayoutParams(-1, -1));
+        layout.setRefreshListener(new RefreshContract.Callback2() {
+            @Override
+            public void onRefresh() {
+                refreshes++;
+            }
+
+            @Override
+            public boolean canRefresh() {
+                return true;
+            }
+        });
+        activity.setContentView(layout);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        drag(layout, 900);
+        assertEquals(1, refreshes);
     }
 }
