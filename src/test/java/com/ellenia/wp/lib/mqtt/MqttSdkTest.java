@@ -2,6 +2,7 @@ package com.ellenia.wp.lib.mqtt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -34,6 +35,69 @@ public class MqttSdkTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    private static String tokenAt(int port) {
+        return "{\"ret\":0,\"data\":{\"host\":\"127.0.0.1\",\"port\":" + port + ",\"token\":\"tok\",\"expireAt\":"
+                + (System.currentTimeMillis() + 3_600_000L) + ",\"keepAliveInterval\":60}}";
+    }
+
+    // A client left unconnected by one user is not reused for the next user and the token's new host.
+    @Test
+    public void aNewUserAfterAFailedConnectGetsItsOwnClient() throws Exception {
+        int deadPort;
+        int port;
+        try (ServerSocket first = new ServerSocket(0); ServerSocket second = new ServerSocket(0)) {
+            deadPort = first.getLocalPort();
+            port = second.getLocalPort();
+        }
+        Properties properties = new Properties();
+        properties.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false");
+        properties.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(port));
+        properties.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
+        properties.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
+        properties.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
+        Server broker = new Server();
+        broker.startServer(new MemoryConfig(properties));
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        AtomicReference<String> running = new AtomicReference<>();
+        AtomicReference<String> closed = new AtomicReference<>();
+        MqttSdk.registerStateListener(new MqttStateListener() {
+            @Override
+            public void onRunned(String clientId, String userId) {
+                running.set(clientId);
+            }
+
+            @Override
+            public void onFailed(String clientId, String userId, String reason) {
+            }
+
+            @Override
+            public void onClosed(String clientId, String userId) {
+                closed.set(clientId);
+            }
+        });
+        MqttClientManager manager = MqttClientManager.getInstance();
+
+        backend.seed("/api", tokenAt(deadPort));
+        MqttSdk.open(VersionUpgradeManager.newBuilder().context(RuntimeEnvironment.getApplication())
+                .userId("driver-5").appKey("android_app").channel(ChannelTypeEnum.MQTT_PRD).prdHost(backend.baseUrl()));
+        for (int i = 0; i < 500 && manager.status != MqttConnectStatus.CONNECT_MQTT_FAILED; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(MqttConnectStatus.CONNECT_MQTT_FAILED, manager.status);
+
+        backend.seed("/api", tokenAt(port));
+        MqttSdk.open(VersionUpgradeManager.newBuilder().context(RuntimeEnvironment.getApplication())
+                .userId("driver-6").appKey("android_app").channel(ChannelTypeEnum.MQTT_PRD).prdHost(backend.baseUrl()));
+        await(running);
+        MqttSdk.close();
+        await(closed);
+        broker.stopServer();
+
+        assertNotNull(running.get());
+        assertTrue(running.get().contains("driver-6"));
     }
 
     // E-MQTT
