@@ -59,4 +59,17 @@ public class FoundationSdkTest {
         }
         assertEquals("[CONNECT>NOT_CONNECTED, NOT_CONNECTED>CONNECT]", changes.toString());
     }
+
+    static class Loose {
+        List<String> items;
+        Integer count;
+    }
+
+    // An object where a list or a number is expected reads as empty or 0; the rest still parses.
+    @Test
+    public void gsonReadsAnObjectInAListOrIntegerFieldAsEmptyOrZero() {
+        Loose loose = FoundationSdk.getGson().fromJson("{\"items\":{\"a\":1},\"count\":{\"b\":2}}", Loose.class);
+        assertEquals(0, loose.items.size());
+        assertEquals(Integer.valueOf(0), loose.count);
+    }
 }
