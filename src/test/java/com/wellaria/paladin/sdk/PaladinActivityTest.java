@@ -68,6 +68,17 @@ public class PaladinActivityTest {
         assertTrue(hasText(activity.findViewById(android.R.id.content), "Hello Driver"));
     }
 
+    // PLD-S1: a recreated screen keeps the one panel that its fragment manager restores.
+    @Test
+    public void aRecreatedScreenShowsOnePanel() {
+        Paladin.init(RuntimeEnvironment.getApplication(), new PaladinConfig.Builder().build());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaladinActivity.class)
+                .putExtra("EXTRA_PAGE_MODEL", new NavPage("TestPage", "file:///src/test/resources/paladin/test-page-bundle.js",
+                Collections.singletonMap("intentData", "{\"name\":\"Driver\"}")));
+        PaladinActivity activity = Robolectric.buildActivity(PaladinActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
     // PLD-WS: with debug on, a ws:// page asks the dev server for its script over the socket,
     // renders the script that comes back, and the page's logs reach that server.
     @Test
