@@ -99,6 +99,8 @@ public class PaladinPageTest {
         assertEquals("City: none", button.getText().toString());
         assertTrue(find(panel, Switch.class).isChecked());
         assertEquals("Remark", find(panel, EditText.class).getHint().toString());
+        // an input without a text size gets the default one
+        assertTrue(find(panel, EditText.class).getTextSize() > 0);
 
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
