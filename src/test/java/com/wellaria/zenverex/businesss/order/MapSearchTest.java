@@ -89,5 +89,13 @@ public class MapSearchTest {
         assertEquals(List.of("0 汉口站"), places);
         assertTrue(URLDecoder.decode(backend.requests("/lbs-map/map/place/v1").get(0).body, StandardCharsets.UTF_8)
                 .contains("\"kw\":\"汉口站\""));
+
+        backend.seed("/lbs-map/map/place/v1", "{\"ret\":0}"); // no places at all: the caller still hears back
+        new PoiSearcher(0).searchPoi(new LatLng(30.59, 114.30), "武汉", "汉口", (code, poi) -> places.add(code + " " + poi));
+        for (int i = 0; i < 250 && places.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("0 汉口站", "-1 null"), places);
     }
 }
