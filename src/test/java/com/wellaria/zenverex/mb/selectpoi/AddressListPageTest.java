@@ -67,6 +67,9 @@ public class AddressListPageTest {
         }
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
+        View row = list.getAdapter().getView(0, null, list); // no house number and no contact: the row shows no "null"
+        assertEquals("Depot Rd", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_name_and_phone).getVisibility());
         assertEquals("usual_address_list", android.net.Uri.parse("/?" + backend.requests("/stg").get(0).query).getQueryParameter("_m"));
 
         list.performItemClick(null, 0, 0);
