@@ -19,7 +19,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.TileOverlay;
@@ -84,6 +86,11 @@ public class HeatMapBusinessTest {
         assertEquals("导航", ((TextView) root.findViewById(R.id.tv_navigation)).getText().toString()); // the hot point card's navigate
         assertTrue(MmkvManager.getBool("ext_user_forecast_check_status_fid-9", false));
         assertEquals(1, backend.requests("/heat").stream().filter(r -> "landmark".equals(query(r, "_a"))).count());
+
+        long heatAsked = backend.requests("/heat").stream().filter(r -> query(r, "_a") == null).count();
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(22.60, 114.06))); // a long pan asks for the new area's heat
+        waitFor(() -> backend.requests("/heat").stream().filter(r -> query(r, "_a") == null).count() > heatAsked);
+        assertEquals(heatAsked + 1, backend.requests("/heat").stream().filter(r -> query(r, "_a") == null).count());
         heat.onDestroy();
     }
 
