@@ -45,14 +45,10 @@ public class DownloadDBHelper {
         // Only the first caller opens the database. Later callers get the same instance whether
         // they asked for readable or writable, so a readable first open holds for everyone until
         // the count drops back to zero.
-        if (openCount.getAndIncrement() == 0) {
-            try {
-                database = openHelper.getWritableDatabase();
-            } catch (RuntimeException e) {
-                openCount.decrementAndGet();
-                throw e;
-            }
+        if (openCount.get() == 0) {
+            database = openHelper.getWritableDatabase();
         }
+        openCount.incrementAndGet();
         SQLiteDatabase sQLiteDatabase = database;
         MethodTracer.exit(43882994, "com.ellenia.wp.library.db.DownloadDBHelper.getWritableDatabase ()Landroid.database.sqlite.SQLiteDatabase;");
         return sQLiteDatabase;
@@ -60,14 +56,10 @@ public class DownloadDBHelper {
 
     public synchronized SQLiteDatabase getReadableDatabase() {
         MethodTracer.enter(4512855, "com.ellenia.wp.library.db.DownloadDBHelper.getReadableDatabase");
-        if (openCount.getAndIncrement() == 0) {
-            try {
-                database = openHelper.getReadableDatabase();
-            } catch (RuntimeException e) {
-                openCount.decrementAndGet();
-                throw e;
-            }
+        if (openCount.get() == 0) {
+            database = openHelper.getReadableDatabase();
         }
+        openCount.incrementAndGet();
         SQLiteDatabase sQLiteDatabase = database;
         MethodTracer.exit(4512855, "com.ellenia.wp.library.db.DownloadDBHelper.getReadableDatabase ()Landroid.database.sqlite.SQLiteDatabase;");
         return sQLiteDatabase;
