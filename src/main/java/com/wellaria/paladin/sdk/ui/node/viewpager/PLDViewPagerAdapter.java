@@ -32,12 +32,8 @@ public class PLDViewPagerAdapter extends PagerAdapter {
 
     private void createNodes() {
         this.nodes = new ArrayList<>();
-        BaseModel2 baseModel = new BaseModel2();
-        baseModel.setType(8);
         for (int i = 0; i < model.getPageViews().size(); i++) {
-            ListItemNode listItemNode = (ListItemNode) ViewNodeFactory.createViewNode(baseModel, nodeFactory.getHost());
-            listItemNode.paint(model.getPageViews().get(i));
-            nodes.add(listItemNode);
+            nodes.add(createPageNode(i));
         }
     }
 
