@@ -313,11 +313,8 @@ public class SyncPreferences {
 					DirectoryPrefs tmPrefs = this.createExternalStore(this.dirName);
 					if (tmPrefs != null) {
 						this.externalPrefs = tmPrefs.getPrefs(this.prefsName, Context.MODE_PRIVATE);
-						if (!timestampSync) {
-							// 从本地复制到外存
-							this.copyPrefs(localPrefs, this.externalPrefs);
-						} else if (this.externalPrefs.getAll().isEmpty()) {
-							// 外存为空，从本地复制到外存
+						if (!timestampSync || this.externalPrefs.getAll().isEmpty()) {
+							// 从本地复制到外存(外存为空时也是)
 							this.copyPrefs(localPrefs, this.externalPrefs);
 						} else {
 							// 从外存还原到本地
