@@ -42,27 +42,20 @@ public class MqttSdkTest {
                 + (System.currentTimeMillis() + 3_600_000L) + ",\"keepAliveInterval\":60}}";
     }
 
-    // A client left unconnected by one user is not reused for the next user and the token's new host.
-    @Test
-    public void aNewUserAfterAFailedConnectGetsItsOwnClient() throws Exception {
-        int deadPort;
-        int port;
-        try (ServerSocket first = new ServerSocket(0); ServerSocket second = new ServerSocket(0)) {
-            deadPort = first.getLocalPort();
-            port = second.getLocalPort();
-        }
+    private static Server startBroker(int port) throws Exception {
         Properties properties = new Properties();
-        properties.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false");
+        properties.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false"); // the broker reports to its maker's host otherwise
         properties.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(port));
         properties.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
         properties.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
         properties.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
         Server broker = new Server();
         broker.startServer(new MemoryConfig(properties));
-        StubBackend backend = StubBackend.get();
-        backend.reset();
-        AtomicReference<String> running = new AtomicReference<>();
-        AtomicReference<String> closed = new AtomicReference<>();
+        return broker;
+    }
+
+    /** Records the id of each client that runs in running, and of each that closes in closed. */
+    private static void listen(AtomicReference<String> running, AtomicReference<String> closed) {
         MqttSdk.registerStateListener(new MqttStateListener() {
             @Override
             public void onRunned(String clientId, String userId) {
@@ -78,6 +71,23 @@ public class MqttSdkTest {
                 closed.set(clientId);
             }
         });
+    }
+
+    // A client left unconnected by one user is not reused for the next user and the token's new host.
+    @Test
+    public void aNewUserAfterAFailedConnectGetsItsOwnClient() throws Exception {
+        int deadPort;
+        int port;
+        try (ServerSocket first = new ServerSocket(0); ServerSocket second = new ServerSocket(0)) {
+            deadPort = first.getLocalPort();
+            port = second.getLocalPort();
+        }
+        Server broker = startBroker(port);
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        AtomicReference<String> running = new AtomicReference<>();
+        AtomicReference<String> closed = new AtomicReference<>();
+        listen(running, closed);
         MqttClientManager manager = MqttClientManager.getInstance();
 
         backend.seed("/api", tokenAt(deadPort));
@@ -107,34 +117,13 @@ public class MqttSdkTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        Properties properties = new Properties();
-        properties.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false"); // the broker reports to its maker's host otherwise
-        properties.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(port));
-        properties.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
-        properties.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
-        properties.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
-        Server broker = new Server();
-        broker.startServer(new MemoryConfig(properties));
+        Server broker = startBroker(port);
         StubBackend backend = StubBackend.get();
         backend.reset();
-        backend.seed("/api", "{\"ret\":0,\"data\":{\"host\":\"127.0.0.1\",\"port\":" + port + ",\"token\":\"tok\",\"expireAt\":"
-                + (System.currentTimeMillis() + 3_600_000L) + ",\"keepAliveInterval\":60}}");
+        backend.seed("/api", tokenAt(port));
         AtomicReference<String> running = new AtomicReference<>();
         AtomicReference<MqttMsg> received = new AtomicReference<>();
-        MqttSdk.registerStateListener(new MqttStateListener() {
-            @Override
-            public void onRunned(String clientId, String userId) {
-                running.set(clientId);
-            }
-
-            @Override
-            public void onFailed(String clientId, String userId, String reason) {
-            }
-
-            @Override
-            public void onClosed(String clientId, String userId) {
-            }
-        });
+        listen(running, new AtomicReference<>());
         MqttSdk.subscribePush("grab_tag", received::set);
 
         MqttSdk.open(VersionUpgradeManager.newBuilder().context(RuntimeEnvironment.getApplication())

@@ -52,13 +52,11 @@ public class HllRefreshLayoutTest {
         }
     }
 
-    @Test
-    public void aLongPullRefreshesAndAShortOneSnapsBack() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** A refresh layout with the header over the content, counting refreshes, shown in the activity. */
+    private HllRefreshLayout showRefreshLayout(Activity activity, HllDefaultOverView header, View content) {
         HllRefreshLayout layout = new HllRefreshLayout(activity);
-        HllDefaultOverView header = new HllDefaultOverView(activity);
         layout.setRefreshOverView(header);
-        layout.addView(new FrameLayout(activity), new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(content, new FrameLayout.LayoutParams(-1, -1));
         layout.setRefreshListener(new RefreshContract.Callback2() {
             @Override
             public void onRefresh() {
@@ -72,6 +70,14 @@ public class HllRefreshLayoutTest {
         });
         activity.setContentView(layout);
         shadowOf(Looper.getMainLooper()).idle();
+        return layout;
+    }
+
+    @Test
+    public void aLongPullRefreshesAndAShortOneSnapsBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HllDefaultOverView header = new HllDefaultOverView(activity);
+        HllRefreshLayout layout = showRefreshLayout(activity, header, new FrameLayout(activity));
         TextView text = header.findViewById(R.id.text);
 
         drag(layout, 160);
@@ -92,22 +98,7 @@ public class HllRefreshLayoutTest {
     @Test
     public void anEmptyListCanBePulledToRefresh() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HllRefreshLayout layout = new HllRefreshLayout(activity);
-        layout.setRefreshOverView(new HllDefaultOverView(activity));
-        layout.addView(new RecyclerView(activity), new FrameLayout.LayoutParams(-1, -1));
-        layout.setRefreshListener(new RefreshContract.Callback2() {
-            @Override
-            public void onRefresh() {
-                refreshes++;
-            }
-
-            @Override
-            public boolean canRefresh() {
-                return true;
-            }
-        });
-        activity.setContentView(layout);
-        shadowOf(Looper.getMainLooper()).idle();
+        HllRefreshLayout layout = showRefreshLayout(activity, new HllDefaultOverView(activity), new RecyclerView(activity));
 
         drag(layout, 900);
         assertEquals(1, refreshes);
