@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.wellaria.driver.common.extension.meterToStr
@@ -45,13 +46,16 @@ class GrabListAdapter : BaseQuickAdapter<GrabOrderResponse, BaseViewHolder>(R.la
      */
     internal var calculateOrderDistance: (LatLng, String?) -> Unit = { _, _ -> }
 
-    init {
+    private val locationObserver = Observer<LatLng> { updateLocation(it) }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        val owner = recyclerView.context
         // Location updates are observed only when the context is a LifecycleOwner; otherwise
         // currentLatLng changes only in setData.
-        if (mContext is LifecycleOwner) {
-            LocationManager2.instance.getLatLngLiveData().observe(mContext as LifecycleOwner, Observer {
-                updateLocation(it)
-            })
+        if (owner is LifecycleOwner) {
+            LocationManager2.instance.getLatLngLiveData().removeObserver(locationObserver)
+            LocationManager2.instance.getLatLngLiveData().observe(owner, locationObserver)
         }
     }
 
