@@ -35,7 +35,7 @@ class OngoingOrderAdapter : BaseQuickAdapter<OngoingOrderResponse, BaseViewHolde
             return
         }
         //设置空字符串的时候table不显示
-        if (StringUtils2.isEmpty(response.projectName)) {
+        if (StringUtils2.isEmpty(response.customRemark)) {
             holder.getView<View>(R.id.tv_home_item_order_remark_title).visibility = View.GONE
             holder.getView<View>(R.id.tv_home_item_order_remark_content).visibility = View.GONE
         } else {
@@ -129,10 +129,11 @@ class OngoingOrderAdapter : BaseQuickAdapter<OngoingOrderResponse, BaseViewHolde
             // Type 12 appends "前", so an empty useTime shows only "前".
             timeV.text = "${orderTime1}前"
             holder.setText(R.id.tv_home_item_order_pickup_time_title, "签到时间")
-            // Only the first point's name goes into tv_address; with no points the previous text
-            // stays.
+            // Only the first point's name goes into tv_address; with no points it is cleared.
             if (response.points != null && !response.points!!.isEmpty()) {
                 holder.setText(R.id.tv_address, response.points!![0].pointName)
+            } else {
+                holder.setText(R.id.tv_address, "")
             }
             (holder.getView<View>(R.id.tv_home_item_order_project_name) as TextView).setText(response.projectName)
             // Both project rows show for any non-null name, including an empty one.
@@ -167,9 +168,12 @@ class OngoingOrderAdapter : BaseQuickAdapter<OngoingOrderResponse, BaseViewHolde
             (holder.getView<View>(R.id.include_home_item_two_points).findViewById<View>(R.id.tv_item_two_points_start_station) as TextView).text = "————"
             (holder.getView<View>(R.id.include_home_item_two_points).findViewById<View>(R.id.tv_item_two_points_end_station) as TextView).text = "————"
         } else if (response.points!!.size < 3) {
-            // A single point returns here without changing the visibility or text of any route
-            // block.
+            // A single point hides every route block and returns here.
             if (response.points!!.size < 2) {
+                holder.getView<View>(R.id.include_home_item_mul_points).visibility = View.GONE
+                holder.getView<View>(R.id.include_home_item_three_points).visibility = View.GONE
+                holder.getView<View>(R.id.include_home_item_field_control).visibility = View.GONE
+                holder.getView<View>(R.id.include_home_item_two_points).visibility = View.GONE
                 return
             }
             holder.getView<View>(R.id.include_home_item_mul_points).visibility = View.GONE
