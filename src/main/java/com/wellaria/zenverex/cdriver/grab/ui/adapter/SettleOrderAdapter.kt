@@ -50,11 +50,11 @@ class SettleOrderAdapter : BaseQuickAdapter<BillResponse, BaseViewHolder>(R.layo
         if (idCard!!.length == 3) {
             return idCard
         }
-        // Output is one character longer than the input: "ABCDE" gives "AB***E", with one star for
-        // each character after the first two, then the last character again.
+        // Output keeps the input length: "ABCDE" gives "AB**E", with one star for each character
+        // between the first two and the last.
         var returnStr = idCard.substring(0, 2)
         val end = idCard[idCard.length - 1].toString() + ""
-        for (i in 0 until idCard.length - 2) {
+        for (i in 0 until idCard.length - 3) {
             returnStr += "*"
         }
         returnStr += end
