@@ -390,9 +390,10 @@ class GrabViewModel : AppViewModel() {
 
     fun autoGrabOrder(fulfillmentNo: String, location: HLLLocation): Job = launch(
         {
-            // Stops a second auto-grab request while one is in progress. The flag is set only
-            // after the server accepts the join, and every failure path clears it.
+            // Stops a second auto-grab request while one is in progress. The flag is set before
+            // the request is sent, and every failure path clears it.
             if (autoGrabJoining) return@launch
+            autoGrabJoining = true
 
             val payload = GrabOrderRequest()
             payload.fulfillmentNo = fulfillmentNo
