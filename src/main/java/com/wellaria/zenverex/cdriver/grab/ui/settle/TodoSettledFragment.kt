@@ -42,12 +42,12 @@ class TodoSettledFragment : LoadingBindingFragment<AppBindingActivity<*>, GrabFr
                 ARouter.getInstance().build("/Order/ConfirmBillActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .withString("event_waybill_id", item.waybillId)
-                        .navigation()
+                        .navigation(getHostActivity())
             } else {
                 ARouter.getInstance().build("/Order/BillDetailActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .withString("event_waybill_id", item.waybillId)
-                        .navigation()
+                        .navigation(getHostActivity())
             }
         }
         with(binding.rvSettleList) {
