@@ -28,6 +28,8 @@ class GrabOrderNewsLayout @JvmOverloads constructor(
 
     var clickNewOrderAction: () -> Unit = {}
 
+    private var exitToken = 0
+
     init {
         inflate(context, R.layout.grab_layout_grab_order_news, this)
         // inflate has already added the layout under this view, so bind uses this as root.
@@ -67,8 +69,9 @@ class GrabOrderNewsLayout @JvmOverloads constructor(
         showRefresh(false)
         enterAnimation()
         // The exit starts 2000 ms after the enter began; each slide runs 500 ms.
+        val token = ++exitToken
         MainHandler.postDelay({
-            exitAnimation()
+            if (token == exitToken) exitAnimation()
         }, 2000)
     }
 
@@ -85,8 +88,9 @@ class GrabOrderNewsLayout @JvmOverloads constructor(
 
         showRefresh(false)
         enterAnimation()
+        val token = ++exitToken
         MainHandler.postDelay({
-            exitAnimation()
+            if (token == exitToken) exitAnimation()
         }, 2000)
     }
 
