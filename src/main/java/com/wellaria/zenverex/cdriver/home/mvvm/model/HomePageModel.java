@@ -165,7 +165,7 @@ public class HomePageModel extends BaseModel<HomeContract.View2> {
 
             @Override
             protected void onSuccess(BaseResponse<GetRecruitListResponse> response) {
-                List<RecruitItem> recruitItems = response.data.getItems();
+                List<RecruitItem> recruitItems = response.data != null ? response.data.getItems() : null;
                 // A missing item list becomes an empty list, so getRecruitListSuccess never
                 // receives null.
                 if (recruitItems == null) {
