@@ -191,7 +191,7 @@ class CitySelectorViewModel : BaseViewModel<IModel, IPresenter>(), CitySelectorC
                     return@addSource
                 }
                 val matchReg =
-                    Regex(searchKey)
+                    Regex(Regex.escape(searchKey.lowercase(Locale.getDefault())))
                 val matchedList = list.filter { expItem ->
                     matchReg.find((expItem.nameEn?.lowercase(Locale.getDefault()) ?: "") + expItem.nameCn) != null
                 }
