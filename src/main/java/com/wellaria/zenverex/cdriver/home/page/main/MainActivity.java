@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -175,6 +176,31 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
     private MainViewModel mainViewModel;
 
+    /**
+     * The web logout event waiting for its logout result, or null when none is pending.
+     */
+    private WebLogoutEvent pendingLogoutEvent;
+
+    // An empty result means logout succeeded. Logout type "1" additionally clears the saved
+    // agreement consent. A non-empty result is an error message, which is shown.
+    private final Observer<String> logoutObserver = s -> {
+        WebLogoutEvent event = pendingLogoutEvent;
+        if (event == null) {
+            return;
+        }
+        pendingLogoutEvent = null;
+        if (TextUtils.isEmpty(s)) {
+            RecordManager.INSTANCE.finishRecord();
+            if ("1".equals(event.getType())) {
+                KvEngine.getInstance().putBoolean("agreement_status", false); //清除同意协议的状态
+            }
+            ARouter.getInstance().navigation(LoginAbi.class).login(event.getParams());
+        } else {
+            ToastUtils.show(s, ToastUtils.ToastType.ALERT);
+            LogUtils.offlineLogger().i("web logout fail  --> " + s);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle bundle) {
         // Injection runs before super.onCreate so that injected fields, such as viewModelFactory
@@ -252,6 +278,7 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         super.onDestroy();
         HllChatManager.logout(chatCallback, false);
         EventBus.getDefault().unregister(this);
+        homePageViewModel.getLogoutData().removeObserver(logoutObserver);
         drawerListener = null;
         chatCallback = null;
         handlerMap.clear();
@@ -882,6 +909,8 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         // Grab order clicks and push order_type 1 only request the account status. The hall is
         // entered here, once that result arrives.
         mainViewModel.getAccountStatusData().observe(this, authorizedStatus -> enterGrabOrderHall());
+
+        homePageViewModel.getLogoutData().observeForever(logoutObserver);
     }
 
     /**
@@ -954,22 +983,9 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WebLogoutEvent event) {
         LogUtils.debug("mainActivity", "WebLogoutEvent  -> " + event);
-        // An empty result means logout succeeded. Logout type "1" additionally clears the saved
-        // agreement consent. A non-empty result is an error message, which is shown. The observer
-        // is attached before logout() starts.
-        homePageViewModel.getLogoutData().observeForever(s -> {
-            if (TextUtils.isEmpty(s)) {
-                RecordManager.INSTANCE.finishRecord();
-                if ("1".equals(event.getType())) {
-                    KvEngine.getInstance().putBoolean("agreement_status", false); //清除同意协议的状态
-                }
-                ARouter.getInstance().navigation(LoginAbi.class).login(event.getParams());
-            } else {
-                ToastUtils.show(s, ToastUtils.ToastType.ALERT);
-                LogUtils.offlineLogger().i("web logout fail  --> " + s);
-            }
-
-        });
+        // The result is handled by logoutObserver, which is attached once in addObserver before
+        // any logout() starts.
+        pendingLogoutEvent = event;
         homePageViewModel.logout();
     }
 
