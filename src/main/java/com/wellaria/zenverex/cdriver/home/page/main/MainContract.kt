@@ -16,6 +16,11 @@ interface MainContract {
         fun successGetDriverInfo(response: GetDriverInfoResponse?)
 
         /**
+         * The driver info request failed.
+         */
+        fun failGetDriverInfo()
+
+        /**
          * Same nullability as successGetDriverInfo: null means the response held no data.
          */
         fun successGetResidentConfig(response: ResidentConfigResponse?)

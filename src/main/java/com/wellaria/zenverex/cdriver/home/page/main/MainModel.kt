@@ -30,12 +30,13 @@ class MainModel(application: Application, output: MainContract.MainOutput) : Bas
         ApiClient.getInstance().request(GetDriverInfoRequest(driverId), GetDriverInfoResponse::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<BaseResponse<GetDriverInfoResponse?>>() {
-                // After base handling, a failure only prints the stack trace. The output gets no
-                // callback on error, so it must not wait for one.
+                // After base handling, a failure prints the stack trace and is reported to the
+                // output, which keeps the driver info it already has.
                 override fun onError(e: Throwable) {
                     MethodTracer.begin(4794986, "com.wellaria.zenverex.cdriver.home.page.main.MainModel\$getDriverInfo\$1.onError");
                     super.onError(e)
                     e.printStackTrace()
+                    output?.failGetDriverInfo()
                     MethodTracer.end(4794986, "com.wellaria.zenverex.cdriver.home.page.main.MainModel\$getDriverInfo\$1.onError (Ljava.lang.Throwable;)V");
 
                 }

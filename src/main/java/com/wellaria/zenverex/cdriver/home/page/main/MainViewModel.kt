@@ -221,6 +221,14 @@ class MainViewModel : BaseViewModel<IModel, IPresenter>(), MainContract.MainOutp
         }
     }
 
+    override fun failGetDriverInfo() {
+        // The driver info shown stays; only a pending status request is ended, with no status.
+        if (isGetAccountStatus) {
+            isGetAccountStatus = false
+            hideLoadingCover()
+        }
+    }
+
     fun getDriverInfo(): LiveData<GetDriverInfoResponse?> {
         return driverInfoLiveData
     }
