@@ -144,9 +144,11 @@ class MainViewModel : BaseViewModel<IModel, IPresenter>(), MainContract.MainOutp
                 .subscribe(
                     {
                         hideLoading()
+                        walletLinkLastRequestedTime = System.currentTimeMillis()
                         walletLinkLiveData.setValue(it)
                     },
                     {
+                        hideLoading()
                         it.printStackTrace()
                     }
                 )
