@@ -49,8 +49,9 @@ class HomeDriverRecruitAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout
             }
         }
         holder.setText(R.id.tv_recruit_content,contentBuilder.toString())
-        // The price is set only for a non-null, non-empty income, shown as the income followed by
-        // its unit.
+        // The price is cleared, then set only for a non-null, non-empty income, shown as the income
+        // followed by its unit.
+        holder.setText(R.id.tv_recruit_price,"")
         recruit.expectedIncome?.apply {
             if(isNotEmpty()){
                 holder.setText(R.id.tv_recruit_price,this + recruit.expectIncomeUnit)
