@@ -95,10 +95,11 @@ public class HomeOrderAdapter extends BaseQuickAdapter<HomeOrderDataResponse, Ba
             helper.getView(R.id.tv_home_item_order_project_title).setVisibility(View.VISIBLE);
             useTimeTextView.setText(useTime + "前");
             helper.setText(R.id.tv_home_item_order_pickup_time_title, "签到时间");
-            // Only the first point's name is shown. With no points the address keeps its previous
-            // text.
+            // Only the first point's name is shown. With no points the address is cleared.
             if (item.getPoints() != null && item.getPoints().size() > 0) {
                 helper.setText(R.id.tv_address, item.getPoints().get(0).getPointName());
+            } else {
+                helper.setText(R.id.tv_address, "");
             }
             TextView projectNameTv = helper.getView(R.id.tv_home_item_order_project_name);
             projectNameTv.setText(item.getProjectName());
@@ -134,8 +135,12 @@ public class HomeOrderAdapter extends BaseQuickAdapter<HomeOrderDataResponse, Ba
             ((TextView) helper.getView(R.id.include_home_item_two_points)
                     .findViewById(R.id.tv_item_two_points_end_station)).setText("————");
         } else if (item.getPoints().size() < 3) {
-            // With exactly one point nothing is changed here.
+            // With exactly one point no route layout is shown.
             if (item.getPoints().size() < 2) {
+                helper.getView(R.id.include_home_item_mul_points).setVisibility(View.GONE);
+                helper.getView(R.id.include_home_item_three_points).setVisibility(View.GONE);
+                helper.getView(R.id.include_home_item_field_control).setVisibility(View.GONE);
+                helper.getView(R.id.include_home_item_two_points).setVisibility(View.GONE);
                 return;
             }
             helper.getView(R.id.include_home_item_mul_points).setVisibility(View.GONE);
