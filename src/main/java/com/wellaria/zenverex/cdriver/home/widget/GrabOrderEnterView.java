@@ -19,6 +19,7 @@ import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 public class GrabOrderEnterView extends FrameLayout {
     private TextView hallText;
     private View redDot;
+    private Boolean pendingRedDot;
 
     public GrabOrderEnterView(@NonNull Context context) {
         // Every constructor ends in the three-argument one, so initView runs exactly once
@@ -54,9 +55,9 @@ public class GrabOrderEnterView extends FrameLayout {
 
     public void setRedDot(boolean showRedDot) {
         MethodTraceHelper.enter(4812024, "com.wellaria.zenverex.cdriver.home.widget.GrabOrderEnterView.setRedDot");
-        // Calls made while detached are dropped, not deferred, and the dot keeps its current
-        // visibility.
+        // Calls made while detached are deferred and applied when the view is attached.
         if (!isAttachedToWindow()) {
+            pendingRedDot = showRedDot;
             MethodTraceHelper.exit(4812024,
                     "com.wellaria.zenverex.cdriver.home.widget.GrabOrderEnterView.setRedDot (Z)V");
             return;
@@ -69,5 +70,15 @@ public class GrabOrderEnterView extends FrameLayout {
         }
         MethodTraceHelper.exit(4812024,
                 "com.wellaria.zenverex.cdriver.home.widget.GrabOrderEnterView.setRedDot (Z)V");
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingRedDot != null) {
+            boolean show = pendingRedDot;
+            pendingRedDot = null;
+            redDot.setVisibility(show ? VISIBLE : GONE);
+        }
     }
 }
