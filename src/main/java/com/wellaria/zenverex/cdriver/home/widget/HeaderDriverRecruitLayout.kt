@@ -162,8 +162,11 @@ class HeaderDriverRecruitLayout @JvmOverloads constructor(
      * @param list List<RecruitItem>
      */
     fun setNewData(list: List<RecruitItem>?) {
-        // Data arriving while the view is detached is dropped, not queued.
-        if (!isAttachedToWindow) return
+        // Data arriving while the view is detached is queued and applied once it is attached.
+        if (!isAttachedToWindow) {
+            post { setNewData(list) }
+            return
+        }
         driverRecruitAdapter.setNewData(list)
         if (list.isNullOrEmpty()) {
             // INVISIBLE keeps the indicator's space, so the layout height does not jump when the
