@@ -171,7 +171,7 @@ public class IndicatorView extends View {
         // Example: width 300, count 3, position 1 and offset 0.5 give a segment width of 100 and
         // an offset of 150, so the segment runs from left+150 to left+250.
         int offset = position * indicatorWidth + (int) (positionOffset * indicatorWidth);
-        if (offset == 0) {
+        if (offset == 0 && indicatorRect.left == trackRect.left) {
             MethodTraceHelper.exit(4809400,
                     "com.wellaria.zenverex.cdriver.home.widget.IndicatorView.setIndicatorIndex (IF)V");
             return;
