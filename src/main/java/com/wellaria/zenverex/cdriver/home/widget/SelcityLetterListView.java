@@ -106,7 +106,6 @@ public class SelcityLetterListView extends View {
                 paint.setColor(Color.parseColor("#ff7800"));
             }
 
-            float xPos = viewWidth / 2.0F - paint.measureText(letters.get(i)) / 2;
             // The baseline sits 4dp above the bottom of its cell. For example, with 100px cells, i
             // = 1 gives 200px minus 4dp.
             float yPos = cellHeight * i + cellHeight - DensityUtil.dp2px(4.0F);
@@ -117,6 +116,7 @@ public class SelcityLetterListView extends View {
                         "com.wellaria.zenverex.cdriver.home.widget.SelcityLetterListView.onDraw (Landroid.graphics.Canvas;)V");
                 return;
             }
+            float xPos = viewWidth / 2.0F - paint.measureText(letters.get(i)) / 2;
             // Centering uses the unpadded width, so a padded one-character label is drawn one
             // space width further right.
             if (content.length() == 1) {
@@ -170,6 +170,7 @@ public class SelcityLetterListView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
                     listener.onTouchingLetterReleased();
                 }
