@@ -78,7 +78,7 @@ class MainViewModel : AppViewModel() {
             }
         },
         error = {
-            LogUtils.onlineLogger().error("hll_account", "remote account failure: $this")
+            LogUtils.onlineLogger().error("hll_account", "remote account failure: $it")
             if (null == response.accountStatus) {
                 hideLoading()
                 accountChanged.postValue(false)
