@@ -48,6 +48,14 @@ internal class LocationOnceObservable(
             registerLocationListener(this@LocationOnceObservable)
             startLocation()
         }
+        emitter.setCancellable { releaseClient() }
+    }
+
+    private fun releaseClient() {
+        locationClient?.stopLocation()
+        locationClient?.unRegisterLocationListener(this)
+        locationClient?.destroy()
+        locationClient = null
     }
 
     override fun onLocationChanged(location: HLLLocation?) {
