@@ -141,7 +141,8 @@ class MapAbiImpl : MapAbi {
                         appContext,
                         locationSource = locationSource,
                         needAddress = needAddress,
-                        onceLocation = onceLocation
+                        onceLocation = onceLocation,
+                        timeInterval = timeInterval
                     )
                 )
             }.observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +177,8 @@ class MapAbiImpl : MapAbi {
                         appContext,
                         locationSource = locationSource,
                         needAddress = isNeedAddress,
-                        onceLocation = isOnce
+                        onceLocation = isOnce,
+                        timeInterval = timeInterval
                     )
                 )
             }.observeOn(AndroidSchedulers.mainThread())
