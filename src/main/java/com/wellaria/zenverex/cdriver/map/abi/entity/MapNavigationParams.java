@@ -209,6 +209,11 @@ public class MapNavigationParams {
             return this;
         }
 
+        public Builder setCustomerContactPhone(String customerContactPhone) {
+            this.customerContactPhone = customerContactPhone;
+            return this;
+        }
+
         public Builder setOrderType(String orderType) {
             this.orderType = orderType;
             return this;
