@@ -149,6 +149,8 @@ class CitySelectorModel constructor(
                 emitter.onComplete()
             } catch (e: Exception) {
                 emitter.onError(e)
+            } finally {
+                stream.close()
             }
         }
     }
