@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.cdriver.map.cityselector;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -93,6 +94,7 @@ public class CitysearchAdapter extends BaseAdapter{
 
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.textView = convertView.findViewById(R.id.area);
+            viewHolder.defaultTextColors = viewHolder.textView.getTextColors();
 
             convertView.setTag(viewHolder);
         }
@@ -105,6 +107,7 @@ public class CitysearchAdapter extends BaseAdapter{
             holder.textView.setTextColor(ContextCompat.getColor(context, R.color.hll_common_3377FF));
             holder.textView.setText(str);
         }else {
+            holder.textView.setTextColor(holder.defaultTextColors);
             holder.textView.setText(mutiColorText(context, str, searchKey, R.color.hll_common_3377FF));
         }
         MethodTracer.end(4823299, "com.wellaria.zenverex.cdriver.map.cityselector.CitysearchAdapter.getView (ILandroid.view.View;Landroid.view.ViewGroup;)Landroid.view.View;");
@@ -149,5 +152,6 @@ public class CitysearchAdapter extends BaseAdapter{
 
     private static class ViewHolder {
         private TextView textView;
+        private ColorStateList defaultTextColors;
     }
 }
