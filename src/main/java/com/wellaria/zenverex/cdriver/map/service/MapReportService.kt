@@ -130,10 +130,16 @@ class MapReportService : Service() {
          */
         private var lastStartTime = 0L
 
+        /**
+         * Counts calls to startService, so a delayed stop can see a later start.
+         */
+        private var startCount = 0
+
         fun startService(context: Context?) {
             if (context == null) return
             MapLogger.mapLbsReport("MapReportService", "startService context = $context", true)
             lastStartTime = System.currentTimeMillis()
+            startCount++
             val intent = Intent(context, MapReportService::class.java)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent)
@@ -151,8 +157,11 @@ class MapReportService : Service() {
                 // start runs at 3.5 s. Stopping at once, before onCreate reaches startForeground,
                 // can make the system throw for a startForegroundService launch.
                 if (System.currentTimeMillis() - lastStartTime < 5000) {
+                    val count = startCount
                     MainHandler.postDelay({
-                        context.stopService(Intent(context, MapReportService::class.java))
+                        if (count == startCount) {
+                            context.stopService(Intent(context, MapReportService::class.java))
+                        }
                     }, 1500)
                 } else {
                     context.stopService(Intent(context, MapReportService::class.java))
