@@ -185,6 +185,7 @@ public class SelcityLetterListView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if(listener != null){
                     listener.onTouchReleased();
                 }
