@@ -53,12 +53,14 @@ class MessageMainViewModel : AppViewModel() {
                 }
                 getListLiveEvent(isRefresh).value = Result2.success(baseResponse.data)
             } else {
+                if (!isRefresh && currentPage == page) currentPage = page - 1
                 getListLiveEvent(isRefresh).value = Result2.error(baseResponse.ret, baseResponse.msg)
 
             }
 
         },
         { e ->
+            if (!isRefresh && currentPage == page) currentPage = page - 1
             getListLiveEvent(isRefresh).value = Result2.error(e.code, e.message)
         }
     )
