@@ -38,6 +38,7 @@ class MessagesViewModel : BaseViewModel<IModel, IPresenter>(), MessagesContract.
      * requests page 1.
      */
     override fun getMessagesMoreSuccess(list: List<GetHomeMessagesResponse>) {
+        currentPage++
         messagesMore.value = list
     }
 
@@ -62,11 +63,10 @@ class MessagesViewModel : BaseViewModel<IModel, IPresenter>(), MessagesContract.
     }
 
     /**
-     * Pre-increment: from page 1 this requests page 2, and currentPage stays at 2 even if that
-     * request fails.
+     * From page 1 this requests page 2; currentPage advances only when that request succeeds.
      */
     fun getHomepageMessagesMore(driverId: String) {
-        (mModel as MessagesModel).getHomepageMessage(driverId, ++currentPage)
+        (mModel as MessagesModel).getHomepageMessage(driverId, currentPage + 1)
     }
 
     fun jumpByAction(response: GetHomeMessagesResponse) {
