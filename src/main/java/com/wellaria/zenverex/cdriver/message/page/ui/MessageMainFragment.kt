@@ -241,6 +241,7 @@ class MessageMainFragment : AppBindingFragment<AppBindingActivity<*>, MessageMai
                             }
                         })
                 } else {
+                    adapter.setEnableLoadMore(true)
                     toast(result.message, ToastUtils.ToastType.ALERT)
                 }
             }
