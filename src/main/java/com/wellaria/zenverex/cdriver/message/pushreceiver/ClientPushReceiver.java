@@ -326,7 +326,7 @@ public class ClientPushReceiver extends BaseThirdPushReceiver {
      * 1 = 15001.
      */
     private int genUniqueId(int offset) {
-        return (int) SystemClock.elapsedRealtime() + offset + 1;
+        return (int) (SystemClock.elapsedRealtime() % (Integer.MAX_VALUE - offset - 1)) + offset + 1;
     }
 
     private void handleClickEvent(PushMessage pushMessage) {
