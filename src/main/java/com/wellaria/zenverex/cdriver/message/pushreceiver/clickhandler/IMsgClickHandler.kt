@@ -39,7 +39,7 @@ interface IMsgClickHandler<C : IMsgAction> {
         // A null json yields a null action, which is still passed on; malformed json throws from
         // Gson to the caller.
         val action = json?.let { gson.fromJson(json, getDataClass()) }
-        handleClick(context, action,firstDeal=false,onSuccess = onSuccess, onFailure = onFailure)
+        handleClick(context, action,firstDeal=firstDeal,extra = extra,onSuccess = onSuccess, onFailure = onFailure)
     }
 
 }
