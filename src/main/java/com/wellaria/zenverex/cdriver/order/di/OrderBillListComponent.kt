@@ -20,7 +20,6 @@ interface OrderBillListComponent {
     @Component.Builder
     interface Builder {
 
-        @BindsInstance
         fun appComponent(component: AppComponent): Builder
 
         @BindsInstance
