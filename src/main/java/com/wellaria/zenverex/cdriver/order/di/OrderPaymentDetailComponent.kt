@@ -20,7 +20,6 @@ interface OrderPaymentDetailComponent {
     @Component.Builder
     interface Builder {
 
-        @BindsInstance
         fun appComponent(component: AppComponent): Builder
 
         @BindsInstance
