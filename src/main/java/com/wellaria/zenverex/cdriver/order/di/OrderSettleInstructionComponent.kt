@@ -16,7 +16,6 @@ interface OrderSettleInstructionComponent {
     @Component.Builder
     interface Builder {
 
-        @BindsInstance
         fun appComponent(component: AppComponent): Builder
 
         fun build(): OrderSettleInstructionComponent
