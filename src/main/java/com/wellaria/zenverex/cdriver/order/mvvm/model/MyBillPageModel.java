@@ -249,6 +249,12 @@ public class MyBillPageModel extends BasePointModel<BillContract.BillView> {
                         // other calls do, so the base failure handling is skipped.
                         return false;
                     }
+
+                    @Override
+                    public boolean onError(String message) {
+                        output.loadVirtualNumberInfoFailure(message);
+                        return super.onError(message);
+                    }
                 });
     }
 
