@@ -151,7 +151,11 @@ class GrabOrderViewModel : BaseViewModel<GrabOrderModel, IPresenter>(), GrabOrde
                 )
                 .await()
             hideLoadingCover()
-            val grabOrderStatus = result.data as GrabOrderStatusResponse
+            val grabOrderStatus = result.data as? GrabOrderStatusResponse
+            if (grabOrderStatus == null) {
+                grabOrderStatusFailure.value = result.msg
+                return@launch
+            }
             // fulfillmentStatus -- 5(订单被取消)
             // startGrabTimestamp -- 开始抢单时间点(毫秒)
             // startGrabTimeWindow -- 抢单时间窗口(秒)
