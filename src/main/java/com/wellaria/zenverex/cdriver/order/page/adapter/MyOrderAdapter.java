@@ -145,15 +145,16 @@ public class MyOrderAdapter extends BaseQuickAdapter {
             ((TextView) helper.getView(R.id.include_home_item_two_points).findViewById(R.id.tv_item_two_points_end_station)).setText("————");
         } else if (item.getPoints().size() < 3) {
 
-            // A single point returns here and changes no layout visibility or text.
-            if (item.getPoints().size() < 2) {
-                MethodTracer.exit(238141275, "com.wellaria.zenverex.cdriver.order.page.adapter.MyOrderAdapter.showHomeOrderItemStation (Lcom.chad.library.adapter.base.BaseViewHolder;Lcom.wellaria.zenverex.cdriver.order.entity.response.PersonalOrderResponse$RecordsData;)V");
-                return;
-            }
             helper.getView(R.id.include_home_item_mul_points).setVisibility(View.GONE);
             helper.getView(R.id.include_home_item_three_points).setVisibility(View.GONE);
             helper.getView(R.id.include_home_item_two_points).setVisibility(View.VISIBLE);
             ((TextView) helper.getView(R.id.include_home_item_two_points).findViewById(R.id.tv_item_two_points_start_station)).setText(item.getPoints().get(0).getPointName());
+            // A single point shows dashes for the end station and returns here.
+            if (item.getPoints().size() < 2) {
+                ((TextView) helper.getView(R.id.include_home_item_two_points).findViewById(R.id.tv_item_two_points_end_station)).setText("————");
+                MethodTracer.exit(238141275, "com.wellaria.zenverex.cdriver.order.page.adapter.MyOrderAdapter.showHomeOrderItemStation (Lcom.chad.library.adapter.base.BaseViewHolder;Lcom.wellaria.zenverex.cdriver.order.entity.response.PersonalOrderResponse$RecordsData;)V");
+                return;
+            }
             ((TextView) helper.getView(R.id.include_home_item_two_points).findViewById(R.id.tv_item_two_points_end_station)).setText(item.getPoints().get(1).getPointName());
         } else if (item.getPoints().size() == 3) {
             helper.getView(R.id.include_home_item_mul_points).setVisibility(View.GONE);
@@ -176,8 +177,8 @@ public class MyOrderAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Keeps the first two characters and the last one, with one * for each character beyond two.
-     * For example, "ABCDEFG" (7) becomes "AB*****G" (8), one character longer than the input.
+     * Keeps the first two characters and the last one, with one * for each character between them.
+     * For example, "ABCDEFG" (7) becomes "AB****G" (7), the same length as the input.
      * Empty or null gives "". A three-character input is returned unchanged.
      */
     private String encryptionIdCard(String idCard) {
@@ -192,7 +193,7 @@ public class MyOrderAdapter extends BaseQuickAdapter {
         }
         StringBuilder result = new StringBuilder(idCard.substring(0, 2));
         String tail = idCard.substring(idCard.length() - 1);
-        for (int i = 0; i < idCard.length() - 2; i++) {
+        for (int i = 0; i < idCard.length() - 3; i++) {
             result.append("*");
         }
         result.append(tail);
