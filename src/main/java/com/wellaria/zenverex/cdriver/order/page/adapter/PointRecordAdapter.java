@@ -93,6 +93,7 @@ public class PointRecordAdapter extends RecyclerView.Adapter {
         // holders rely on these resets.
         if (position == 0) {
             holder.dividerTop.setVisibility(View.INVISIBLE);
+            holder.dividerBottom.setVisibility(View.VISIBLE);
         } else {
             holder.dividerTop.setVisibility(View.VISIBLE);
             holder.dividerBottom.setVisibility(View.VISIBLE);
