@@ -64,9 +64,13 @@ class GrabOrderRequestDelegate(val context: Context?, private val contentItemMan
                             "25009" -> {
                                 grabOrderButtonOverlayView?.onJoinedToWaitingGrabResult()
                                 // Retries have no limit. Each 25009 schedules another request, so
-                                // polling goes on until a different code or an error comes back.
+                                // polling goes on until a different code or an error comes back,
+                                // or the page is closed.
                                 MainHandler.postDelay({
-                                    getOrderGrabResult(orderNo)
+                                    val activity = context?.getActivity()
+                                    if (activity?.isFinishing != true && activity?.isDestroyed != true) {
+                                        getOrderGrabResult(orderNo)
+                                    }
                                 }, 1000)
                             }
 
