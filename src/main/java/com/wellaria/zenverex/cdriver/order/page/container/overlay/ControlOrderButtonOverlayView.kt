@@ -34,11 +34,11 @@ class ControlOrderButtonOverlayView : OrderOverlayPage(), IOverlayUpload {
 
     override fun contentView(context: Context, parent: ViewGroup): View {
         contentView = context.inflate(R.layout.order_layout_control_order_bottom_button, parent)
-        // Views inflated earlier are reused; otherwise the stubs are inflated
+        // The stubs of the newly inflated layout are inflated each time
         val locationStatusViewStub = contentView.findViewById<ViewStub?>(R.id.location_status_view_stub)
-        locationStatusView = locationStatusView ?: (locationStatusViewStub?.inflate() as ControlLocationStatusView?)
+        locationStatusView = locationStatusViewStub?.inflate() as ControlLocationStatusView?
         val bottomButtonViewStub = contentView.findViewById<ViewStub?>(R.id.bottom_button_view_stub)
-        bottomButtonView = bottomButtonView ?: (bottomButtonViewStub?.inflate() as OrderBottomButtonView?)
+        bottomButtonView = bottomButtonViewStub?.inflate() as OrderBottomButtonView?
         // Tapping and sliding both run the same operate action.
         bottomButtonView?.setButtonClickListener { dispatchOperatorButton() }
         bottomButtonView?.slideButtonListener = { dispatchOperatorButton() }
