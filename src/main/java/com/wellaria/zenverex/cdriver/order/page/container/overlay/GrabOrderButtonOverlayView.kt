@@ -104,7 +104,7 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
         // bar.
         countDownProgressBar?.max = (startTimewindow ?: 10) * 1000
         countDownProgressBar?.progress = len__
-        totalCountDownTime?.text = "${startTimewindow}s"
+        totalCountDownTime?.text = "${startTimewindow ?: 10}s"
         orderGrabStatusDesc?.text =
             context.getStringKt(if (isJoin == true)R.string.order_joined_to_started_PK
             else R.string.order_un_joined_to_started_PK)
