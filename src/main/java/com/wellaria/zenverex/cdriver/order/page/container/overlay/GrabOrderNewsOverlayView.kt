@@ -16,6 +16,7 @@ import com.wellaria.zenverex.cdriver.order.page.widget.GrabOrderNewsView
 internal class GrabOrderNewsOverlayView : GrabOverlayPage() {
 
     private var newsView: GrabOrderNewsView? = null
+    private var exitToken = 0
     var clickNewOrderListener = { }
 
     override fun contentView(context: Context, parent: ViewGroup): View {
@@ -47,10 +48,12 @@ internal class GrabOrderNewsOverlayView : GrabOverlayPage() {
     override fun finishToFreshOrders() {
         newsView?.showRefresh(false)
         performEnterAnimation()
-        // Each call posts its own exit that is never cancelled, so repeated calls queue several
-        // exits.
+        // Each call posts its own exit, but only the exit of the latest call runs.
+        val token = ++exitToken
         MainHandler.postDelay({
-            performOutAnimation()
+            if (token == exitToken) {
+                performOutAnimation()
+            }
         }, 2000)
     }
 
