@@ -20,6 +20,7 @@ class GrabOrderRefreshOverlayView : GrabOverlayPage() {
     var clickRefreshListener: (String) -> Unit = {}
     private var refreshButton: ImageView? = null
     private var rotateAnimation: Animation? = null
+    private var spinToken = 0
     override fun zIndex(): Int {
         return 100
     }
@@ -54,9 +55,10 @@ class GrabOrderRefreshOverlayView : GrabOverlayPage() {
             }
         }
         refreshButton?.startAnimation(rotateAnimation)
-        // Stop the spinning icon after a fixed delay
+        val token = ++spinToken
+        // Stop the spinning icon after a fixed delay, unless a later tap restarted it
         MainHandler.postDelay({
-            rotateAnimation?.cancel()
+            if (token == spinToken) rotateAnimation?.cancel()
         }, 1500)
     }
 }
