@@ -240,8 +240,8 @@ class LeaderOrderDetailOverlayView : OrderDetailOverlayPage() {
         orderCostFeeView?.setOrderFee(fee)
         orderCostFeeView?.setOrderFeeTitle(fee)
         // When the fee is shown, only the cost fee view stays visible, and both the status and the
-        // plain fee views are hidden. Otherwise the status and fee views show and the cost fee
-        // view stays hidden.
+        // plain fee views are hidden. Otherwise the status view shows and both fee views stay
+        // hidden.
         if (showFee) {
             orderCostFeeView?.showToWaitingConfirmOrderFee()
             orderCostFeeView?.setOrderStatus(orderInfo?.billStatusDesc.orEmpty())
@@ -250,7 +250,7 @@ class LeaderOrderDetailOverlayView : OrderDetailOverlayPage() {
             orderFeeView?.setVisible(false)
         } else {
             orderStatusView?.setVisible(true)
-            orderFeeView?.setVisible(true)
+            orderFeeView?.setVisible(false)
         }
     }
 
