@@ -86,12 +86,12 @@ class OverlayContainerLayout(context: Context, attrs: AttributeSet) : FrameLayou
         }
     }
 
-    // Position of the last added overlay whose z-index is lower than the given one's, 0 if none.
+    // Position just after the last added overlay whose z-index is lower than the given one's, 0 if none.
     private fun findIndexByZIndex(overlay: IOverlayView): Int {
         var index = 0
         for (i in 0 until overlays.size) {
             if (overlay.zIndex() > overlays[i].zIndex()) {
-                index = i
+                index = i + 1
             }
         }
         return index
