@@ -58,7 +58,7 @@ class ContactControllerDialog : BottomSheetDialogFragment() {
             // Tapping outside and pressing back do nothing, so the close button and picking a user
             // are the only ways out.
             setCanceledOnTouchOutside(false)
-            setCancelable(false)
+            this@ContactControllerDialog.isCancelable = false
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
