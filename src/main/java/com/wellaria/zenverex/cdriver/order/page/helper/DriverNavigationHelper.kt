@@ -183,7 +183,8 @@ class DriverNavigationHelper(private var fragment: OrderDetailFragment?) : Lifec
                 .setNaviType(3)
                 .setTruckNavi(carInfoResponse.carType?.toInt() == 1)
                 .build()
-            MapNavigator.navigate(fragment!!.requireActivity(), navigationParams,  activity = { activity ->
+            val hostActivity = fragment?.activity ?: return@handleOnceLocation
+            MapNavigator.navigate(hostActivity, navigationParams,  activity = { activity ->
                 navigationActivity = activity
                 action.invoke()
             }) {
