@@ -130,7 +130,9 @@ class EventSubscribeHelper(
 
             2 -> {
                 // 修改使用时间
-                modifyUseTime(rtcMessage)
+                if (rtcMessage.orderNo == fragment?.getOrderDetailInfo()?.fulfillmentNo) {
+                    modifyUseTime(rtcMessage)
+                }
             }
         }
     }
