@@ -180,6 +180,11 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
     private CostChangeDialog costModifyDialog;
 
     /**
+     * 扣款行
+     */
+    private OrderDetailItemBinding deductionBinding;
+
+    /**
      * 上次resume时间（毫秒）
      */
     private long lastResumeTime;
@@ -511,23 +516,29 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
         tvOrderCost.setText(getString(R.string.order_bill_amount, Converter.getInstance().fenToYuan(billDetailResponse.getBillAmountFen())));
         // The deduction row is only added when there is a deduction. Subtypes that map to A and B
         // give the title followed by "（A、B）". Subtypes with no mapping are skipped.
+        if (deductionBinding != null) {
+            cardPriceLayout.removeView(deductionBinding.getRoot());
+            deductionBinding = null;
+        }
         if (billDetailResponse.getDeductionFen() > 0) {
             OrderDetailItemBinding binding = OrderDetailItemBinding.inflate(getLayoutInflater(), cardPriceLayout, true);
+            deductionBinding = binding;
             int size = billDetailResponse.getDeducts() == null ? 0 : billDetailResponse.getDeducts().size();
             StringBuilder stringBuilder = new StringBuilder(getString(R.string.order_bill_detail_deductions_title));
+            int titleLength = stringBuilder.length();
             for (int i = 0; i < size; i++) {
                 OrderDeduct deduct = billDetailResponse.getDeducts().get(i);
                 String subType = OrderDeduct.getTYPE_MAPPER().get(deduct.getSubType());
                 if (!StringUtils2.isEmpty(subType)) {
                     //设置默认外圆内括号
-                    if (i == 0) {
+                    if (stringBuilder.length() == titleLength) {
                         stringBuilder.append("（");
                     } else {
                         stringBuilder.append("、");
                     }
                     stringBuilder.append(subType);
                 }
-                if (i == size - 1) {
+                if (i == size - 1 && stringBuilder.length() > titleLength) {
                     stringBuilder.append("）");
                 }
             }
