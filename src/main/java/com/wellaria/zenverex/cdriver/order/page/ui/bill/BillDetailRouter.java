@@ -34,13 +34,37 @@ public class BillDetailRouter implements DispatchBillAbi {
                     // Only billStatus 1 opens the confirm page; any other value opens the detail
                     // page. Both pages receive the same waybill id and bill data extras.
                     if (response.data.getBillStatus() == 1) {
-                        // This route is built without a context or callback, so foundCallback and
-                        // lostCallback are never called on this path.
+                        // This route is built with the caller's context and a callback that
+                        // reports the outcome through foundCallback or lostCallback.
                         ARouter.getInstance().build("/Order/ConfirmBillActivity")
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .withString("event_waybill_id", waybillId)
                                 .withSerializable("event_bill_detail_data", response.data)
-                                .navigation();
+                                .navigation(context, new NavigationCallback() {
+                                    @Override
+                                    public void onFound(Postcard postcard) {
+                                        if (foundCallback != null) {
+                                            foundCallback.invoke();
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onLost(Postcard postcard) {
+                                        if (lostCallback != null) {
+                                            lostCallback.invoke();
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onArrival(Postcard postcard) {
+
+                                    }
+
+                                    @Override
+                                    public void onInterrupt(Postcard postcard) {
+
+                                    }
+                                });
                     } else {
                         ARouter.getInstance().build("/Order/BillDetailActivity")
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
