@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class BillFormFragment extends BaseFragment<MyBillPageViewModel> {
     /**
-     * The page number is 1-based. Refresh resets it to 1 and each load-more adds 1, so after two
-     * load-mores the next request asks for page 4.
+     * The page number is 1-based. Refresh resets it to 1 and each load-more that returns bills adds
+     * 1, so after two such load-mores the next request asks for page 4.
      */
     private int pageNo = 1;
     private int pageSize = 5;
@@ -180,6 +180,7 @@ public class BillFormFragment extends BaseFragment<MyBillPageViewModel> {
                 }
 
                 if (billAdapterItems.size() > 0) {
+                    pageNo++;
                     billList.addAll(billAdapterItems);
                     adapter.notifyDataSetChanged();
                     refreshLayout.finishLoadMore();
@@ -233,10 +234,9 @@ public class BillFormFragment extends BaseFragment<MyBillPageViewModel> {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 MethodTracer.begin(4799879, "com.wellaria.zenverex.cdriver.order.page.ui.bill.BillFormFragment$5.onLoadMore");
-                pageNo++;
                 // The false flag routes the result to billLoadMoreReusable, which appends to the
                 // list.
-                viewModel.getMyBillList(billType, pageNo, pageSize, false);
+                viewModel.getMyBillList(billType, pageNo + 1, pageSize, false);
                 MethodTracer.end(4799879, "com.wellaria.zenverex.cdriver.order.page.ui.bill.BillFormFragment$5.onLoadMore (Lcom.scwang.smart.refresh.layout.api.RefreshLayout;)V");
             }
         });
