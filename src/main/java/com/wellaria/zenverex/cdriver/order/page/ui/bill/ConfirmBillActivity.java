@@ -331,6 +331,10 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
 
         viewModel.todoTypeEvent.observe(this, this::handleTodoType);
 
+        // 提交结果
+        viewModel.submitReusable.observe(this, this::handleSubmitSuccess);
+        viewModel.failedReusable.observe(this, ConfirmBillActivity::handleSubmitError);
+
         // 查询运单调价状态
         viewModel.getCostStatus(waybillId, 0);
     }
@@ -471,6 +475,14 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
                     // This is the adapter's own list, cleared in place. If no tickets follow,
                     // setNewData is skipped and the section is hidden.
                     imageList.clear();
+                    List<ExpensesDetailItemInfo> basic = billDetail.getExpensesDetail().getBasic();
+                    if (BeanUtils.isNotEmpty(basic)) {
+                        for (ExpensesDetailItemInfo basicItem : basic) {
+                            if (basicItem != null && BeanUtils.isNotEmpty(basicItem.getTickets())) {
+                                imageList.addAll(basicItem.getTickets());
+                            }
+                        }
+                    }
                     int containerExtraFee = 0;
                     for (ExpensesDetailItemInfo itemInfo : extra) {
                         if (itemInfo != null) {
@@ -494,6 +506,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
                 } else {
                     notAddedChargesText.setVisibility(View.VISIBLE);
                     nonPlanedOtherCostLayout.setVisibility(View.GONE);
+                    billDetail.setExtraAmountFen(0);
                 }
             }
         });
@@ -701,8 +714,10 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
     }
 
     private void confirmBill() {
-        // billDetail is dereferenced here before any null check, so it must already be set when
-        // this runs.
+        // Nothing is submitted until billDetail is set, since its business type picks the path.
+        if (billDetail == null) {
+            return;
+        }
         if (OrderStatus.INSTANCE.isNonPlanedMovingColdOrder(billDetail.getBusinessType())) {
             // 非计划性：带上额外费用明细直接提交
             ConfirmInfo confirmInfo = new ConfirmInfo();
@@ -1013,10 +1028,8 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
     }
 
     private void submitInterface(ConfirmInfo confirmInfo) {
-        // Result observers are attached right after the request is sent.
+        // Results arrive through the observers attached once in initObserver.
         viewModel.getConfirmBillInfo(confirmInfo);
-        viewModel.submitReusable.observe(this, this::handleSubmitSuccess);
-        viewModel.failedReusable.observe(this, ConfirmBillActivity::handleSubmitError);
     }
 
     private void handleSubmitSuccess(String s) {
