@@ -43,6 +43,8 @@ public class MyBillPageActivity extends BaseActivity<MyBillPageViewModel> {
     private BubblePopupWindow settlementGuidelinePopup;
     private boolean pendingThirdTabSelect = false;
     private boolean guidelineChecked = false;
+    private TabLayoutMediator tabLayoutMediator;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     @Override
     protected void initDagger(AppComponent appComponent) {
@@ -162,14 +164,21 @@ public class MyBillPageActivity extends BaseActivity<MyBillPageViewModel> {
         // Keeps one neighbour page on each side alive.
         viewPager.setOffscreenPageLimit(1);
         billTitles = viewModel.getBillTitleList();
-        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 //这里设置tab的文字
                 tab.setText(billTitles.get(position));
             }
-        }).attach();
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        });
+        tabLayoutMediator.attach();
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tab index is checked against billTitleList because tabs and pages come from
