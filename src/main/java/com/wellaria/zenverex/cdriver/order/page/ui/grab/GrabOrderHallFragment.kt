@@ -94,6 +94,7 @@ class GrabOrderHallFragment :
                 if (it) {
                     viewModel.getGrabOrderList()
                 } else {
+                    refreshLayout?.finishRefresh()
                     listDelegate?.refreshFinish()
                     ToastUtils.show(
                         "获取位置失败",
