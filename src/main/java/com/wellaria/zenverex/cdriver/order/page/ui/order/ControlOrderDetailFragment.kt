@@ -125,10 +125,10 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         val displayManagerDelegate = containerDelegate?.detailDelegate
         val uploadManager = containerDelegate?.uploadDelegate
         viewModel.apply {
-            // Observed with the activity as owner rather than viewLifecycleOwner, so this observer
-            // outlives the fragment's view and stays registered until the activity is destroyed.
+            // Observed with viewLifecycleOwner, so this observer is removed when the fragment's view
+            // is destroyed and added again for a recreated view.
             // The listener is null after onDetach, which makes the callback a no-op then.
-            orderDetailInfoResult.observe(requireActivity()) {
+            orderDetailInfoResult.observe(viewLifecycleOwner) {
                 displayManagerDelegate?.updateControlOrderInfo(it)
                 orderDetail = it
                 listener?.setDetailReady(true)
@@ -212,7 +212,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         }
 
         // Any post on "refresh_detail" from elsewhere in the app reloads this order's detail.
-        HllDataBus.with<Any?>("refresh_detail").observeSticky(this, true) {
+        HllDataBus.with<Any?>("refresh_detail").observeSticky(viewLifecycleOwner, true) {
             queryOrderDetailInfo()
         }
 
