@@ -297,9 +297,10 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
         MethodTrace.enter(4566768, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.initData");
         // The first page is requested before the observers below are attached. The result is still
         // delivered, because an observer receives the latest value once it starts observing.
+        pageNum = 1;
         viewModel.getPersonalOrderList(orderType, pageNum, pageSize, orderProjectNo, true);
 
-        viewModel.orderRefreshReusable.observe(this, new Observer<BaseResponse>() {
+        viewModel.orderRefreshReusable.observe(getViewLifecycleOwner(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse personalOrderResponseBaseResponse) {
                 MethodTrace.enter(4751568, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment$5.onChanged");
@@ -335,7 +336,7 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
             }
         });
 
-        viewModel.orderLoadMoreReusable.observe(this, new Observer<BaseResponse>() {
+        viewModel.orderLoadMoreReusable.observe(getViewLifecycleOwner(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 MethodTrace.enter(324048296, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment$6.onChanged");
@@ -384,13 +385,13 @@ public class MyOrderFragment extends BaseFragment<PersonalOrderViewModel> {
             }
         });
 
-        viewModel.refreshFailed.observe(this, s -> {
+        viewModel.refreshFailed.observe(getViewLifecycleOwner(), s -> {
             MethodTrace.enter(4485978, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.lambda$initData$0");
             refreshLayout.finishRefresh();
             MethodTrace.exit(4485978, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.lambda$initData$0 (Ljava.lang.String;)V");
         });
 
-        viewModel.refreshLoadMoreFailed.observe(this, s -> {
+        viewModel.refreshLoadMoreFailed.observe(getViewLifecycleOwner(), s -> {
             MethodTrace.enter(4486787, "com.wellaria.zenverex.cdriver.order.page.ui.order.MyOrderFragment.lambda$initData$1");
             // This undoes the increment made in onLoadMore, so pageNum again names the last page
             // that loaded successfully.
