@@ -318,10 +318,10 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                 map["key_error_message"] = "$it"
                 HllMonitorHelper.counter("record_car_info_error", map)
             }
-            orderContractInfoListResult.observeForever {
+            orderContractInfoListResult.observe(viewLifecycleOwner) {
                 driverNavigationHelper.showContractListDialog(it, getOrderNo(), getOrderDetailInfo()?.businessOrderNo)
             }
-            virtualNumberInfoResult.observeForever {
+            virtualNumberInfoResult.observe(viewLifecycleOwner) {
                 driverNavigationHelper.showDialPhoneDialog(it,
                     {
                         toChat()
@@ -329,7 +329,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>(), ConversationMa
                     { }
                 )
             }
-            virtualNumberInfoFailure.observeForever {
+            virtualNumberInfoFailure.observe(viewLifecycleOwner) {
                 driverNavigationHelper.showInputPhoneDialog(
                     it,
                     { },
