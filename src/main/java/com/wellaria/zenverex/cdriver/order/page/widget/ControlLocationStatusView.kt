@@ -219,7 +219,7 @@ class ControlLocationStatusView : ConstraintLayout {
         }
         // Icon size is changed by editing its existing layout params and assigning them back, so
         // the new size is applied.
-        val layoutParams = signRangeIcon?.layoutParams as ViewGroup.LayoutParams
+        val layoutParams = signRangeIcon?.layoutParams ?: return
         // Any size other than 1, 10 or 100 leaves the text size and icon size as they were.
         when (size) {
             1 -> {
