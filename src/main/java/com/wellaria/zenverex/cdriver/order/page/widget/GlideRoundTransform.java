@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * outWidth and outHeight are ignored.
  */
 public class GlideRoundTransform extends BitmapTransformation {
-    private static float cornerRadius;
+    private float cornerRadius;
 
     public GlideRoundTransform(Context context, int dp) {
         MethodTracer.enter(4801509, "com.wellaria.zenverex.cdriver.order.page.widget.GlideRoundTransform.<init>");
@@ -37,7 +37,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return bitmap;
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         MethodTracer.enter(1985949421, "com.wellaria.zenverex.cdriver.order.page.widget.GlideRoundTransform.roundCrop");
         // A null source yields null.
         if (source == null) {
