@@ -32,7 +32,7 @@ class OrderFeeView : FrameLayout {
         tv_order_fee_title?.text =
             buildString {
                 append(ResourceUtils.getString(R.string.order_adapter_order_total_title))
-                append(" $title")
+                append(" ${title.orEmpty()}")
             }
     }
 
