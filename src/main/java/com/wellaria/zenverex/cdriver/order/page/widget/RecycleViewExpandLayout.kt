@@ -92,6 +92,7 @@ class RecycleViewExpandLayout(context: Context, attrs: AttributeSet?) : FrameLay
             allData.addAll(adapter!!.data)
             expandText?.visibility = VISIBLE
             doRetract()
+            expanded = false
         }else{
             // A null adapter counts as zero items and also ends up here.
             shadeView?.visibility = GONE
