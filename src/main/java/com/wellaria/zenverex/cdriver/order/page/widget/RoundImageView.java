@@ -113,7 +113,7 @@ public class RoundImageView extends AppCompatImageView {
         // The shader is rebuilt on every draw from the current drawable and view size.
         setUpShader();
         if (type == 1) {
-            // roundRect is only created in onSizeChanged while type is 1.
+            // roundRect is created in onSizeChanged or setType while type is 1.
             canvas.drawRoundRect(roundRect, borderRadius, borderRadius, paint);
         } else {
             canvas.drawCircle(circleRadius, circleRadius, circleRadius, paint);
@@ -147,9 +147,16 @@ public class RoundImageView extends AppCompatImageView {
             MethodTracer.exit(4362866, "com.wellaria.zenverex.cdriver.order.page.widget.RoundImageView.drawableToBitamp (Landroid.graphics.drawable.Drawable;)Landroid.graphics.Bitmap;");
             return bitmap;
         }
-        // Other drawables are rendered at their intrinsic size, without scaling to the view.
+        // Other drawables are rendered at their intrinsic size, without scaling to the view. A
+        // side with no intrinsic size takes the view's size instead.
         int w = drawable.getIntrinsicWidth();
         int h = drawable.getIntrinsicHeight();
+        if (w <= 0) {
+            w = getWidth();
+        }
+        if (h <= 0) {
+            h = getHeight();
+        }
 
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -217,6 +224,9 @@ public class RoundImageView extends AppCompatImageView {
             // circle mode changes the measured size.
             if (this.type != 1 && this.type != 0) {
                 this.type = 0;
+            }
+            if (this.type == 1) {
+                roundRect = new RectF(0, 0, getWidth(), getHeight());
             }
             requestLayout();
         }
