@@ -40,8 +40,8 @@ class WaitingFeePopup(
     }
 
     /**
-     * When the tip is shown, chain.process() is not called here; the chain is only kept in
-     * this.chain. Every other path continues the chain at once.
+     * When the tip is shown, chain.process() is not called here; the chain is kept in
+     * this.chain and continues when the popup is dismissed. Every other path continues the chain at once.
      */
     override fun intercept(chain: DialogChain) {
         this.chain = chain
@@ -57,6 +57,7 @@ class WaitingFeePopup(
             if (!have) {
                 // The flag is written before showing, so the tip appears at most once per key.
                 KvEngine.withDefault().putBoolean("_key_have_shown_start_tip_${orderDetail?.freightNo}", true)
+                setOnDismissListener { chain.process() }
                 showAsDropDown(anchorView,0,0,Gravity.END)
             }else{
                 chain.process()
