@@ -70,10 +70,10 @@ public class Converter {
             return idCardOld;
         }
         // Keeps the first two characters and the last one, and writes one star for each character
-        // after the first two.
+        // between them.
         String desensitizationIdCard = idCardOld.substring(0, 2);
         String end = String.valueOf(idCardOld.charAt(idCardOld.length() - 1));
-        for (int i = 0; i < idCardOld.length() - 2; i++) {
+        for (int i = 0; i < idCardOld.length() - 3; i++) {
             desensitizationIdCard += "*";
         }
         desensitizationIdCard += end;
