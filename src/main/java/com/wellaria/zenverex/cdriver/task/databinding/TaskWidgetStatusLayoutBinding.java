@@ -1,20 +1,24 @@
 package com.wellaria.zenverex.cdriver.task.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.wellaria.driver.common.widget.shape.layout.ShapeLinearLayout;
 import com.wellaria.driver.common.widget.shape.view.ShapeButton;
+import com.wellaria.zenverex.cdriver.task.R;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
- * Nothing shown here sets these fields: there is no constructor and no bind method. getRoot
- * returns whatever rootView holds when it is called.
+ * Binds the task status layout: a LinearLayout root holding the status block with its icon, two
+ * texts and an action button.
  */
 public final class TaskWidgetStatusLayoutBinding implements ViewBinding {
   @NonNull
@@ -34,6 +38,28 @@ public final class TaskWidgetStatusLayoutBinding implements ViewBinding {
 
   @NonNull
   public AppCompatTextView titleText;
+
+  private TaskWidgetStatusLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+    this.imageView = rootView.findViewById(R.id.image_view);
+    this.shapeButton = rootView.findViewById(R.id.shape_button);
+    this.shapeLinearLayout = rootView.findViewById(R.id.shape_linear_layout);
+    this.subtitleText = rootView.findViewById(R.id.subtitle_text);
+    this.titleText = rootView.findViewById(R.id.title_text);
+  }
+
+  @NonNull
+  public static TaskWidgetStatusLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    MethodTracer.begin(4561834, "com.wellaria.zenverex.cdriver.task.databinding.TaskWidgetStatusLayoutBinding.inflate");
+    View root = inflater.inflate(R.layout.task_widget_status_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    TaskWidgetStatusLayoutBinding binding = new TaskWidgetStatusLayoutBinding((LinearLayout) root);
+    MethodTracer.end(4561834, "com.wellaria.zenverex.cdriver.task.databinding.TaskWidgetStatusLayoutBinding.inflate (Landroid.view.LayoutInflater;Landroid.view.ViewGroup;Z)Lcom.wellaria.zenverex.cdriver.task.databinding.TaskWidgetStatusLayoutBinding;");
+    return binding;
+  }
 
   @NonNull
   public LinearLayout getRootLayout() {

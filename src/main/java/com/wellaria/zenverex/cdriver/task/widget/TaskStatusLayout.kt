@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
@@ -21,10 +22,13 @@ class TaskStatusLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     /**
-     * Every setter reads this, so calling one before it is assigned throws
-     * UninitializedPropertyAccessException.
+     * Inflated when the layout is created; every setter reads this.
      */
     private lateinit var binding: TaskWidgetStatusLayoutBinding
+
+    init {
+        binding = TaskWidgetStatusLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    }
 
     fun setIcon(resId: Int) {
         setIcon(ContextCompat.getDrawable(context, resId))
