@@ -39,6 +39,9 @@ class WalletClickHandler : BaseClickHandler<MineMultipleItem>() {
                 } else {
                     ToastUtils.show("当前网络较差，请稍后再试", ToastUtils.ToastType.ALERT)
                 }
-            }) { obj: Throwable -> obj.printStackTrace() }
+            }) { obj: Throwable ->
+                obj.printStackTrace()
+                ToastUtils.show("当前网络较差，请稍后再试", ToastUtils.ToastType.ALERT)
+            }
     }
 }
