@@ -88,7 +88,7 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
         ARouter.getInstance()
             .build("/uCenter/addMember")
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            .navigation()
+            .navigation(this)
     }
 
 
