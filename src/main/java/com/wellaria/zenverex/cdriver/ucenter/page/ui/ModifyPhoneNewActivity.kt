@@ -8,6 +8,7 @@ import com.wellaria.driver.common.base.BaseActivity
 import com.wellaria.driver.common.di.AppComponent
 import com.wellaria.driver.common.entity.PageInit
 import com.wellaria.driver.common.entity.TitleType
+import com.wellaria.driver.common.utils.PhoneUtils
 import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.driver.common.widget.HllCommonCountDownView
 import com.wellaria.driver.common.widget.HllCommonEditText
@@ -54,10 +55,13 @@ class ModifyPhoneNewActivity : BaseActivity<PersonalViewModel>() {
         verifyCodeEditText?.setOnXAfterTextChangeListener {
             checkBtnStatus()
         }
-        // Each tap sends a code to the number typed and restarts the countdown.
+        // Each tap sends a code to the number typed; the countdown restarts only when the number
+        // passes the same check, so a rejected number can be corrected and sent at once.
         countDownView?.setOnClickListener {
             viewModel.getSmsCode(phoneEditText?.textEx)
-            countDownView?.startTimer()
+            if (PhoneUtils.isPhoneNumber(phoneEditText?.textEx)) {
+                countDownView?.startTimer()
+            }
         }
         submitButton?.setOnClickListener {
             ToastUtils.show("修改", ToastUtils.ToastType.ALERT)
