@@ -180,7 +180,6 @@ public class OrgManagerActivity extends BaseActivity<OrganizationViewModel> {
 
     private static Unit openMemberManager() {
         ARouter.getInstance().build("/uCenter/memberManager")
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation();
         // The Unit return type matches the listener type that setOnSettingClickListener takes.
         return null;
