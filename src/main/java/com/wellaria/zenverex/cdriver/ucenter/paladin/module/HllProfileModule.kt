@@ -114,7 +114,7 @@ class HllProfileModule : PLDBridgeModule() {
                                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                                             }
                                         }
-                                        host.startActivityForResult(takePictureIntent) {
+                                        if (takePictureIntent.resolveActivity(activity.packageManager) != null) host.startActivityForResult(takePictureIntent) {
                                             if (it.resultCode == Activity.RESULT_OK) {
                                                 photoUri?.let { it1 -> modifyAvatar(it1, callback) }
                                             }
