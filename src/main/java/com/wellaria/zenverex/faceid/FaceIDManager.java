@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.megvii.meglive_sdk.listener.DetectCallback;
 import com.megvii.meglive_sdk.listener.PreCallback;
 import com.megvii.meglive_sdk.manager.MegLiveManager;
@@ -118,8 +119,8 @@ public class FaceIDManager implements DetectCallback, PreCallback {
         mContext = context.getApplicationContext();
         mUrl = url;
         // A map left over from a map-based start is dropped here so that onDetectFinish takes the
-        // joinId path. A map that is already empty is left in place.
-        if (null != mHashMap && !mHashMap.isEmpty()) {
+        // joinId path, even when that map is empty.
+        if (null != mHashMap) {
             mHashMap.clear();
             mHashMap = null;
         }
@@ -140,7 +141,7 @@ public class FaceIDManager implements DetectCallback, PreCallback {
         // Overloads without headerParams leave headers as they are, so headers from an earlier
         // call are still sent.
         headers = headerParams;
-        if (null != mHashMap && !mHashMap.isEmpty()) {
+        if (null != mHashMap) {
             mHashMap.clear();
             mHashMap = null;
         }
@@ -155,9 +156,8 @@ public class FaceIDManager implements DetectCallback, PreCallback {
         mHashMap = paramMap;
         this.token = token;
         mDetectCallBack = callBack;
-        // The context is kept exactly as passed here, while the joinId overloads keep its
-        // application context.
-        mContext = context;
+        // The application context is kept here, as in the joinId overloads.
+        mContext = context.getApplicationContext();
         mUrl = url;
         init();
     }
@@ -171,7 +171,7 @@ public class FaceIDManager implements DetectCallback, PreCallback {
         mHashMap = paramMap;
         this.token = token;
         mDetectCallBack = callBack;
-        mContext = context;
+        mContext = context.getApplicationContext();
         mUrl = url;
         headers = headerParams;
         init();
@@ -338,7 +338,18 @@ public class FaceIDManager implements DetectCallback, PreCallback {
         FaceResult faceResult = new FaceResult();
         if (!TextUtils.isEmpty(strRes)) {
             Gson gson = new Gson();
-            JsonObject jsonObject = gson.fromJson(strRes, JsonObject.class);
+            JsonObject jsonObject;
+            try {
+                jsonObject = gson.fromJson(strRes, JsonObject.class);
+            } catch (JsonParseException e) {
+                jsonObject = null;
+            }
+            if (jsonObject == null) {
+                if (mDetectCallBack != null) {
+                    mDetectCallBack.onDetectFinish(-1, "认证失败");
+                }
+                return;
+            }
             if (jsonObject.has("ret")) {
                 faceResult.setRet(jsonObject.get("ret").getAsInt());
             }
