@@ -48,11 +48,12 @@ public class ThirdPushMsg implements Parcelable {
     }
 
     /**
-     * Reads title, content, data, originalData, pushPlatform, pushId, timeStamp and action, in
-     * exactly the order writeToParcel writes them. Any new or moved field must be changed in both
-     * places.
+     * Reads notifyId, title, content, data, originalData, pushPlatform, pushId, timeStamp and
+     * action, in exactly the order writeToParcel writes them. Any new or moved field must be
+     * changed in both places.
      */
     protected ThirdPushMsg(Parcel in) {
+        notifyId = in.readInt();
         title = in.readString();
         content = in.readString();
         // ThirdPushData's class loader resolves the nested type. A null data written by
@@ -90,6 +91,7 @@ public class ThirdPushMsg implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(notifyId);
         dest.writeString(title);
         dest.writeString(content);
         dest.writeParcelable(data, flags);
