@@ -109,6 +109,7 @@ public class AmapGeocodeSearcher implements GeocodeSearcher {
 
     @Override
     public void destroy() {
+        this.listeners.clear();
     }
 
     @Override
