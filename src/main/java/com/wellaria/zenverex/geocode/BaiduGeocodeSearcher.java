@@ -92,7 +92,7 @@ public class BaiduGeocodeSearcher implements GeocodeSearcher {
                 // A null Baidu result is reported as ERROR_SERVER alongside whatever the converter
                 // returned.
                 SearchErrCode errCode = reverseGeoCodeResult == null ? SearchErrCode.ERROR_SERVER : BaiduConverter.toSearchErrCode(reverseGeoCodeResult.error);
-                for (OnGeocodeSearchListener listener : listeners) {
+                for (OnGeocodeSearchListener listener : new ArrayList<>(listeners)) {
                     if (listener != null) {
                         listener.onRegeocodeSearched(result, errCode);
                     }
