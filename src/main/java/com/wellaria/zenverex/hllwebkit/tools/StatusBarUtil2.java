@@ -17,7 +17,7 @@ public class StatusBarUtil2 {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
             // FLAG_TRANSLUCENT_STATUS
-            window.addFlags(67108864);
+            window.clearFlags(67108864);
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
             window.addFlags(Integer.MIN_VALUE);
             // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LAYOUT_STABLE
