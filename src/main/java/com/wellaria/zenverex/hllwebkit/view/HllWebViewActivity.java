@@ -601,7 +601,7 @@ public class HllWebViewActivity extends AppCompatActivity {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (visible) {
                 View v = this.getWindow().getDecorView();
-                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             } else {
                 View v = this.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -892,6 +892,10 @@ public class HllWebViewActivity extends AppCompatActivity {
         }
         String dirName = "/zenverex/pic/";
         Bitmap bitmap = WebkitBase64Util.stringToBitmap(base64Img);
+        if (bitmap == null) {
+            loadJSIndexed(0, "saveImg");
+            return;
+        }
         Calendar calendar = new GregorianCalendar();
         // The 14-digit timestamp has one-second resolution, so two saves within the same second
         // map to the same file name.
@@ -1048,6 +1052,7 @@ public class HllWebViewActivity extends AppCompatActivity {
                     @Override
                     public void onFail() {
                         //视频压缩失败
+                        hideLoadingDialog();
                         HllToast.show(HllWebViewActivity.this, HllToast.ToastType.FAIL, "抱歉，视频压缩失败");
                     }
 
@@ -1949,7 +1954,12 @@ public class HllWebViewActivity extends AppCompatActivity {
                                 if (uri != null) {
                                     OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
                                     if (outputStream != null) {
-                                        boolean saved = imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        boolean saved;
+                                        try {
+                                            saved = imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        } finally {
+                                            outputStream.close();
+                                        }
                                         if (!imageToSave.isRecycled()) {
                                             imageToSave.recycle();
                                         }
@@ -2520,19 +2530,24 @@ public class HllWebViewActivity extends AppCompatActivity {
                 int type = cmdShareEntry.type;
                 switch (type) {
                     case 1: //分享小程序
-                        try {
-                            // The image step has its own catch, so a bad icon still lets the share
-                            // go on.
-                            if (!TextUtils.isEmpty(share.getImgUrl())) {
-                                Bitmap bitmap = loadBitmap(cmdShareEntry.icon_url);
-                                if (bitmap != null && !bitmap.isRecycled()) {
-                                    share.setImageByteArray(ImageUtil.bmpToByteArray(bitmap, true, 127));
-                                }
-                            }
-                        } catch (Exception e) {
-
-                            HllToast.showToast(HllWebViewActivity.this, "Sorry,分享小程序出现系统错误：" + e.getMessage());
-                            logMessage("Sorry,分享小程序出现系统错误：" + e.getMessage());
+                        // The image step has its own error handling, so a bad icon still lets the
+                        // share go on. The icon is loaded off the main thread and the share
+                        // continues once it is done.
+                        if (!TextUtils.isEmpty(share.getImgUrl())) {
+                            Single.fromCallable(() -> loadBitmap(cmdShareEntry.icon_url))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(bitmap -> {
+                                        if (!bitmap.isRecycled()) {
+                                            share.setImageByteArray(ImageUtil.bmpToByteArray(bitmap, true, 127));
+                                        }
+                                        startShare(share, dialogVisibility);
+                                    }, e -> {
+                                        HllToast.showToast(HllWebViewActivity.this, "Sorry,分享小程序出现系统错误：" + e.getMessage());
+                                        logMessage("Sorry,分享小程序出现系统错误：" + e.getMessage());
+                                        startShare(share, dialogVisibility);
+                                    });
+                            return;
                         }
                         break;
                     case 2:
@@ -2592,6 +2607,24 @@ public class HllWebViewActivity extends AppCompatActivity {
 
         }
 
+
+        private void startShare(Share share, boolean dialogVisibility) {
+            if (isFinishing()) {
+                return;
+            }
+            try {
+                if (dialogVisibility) {
+                    ShareDialog dialog = new ShareDialog(HllWebViewActivity.this, share, true);
+                    dialog.setCanceledOnTouchOutside(true);
+                    dialog.show();
+                } else {
+                    ShareUtils.getInstance().toShare(HllWebViewActivity.this, share);
+                }
+            } catch (Exception e) {
+                HllToast.showToast(HllWebViewActivity.this, "Sorry,分享系统错误：" + e.getMessage());
+                logMessage("Sorry,分享系统错误：" + e.getMessage());
+            }
+        }
 
         public void setToobTitle(final String title) {
 
