@@ -304,7 +304,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
         MethodTracer.enter(1763020131, "com.wellaria.zenverex.im.HllChatHelper.initSceneManager");
         try {
             Method method = Class.forName("com.tencent.qcloud.tim.demo.scenes.SceneManager")
-                    .getMethod("init", application.getClass(), String.class, String.class);
+                    .getMethod("init", Application.class, String.class, String.class);
             // This is a static call, so the receiver is null. It passes this.config.application,
             // not the parameter. Exceptions other than the four caught below propagate out of
             // init.
