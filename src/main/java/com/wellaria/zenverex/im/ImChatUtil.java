@@ -563,12 +563,14 @@ public class ImChatUtil {
                             subject.onError(ImException.getImException("imId为空", "-1001"));
                             subject.onComplete();
                             AccountInfoStore.getInstance().onUserSigExpired();
+                            return subject;
                         }
                         if (TextUtils.isEmpty(accountInfo.getSign())) {
                             HllChatLogUtil.log("getImLoginObserver apply : 签名Id为空  -100  tx_im");
                             subject.onError(ImException.getImException("签名Id为空", "-1002"));
                             subject.onComplete();
                             AccountInfoStore.getInstance().onUserSigExpired();
+                            return subject;
                         }
 
                         //存储IM登录信息
@@ -625,7 +627,6 @@ public class ImChatUtil {
                 V2TIMUserFullInfo info = new V2TIMUserFullInfo();
                 info.setNickname(accountInfo.getName());
                 info.setFaceUrl(accountInfo.getAccountUrl());
-                info.setSelfSignature(accountInfo.getSign());
 
                 // The "version" entry is written as this single raw byte into the user's custom
                 // profile data. Change it only together with whatever reads it.
