@@ -66,8 +66,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
 
     protected void hideLoading() {
         if(progressDialog != null
-                && !this.isFinishing()
-                && !isDestroyed()) {
+                && (Build.VERSION.SDK_INT < 17 || !isDestroyed())) {
             progressDialog.dismiss();
         }
         else {
