@@ -35,10 +35,12 @@ public abstract class OnChatResponseSubscriber<T> implements Observer {
 
     public void handleResponse(BaseObjectResponse<T> response) {
         this.response = response;
+        boolean parsed = false;
         try {
             // ret must parse as an integer. A non-numeric or null ret throws, is caught below and
-            // is only logged, so neither callback runs.
+            // is logged, then reported through onError.
             int code = Integer.parseInt(response.getRet());
+            parsed = true;
             errorMsg = "";
             if (code == 0) {
                 // Success needs both ret 0 and non-null data. Null data is reported through
@@ -57,6 +59,13 @@ public abstract class OnChatResponseSubscriber<T> implements Observer {
             // Exceptions thrown inside onSuccess or onFailure also end up here and are only
             // logged.
             Log.e("OnChatResponseSubscriber", Log.getStackTraceString(e));
+            if (!parsed) {
+                try {
+                    onError(e);
+                } catch (Exception inner) {
+                    Log.e("OnChatResponseSubscriber", Log.getStackTraceString(inner));
+                }
+            }
         }
     }
 
