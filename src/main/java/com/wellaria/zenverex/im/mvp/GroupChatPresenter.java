@@ -157,6 +157,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                             }
                         }
                     }
+                    objectResponse.check(objectResponse);
                     chatInfo = objectResponse.getData();
                     return chatInfo;
                 })
@@ -759,6 +760,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                             .create(createGroupChatRequestObservableEmitter -> {
                                 GroupChatContracts.GroupChatView actualView1 = getActualView();
                                 if (actualView1 == null) {
+                                    createGroupChatRequestObservableEmitter.onComplete();
                                     return;
                                 }
 
