@@ -240,6 +240,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
 
             public GroupChatInfo decryptMemberPhones(BaseObjectResponse<GroupChatInfo> baseObjectResponse) throws Exception {
                 MethodTracer.enter(4499077, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$5.apply");
+                baseObjectResponse.check(baseObjectResponse);
                 if (baseObjectResponse.isSuccess()) {
                     GroupChatInfo data = baseObjectResponse.getData();
                     if (data == null) {
@@ -262,8 +263,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                         }
                     }
                 }
-                // Reached both after decryption and when isSuccess() is false. In the second case,
-                // whatever getData() holds is passed on without decryption.
+                // Reached only for a successful response, after its member phones are decrypted.
                 GroupChatInfo groupInfo = baseObjectResponse.getData();
                 MethodTracer.exit(4499077, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$5.apply (Lcom.wellaria.zenverex.im.bean.remotebean.BaseObjectResponse;)Lcom.wellaria.zenverex.im.bean.remotebean.response.GroupChatInfo;");
                 return groupInfo;
