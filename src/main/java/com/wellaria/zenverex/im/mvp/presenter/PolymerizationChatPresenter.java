@@ -62,8 +62,8 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
      */
     private OrderDetail orderDetail = OrderDetail.NO_ORDER;
     /**
-     * Null until onAccountLogout delivers an account. onClickSend checks for null, but
-     * bindOrderInfo dereferences it directly.
+     * Null until onAccountLogout delivers an account. onClickSend and bindOrderInfo check for
+     * null.
      */
     private AccountInfo toChatAccountInfo;
     /**
@@ -503,7 +503,11 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
             orderInfo.setOrderUuid(orderDetail.getOrderUuid());
             orderInfo.setOrderDisplayId(orderDetail.getOrderDisplayId());
         }
-        groupChatPresenter.createGroupChat(orderInfo, toChatAccountInfo.getAccountId());
+        AccountInfo accountInfo = this.toChatAccountInfo;
+        // Does nothing until a peer account has been delivered through onAccountLogout.
+        if (accountInfo != null) {
+            groupChatPresenter.createGroupChat(orderInfo, accountInfo.getAccountId());
+        }
         MethodTracer.end(4455213, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.createGroupChat (Lcom.wellaria.zenverex.im.bean.SimpleOrderInfo;)V");
     }
 
