@@ -332,7 +332,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
         // Group chat state is always 0 with a conversation id, in the La app, when the peer id or
         // the app type is "e", or while groupStatus is not 1. Otherwise the state passes through
         // when there is a formal order and is reconciled when there is not.
-        add(Observable.combineLatest(processOrderSubject, groupStatusSubject, groupChatSubject, new Function3<Boolean, Integer, Integer, Integer>() {
+        add(Observable.combineLatest(processOrderSubject, groupChatSubject, groupStatusSubject, new Function3<Boolean, Integer, Integer, Integer>() {
             @Override
             public Integer apply(Boolean processOrder, Integer stateFromSubject, Integer groupStatus) throws Exception {
                 MethodTracer.begin(4772628, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$10.apply");
@@ -344,7 +344,7 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
                     MethodTracer.end(4772628, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$10.apply (Ljava.lang.Boolean;Ljava.lang.Integer;Ljava.lang.Integer;)Ljava.lang.Integer;");
                     return 0;
                 }
-                // init pushes 0 into groupChatSubject, so this returns 0 until 1 is pushed.
+                // This returns 0 until 1 is pushed into groupStatusSubject.
                 // Nothing is emitted at all until groupStatusSubject has received a value.
                 if (groupStatus != 1) {
                     MethodTracer.end(4772628, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter$10.apply (Ljava.lang.Boolean;Ljava.lang.Integer;Ljava.lang.Integer;)Ljava.lang.Integer;");
