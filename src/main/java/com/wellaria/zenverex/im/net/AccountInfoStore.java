@@ -120,6 +120,7 @@ public class AccountInfoStore extends ImObserver {
 
     private void clearCurrentAccountInfo() {
         MethodTracer.i(4622859, "com.wellaria.zenverex.im.net.AccountInfoStore.clearCurrentAccountInfo");
+        currentAccount = null;
         // The key comes from the phone and bizType currently in ImConfig2, so this clears only the
         // entry of the account configured now. The database row is deleted only when a memory
         // entry existed. An account held only in the database is left in place.
@@ -336,8 +337,8 @@ public class AccountInfoStore extends ImObserver {
         for (AccountInfo remoteAccountInfo : accountInfos) {
 
             request = new AccountInfoRequest();
-            request.setBizType(request.getBizType());
-            request.setPhone(request.getPhone());
+            request.setBizType(remoteAccountInfo.getBizType());
+            request.setPhone(remoteAccountInfo.getPhone());
 
             saveAccoutInfoToMemory(remoteAccountInfo, request);
             AccountInfo clone = remoteAccountInfo.clone();
