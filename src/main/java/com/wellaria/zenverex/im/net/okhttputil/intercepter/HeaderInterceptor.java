@@ -53,7 +53,7 @@ public final class HeaderInterceptor implements Interceptor {
         }
         //custom headers
         for (String keySet : headers.keySet()) {
-            requestBuilder.addHeader(keySet, headers.get(keySet));
+            requestBuilder.header(keySet, headers.get(keySet));
         }
         return chain.proceed(requestBuilder.build());
     }
@@ -98,8 +98,8 @@ public final class HeaderInterceptor implements Interceptor {
                 config.getAppParaProviderProxy();
         if (appParaProvider != null) {
             Map para = appParaProvider.getMutableParas();
-            // A token map without a "token" key yields a null token, not "".
-            token = para == null ? "" : (String) para.get("token");
+            // A token map without a "token" key yields an empty token.
+            token = para == null || para.get("token") == null ? "" : (String) para.get("token");
             Map<String, String> clientTypePara = appParaProvider.getUnMutableParas();
             clientType = clientTypePara == null ? "" : clientTypePara.get("clientType");
         }
