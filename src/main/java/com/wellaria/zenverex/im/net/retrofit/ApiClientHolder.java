@@ -137,9 +137,9 @@ public class ApiClientHolder {
         MethodTracer.exit(1997505452,"com.wellaria.zenverex.im.net.retrofit.RetrofitUtils.setRxJavaErrorHandler ()V");
     }
 
-    public static ApiClientHolder getInstance() {
+    public static synchronized ApiClientHolder getInstance() {
         MethodTracer.enter(4348286, "com.wellaria.zenverex.im.net.retrofit.RetrofitUtils.getInstance");
-        // Creation here is not synchronized, unlike init.
+        // Creation here is synchronized on the class.
         if (instance == null) {
             instance = new ApiClientHolder();
         }
@@ -171,7 +171,7 @@ public class ApiClientHolder {
     /**
      * 获取retrofit注入的对象
      */
-    private <T> T getService(Class<T> iService) {
+    private synchronized <T> T getService(Class<T> iService) {
         MethodTracer.enter(4791704, "com.wellaria.zenverex.im.net.retrofit.RetrofitUtils.getService");
         // Proxies are cached by canonical interface name, so each interface gets one proxy. init
         // must have set retrofit before the first lookup of an uncached interface.
