@@ -68,6 +68,10 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
      * its source.
      */
     private boolean originalDownloaded;
+    /**
+     * True while a download of the original started from the button is in flight.
+     */
+    private volatile boolean originalDownloading;
 
     /**
      * Created in onViewCreated, so it stays null if the fragment has no preview info.
@@ -142,7 +146,8 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
                 public void onClick(View v) {
                     ArgusHookContractOwner.hookOnClick(v);
                     MethodTracer.enter(450624081, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment$1.onClick");
-                    if (!TextUtils.isEmpty(previewInfo.getOriginalPath())) {
+                    if (!TextUtils.isEmpty(previewInfo.getOriginalPath()) && !originalDownloading) {
+                        originalDownloading = true;
                         new ImageDownloader().download(originalPath, previewInfo.getRemoteUrl(), new ImageDownloader.DownloadCallback() {
                             @Override
                             public void onSuccess() {
@@ -153,6 +158,7 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
                                     @Override
                                     public void run() {
                                         MethodTracer.enter(4558313, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment$1$1$1.run");
+                                        originalDownloading = false;
                                         // The download can finish after the fragment is detached
                                         // or hidden. isActive guards the getString and view work
                                         // below, which need an attached fragment.
@@ -223,6 +229,7 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
                             @Override
                             public void onError(int errCode, String errMsg) {
                                 MethodTracer.enter(4520079, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment$1$1.onError");
+                                originalDownloading = false;
                                 String message = "Download origin image failed , errCode = " + errCode + ", " + errMsg;
                                 ToastUtils2.show(message);
                                 MethodTracer.exit(4520079, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment$1$1.onError (ILjava.lang.String;)V");
