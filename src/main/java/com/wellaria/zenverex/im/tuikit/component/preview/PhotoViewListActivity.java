@@ -173,6 +173,7 @@ public class PhotoViewListActivity extends BaseActivity {
         });
 
         viewPager.setCurrentItem(index);
+        indexText.setText((viewPager.getCurrentItem() + 1) + "/" + photoList.size());
         MethodTracer.exit(4812421, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewListActivity.initViewPager (I)V");
     }
 
