@@ -29,6 +29,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     private SurfaceHolder holder;
     private int mediaQuality;
     private Camera camera;
+    private boolean capturing;
     private CameraErrorListener errorListener;
     private CaptureListener captureListener;
     private ButtonClickListener leftClickListener;
@@ -101,7 +102,13 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
             reportError();
             return;
         }
+        if (capturing) {
+            return;
+        }
+        capturing = true;
         camera.takePicture(null, null, (data, shot) -> {
+            capturing = false;
+            shot.startPreview();
             Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap == null) {
                 reportError();
@@ -130,6 +137,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
             camera.stopPreview();
             camera.release();
             camera = null;
+            capturing = false;
         }
     }
 
@@ -143,6 +151,9 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
                 camera.startPreview();
             }
         } catch (IOException | RuntimeException e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             reportError();
         }
