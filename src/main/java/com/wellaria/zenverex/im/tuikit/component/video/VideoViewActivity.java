@@ -140,7 +140,7 @@ public class VideoViewActivity extends BaseActivity {
      */
     private void doSaveVideoToGallery(final Uri videoUri) {
         //使用rx
-        Observable.just(videoUri).flatMap(new Function<Uri, ObservableSource<Boolean>>() {
+        disposables.add(Observable.just(videoUri).flatMap(new Function<Uri, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(Uri videoUri) throws Exception {
                 // The URI's path is tried first as a plain file. If no file exists there,
@@ -181,7 +181,7 @@ public class VideoViewActivity extends BaseActivity {
             public void accept(Throwable throwable) throws Exception {
                 HllSafeToast.showToast(mContext, R.string.save_fail, 0);
             }
-        });
+        }));
     }
 
     private void showSaveSuccessToast() {
