@@ -106,8 +106,9 @@ public class ChatManager extends V2TIMAdvancedMsgListener {
         V2TIMManager.getMessageManager().revokeMessage(info.getTimMessage(), new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                if (provider != null) {
-                    TaskExecutor.getInstance().runOnUiThread(() -> provider.updateMessageRevoked(info.getId()));
+                ChatProvider current = provider;
+                if (current != null) {
+                    TaskExecutor.getInstance().runOnUiThread(() -> current.updateMessageRevoked(info.getId()));
                 }
                 callback.onSuccess();
             }
@@ -128,10 +129,11 @@ public class ChatManager extends V2TIMAdvancedMsgListener {
     @Override
     public void onRecvNewMessage(V2TIMMessage msg) {
         String target = chatInfo.isGroup() ? msg.getGroupID() : msg.getUserID();
-        if (provider == null || target == null || !target.equals(chatInfo.getId())) {
+        ChatProvider current = provider;
+        if (current == null || target == null || !target.equals(chatInfo.getId())) {
             return;
         }
-        TaskExecutor.getInstance().runOnUiThread(() -> provider.addMessageInfo(MessageConverter.toMessageInfo(msg)));
+        TaskExecutor.getInstance().runOnUiThread(() -> current.addMessageInfo(MessageConverter.toMessageInfo(msg)));
         if (chatting) {
             markRead();
         }
@@ -139,8 +141,9 @@ public class ChatManager extends V2TIMAdvancedMsgListener {
 
     @Override
     public void onRecvMessageRevoked(String msgID) {
-        if (provider != null) {
-            TaskExecutor.getInstance().runOnUiThread(() -> provider.updateMessageRevoked(msgID));
+        ChatProvider current = provider;
+        if (current != null) {
+            TaskExecutor.getInstance().runOnUiThread(() -> current.updateMessageRevoked(msgID));
         }
     }
 
