@@ -56,6 +56,7 @@ public class CommonWordsHelper {
     private ChatLayout2 chatLayout;
 
     private LinearLayout headerLayout;
+    private View headerView;
     private Context context;
 
     private boolean addDialogShowing;
@@ -163,6 +164,7 @@ public class CommonWordsHelper {
         // the commonRoot child, not the inflated root.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_item_head_add_common, null);
         headerLayout = view.findViewById(R.id.commonRoot);
+        headerView = view;
         adapter.addHeaderView(view);
 
         // Debounced so that a quick double tap does not open the add dialog twice.
@@ -332,7 +334,7 @@ public class CommonWordsHelper {
         // 搬家群聊时移除 headerview 并禁用侧滑菜单
         if (isMoveHouseGroupChat) {
             if (adapter != null) {
-                adapter.removeHeaderView(headerLayout);
+                adapter.removeHeaderView(headerView);
             }
             if (recyclerView != null) {
                 // Inside this branch the argument is always false.
