@@ -712,8 +712,8 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
             }
             // A duration that cannot be read or parsed is ignored, and the video is still sent
             // without the one-second check.
+            MediaMetadataRetriever media = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(ImageUtils2.getPathFromUri((Uri) data));
                 int duration = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 if (duration < 1000) {//播放时长小于1秒
@@ -722,6 +722,12 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                try {
+                    media.release();
+                } catch (java.io.IOException e) {
+                    LogUtils.error(TAG, "MediaMetadataRetriever release " + e);
+                }
             }
 
             messageInfo = buildVideoMessage(ImageUtils2.getPathFromUri(uri));
@@ -1022,19 +1028,19 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
     final void recordComplete(boolean success) {
         int duration = AudioRecorder.getInstance().getDuration();
         LogUtils.info(TAG, "recordComplete duration:" + duration);
+        if (!success || duration == 0) {
+            if (mChatInputHandler != null) mChatInputHandler.onRecordStateChanged(4);
+            return;
+        }
+        if (mAudioCancel) {
+            if (mChatInputHandler != null) mChatInputHandler.onRecordStateChanged(3);
+            return;
+        }
+        if (duration < 1000) {
+            if (mChatInputHandler != null) mChatInputHandler.onRecordStateChanged(4);
+            return;
+        }
         if (mChatInputHandler != null) {
-            if (!success || duration == 0) {
-                mChatInputHandler.onRecordStateChanged(4);
-                return;
-            }
-            if (mAudioCancel) {
-                mChatInputHandler.onRecordStateChanged(3);
-                return;
-            }
-            if (duration < 1000) {
-                mChatInputHandler.onRecordStateChanged(4);
-                return;
-            }
             mChatInputHandler.onRecordStateChanged(2);
         }
         if (mMessageHandler != null && success) {
