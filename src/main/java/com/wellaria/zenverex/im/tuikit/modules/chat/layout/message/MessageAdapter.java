@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.bean.ChatActionListener;
@@ -156,6 +157,20 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
+    /** The local file of a sent picture, else the address of the original image. */
+    private static String imagePath(V2TIMImageElem elem) {
+        String path = elem.getPath();
+        if (path != null && !path.isEmpty() || elem.getImageList() == null) {
+            return path;
+        }
+        for (V2TIMImageElem.V2TIMImage image : elem.getImageList()) {
+            if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_ORIGIN) {
+                return image.getUrl();
+            }
+        }
+        return elem.getImageList().isEmpty() ? path : elem.getImageList().get(0).getUrl();
+    }
+
     private AbsCustomMsgHolder customHolder(int msgType) {
         switch (msgType) {
             case 1:
@@ -228,7 +243,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             ImageView image = (ImageView) ((ViewGroup) holder.itemView).getChildAt(0);
             ((FrameLayout.LayoutParams) image.getLayoutParams()).gravity = info.isSelf() ? Gravity.END : Gravity.START;
-            String path = info.getTimMessage().getImageElem().getPath();
+            String path = imagePath(info.getTimMessage().getImageElem());
             GlideEngine.getInstance().loadImage(image, path);
             image.setOnClickListener(v -> context.startActivity(new Intent(context, PhotoViewActivity.class)
                     .putExtra("image_preview_path", path).putExtra("is_origin_image", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
