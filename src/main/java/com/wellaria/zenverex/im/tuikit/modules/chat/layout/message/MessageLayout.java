@@ -9,6 +9,7 @@ import android.widget.PopupMenu;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.wellaria.zenverex.im.bean.SimpleOrderInfo;
 import com.wellaria.zenverex.im.tuikit.component.popmenu.PopMenuAction;
@@ -103,7 +104,12 @@ public class MessageLayout extends MessageLayoutUI implements CustomHolderContra
 
     @Override
     public void onAction(String msgId, String param, int area) {
-        JsonElement json = param == null ? null : JsonParser.parseString(param);
+        JsonElement json;
+        try {
+            json = param == null ? null : JsonParser.parseString(param);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (customMsgClickListener == null || json == null || !json.isJsonObject()) {
             return;
         }
