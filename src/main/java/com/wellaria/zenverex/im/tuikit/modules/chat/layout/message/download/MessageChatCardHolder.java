@@ -128,6 +128,7 @@ public class MessageChatCardHolder extends MessageContentHolder{
                         List<CustomMsgAction> actions = item.getActions();
                         if (actions != null && actions.size() > 0){
                             List<CustomMsgAction> actionList = new ArrayList<>();
+                            clickAction = null;
                             for (CustomMsgAction action : actions) {
                                 // area 1 is the click action of the whole card
                                 if (action.getArea() == 1){
@@ -158,6 +159,7 @@ public class MessageChatCardHolder extends MessageContentHolder{
 
                             if (actionList.size() > 0){
                                 actionLayout.setVisibility(View.VISIBLE);
+                                actionLayout.removeAllViews();
                                 // One action gets a single button. Two or more get the two-button
                                 // view with only the first two actions, and the rest are dropped.
                                 if (actionList.size() == 1){
@@ -187,6 +189,10 @@ public class MessageChatCardHolder extends MessageContentHolder{
 
         // Reached when the payload has no ext, no items, or no item addressed to the login user.
         titleText.setText("当前版本不支持查看该消息，请升级至最新版本");
+        contentRecycler.setVisibility(View.GONE);
+        imageGrid.setVisibility(View.GONE);
+        actionLayout.setVisibility(View.GONE);
+        cardLayout.setOnClickListener(null);
 
 
     }
