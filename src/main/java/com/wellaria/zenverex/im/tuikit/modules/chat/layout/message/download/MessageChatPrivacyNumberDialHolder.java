@@ -57,6 +57,9 @@ public class MessageChatPrivacyNumberDialHolder extends MessageContentHolder {
         JsonObject jsonObject = parseJsonData(msg);
         CustomMsgBean<CustomMsgItem> msgBean = (CustomMsgBean<CustomMsgItem>) JsonUtils2.fromJson(jsonObject, new TypeToken<CustomMsgBean<CustomMsgItem>>() {
         }.getType());
+        statusText.setText("");
+        statusImage.setImageDrawable(null);
+        dialLayout.setOnClickListener(null);
         if (msgBean != null && msgBean.getCustomMsgExt() != null) {
             List<CustomMsgItem> customMsgItems = msgBean.getCustomMsgExt().getCustomMsgItems();
             if (customMsgItems != null){
