@@ -28,6 +28,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * 自定义消息渲染类
@@ -87,13 +88,20 @@ public class CustomNoticeTipHolder extends AbsCustomMsgHolder {
         spanStr.append(TextContent);
         if (null!=styles&&styles.size()>0) {
             // Each pattern is compiled as a regular expression, so characters like '.' or '(' act
-            // as regex syntax. A null or invalid pattern throws here. Spans from different styles
+            // as regex syntax. A null or invalid pattern is skipped. Spans from different styles
             // may overlap, and all of them are kept.
             for (CustomMsgNoticeTipStyle style : styles) {
                 //声明搜索词的样式
                 String pattern_s=style.getPattern();
+                if (pattern_s == null) continue;
                 //声明模式
-                Pattern p = Pattern.compile(pattern_s);
+                Pattern p;
+                try {
+                    p = Pattern.compile(pattern_s);
+                } catch (PatternSyntaxException e) {
+                    e.printStackTrace();
+                    continue;
+                }
                 //获得这个搜索词匹配的的内容
                 Matcher m = p.matcher(TextContent);
                 //从目文本中找到所有能与搜索词匹配的内容
