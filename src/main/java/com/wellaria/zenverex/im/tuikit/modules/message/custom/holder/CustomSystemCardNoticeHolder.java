@@ -103,6 +103,7 @@ CustomMsgAction clickAction=null;
                             // Area 1 means a click on the whole card, and every other area goes to
                             // the action row. If several actions have area 1, the last one is
                             // kept.
+                            clickAction=null;
                             for (CustomMsgAction action : actions) {
                                 if (action.getArea()==1){
                                     clickAction=action;
