@@ -33,7 +33,7 @@ public class CustomWarmTipHolder extends AbsCustomMsgHolder {
         rootView.setBackgroundResource(R.drawable.im_shape_rounded_white_nostroke_8dp);
         // A missing "content" key gives null, and null or an empty string both fall back to the
         // default text below.
-        String content = root.has("content") ? root.get("content").getAsString() : null;
+        String content = root != null && root.has("content") ? root.get("content").getAsString() : null;
         if (TextUtils.isEmpty(content)) {
             content = "示例平台提醒您，请提前备好货物，如遇私下加价议价行为，请及时投诉，平台将严肃处理。";
         }
