@@ -1387,7 +1387,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                                 if (message.endsWith("@")) {
                                     int index = message.lastIndexOf("@");
                                     if (index != 0) {
-                                        String messagePart = message.substring(0, index-1);
+                                        String messagePart = message.substring(0, index);
                                         chatLayout.getInputLayout().getEditText().setText(messagePart);
                                         chatLayout.getInputLayout().getEditText().setSelection(messagePart.length());
                                     } else {
