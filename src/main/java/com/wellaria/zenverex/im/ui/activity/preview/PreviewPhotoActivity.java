@@ -113,7 +113,7 @@ public class PreviewPhotoActivity extends BaseChatActivity implements View.OnCli
     private void downloadPhoto() {
         MethodTracer.enter(4836679,
                 "com.wellaria.zenverex.im.ui.activity.preview.PreviewPhotoActivity.downLoadPhoto");
-        if (previewItems == null) {
+        if (previewItems == null || previewItems.getPhotos() == null || previewItems.getPhotos().size() == 0) {
             MethodTracer.exit(4836679,
                     "com.wellaria.zenverex.im.ui.activity.preview.PreviewPhotoActivity.downLoadPhoto ()V");
             return;
