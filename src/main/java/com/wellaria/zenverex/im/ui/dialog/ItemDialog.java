@@ -22,8 +22,8 @@ public class ItemDialog extends BaseBottomDialog {
     private RecyclerView recyclerView;
     private ItemSelectListener listener;
     /**
-     * Static, so every ItemDialog shares one value. The cancel button sets it to 1, and nothing
-     * here sets it back to 0.
+     * Static, so every ItemDialog shares one value. The cancel button sets it to 1, and dismiss()
+     * sets it back to 0 after reporting it.
      */
     public static int resultCode = 0;
 
@@ -82,6 +82,7 @@ public class ItemDialog extends BaseBottomDialog {
         if (listener != null) {
             listener.onDismissed(resultCode);
         }
+        resultCode = 0;
         // Cleared so that a second dismiss does not report onDismissed again, and item taps after
         // dismissal reach no one.
         listener = null;
