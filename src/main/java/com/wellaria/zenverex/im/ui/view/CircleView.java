@@ -80,8 +80,9 @@ public class CircleView extends View {
         int width = this.getWidth();
         int height = this.getHeight();
         if (rect == null) {
-            rect = new Rect(0, 0, width, height);
+            rect = new Rect();
         }
+        rect.set(0, 0, width, height);
         centerX = width / 2;
         centerY = height / 2;
         if (cancel) {
@@ -111,7 +112,7 @@ public class CircleView extends View {
             int leftTime = (maxProgress - currentProgress);
             // Counts the last 10000 ms. The +1 rounds partial seconds up: 9500 ms left shows "10",
             // 500 ms shows "1".
-            if (leftTime <= 10 * 1000) {
+            if (leftTime < 10 * 1000) {
                 paint.setColor(Color.WHITE);
                 paint.setTextSize(leftTimeSize);
                 paint.setStyle(Paint.Style.FILL);
