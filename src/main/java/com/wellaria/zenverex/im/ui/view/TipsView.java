@@ -82,7 +82,7 @@ public class TipsView extends FrameLayout {
         if (mIsRecording) {
             mCircleView.restore();
         } else {
-            mCircleView.setMax(maxDuration);
+            mCircleView.setMax(mMaxDuration);
             mCircleView.start();
         }
         mIsRecording = true;
