@@ -26,21 +26,21 @@ public class EditFilterUtil {
             public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
                 MethodTracer.begin(4806019, "com.wellaria.zenverex.im.utils.EditFilterUtil$1.filter");
                 StringBuffer buffer = new StringBuffer();
-                // A rejected char also drops the char right after it, so both halves of a
-                // surrogate pair go together. Example: "a😀b" drops the high surrogate, skips the
+                // A rejected high surrogate also drops the low surrogate right after it, so both
+                // halves of a surrogate pair go together. Example: "a😀b" drops the high surrogate, skips the
                 // low one, and yields "ab".
                 for (int i = start; i < end; i++) {
                     char codePoint = source.charAt(i);
                     if (!isEmojiCharacter(codePoint)) {
                         buffer.append(codePoint);
-                    } else {
+                    } else if (Character.isHighSurrogate(codePoint) && i + 1 < end && Character.isLowSurrogate(source.charAt(i + 1))) {
                         // 同时跳过下一个字符
                         i++;
                     }
                 }
                 // Spans are copied at their offsets relative to start into the rebuilt text at
-                // offset 0, so styled pasted input keeps its spans.
-                if (source instanceof Spanned) {
+                // offset 0, so styled pasted input keeps its spans when nothing was removed.
+                if (source instanceof Spanned && buffer.length() == end - start) {
                     SpannableString sp = new SpannableString(buffer);
                     TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                     MethodTracer.end(4806019, "com.wellaria.zenverex.im.utils.EditFilterUtil$1.filter (Ljava.lang.CharSequence;IILandroid.text.Spanned;II)Ljava.lang.CharSequence;");
@@ -68,18 +68,18 @@ public class EditFilterUtil {
             public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
                 MethodTracer.begin(4771330, "com.wellaria.zenverex.im.utils.EditFilterUtil$2.filter");
                 StringBuffer buffer = new StringBuffer();
-                // Same skip rule as the emoji filter: a rejected char also drops the following
-                // char.
+                // Same skip rule as the emoji filter: a rejected high surrogate also drops the
+                // following low surrogate.
                 for (int i = start; i < end; i++) {
                     char codePoint = source.charAt(i);
                     if (!isSp(codePoint)) {
                         buffer.append(codePoint);
-                    } else {
+                    } else if (Character.isHighSurrogate(codePoint) && i + 1 < end && Character.isLowSurrogate(source.charAt(i + 1))) {
                         // 同时跳过下一个字符
                         i++;
                     }
                 }
-                if (source instanceof Spanned) {
+                if (source instanceof Spanned && buffer.length() == end - start) {
                     SpannableString sp = new SpannableString(buffer);
                     TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                     MethodTracer.end(4771330, "com.wellaria.zenverex.im.utils.EditFilterUtil$2.filter (Ljava.lang.CharSequence;IILandroid.text.Spanned;II)Ljava.lang.CharSequence;");
