@@ -67,7 +67,7 @@ public class HllSafeToast {
             MethodTracer.exit(4788267, "com.wellaria.zenverex.im.utils.HllSafeToast.showToast (Landroid.content.Context;II)V");
             return;
         }
-        showToast(context, textId, duration, 0);
+        showToast(context, context.getResources().getString(textId), duration);
         MethodTracer.exit(4788267, "com.wellaria.zenverex.im.utils.HllSafeToast.showToast (Landroid.content.Context;II)V");
     }
 
