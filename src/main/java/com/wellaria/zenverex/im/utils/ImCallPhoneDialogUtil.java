@@ -109,7 +109,7 @@ public class ImCallPhoneDialogUtil {
                 // Example: "13812345678" becomes "138-1234-5678", which passes judgePhone, and the
                 // hyphens are then removed before dialling.
                 String formatTel = separatePhoneNum(toCallPhone);
-                boolean judge = judgePhone(formatTel);
+                boolean judge = formatTel != null && judgePhone(formatTel);
                 // The dialog is dismissed before validation, so it closes even when the number is
                 // rejected.
                 dialog.dismiss();
