@@ -97,7 +97,6 @@ public class BlurBgImageView extends ImageView {
         }
         //getDrawingCache
         mSubscribe = Observable.just(1)
-                        .observeOn(Schedulers.single())
                         .flatMap(new Function<Integer, ObservableSource<Bitmap>>() {
                             @Override
                             public ObservableSource<Bitmap> apply(Integer integer) throws Exception {
@@ -139,7 +138,8 @@ public class BlurBgImageView extends ImageView {
 
                                 return Observable.just(source);
                             }
-                        }).flatMap(new Function<Bitmap, ObservableSource<Bitmap>>() {
+                        }).observeOn(Schedulers.single())
+                        .flatMap(new Function<Bitmap, ObservableSource<Bitmap>>() {
                             @Override
                             public ObservableSource<Bitmap> apply(Bitmap bitmap) throws Exception {
 
@@ -162,6 +162,11 @@ public class BlurBgImageView extends ImageView {
                                 if (bitmap != null) {
                                     setImageBitmap(bitmap);
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // A failed refresh leaves the current image in place.
                             }
                         });
     }
