@@ -177,7 +177,7 @@ public class HllMergeOptionHelper {
         // 检测是否有不整除的情况，如果有的话使用1000
         Iterator<Integer> iterator = timeIntervals.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next() % timeMinInterval != 0) {
+            if (timeMinInterval == 0 ? iterator.next() != 0 : iterator.next() % timeMinInterval != 0) {
                 isCreateInterval = true;
                 break;
             }
