@@ -78,7 +78,11 @@ public class LocReportManager {
         filter.addAction(ALARM_ACTION);
 
         mPendingReceiver = new PendingReceiver();
-        mContext.registerReceiver(mPendingReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(mPendingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mPendingReceiver, filter);
+        }
     }
 
     public interface ILocReportDelegate {
@@ -138,7 +142,7 @@ public class LocReportManager {
      * made. A shut-down pool is replaced, so this also works after onDestroy. The interval must be
      * positive, because scheduleAtFixedRate rejects a period of zero or less.
      */
-    private void startTask() {
+    private synchronized void startTask() {
         if (mThreadPool == null || mThreadPool.isShutdown()) {
             LogUtils.mapLbsReport(TAG, " create collect_task ThreadPool ", true);
             mThreadPool = new ScheduledThreadPoolExecutor(1, action ->
