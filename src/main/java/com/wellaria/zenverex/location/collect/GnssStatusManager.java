@@ -23,7 +23,8 @@ import com.wp.apm.evilMethod.trace.MethodTraceHelper;
  */
 public class GnssStatusManager {
 
-    private final Handler handler;
+    private Handler handler;
+    private HandlerThread handlerThread;
 
     private Context context;
     private LocationManager locationManager;
@@ -37,7 +38,7 @@ public class GnssStatusManager {
         this.context = context;
         // Dedicated thread for the GnssStatus callbacks, so on N and later they do not run on the
         // caller's looper.
-        HandlerThread handlerThread = new HandlerThread("GNSSThread");
+        handlerThread = new HandlerThread("GNSSThread");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
         locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
@@ -163,6 +164,11 @@ public class GnssStatusManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Callbacks are delivered on GNSSThread through handler; the legacy listener below is
             // added without it.
+            if (handlerThread == null) {
+                handlerThread = new HandlerThread("GNSSThread");
+                handlerThread.start();
+                handler = new Handler(handlerThread.getLooper());
+            }
             locationManager.registerGnssStatusCallback(gnssCallback, handler);
         } else {
             locationManager.addGpsStatusListener(gpsListener);
@@ -177,6 +183,10 @@ public class GnssStatusManager {
             locationManager.unregisterGnssStatusCallback(gnssCallback);
         } else {
             locationManager.removeGpsStatusListener(gpsListener);
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
         }
         // Reset to -1 so a stopped manager never keeps a stale count.
         satelliteCount = -1;
