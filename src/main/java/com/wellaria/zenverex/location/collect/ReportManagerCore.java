@@ -93,9 +93,12 @@ public class ReportManagerCore implements LocationListener2, LocationUploader.Up
                 case MESSAGE_MULTI_UPLOAD:
                     // The list is copied and then cleared, so locations added after this point go
                     // into the next multi-upload.
-                    if (!pendingUploads.isEmpty()) {
-                        List<LocationWrapper> datas = new ArrayList<>(pendingUploads);
+                    List<LocationWrapper> datas;
+                    synchronized (ReportManagerCore.this) {
+                        datas = new ArrayList<>(pendingUploads);
                         pendingUploads.clear();
+                    }
+                    if (!datas.isEmpty()) {
                         uploader.uploadMulti(datas);
                     }
 
@@ -272,9 +275,10 @@ public class ReportManagerCore implements LocationListener2, LocationUploader.Up
                 }
                 addCurrentLocationToList();
                 // Number of collections per multi-upload. For example, t = 30 and c = 5 gives 6,
-                // so the buffer is flushed on every sixth collected location. updateReportConfig
-                // rejects t < c, which keeps this at 1 or more.
-                int threshold = GlobalConfigCenter.getInstance().getGpsInterval() / GlobalConfigCenter.getInstance().getMinGpsInterval();
+                // so the buffer is flushed on every sixth collected location. setMinGpsInterval
+                // ignores c below 5, so t can be below the minimum in force; then every collection
+                // is flushed.
+                int threshold = Math.max(1, GlobalConfigCenter.getInstance().getGpsInterval() / GlobalConfigCenter.getInstance().getMinGpsInterval());
                 int size = locationBuffer.size();
                 // If nothing was added and the buffer is empty, 0 % threshold is 0 and a
                 // multi-upload is still posted; the handler ignores it when pendingUploads is
@@ -494,8 +498,7 @@ public class ReportManagerCore implements LocationListener2, LocationUploader.Up
             if (object != null) {
                 int gpsInterval = object.get("t").getAsInt();
                 int minGpsInterval = object.get("c").getAsInt();
-                // An interval below the minimum is rejected whole, with neither value stored. This
-                // also keeps the threshold in handleReportEvent at 1 or more.
+                // An interval below the minimum is rejected whole, with neither value stored.
                 if (gpsInterval < minGpsInterval) {
                     LogUtils.mapLbsReport("ReportManagerCore", "updateReportConfig  data invalidate !", true);
                     MethodTracer.traceEnd(4497955, "com.wellaria.zenverex.location.collect.ReportManagerCore.updateReportConfig (Lcom.wellaria.zenverex.map.common.model.JsonResult;)V");
