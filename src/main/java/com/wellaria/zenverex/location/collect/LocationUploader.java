@@ -90,7 +90,7 @@ public class LocationUploader {
     /** Up to batchSize stored fixes, oldest first; they are deleted once the server has them. */
     public void uploadBatch(final int batchSize) {
         pool.execute2(() -> {
-            final List<LocationRecord> records = dao.queryRecent(batchSize, batchSize);
+            final List<LocationRecord> records = dao.queryRecent(dao.queryCount(), batchSize);
             if (records == null || records.isEmpty()) {
                 return;
             }

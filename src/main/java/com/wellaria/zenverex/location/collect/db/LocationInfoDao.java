@@ -77,7 +77,7 @@ public class LocationInfoDao {
     }
 
     /**
-     * Walks every row and keeps those whose zero-based position is greater than count - max; when
+     * Walks every row and keeps those whose zero-based position is at least count - max; when
      * count - max is negative, every row is kept. Returns an empty or partial list on failure.
      */
     public List<LocationRecord> queryRecent(int count, int max) {
@@ -99,7 +99,7 @@ public class LocationInfoDao {
             // count for the cut-off to mean anything.
             int fromIndex = count - max;
             while (cursor.moveToNext()) {
-                if (index > fromIndex) {
+                if (index >= fromIndex) {
                     int columnIndex = cursor.getColumnIndex("_id");
                     int id = cursor.getInt(columnIndex);
                     columnIndex = cursor.getColumnIndex("content");
