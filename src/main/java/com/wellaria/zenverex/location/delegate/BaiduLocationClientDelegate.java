@@ -156,6 +156,9 @@ public class BaiduLocationClientDelegate implements LocationClient2 {
     public void destroy() {
         MethodTraceHelper.enter(4460953, "com.wellaria.zenverex.location.delegate.BaiduLocationClientDelegate.destroy");
         LogUtils.mapLocReport("BaiduLocationClientDelegate","destroy " + this , true);
+        baiduClient.stop();
+        baiduClient.unRegisterLocationListener(locationListener);
+        listeners.clear();
         started = false;
         MethodTraceHelper.exit(4460953, "com.wellaria.zenverex.location.delegate.BaiduLocationClientDelegate.destroy ()V");
     }
