@@ -140,7 +140,7 @@ public class ApiRequester {
 
     public static void uploadBatch(String url, String locations, final LocationUploader.UploadCallback callback) {
         MethodTraceHelper.enter(4465462, "com.wellaria.zenverex.location.net.ApiRequester.uploadBatch");
-        uploadMultiPoint(url, locations, false, callback);
+        uploadMultiPoint(url, locations, true, callback);
         MethodTraceHelper.exit(4465462,
                 "com.wellaria.zenverex.location.net.ApiRequester.uploadBatch (Ljava.lang.String;Ljava.lang.String;Lcom.wellaria.zenverex.location.collect.LocationUploader$UploadCallback;)V");
     }
