@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Keeps one cached writer per tag and one single-thread executor, so all file writes run in
+ * Keeps one cached writer per tag file name and one single-thread executor, so all file writes run in
  * submission order.
  */
 public class GpsSaveFileUtils {
@@ -56,12 +56,13 @@ public class GpsSaveFileUtils {
                 executor = Executors.newSingleThreadExecutor();
             }
 
-            writer = writers.get(fileKey);
+            String fileName = FileUtil.getLonLatFileName(fileKey);
+            writer = writers.get(fileName);
             // A null writer from a failed open is stored too, but the next call for that tag sees
             // null and tries again.
             if (writer == null) {
-                writer = FileUtil.getWriter(context, FileUtil.getLonLatFileName(fileKey));
-                writers.put(fileKey, writer);
+                writer = FileUtil.getWriter(context, fileName);
+                writers.put(fileName, writer);
             }
         }
         GnssInfoBean bean = new GnssInfoBean();
