@@ -102,7 +102,6 @@ public class ConvertAmapUtils {
                 .setErrorCode(amapLocation.getErrorCode())
                 .setErrorInfo(amapLocation.getErrorInfo())
                 .setFloor(amapLocation.getFloor())
-                .setGpsAccuracyStatus(amapLocation.getGpsAccuracyStatus())
                 .setLatitude(amapLocation.getLatitude())
                 .setLongitude(amapLocation.getLongitude())
                 .setProvince(amapLocation.getProvince())
