@@ -252,7 +252,7 @@ public class LocUtils {
         CommonDelegate commonDelegate = DelegateHolder.getInstance().getCommonDelegate();
         // work_status is added only for type 4, not type 6. It is empty when there is no report
         // cache.
-        if (commonDelegate.getAppVersionCode() == 4) {
+        if (commonDelegate != null && commonDelegate.getAppVersionCode() == 4) {
             bodyParamMap.put("work_status", locationCache != null ? locationCache.getDriverWorkStatus() : "");
         }
 
