@@ -197,7 +197,7 @@ public class SysLocationDelegate implements LocationListener, LocationClient2 {
     @Override
     public void onLocationChanged(Location location) {
         HLLLocation hllLocation = HllLocationConvertUtils.convertSystemLoc2HllLoc(location);
-        GpsSaveFileUtils.writeDiskLonLat(LocationManager.GPS_PROVIDER, hllLocation);
+        GpsSaveFileUtils.writeDiskLonLat(location.getProvider(), hllLocation);
         for (LocationListener2 listener : listeners) {
             listener.onLocationChanged(hllLocation);
         }
