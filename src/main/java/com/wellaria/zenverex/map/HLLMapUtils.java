@@ -70,11 +70,18 @@ public class HLLMapUtils {
         // A null or empty list returns null, and null elements are skipped.
         if (latLngList!=null && !latLngList.isEmpty()){
             Double top = 0.0d,bottom = 0.0d,left = 0.0d,right = 0.0d,lat=0.0d,lng=0.0d;
-            if (latLngList.get(0)!=null){
-                bottom = latLngList.get(0).getLatitude();
-                top = latLngList.get(0).getLatitude();
-                left = latLngList.get(0).getLongitude();
-                right = latLngList.get(0).getLongitude();
+            LatLng first = null;
+            for (LatLng latLng : latLngList) {
+                if (latLng != null) {
+                    first = latLng;
+                    break;
+                }
+            }
+            if (first!=null){
+                bottom = first.getLatitude();
+                top = first.getLatitude();
+                left = first.getLongitude();
+                right = first.getLongitude();
             }
             for (LatLng latLng : latLngList) {
                 if (latLng != null) {
