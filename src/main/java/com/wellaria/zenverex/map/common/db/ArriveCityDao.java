@@ -48,15 +48,16 @@ public class ArriveCityDao {
         // database by name.
         String path = DelegateHolder.getInstance().getContext().getFilesDir().getParent() + "/databases/city.db";
         File file = new File(path);
-        // The copy runs only when the file is missing, so an existing file is always kept as is,
-        // even a partly written one.
+        // The copy runs only when the file is missing, so an existing file is always kept as is;
+        // a failed copy is removed so that the next call copies again.
         if (!file.exists() && file.getParentFile() != null) {
             if( !file.getParentFile().exists()){
                 LogUtils.info("ArriveCityDao","mkdir status = "+file.getParentFile().mkdirs());
             }
             InputStream is = null;
+            FileOutputStream outputStream = null;
             try{
-                FileOutputStream outputStream = new FileOutputStream(path);
+                outputStream = new FileOutputStream(path);
                 is = DelegateHolder.getInstance().getContext().getAssets().open("city.db");
                 // Copies in 8 KB chunks and writes only the count bytes each read returned.
                 byte[] buffer = new byte[8192];
@@ -68,8 +69,10 @@ public class ArriveCityDao {
                 outputStream.close();
             }catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             } finally {
                 try {
                     if (is != null) {
@@ -78,10 +81,18 @@ public class ArriveCityDao {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         MethodTracer.exit(117017028, "com.wellaria.zenverex.map.common.db.ArriveCityDao.init ()Ljava.lang.String;");
-        // Returns the path whether or not the copy succeeded; copy errors are only printed.
+        // Returns the path whether or not the copy succeeded; copy errors are printed and the
+        // partial file is removed.
         return path;
     }
 
