@@ -50,6 +50,8 @@ public class RequestUtils {
         //  拼接参数
         if (!url.contains("?")) {
             finalUrl.append("?");
+        } else if (!url.endsWith("?") && !url.endsWith("&") && !params.isEmpty()) {
+            finalUrl.append("&");
         }
         for (String layerId : params.keySet()) {
             finalUrl.append(layerId).append("=").append(params.get(layerId)).append("&");
