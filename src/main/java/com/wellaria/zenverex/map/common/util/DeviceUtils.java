@@ -437,10 +437,14 @@ public class DeviceUtils {
 
             Map<String, HllWifiInfo> hashMap = new HashMap<>(16);
             WifiInfo currentWifi = HllPrivacyManager.getConnectionInfo(mWifiManager);
-            // Only a connected network (positive id) is added. It is given a fixed level of 100
-            // and keyed by its SSID, so scan results with the same key then compete with it.
-            if (currentWifi.getNetworkId() > 0) {
-                hashMap.put(HllPrivacyManager.getSSID(currentWifi), new HllWifiInfo(HllPrivacyManager.getSSID(currentWifi), HllPrivacyManager.getMacAddress(currentWifi), 100));
+            // Only a connected network (any id other than -1) is added. It is given a fixed level
+            // of 100 and keyed by its unquoted SSID, so scan results with the same key then compete with it.
+            if (currentWifi.getNetworkId() != -1) {
+                String ssid = HllPrivacyManager.getSSID(currentWifi);
+                if (ssid != null && ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+                    ssid = ssid.substring(1, ssid.length() - 1);
+                }
+                hashMap.put(ssid, new HllWifiInfo(ssid, HllPrivacyManager.getMacAddress(currentWifi), 100));
             }
 
             List<ScanResult> list = HllPrivacyManager.getScanResults(mWifiManager);
@@ -452,10 +456,10 @@ public class DeviceUtils {
                     hashMap.put(scanResult.SSID, new HllWifiInfo(scanResult.SSID, scanResult.BSSID, scanResult.level));
                 } else {
                     HllWifiInfo wifiBean = hashMap.get(scanResult.SSID);
-                    // On a repeated SSID, the entry with the larger absolute level replaces the
-                    // stored one. For example, -80 replaces -60, and the connected entry's 100 is
-                    // replaced only by a level beyond ±100.
-                    if (Math.abs(scanResult.level) > Math.abs(wifiBean.getLevel())) {
+                    // On a repeated SSID, the entry with the stronger level replaces the
+                    // stored one. For example, -60 replaces -80, and the connected entry's 100 is
+                    // replaced only by a level above 100.
+                    if (scanResult.level > wifiBean.getLevel()) {
                         hashMap.put(scanResult.SSID, new HllWifiInfo(scanResult.SSID, scanResult.BSSID, scanResult.level));
                     }
                 }
