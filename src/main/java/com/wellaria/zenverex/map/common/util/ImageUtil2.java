@@ -13,6 +13,9 @@ public class ImageUtil2 {
     public static void saveBitmap(
             Bitmap bitmap, String filePath, OnImageSaveStatusListener listener) {
         try{
+            if (bitmap == null) {
+                return;
+            }
             File file = new File(filePath);
             if (file.exists()){
                 file.delete();
