@@ -27,8 +27,8 @@ public class TimeUtil {
         if (min > 0) {
             sb.append(min).append("分钟");
         }
-        if (sec > 0) {
-            sb.append(sec).append("秒");
+        if (sec > 0 || sb.length() == 0) {
+            sb.append(Math.max(sec, 0)).append("秒");
         }
         String s = sb.toString();
         MethodTraceHelper.exit(4750621, "com.wellaria.zenverex.map.common.util.TimeUtil.formatTimeShort (J)Ljava.lang.String;");
