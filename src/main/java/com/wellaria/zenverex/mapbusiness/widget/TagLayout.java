@@ -146,19 +146,31 @@ public class TagLayout extends ViewGroup {
         tv.setTag(lable);
         tv.setSingleLine(true);
         tv.setEllipsize(TextUtils.TruncateAt.END);
-        final ViewTreeObserver viewTreeObserver = tv.getViewTreeObserver();
-        // Gravity is re-applied before and during every draw of this view.
-        viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        // Gravity is re-applied before and during every draw of this view while it is attached.
+        final ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 tv.setGravity(Gravity.CENTER);
                 return true;
             }
-        });
-        viewTreeObserver.addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
+        };
+        final ViewTreeObserver.OnDrawListener drawListener = new ViewTreeObserver.OnDrawListener() {
             @Override
             public void onDraw() {
                 tv.setGravity(Gravity.CENTER);
+            }
+        };
+        tv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+                v.getViewTreeObserver().addOnDrawListener(drawListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                v.getViewTreeObserver().removeOnDrawListener(drawListener);
             }
         });
 
@@ -230,9 +242,9 @@ public class TagLayout extends ViewGroup {
             // child.
             row_bottom = angle * (childHeight + ROW_SPACE) + childHeight;
 
-            // In free-width mode a tag wraps once its right edge would pass r minus
-            // LEFT_RIGHT_SPACE. In fixed-column mode it may run right up to r.
-            if (row_right > (r - (lab_width == 0 ? LEFT_RIGHT_SPACE : 0))) {
+            // In free-width mode a tag wraps once its right edge would pass the view's width minus
+            // LEFT_RIGHT_SPACE. In fixed-column mode it may run right up to the width.
+            if (row_right > ((r - l) - (lab_width == 0 ? LEFT_RIGHT_SPACE : 0))) {
                 row_right = childWidth;
                 angle++;
                 row_bottom = angle * (childHeight + ROW_SPACE) + childHeight;
@@ -370,7 +382,9 @@ public class TagLayout extends ViewGroup {
         if (isAdd) {
             this.lables.addAll(lables);
         } else {
-            this.lables.clear();
+            if (this.lables != lables) {
+                this.lables.clear();
+            }
             // The caller's list is kept by reference, so later appends also grow that list.
             this.lables = lables;
             lableSelected.clear();
