@@ -47,6 +47,7 @@ public class AMapAdapter implements MapDelegate {
 
     public AMapAdapter(AMap amap) {
         this.amap = amap;
+        if (amap == null) { return; }
         // Field initializers run before the constructor body, so gestureListener already exists
         // here even though it is declared further down the class. This is the only place it is
         // attached. Double-tap and map-stable listeners work only because of this line, not
@@ -288,7 +289,7 @@ public class AMapAdapter implements MapDelegate {
                 }
                 break;
             case BEARING:
-                float bearing = impl.getOverlook();
+                float bearing = impl.getRotation();
                 if (animated) {
                     if (listener == null) {
                         amap.animateCamera(CameraUpdateFactory.changeBearing(bearing));
@@ -302,7 +303,7 @@ public class AMapAdapter implements MapDelegate {
                 }
                 break;
             case TILT:
-                float overlook = impl.getRotation();
+                float overlook = impl.getOverlook();
                 if (animated) {
                     if (listener == null) {
                         amap.animateCamera(CameraUpdateFactory.changeTilt(overlook));
