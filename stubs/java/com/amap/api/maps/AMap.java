@@ -198,7 +198,7 @@ public class AMap {
         }
         CameraPosition next = update.change.apply(camera, width(), height());
         LatLng target = next.target == null ? camera.target : next.target;
-        camera = new CameraPosition(target, Math.max(minZoom, Math.min(maxZoom, next.zoom)), next.bearing, next.tilt);
+        camera = new CameraPosition(target, Math.max(minZoom, Math.min(maxZoom, next.zoom)), next.tilt, next.bearing);
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
             cameraChangeListener.onCameraChangeFinish(camera);
@@ -388,7 +388,7 @@ public class AMap {
                         gestureListener.onScroll(dx, dy);
                     }
                     camera = new CameraPosition(getProjection().fromScreenLocation(
-                            new Point(Math.round(width() / 2f + dx), Math.round(height() / 2f + dy))), camera.zoom, camera.bearing, camera.tilt);
+                            new Point(Math.round(width() / 2f + dx), Math.round(height() / 2f + dy))), camera.zoom, camera.tilt, camera.bearing);
                     if (cameraChangeListener != null) {
                         cameraChangeListener.onCameraChange(camera);
                     }

@@ -17,46 +17,46 @@ public class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLng(final LatLng target) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(target, c.zoom, c.bearing, c.tilt));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(target, c.zoom, c.tilt, c.bearing));
     }
 
     public static CameraUpdate newLatLngZoom(final LatLng target, final float zoom) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(target, zoom, c.bearing, c.tilt));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(target, zoom, c.tilt, c.bearing));
     }
 
     public static CameraUpdate zoomTo(final float zoom) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, zoom, c.bearing, c.tilt));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, zoom, c.tilt, c.bearing));
     }
 
     public static CameraUpdate zoomBy(final float amount) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, c.zoom + amount, c.bearing, c.tilt));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, c.zoom + amount, c.tilt, c.bearing));
     }
 
     /** Zooms keeping the geographic point under focus where it is on the screen. */
     public static CameraUpdate zoomBy(final float amount, final Point focus) {
         return new CameraUpdate((c, w, h) -> {
             if (focus == null) {
-                return new CameraPosition(c.target, c.zoom + amount, c.bearing, c.tilt);
+                return new CameraPosition(c.target, c.zoom + amount, c.tilt, c.bearing);
             }
             LatLng under = new Projection(c, w, h).fromScreenLocation(focus);
             double size = Projection.worldSize(c.zoom + amount);
             LatLng target = Projection.fromWorld(Projection.worldX(under, size) - (focus.x - w / 2.0),
                     Projection.worldY(under, size) - (focus.y - h / 2.0), size);
-            return new CameraPosition(target, c.zoom + amount, c.bearing, c.tilt);
+            return new CameraPosition(target, c.zoom + amount, c.tilt, c.bearing);
         });
     }
 
     public static CameraUpdate scrollBy(final float x, final float y) {
         return new CameraUpdate((c, w, h) -> new CameraPosition(
-                new Projection(c, w, h).fromScreenLocation(new Point(Math.round(w / 2f + x), Math.round(h / 2f + y))), c.zoom, c.bearing, c.tilt));
+                new Projection(c, w, h).fromScreenLocation(new Point(Math.round(w / 2f + x), Math.round(h / 2f + y))), c.zoom, c.tilt, c.bearing));
     }
 
     public static CameraUpdate changeBearing(final float bearing) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, c.zoom, bearing, c.tilt));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, c.zoom, c.tilt, bearing));
     }
 
     public static CameraUpdate changeTilt(final float tilt) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, c.zoom, c.bearing, tilt));
+        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, c.zoom, tilt, c.bearing));
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
@@ -81,6 +81,6 @@ public class CameraUpdateFactory {
         double size = Projection.worldSize(zoom);
         double cx = (Projection.worldX(b.southwest, size) + Projection.worldX(b.northeast, size)) / 2 - (left - right) / 2.0;
         double cy = (Projection.worldY(b.southwest, size) + Projection.worldY(b.northeast, size)) / 2 - (top - bottom) / 2.0;
-        return new CameraPosition(Projection.fromWorld(cx, cy, size), zoom, c.bearing, c.tilt);
+        return new CameraPosition(Projection.fromWorld(cx, cy, size), zoom, c.tilt, c.bearing);
     }
 }

@@ -20,7 +20,7 @@ final class MapState {
     static void restore(AMap map, Bundle bundle) {
         double[] c = bundle == null ? null : bundle.getDoubleArray("amap_camera");
         if (c != null) {
-            map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(c[0], c[1]), (float) c[2], (float) c[3], (float) c[4])));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(c[0], c[1]), (float) c[2], (float) c[4], (float) c[3])));
         }
     }
 }

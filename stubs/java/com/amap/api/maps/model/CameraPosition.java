@@ -10,7 +10,7 @@ public class CameraPosition {
     public final float bearing;
     public final float tilt;
 
-    public CameraPosition(LatLng target, float zoom, float bearing, float tilt) {
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
         this.zoom = zoom;
         this.bearing = bearing;

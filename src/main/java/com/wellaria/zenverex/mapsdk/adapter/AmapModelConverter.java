@@ -197,7 +197,7 @@ public class AmapModelConverter {
             float tilt = cameraPosition.getTilt();
             float zoom = cameraPosition.getZoom();
             float bearing = cameraPosition.getBearing();
-            CameraPosition cameraPosition2 = new CameraPosition(amapLatLng, zoom, bearing, tilt);
+            CameraPosition cameraPosition2 = new CameraPosition(amapLatLng, zoom, tilt, bearing);
             MethodTracer.end(95701737, "com.wellaria.zenverex.mapsdk.a.c.a (Lcom.wellaria.zenverex.map.model.CameraPosition;)Lcom.amap.api.maps.model.CameraPosition;");
             return cameraPosition2;
         }
