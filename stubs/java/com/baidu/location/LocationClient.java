@@ -70,6 +70,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     @SuppressWarnings("MissingPermission")
     public void start() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

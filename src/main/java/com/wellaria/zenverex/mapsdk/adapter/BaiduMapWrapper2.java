@@ -78,6 +78,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     public SensorManager sensorManager;//获取系统服务
     public LocationClient locationClient;
     public SensorEventListener compassListener;
+    private BDLocationListener locationListener;
 
     public BaiduMapWrapper2(MapUiSettings2 contextProvider, BaiduMap baiduMap) {
         this.contextProvider = contextProvider;
@@ -97,8 +98,8 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
             return new CameraPosition2(
                     CoordinateConverter.toLatLng(mapStatus.target)
                     , mapStatus.zoom - 1
-                    , mapStatus.rotate
-                    , mapStatus.overlook);
+                    , mapStatus.overlook
+                    , mapStatus.rotate);
         }
         return null;
     }
@@ -208,7 +209,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
                 // delivers events at a rate suited to UI updates.
                 sensorManager.registerListener(compassListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
 
-                locationClient.registerLocationListener(new BDLocationListener() {
+                locationListener = new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         if (bdLocation == null || baiduMap == null) {
@@ -255,22 +256,22 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
                         // position.
                         baiduMap.setMyLocationData(myLocationData);
                         if (!CollectionUtil.isEmpty(myLocationChangeListeners)) {
+                            // lastMyLocation is shared by all listeners and is set once per fix.
+                            // A fix equal to the last delivered one is not delivered again.
+                            com.wellaria.zenverex.map.model.MyLocation myLocation = CoordinateConverter.toMyLocation(myLocationData);
+                            if (lastMyLocation != null && lastMyLocation.equals(myLocation)) {
+                                return;
+                            }
+                            lastMyLocation = myLocation;
                             for (HLLMap.OnMyLocationChangeListener myLocationChangeListener : myLocationChangeListeners) {
                                 if (myLocationChangeListener != null) {
-                                    // lastMyLocation is shared by all listeners and is set before
-                                    // each notification. A listener is skipped whenever the fix
-                                    // equals what was last delivered to any listener.
-                                    com.wellaria.zenverex.map.model.MyLocation myLocation = CoordinateConverter.toMyLocation(myLocationData);
-                                    if (lastMyLocation != null && lastMyLocation.equals(myLocation)) {
-                                        continue;
-                                    }
-                                    lastMyLocation = myLocation;
                                     myLocationChangeListener.onMyLocationChange(lastMyLocation);
                                 }
                             }
                         }
                     }
-                });
+                };
+                locationClient.registerLocationListener(locationListener);
                 LocationClientOption locationClientOption = new LocationClientOption();
                 locationClientOption.setOpenGps(true);
                 // Request a fix every 1000 ms.
@@ -282,9 +283,14 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
                 locationClient.setLocOption(locationClientOption);
                 locationClient.start();
             } else {
-                // The location listener stays registered with the client; only updates stop.
+                // The location listener is removed from the client and updates stop.
                 locationClient.stop();
+                if (locationListener != null) {
+                    locationClient.unRegisterLocationListener(locationListener);
+                    locationListener = null;
+                }
                 sensorManager.unregisterListener(compassListener);
+                compassListener = null;
             }
         }
     }
@@ -429,8 +435,8 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
                 if (cameraPosition != null) {
                     // The target zoom is shifted up one to Baidu's scale.
                     mapStatus = new MapStatus.Builder()
-                            .overlook(cameraPosition.getBearing())
-                            .rotate(cameraPosition.getTilt())
+                            .overlook(cameraPosition.getTilt())
+                            .rotate(cameraPosition.getBearing())
                             .zoom(cameraPosition.getZoom() + 1)
                             .target(MapModelConverter2.convertLatLng(cameraPosition.getTarget()))
                             .build();
@@ -451,7 +457,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
                 }
                 break;
             case TILT:
-                float tilt = baiduCameraUpdate.getRotation();
+                float tilt = baiduCameraUpdate.getOverlook();
                 mapStatus = new MapStatus.Builder()
                         .overlook(tilt)
                         .build();
@@ -469,7 +475,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
                 }
                 break;
             case BEARING:
-                float bearing = baiduCameraUpdate.getOverlook();
+                float bearing = baiduCameraUpdate.getRotation();
                 mapStatus = new MapStatus.Builder()
                         .rotate(bearing)
                         .build();
@@ -700,8 +706,8 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
             if (listener != null) {
                 listener.onCameraChange(new CameraPosition2(CoordinateConverter.toLatLng(mapStatus.target)
                         , mapStatus.zoom - 1
-                        , mapStatus.rotate
-                        , mapStatus.overlook));
+                        , mapStatus.overlook
+                        , mapStatus.rotate));
             }
         }
     }
@@ -725,8 +731,8 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
                 if (listener != null) {
                     listener.onCameraChangeFinish(new CameraPosition2(CoordinateConverter.toLatLng(mapStatus.target)
                             , mapStatus.zoom - 1
-                            , mapStatus.rotate
-                            , mapStatus.overlook));
+                            , mapStatus.overlook
+                            , mapStatus.rotate));
                 }
             }
         }
