@@ -162,8 +162,8 @@ public class BroadPoiProcess {
         int width = DisplayUtils.getScreenWidth(context);
         int height = DisplayUtils.getScreenHeight(context);
         view.layout(0, 0, width, height);
-        // Width is exactly the screen width; height is capped at the screen height.
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        // Width is capped at the screen width; height is capped at the screen height.
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(height,
                         View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -185,6 +185,7 @@ public class BroadPoiProcess {
         }
         mMarkerArrayList.clear();
         mPolylinePointList.clear();
+        mLastAoiId = null;
     }
 
     /**
@@ -318,8 +319,8 @@ public class BroadPoiProcess {
 
 
     public void processAoiInfo(AoiBean.AoiInfo aoiInfo, boolean move2Center) {
-        // mLastAoiId changes only here, and clearOverlay leaves it as it is, so the same AOI id is
-        // never redrawn after a clear. aoiInfo must not be null.
+        // mLastAoiId is set here and reset by clearOverlay, so the same AOI id is drawn again
+        // after a clear. aoiInfo must not be null.
         if (TextUtils.equals(mLastAoiId, aoiInfo.mAoiId)) {
             return;
         }
