@@ -2322,7 +2322,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         if (address.getPoiType() == 2) {
             mStop.setAddr_source("sug");
             mStop.setSource(SourceEnum.SUGGEST);
-            mStop.setSugSort(Math.min(0, index));
+            mStop.setSugSort(Math.max(0, index));
         } else {
             mStop.setAddr_source("");
             mStop.setSugSort(0);

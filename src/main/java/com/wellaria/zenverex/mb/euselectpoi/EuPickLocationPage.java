@@ -4027,7 +4027,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         if (rowsBean.getPoiType() == 2) {
             mStop.setAddr_source("sug");
             mStop.setSource(SourceEnum.SUGGEST);
-            mStop.setSugSort(Math.min(0, index));
+            mStop.setSugSort(Math.max(0, index));
         } else {
             mStop.setAddr_source("");
             mStop.setSugSort(0);
