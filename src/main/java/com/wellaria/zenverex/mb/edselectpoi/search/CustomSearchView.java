@@ -235,6 +235,14 @@ public class CustomSearchView extends LinearLayout implements TextWatcher, View.
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (myHandler != null) {
+            myHandler.removeCallbacks(myRunnbale);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 根据键盘内容发射搜索内容
      */
@@ -243,7 +251,9 @@ public class CustomSearchView extends LinearLayout implements TextWatcher, View.
         public void run() {
             // Reads queryText when it runs, so it always sends the latest text rather than the
             // text that scheduled it.
-            listener.onQueryChanged(queryText);
+            if (listener != null) {
+                listener.onQueryChanged(queryText);
+            }
         }
     }
 
