@@ -199,6 +199,9 @@ public class OrderDetailScreenTest {
 
         View tips = screen.getWindow().getDecorView().findViewById(R.id.root_top_tips);
         assertEquals(View.GONE, tips.getVisibility()); // only the customer's change message shows the tip
+        EventBus.getDefault().post(new RTCMessageEvent(new RTCMqttMessage(2, 1, "FN9", "F9", null, null))); // another order's change
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, tips.getVisibility());
         EventBus.getDefault().post(new RTCMessageEvent(new RTCMqttMessage(2, 1, "FN1", "F1", null, null)));
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, tips.getVisibility());
