@@ -179,9 +179,9 @@ public class GrabTabsTest {
     // UI-ONGOING: the ongoing page lists the orders to complete, and its second tab the bills to settle with their count.
     @Test
     public void ongoingListsOrdersToCompleteAndBillsToSettle() {
-        backend.seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"N1\",\"fulfillmentNo\":\"F1\",\"freightStatus\":2,\"useTime\":\"\",\"driverAmountFen\":1000}]}")
+        backend.seed("/fulfillment/getOngoingOrderList", "{\"ret\":\"0\",\"data\":[{\"freightNo\":\"N1\",\"fulfillmentNo\":\"F1\",\"freightStatus\":2,\"useTime\":\"\",\"driverAmountFen\":1000,\"customRemark\":\"带尾板\"}]}")
                 .seed("/outer/api/bill/billBase/count", "{\"ret\":\"0\",\"data\":[{\"billType\":1,\"num\":2},{\"billType\":2,\"num\":4},{\"billType\":3,\"num\":5}]}")
-                .seed("/outer/api/bill/billBase/type", "{\"ret\":\"0\",\"data\":{\"totalCount\":1,\"items\":[{\"waybillId\":\"W1\",\"businessOrderNo\":7001,\"billStatus\":1,\"billStatusName\":\"待确认\",\"billAmountFen\":1000}]}}");
+                .seed("/outer/api/bill/billBase/type", "{\"ret\":\"0\",\"data\":{\"totalCount\":1,\"items\":[{\"waybillId\":\"W1\",\"businessOrderNo\":7001,\"billStatus\":1,\"billStatusName\":\"待确认\",\"billAmountFen\":1000,\"driverCarNum\":\"粤B12345\"}]}}");
         openHome();
         home.switchFragment(2);
         await(() -> tab(2) != null && tab(2).getChildFragmentManager().getFragments().size() > 0);
@@ -189,6 +189,7 @@ public class GrabTabsTest {
         RecyclerView toComplete = ongoing.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_order_list);
         await(() -> toComplete.getChildCount() == 2); // the order and the footer margin
         assertTrue(shows(toComplete.getChildAt(0), "订单费用"));
+        assertTrue(shows(toComplete.getChildAt(0), "带尾板")); // a remark shows without a project name
         TextView status = toComplete.getChildAt(0).findViewById(R.id.tv_order_status); // 进行中: white on its selected container
         android.graphics.drawable.GradientDrawable fill = (android.graphics.drawable.GradientDrawable) ((View) status.getParent()).getBackground().getCurrent();
         assertNotEquals(status.getCurrentTextColor(), fill.getColor().getDefaultColor());
@@ -203,6 +204,7 @@ public class GrabTabsTest {
                 && ((RecyclerView) ongoing.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_settle_list)).getChildCount() > 0);
         RecyclerView toSettle = ongoing.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_settle_list);
         assertEquals("7001", ((TextView) toSettle.getChildAt(0).findViewById(R.id.tv_order_number)).getText().toString());
+        assertEquals("粤B****5", ((TextView) toSettle.getChildAt(0).findViewById(R.id.tv_car_card)).getText().toString()); // masked, same length
     }
 
     // UI-RECRUIT: the recruit tab loads the driver's recruit list page.
