@@ -56,6 +56,18 @@ public class MessageMainViewModelTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksTheSamePageAgain() throws ReflectiveOperationException {
+        AppScreens.start();
+        backend.seed(MESSAGES, "{\"ret\":\"10001\",\"msg\":\"忙\"}");
+        MessageMainViewModel model = new MessageMainViewModel();
+        model.getHomepageMessagesMore("1001");
+        await(() -> model.getLoadMoreLiveEvent().getValue() != null);
+        model.getHomepageMessagesMore("1001");
+        await(() -> backend.requests(MESSAGES).size() == 2);
+        assertEquals("2", page());
+    }
+
+    @Test
     public void aRefusedPageIsAnErrorOnItsOwnEvent() throws ReflectiveOperationException {
         AppScreens.start();
         backend.seed(MESSAGES, "{\"ret\":\"10001\",\"msg\":\"无权限\"}");
