@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -114,6 +115,16 @@ public class OrganizationTest {
 
         assertEquals("司机1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("司机2", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void inviteOpensAddMemberOverTheMemberList() {
+        MemberManagerActivity2 page = open(ARouter.getInstance().build("/uCenter/memberManager"), MemberManagerActivity2.class);
+        page.rightTitleClick();
+        Intent started = AppScreens.awaitStarted();
+        assertEquals(AddMemberActivity.class.getName(), started.getComponent().getClassName());
+        // a new task with clear-task would wipe the member list and every screen below it
+        assertEquals(0, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     private static DialogFragment dialog(AddMemberActivity page) {
