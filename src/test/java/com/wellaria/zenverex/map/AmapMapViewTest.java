@@ -142,6 +142,13 @@ public class AmapMapViewTest {
         assertEquals(sw.getLongitude(), back.getLongitude(), 1e-3);
     }
 
+    @Test
+    public void cameraPositionKeepsTiltAndBearingApart() {
+        map.moveCamera(CameraUpdateFactory2.newCameraPosition(new CameraPosition2(SHENZHEN, 15f, 30f, 90f)));
+        assertEquals(30f, map.getCameraPosition().getTilt(), 0);
+        assertEquals(90f, map.getCameraPosition().getBearing(), 0);
+    }
+
     private void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
