@@ -55,4 +55,38 @@ public class FaceIDManagerTest {
         String sent = backend.requests("/face/verify").get(0).body;
         assertTrue(sent, sent.contains("join-9") && sent.contains("biz-token"));
     }
+
+    // FACE-1: a verify answer that is not JSON (an error page) ends the session as failed
+    @Test
+    public void anAnswerThatIsNotJsonEndsTheSessionAsFailed() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.seed("/face/verify", "<html>server busy</html>");
+        AtomicReference<String> result = new AtomicReference<>();
+        FaceIDManager.getInstance().startDetect(RuntimeEnvironment.getApplication(), "join-9", "biz-token",
+                backend.baseUrl() + "/face/verify", new DetectCallBack() {
+                    @Override
+                    public void onPreStart() {
+                    }
+
+                    @Override
+                    public void onPreFinish() {
+                    }
+
+                    @Override
+                    public void onDetectFinish(int ret, String msg) {
+                        result.set(ret + " " + msg);
+                    }
+
+                    @Override
+                    public void onDetectFinish(String body) {
+                        result.set(body);
+                    }
+                });
+        for (int i = 0; i < 300 && result.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("-1 认证失败", result.get());
+    }
 }
