@@ -76,4 +76,17 @@ public class PhotoViewListActivityTest {
         C2CChatTest.await(() -> saved.list() != null && saved.list().length == 1 && saved.listFiles()[0].length() > 0);
         assertEquals(new File(list.get(1).getPreviewPath()).length(), saved.listFiles()[0].length());
     }
+
+    @Test
+    public void theFirstImageIsCountedBeforeAnySwipe() throws Exception {
+        C2CChatTest.initIm();
+        GlideEngine.init(AppGlideEngine.getInstance());
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<PreviewInfo> list = new ArrayList<>();
+        list.add(new PreviewInfo(new File(app.getCacheDir(), "a.png").getAbsolutePath(), null, null, true));
+        list.add(new PreviewInfo(new File(app.getCacheDir(), "b.png").getAbsolutePath(), null, null, true));
+        Intent intent = new Intent(app, PhotoViewListActivity.class).putExtra("msg_data", list).putExtra("msg_index", 0);
+        PhotoViewListActivity viewer = Robolectric.buildActivity(PhotoViewListActivity.class, intent).setup().get();
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.index_tv)).getText().toString());
+    }
 }
