@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.im.tuikit.modules.message.custom.holder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.text.Spanned;
@@ -39,6 +40,10 @@ public class CustomTipHoldersTest {
         new CustomWarmTipHolder(RuntimeEnvironment.getApplication())
                 .onBindHolderView(null, null, container, custom("{\"content\":\"Load the goods on time\"}"), 0);
         assertEquals("Load the goods on time", ((TextView) container.findViewById(R.id.chat_tips_content_tv)).getText().toString());
+
+        container.removeAllViews();
+        new CustomWarmTipHolder(RuntimeEnvironment.getApplication()).onBindHolderView(null, null, container, custom(""), 0); // no payload
+        assertTrue(((TextView) container.findViewById(R.id.chat_tips_content_tv)).getText().toString().startsWith("示例平台提醒您"));
     }
 
     @Test
