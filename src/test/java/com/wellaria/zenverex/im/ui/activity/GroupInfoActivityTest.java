@@ -116,6 +116,8 @@ public class GroupInfoActivityTest {
         EditText name = page.findViewById(R.id.et_name);
         name.setText("  ");
         assertFalse(page.findViewById(R.id.tv_confirm).isEnabled());
+        name.setText("Move day");
+        assertEquals("Moveday", name.getText().toString());
         name.setText("Moveday!");
         page.findViewById(R.id.tv_confirm).performClick();
         C2CChatTest.await(page::isFinishing);
