@@ -55,4 +55,19 @@ public class OnChatResponseSubscriberTest {
         subscriber.onError(new IllegalStateException("bad"));
         assertEquals("ok:13800000000 0:msg 0 11002:msg 11002 406:网络连接不可用，请稍后重试 finish 405:bad ", seen.toString());
     }
+
+    @Test
+    public void anAnswerWithoutANumericRetIsAFailure() {
+        TUIKit.init(RuntimeEnvironment.getApplication(), false, 1, new ImOptions());
+        final int[] failure = {0};
+        new OnChatResponseSubscriber<String>(new CompositeDisposable()) {
+            public void onSuccess(String s) {
+            }
+
+            public void onFailure(int code, String message) {
+                failure[0] = code;
+            }
+        }.onNext(answer(null, "13800000000"));
+        assertEquals(405, failure[0]);
+    }
 }
