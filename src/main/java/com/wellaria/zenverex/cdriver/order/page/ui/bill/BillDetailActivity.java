@@ -886,7 +886,7 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .withString("event_waybill_id", waybillId)
                 .withString("event_bill_source", "source_bill_detail")
-                .navigation();
+                .navigation(this);
         finish();
     }
 
