@@ -76,7 +76,7 @@ class OrderNonPlanedPhoneContactsDialog : DialogFragment() {
             // Back presses and outside touches are ignored, so iv_close is the only way to
             // dismiss.
             setCanceledOnTouchOutside(false)
-            setCancelable(false)
+            this@OrderNonPlanedPhoneContactsDialog.isCancelable = false
             setStyle(STYLE_NO_TITLE, 0)
         }
     }
