@@ -30,6 +30,33 @@ public class BillDetailRouter implements DispatchBillAbi {
                 // A null response or null data ends here, and neither callback is invoked.
                 if (response == null) return;
                 if (response.data == null) return;
+                // Both pages report the outcome through the same callback.
+                NavigationCallback callback = new NavigationCallback() {
+                    @Override
+                    public void onFound(Postcard postcard) {
+                        // Both callbacks are optional; a null one is skipped.
+                        if (foundCallback != null) {
+                            foundCallback.invoke();
+                        }
+                    }
+
+                    @Override
+                    public void onLost(Postcard postcard) {
+                        if (lostCallback != null) {
+                            lostCallback.invoke();
+                        }
+                    }
+
+                    @Override
+                    public void onArrival(Postcard postcard) {
+
+                    }
+
+                    @Override
+                    public void onInterrupt(Postcard postcard) {
+
+                    }
+                };
                 try {
                     // Only billStatus 1 opens the confirm page; any other value opens the detail
                     // page. Both pages receive the same waybill id and bill data extras.
@@ -40,62 +67,13 @@ public class BillDetailRouter implements DispatchBillAbi {
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .withString("event_waybill_id", waybillId)
                                 .withSerializable("event_bill_detail_data", response.data)
-                                .navigation(context, new NavigationCallback() {
-                                    @Override
-                                    public void onFound(Postcard postcard) {
-                                        if (foundCallback != null) {
-                                            foundCallback.invoke();
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onLost(Postcard postcard) {
-                                        if (lostCallback != null) {
-                                            lostCallback.invoke();
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onArrival(Postcard postcard) {
-
-                                    }
-
-                                    @Override
-                                    public void onInterrupt(Postcard postcard) {
-
-                                    }
-                                });
+                                .navigation(context, callback);
                     } else {
                         ARouter.getInstance().build("/Order/BillDetailActivity")
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .withString("event_waybill_id", waybillId)
                                 .withSerializable("event_bill_detail_data", response.data)
-                                .navigation(context, new NavigationCallback() {
-                                    @Override
-                                    public void onFound(Postcard postcard) {
-                                        // Both callbacks are optional; a null one is skipped.
-                                        if (foundCallback != null) {
-                                            foundCallback.invoke();
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onLost(Postcard postcard) {
-                                        if (lostCallback != null) {
-                                            lostCallback.invoke();
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onArrival(Postcard postcard) {
-
-                                    }
-
-                                    @Override
-                                    public void onInterrupt(Postcard postcard) {
-
-                                    }
-                                });
+                                .navigation(context, callback);
                     }
                 } catch (Exception e) {
                     // Any exception thrown while routing is printed and swallowed, and no callback
