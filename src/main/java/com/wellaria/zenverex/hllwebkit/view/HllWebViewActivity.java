@@ -2591,15 +2591,7 @@ public class HllWebViewActivity extends AppCompatActivity {
                         break;
                 }
 
-                // Either the chooser dialog is shown, or the share starts directly with the
-                // channels set above.
-                if (dialogVisibility) {
-                    ShareDialog dialog = new ShareDialog(HllWebViewActivity.this, share, true);
-                    dialog.setCanceledOnTouchOutside(true);
-                    dialog.show();
-                } else {
-                    ShareUtils.getInstance().toShare(HllWebViewActivity.this, share);
-                }
+                startShare(share, dialogVisibility);
             } catch (Exception e) {
                 HllToast.showToast(HllWebViewActivity.this, "Sorry,分享系统错误：" + e.getMessage());
                 logMessage("Sorry,分享系统错误：" + e.getMessage());
@@ -2613,6 +2605,8 @@ public class HllWebViewActivity extends AppCompatActivity {
                 return;
             }
             try {
+                // Either the chooser dialog is shown, or the share starts directly with the
+                // channels set above.
                 if (dialogVisibility) {
                     ShareDialog dialog = new ShareDialog(HllWebViewActivity.this, share, true);
                     dialog.setCanceledOnTouchOutside(true);
