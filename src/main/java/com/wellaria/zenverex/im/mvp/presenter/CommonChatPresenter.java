@@ -316,20 +316,17 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                 .map(new Function<BaseResponse, List<CommonWord>>() {
                     @Override
                     public List<CommonWord> apply(BaseResponse baseResponse) throws Exception {
-                        baseResponse.check(baseResponse);
-                        if (baseResponse.isSuccess()) {
-                            // removeAll matches by equals, and the words passed in are JSON
-                            // copies. Removal therefore depends on how CommonWord defines equals,
-                            // not on object identity.
-                            List<CommonWord> remaining = new ArrayList<>(commonWords);
-                            remaining.removeAll(words);
-                            commonWords = remaining;
-                            saveToLocal(commonWords);
-                            return copyCommonWords(commonWords);
-                        }
                         // A response that is not successful is raised by check and reaches the
                         // view through showSubmitError.
-                        return Collections.emptyList();
+                        baseResponse.check(baseResponse);
+                        // removeAll matches by equals, and the words passed in are JSON
+                        // copies. Removal therefore depends on how CommonWord defines equals,
+                        // not on object identity.
+                        List<CommonWord> remaining = new ArrayList<>(commonWords);
+                        remaining.removeAll(words);
+                        commonWords = remaining;
+                        saveToLocal(commonWords);
+                        return copyCommonWords(commonWords);
                     }
                 })
                 .compose(applySchedulers())
