@@ -78,7 +78,7 @@ public class GrabOrderEnterView extends FrameLayout {
         if (pendingRedDot != null) {
             boolean show = pendingRedDot;
             pendingRedDot = null;
-            redDot.setVisibility(show ? VISIBLE : GONE);
+            setRedDot(show);
         }
     }
 }
