@@ -326,6 +326,7 @@ public class SearchResultView extends LinearLayout {
         } else {
             viewHolder.llSearchPoiEmptyLayout.setVisibility(GONE);
             viewHolder.lvAddress.setVisibility(View.VISIBLE);
+            viewHolder.llEmptySearchPoi.setVisibility(GONE);
             viewHolder.tvEmptySearchPoi.setVisibility(View.GONE);
             viewHolder.tvTip.setVisibility(View.GONE);
             ListAdapter adapter = viewHolder.lvAddress.getAdapter();
