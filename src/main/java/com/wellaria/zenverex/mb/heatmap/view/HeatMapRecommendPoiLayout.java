@@ -298,6 +298,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
             if (this.selectedMarker != null) {
                 setVisibility(0);
                 recommendHotPoint = findPointByLatLng(this.hotPoints, this.selectedMarker.getOptions().getPosition());
+                this.selectedPoint = recommendHotPoint;
             }
             for (int i = 0; i < list.size(); i++) {
                 addMarker(list.get(i), list.get(i) == recommendHotPoint);
@@ -576,10 +577,13 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
      * @param recommendHotPoint 当前选中的热点
      */
     public final void onClick(RecommendHotPoint recommendHotPoint) {
-        if (recommendHotPoint == null || this.mhllMap == null || this.mhllMap.getMyLocation() == null || this.mhllMap.getMyLocation().getPosition() == null) {
+        if (recommendHotPoint == null) {
             return;
         }
         this.selectedPoint = recommendHotPoint;
+        if (this.mhllMap == null || this.mhllMap.getMyLocation() == null || this.mhllMap.getMyLocation().getPosition() == null) {
+            return;
+        }
         this.locationNow = new LocationNowEntity(recommendHotPoint.name, this.mhllMap.getMyLocation().getPosition().getLatitude(), this.mhllMap.getMyLocation().getPosition().getLongitude(), this.selectedPoint.lat, this.selectedPoint.lon);
         try {
             // Both values are parsed in one try. A non-numeric eda also skips the eta parse,
