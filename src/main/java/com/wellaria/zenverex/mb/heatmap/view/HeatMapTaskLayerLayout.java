@@ -162,6 +162,14 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
         this.mapInstance = mapInstance;
         this.businessListener = business;
         this.rewardImageUrl = rewardImageUrl;
+        if (!TextUtils.isEmpty(rewardImageUrl)) {
+            Glide.with(this).asBitmap().load(rewardImageUrl).into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    HeatMapTaskLayerLayout.this.rewardBitmap = resource;
+                }
+            });
+        }
     }
 
     public final void bindClicks() {
