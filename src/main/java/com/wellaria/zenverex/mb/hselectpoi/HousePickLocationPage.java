@@ -281,10 +281,9 @@ public class HousePickLocationPage implements
 
     @Override
     public void childPoiClick(int outPostion, SearchItem item, int tabIndex) {
-        // Confirm stays disabled until the reverse geocode counted here reports back.
+        // Confirm stays disabled until a later reverse geocode reports back.
         pickLocDelegate.onConfirmEnableChange(false);
         isTouchMove = false;
-        bdSearchNum = bdSearchNum + 1;
         geoCoderStartTime = System.currentTimeMillis();
         Log.i("cgf", "onItemClickTime======" + System.currentTimeMillis() + "===num=" + bdSearchNum);
         if (item != null) {
@@ -427,6 +426,8 @@ public class HousePickLocationPage implements
         }
         if (adcode != null) {
             final LatLng latLng = SpCoordConvertor.getMapLatLngFromWgs(adcode.getLat(), adcode.getLon());
+            // Counts the reverse geocode started below, so its result can enable Confirm.
+            bdSearchNum++;
             setMapCenter(latLng, true);// 跳转的行政区，需要动画加载
         }
     }
@@ -719,9 +720,6 @@ public class HousePickLocationPage implements
             llConfirm.addView(locDetailView);
         }
 
-        // Counts the first reverse geocode, started by locationMap or the city search below, so
-        // the bdSearchNum == 1 check can enable Confirm.
-        bdSearchNum++;
         geoCoderStartTime = System.currentTimeMillis();
         Log.i("cgf", "=======countTime=====" + System.currentTimeMillis());
         isTouchMove = false;
@@ -1317,6 +1315,7 @@ public class HousePickLocationPage implements
         final String adCode = result.getAddress().getAdCode();
         if (target == null) {
             LogUtils.error("反地理编码--target == null  " + mStop);
+            bdSearchNum--;
             return;
         }
         // Runs before the fields are overwritten, so a result far from latLngTemp can schedule
@@ -1368,7 +1367,7 @@ public class HousePickLocationPage implements
             mStop.addrInfo.poiType = poiType;
             mStop.addrInfo.locationSource = "3";
             mStop.addrInfo.wgsSource = "1";
-            mStop.addrInfo.adCode = String.valueOf(adCode);
+            mStop.addrInfo.adCode = adCode;
             mStop.addrInfo.poiSource = "rgeo-baidu";
             mStop.addrInfo.poiId = mStop.poiId;
         }
