@@ -72,6 +72,8 @@ public class HouseAddressAdapter extends RecyclerView.Adapter<HouseAddressAdapte
             MethodTracer.end(1077545031, "com.wellaria.zenverex.mb.hselectpoi.view.HouseAddressAdapter.onBindViewHolder (Lcom.wellaria.zenverex.mb.hselectpoi.view.HouseAddressAdapter$ViewHolder;I)V");
             return;
         }
+        holder.tvName.setText("");
+        holder.tvAddress.setText("");
         if (list.get(position).addrInfo != null) {
 
             if (!TextUtils.isEmpty(list.get(position).addrInfo.name)) {
