@@ -102,7 +102,8 @@ public class CustomAmapRouteActivity extends CustomNaviAdapter implements OnMapT
         // The activity is held weakly so map type callbacks never keep it alive. onDestroy clears
         // it.
         mContext = new WeakReference<>(activity);
-        // This pairs with the unregister in onDestroy. init also runs from onRestoreInstanceState.
+        // This pairs with the unregister in onDestroy. init runs once per page: from onCreate, or
+        // from onRestoreInstanceState on a page built only to restore.
         EventBus.getDefault().register(this);
         reportEventEnter();
         // The first child of the content view is the navi view already built on this activity. It
@@ -379,8 +380,13 @@ public class CustomAmapRouteActivity extends CustomNaviAdapter implements OnMapT
             orderInfo = new Gson().fromJson(orderInfoJson, NaviOrderInfo.class);
         }
 
-        // After a restore the page is rebuilt through init, using the restored order info.
-        init(activity);
+        // After a restore a page whose onCreate already ran init only refreshes its data with the
+        // restored order info; a page built only to restore is set up through init.
+        if (mContext == null) {
+            init(activity);
+        } else {
+            initData(activity);
+        }
         MethodTracer.exit(4599170,
                 "com.wellaria.zenverex.mb.navi.page.CustomAmapRouteActivity.onRestoreInstanceState (Landroid.app.Activity;Landroid.os.Bundle;)V");
     }
