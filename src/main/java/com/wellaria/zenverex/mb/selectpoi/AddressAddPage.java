@@ -245,32 +245,30 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
             textView.setOnClickListener(view1 -> showDeleteDialog());
             btnConfrim.setText("保存");
         } else if (actionType == 3) {
-            if (stops.size() > 0) {
-                textView.setVisibility(View.VISIBLE);
-                textView.setText("地址列表");
-                textView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Source 1 opens the list through an implicit intent action and source 5
-                        // through an ARouter path. Other sources do nothing on click.
-                        if (mAppSource == 1) {
-                            Intent intent = new Intent();
-                            intent.setAction("com.mapsdk.mapbusiness.address.list");
-                            intent.addCategory(Intent.CATEGORY_DEFAULT);
-                            intent.putExtra("selectCity", selectCity != null ? selectCity : "");
-                            intent.putExtra("fromIndex", 2);
-                            mActivity.startActivity(intent);
-                        }
-                        if (mAppSource == 5) {
-                            ARouter.getInstance().build("/eMapAddress/AddressSdkActivity")
-                                    .withInt("fromIndex", 2)
-                                    .withString("selectCity",
-                                            selectCity != null ? selectCity : "")
-                                    .navigation();
-                        }
+            textView.setVisibility(stops.size() > 0 ? View.VISIBLE : View.GONE);
+            textView.setText("地址列表");
+            textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Source 1 opens the list through an implicit intent action and source 5
+                    // through an ARouter path. Other sources do nothing on click.
+                    if (mAppSource == 1) {
+                        Intent intent = new Intent();
+                        intent.setAction("com.mapsdk.mapbusiness.address.list");
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
+                        intent.putExtra("selectCity", selectCity != null ? selectCity : "");
+                        intent.putExtra("fromIndex", 2);
+                        mActivity.startActivity(intent);
                     }
-                });
-            }
+                    if (mAppSource == 5) {
+                        ARouter.getInstance().build("/eMapAddress/AddressSdkActivity")
+                                .withInt("fromIndex", 2)
+                                .withString("selectCity",
+                                        selectCity != null ? selectCity : "")
+                                .navigation();
+                    }
+                }
+            });
         }
     }
 
@@ -987,7 +985,7 @@ public class AddressAddPage implements View.OnClickListener, IUserAddressAdd {
                     addHostKv("_m", "usual_address_update")
                     .setUserMd5(commonDelegate.getAccessToken())
                     .setToken(commonDelegate.getLanguage()).
-                    setAppSource(commonDelegate.getAppVersionCode()).
+                    setAppSource(mAppSource).
                     addHostKv("args", new Gson().toJson(requestData)).
                     build().makeGetRequest(new JsonServiceCallback<Object>() {
                         @Override
