@@ -482,7 +482,7 @@ public class RouteListPage implements IUserRouteList {
 
         if (!flag) {
 
-            bigCarTipDialog = new TipDialog(mContext, mContext.getResources().getString(R.string.commonroute_bigcar_nopass_tips),
+            bigCarTipDialog = new TipDialog(mActivity, mContext.getResources().getString(R.string.commonroute_bigcar_nopass_tips),
                     new View.OnClickListener() {
 
                         @Override
@@ -503,7 +503,7 @@ public class RouteListPage implements IUserRouteList {
         // No request is started once the activity is finishing. This keeps a loading dialog from
         // being shown on a closing window.
         if(mActivity.isFinishing()){return;}
-        pd = DialogManager.getInstance().createLoadingDialog(mContext);
+        pd = DialogManager.getInstance().createLoadingDialog(mActivity);
         pd.show();
         Map<String, Integer> args = new HashMap<>();
         args.put("city_id", cityId);
