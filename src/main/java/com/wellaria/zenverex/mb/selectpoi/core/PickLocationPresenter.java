@@ -223,7 +223,9 @@ public class PickLocationPresenter {
         try {
             strProvince = SpUtils.getStringValue(context, "city", "");
             if (TextUtils.isEmpty(strProvince)) {
-                strProvince = loadTextFile(context.getAssets().open(fileName));
+                try (InputStream inputStream = context.getAssets().open(fileName)) {
+                    strProvince = loadTextFile(inputStream);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
