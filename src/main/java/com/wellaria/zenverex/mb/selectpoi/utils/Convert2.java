@@ -149,10 +149,13 @@ public class Convert2 {
 
         // lat_lon_gcj is always written, unlike the optional lat_lon and lat_lon_baidu above. The
         // values come from getGcjLocation, which returns null when the stop has no positive GCJ
-        // pair.
+        // pair; the object is then written empty.
         latLonObject = new JsonObject();
-        latLonObject.addProperty("lat", Convert2.getGcjLocation(enabledAddress).getLatitude());
-        latLonObject.addProperty("lon", Convert2.getGcjLocation(enabledAddress).getLongitude());
+        Location gcjLocation = Convert2.getGcjLocation(enabledAddress);
+        if (gcjLocation != null) {
+            latLonObject.addProperty("lat", gcjLocation.getLatitude());
+            latLonObject.addProperty("lon", gcjLocation.getLongitude());
+        }
         entryLatLonObj.add("lat_lon_gcj", latLonObject);
 
         entryLatLonObj.addProperty("city_id",
