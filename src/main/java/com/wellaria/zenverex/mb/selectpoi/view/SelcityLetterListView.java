@@ -102,9 +102,10 @@ import java.util.List;
                 }
 
                 break;
-            // Finger up always notifies onTouchUp and clears the highlight, even if no entry was
-            // chosen during the gesture.
+            // Finger up or a cancel always notifies onTouchUp and clears the highlight, even if
+            // no entry was chosen during the gesture.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
                     listener.onTouchUp();
                 }
@@ -139,15 +140,15 @@ import java.util.List;
             if (i == choose) {
                 paint.setColor(Color.parseColor("#ff7800"));
             }
-            final float xPos = width / 2 - paint.measureText(data.get(i)) / 2;
-            // The text baseline sits 4dp above the bottom edge of the entry's slot.
-            final float yPos = singleHeight * i + singleHeight
-                    - DisplayUtils.dp2px(getContext(),4.0F);
             // A null entry ends drawing, so that entry and all later ones stay blank.
             if (null == data.get(i)) {
                 MethodTracer.exit(4447380,"com.wellaria.zenverex.mb.selectpoi.view.SelcityLetterListView.onDraw (Landroid.graphics.Canvas;)V");
                 return;
             }
+            final float xPos = width / 2 - paint.measureText(data.get(i)) / 2;
+            // The text baseline sits 4dp above the bottom edge of the entry's slot.
+            final float yPos = singleHeight * i + singleHeight
+                    - DisplayUtils.dp2px(getContext(),4.0F);
             String dataStr;
             // xPos was measured without the leading space, so single-character entries are drawn
             // one space width right of the centered position.
