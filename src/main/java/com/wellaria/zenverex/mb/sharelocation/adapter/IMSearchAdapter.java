@@ -43,7 +43,7 @@ public class IMSearchAdapter extends BaseQuickAdapter<PoiResultEntity, BaseViewH
         if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(location.address)) {
             address += " | " + location.address;
         } else {
-            address += location.address;
+            address = (TextUtils.isEmpty(address) ? "" : address) + (TextUtils.isEmpty(location.address) ? "" : location.address);
         }
         viewHolder.setText(R.id.location_distance, address);
         // INVISIBLE keeps the marker's space, so rows line up whether or not they are selected.
