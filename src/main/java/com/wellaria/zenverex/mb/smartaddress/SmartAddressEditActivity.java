@@ -71,6 +71,7 @@ import com.wellaria.zenverex.mb.smartaddress.view.pickerview.AddressPickerView;
 import com.wellaria.zenverex.mb.smartaddress.view.pickerview.SmartAddressPickerBuilder;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
@@ -324,6 +325,11 @@ public class SmartAddressEditActivity extends AppCompatActivity {
         InputStream resourceAsStream = getResources().openRawResource(R.raw.city3);
         if (resourceAsStream != null) {
             String s = loadTextFile(resourceAsStream);
+            try {
+                resourceAsStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // An unreadable or empty region file returns here, before the intent is read, so none
             // of the entry handling below runs.
             if (TextUtils.isEmpty(s)) return;
