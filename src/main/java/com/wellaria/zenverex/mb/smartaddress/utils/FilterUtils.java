@@ -25,14 +25,15 @@ public class FilterUtils {
                 if(source==null){
                     source ="";
                 }
-                // Full current length plus insertion must fit, and the whole insertion must match:
+                // Current length minus the replaced range plus insertion must fit, and the whole insertion must match:
                 // limit 10, dest 8, source 3 gives 11, rejected.
-                if((dest.toString().length()+source.length())<=length && source.toString().matches(String.valueOf(new Regex(filterString)))){
+                if((dest.toString().length()-(dend-dstart)+source.length())<=length && source.toString().matches(String.valueOf(new Regex(filterString)))){
                         return source.toString();
                 }
 
                 // 超出长度或不匹配时拒绝输入
-                return "";
+                // A rejected replacement keeps the replaced text; a deletion (empty source) goes through.
+                return source.length() == 0 ? "" : dest.subSequence(dstart, dend);
             }
         };
     }
