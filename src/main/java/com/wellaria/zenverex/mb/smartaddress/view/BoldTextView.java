@@ -35,6 +35,7 @@ public class BoldTextView extends AppCompatTextView {
         MethodTracer.enter(4587049, "com.wellaria.zenverex.mb.smartaddress.view.BoldTextView.<init>");
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoldTextView,defStyleAttr, 0);
         striking = typedArray.getInt(R.styleable.BoldTextView_striking, 1);
+        typedArray.recycle();
         MethodTracer.exit(4587049, "com.wellaria.zenverex.mb.smartaddress.view.BoldTextView.<init> (Landroid.content.Context;Landroid.util.AttributeSet;I)V");
 
     }
