@@ -49,6 +49,8 @@ public class PickLocationListDialog<T, VH extends RecyclerView.ViewHolder> exten
 
     public final ListAdapter<T, VH> adapter;
 
+    private final Lifecycle lifecycle;
+
     /**
      * The adapter must be non-null or a NullPointerException is thrown. The lifecycle is annotated
      * non-null and gets this dialog registered as an observer.
@@ -66,6 +68,7 @@ public class PickLocationListDialog<T, VH extends RecyclerView.ViewHolder> exten
         }
         lifecycle.addObserver(this);
         this.adapter = adapter;
+        this.lifecycle = lifecycle;
         MethodTraceHelper.methodEnd(985708877,
                 "com.wellaria.zenverex.mb.smartaddress.view.PickLocationListDialog.<init> (Landroidx.lifecycle.Lifecycle;Landroidx.recyclerview.widget.ListAdapter;)V");
     }
@@ -237,6 +240,7 @@ public class PickLocationListDialog<T, VH extends RecyclerView.ViewHolder> exten
     @Override
     public void onDestroy() {
         super.onDestroy();
+        lifecycle.removeObserver(this);
         ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroy");
     }
 
