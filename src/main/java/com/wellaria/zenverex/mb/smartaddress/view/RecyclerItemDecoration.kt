@@ -57,8 +57,8 @@ open class RecyclerItemDecoration : RecyclerView.ItemDecoration {
             if (orientation == LinearLayoutManager.VERTICAL) {
                 outRect[0, if (pos == 0 && isFirst) distance + indent else 0, 0] = if (adapter == null || pos != adapter.getItemCount() - 1 || !isLast) distance else distance + indent
             } else {
-                // The first item's left offset ignores isFirst, unlike the vertical branch.
-                outRect[if (pos == 0) distance + indent else 0, 0, if (adapter == null || pos != adapter.getItemCount() - 1 || !isLast) distance else distance + indent] = 0
+                // The first item's left offset follows isFirst, like the vertical branch.
+                outRect[if (pos == 0 && isFirst) distance + indent else 0, 0, if (adapter == null || pos != adapter.getItemCount() - 1 || !isLast) distance else distance + indent] = 0
             }
         }
     }
