@@ -55,11 +55,14 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
      */
     public final String data;
 
+    private final Lifecycle hostLifecycle;
+
     public SmartAddressDialog(String s, Lifecycle lifecycle, AddressCopyDialogListener listener) {
         MethodTracer.begin(311829447, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog.<init>");
         // This registers on the caller's lifecycle, not this fragment's own, so a pause of the
         // host closes the dialog. The lifecycle must be non-null, or construction throws.
         lifecycle.addObserver(this);
+        this.hostLifecycle = lifecycle;
         this.listener = listener;
         this.data = s;
         MethodTracer.end(311829447, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog.<init> (Ljava.lang.String;Landroidx.lifecycle.Lifecycle;Lcom.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog$AddressCopyDialogListener;)V");
@@ -224,6 +227,7 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
                     if(listener != null && !isAgree){
                         listener.dismiss(addressView.getEdMapIdentify().getText());
                     }
+                    SmartAddressDialog.this.onDismiss(dialog);
                     MethodTracer.end(4501835, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog$2.onDismiss (Landroid.content.DialogInterface;)V");
                 }
             });
@@ -304,6 +308,7 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hostLifecycle.removeObserver(this);
         ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroy");
     }
 
