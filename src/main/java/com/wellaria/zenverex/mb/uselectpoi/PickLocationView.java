@@ -3666,9 +3666,9 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         mStop.setSrc_tag(item.getSrc_tag());
         mStop.setLocation_source("wgs84ll");
         mStop.setPoi_source(getLocationPoiSource(placeType));
-        // selectCity is assigned before setSelectCity's null check. A stop with a null city
-        // therefore leaves selectCity null while the labels keep the old text.
-        setSelectCity(selectCity = mStop.getCity());
+        // setSelectCity ignores a null city, so a stop with no city keeps the previous selectCity
+        // and labels.
+        setSelectCity(mStop.getCity());
         return latLngUponMap;
     }
 
@@ -4426,7 +4426,6 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                         }
                         phones.close();
                     }
-                    cursor.close();
                     phoneNum = phoneNumberFormat(phoneNum);
                     LogUtils.info("cgf", "联系人：" + contactName + "--" + phoneNumberFormat(phoneNum));
                     contactName = contactNameFormat(contactName);
@@ -4436,6 +4435,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 } else {
                     Toast.makeText(getContext(), "您尚未开启示例APP通讯录授权，暂不能使用该功能，请到相关设置中开启", Toast.LENGTH_SHORT).show();
                 }
+                cursor.close();
             }
         }
         MethodTracer.exit(4795114,
@@ -4586,6 +4586,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             if (myListener != null) {
                 mLocClient.unRegisterLocationListener(myListener);
             }
+            mLocClient.destroy();
         }
         aMapView.getMap().setMyLocationEnabled(false);
         mapOnDestroy();
