@@ -62,6 +62,11 @@ public class CouponItem implements Serializable {
         return z;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (coupon_id ^ (coupon_id >>> 32));
+    }
+
     public int getBusiness_type() {
         return business_type;
     }
