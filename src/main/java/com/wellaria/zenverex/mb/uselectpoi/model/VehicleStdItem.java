@@ -92,8 +92,13 @@ public class VehicleStdItem implements Serializable {
         }
         VehicleStdItem std = (VehicleStdItem) obj;
         // 只比对：type、name
-        isEq = (this.type == std.type && this.name.equals(std.name));
+        isEq = (this.type == std.type && (this.name == null ? std.name == null : this.name.equals(std.name)));
         MethodTracer.end(4776373, "com.wellaria.zenverex.mb.uselectpoi.model.VehicleStdItem.equals (Ljava.lang.Object;)Z");
         return isEq;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * type + (name != null ? name.hashCode() : 0);
     }
 }
