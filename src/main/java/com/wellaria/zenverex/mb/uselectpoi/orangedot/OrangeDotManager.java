@@ -340,6 +340,10 @@ public class OrangeDotManager implements LifecycleObserver {
 
             public void onResult(int requestCode, int returnCode, JsonResult result, SuggestLocInfo info) {
                 MethodTracer.begin(4501975, "com.wellaria.zenverex.mb.uselectpoi.orangedot.OrangeDotManager$a.a");
+                if (isDestroyed()) {
+                    MethodTracer.end(4501975, "com.wellaria.zenverex.mb.uselectpoi.orangedot.OrangeDotManager$a.a (IILcom.wellaria.zenverex.map.common.model.JsonResult;Lcom.wellaria.zenverex.mb.uselectpoi.model.SuggestLocInfo;)V");
+                    return;
+                }
                 // returnCode 0 with a non-empty item list is the only success. Anything else,
                 // including a null info, reports requestDotFailed.
                 if (returnCode == 0) {
@@ -392,6 +396,10 @@ public class OrangeDotManager implements LifecycleObserver {
 
             public void onResult(int requestCode, int returnCode, JsonResult result, SuggestLocInfo info) {
                 MethodTracer.begin(4439299, "com.wellaria.zenverex.mb.uselectpoi.orangedot.OrangeDotManager$b.a");
+                if (isDestroyed()) {
+                    MethodTracer.end(4439299, "com.wellaria.zenverex.mb.uselectpoi.orangedot.OrangeDotManager$b.a (IILcom.wellaria.zenverex.map.common.model.JsonResult;Lcom.wellaria.zenverex.mb.uselectpoi.model.SuggestLocInfo;)V");
+                    return;
+                }
                 if (returnCode == 0) {
                     if (info == null || info.getSuggestItemList() == null || info.getSuggestItemList().isEmpty()) {
                         delegate.requestDotFailed(suggestRequest, stop);
