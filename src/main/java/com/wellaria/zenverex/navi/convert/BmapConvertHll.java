@@ -225,12 +225,13 @@ public class BmapConvertHll {
     }
 
     /**
-     * Requires exactly one more point than traffic entries; otherwise the result is null. tmcs[k]
+     * Requires at least one traffic entry and exactly one more point than traffic entries;
+     * otherwise the result is null. tmcs[k]
      * is the status between point k and point k+1. Runs of equal status are merged.
      */
     public static List<TMC> convertTMCs(List<LatLng> latLngs, int[] tmcs) {
         MethodTracer.enter(4488865, "com.wellaria.zenverex.navi.convert.BmapConvertHll.convertTMCs");
-        if (tmcs == null || latLngs.size() != tmcs.length + 1) {
+        if (tmcs == null || tmcs.length == 0 || latLngs.size() != tmcs.length + 1) {
             MethodTracer.exit(4488865, "com.wellaria.zenverex.navi.convert.BmapConvertHll.convertTMCs (Ljava.util.List;[I)Ljava.util.List;");
             return null;
         }
