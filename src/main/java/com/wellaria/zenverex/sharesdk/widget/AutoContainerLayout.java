@@ -30,6 +30,7 @@ public class AutoContainerLayout extends LinearLayout {
         // divides by it.
         row_num = ta.getInteger(R.styleable.lib_third_AutoContainerLayout_lib_third_auto_row, row_num);
         is_divide = ta.getBoolean(R.styleable.lib_third_AutoContainerLayout_lib_third_is_divide, false);
+        ta.recycle();
     }
 
     private int childWidth;
@@ -54,7 +55,7 @@ public class AutoContainerLayout extends LinearLayout {
         Log.d("childHeight","" + childHeight);
         int height = 0;
         if (views.size() > 0) {
-            this.childWidth = this.width /row_num;//平分width
+            this.childWidth = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec) /row_num;//平分width
             // Rows round up and gaps are one fewer: 7 visible children with row_num 3 give 3 rows
             // and 2 gaps. With none visible, height stays 0.
             height = this.childHeight * ((views.size()-1) / row_num + 1) +childMarginTop * ((views.size()-1) / row_num);//创建自适应高度
