@@ -30,6 +30,7 @@ public class AutoDividerContainerLayout extends LinearLayout {
         // Defaults to true here, so one or two children are centred unless the attribute is set
         // false.
         is_divide = ta.getBoolean(R.styleable.lib_third_AutoContainerLayout_lib_third_is_divide, true);
+        ta.recycle();
     }
 
     private int childWidth;
@@ -53,6 +54,7 @@ public class AutoDividerContainerLayout extends LinearLayout {
 
         }
         Log.d("childHeight", "" + childHeight);
+        width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         int height = 0;
         if (views.size() > 0) {
             this.childWidth = this.width / row_num;//平分width
@@ -61,7 +63,6 @@ public class AutoDividerContainerLayout extends LinearLayout {
             height = this.childHeight * ((views.size() - 1) / row_num + 1) + childMarginTop * ((views.size() - 1) / row_num);//创建自适应高度
 
         }
-        width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         Log.d("height", "" + height);
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(width, height);
