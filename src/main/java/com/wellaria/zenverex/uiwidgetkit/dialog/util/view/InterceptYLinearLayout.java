@@ -54,10 +54,9 @@ public class InterceptYLinearLayout extends LinearLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     MethodTracer.begin(4863663, "com.wellaria.zenverex.uiwidgetkit.dialog.util.view.InterceptYLinearLayout$1.onAnimationUpdate");
-                    float animationVal = (Float) animation.getAnimatedValue();
-                    // Interpolates from startY to endY by the animated fraction and truncates to
-                    // whole pixels. For example, 0 to 100 at 0.25 gives 25.
-                    long value = (long) (startY + (endY - startY) * animationVal);
+                    // Reports the translation applied for this frame, truncated to whole pixels.
+                    // For example, 25.7 gives 25.
+                    long value = (long) getTranslationY();
                     if (yChangedListener != null) {
                         yChangedListener.onYChanged(value);
                     }
@@ -80,6 +79,10 @@ public class InterceptYLinearLayout extends LinearLayout {
 
     public OnYChangedListener getOnYChanged() {
         return yChangedListener;
+    }
+
+    public void setOnYChanged(OnYChangedListener listener) {
+        yChangedListener = listener;
     }
 
     @Override
