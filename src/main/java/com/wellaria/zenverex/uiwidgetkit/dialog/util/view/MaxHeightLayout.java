@@ -48,9 +48,13 @@ public class MaxHeightLayout extends RelativeLayout {
         MethodTracer.begin(4468120, "com.wellaria.zenverex.uiwidgetkit.dialog.util.view.MaxHeightLayout.onMeasure");
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
-        // Only the size is lowered and the parent's mode is kept. On a 2000 px screen, EXACTLY
-        // 1900 becomes EXACTLY 1600, and AT_MOST stays AT_MOST.
-        if (size > maxHeight) {
+        // Only the size is lowered and the parent's mode is kept, except that UNSPECIFIED becomes
+        // AT_MOST the cap. On a 2000 px screen, EXACTLY 1900 becomes EXACTLY 1600, and AT_MOST
+        // stays AT_MOST.
+        if (mode == MeasureSpec.UNSPECIFIED) {
+            mode = MeasureSpec.AT_MOST;
+            size = maxHeight;
+        } else if (size > maxHeight) {
             size = maxHeight;
         }
         int maxHeightMeasureSpec = MeasureSpec.makeMeasureSpec(size, mode);
