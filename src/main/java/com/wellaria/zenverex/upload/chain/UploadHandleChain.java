@@ -19,7 +19,7 @@ public final class UploadHandleChain implements IHandleChain {
 
     @Override
     public void handle(RecordAudioInfo recordInfo) {
-        if (!handlers.isEmpty()) {
+        if (index < handlers.size()) {
             // Each call advances index, so handlers run in insertion order.
             ReceiptHandler handler = handlers.get(index++);
             handler.handleReceipt(recordInfo, this);
