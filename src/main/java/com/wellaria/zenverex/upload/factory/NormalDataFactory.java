@@ -27,9 +27,9 @@ public final class NormalDataFactory {
         // Otherwise the ids are joined with commas, so ["a","b"] becomes "a,b".
         if (recordAudioInfo != null && recordAudioInfo.orderIds != null && recordAudioInfo.orderIds.size() > 0) {
             List<String> orderIds = recordAudioInfo.orderIds;
-            for (String s : orderIds) {
-                orderId.append(s);
-                if (orderIds.indexOf(s) != orderIds.size() - 1) {
+            for (int k = 0; k < orderIds.size(); k++) {
+                orderId.append(orderIds.get(k));
+                if (k != orderIds.size() - 1) {
                     orderId.append(",");
                 }
             }
