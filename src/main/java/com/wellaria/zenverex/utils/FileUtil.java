@@ -114,8 +114,8 @@ public class FileUtil {
         }
         // The configured audio format is appended directly, with no separator added here.
         fileName = fileName + SdkManager.getInstance().getConfig().getAudioFileFormat();
-        // The folder is taken from the SDK config.
-        File dir = new File(SdkManager.getInstance().getConfig().getRecodingFileFolderPath() + File.separator + fileName);
+        // The folder is taken from the caller.
+        File dir = new File(recodingFileFolderPath + File.separator + fileName);
         if (!dir.exists()) {
             try {
                 dir.createNewFile();
