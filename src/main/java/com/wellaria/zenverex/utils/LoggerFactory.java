@@ -2,6 +2,7 @@ package com.wellaria.zenverex.utils;
 
 import com.wellaria.zenverex.config.ConfigOptions;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 
 /**
@@ -27,7 +28,9 @@ public class LoggerFactory {
                 return method.invoke(target, args);
             } catch (Exception e) {
                 ConfigOptions.printLog(type.getSimpleName() + "." + method.getName() + " failed: " + e.getCause());
-                return null;
+                Class<?> returnType = method.getReturnType();
+                return returnType.isPrimitive() && returnType != void.class
+                        ? Array.get(Array.newInstance(returnType, 1), 0) : null;
             }
         });
     }
