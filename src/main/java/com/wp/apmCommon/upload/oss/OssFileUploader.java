@@ -237,6 +237,8 @@ public class OssFileUploader implements Uploader{
                         return result.data.signature;
                     }
                 }
+            } else {
+                response.close();
             }
         } catch (Throwable e) {
             ApmLogger.e(true, "OssFileUploader", "fetch Oss sign error：" + e.getMessage());
