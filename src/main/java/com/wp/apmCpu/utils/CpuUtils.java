@@ -2,6 +2,7 @@ package com.wp.apmCpu.utils;
 
 import android.os.Build;
 
+import com.ellenia.wp.foundation.FoundationSdk;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 import com.wp.apmCommon.log.ApmLogger;
 import com.wp.apmCommon.utils.DecimalUtils;
@@ -59,7 +60,9 @@ public class CpuUtils
             float pCpuTime = getProcessCpuUsage(pid, interval)[0] / cpu_clk_tck;
             // For example, 36 ticks at 100 ticks per second is 0.36 s; over a 1000 ms interval
             // that is 36%.
-            float pCpuUsage = pCpuTime / (interval / 1000f) * 100f;
+            // waitInterval sleeps 360 ms for positive intervals outside 100 to 1000 ms.
+            float windowMs = (interval > 0 && (interval > 1000 || interval < 100)) ? 360f : interval;
+            float pCpuUsage = pCpuTime / (windowMs / 1000f) * 100f;
             // Values outside (0, 100) leave index 1 at 0, and so does an interval of 0, whose
             // result is infinite or NaN. Index 0 is never set on this path.
             if (pCpuUsage > 0 && pCpuUsage < 100) {
@@ -173,9 +176,10 @@ public class CpuUtils
         String procPidStatusPath = "/proc/" + pid + "/stat";
         //从底层获取数据
         float[] cpuNodes = new float[2];
+        RandomAccessFile reader = null;
         try
         {
-            RandomAccessFile reader = new RandomAccessFile(procPidStatusPath, "r");
+            reader = new RandomAccessFile(procPidStatusPath, "r");
             // 第一次采集数据
             String[] firstSplits = reader.readLine().split(" ");
             // Indices 13 and 14 are utime and stime, in clock ticks.
@@ -205,6 +209,10 @@ public class CpuUtils
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            FileUtils.closeQuietly(reader);
         }
         MethodTraceHelper.exit(4620801, "com.wp.apmCpu.utils.CpuUtils.getProcessCpuUsage (II)[F");
         return cpuNodes;
@@ -372,9 +380,10 @@ public class CpuUtils
         Integer freq;
         for (int i = 0; i < cpuCores.size(); i++)
         {
+            FileReader freqReader = null;
             try
             {
-                FileReader freqReader = new FileReader("/sys/devices/system/cpu/cpu" + cpuCores.get(i) + "/cpufreq/" + "scaling_cur_freq");
+                freqReader = new FileReader("/sys/devices/system/cpu/cpu" + cpuCores.get(i) + "/cpufreq/" + "scaling_cur_freq");
                 BufferedReader freqBr = new BufferedReader(freqReader);
                 // trim drops the trailing newline so parseInt sees only digits.
                 String nextLine = freqBr.readLine().trim();
@@ -390,6 +399,10 @@ public class CpuUtils
             catch (IOException e)
             {
                 cpuFreqs.add(0);
+            }
+            finally
+            {
+                FoundationSdk.getFileUtil().closeQuietly(freqReader);
             }
         }
         MethodTraceHelper.exit(4455992, "com.wp.apmCpu.utils.CpuUtils.getCpuCurFreq (Ljava.util.List;)Ljava.util.List;");
@@ -418,6 +431,10 @@ public class CpuUtils
         try
         {
             Thread.sleep(collectInterval);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
         }
         catch (Exception e)
         {
