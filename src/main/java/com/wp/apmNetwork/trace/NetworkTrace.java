@@ -73,6 +73,8 @@ public class NetworkTrace {
             // Stays true until collectTraffic ends, so overlapping ticks skip collection.
             tracing = true;
             execTraffic();
+        } else if (!tracing) {
+            ApmCommon.getInstance().getExecutor().executeDelayed(traceTask, getTrafficInterval());
         }
         MethodTracer.exit(4807684, "com.wp.apmNetwork.trace.NetworkTrace.lambda$realStartTrace$0 ()V");
     }
@@ -85,6 +87,7 @@ public class NetworkTrace {
 
     private void collectTraffic() {
         MethodTracer.enter(4573985, "com.wp.apmNetwork.trace.NetworkTrace.lambda$execTraffic$1");
+        try {
         long recentUploadTrafficTime = SharedPrefStore.INSTANCE.getLong(ApmCommon.getInstance().getContext(), "sp_traffic_time");
 
         if (ApmCommon.getInstance().isDebug()) {
@@ -113,10 +116,12 @@ public class NetworkTrace {
             SharedPrefStore.INSTANCE.putLong(ApmCommon.getInstance().getContext(), "sp_traffic_time", System.currentTimeMillis());
         }
 
-        // Cleared before rescheduling so the next tick can collect. The same trafficInterval also
-        // gates traceInnerLogic.
-        tracing = false;
-        ApmCommon.getInstance().getExecutor().executeDelayed(traceTask, getTrafficInterval());
+        } finally {
+            // Cleared before rescheduling so the next tick can collect. The same trafficInterval also
+            // gates traceInnerLogic.
+            tracing = false;
+            ApmCommon.getInstance().getExecutor().executeDelayed(traceTask, getTrafficInterval());
+        }
         MethodTracer.exit(4573985, "com.wp.apmNetwork.trace.NetworkTrace.lambda$execTraffic$1 ()V");
     }
 
@@ -158,7 +163,7 @@ public class NetworkTrace {
     /**
      * The list is created on first use. An observer equal to one already registered is ignored.
      */
-    public void addObserver(Observer observer) {
+    public synchronized void addObserver(Observer observer) {
         MethodTracer.enter(4577716, "com.wp.apmNetwork.trace.NetworkTrace.addObserver");
         if (null == observers) {
             observers = new ArrayList<>();
