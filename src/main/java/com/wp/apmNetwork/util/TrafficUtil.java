@@ -80,9 +80,11 @@ public class TrafficUtil {
             assert manager != null;
             // Both queries run before any bucket is read. If either throws RemoteException, both
             // totals stay 0 and the Traffic is still returned.
+            NetworkStats stats = null;
+            NetworkStats statsMobile = null;
             try {
-                NetworkStats stats = manager.querySummary(ConnectivityManager.TYPE_WIFI, null, startTime, endTime);
-                NetworkStats statsMobile = manager.querySummary(ConnectivityManager.TYPE_MOBILE, null, startTime, endTime);
+                stats = manager.querySummary(ConnectivityManager.TYPE_WIFI, null, startTime, endTime);
+                statsMobile = manager.querySummary(ConnectivityManager.TYPE_MOBILE, null, startTime, endTime);
 
                 // The do-while reads a bucket before checking hasNextBucket. Buckets of other uids
                 // add nothing.
@@ -107,6 +109,13 @@ public class TrafficUtil {
                 } while (statsMobile.hasNextBucket());
             } catch (RemoteException e) {
                 e.printStackTrace();
+            } finally {
+                if (stats != null) {
+                    stats.close();
+                }
+                if (statsMobile != null) {
+                    statsMobile.close();
+                }
             }
         }
 
