@@ -174,9 +174,10 @@ public class ApmThreadUtil {
             return false;
         }
         BufferedWriter writer = null;
+        boolean written = true;
         try {
             // If the file already exists, this returns false and nothing is written. An
-            // IOException is only printed, and writing still goes ahead.
+            // IOException is printed and nothing is written either.
             if (!outFile.createNewFile()) {
                 ApmLogger.info(TAG, "mk dir fail");
                 MethodTracer.exit(4814890, "com.wp.apmThread.utils.ApmThreadUtil.dumpDetail (Ljava.lang.String;Z)Z");
@@ -184,6 +185,8 @@ public class ApmThreadUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            MethodTracer.exit(4814890, "com.wp.apmThread.utils.ApmThreadUtil.dumpDetail (Ljava.lang.String;Z)Z");
+            return false;
         }
 
         try {
@@ -204,19 +207,21 @@ public class ApmThreadUtil {
         } catch (Exception e) {
             ApmLogger.info(TAG, "dump fail ... " + e.getMessage());
             e.printStackTrace();
+            written = false;
         } finally {
             if (writer != null) {
                 try {
                     writer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    written = false;
                 }
             }
         }
         ApmLogger.info(TAG, "end dump detail");
         MethodTracer.exit(4814890, "com.wp.apmThread.utils.ApmThreadUtil.dumpDetail (Ljava.lang.String;Z)Z");
-        // Also reached when writing threw, so true does not mean every entry was written.
-        return true;
+        // Also reached when writing threw, in which case false is returned.
+        return written;
     }
 
     /**
