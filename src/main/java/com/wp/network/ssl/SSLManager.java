@@ -15,6 +15,9 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -186,7 +189,7 @@ public class SSLManager {
     public static class Tls12SocketFactory extends SSLSocketFactory {
 
         /**
-         * Each name must be supported by the runtime, since SSLSocket.setEnabledProtocols rejects
+         * Names the socket does not support are skipped, since SSLSocket.setEnabledProtocols rejects
          * unknown names with IllegalArgumentException.
          */
         private static final String[] protocols = new String[]{"TLSv1.2", "TLSv1.3"};
@@ -273,7 +276,15 @@ public class SSLManager {
         private Socket patch(Socket s) {
             MethodTraceHelper.methodIn(4833596, "com.wp.network.ssl.SSLManager$Tls12SocketFactory.patch");
             if (s instanceof SSLSocket) {
-                ((SSLSocket) s).setEnabledProtocols(protocols);
+                SSLSocket sslSocket = (SSLSocket) s;
+                List<String> supported = Arrays.asList(sslSocket.getSupportedProtocols());
+                List<String> enabled = new ArrayList<>();
+                for (String p : protocols) {
+                    if (supported.contains(p)) {
+                        enabled.add(p);
+                    }
+                }
+                sslSocket.setEnabledProtocols(enabled.toArray(new String[0]));
             }
             MethodTraceHelper.methodOut(4833596,
                     "com.wp.network.ssl.SSLManager$Tls12SocketFactory.patch (Ljava.net.Socket;)Ljava.net.Socket;");
