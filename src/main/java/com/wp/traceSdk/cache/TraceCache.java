@@ -50,7 +50,7 @@ public class TraceCache {
         return null;
     }
 
-    private void addTrace(String fromActivity, TraceInfo traceInfo) {
+    private synchronized void addTrace(String fromActivity, TraceInfo traceInfo) {
         if (useSecondary.get()) {
             addToMap(bufferB, fromActivity, traceInfo);
         } else {
@@ -76,7 +76,7 @@ public class TraceCache {
         map.put(key, traceInfos);
     }
 
-    public List<TraceInfo> drain() {
+    public synchronized List<TraceInfo> drain() {
         // The flag flips before reading. If A was collecting, new traces now go to B and A is
         // drained, and the reverse.
         useSecondary.set(!useSecondary.get());
