@@ -80,6 +80,9 @@ public class SecretReqUtil {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(-1, e.getMessage());
+            }
         }
     }
 
