@@ -69,11 +69,13 @@ public class SecurityLocation {
             return true;
         }
 
-        // Either location permission is enough; fine location is checked only when coarse location
-        // is denied.
+        // Either location permission is enough; the passive and GPS providers are used only with
+        // fine location.
+        boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
         int granted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (granted != PackageManager.PERMISSION_GRANTED) {
-            granted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (granted != PackageManager.PERMISSION_GRANTED && fine) {
+            granted = PackageManager.PERMISSION_GRANTED;
         }
         if (granted != PackageManager.PERMISSION_GRANTED) {
             return false;
@@ -84,11 +86,11 @@ public class SecurityLocation {
                 locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             }
             if (locationManager != null) {
-                if (locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
+                if (fine && locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
                     // Requests updates at least 10000 ms apart and at least 10 m apart.
                     locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 10000, 10, listener);
                 }
-                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                if (fine && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 10, listener);
                 }
                 if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
