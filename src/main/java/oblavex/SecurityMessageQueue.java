@@ -25,9 +25,9 @@ public class SecurityMessageQueue {
         MethodTracer.end(4539684, "oblavex.SecurityMessageQueue.<init> ()V");
     }
 
-    public static SecurityMessageQueue getInstance() {
+    public static synchronized SecurityMessageQueue getInstance() {
         MethodTracer.begin(4863361, "oblavex.SecurityMessageQueue.getInstance");
-        // Unsynchronized, so two threads calling at the same time can each build an instance.
+        // Synchronized, so threads calling at the same time share a single instance.
         if (instance == null) {
             instance = new SecurityMessageQueue();
         }
