@@ -23,13 +23,22 @@ public class TombstoneParser {
             end--;
         }
         Map<String, String> map = new HashMap<>();
+        String lastKey = null;
         for (String record : text.substring(0, end).split("\n\n")) {
             int colon = record.indexOf(":\n");
-            if (colon <= 0) {
+            if (colon <= 0 || record.substring(0, colon).trim().indexOf('\n') >= 0) {
+                // A lone "key:" has an empty value and is skipped; other text after a blank line
+                // belongs to the value before it.
+                String lone = record.trim();
+                if (lone.endsWith(":") && lone.indexOf('\n') < 0) {
+                    lastKey = null;
+                } else if (lastKey != null) {
+                    map.merge(lastKey, record, (a, b) -> a + "\n\n" + b);
+                }
                 continue;
             }
             String key = record.substring(0, colon).trim();
-            // A section whose value holds blank lines is joined back onto its key.
+            lastKey = key;
             map.merge(key, record.substring(colon + 2), (a, b) -> a + "\n\n" + b);
         }
         if (!TextUtils.isEmpty(extra)) {
