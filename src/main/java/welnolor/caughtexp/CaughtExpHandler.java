@@ -186,7 +186,7 @@ public class CaughtExpHandler {
         return sampled;
     }
 
-    private void collectCaughtException(Object crash, String clientCrashId, IExpSignature customSigner, String groupStackFrames) {
+    private synchronized void collectCaughtException(Object crash, String clientCrashId, IExpSignature customSigner, String groupStackFrames) {
         MethodTracer.enter(4481946, "welnolor.caughtexp.CaughtExpHandler.a");
         // Nothing is collected when CaughtExpHelper reports too little space.
         if (!CaughtExpHelper.INSTANCE.isSpaceSufficient()) {
