@@ -80,11 +80,14 @@ object CaughtExpHelper {
         val rootDir = file.parent + File.separator
         val sourceFileName = file.name
 
-        addToZip(rootDir, sourceFileName, zipOutputStream, bufferSize)
+        try {
+            addToZip(rootDir, sourceFileName, zipOutputStream, bufferSize)
 
-        // finish writes the zip central directory; without it the archive cannot be read.
-        zipOutputStream.finish()
-        zipOutputStream.close()
+            // finish writes the zip central directory; without it the archive cannot be read.
+            zipOutputStream.finish()
+        } finally {
+            zipOutputStream.close()
+        }
     }
 
     /**
@@ -103,19 +106,23 @@ object CaughtExpHelper {
         if (file.isFile) {
             val zipEntry = ZipEntry(sourceFileName)
             val inputStream = FileInputStream(file)
-            zipOutputStream.putNextEntry(zipEntry)
+            try {
+                zipOutputStream.putNextEntry(zipEntry)
 
-            var len: Int
-            // bufferSize must be above zero: a zero-length buffer makes read return 0, so the loop
-            // never sees -1.
-            val buffer = ByteArray(bufferSize)
+                var len: Int
+                // bufferSize must be above zero: a zero-length buffer makes read return 0, so the loop
+                // never sees -1.
+                val buffer = ByteArray(bufferSize)
 
-            len = inputStream.read(buffer)
-            while (len != -1) {
-                zipOutputStream.write(buffer, 0, len)
                 len = inputStream.read(buffer)
+                while (len != -1) {
+                    zipOutputStream.write(buffer, 0, len)
+                    len = inputStream.read(buffer)
+                }
+                zipOutputStream.closeEntry()
+            } finally {
+                inputStream.close()
             }
-            zipOutputStream.closeEntry()
         } else {
             val fileList = file.list()
             //如果没有子文件, 则添加进去即可
