@@ -208,7 +208,7 @@ object UploadDataUtil {
             str = genJavaReason(map["java stacktrace"])
         } else if (i == 2) {
             // "+" binds tighter than "?:". This is signal, or else code and fault addr joined.
-            str = map["signal"] ?: map["code"] + map["fault addr"]
+            str = map["signal"] ?: ((map["code"] ?: "") + (map["fault addr"] ?: ""))
             if (TextUtils.isEmpty(str)) {
                 val backtrace = map["backtrace"]
                 if (!TextUtils.isEmpty(backtrace)) {
@@ -488,6 +488,8 @@ object UploadDataUtil {
             if (n > 2) {
                 reason = reason.substring(2, n)
             }
+        } else if (stack.indexOf("at ") < 0) {
+            reason = stack
         } else {
             val indexl: Int = stack.indexOf("at ")
             reason = stack.substring(indexl)
