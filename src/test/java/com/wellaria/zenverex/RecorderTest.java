@@ -21,6 +21,7 @@ import com.wellaria.zenverex.manager.RecorderManager;
 import com.wellaria.zenverex.services.HllRecorderService;
 import com.wellaria.zenverex.upload.chain.IHandleChain;
 import com.wellaria.zenverex.upload.chain.ReceiptHandler;
+import com.wellaria.zenverex.upload.chain.UploadHandleChain;
 import com.wellaria.zenverex.upload.db.HllRecordAudioDb;
 import com.wellaria.zenverex.upload.db.RecordAudioInfo;
 import com.wellaria.zenverex.upload.factory.RecordDataFactory;
@@ -198,6 +199,19 @@ public class RecorderTest {
         await(() -> !recorder.recording);
         manager.reset();
         assertEquals(HllRecorderService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** The last interceptor may hand on, as the chain's contract asks: the chain then just ends. */
+    @Test
+    public void lastInterceptorHandingOnEndsTheChain() {
+        List<RecordAudioInfo> seen = new ArrayList<>();
+        UploadHandleChain chain = new UploadHandleChain();
+        chain.addHandler((info, next) -> {
+            seen.add(info);
+            next.handle(info);
+        });
+        chain.handle(new RecordAudioInfo());
+        assertEquals(1, seen.size());
     }
 
     /** REC-E: an upload error becomes the report-server record, with the orders joined by commas. */
