@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.wellaria.zenverex.map.common.model.LatLng;
 import com.wellaria.zenverex.map.common.model.MapType;
 import com.wellaria.zenverex.map.model.PolylineOptions2;
+import com.wellaria.zenverex.navi.convert.BmapConvertHll;
 import com.wellaria.zenverex.navi.model.NaviPoi;
 import com.wellaria.zenverex.navi.model.NaviRoute;
 import com.wellaria.zenverex.navi.model.RouteResult;
@@ -79,6 +80,12 @@ public class HLLRouteSearchTest {
         PolylineOptions2 line = RouteUtil.generatePolylineOptions(route, true);
         assertEquals(Arrays.asList(Color.GREEN, Color.RED, Color.RED), line.styleColors);
         assertEquals(4, line.getPoints().size());
+    }
+
+    /** A Baidu step of one point carries no traffic entry: it gets no stretches, and the route still converts. */
+    @Test
+    public void onePointBaiduStepHasNoTrafficStretches() {
+        assertNull(BmapConvertHll.convertTMCs(Arrays.asList(new LatLng(30.02, 120.01)), new int[0]));
     }
 
     @Test
