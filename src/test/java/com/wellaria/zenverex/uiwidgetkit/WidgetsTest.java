@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.wellaria.zenverex.uiwidgetkit.bubbleview.BubbleStyle;
 import com.wellaria.zenverex.uiwidgetkit.bubbleview.RelativePos;
@@ -30,6 +31,11 @@ public class WidgetsTest {
         layout.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         assertEquals(300, layout.getMeasuredHeight());
+        // Inside a scrolling parent (UNSPECIFIED), a taller child is still held to the cap.
+        layout.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.LayoutParams(360, screen * 2));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals((int) (screen * 0.8), layout.getMeasuredHeight());
     }
 
     /** The bubble's arrow points to a side only when exactly one axis is on a side. */
