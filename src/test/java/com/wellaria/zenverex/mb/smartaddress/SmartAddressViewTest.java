@@ -1,15 +1,19 @@
 package com.wellaria.zenverex.mb.smartaddress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.map.DelegateHolderTest;
@@ -18,7 +22,9 @@ import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.smartaddress.bean.SmartAddressInfo;
 import com.wellaria.zenverex.mb.smartaddress.interfaces.PasteViewCallback;
+import com.wellaria.zenverex.mb.smartaddress.utils.FilterUtils;
 import com.wellaria.zenverex.mb.smartaddress.view.AddressView;
+import com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog;
 import com.wellaria.zenverex.mb.smartaddress.view.SmartAddressView;
 
 import org.junit.AfterClass;
@@ -100,5 +106,31 @@ public class SmartAddressViewTest {
         assertEquals(View.GONE, box.findViewById(R.id.btn_bottom_identify).getVisibility());
         box.setType(AddressView.TYPE.BOTTOM);
         assertEquals(View.VISIBLE, box.findViewById(R.id.btn_bottom_identify).getVisibility());
+    }
+
+    /** The contact name box (10 letters or digits): a replaced selection counts once, a refused one keeps its text, and deleting works. */
+    @Test
+    public void nameBoxReplacesASelectionWithinTheLimit() {
+        EditText name = new EditText(Robolectric.buildActivity(Activity.class).setup().get());
+        name.setFilters(new InputFilter[]{FilterUtils.getInputFilter("^[\\u4e00-\\u9fa5a-zA-Z0-9]+$", 10)});
+        name.setText("1234567890");
+        name.getText().replace(0, 3, "ab");
+        assertEquals("ab4567890", name.getText().toString());
+        name.getText().replace(0, 2, "!");
+        assertEquals("ab4567890", name.getText().toString());
+        name.getText().delete(0, 1);
+        assertEquals("b4567890", name.getText().toString());
+    }
+
+    /** Closing the recognition dialog with back removes it, so it does not come back when the page shows again. */
+    @Test
+    public void backClosesTheRecognitionDialogForGood() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SmartAddressDialog dialog = new SmartAddressDialog("", host.getLifecycle(), null);
+        dialog.show(host.getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
     }
 }
