@@ -20,12 +20,14 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import backend.StubBackend;
 import welnolor.callback.ICrashCallback;
 import welnolor.receivers.HadesBroadcastReceiver;
+import welnolor.upload.UploadDataUtil;
 import welnolor.upload.UploadManager;
 import welnolor.upload.beans.CrashBean;
 
@@ -90,6 +92,30 @@ public class HadesCrashTest {
         assertEquals("{\"userId\":\"7\"}", records.get("extra"));
         assertTrue(records.get("crashReason"), records.get("crashReason").startsWith("java.lang.IllegalArgumentException:boom"));
         assertTrue(records.get("java stacktrace").contains("Caused by: java.lang.IllegalArgumentException: boom"));
+    }
+
+    @Test
+    public void aStackTraceWithABlankLineIsReadWholeAndTheNextRecordKept() throws Exception {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker-2"),
+                new IllegalStateException("first\n\nsecond"));
+
+        Map<String, String> records = TombstoneParser.parse(TombstoneManager.getAllTombstones()[0].getPath(), null);
+        assertTrue(records.get("java stacktrace"), records.get("java stacktrace").contains("second"));
+        assertTrue(records.get("java stacktrace"), records.get("java stacktrace").trim().endsWith(")"));
+        assertEquals("0", records.get("foreground"));
+    }
+
+    @Test
+    public void nativeAndAnrTombstonesWithoutSignalOrFrameStillGiveAReason() {
+        Map<String, String> nativeCrash = new HashMap<>();
+        nativeCrash.put("Crash type", "2");
+        nativeCrash.put("backtrace", "#00 pc 0001 libfoo.so\n#01 pc 0002 libfoo.so");
+        assertEquals("#00 pc 0001 libfoo.so", UploadDataUtil.INSTANCE.convertMapToJsonBean("1", nativeCrash).crashReason);
+
+        Map<String, String> anr = new HashMap<>();
+        anr.put("Crash type", "20");
+        anr.put("other threads", "\"main\" prio=5 tid=1 Native\n  | state=S\n  native: #00 pc 000a libc.so\n\n");
+        assertTrue(UploadDataUtil.INSTANCE.convertMapToJsonBean("2", anr).crashReason.startsWith("ANR_EXCEPTION"));
     }
 
     // H-UPLOAD
