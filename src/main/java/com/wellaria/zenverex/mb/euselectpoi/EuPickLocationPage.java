@@ -862,7 +862,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
         //数数，反地理编码成功
         rgeoSuccessBuriedPoint(result, map84Location,
-                SpLocationUtils.wgs84ToBd09(latLng1.getLatitude(), latLng1.getLongitude()));
+                SpLocationUtils.gcj02ToBd09(latLng1.getLatitude(), latLng1.getLongitude()));
 
         //请求橙点
         if (skipRequestOrangeDot) {
