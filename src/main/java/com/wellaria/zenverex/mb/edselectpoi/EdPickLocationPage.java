@@ -683,7 +683,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             mStop.setOldStop(mStop);
         }
         rgeoSuccessBuriedPoint(regeocodeResult2, locationWgs84,
-                SpLocationUtils.wgs84ToBd09(latLng.getLatitude(), latLng.getLongitude()));
+                SpLocationUtils.gcj02ToBd09(latLng.getLatitude(), latLng.getLongitude()));
         // Applies the same fallback as above: the district stands in when the city is empty, even
         // if the ad code check above did not set a city on mStop.
         sendEventBusToNotifyCurrentCityChanged(TextUtils.isEmpty(regeocodeAddress.getCity())
