@@ -1925,7 +1925,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             if (!((gcCj02LatLng != null && !(gcCj02LatLng.getMLatitude() <= 0.0) && !(gcCj02LatLng.getMLongitude() <= 0.0)
                     || latLonGcj != null && !(latLonGcj.getMLatitude() <= 0.0) && !(latLonGcj.getMLongitude() <= 0.0)
                     || baiduLocation != null)
-                    && !(baiduLocation.getMLatitude() <= 0.0) && !(baiduLocation.getMLongitude() <= 0.0))) {
+                    && baiduLocation != null && !(baiduLocation.getMLatitude() <= 0.0) && !(baiduLocation.getMLongitude() <= 0.0))) {
                 continue;
             }
             SearchItem item = new SearchItem();
@@ -1944,10 +1944,14 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             item.setRegion(addr_info.getRegion());
             item.setBaiduLat(baiduLocation.getMLatitude());
             item.setBaiduLng(baiduLocation.getMLongitude());
-            item.setGcjLat(latLonGcj.getMLatitude());
-            item.setGcjLng(latLonGcj.getMLongitude());
-            item.setLat(gcCj02LatLng.getMLatitude());
-            item.setLng(gcCj02LatLng.getMLongitude());
+            if (latLonGcj != null) {
+                item.setGcjLat(latLonGcj.getMLatitude());
+                item.setGcjLng(latLonGcj.getMLongitude());
+            }
+            if (gcCj02LatLng != null) {
+                item.setLat(gcCj02LatLng.getMLatitude());
+                item.setLng(gcCj02LatLng.getMLongitude());
+            }
             // On the first page, a current-location entry at the head of a list holding 1 to 19
             // items is removed. The incoming current-location item is then appended at the end, so
             // only one such entry remains.
@@ -1972,11 +1976,15 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             LatLon baiduLL = new LatLon(baiduLocation.getMLatitude(), baiduLocation.getMLongitude());
             addrInfo.setLat_lon_baidu(baiduLL);
 
-            LatLon latlonGcj = new LatLon(latLonGcj.getMLatitude(), latLonGcj.getMLongitude());
-            addrInfo.setLat_lon_gcj(latlonGcj);
+            if (latLonGcj != null) {
+                LatLon latlonGcj = new LatLon(latLonGcj.getMLatitude(), latLonGcj.getMLongitude());
+                addrInfo.setLat_lon_gcj(latlonGcj);
+            }
 
-            LatLon latLon = new LatLon(gcCj02LatLng.getMLatitude(), gcCj02LatLng.getMLongitude());
-            addrInfo.setLat_lon(latLon);
+            if (gcCj02LatLng != null) {
+                LatLon latLon = new LatLon(gcCj02LatLng.getMLatitude(), gcCj02LatLng.getMLongitude());
+                addrInfo.setLat_lon(latLon);
+            }
 
             item.setOriginalSearchHistoryItem(searchHistory1);
             historyItems.add(item);
