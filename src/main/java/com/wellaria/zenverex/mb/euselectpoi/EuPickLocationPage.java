@@ -2322,7 +2322,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     searchItem.setLng(searchHistory.getAddr_info().getLat_lon().getLon());
                 }
                 //列表首项已是当前位置时，不再重复加入当前位置
-                if (fromIndex == 0 && searchItem.getIs_current_location() == 1 && historyItems.get(0).isCurrentLocation()) {
+                if (fromIndex == 0 && searchItem.getIs_current_location() == 1 && !historyItems.isEmpty() && historyItems.get(0).isCurrentLocation()) {
 
                 } else {
                     searchItem.setOriginalSearchHistoryItem(searchHistory);
