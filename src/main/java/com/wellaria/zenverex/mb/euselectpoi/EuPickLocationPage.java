@@ -3321,7 +3321,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             if (TextUtils.isEmpty(mapAddressModel.getPoi_rec_point_rank())) {
                 poiInfoHashMap.put("poi_rec_point_rank", "0");
             } else {
-                poiInfoHashMap.put("poi_rec_point_rank", mapAddressModel.getPoi_rec_point_rank() + "1");
+                poiInfoHashMap.put("poi_rec_point_rank", String.valueOf(Integer.parseInt(mapAddressModel.getPoi_rec_point_rank()) + 1));
             }
             poiInfo = new Gson().toJson(poiInfoHashMap);
             sensorsMap.put("poi_list", poiInfo);
