@@ -3525,7 +3525,10 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     // Removed after the first sized pass because setLayoutParams triggers another
                     // layout, which would otherwise run this again.
                     aMapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    initMyLocation();
+                    if (mLocClient == null && ContextCompat.checkSelfPermission(activity,
+                            Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        initMyLocation();
+                    }
                 }
             }
         });
