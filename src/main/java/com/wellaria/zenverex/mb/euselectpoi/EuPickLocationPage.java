@@ -4356,8 +4356,10 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 // No usable own location: fall back to the order city's centre
                 Location location = new Location("");
                 VanOpenCity city = ApiUtils.findVanOpenCity(ApiUtils.getOrderCity(this.context), this.userDelegate.findVanOpenCity2());
-                location.setLatitude(city.getLatitude());
-                location.setLongitude(city.getLongitude());
+                if (city != null) {
+                    location.setLatitude(city.getLatitude());
+                    location.setLongitude(city.getLongitude());
+                }
                 // The city centre is converted from WGS-84 to GCJ-02 before the map move.
                 // myLocation above is passed on without conversion.
                 Location gcjLocation = SpLocationUtils.wgs84ToGcj02(location.getLatitude(), location.getLongitude());
@@ -4366,8 +4368,10 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         } else if (this.fromIndex >= 1) {
             Location location = new Location("");
             VanOpenCity city = ApiUtils.findVanOpenCity(ApiUtils.getOrderCity(this.context), this.userDelegate.findVanOpenCity2());
-            location.setLatitude(city.getLatitude());
-            location.setLongitude(city.getLongitude());
+            if (city != null) {
+                location.setLatitude(city.getLatitude());
+                location.setLongitude(city.getLongitude());
+            }
             Location gcjLocation = SpLocationUtils.wgs84ToGcj02(location.getLatitude(), location.getLongitude());
             mapChangeSearch(new LatLng(gcjLocation.getLatitude(), gcjLocation.getLongitude()), false, 10);
         }
