@@ -4615,7 +4615,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             // Reporting runs before itemClickToMap, so the report sees the item as it was clicked.
             setChickItemSensorsReport(item, parentPos, pos);
             itemClickToMap(item, parentPos, pos);
-            if (!"".equals(searchView.getEditSearch().toString().trim())) {
+            if (!"".equals(searchView.getEditSearch().getText().toString().trim())) {
                 searchView.getEditSearch().setText("");
             }
         }
@@ -6483,7 +6483,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 ApiUtils.saveRadius(EuPickLocationPage.this.context, aMapLocation.getRadius());
                 if (aMapView != null && aMapView.getMap() != null) {
 
-                    if (!"".equals(searchView.getEditSearch().toString().trim())) {
+                    if (!"".equals(searchView.getEditSearch().getText().toString().trim())) {
                         searchView.getEditSearch().setText("");
                     }
 
