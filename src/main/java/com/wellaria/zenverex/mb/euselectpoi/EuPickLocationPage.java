@@ -5387,7 +5387,6 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                         }
                         phone.close();
                     }
-                    cursor.close();
                     String phonenumNew = phoneNumberFormat(phoneNum);
                     LogUtils.info("xyz", "联系人：" + name + "--" + phoneNumberFormat(phonenumNew));
                     name = contactNameFormat(name);
@@ -5411,6 +5410,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     // permission.
                     Toast.makeText(context, "您尚未开启示例APP通讯录授权，暂不能使用该功能，请到相关设置中开启", Toast.LENGTH_SHORT).show();
                 }
+                cursor.close();
             }
         }
         MethodTracer.exit(4768891, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.onActivityResult (IILandroid.content.Intent;)V");
