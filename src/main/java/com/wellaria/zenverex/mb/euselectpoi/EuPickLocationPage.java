@@ -6104,16 +6104,16 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         mLocationClient.registerLocationListener(new LocationListener2() {
             @Override
             public void onLocationChanged(HLLLocation hllLocation) {
-                // Only error code 0 counts as a fix. The client is stopped and destroyed only
-                // here, after a fix that arrives while the page is still alive.
+                // Only error code 0 counts as a fix. The client is stopped and destroyed once
+                // the first result arrives, whatever its outcome.
                 if (hllLocation != null && hllLocation.getErrorCode() == 0) {
                     if (aMapView != null && !activity.isFinishing()) {
                         doToLocateMe(hllLocation);
-                        mLocationClient.stopLocation();//停止定位
-                        mLocationClient.destroy();//销毁定位客户端。
                     }
 
                 }
+                mLocationClient.stopLocation();//停止定位
+                mLocationClient.destroy();//销毁定位客户端。
             }
 
             @Override
