@@ -646,7 +646,8 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 hideSoftInput();
                 // load the next page once the result list is scrolled to its last item
                 if (EuPickLocationPage.this.mSearchResultView.getCurrentType() == 2 && EuPickLocationPage.this.mAppSource == 1 && scrollState == 0 && ((SearchResultView.ViewHolder) EuPickLocationPage.this.mSearchResultView.getMap().get(2)).lvAddress.getLastVisiblePosition() == ((SearchResultView.ViewHolder) EuPickLocationPage.this.mSearchResultView.getMap().get(2)).lvAddress.getCount() - 1 && EuPickLocationPage.this.hasMore && !EuPickLocationPage.this.isHistoryLoading) {
-                    EuPickLocationPage.this.getHistory();
+                    EuPickLocationPage.this.isHistoryLoading = true;
+                    EuPickLocationPage.this.getHistory(EuPickLocationPage.this.fromIndex == 0 ? 1 : 2);
                 }
                 MethodTracer.exit(1117520909, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$38.onScrollStateChanged (Landroid.widget.AbsListView;I)V");
             }
