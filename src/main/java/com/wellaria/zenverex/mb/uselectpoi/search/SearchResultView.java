@@ -424,6 +424,7 @@ public class SearchResultView extends LinearLayout{
         }else {
             holder.llSearchPoiEmptyLayout.setVisibility(View.GONE);
             holder.lvAddress.setVisibility(View.VISIBLE);
+            holder.llEmptySearchPoi.setVisibility(GONE);
             holder.tvEmptySearchPoi.setVisibility(View.GONE);
             holder.tvTip.setVisibility(View.GONE);
             // A ListView with headers or footers returns a HeaderViewListAdapter, so the real
