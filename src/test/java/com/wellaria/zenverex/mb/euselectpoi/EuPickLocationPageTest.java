@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.io.net.client.ApiClient;
+import com.wellaria.zenverex.businesss.order.PoiSearchAdapter;
 import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 import com.wellaria.zenverex.map.common.model.LatLng;
@@ -187,13 +188,33 @@ public class EuPickLocationPageTest {
         assertTrue(confirmed.isEmpty());
     }
 
+    @Test
+    public void scrolledHistoryLoadsTheServersNextPage() {
+        backend.reset();
+        backend.seed("/", "{\"ret\":0,\"data\":{\"page\":1,\"page_total\":2,\"search_history\":[{\"poiid\":\"h1\","
+                + "\"addr_info\":{\"name\":\"Here\",\"addr\":\"Fuzhong Rd 5\",\"city_name\":\"深圳市\",\"is_current_location\":1,"
+                + "\"lat_lon\":{\"lat\":22.54,\"lon\":114.06}}}]}}");
+        open(0, 1); // a start point of app source 1, whose recent history is still empty
+        ListView history = page.mSearchResultView.getMap().get(2).lvAddress;
+
+        page.mOnSearchItemListener.onScrollStateChanged(history, 0);
+        waitFor(() -> history.getAdapter().getCount() > 0);
+
+        assertTrue(backend.requests("/").get(0).query.contains("search_history_list"));
+        assertEquals("Here", ((PoiSearchAdapter) history.getAdapter()).getItems().get(0).getName());
+    }
+
     private void open(int checkPoint) {
+        open(checkPoint, 5);
+    }
+
+    private void open(int checkPoint, int appSource) {
         RoutesOnThisApp.attach();
         ARouter.getInstance().navigation(MapAbi.class); // the app starts the map module so
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class, new Intent().putExtra("CHECK_POINT", checkPoint)).setup().get();
         root = (ViewGroup) LayoutInflater.from(host).inflate(MapBusinessFactory.getLayoutId(INewCompanyPoiSelect.class), null);
         host.setContentView(root);
-        INewCompanyPoiSelect api = MapBusinessFactory.createApi(host, 5, INewCompanyPoiSelect.class);
+        INewCompanyPoiSelect api = MapBusinessFactory.createApi(host, appSource, INewCompanyPoiSelect.class);
         api.init(new SelectPoiBusinessOptions().mapType(MapType.MAP_TYPE_BD), (IEuPickLocDelegate) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{IEuPickLocDelegate.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
