@@ -28,7 +28,9 @@ import com.wellaria.zenverex.cdriver.map.abi.entity.MapNavigationParams;
 import com.wellaria.zenverex.cdriver.map.abi.entity.MapSearchParams;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mb.edselectpoi.search.SearchResultView;
 import com.wellaria.zenverex.mb.navi.NaviLauncher;
+import com.wellaria.zenverex.mb.uselectpoi.model.SearchItem;
 import com.wellaria.zenverex.navi.delegate.CustomNaviBridgeActivity;
 
 import org.junit.AfterClass;
@@ -149,5 +151,15 @@ public class MapPickTest {
         assertEquals("百度地图", ((TextView) choice.findViewById(R.id.tv_baidu_navi)).getText().toString());
         assertEquals("高德地图", ((TextView) choice.findViewById(R.id.tv_gaode_navi)).getText().toString());
         assertEquals("取消", ((TextView) choice.findViewById(R.id.tv_select_navi_cancel)).getText().toString());
+    }
+
+    @Test
+    public void historyFilledAfterBeingEmptyHidesTheEmptyState() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchResultView results = new SearchResultView(host);
+        results.setListResult(2, false, new ArrayList<>());
+        results.setListResult(2, false, List.of(new SearchItem()));
+        assertEquals(View.GONE, results.getMap().get(2).llEmptySearchPoi.getVisibility());
+        assertEquals(View.VISIBLE, results.getMap().get(2).lvAddress.getVisibility());
     }
 }
