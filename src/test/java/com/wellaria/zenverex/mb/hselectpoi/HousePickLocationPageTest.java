@@ -11,6 +11,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -26,6 +27,7 @@ import com.wellaria.zenverex.mb.api.MapBusinessFactory;
 import com.wellaria.zenverex.mb.api.selectpoi.IHousePoiSelect;
 import com.wellaria.zenverex.mb.hselectpoi.model.AddressEntity;
 import com.wellaria.zenverex.mb.selectpoi.SelectPoiBusinessOptions;
+import com.wellaria.zenverex.mb.selectpoi.model.LatLon;
 import com.wellaria.zenverex.mb.selectpoi.model.OpenCityEntity;
 import com.wellaria.zenverex.mb.selectpoi.model.VanOpenCity;
 import com.wellaria.zenverex.mb.selectpoi.utils.CityInfoUtils;
@@ -104,9 +106,47 @@ public class HousePickLocationPageTest {
         assertEquals("Civic Centre", ((TextView) root.findViewById(R.id.tvLocationELM)).getText().toString());
     }
 
+    @Test
+    public void draggingTheMapUnderAStopThatHasCoordinatesEnablesConfirm() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.seed("/house/index.php", "{\"ret\":0,\"msg\":\"\",\"data\":[]}");
+        backend.route("/baidu/geocoder/reverse", (request, b) -> {
+            try {
+                Thread.sleep(1400); // Confirm waits 1300 ms after the drag
+            } catch (InterruptedException e) {
+                return null;
+            }
+            return "{\"address\":\"1 Shennan Rd\",\"location\":{\"latitude\":22.55,\"longitude\":114.07},\"addressDetail\":{\"city\":\"Shenzhen\"}}";
+        });
+        AddressEntity stop = new AddressEntity();
+        stop.addrType = 1;
+        stop.addrInfo = new AddressEntity.AddressInfoBean();
+        stop.addrInfo.name = "Civic Centre"; // opened with a named stop that has coordinates: shown as is
+        stop.addrInfo.setLatLon(new LatLon(22.54, 114.06));
+        open(stop);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View map = root.findViewById(R.id.map);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 200}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 500, step[1], 0));
+        }
+        waitFor(() -> told.contains("confirm true"));
+
+        assertEquals(1, backend.requests("/baidu/geocoder/reverse").size());
+        assertTrue(told.contains("confirm true"));
+    }
+
     ViewGroup root;
 
     IHousePoiSelect open(int addrType) {
+        AddressEntity stop = new AddressEntity();
+        stop.addrType = addrType;
+        return open(stop);
+    }
+
+    IHousePoiSelect open(AddressEntity stop) {
         DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate() {
             public void trackEventWithProps(String eventName, Map<String, Object> properties) {
                 events.add(eventName);
@@ -127,8 +167,6 @@ public class HousePickLocationPageTest {
         OpenCityEntity initCity = new OpenCityEntity();
         initCity.cityId = 1001;
         initCity.name = "Guangzhou";
-        AddressEntity stop = new AddressEntity();
-        stop.addrType = addrType;
         View detail = new View(host);
         page.init(new SelectPoiBusinessOptions().intervalTime(0).setZoom(18), new IHPickLocDelegate() {
             public List<VanOpenCity> getVanCityList() { return Collections.singletonList(shenzhen); }
