@@ -54,6 +54,7 @@ public class PickLocationViewTest {
     private Activity activity;
     private ViewGroup root;
     private String suggested = "{\"ret\":1,\"msg\":\"none\"}";
+    private String foundCity = "\"city\":\"Shenzhen\",";
 
     @Test
     public void searchedPlaceIsConfirmedToTheHost() throws Exception {
@@ -106,6 +107,15 @@ public class PickLocationViewTest {
         assertEquals("9", stop.getPlace_type()); // a recommended point
     }
 
+    @Test
+    public void aPlaceFoundWithNoCityCanStillBeConfirmed() throws Exception {
+        foundCity = ""; // and its adcode names no city either
+        pickTheSearchedPlace();
+        root.findViewById(R.id.btnConfirm).performClick();
+
+        assertEquals("Harbour Depot", ((Stop) confirmed.get(0).get("mapStop")).getName());
+    }
+
     /** Opens the page for a destination (CHECK_POINT 1), searches "Harbour" and taps the one place found. */
     @SuppressWarnings("unchecked")
     private void pickTheSearchedPlace() throws Exception {
@@ -113,7 +123,7 @@ public class PickLocationViewTest {
         backend.reset();
         backend.route("/pick", (request, b) -> request.query.contains("_m=map_poi_search")
                 ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"poi\":[{\"uid\":\"p7\",\"name\":\"Harbour Depot\",\"address\":\"Shenzhen-8 Quay Rd\","
-                + "\"city\":\"Shenzhen\",\"adcode\":\"440304\",\"location\":{\"lat\":22.54,\"lon\":114.06}}]}}"
+                + foundCity + "\"adcode\":\"440304\",\"location\":{\"lat\":22.54,\"lon\":114.06}}]}}"
                 : request.query.contains("_m=get_suggest_loc") ? suggested : "{\"ret\":0,\"msg\":\"\",\"data\":{}}");
         DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate() {
             public String getAppKey() {
