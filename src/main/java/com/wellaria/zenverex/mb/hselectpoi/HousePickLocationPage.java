@@ -289,7 +289,7 @@ public class HousePickLocationPage implements
         if (item != null) {
             isClickItem = true;
             itemClickToMap(item, tabIndex);
-            if (!"".equals(searchView.getEditSearch().toString().trim())) {
+            if (!"".equals(searchView.getEditSearch().getText().toString().trim())) {
                 searchView.getEditSearch().setText("");
             }
         }

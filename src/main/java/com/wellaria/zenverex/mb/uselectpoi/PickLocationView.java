@@ -4373,7 +4373,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             }
             setChickItemSensorsReport(item, foldPosition, pos);
             itemClickToMap(item, foldPosition, pos);
-            if (!"".equals(searchView.getEditSearch().toString().trim())) {
+            if (!"".equals(searchView.getEditSearch().getText().toString().trim())) {
                 searchView.getEditSearch().setText("");
             }
         }
@@ -5016,7 +5016,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             MethodTracer.exit(470918812, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.a (Lcom.wellaria.zenverex.location.HLLLocation;)V");
             return;
         }
-        if (!"".equals(searchView.getEditSearch().toString().trim())) {
+        if (!"".equals(searchView.getEditSearch().getText().toString().trim())) {
             searchView.getEditSearch().setText("");
         }
 
