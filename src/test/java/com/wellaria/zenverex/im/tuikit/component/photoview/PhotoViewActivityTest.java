@@ -50,7 +50,10 @@ public class PhotoViewActivityTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.tv_save).performClick();
         File saved = new File(viewer.getExternalCacheDir(), "Zenverex");
-        // the copy's file is made empty first and filled off the main thread
-        C2CChatTest.await(() -> saved.list() != null && saved.list().length == 1 && saved.listFiles()[0].length() == image.length());
+        // the copy's file is made empty first, then replaced and filled off the main thread: one listing a check
+        C2CChatTest.await(() -> {
+            File[] files = saved.listFiles();
+            return files != null && files.length == 1 && files[0].length() == image.length();
+        });
     }
 }
