@@ -5604,6 +5604,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             if (myListener != null) {
                 mLocClient.unRegisterLocationListener(myListener);
             }
+            mLocClient.destroy();
         }
         if (null != search) {
             search = null;
