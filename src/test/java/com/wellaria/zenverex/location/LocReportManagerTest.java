@@ -51,6 +51,29 @@ import io.reactivex.disposables.Disposable;
 @Config(instrumentedPackages = "com.wellaria.zenverex.location") // a sandbox of its own: the report core is a process singleton that keeps its location client running
 public class LocReportManagerTest {
 
+    /** A driver on duty, the app in view and reporting on: the location cache that the app's start hands the reporter. */
+    public static LocationCache onDuty() {
+        return new LocationCache() {
+            public boolean isReportEnable() {
+                return true;
+            }
+
+            public boolean isAppVisible() {
+                return true;
+            }
+
+            public int getDriverWorkStatus() {
+                return 1;
+            }
+
+            public void onLocationUpdate(HLLLocation location) {
+            }
+
+            public void onTokenInvalid() {
+            }
+        };
+    }
+
     @Test
     public void collectedFixesAreUploaded() throws Exception {
         StubBackend backend = StubBackend.get();
@@ -81,25 +104,7 @@ public class LocReportManagerTest {
         fix.setLongitude(114.06);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        ReportManager.getInstance().initialize(app, new LocationCache() { // as the app's start does
-            public boolean isReportEnable() {
-                return true;
-            }
-
-            public boolean isAppVisible() {
-                return true;
-            }
-
-            public int getDriverWorkStatus() {
-                return 1;
-            }
-
-            public void onLocationUpdate(HLLLocation location) {
-            }
-
-            public void onTokenInvalid() {
-            }
-        });
+        ReportManager.getInstance().initialize(app, onDuty()); // as the app's start does
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the sandbox's clock starts at 0; the device's is past the collector's 5 s rule
         LocReportManager collector = new LocReportManager(app); // as MapReportService does

@@ -1,8 +1,8 @@
 package com.wellaria.zenverex.location.collect;
 
 import com.wellaria.zenverex.location.HLLLocation;
+import com.wellaria.zenverex.location.LocReportManagerTest;
 import com.wellaria.zenverex.location.ReportEvent;
-import com.wellaria.zenverex.location.client.LocationCache;
 import com.wellaria.zenverex.map.DelegateHolderTest;
 
 import org.junit.Test;
@@ -16,25 +16,7 @@ public class ReportManagerCoreTest {
     // LOC-REPORT: a report interval below the minimum in force (c under 5 is ignored) still lets a collection run
     @Test
     public void aCollectionRunsWhenTheReportIntervalIsBelowTheMinimum() {
-        ReportManagerCore core = new ReportManagerCore(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate(), new LocationCache() {
-            public boolean isReportEnable() {
-                return true;
-            }
-
-            public boolean isAppVisible() {
-                return true;
-            }
-
-            public int getDriverWorkStatus() {
-                return 1;
-            }
-
-            public void onLocationUpdate(HLLLocation location) {
-            }
-
-            public void onTokenInvalid() {
-            }
-        });
+        ReportManagerCore core = new ReportManagerCore(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate(), LocReportManagerTest.onDuty());
         GlobalConfigCenter.getInstance().setGpsInterval(3); // as a config of t = 3, c = 3 leaves it; the minimum stays 5
         core.onLocationChanged(new HLLLocation().setLatitude(22.54).setLongitude(114.06));
         try {
