@@ -2,15 +2,15 @@ package com.wp.apmCommon.utils;
 
 import com.ellenia.wp.foundation.FoundationSdk;
 
+import java.io.Closeable;
 import java.io.File;
-import java.io.RandomAccessFile;
 
 public class FileUtils {
 
     /**
      * raf is null-checked here. deleteFile passes its argument straight to FoundationSdk.
      */
-    public static void closeQuietly(RandomAccessFile raf) {
+    public static void closeQuietly(Closeable raf) {
         if (raf != null) {
             FoundationSdk.getFileUtil().closeQuietly(raf);
         }

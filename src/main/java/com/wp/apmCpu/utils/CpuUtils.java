@@ -2,7 +2,6 @@ package com.wp.apmCpu.utils;
 
 import android.os.Build;
 
-import com.ellenia.wp.foundation.FoundationSdk;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 import com.wp.apmCommon.log.ApmLogger;
 import com.wp.apmCommon.utils.DecimalUtils;
@@ -402,7 +401,7 @@ public class CpuUtils
             }
             finally
             {
-                FoundationSdk.getFileUtil().closeQuietly(freqReader);
+                FileUtils.closeQuietly(freqReader);
             }
         }
         MethodTraceHelper.exit(4455992, "com.wp.apmCpu.utils.CpuUtils.getCpuCurFreq (Ljava.util.List;)Ljava.util.List;");
