@@ -10,7 +10,7 @@ import android.text.TextUtils;
 public class PhoneUtils {
 
     public static void callPhone(String phone) {
-        com.wp.apm.evilMethod.b.a_2.a(4503396, "com.wellaria.driver.common.utils.PhoneUtils.callPhone");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4503396, "com.wellaria.driver.common.utils.PhoneUtils.callPhone");
         // A null or empty number still opens the dialer, with the bare URI "tel:" and no digits
         // filled in.
         if (TextUtils.isEmpty(phone)) phone = "";
@@ -20,15 +20,15 @@ public class PhoneUtils {
         // own.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ApplicationUtils.getApplicationContext().startActivity(intent);
-        com.wp.apm.evilMethod.b.a_2.b(4503396, "com.wellaria.driver.common.utils.PhoneUtils.callPhone (Ljava.lang.String;)V");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4503396, "com.wellaria.driver.common.utils.PhoneUtils.callPhone (Ljava.lang.String;)V");
     }
 
     public static boolean isPhoneNumber(String number) {
-        com.wp.apm.evilMethod.b.a_2.a(1552744126, "com.wellaria.driver.common.utils.PhoneUtils.isPhoneNumber");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(1552744126, "com.wellaria.driver.common.utils.PhoneUtils.isPhoneNumber");
         // Only the length and the first character are checked, so any 11-character string starting
         // with "1" passes.
         boolean isPhone = !TextUtils.isEmpty(number) && number.length() == 11 && number.startsWith("1");
-        com.wp.apm.evilMethod.b.a_2.b(1552744126, "com.wellaria.driver.common.utils.PhoneUtils.isPhoneNumber (Ljava.lang.String;)Z");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(1552744126, "com.wellaria.driver.common.utils.PhoneUtils.isPhoneNumber (Ljava.lang.String;)Z");
         return isPhone;
     }
 }

@@ -18,10 +18,10 @@ public final class ProcessUtils {
      * false when no name can be found.
      */
     public static boolean isMainProcess(Context context) {
-        com.wp.apm.evilMethod.b.a_2.a(4859077, "com.wellaria.driver.common.utils.ProcessUtils.isMainProcess");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4859077, "com.wellaria.driver.common.utils.ProcessUtils.isMainProcess");
         String currentProcessName = getCurrentProcessName(context);
         boolean equals = TextUtils.equals(context.getPackageName(), currentProcessName);
-        com.wp.apm.evilMethod.b.a_2.b(4859077, "com.wellaria.driver.common.utils.ProcessUtils.isMainProcess (Landroid.content.Context;)Z");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4859077, "com.wellaria.driver.common.utils.ProcessUtils.isMainProcess (Landroid.content.Context;)Z");
         return equals;
     }
 
@@ -31,25 +31,25 @@ public final class ProcessUtils {
      * null only if all three fail.
      */
     public static String getCurrentProcessName(Context context) {
-        com.wp.apm.evilMethod.b.a_2.a(4600103, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessName");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4600103, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessName");
         String currentProcessNameByApplication = getCurrentProcessNameByApplication();
         if (!TextUtils.isEmpty(currentProcessNameByApplication)) {
-            com.wp.apm.evilMethod.b.a_2.b(4600103, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessName (Landroid.content.Context;)Ljava.lang.String;");
+            com.wp.apm.evilMethod.trace.MethodTracer.exit(4600103, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessName (Landroid.content.Context;)Ljava.lang.String;");
             return currentProcessNameByApplication;
         }
         String currentProcessNameByActivityThread = getCurrentProcessNameByActivityThread();
         if (!TextUtils.isEmpty(currentProcessNameByActivityThread)) {
-            com.wp.apm.evilMethod.b.a_2.b(4600103, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessName (Landroid.content.Context;)Ljava.lang.String;");
+            com.wp.apm.evilMethod.trace.MethodTracer.exit(4600103, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessName (Landroid.content.Context;)Ljava.lang.String;");
             return currentProcessNameByActivityThread;
         }
         String currentProcessNameByActivityManager = getCurrentProcessNameByActivityManager(context);
-        com.wp.apm.evilMethod.b.a_2.b(4600103, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessName (Landroid.content.Context;)Ljava.lang.String;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4600103, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessName (Landroid.content.Context;)Ljava.lang.String;");
         return currentProcessNameByActivityManager;
     }
 
     private static String getCurrentProcessNameByApplication() {
         String processName;
-        com.wp.apm.evilMethod.b.a_2.a(964870347, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByApplication");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(964870347, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByApplication");
         // Application.getProcessName() exists only from API 28. Older devices get null and fall
         // through to the next source.
         if (Build.VERSION.SDK_INT >= 28) {
@@ -57,13 +57,13 @@ public final class ProcessUtils {
         } else {
             processName = null;
         }
-        com.wp.apm.evilMethod.b.a_2.b(964870347, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByApplication ()Ljava.lang.String;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(964870347, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByApplication ()Ljava.lang.String;");
         return processName;
     }
 
     // Reads the hidden ActivityThread.currentProcessName() via reflection
     private static String getCurrentProcessNameByActivityThread() {
-        com.wp.apm.evilMethod.b.a_2.a(4518839, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityThread");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4518839, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityThread");
         String str = null;
         try {
             // The second argument, false, loads the class without running its static initialiser.
@@ -77,12 +77,12 @@ public final class ProcessUtils {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        com.wp.apm.evilMethod.b.a_2.b(4518839, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityThread ()Ljava.lang.String;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4518839, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityThread ()Ljava.lang.String;");
         return str;
     }
 
     private static String getCurrentProcessNameByActivityManager(Context context) {
-        com.wp.apm.evilMethod.b.a_2.a(4850225, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityManager");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4850225, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityManager");
         int myPid = Process.myPid();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
@@ -95,13 +95,13 @@ public final class ProcessUtils {
                     // same app.
                     if (runningAppProcessInfo.pid == myPid) {
                         String str = runningAppProcessInfo.processName;
-                        com.wp.apm.evilMethod.b.a_2.b(4850225, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityManager (Landroid.content.Context;)Ljava.lang.String;");
+                        com.wp.apm.evilMethod.trace.MethodTracer.exit(4850225, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityManager (Landroid.content.Context;)Ljava.lang.String;");
                         return str;
                     }
                 }
             }
         }
-        com.wp.apm.evilMethod.b.a_2.b(4850225, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityManager (Landroid.content.Context;)Ljava.lang.String;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4850225, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityManager (Landroid.content.Context;)Ljava.lang.String;");
         return null;
     }
 }

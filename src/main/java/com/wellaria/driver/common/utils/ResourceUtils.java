@@ -12,16 +12,16 @@ public class ResourceUtils {
      * An Activity-level theme or configuration override is not seen here.
      */
     public static Resources getResources() {
-        com.wp.apm.evilMethod.b.a_2.a(1650093, "com.wellaria.driver.common.utils.ResourceUtils.getResources");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(1650093, "com.wellaria.driver.common.utils.ResourceUtils.getResources");
         Resources resources = ApplicationUtils.getApplicationContext().getResources();
-        com.wp.apm.evilMethod.b.a_2.b(1650093, "com.wellaria.driver.common.utils.ResourceUtils.getResources ()Landroid.content.res.Resources;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(1650093, "com.wellaria.driver.common.utils.ResourceUtils.getResources ()Landroid.content.res.Resources;");
         return resources;
     }
 
     public static String getString(int i) {
-        com.wp.apm.evilMethod.b.a_2.a(1992126656, "com.wellaria.driver.common.utils.ResourceUtils.getString");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(1992126656, "com.wellaria.driver.common.utils.ResourceUtils.getString");
         String string = getResources().getString(i);
-        com.wp.apm.evilMethod.b.a_2.b(1992126656, "com.wellaria.driver.common.utils.ResourceUtils.getString (I)Ljava.lang.String;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(1992126656, "com.wellaria.driver.common.utils.ResourceUtils.getString (I)Ljava.lang.String;");
         return string;
     }
 
@@ -30,9 +30,9 @@ public class ResourceUtils {
      * with 3 gives "3 items".
      */
     public static String getString(int i, Object... objArr) {
-        com.wp.apm.evilMethod.b.a_2.a(4467749, "com.wellaria.driver.common.utils.ResourceUtils.getString");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4467749, "com.wellaria.driver.common.utils.ResourceUtils.getString");
         String string = getResources().getString(i, objArr);
-        com.wp.apm.evilMethod.b.a_2.b(4467749, "com.wellaria.driver.common.utils.ResourceUtils.getString (I[Ljava.lang.Object;)Ljava.lang.String;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4467749, "com.wellaria.driver.common.utils.ResourceUtils.getString (I[Ljava.lang.Object;)Ljava.lang.String;");
         return string;
     }
 
@@ -40,9 +40,9 @@ public class ResourceUtils {
      * ContextCompat also covers API levels before 23, where Resources.getColor takes no theme.
      */
     public static int getColor(int i) {
-        com.wp.apm.evilMethod.b.a_2.a(4778551, "com.wellaria.driver.common.utils.ResourceUtils.getColor");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4778551, "com.wellaria.driver.common.utils.ResourceUtils.getColor");
         int color = ContextCompat.getColor(ApplicationUtils.getApplicationContext(), i);
-        com.wp.apm.evilMethod.b.a_2.b(4778551, "com.wellaria.driver.common.utils.ResourceUtils.getColor (I)I");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4778551, "com.wellaria.driver.common.utils.ResourceUtils.getColor (I)I");
         return color;
     }
 }

@@ -8,7 +8,7 @@ public class SecretUtil {
      * string instead of throwing.
      */
     public static String encodeToMD5(String str) {
-        com.wp.apm.evilMethod.b.a_2.a(4796586, "com.wellaria.driver.common.utils.SecretUtil.encodeToMD5");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4796586, "com.wellaria.driver.common.utils.SecretUtil.encodeToMD5");
         byte[] bArr = new byte[0];
         try {
             bArr = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
@@ -27,7 +27,7 @@ public class SecretUtil {
             sb.append(Integer.toHexString(i));
         }
         String sb2 = sb.toString();
-        com.wp.apm.evilMethod.b.a_2.b(4796586, "com.wellaria.driver.common.utils.SecretUtil.encodeToMD5 (Ljava.lang.String;)Ljava.lang.String;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4796586, "com.wellaria.driver.common.utils.SecretUtil.encodeToMD5 (Ljava.lang.String;)Ljava.lang.String;");
         return sb2;
     }
 }

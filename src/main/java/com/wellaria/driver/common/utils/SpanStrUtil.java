@@ -29,9 +29,9 @@ import java.util.Objects;
 public class SpanStrUtil {
 
     public static SpanStrUtil create(Context context) {
-        com.wp.apm.evilMethod.b.a_2.a(4501159, "com.wellaria.driver.common.utils.SpanStrUtil.create");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4501159, "com.wellaria.driver.common.utils.SpanStrUtil.create");
         SpanStrUtil spanStrUtil = new SpanStrUtil(context);
-        com.wp.apm.evilMethod.b.a_2.b(4501159, "com.wellaria.driver.common.utils.SpanStrUtil.create (Landroid.content.Context;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4501159, "com.wellaria.driver.common.utils.SpanStrUtil.create (Landroid.content.Context;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return spanStrUtil;
     }
 
@@ -42,7 +42,7 @@ public class SpanStrUtil {
     private int end;
 
     private SpanStrUtil(Context context) {
-        com.wp.apm.evilMethod.b.a_2.a(4610656, "com.wellaria.driver.common.utils.SpanStrUtil.<init>");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4610656, "com.wellaria.driver.common.utils.SpanStrUtil.<init>");
         // Keeps the application context, so a builder held past an Activity's life does not keep
         // that Activity alive.
         this.context = context.getApplicationContext();
@@ -52,26 +52,26 @@ public class SpanStrUtil {
         clickColor = ContextCompat.getColor(context, android.R.color.holo_blue_light);
         start = 0;
         end = 0;
-        com.wp.apm.evilMethod.b.a_2.b(4610656, "com.wellaria.driver.common.utils.SpanStrUtil.<init> (Landroid.content.Context;)V");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4610656, "com.wellaria.driver.common.utils.SpanStrUtil.<init> (Landroid.content.Context;)V");
     }
 
     @Deprecated
     public SpanStrUtil clickColor(int clickColor) {
-        com.wp.apm.evilMethod.b.a_2.a(1382326191, "com.wellaria.driver.common.utils.SpanStrUtil.clickColor");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(1382326191, "com.wellaria.driver.common.utils.SpanStrUtil.clickColor");
         this.clickColor = ContextCompat.getColor(context, clickColor);
-        com.wp.apm.evilMethod.b.a_2.b(1382326191, "com.wellaria.driver.common.utils.SpanStrUtil.clickColor (I)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(1382326191, "com.wellaria.driver.common.utils.SpanStrUtil.clickColor (I)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return this;
     }
 
     public SpanStrUtil append(int strId) {
-        com.wp.apm.evilMethod.b.a_2.a(434502495, "com.wellaria.driver.common.utils.SpanStrUtil.append");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(434502495, "com.wellaria.driver.common.utils.SpanStrUtil.append");
         SpanStrUtil append = append(context.getString(strId));
-        com.wp.apm.evilMethod.b.a_2.b(434502495, "com.wellaria.driver.common.utils.SpanStrUtil.append (I)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(434502495, "com.wellaria.driver.common.utils.SpanStrUtil.append (I)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return append;
     }
 
     public SpanStrUtil append(String content) {
-        com.wp.apm.evilMethod.b.a_2.a(4807334, "com.wellaria.driver.common.utils.SpanStrUtil.append");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4807334, "com.wellaria.driver.common.utils.SpanStrUtil.append");
         // The new segment covers [start, end). For example, with "Hi " already built, appending
         // "link" gives start 3 and end 7.
         start = builder.length();
@@ -81,21 +81,21 @@ public class SpanStrUtil {
             builder.append(content);
         }
         end = builder.length();
-        com.wp.apm.evilMethod.b.a_2.b(4807334, "com.wellaria.driver.common.utils.SpanStrUtil.append (Ljava.lang.String;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4807334, "com.wellaria.driver.common.utils.SpanStrUtil.append (Ljava.lang.String;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return this;
     }
 
     @Deprecated
     public SpanStrUtil append(String content, OnClickListener listener) {
-        com.wp.apm.evilMethod.b.a_2.a(4452162, "com.wellaria.driver.common.utils.SpanStrUtil.append");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4452162, "com.wellaria.driver.common.utils.SpanStrUtil.append");
         SpanStrUtil append = append(content, 0, listener);
-        com.wp.apm.evilMethod.b.a_2.b(4452162, "com.wellaria.driver.common.utils.SpanStrUtil.append (Ljava.lang.String;Landroid.view.View$OnClickListener;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4452162, "com.wellaria.driver.common.utils.SpanStrUtil.append (Ljava.lang.String;Landroid.view.View$OnClickListener;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return append;
     }
 
     @Deprecated
     public SpanStrUtil append(String content, @ColorRes int color, OnClickListener listener) {
-        com.wp.apm.evilMethod.b.a_2.a(46599510, "com.wellaria.driver.common.utils.SpanStrUtil.append");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(46599510, "com.wellaria.driver.common.utils.SpanStrUtil.append");
         // Throws a NullPointerException with this message when content is null.
         Objects.requireNonNull(content, "Content cannot be null");
         int sStart = builder.length();
@@ -109,52 +109,52 @@ public class SpanStrUtil {
         // This applies the span at once and leaves start and end unchanged. Setters called
         // afterwards still target the previous plain segment.
         builder.setSpan(new ClickSpan(clickColor, listener), sStart, sEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        com.wp.apm.evilMethod.b.a_2.b(46599510, "com.wellaria.driver.common.utils.SpanStrUtil.append (Ljava.lang.String;ILandroid.view.View$OnClickListener;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(46599510, "com.wellaria.driver.common.utils.SpanStrUtil.append (Ljava.lang.String;ILandroid.view.View$OnClickListener;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return this;
     }
 
     public SpanStrUtil setTextSize(int sizeSp) {
-        com.wp.apm.evilMethod.b.a_2.a(4505562, "com.wellaria.driver.common.utils.SpanStrUtil.setTextSize");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4505562, "com.wellaria.driver.common.utils.SpanStrUtil.setTextSize");
         // The true flag makes the size count in density-independent pixels.
         SpanStrUtil span = setSpan(new AbsoluteSizeSpan(sizeSp, true));
-        com.wp.apm.evilMethod.b.a_2.b(4505562, "com.wellaria.driver.common.utils.SpanStrUtil.setTextSize (I)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4505562, "com.wellaria.driver.common.utils.SpanStrUtil.setTextSize (I)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return span;
     }
 
     public SpanStrUtil setTextColor(@ColorRes int textColorRes) {
-        com.wp.apm.evilMethod.b.a_2.a(4579646, "com.wellaria.driver.common.utils.SpanStrUtil.setTextColor");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4579646, "com.wellaria.driver.common.utils.SpanStrUtil.setTextColor");
         int textColor = ContextCompat.getColor(context, textColorRes);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
         SpanStrUtil span = setSpan(colorSpan);
-        com.wp.apm.evilMethod.b.a_2.b(4579646, "com.wellaria.driver.common.utils.SpanStrUtil.setTextColor (I)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4579646, "com.wellaria.driver.common.utils.SpanStrUtil.setTextColor (I)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return span;
     }
 
     public SpanStrUtil setTextStyle(int style) {
-        com.wp.apm.evilMethod.b.a_2.a(956570828, "com.wellaria.driver.common.utils.SpanStrUtil.setTextStyle");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(956570828, "com.wellaria.driver.common.utils.SpanStrUtil.setTextStyle");
         // Takes a Typeface style constant such as Typeface.BOLD.
         StyleSpan styleSpan = new StyleSpan(style);
         SpanStrUtil span = setSpan(styleSpan);
-        com.wp.apm.evilMethod.b.a_2.b(956570828, "com.wellaria.driver.common.utils.SpanStrUtil.setTextStyle (I)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(956570828, "com.wellaria.driver.common.utils.SpanStrUtil.setTextStyle (I)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return span;
     }
 
     public SpanStrUtil setClick(@ColorRes int textColorRes, OnClickListener listener) {
-        com.wp.apm.evilMethod.b.a_2.a(1610473108, "com.wellaria.driver.common.utils.SpanStrUtil.setClick");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(1610473108, "com.wellaria.driver.common.utils.SpanStrUtil.setClick");
         int textColor = ContextCompat.getColor(context, textColorRes);
         SpanStrUtil span = setSpan(new ClickSpan(textColor, listener));
-        com.wp.apm.evilMethod.b.a_2.b(1610473108, "com.wellaria.driver.common.utils.SpanStrUtil.setClick (ILandroid.view.View$OnClickListener;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(1610473108, "com.wellaria.driver.common.utils.SpanStrUtil.setClick (ILandroid.view.View$OnClickListener;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return span;
     }
 
     public SpanStrUtil setSpan(CharacterStyle span) {
-        com.wp.apm.evilMethod.b.a_2.a(4863799, "com.wellaria.driver.common.utils.SpanStrUtil.setSpan");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4863799, "com.wellaria.driver.common.utils.SpanStrUtil.setSpan");
         // Skipped for an empty segment. Several spans on one segment stack.
         if (start < end) {
             // EXCLUSIVE_EXCLUSIVE keeps text appended later from inheriting this span.
             builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        com.wp.apm.evilMethod.b.a_2.b(4863799, "com.wellaria.driver.common.utils.SpanStrUtil.setSpan (Landroid.text.style.CharacterStyle;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4863799, "com.wellaria.driver.common.utils.SpanStrUtil.setSpan (Landroid.text.style.CharacterStyle;)Lcom.wellaria.driver.common.utils.SpanStrUtil;");
         return this;
     }
 
@@ -164,14 +164,14 @@ public class SpanStrUtil {
     }
 
     public void into(TextView textView) {
-        com.wp.apm.evilMethod.b.a_2.a(2054422289, "com.wellaria.driver.common.utils.SpanStrUtil.into");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(2054422289, "com.wellaria.driver.common.utils.SpanStrUtil.into");
         Objects.requireNonNull(textView, "TextView cannot be null");
         textView.setText(builder);
         // Without LinkMovementMethod, ClickableSpans never receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the background tint when a link is pressed.
         textView.setHighlightColor(ContextCompat.getColor(context, android.R.color.transparent));
-        com.wp.apm.evilMethod.b.a_2.b(2054422289, "com.wellaria.driver.common.utils.SpanStrUtil.into (Landroid.widget.TextView;)V");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(2054422289, "com.wellaria.driver.common.utils.SpanStrUtil.into (Landroid.widget.TextView;)V");
     }
 
     /**
@@ -189,23 +189,23 @@ public class SpanStrUtil {
 
         @Override
         public void onClick(@NonNull View view) {
-            com.wp.apm.evilMethod.b.a_2.a(4544885, "com.wellaria.driver.common.utils.SpanStrUtil$ClickSpan.onClick");
+            com.wp.apm.evilMethod.trace.MethodTracer.enter(4544885, "com.wellaria.driver.common.utils.SpanStrUtil$ClickSpan.onClick");
             if (listener != null) {
                 listener.onClick(view);
             }
-            com.wp.apm.evilMethod.b.a_2.b(4544885, "com.wellaria.driver.common.utils.SpanStrUtil$ClickSpan.onClick (Landroid.view.View;)V");
+            com.wp.apm.evilMethod.trace.MethodTracer.exit(4544885, "com.wellaria.driver.common.utils.SpanStrUtil$ClickSpan.onClick (Landroid.view.View;)V");
             com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.trackViewOnClick(view);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            com.wp.apm.evilMethod.b.a_2.a(4565046, "com.wellaria.driver.common.utils.SpanStrUtil$ClickSpan.updateDrawState");
+            com.wp.apm.evilMethod.trace.MethodTracer.enter(4565046, "com.wellaria.driver.common.utils.SpanStrUtil$ClickSpan.updateDrawState");
             // This replaces the theme's link colour and underline that ClickableSpan would
             // otherwise draw.
             ds.setColor(color);
             ds.setUnderlineText(false);
-            com.wp.apm.evilMethod.b.a_2.b(4565046, "com.wellaria.driver.common.utils.SpanStrUtil$ClickSpan.updateDrawState (Landroid.text.TextPaint;)V");
+            com.wp.apm.evilMethod.trace.MethodTracer.exit(4565046, "com.wellaria.driver.common.utils.SpanStrUtil$ClickSpan.updateDrawState (Landroid.text.TextPaint;)V");
         }
     }
 

@@ -30,9 +30,9 @@ public class ButtonNode extends ViewNode2 {
 
     @Override
     protected View createView(BaseModel2 uiModel) throws IllegalArgumentException {
-        com.wp.apm.evilMethod.b.a_2.a(4805300, "com.wellaria.paladin.sdk.ui.node.ButtonNode.build");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4805300, "com.wellaria.paladin.sdk.ui.node.ButtonNode.build");
         Button button = createButton(uiModel);
-        com.wp.apm.evilMethod.b.a_2.b(4805300,
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4805300,
                 "com.wellaria.paladin.sdk.ui.node.ButtonNode.build (Lcom.wellaria.paladin.sdk.ui.model.BaseModel;)Landroid.view.View;");
         return button;
     }
@@ -42,21 +42,21 @@ public class ButtonNode extends ViewNode2 {
      * gives, and the model is not read here.
      */
     protected Button createButton(BaseModel2 uiModel) {
-        com.wp.apm.evilMethod.b.a_2.a(1641447077, "com.wellaria.paladin.sdk.ui.node.ButtonNode.build");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(1641447077, "com.wellaria.paladin.sdk.ui.node.ButtonNode.build");
         AppCompatButton button = new AppCompatButton(getHost().getContext());
-        com.wp.apm.evilMethod.b.a_2.b(1641447077,
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(1641447077,
                 "com.wellaria.paladin.sdk.ui.node.ButtonNode.build (Lcom.wellaria.paladin.sdk.ui.model.BaseModel;)Landroid.widget.Button;");
         return button;
     }
 
     @Override
     public void paint(BaseModel2 uiModel) {
-        com.wp.apm.evilMethod.b.a_2.a(4847386, "com.wellaria.paladin.sdk.ui.node.ButtonNode.paint");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4847386, "com.wellaria.paladin.sdk.ui.node.ButtonNode.paint");
         super.paint(uiModel);
 
         if (!(uiModel instanceof ButtonModel)) {
             PaladinLog.errorWithTag("ButtonNode", "model is not instance of ButtonModel");
-            com.wp.apm.evilMethod.b.a_2.b(4847386,
+            com.wp.apm.evilMethod.trace.MethodTracer.exit(4847386,
                     "com.wellaria.paladin.sdk.ui.node.ButtonNode.paint (Lcom.wellaria.paladin.sdk.ui.model.BaseModel;)V");
             return;
         }
@@ -104,7 +104,7 @@ public class ButtonNode extends ViewNode2 {
                 view.setTextColor(ColorUtils.parseColor(disableTextColor));
             }
         }
-        com.wp.apm.evilMethod.b.a_2.b(4847386,
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4847386,
                 "com.wellaria.paladin.sdk.ui.node.ButtonNode.paint (Lcom.wellaria.paladin.sdk.ui.model.BaseModel;)V");
     }
 
@@ -114,7 +114,7 @@ public class ButtonNode extends ViewNode2 {
      */
     @Override
     public void onDown() {
-        com.wp.apm.evilMethod.b.a_2.a(4459054, "com.wellaria.paladin.sdk.ui.node.ButtonNode.onDown");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4459054, "com.wellaria.paladin.sdk.ui.node.ButtonNode.onDown");
         super.onDown();
         String pressedBgColor = buttonModel.getClickedColor();
         String pressedTextColor = buttonModel.getTextClickedColor();
@@ -124,7 +124,7 @@ public class ButtonNode extends ViewNode2 {
         if (!TextUtils.isEmpty(pressedTextColor)) {
             ((Button) getView()).setTextColor(ColorUtils.parseColor(pressedTextColor));
         }
-        com.wp.apm.evilMethod.b.a_2.b(4459054, "com.wellaria.paladin.sdk.ui.node.ButtonNode.onDown ()V");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4459054, "com.wellaria.paladin.sdk.ui.node.ButtonNode.onDown ()V");
     }
 
     /**
@@ -133,7 +133,7 @@ public class ButtonNode extends ViewNode2 {
      */
     @Override
     public void onUp() {
-        com.wp.apm.evilMethod.b.a_2.a(4850669, "com.wellaria.paladin.sdk.ui.node.ButtonNode.onUp");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4850669, "com.wellaria.paladin.sdk.ui.node.ButtonNode.onUp");
         super.onUp();
         String normalBgColor = buttonModel.getBackgroundColor();
         String normalTextColor = buttonModel.getTextColor();
@@ -143,7 +143,7 @@ public class ButtonNode extends ViewNode2 {
         if (!TextUtils.isEmpty(normalTextColor)) {
             ((Button) getView()).setTextColor(ColorUtils.parseColor(normalTextColor));
         }
-        com.wp.apm.evilMethod.b.a_2.b(4850669, "com.wellaria.paladin.sdk.ui.node.ButtonNode.onUp ()V");
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4850669, "com.wellaria.paladin.sdk.ui.node.ButtonNode.onUp ()V");
     }
 
     /**
@@ -152,7 +152,7 @@ public class ButtonNode extends ViewNode2 {
      * example, 0 is TOP_BOTTOM.
      */
     private GradientDrawable getDefaultBackground(ButtonModel model, int color) {
-        com.wp.apm.evilMethod.b.a_2.a(4441586, "com.wellaria.paladin.sdk.ui.node.ButtonNode.getDefaultBackground");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4441586, "com.wellaria.paladin.sdk.ui.node.ButtonNode.getDefaultBackground");
         GradientDrawable gradientDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.values()[model.getOrientation()],
                 new int[]{color, color});
@@ -164,7 +164,7 @@ public class ButtonNode extends ViewNode2 {
         if (model.getBorderWidth() > 0) {
             gradientDrawable.setStroke((int) model.getBorderWidth(), ColorUtils.parseColor(model.getBorderColor()));
         }
-        com.wp.apm.evilMethod.b.a_2.b(4441586,
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4441586,
                 "com.wellaria.paladin.sdk.ui.node.ButtonNode.getDefaultBackground (Lcom.wellaria.paladin.sdk.ui.model.ButtonModel;I)Landroid.graphics.drawable.GradientDrawable;");
         return gradientDrawable;
     }

@@ -27,9 +27,9 @@ public class FrameNode extends GroupNode {
      */
     @Override
     protected View createView(BaseModel2 model) throws IllegalArgumentException {
-        com.wp.apm.evilMethod.b.a_2.a(4461597, "com.wellaria.paladin.sdk.ui.node.FrameNode.build");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4461597, "com.wellaria.paladin.sdk.ui.node.FrameNode.build");
         FrameLayout layout = createFrameLayout(model);
-        com.wp.apm.evilMethod.b.a_2.b(4461597,
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4461597,
                 "com.wellaria.paladin.sdk.ui.node.FrameNode.build (Lcom.wellaria.paladin.sdk.ui.model.BaseModel;)Landroid.view.View;");
         return layout;
     }
@@ -39,9 +39,9 @@ public class FrameNode extends GroupNode {
      * FrameLayout built on the host's context.
      */
     protected FrameLayout createFrameLayout(BaseModel2 model) {
-        com.wp.apm.evilMethod.b.a_2.a(4613565, "com.wellaria.paladin.sdk.ui.node.FrameNode.build");
+        com.wp.apm.evilMethod.trace.MethodTracer.enter(4613565, "com.wellaria.paladin.sdk.ui.node.FrameNode.build");
         FrameLayout layout = new FrameLayout(getHost().getContext());
-        com.wp.apm.evilMethod.b.a_2.b(4613565,
+        com.wp.apm.evilMethod.trace.MethodTracer.exit(4613565,
                 "com.wellaria.paladin.sdk.ui.node.FrameNode.build (Lcom.wellaria.paladin.sdk.ui.model.BaseModel;)Landroid.widget.FrameLayout;");
         return layout;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.wp.apm.evilMethod.b.a_2;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * 全屏输入工作区：
@@ -25,39 +25,39 @@ public class FullscreenInputWorkaround {
      * removed, so call this once per view.
      */
     public static FullscreenInputWorkaround assistActivity(Activity activity, View mid) {
-        a_2.a(1744887362, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.assistActivity");
+        MethodTracer.enter(1744887362, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.assistActivity");
         FullscreenInputWorkaround fullscreenInputWorkaround = new FullscreenInputWorkaround(activity, mid);
-        a_2.b(1744887362, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.assistActivity (Landroid.app.Activity;Landroid.view.View;)Lcom.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround;");
+        MethodTracer.exit(1744887362, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.assistActivity (Landroid.app.Activity;Landroid.view.View;)Lcom.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround;");
         return fullscreenInputWorkaround;
     }
 
     private FullscreenInputWorkaround(Activity activity, View mid) {
-        a_2.a(4571287, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.<init>");
+        MethodTracer.enter(4571287, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.<init>");
         this.activity = activity;
         this.contentView = mid;
 
         this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                a_2.a(4855520, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround$1.onGlobalLayout");
+                MethodTracer.enter(4855520, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround$1.onGlobalLayout");
                 // 第一次更新不会弹出键盘
                 if (firstLayout) {
                     initialHeight = contentView.getHeight();
                     firstLayout = false;
                 }
                 possiblyResizeChildOfContent();
-                a_2.b(4855520, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround$1.onGlobalLayout ()V");
+                MethodTracer.exit(4855520, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround$1.onGlobalLayout ()V");
             }
         });
 
         // The listener runs only on a later layout pass, so this field is set before
         // possiblyResizeChildOfContent reads it.
         this.contentLayoutParams = contentView.getLayoutParams();
-        a_2.b(4571287, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.<init> (Landroid.app.Activity;Landroid.view.View;)V");
+        MethodTracer.exit(4571287, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.<init> (Landroid.app.Activity;Landroid.view.View;)V");
     }
 
     private void possiblyResizeChildOfContent() {
-        a_2.a(4832256, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.possiblyResizeChildOfContent");
+        MethodTracer.enter(4832256, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.possiblyResizeChildOfContent");
         int usableHeightNow = computeUsableHeight();
         // previousUsableHeight starts at 0, so the first pass always sets a height and calls
         // requestLayout.
@@ -78,11 +78,11 @@ public class FullscreenInputWorkaround {
             contentView.requestLayout();
             previousUsableHeight = usableHeightNow;
         }
-        a_2.b(4832256, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.possiblyResizeChildOfContent ()V");
+        MethodTracer.exit(4832256, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.possiblyResizeChildOfContent ()V");
     }
 
     private int computeUsableHeight() {
-        a_2.a(4838355, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.computeUsableHeight");
+        MethodTracer.enter(4838355, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.computeUsableHeight");
         // 获取窗口可见区域顶部偏移（状态栏）
         Rect r = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
@@ -96,7 +96,7 @@ public class FullscreenInputWorkaround {
         // Adding the top offset measures the visible bottom from the screen top, so it compares
         // with the root height. For example, top 60 and frame 60..1200 gives 60 + 1140 = 1200.
         int result = statusBarChange + bottom;
-        a_2.b(4838355, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.computeUsableHeight ()I");
+        MethodTracer.exit(4838355, "com.wellaria.zenverex.cdriver.common.web.FullscreenInputWorkaround.computeUsableHeight ()I");
         return result;
     }
 }

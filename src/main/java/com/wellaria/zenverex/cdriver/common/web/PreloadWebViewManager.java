@@ -12,7 +12,7 @@ import com.wellaria.driver.common.utils.HllConfigUtil;
 import com.wellaria.zenverex.cdriver.common.utils.ReflectionUtils;
 import com.wellaria.zenverex.hllwebkit.widget.HllX5WebView;
 import com.tencent.smtt.sdk.QbSdk;
-import com.wp.apm.evilMethod.b.a_2;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.HashMap;
 
@@ -34,15 +34,15 @@ public class PreloadWebViewManager {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private PreloadWebViewManager() {
-        a_2.a(4614194, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.<init>");
-        a_2.b(4614194, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.<init> ()V");
+        MethodTracer.enter(4614194, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.<init>");
+        MethodTracer.exit(4614194, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.<init> ()V");
     }
 
     /**
      * Lazily creates the single shared instance under the class lock.
      */
     public static PreloadWebViewManager getInstance() {
-        a_2.a(1560069109, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.getInstance");
+        MethodTracer.enter(1560069109, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.getInstance");
         if (instance == null) {
             synchronized (PreloadWebViewManager.class) {
                 if (instance == null) {
@@ -51,7 +51,7 @@ public class PreloadWebViewManager {
             }
         }
         PreloadWebViewManager preloadWebViewManager = instance;
-        a_2.b(1560069109, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.getInstance ()Lcom.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager;");
+        MethodTracer.exit(1560069109, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.getInstance ()Lcom.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager;");
         return preloadWebViewManager;
     }
 
@@ -61,12 +61,12 @@ public class PreloadWebViewManager {
      * Applies the TBS settings before the first HllX5WebView is created in preInitWebView.
      */
     private void preInitX5() {
-        a_2.a(4497827, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.preInitX5");
+        MethodTracer.enter(4497827, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.preInitX5");
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("use_speedy_classloader", true);
         map.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(map);
-        a_2.b(4497827, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.preInitX5 ()V");
+        MethodTracer.exit(4497827, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.preInitX5 ()V");
     }
 
     /**
@@ -75,7 +75,7 @@ public class PreloadWebViewManager {
      * directory suffix step below.
      */
     private static void startChromiumEngine(Context context) {
-        a_2.a(4489189, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.startChromiumEngine");
+        MethodTracer.enter(4489189, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.startChromiumEngine");
         try {
             /**
              *  反射执行
@@ -98,7 +98,7 @@ public class PreloadWebViewManager {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        a_2.b(4489189, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.startChromiumEngine (Landroid.content.Context;)V");
+        MethodTracer.exit(4489189, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.startChromiumEngine (Landroid.content.Context;)V");
     }
 
 
@@ -106,13 +106,13 @@ public class PreloadWebViewManager {
      * 对x5 WebView内核进行预初始化
      */
     public void preInitWebView() {
-        a_2.a(1163963785, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.preInitWebView");
+        MethodTracer.enter(1163963785, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.preInitWebView");
         // Posting to the main looper and then waiting for idle runs the preload on the main thread
         // after work already queued, not during it.
         mainHandler.post(() -> {
-            a_2.a(4345666, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$preInitWebView$2");
+            MethodTracer.enter(4345666, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$preInitWebView$2");
             Looper.myQueue().addIdleHandler(() -> {
-                a_2.a(4465342, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$null$1");
+                MethodTracer.enter(4465342, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$null$1");
                 Boolean result = HllConfigUtil.getValue("is_preload_webview", Boolean.class, Boolean.FALSE);
                 if (!initialized && result) {
                     initialized = true;
@@ -127,12 +127,12 @@ public class PreloadWebViewManager {
                 }
                 // Returning false removes the idle handler after a single run.
                 boolean booleanValue = Boolean.FALSE;
-                a_2.b(4465342, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$null$1 ()Z");
+                MethodTracer.exit(4465342, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$null$1 ()Z");
                 return booleanValue;
             });
-            a_2.b(4345666, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$preInitWebView$2 ()V");
+            MethodTracer.exit(4345666, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$preInitWebView$2 ()V");
         });
-        a_2.b(1163963785, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.preInitWebView ()V");
+        MethodTracer.exit(1163963785, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.preInitWebView ()V");
     }
 
     /**
@@ -140,19 +140,19 @@ public class PreloadWebViewManager {
      * view again.
      */
     public void destroyWebView() {
-        a_2.a(4562067, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.destroyWebView");
+        MethodTracer.enter(4562067, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.destroyWebView");
         if (webView != null) {
             mainHandler.post(() -> {
-                a_2.a(4345662, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$destroyWebView$3");
+                MethodTracer.enter(4345662, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$destroyWebView$3");
                 // Checked again on the main thread because another destroy may have cleared the
                 // field after this runnable was posted.
                 if (webView != null) {
                     webView.destroy();
                     webView = null;
                 }
-                a_2.b(4345662, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$destroyWebView$3 ()V");
+                MethodTracer.exit(4345662, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.lambda$destroyWebView$3 ()V");
             });
         }
-        a_2.b(4562067, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.destroyWebView ()V");
+        MethodTracer.exit(4562067, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.destroyWebView ()V");
     }
 }

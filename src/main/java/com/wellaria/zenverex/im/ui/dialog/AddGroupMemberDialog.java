@@ -22,7 +22,7 @@ import com.wellaria.zenverex.im.ui.adapter.GroupMemberAdapter;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
 import com.wellaria.zenverex.im.utils.Utils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.b.a_2;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,7 +54,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
      */
     public AddGroupMemberDialog(@NonNull Context context, List<GroupMemberBean> members, boolean orderMode) {
         super(context);
-        a_2.a(4558309, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.<init>");
+        MethodTracer.enter(4558309, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.<init>");
         this.context = context;
         // Must be assigned before initData, because assembleMember reads orderMode to pick each
         // member's initial state.
@@ -65,7 +65,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
         } else {
             tipsText.setVisibility(View.GONE);
         }
-        a_2.b(4558309,
+        MethodTracer.exit(4558309,
                 "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.<init> (Landroid.content.Context;Ljava.util.List;Z)V");
     }
 
@@ -76,7 +76,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
 
     @Override
     protected void initView() {
-        a_2.a(285252182, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.initView");
+        MethodTracer.enter(285252182, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.initView");
         confirmButton = findViewById(R.id.tv_confirm);
         tipsText = findViewById(R.id.tv_selected_tips);
 
@@ -85,12 +85,12 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
         memberList = findViewById(R.id.rcv_member);
         closeButton.setOnClickListener(v -> {
             b_2.b(v);
-            a_2.a(4608060, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.lambda$initView$0");
+            MethodTracer.enter(4608060, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.lambda$initView$0");
             if (listener != null) {
                 listener.onCancel();
             }
             dismiss();
-            a_2.b(4608060,
+            MethodTracer.exit(4608060,
                     "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.lambda$initView$0 (Landroid.view.View;)V");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -98,12 +98,12 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
         confirmButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
-                a_2.a(4364175,
+                MethodTracer.enter(4364175,
                         "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog$1.onNoDoubleClick");
                 // A tap with no counted member (state 1 or 2) does nothing and keeps the dialog
                 // open.
                 if (getAddedCount() == 0) {
-                    a_2.b(4364175,
+                    MethodTracer.exit(4364175,
                             "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog$1.onNoDoubleClick (Landroid.view.View;)V");
                     return;
                 }
@@ -113,15 +113,15 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
                     // object.
                     listener.onConfirm(selectedMembers == null ? new ArrayList<>() : selectedMembers);
                 }
-                a_2.b(4364175,
+                MethodTracer.exit(4364175,
                         "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog$1.onNoDoubleClick (Landroid.view.View;)V");
             }
         });
-        a_2.b(285252182, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.initView ()V");
+        MethodTracer.exit(285252182, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.initView ()V");
     }
 
     protected void initData(List<GroupMemberBean> members) {
-        a_2.a(4790074, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.initData");
+        MethodTracer.enter(4790074, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.initData");
         this.members = members;
         memberList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GroupMemberAdapter(assembleMember(this.members));
@@ -129,7 +129,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
         // Only taps on the row root change the selection. The toggle flips state, refreshes that
         // row, updates selectedMembers, then recounts.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            a_2.a(1108675144,
+            MethodTracer.enter(1108675144,
                     "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.lambda$initData$1");
             if (view.getId() == R.id.root) {
                 GroupMemberWrapper wrapper = (GroupMemberWrapper) adapter1.getData().get(position);
@@ -146,16 +146,16 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
             } else if (view.getId() == R.id.tv_phone) {
                 // no action for the phone view
             }
-            a_2.b(1108675144,
+            MethodTracer.exit(1108675144,
                     "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.lambda$initData$1 (Lcom.chad.library.adapter.base.BaseQuickAdapter;Landroid.view.View;I)V");
         });
         updateAddedCount();
-        a_2.b(4790074,
+        MethodTracer.exit(4790074,
                 "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.initData (Ljava.util.List;)V");
     }
 
     private void addMember(GroupMemberBean groupMemberBean) {
-        a_2.a(4765822, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.addMember");
+        MethodTracer.enter(4765822, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.addMember");
         if (selectedMembers == null) {
             selectedMembers = new ArrayList<>();
         }
@@ -164,12 +164,12 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
         if (!selectedMembers.contains(groupMemberBean)) {
             selectedMembers.add(groupMemberBean);
         }
-        a_2.b(4765822,
+        MethodTracer.exit(4765822,
                 "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.addMember (Lcom.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;)V");
     }
 
     private void removeMember(GroupMemberBean groupMemberBean) {
-        a_2.a(232614141, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.removeMember");
+        MethodTracer.enter(232614141, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.removeMember");
         if (selectedMembers == null) {
             selectedMembers = new ArrayList<>();
         }
@@ -182,12 +182,12 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
                 break;
             }
         }
-        a_2.b(232614141,
+        MethodTracer.exit(232614141,
                 "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.removeMember (Lcom.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;)V");
     }
 
     private void updateAddedCount() {
-        a_2.a(1809066815,
+        MethodTracer.enter(1809066815,
                 "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.updateAddedCount");
         // The count is taken from the adapter's wrapper states, not from selectedMembers.
         countText.setText("已选择：" + getAddedCount() + "人");
@@ -211,12 +211,12 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
 
         }
         this.confirmButton.setBackground(drawb);
-        a_2.b(1809066815,
+        MethodTracer.exit(1809066815,
                 "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.updateAddedCount ()V");
     }
 
     private int getAddedCount() {
-        a_2.a(4844239, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.getAddedCount");
+        MethodTracer.enter(4844239, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.getAddedCount");
         int count = 0;
         for (GroupMemberWrapper wrapper : adapter.getData()
         ) {
@@ -224,7 +224,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
                 count++;
             }
         }
-        a_2.b(4844239,
+        MethodTracer.exit(4844239,
                 "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.getAddedCount ()I");
         return count;
     }
@@ -234,9 +234,9 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
      * into selectedMembers, so a confirm without any taps still reports them.
      */
     public List<GroupMemberWrapper> assembleMember(List<GroupMemberBean> members) {
-        a_2.a(4781386, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.assembleMember");
+        MethodTracer.enter(4781386, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.assembleMember");
         if (members == null || members.size() < 1) {
-            a_2.b(4781386,
+            MethodTracer.exit(4781386,
                     "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.assembleMember (Ljava.util.List;)Ljava.util.List;");
             return null;
         }
@@ -258,7 +258,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
                 list.add(new GroupMemberWrapper(member, 4));
             }
         }
-        a_2.b(4781386,
+        MethodTracer.exit(4781386,
                 "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.assembleMember (Ljava.util.List;)Ljava.util.List;");
         return list;
     }
@@ -277,18 +277,18 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
     @Override
     public void dismiss() {
         b_2.a(this, "dismiss");
-        a_2.a(4827146, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.dismiss");
+        MethodTracer.enter(4827146, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.dismiss");
         // The listener is cleared before dismissing, so callbacks after dismissal are dropped. The
         // close button calls onCancel before dismiss for this reason. Reuse needs setListener
         // again.
         listener = null;
         super.dismiss();
-        a_2.b(4827146, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.dismiss ()V");
+        MethodTracer.exit(4827146, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.dismiss ()V");
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus){
-        a_2.a(924058082,
+        MethodTracer.enter(924058082,
                 "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.onWindowFocusChanged");
         Window dialogWindow = getWindow();
         // hasFocus is ignored, so this layout is reapplied on every focus change, gaining or
@@ -306,7 +306,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         dialogWindow.setAttributes(lp);
-        a_2.b(924058082,
+        MethodTracer.exit(924058082,
                 "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.onWindowFocusChanged (Z)V");
     }
 

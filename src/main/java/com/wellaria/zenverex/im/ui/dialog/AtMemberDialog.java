@@ -18,7 +18,7 @@ import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberWrapper;
 import com.wellaria.zenverex.im.ui.adapter.GroupMemberAdapter;
 import com.wellaria.zenverex.im.utils.Utils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.wp.apm.evilMethod.b.a_2;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +37,11 @@ public class AtMemberDialog extends BaseBottomDialog {
 
     public AtMemberDialog(@NonNull Context context , List<GroupMemberBean> members) {
         super(context);
-        a_2.a(1406509693, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.<init>");
+        MethodTracer.enter(1406509693, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.<init>");
         // initData dereferences memberList, which must already be set by initView by the time
         // super(context) returns.
         initData(members);
-        a_2.b(1406509693,
+        MethodTracer.exit(1406509693,
                 "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.<init> (Landroid.content.Context;Ljava.util.List;)V");
     }
 
@@ -52,30 +52,30 @@ public class AtMemberDialog extends BaseBottomDialog {
 
     @Override
     protected void initView() {
-        a_2.a(4594149, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.initView");
+        MethodTracer.enter(4594149, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.initView");
         closeButton = findViewById(R.id.ib_close);
         memberList = findViewById(R.id.rcv_member);
         closeButton.setOnClickListener(v -> {
             b_2.b(v);
-            a_2.a(4800903, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.lambda$initView$0");
+            MethodTracer.enter(4800903, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.lambda$initView$0");
             dismiss();
-            a_2.b(4800903,
+            MethodTracer.exit(4800903,
                     "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.lambda$initView$0 (Landroid.view.View;)V");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        a_2.b(4594149, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.initView ()V");
+        MethodTracer.exit(4594149, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.initView ()V");
     }
 
     protected void initData(List<GroupMemberBean> members) {
-        a_2.a(4470593, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.initData");
+        MethodTracer.enter(4470593, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.initData");
         this.members = members;
         memberList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GroupMemberAdapter(assembleMember(this.members) , true);
         memberList.setAdapter(adapter);
         // No view id check here, so a tap on any child view of a row counts as a pick.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            a_2.a(4442691, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.lambda$initData$1");
+            MethodTracer.enter(4442691, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.lambda$initData$1");
 
             GroupMemberWrapper wrapper = (GroupMemberWrapper) adapter1.getData().get(position);
             if (listener != null) {
@@ -92,17 +92,17 @@ public class AtMemberDialog extends BaseBottomDialog {
                 dismiss();
             }
 
-            a_2.b(4442691,
+            MethodTracer.exit(4442691,
                     "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.lambda$initData$1 (Lcom.chad.library.adapter.base.BaseQuickAdapter;Landroid.view.View;I)V");
         });
-        a_2.b(4470593,
+        MethodTracer.exit(4470593,
                 "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.initData (Ljava.util.List;)V");
     }
 
     public List<GroupMemberWrapper> assembleMember(List<GroupMemberBean> members) {
-        a_2.a(4443787, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.assembleMember");
+        MethodTracer.enter(4443787, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.assembleMember");
         if (members == null || members.size() < 1) {
-            a_2.b(4443787,
+            MethodTracer.exit(4443787,
                     "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.assembleMember (Ljava.util.List;)Ljava.util.List;");
             return null;
         }
@@ -117,7 +117,7 @@ public class AtMemberDialog extends BaseBottomDialog {
                 list.add(new GroupMemberWrapper(member, 3));
             }
         }
-        a_2.b(4443787,
+        MethodTracer.exit(4443787,
                 "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.assembleMember (Ljava.util.List;)Ljava.util.List;");
         return list;
     }
@@ -134,17 +134,17 @@ public class AtMemberDialog extends BaseBottomDialog {
     @Override
     public void dismiss() {
         b_2.a(this, "dismiss");
-        a_2.a(4324100, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.dismiss");
+        MethodTracer.enter(4324100, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.dismiss");
         // The listener is cleared before dismissing, so a late tap cannot report after close.
         // Reuse needs setListener again.
         listener = null;
         super.dismiss();
-        a_2.b(4324100, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.dismiss ()V");
+        MethodTracer.exit(4324100, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.dismiss ()V");
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        a_2.a(4559433, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.onWindowFocusChanged");
+        MethodTracer.enter(4559433, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.onWindowFocusChanged");
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -158,7 +158,7 @@ public class AtMemberDialog extends BaseBottomDialog {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         dialogWindow.setAttributes(lp);
-        a_2.b(4559433,
+        MethodTracer.exit(4559433,
                 "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.onWindowFocusChanged (Z)V");
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.ellenia.wp.argus.android.hook.b_2;
 import com.wellaria.zenverex.im.R;
-import com.wp.apm.evilMethod.b.a_2;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * Dialog showing the IM progress layout. Touching outside the dialog does not cancel it.
@@ -37,13 +37,13 @@ public class HllIMProgressDialog extends AlertDialog {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        a_2.a(46413851, "com.wellaria.zenverex.im.ui.dialog.HllIMProgressDialog.onCreate");
+        MethodTracer.enter(46413851, "com.wellaria.zenverex.im.ui.dialog.HllIMProgressDialog.onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_progress_dialog);
         // This applies only to taps outside the window. Back-key cancelling still follows the
         // cancelable flag.
         setCanceledOnTouchOutside(false);
-        a_2.b(46413851, "com.wellaria.zenverex.im.ui.dialog.HllIMProgressDialog.onCreate (Landroid.os.Bundle;)V");
+        MethodTracer.exit(46413851, "com.wellaria.zenverex.im.ui.dialog.HllIMProgressDialog.onCreate (Landroid.os.Bundle;)V");
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.zenverex.cdriver.common.R;
 import com.wellaria.zenverex.cdriver.common.customview.BaseShareDialog;
 import com.wellaria.zenverex.cdriver.common.web.business.recruit.RecruitInfo;
-import com.wp.apm.evilMethod.b.a_2;
+import com.wp.apm.evilMethod.trace.MethodTracer;
 
 /**
  * @desc: 招募任务分享弹框
@@ -41,7 +41,7 @@ public class RecruitShareDialog extends BaseShareDialog<RecruitInfo> {
 
     @Override
     protected void setupView() {
-        a_2.a(2100454734, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.setupView");
+        MethodTracer.enter(2100454734, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.setupView");
         super.setupView();
         // The views are read from getDialog(), so this must run after the dialog exists.
         shareImage = getDialog().findViewById(R.id.iv_share_img);
@@ -56,7 +56,7 @@ public class RecruitShareDialog extends BaseShareDialog<RecruitInfo> {
         // Maps share types 1 to 6 to the tracking label. Any other code leaves the label empty,
         // and the click shows the alert toast instead of being tracked.
         clickListener = shareType -> {
-            a_2.a(796370058, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.lambda$setupView$0");
+            MethodTracer.enter(796370058, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.lambda$setupView$0");
             String shareName = "";
             switch (shareType) {
                 case 1:
@@ -93,13 +93,13 @@ public class RecruitShareDialog extends BaseShareDialog<RecruitInfo> {
             } catch (Exception e) {
                 ToastUtils.show("前端传参数异常", ToastUtils.ToastType.ALERT);
             }
-            a_2.b(796370058, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.lambda$setupView$0 (I)V");
+            MethodTracer.exit(796370058, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.lambda$setupView$0 (I)V");
         };
-        a_2.b(2100454734, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.setupView ()V");
+        MethodTracer.exit(2100454734, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.setupView ()V");
     }
 
     private void captureBitmap() {
-        a_2.a(4758990, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.initData");
+        MethodTracer.enter(4758990, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.initData");
         // Only the copy-link and save-image options are made visible. The QQ and WeChat options
         // are hidden.
         setLinkVisible(true).setSaveVisible(true)
@@ -130,7 +130,7 @@ public class RecruitShareDialog extends BaseShareDialog<RecruitInfo> {
         } catch (Exception e) {
             ToastUtils.show("前端传参数异常", ToastUtils.ToastType.ALERT);
         }
-        a_2.b(4758990, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.initData ()V");
+        MethodTracer.exit(4758990, "com.wellaria.zenverex.cdriver.common.web.business.dialog.RecruitShareDialog.initData ()V");
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.order.page.ui.order
 
 import com.wellaria.zenverex.cdriver.order.fenceTipsType
-import com.wp.apm.evilMethod.b.a_2
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * Receives a String from the caller and forwards it unchanged as the third argument of the popup
@@ -10,16 +10,16 @@ import com.wp.apm.evilMethod.b.a_2
 internal class OrderDetailFragment19(private val fragment: OrderDetailFragment) : (String) -> Unit {
 
     override fun invoke(s: String) {
-        a_2.a(4486856, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke");
+        MethodTracer.enter(4486856, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke");
         invoke2(s)
-        a_2.b(4486856, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke (Ljava.lang.Object;)Ljava.lang.Object;");
+        MethodTracer.exit(4486856, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke (Ljava.lang.Object;)Ljava.lang.Object;");
     }
 
     fun invoke2(s: String) {
-        a_2.a(4825367, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke");
+        MethodTracer.enter(4825367, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke");
         // Title and fence tips type must stay equal to those in the exposure event of
         // OrderDetailFragment18.
         fragment.trackTipsPopup("order_tips_popup_click", "围栏校验提示", s, fragment.orderDetailInfo.fenceTipsType)
-        a_2.b(4825367, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke (Ljava.lang.String;)V");
+        MethodTracer.exit(4825367, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke (Ljava.lang.String;)V");
     }
 }

@@ -1,18 +1,18 @@
 package com.wellaria.zenverex.cdriver.order.page.ui.order
 
 import com.wellaria.zenverex.cdriver.common.constant.CoreLogWrapper
-import com.wp.apm.evilMethod.b.a_2
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 internal class OrderDetailFragment20(private val fragment: OrderDetailFragment) : () -> Unit {
 
     override fun invoke() {
-        a_2.a(4501604, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke");
+        MethodTracer.enter(4501604, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke");
         invoke2()
-        a_2.b(4501604, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke ()Ljava.lang.Object;");
+        MethodTracer.exit(4501604, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke ()Ljava.lang.Object;");
     }
 
     fun invoke2() {
-        a_2.a(80182894, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke");
+        MethodTracer.enter(80182894, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke");
         // The log runs before refreshPointStatus, so it records currentPointIndex and
         // currentPointStatus as they were before the refresh. fulfillmentNo is null when
         // orderDetailInfo is null.
@@ -22,6 +22,6 @@ internal class OrderDetailFragment20(private val fragment: OrderDetailFragment) 
         )
 
         fragment.refreshPointStatus()
-        a_2.b(80182894, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke ()V");
+        MethodTracer.exit(80182894, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke ()V");
     }
 }

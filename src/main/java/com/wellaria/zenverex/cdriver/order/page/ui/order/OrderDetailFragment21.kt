@@ -2,18 +2,18 @@ package com.wellaria.zenverex.cdriver.order.page.ui.order
 
 import com.wellaria.driver.common.monitor.DoOrderMonitor
 import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
-import com.wp.apm.evilMethod.b.a_2
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 internal class OrderDetailFragment21(private val fragment: OrderDetailFragment) : () -> Unit {
 
     override fun invoke() {
-        a_2.a(4486486, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke");
+        MethodTracer.enter(4486486, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke");
         invoke2()
-        a_2.b(4486486, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke ()Ljava.lang.Object;");
+        MethodTracer.exit(4486486, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke ()Ljava.lang.Object;");
     }
 
     fun invoke2() {
-        a_2.a(4794680, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke");
+        MethodTracer.enter(4794680, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke");
         // Order is fixed: track the click, refresh point status, then start DoOrderMonitor.
         // OrderDetailFragment25 repeats this same sequence for its confirm button.
         OrderTrackAPI.trackDriverOrderTipPopupClick("你还有更早订单未完成！", "仍做本单")
@@ -21,6 +21,6 @@ internal class OrderDetailFragment21(private val fragment: OrderDetailFragment) 
         fragment.refreshPointStatus()
         // freightNo is null when orderDetailInfo is null and is passed on as is.
         DoOrderMonitor.start(fragment.orderDetailInfo?.freightNo, "2", "")
-        a_2.b(4794680, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke ()V");
+        MethodTracer.exit(4794680, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke ()V");
     }
 }

@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.order.page.ui.order
 
 import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
-import com.wp.apm.evilMethod.b.a_2
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * Records a click on the same popup title as OrderDetailFragment21 and 22. Unlike those, it
@@ -10,19 +10,19 @@ import com.wp.apm.evilMethod.b.a_2
 internal object OrderDetailFragment23 : () -> Unit {
 
     init {
-        a_2.a(284146184, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.<clinit>");
-        a_2.b(284146184, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.<clinit> ()V");
+        MethodTracer.enter(284146184, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.<clinit>");
+        MethodTracer.exit(284146184, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.<clinit> ()V");
     }
 
     override fun invoke() {
-        a_2.a(4497505, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke");
+        MethodTracer.enter(4497505, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke");
         invoke2()
-        a_2.b(4497505, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke ()Ljava.lang.Object;");
+        MethodTracer.exit(4497505, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke ()Ljava.lang.Object;");
     }
 
     fun invoke2() {
-        a_2.a(920473915, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke");
+        MethodTracer.enter(920473915, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke");
         OrderTrackAPI.trackDriverOrderTipPopupClick("你还有更早订单未完成！", "叉号")
-        a_2.b(920473915, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke ()V");
+        MethodTracer.exit(920473915, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke ()V");
     }
 }

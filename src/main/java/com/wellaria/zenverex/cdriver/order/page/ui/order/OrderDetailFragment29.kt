@@ -1,6 +1,6 @@
 package com.wellaria.zenverex.cdriver.order.page.ui.order
 
-import com.wp.apm.evilMethod.b.a_2
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * Holds only the fragment reference. Every invoke calls queryVirtualNumber2 again, and nothing is
@@ -9,14 +9,14 @@ import com.wp.apm.evilMethod.b.a_2
 internal class OrderDetailFragment29(private val fragment: OrderDetailFragment) : () -> Unit {
 
     override fun invoke() {
-        a_2.a(4477451, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke");
+        MethodTracer.enter(4477451, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke");
         invoke2()
-        a_2.b(4477451, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke ()Ljava.lang.Object;");
+        MethodTracer.exit(4477451, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke ()Ljava.lang.Object;");
     }
 
     fun invoke2() {
-        a_2.a(4838064, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke");
+        MethodTracer.enter(4838064, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke");
         fragment.queryVirtualNumber2()
-        a_2.b(4838064, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke ()V");
+        MethodTracer.exit(4838064, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke ()V");
     }
 }

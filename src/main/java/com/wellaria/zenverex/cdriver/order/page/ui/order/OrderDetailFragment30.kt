@@ -1,7 +1,7 @@
 package com.wellaria.zenverex.cdriver.order.page.ui.order
 
 import com.wellaria.zenverex.cdriver.order.entity.response.ModifyCarTimeResponse
-import com.wp.apm.evilMethod.b.a_2
+import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
  * The response is captured when the callback is built. A later invoke uses that response's id,
@@ -13,13 +13,13 @@ internal class OrderDetailFragment30(
 ) : () -> Unit {
 
     override fun invoke() {
-        a_2.a(1309409078, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke");
+        MethodTracer.enter(1309409078, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke");
         invoke2()
-        a_2.b(1309409078, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke ()Ljava.lang.Object;");
+        MethodTracer.exit(1309409078, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke ()Ljava.lang.Object;");
     }
 
     fun invoke2() {
-        a_2.a(4838150, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke");
+        MethodTracer.enter(4838150, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke");
         // A null response or null orderDetailInfo gives a null id or fulfillmentNo, which are
         // passed to agreeModifyCarTime unchanged.
         fragment.viewModel.agreeModifyCarTime(
@@ -27,6 +27,6 @@ internal class OrderDetailFragment30(
             fragment.orderDetailInfo?.fulfillmentNo,
             response?.id
         )
-        a_2.b(4838150, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke ()V");
+        MethodTracer.exit(4838150, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke ()V");
     }
 }
