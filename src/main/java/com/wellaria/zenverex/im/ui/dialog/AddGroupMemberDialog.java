@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ellenia.wp.argus.android.hook.b_2;
+import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberWrapper;
@@ -84,7 +84,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
         countText = findViewById(R.id.tv_num);
         memberList = findViewById(R.id.rcv_member);
         closeButton.setOnClickListener(v -> {
-            b_2.b(v);
+            ArgusHookContractOwner.hookViewOnClick(v);
             MethodTracer.enter(4608060, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.lambda$initView$0");
             if (listener != null) {
                 listener.onCancel();
@@ -276,7 +276,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
 
     @Override
     public void dismiss() {
-        b_2.a(this, "dismiss");
+        ArgusHookContractOwner.onLifecycle(this, "dismiss");
         MethodTracer.enter(4827146, "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.dismiss");
         // The listener is cleared before dismissing, so callbacks after dismissal are dropped. The
         // close button calls onCancel before dismiss for this reason. Reuse needs setListener
@@ -313,12 +313,12 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
     @Override
     public void hide() {
         super.hide();
-        b_2.a(this, "hide");
+        ArgusHookContractOwner.onLifecycle(this, "hide");
     }
 
     @Override
     public void show() {
         super.show();
-        b_2.a(this, "show");
+        ArgusHookContractOwner.onLifecycle(this, "show");
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ellenia.wp.argus.android.hook.b_2;
+import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;
 import com.wellaria.zenverex.im.bean.remotebean.response.GroupMemberWrapper;
@@ -56,7 +56,7 @@ public class AtMemberDialog extends BaseBottomDialog {
         closeButton = findViewById(R.id.ib_close);
         memberList = findViewById(R.id.rcv_member);
         closeButton.setOnClickListener(v -> {
-            b_2.b(v);
+            ArgusHookContractOwner.hookViewOnClick(v);
             MethodTracer.enter(4800903, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.lambda$initView$0");
             dismiss();
             MethodTracer.exit(4800903,
@@ -133,7 +133,7 @@ public class AtMemberDialog extends BaseBottomDialog {
 
     @Override
     public void dismiss() {
-        b_2.a(this, "dismiss");
+        ArgusHookContractOwner.onLifecycle(this, "dismiss");
         MethodTracer.enter(4324100, "com.wellaria.zenverex.im.ui.dialog.AtMemberDialog.dismiss");
         // The listener is cleared before dismissing, so a late tap cannot report after close.
         // Reuse needs setListener again.
@@ -165,12 +165,12 @@ public class AtMemberDialog extends BaseBottomDialog {
     @Override
     public void hide() {
         super.hide();
-        b_2.a(this, "hide");
+        ArgusHookContractOwner.onLifecycle(this, "hide");
     }
 
     @Override
     public void show() {
         super.show();
-        b_2.a(this, "show");
+        ArgusHookContractOwner.onLifecycle(this, "show");
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.ellenia.wp.argus.android.hook.b_2;
+import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.zenverex.im.R;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -49,19 +49,19 @@ public class HllIMProgressDialog extends AlertDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        b_2.a(this, "dismiss");
+        ArgusHookContractOwner.onLifecycle(this, "dismiss");
     }
 
     @Override
     public void hide() {
         super.hide();
-        b_2.a(this, "hide");
+        ArgusHookContractOwner.onLifecycle(this, "hide");
     }
 
     @Override
     public void show() {
         super.show();
-        b_2.a(this, "show");
+        ArgusHookContractOwner.onLifecycle(this, "show");
     }
 
     //endregion

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ellenia.wp.argus.android.hook.b_2;
+import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
 import com.wellaria.driver.common.track.HllDataTracker;
 import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.zenverex.cdriver.common.R;
@@ -135,78 +135,78 @@ public class RecruitShareDialog extends BaseShareDialog<RecruitInfo> {
 
     /**
      * Each lifecycle override calls super first, then passes this fragment and the callback name
-     * to b_2.a.
+     * to ArgusHookContractOwner.onLifecycle.
      */
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        b_2.a(this, "onCreate");
+        ArgusHookContractOwner.onLifecycle(this, "onCreate");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view = super.onCreateView(inflater, group, bundle);
-        b_2.a(this, "onCreateView");
+        ArgusHookContractOwner.onLifecycle(this, "onCreateView");
         return view;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b_2.a(this, "onDestroy");
+        ArgusHookContractOwner.onLifecycle(this, "onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        b_2.a(this, "onDestroyView");
+        ArgusHookContractOwner.onLifecycle(this, "onDestroyView");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        b_2.a(this, "onHiddenChanged");
+        ArgusHookContractOwner.onLifecycle(this, "onHiddenChanged");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this, "onPause");
+        ArgusHookContractOwner.onLifecycle(this, "onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a(this, "onResume");
+        ArgusHookContractOwner.onLifecycle(this, "onResume");
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        b_2.a(this, "onSaveInstanceState");
+        ArgusHookContractOwner.onLifecycle(this, "onSaveInstanceState");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        b_2.a(this, "onStart");
+        ArgusHookContractOwner.onLifecycle(this, "onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        b_2.a(this, "onStop");
+        ArgusHookContractOwner.onLifecycle(this, "onStop");
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        b_2.a(this, "onViewCreated");
+        ArgusHookContractOwner.onLifecycle(this, "onViewCreated");
     }
 
     @Override
     public void onViewStateRestored(Bundle bundle) {
         super.onViewStateRestored(bundle);
-        b_2.a(this, "onViewStateRestored");
+        ArgusHookContractOwner.onLifecycle(this, "onViewStateRestored");
     }
 }
