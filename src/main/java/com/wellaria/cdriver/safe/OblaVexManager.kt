@@ -1,7 +1,6 @@
 package com.wellaria.cdriver.safe
 
 import android.content.Context
-import com.zenverex.oblavex.b
 import com.wellaria.driver.common.device.KvEngine
 import com.wellaria.driver.common.utils.log.LogUtils
 import okhttp3.HttpUrl
@@ -10,12 +9,12 @@ import okhttp3.Request
 object OblaVexManager {
 
     fun init(context: Context) {
-        b.a(16, context)
+        com.zenverex.oblavex.OblaVexManager.init(16, context)
         // Defaults to "stg" when nothing is stored; any value starting with "prd" skips the call
         // and log below.
         val envirmentType = KvEngine.withDefault().getString("environment_type", "stg")
         if (!envirmentType.startsWith("prd")) {
-            b.a(envirmentType)
+            com.zenverex.oblavex.OblaVexManager.setEnvironment(envirmentType)
             LogUtils.offlineLogger().log("app_oblavex", "oblavex setEnvironment$envirmentType")
         }
     }
@@ -31,7 +30,7 @@ object OblaVexManager {
                 val headers = getHeaders(request)
                 // Every entry of the returned map is added as a header; existing headers with the
                 // same name are kept, not replaced.
-                val add = b.a(url.url().toString(), params, headers)
+                val add = com.zenverex.oblavex.OblaVexManager.onHttpRequest(url.url().toString(), params, headers)
                 for (key in add.keys) {
                     builder.addHeader(key, add[key])
                 }

@@ -162,7 +162,7 @@ public class HllDataTracker {
             SensorsDataAPI.sharedInstance().setTrackEventCallBack(new SensorsDataTrackEventCallBack() {
                 @Override
                 public boolean onTrackEvent(String eventName, JSONObject properties) {
-                    com.zenverex.oblavex.b.a(eventName, properties);
+                    com.zenverex.oblavex.OblaVexManager.onTrackEvent(eventName, properties);
 
                     // Returning true keeps the event; the hook only observes it.
                     return true;
@@ -228,7 +228,7 @@ public class HllDataTracker {
             HllDataApi.sharedInstance().setTrackEventCallBack(new com.wellaria.zenverex.track.SensorsDataTrackEventCallBack() {
                 @Override
                 public boolean onTrackEvent(String eventName, JSONObject properties) {
-                    com.zenverex.oblavex.b.a(eventName, properties);
+                    com.zenverex.oblavex.OblaVexManager.onTrackEvent(eventName, properties);
                     return true;
                 }
             });
