@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class SecurityMessageQueueTest {
 
-    // S-OBLA, F-SEC-CD (the security glue passes requests through unchanged without the native library)
+    // The security glue passes requests through unchanged without the native library
     @Test
     public void eventsGoThroughTheWorkerAndAreDroppedWithoutTheNativeLibrary() throws Exception {
         // The device library can't load on a JVM: init and events must pass quietly.

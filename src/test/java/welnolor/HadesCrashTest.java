@@ -79,7 +79,6 @@ public class HadesCrashTest {
                 new IllegalStateException("outer", new IllegalArgumentException("boom")));
     }
 
-    // H-CRASH
     @Test
     public void anUncaughtExceptionIsWrittenAsATombstone() throws Exception {
         crash();
@@ -118,7 +117,6 @@ public class HadesCrashTest {
         assertTrue(UploadDataUtil.INSTANCE.convertMapToJsonBean("2", anr).crashReason.startsWith("ANR_EXCEPTION"));
     }
 
-    // H-UPLOAD
     @Test
     public void aTombstoneIsUploadedThenDeletedAndHandedToTheCallback() throws Exception {
         StubBackend backend = StubBackend.get();
@@ -167,7 +165,6 @@ public class HadesCrashTest {
         assertTrue(reported.isEmpty());
     }
 
-    // H-RECV
     @Test
     public void theBatteryBroadcastReachesTheCrashState() {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57).putExtra("temperature", 375);

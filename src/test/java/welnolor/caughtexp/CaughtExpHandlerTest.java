@@ -27,7 +27,7 @@ import welnolor.upload.net.CrashNetworkClient;
 @Config(application = Application.class)
 public class CaughtExpHandlerTest {
 
-    // H-CAUGHT: a caught exception sampled by the gateway's config is checked, written, zipped,
+    // A caught exception sampled by the gateway's config is checked, written, zipped,
     // put to OSS with the gateway's signature, and its file URL reported.
     @Test
     public void aSampledExceptionIsCheckedZippedUploadedAndReported() throws Exception {

@@ -41,7 +41,6 @@ public class ScannerActivityTest {
         return data;
     }
 
-    // T-QR
     @Test
     public void blankFrameKeepsScanningAndACodeIsHandedBack() throws Exception {
         ActivityController<ScannerActivity> controller = Robolectric.buildActivity(ScannerActivity.class).setup();

@@ -18,7 +18,6 @@ import java.util.List;
 @Config(application = Application.class)
 public class ReLinkerTest {
 
-    // T-RELINK
     @Test
     public void missingLibraryIsReportedToTheListener() {
         List<Throwable> failures = new ArrayList<>();

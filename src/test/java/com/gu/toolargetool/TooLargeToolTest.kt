@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class TooLargeToolTest {
 
-    // T-TLT
     @Test
     fun sizeTreeMeasuresEachKeyAndKeepsTheBundle() {
         val bundle = Bundle()

@@ -126,7 +126,7 @@ public class RecorderTest {
         assertTrue(done.call());
     }
 
-    /** REC-1: only the first init counts; it moves the old records to the database. */
+    /** Only the first init counts; it moves the old records to the database. */
     @Test
     public void initRunsOnceAndMovesHistoryToTheDatabase() throws Exception {
         ensureInit();
@@ -136,7 +136,7 @@ public class RecorderTest {
         assertEquals(Arrays.asList("r-old"), dbRecordIds);
     }
 
-    /** REC-U: a waiting record is encrypted at its head, zipped, and handed to the next interceptor. */
+    /** A waiting record is encrypted at its head, zipped, and handed to the next interceptor. */
     @Test
     public void recordIsEncryptedZippedAndHandedOn() throws Exception {
         ensureInit();
@@ -172,7 +172,7 @@ public class RecorderTest {
         assertTrue(info.recordId != null && info.fileName != null && !info.fileName.isEmpty());
     }
 
-    /** REC-3 and REC-S: with the service switch on, recording runs in the foreground service and stops with it. */
+    /** With the service switch on, recording runs in the foreground service and stops with it. */
     @Test
     public void serviceRecordsInTheForeground() throws Exception {
         ensureInit();
@@ -214,7 +214,7 @@ public class RecorderTest {
         assertEquals(1, seen.size());
     }
 
-    /** REC-E: an upload error becomes the report-server record, with the orders joined by commas. */
+    /** An upload error becomes the report-server record, with the orders joined by commas. */
     @Test
     public void uploadErrorIsReported() throws Exception {
         ensureInit();

@@ -21,7 +21,6 @@ import backend.StubBackend;
 @Config(application = Application.class)
 public class ApmMemoryModuleTest {
 
-    // W-APM-MEM
     @Test
     public void startedModuleReportsAMemoryReading() throws Exception {
         StubBackend backend = StubBackend.get();

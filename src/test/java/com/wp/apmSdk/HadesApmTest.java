@@ -29,7 +29,7 @@ public class HadesApmTest {
         System.clearProperty("hll.baseUrl");
     }
 
-    // W-APM-INIT, W-APM-CONFIG: init starts the modules of the config an earlier start stored and
+    // Init starts the modules of the config an earlier start stored and
     // asks the gateway for the next one (stored with its limits clamped); the home page's launch
     // time is reported.
     @Test

@@ -32,7 +32,7 @@ public class MarsConfigTest {
         System.clearProperty("hll.baseUrl");
     }
 
-    // Z-MARS: the app's init fetches the latest config (AES-encrypted JSON) and its values are read
+    // The app's init fetches the latest config (AES-encrypted JSON) and its values are read
     // by key.
     @Test
     public void fetchedConfigValuesAreReadByKey() throws Exception {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class FoundationTest {
 
-    // Z-FOUND: after init the package data comes from the app, and the device id is made once and
+    // After init the package data comes from the app, and the device id is made once and
     // kept, unless an id is set from outside.
     @Test
     public void initGivesThePackageDataAndAKeptDeviceId() {

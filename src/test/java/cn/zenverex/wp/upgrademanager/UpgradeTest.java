@@ -25,7 +25,7 @@ import backend.StubBackend;
 @Config(application = Application.class)
 public class UpgradeTest {
 
-    // Z-UPG: the upgrade check posts the app's version to the latest-version path and the server's
+    // The upgrade check posts the app's version to the latest-version path and the server's
     // newer version reaches the listener.
     @Test
     public void aNewerVersionFromTheServerReachesTheListener() throws Exception {

@@ -31,7 +31,7 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class OptionsPickerViewTest {
 
-    // T-PICKER: the picker shows its linked wheels and hands back the chosen positions with the
+    // The picker shows its linked wheels and hands back the chosen positions with the
     // house number typed.
     @Test
     public void confirmHandsBackTheChosenPositionsAndHouseNumber() {

@@ -86,7 +86,6 @@ public class DownloadManagerTest {
         assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 
-    // E-DL
     @Test
     public void downloadsTheFileAndFindsItByItsUrl() throws Exception {
         backend.seed("/files/route.json", BODY);

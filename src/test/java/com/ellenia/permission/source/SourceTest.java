@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(application = Application.class)
 public class SourceTest {
 
-    // E-PERM-SRC
     @Test
     public void activitySourceStartsForResultFromItsActivity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -26,7 +26,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @Config(application = Application.class)
 public class AerialTest {
 
-    // E-NTP, E-BOOT
     @Test
     public void ntpTimeFromTheServerIsTrustedAndCachedUntilReboot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

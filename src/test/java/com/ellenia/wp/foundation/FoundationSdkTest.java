@@ -39,7 +39,6 @@ public class FoundationSdkTest {
         ReflectionHelpers.setField(WPFNetWorkMonitor.getInstance(), "callbackMonitor", null);
     }
 
-    // E-FOUND
     @Test
     public void initSetsUpContextStorageAndNetworkStatus() {
         Application app = RuntimeEnvironment.getApplication();

@@ -57,7 +57,6 @@ public class PollManagerTest {
         PollExecutors.getExecutor().schedule(() -> { }, 200, TimeUnit.MILLISECONDS).get(10, TimeUnit.SECONDS);
     }
 
-    // E-POLL
     @Test
     public void startArmsAnExactAlarmChainOfAtLeastTwoMinutes() throws Exception {
         PollManager.getInstance().init(app).start();

@@ -21,7 +21,6 @@ import backend.StubBackend;
 @Config(application = Application.class)
 public class RequestExecutorTest {
 
-    // T-GETUI
     @Test
     public void configIsFetchedOnceThenServedFromCache() {
         StubBackend backend = StubBackend.get();

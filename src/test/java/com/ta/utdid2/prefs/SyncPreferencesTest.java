@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 @Config(application = Application.class)
 public class SyncPreferencesTest {
 
-    // T-UTDID
     @Test
     public void valueLostLocallyIsRestoredFromExternalCopy() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

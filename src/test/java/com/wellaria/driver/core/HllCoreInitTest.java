@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the App's own sandbox
 public class HllCoreInitTest {
 
-    // F-CORE: the app's start puts the NTP clock behind TimeUtil; after consent the device id comes
+    // The app's start puts the NTP clock behind TimeUtil; after consent the device id comes
     // from Hdid through the app's provider, keeping the id cached under the old key.
     @Test
     public void startSetsTheClockAndConsentSetsTheDeviceIdUp() {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import io.reactivex.observers.TestObserver;
 
 /**
- * F-PERM: a permission request runs each task through the interceptor chain PermissionManager
+ * A permission request runs each task through the interceptor chain PermissionManager
  * builds (checks, explaining dialog, system request); a refusal ends the task there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,6 @@ import com.wellaria.zenverex.hllwebkit.view.HllWebViewActivityTest;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebViewActivityTest {
 
-    // F-WEB
     @Test
     public void faceIdActionRunsTheFaceCheckAndAnswersWithTheServersVerdict() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

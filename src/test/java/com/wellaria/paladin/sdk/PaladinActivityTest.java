@@ -38,7 +38,7 @@ import okhttp3.mockwebserver.MockWebServer;
 @Config(application = Application.class)
 public class PaladinActivityTest {
 
-    // PLD-S1, PLD-T: the screen renders the page its intent names, and the page's timings reach
+    // The screen renders the page its intent names, and the page's timings reach
     // the app's track adapter.
     @Test
     public void thePageOfTheIntentRendersAndItsTimingsAreReported() throws Exception {
@@ -68,7 +68,7 @@ public class PaladinActivityTest {
         assertTrue(hasText(activity.findViewById(android.R.id.content), "Hello Driver"));
     }
 
-    // PLD-S1: a recreated screen keeps the one panel that its fragment manager restores.
+    // A recreated screen keeps the one panel that its fragment manager restores.
     @Test
     public void aRecreatedScreenShowsOnePanel() {
         Paladin.init(RuntimeEnvironment.getApplication(), new PaladinConfig.Builder().build());
@@ -79,7 +79,7 @@ public class PaladinActivityTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
-    // PLD-WS: with debug on, a ws:// page asks the dev server for its script over the socket,
+    // With debug on, a ws:// page asks the dev server for its script over the socket,
     // renders the script that comes back, and the page's logs reach that server.
     @Test
     public void aWsPageRendersTheScriptOfTheDevServerAndSendsItsLogsThere() throws Exception {

@@ -58,7 +58,7 @@ public class PaladinPageTest {
         return null;
     }
 
-    /** PLD-S2 and PLD-B: a bundle renders native views; a tap calls a bridge module whose answer reaches the page. */
+    /** A bundle renders native views; a tap calls a bridge module whose answer reaches the page. */
     @Test
     public void bundleRendersAndBridgeAnswerReachesThePage() throws Exception {
         Paladin.init(RuntimeEnvironment.getApplication(), new PaladinConfig.Builder().setDebug(true)

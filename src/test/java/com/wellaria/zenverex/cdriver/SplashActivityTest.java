@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import welnolor.HadesCrash;
 
-/** UI-SPLASH, UI-AGREE and APP-2: the launcher screen, its consent dialog and the deferred init. */
+/** The launcher screen, its consent dialog and the deferred init. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class SplashActivityTest {

@@ -52,7 +52,7 @@ public class FaceIDManagerTest {
         return result.get();
     }
 
-    // FACE-1, T-MEGVII (a session through the MegLive stand-in)
+    // A session through the MegLive stand-in
     @Test
     public void livenessResultIsVerifiedByTheServerAndItsAnswerReachesTheCaller() throws Exception {
         StubBackend backend = StubBackend.get();
@@ -61,7 +61,7 @@ public class FaceIDManagerTest {
         assertTrue(sent, sent.contains("join-9") && sent.contains("biz-token"));
     }
 
-    // FACE-1: a verify answer that is not JSON (an error page) ends the session as failed
+    // A verify answer that is not JSON (an error page) ends the session as failed
     @Test
     public void anAnswerThatIsNotJsonEndsTheSessionAsFailed() throws Exception {
         assertEquals("-1 认证失败", detect(StubBackend.get(), "<html>server busy</html>"));

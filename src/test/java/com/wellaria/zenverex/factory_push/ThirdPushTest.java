@@ -67,7 +67,7 @@ public class ThirdPushTest {
         return shadowOf(app).getNextStartedService();
     }
 
-    /** PUSH-1: a vendor's pass-through message reaches the app's receiver as a ThirdPushMsg. */
+    /** A vendor's pass-through message reaches the app's receiver as a ThirdPushMsg. */
     @Test
     public void messageReachesTheReceiver() throws Exception {
         ThirdPushContext.I.setOriginal(true);
@@ -92,7 +92,7 @@ public class ThirdPushTest {
         assertNull(msg.getOriginalData());
     }
 
-    /** PUSH-2: the ROM is told by the manufacturer; Huawei by a part of the name, the others whole. */
+    /** The ROM is told by the manufacturer; Huawei by a part of the name, the others whole. */
     @Test
     public void romIsToldByManufacturer() {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "HUAWEI-honor");

@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** IM-1, IM-2, IM-5, IM-S1 and IM-S3: a text typed on the chat page reaches the peer, and the peer's reply shows (a phone number in it a link, IM-S8). */
+/** A text typed on the chat page reaches the peer, and the peer's reply shows (a phone number in it a link). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class C2CChatTest {
@@ -193,7 +193,7 @@ public class C2CChatTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ItemDialog); // call or copy the number
     }
 
-    /** IM-S1, IM-S6: the peer's chat card shows as its holder draws it and its button enters the group; the peer's picture opens the viewer. */
+    /** The peer's chat card shows as its holder draws it and its button enters the group; the peer's picture opens the viewer. */
     @Test
     public void peersCardAndPictureShowAndAct() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
-/** IM-S7: with the picture feature open for the driver, a photo taken from the C2C chat is sent as an image message. */
+/** With the picture feature open for the driver, a photo taken from the C2C chat is sent as an image message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatCameraTest {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** IM-7, IM-9, IM-S2 and IM-S3: the order's group chat opens for its member, and closes on the broadcast. */
+/** The order's group chat opens for its member, and closes on the broadcast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GroupChatTest {
@@ -83,7 +83,7 @@ public class GroupChatTest {
         assertTrue(page.isFinishing());
     }
 
-    /** IM-S3: in the 1:1 chat of an order, "create group" lists the order's members while it has no group, and enters its group once it has one. */
+    /** In the 1:1 chat of an order, "create group" lists the order's members while it has no group, and enters its group once it has one. */
     @Test
     public void createGroupInTheChatOffersTheMembersOrEntersTheGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

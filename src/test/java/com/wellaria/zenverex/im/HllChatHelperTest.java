@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** IM-3, IM-6 and IM-8 through the host's entry HllChatHelper. */
+/** The IM jobs through the host's entry HllChatHelper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HllChatHelperTest {
@@ -51,7 +51,7 @@ public class HllChatHelperTest {
         return backend;
     }
 
-    /** IM-6: a notification's IM id opens the chat with the peer that the account store knows. */
+    /** A notification's IM id opens the chat with the peer that the account store knows. */
     @Test
     public void chatOpensByTheImIdOfAKnownPeer() throws Exception {
         loggedIn("im6_driver", "im6_user");
@@ -70,7 +70,7 @@ public class HllChatHelperTest {
         C2CChatTest.await(() -> Boolean.TRUE.equals(opened.value));
     }
 
-    /** IM-6: an IM id that the store lacks goes to the server RSA-encrypted; none found opens nothing. */
+    /** An IM id that the store lacks goes to the server RSA-encrypted; none found opens nothing. */
     @Test
     public void anUnknownImIdIsAskedForEncryptedAndOpensNothing() throws Exception {
         StubBackend backend = loggedIn("im6b_driver", "im6b_user");
@@ -91,7 +91,7 @@ public class HllChatHelperTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** IM-8: the peer's unread message is marked read; IM-3: logout ends the IM session. */
+    /** The peer's unread message is marked read; logout ends the IM session. */
     @Test
     public void messagesAreMarkedReadAndLogoutEndsTheSession() throws Exception {
         loggedIn("im8h_driver", "im8h_user");

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** IM-4: an IM listener added to the holder when the kit is set up, before any login, hears the connection, new messages and conversations of the user who logs in. */
+/** An IM listener added to the holder when the kit is set up, before any login, hears the connection, new messages and conversations of the user who logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IMEventListenerHolderTest {

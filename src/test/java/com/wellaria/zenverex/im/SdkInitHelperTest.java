@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** IM-4: before init, IM calls are refused with the not-inited error; after it they go on. */
+/** Before init, IM calls are refused with the not-inited error; after it they go on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SdkInitHelperTest {

@@ -9,7 +9,7 @@ import com.wellaria.zenverex.map.common.model.LatLng;
 
 import org.junit.Test;
 
-/** LOC-COORD: WGS84 / GCJ02 / BD09 conversions and round trips. */
+/** WGS84 / GCJ02 / BD09 conversions and round trips. */
 public class CoordinateConversionTest {
     private static final LatLng BEIJING_WGS = new LatLng(39.908823, 116.397470);
 

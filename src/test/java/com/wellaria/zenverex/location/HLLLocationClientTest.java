@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** LOC-CLIENT, LOC-LAST: a fix from the device's GPS reaches each started client, in the coordinate type asked for. */
+/** A fix from the device's GPS reaches each started client, in the coordinate type asked for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HLLLocationClientTest {

@@ -44,7 +44,7 @@ import backend.StubBackend;
 import io.reactivex.disposables.Disposable;
 
 /**
- * LOC-REPORT: the report service's collector takes the device's fix on its schedule and uploads the gathered fixes to the map API,
+ * The report service's collector takes the device's fix on its schedule and uploads the gathered fixes to the map API,
  * also when another location user ran before it in the process; the service asks the screen on top for background location.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** MAP-VIEW, MAP-OVL, MAP-CAM, MAP-EVT, MAP-MYLOC, MAP-UI, MAP-SNAP through the AMap map view the factory makes. */
+/** View, overlays, camera, events, my-location, UI settings and snapshot through the AMap map view the factory makes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AmapMapViewTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** MAP-MYLOC on a Baidu map view: each fix reaches every my-location listener. */
+/** My-location on a Baidu map view: each fix reaches every my-location listener. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMapLocationTest {
 

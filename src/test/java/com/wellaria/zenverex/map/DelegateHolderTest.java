@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** INF-INIT: the host's delegate, handed in once, serves the whole module. */
+/** The host's delegate, handed in once, serves the whole module. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DelegateHolderTest {

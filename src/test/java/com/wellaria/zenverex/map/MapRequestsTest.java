@@ -39,7 +39,7 @@ import java.util.List;
 import backend.StubBackend;
 
 /**
- * GEO-HTTP, GEO-POI, INF-HTTP, NAV-TRACK (its report rules), LOC-DEBUG: the map module's own calls go through ServiceApi to the host's map
+ * The map module's own calls go through ServiceApi to the host's map
  * API (the back-end stand-in here) and come back parsed; a failed answer reaches the caller as one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** NAV-SCREEN: the AMap navigation screen hands each lifecycle step to the app's own part and keeps its callback across recreation. */
+/** The AMap navigation screen hands each lifecycle step to the app's own part and keeps its callback across recreation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomNaviBridgeActivityTest {

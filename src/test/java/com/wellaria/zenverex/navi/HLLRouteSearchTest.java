@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import backend.StubBackend;
 
-/** NAV-ROUTE: driving routes planned through either map SDK, drawn coloured by traffic. */
+/** Driving routes planned through either map SDK, drawn coloured by traffic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HLLRouteSearchTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import backend.StubBackend;
 
-/** GEO-RGC: reverse geocoding through the map SDK of either map type. */
+/** Reverse geocoding through the map SDK of either map type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GeocodeSearch2Test {

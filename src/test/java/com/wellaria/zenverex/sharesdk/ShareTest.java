@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** SHARE-1 (the sheet), SHARE-2 (the safety tip, then ShareActivity), SHARE-3 (SMS). */
+/** The share sheet, the safety tip then ShareActivity, and SMS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareTest {

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class HllDataApiTest {
 
-    /** TRK-1: the facade starts the analytics SDK and the tracked event is posted to its server. */
+    /** The facade starts the analytics SDK and the tracked event is posted to its server. */
     @Test
     public void trackedEventReachesTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
@@ -44,7 +44,7 @@ public class HllDataApiTest {
         assertTrue(!backend.requests("/sa").isEmpty());
     }
 
-    /** TRK-2: DLog drops everything until a logger is set, then passes only messages with a tag. */
+    /** DLog drops everything until a logger is set, then passes only messages with a tag. */
     @Test
     public void logGoesToTheLoggerOnceSet() {
         final List<String> lines = new ArrayList<>();

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CpuUtilsTest {
 
-    // W-APM-CPU: the process's CPU time over the window and the whole CPU's usage come from procfs.
+    // The process's CPU time over the window and the whole CPU's usage come from procfs.
     @Test
     public void busyProcessShowsCpuTimeAndTheSystemAUsageInRange() throws Exception {
         Thread busy = new Thread(() -> {

@@ -35,7 +35,6 @@ public class LaunchConfigTest {
         return info;
     }
 
-    // W-APM-LAUNCH
     @Test
     public void launchTimesGoToTheConfiguredReportUrlAndOutOfRangeOnesAreDropped() throws Exception {
         StubBackend backend = StubBackend.get();

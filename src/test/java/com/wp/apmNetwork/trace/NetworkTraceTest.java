@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch;
 @Config(application = Application.class)
 public class NetworkTraceTest {
 
-    // W-APM-NET: today's WiFi and mobile bytes of the app's uid (the system's traffic statistics,
+    // Today's WiFi and mobile bytes of the app's uid (the system's traffic statistics,
     // given here as the netstats service) reach the trace's observer.
     @Test
     public void todaysTrafficOfTheAppsUidReachesTheObserver() throws Exception {

@@ -24,7 +24,6 @@ public class ApmThreadUtilTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    // W-APM-THREAD
     @Test
     public void dumpsTheProcessThreadsFromProcAndFromTheHook() throws Exception {
         List<ThreadInfo> threads = ApmThreadUtil.getThreadList();

@@ -28,7 +28,6 @@ import io.reactivex.observers.DisposableObserver;
 @Config(application = Application.class)
 public class NetworkRxUtilTest {
 
-    // W-NET
     @Test
     public void aServerReplyWithAFailureCodeReachesTheObserverAsAServerError() throws Exception {
         ServerResponse reply = new ServerResponse();

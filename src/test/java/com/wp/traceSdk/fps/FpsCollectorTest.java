@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 public class FpsCollectorTest {
     private static final long FRAME = 16_666_667L;
 
-    // W-TRACE
     @Test
     public void framesBecomeAnFpsSampleWithDropsAndTheFrozenFrameStack() throws Exception {
         TraceCache cache = new TraceCache();

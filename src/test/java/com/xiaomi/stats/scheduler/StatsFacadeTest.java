@@ -44,7 +44,6 @@ public class StatsFacadeTest {
         public void b() { }
     }
 
-    // T-XIAOMI
     @Test
     public void tenthEventUploadsTheCachedEvents() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -25,7 +25,6 @@ import okhttp3.Request;
 @Config(application = Application.class, shadows = ShadowHllEncryptUtil.class)
 public class EncryptUtilTest {
 
-    // S-SIGN
     @Test
     public void theFetchedKeyIsStoredAndSignsRequests() throws Exception {
         StubBackend backend = StubBackend.get();

@@ -54,7 +54,6 @@ public class McvInterceptorTest {
         }
     }
 
-    // Z-MCV
     @Test
     public void modulesTravelInTheHeaderAndTheGatewayAnswerReachesTheModule() throws Exception {
         StubBackend backend = StubBackend.get();

@@ -122,7 +122,7 @@ public class ArgusTest {
     }
 
     /**
-     * E-ARGUS-INIT, E-ARGUS-LOG, E-ARGUS-ONLINE: a line the app logs reaches /uploadOnlineLog; a line
+     * A line the app logs reaches /uploadOnlineLog; a line
      * over the record limit goes as a warning that keeps its first 100 characters.
      */
     @Test
@@ -154,7 +154,7 @@ public class ArgusTest {
     }
 
     /**
-     * E-ARGUS-ONLINE: one upload reads the files in order only until the size limit (256 KiB by
+     * One upload reads the files in order only until the size limit (256 KiB by
      * default) is passed; the file after that stays for the next upload.
      */
     @Test
@@ -177,7 +177,7 @@ public class ArgusTest {
     }
 
     /**
-     * E-ARGUS-OFFLINE: a task the server creates gets the day's offline log file uploaded to OSS with the
+     * A task the server creates gets the day's offline log file uploaded to OSS with the
      * server's signature and reported; a day with no file is reported as failed.
      */
     @Test
@@ -218,7 +218,7 @@ public class ArgusTest {
     }
 
     /**
-     * E-ARGUS-NET, E-ARGUS-PERF: a call of the app's own HTTP client, POST or GET (no body, its answer
+     * A call of the app's own HTTP client, POST or GET (no body, its answer
      * short or over the 12 KiB peek), becomes one online line and one network metric; the app's
      * counters go with it when the sampling config names them.
      */
@@ -271,7 +271,7 @@ public class ArgusTest {
     }
 
     /**
-     * E-ARGUS-HOOK: a click and a fragment's lifecycle, under the hook names the app calls, and an
+     * A click and a fragment's lifecycle, under the hook names the app calls, and an
      * activity's lifecycle become online lines.
      */
     @Test
@@ -308,7 +308,7 @@ public class ArgusTest {
         }
     }
 
-    /** E-ARGUS-PERF: a counter label without a value, in a map the app can't change, goes up as an empty label. */
+    /** A counter label without a value, in a map the app can't change, goes up as an empty label. */
     @Test
     public void counterLabelWithoutValueIsUploadedEmpty() throws Exception {
         Argus.metricReporter().counter("grab_order", 1f, Collections.singletonMap("city", null), null);

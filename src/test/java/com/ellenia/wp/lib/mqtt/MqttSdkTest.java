@@ -110,7 +110,6 @@ public class MqttSdkTest {
         assertTrue(running.get().contains("driver-6"));
     }
 
-    // E-MQTT
     @Test
     public void tokenThenBrokerThenPushMessagesReachTheirTag() throws Exception {
         int port;

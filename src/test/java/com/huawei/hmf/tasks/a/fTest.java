@@ -20,7 +20,6 @@ import java.util.concurrent.Executor;
 public class fTest {
     private final Executor direct = Runnable::run;
 
-    // T-HUAWEI
     @Test
     public void taskCarriesTheCallablesResultOrFailure() throws Exception {
         Task<String> ok = new f().a(direct, () -> "done");

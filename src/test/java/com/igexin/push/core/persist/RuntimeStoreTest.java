@@ -31,7 +31,6 @@ public class RuntimeStoreTest {
         CoreState.storageKey = null;
     }
 
-    // T-IGEXIN
     @Test
     public void idsSetInOneRunAreLoadedInTheNext() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ public class PicturePreviewFragmentAdapterTest {
         return page;
     }
 
-    // T-LUCK: a video gets the video page; a picture's page loads its path through the app's image
+    // A video gets the video page; a picture's page loads its path through the app's image
     // engine, and a tap on a long picture leaves the preview.
     @Test
     public void eachMediaGetsItsPageAndALongPictureTapExits() {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F-DEVICE: the key-value store keeps flags, ids and objects across instances, with defaults. */
+/** The key-value store keeps flags, ids and objects across instances, with defaults. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KvEngineTest {

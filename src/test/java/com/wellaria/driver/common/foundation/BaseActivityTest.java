@@ -70,7 +70,7 @@ public class BaseActivityTest {
         }
     }
 
-    // F-BASE-K: the framework sets the layout up before the screen's data and listeners, keeps the
+    // The framework sets the layout up before the screen's data and listeners, keeps the
     // screen on, loads a page's data once on its first resume and hands key events to the resumed
     // page first.
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** F-IMG: an image URL is loaded into its ImageView; any other target is refused. */
+/** An image URL is loaded into its ImageView; any other target is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * F-BASE-J: a view model's one-off event (a toast, a navigation) reaches one observer once, and a
+ * A view model's one-off event (a toast, a navigation) reaches one observer once, and a
  * screen that comes back does not see it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import backend.StubBackend;
 @Config(application = Application.class)
 public class HllDataTrackerTest {
 
-    // F-TRACK: an event tracked before init waits for it, then goes through the analytics SDK to
+    // An event tracked before init waits for it, then goes through the analytics SDK to
     // the configured server.
     @Test
     public void anEventTrackedBeforeInitReachesTheServer() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** F-PHOTO: the camera is asked to write a full-size photo to a file shared through the FileProvider. */
+/** The camera is asked to write a full-size photo to a file shared through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TakePhotoUtilsTest {

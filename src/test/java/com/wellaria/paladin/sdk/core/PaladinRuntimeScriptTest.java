@@ -52,7 +52,7 @@ public class PaladinRuntimeScriptTest {
     }
 
     /**
-     * PLD-E: the engine's runtime scripts (paladin-matrix.js, paladin-ui.js as @hll/paladin) lay a
+     * The engine's runtime scripts (paladin-matrix.js, paladin-ui.js as @hll/paladin) lay a
      * page bundle out into the node frames the native side paints; a tap's bridge call carries a
      * callback whose answer lays the page out anew.
      */

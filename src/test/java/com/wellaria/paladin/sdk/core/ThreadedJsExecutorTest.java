@@ -35,7 +35,7 @@ public class ThreadedJsExecutorTest {
         return task.get(10, TimeUnit.SECONDS);
     }
 
-    /** PLD-E: on the JS thread, injected values and native functions serve a script that Java then calls. */
+    /** On the JS thread, injected values and native functions serve a script that Java then calls. */
     @Test
     public void scriptUsesNativesAndAnswersJava() throws Exception {
         HandlerThread thread = new HandlerThread("JsEngineThread");

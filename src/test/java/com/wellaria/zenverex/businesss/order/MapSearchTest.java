@@ -29,9 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * INF-INIT and GEO-HTTP, with App from the manifest: looking the map provider up (as every map
+ * With App from the manifest: looking the map provider up (as every map
  * screen is reached) hands the map module its host delegate; then a reverse geocode posts the point
- * to the geocoding service and hands the service's answer back. GEO-POI: a keyword search lists the
+ * to the geocoding service and hands the service's answer back. A keyword search lists the
  * service's places.
  */
 @RunWith(RobolectricTestRunner.class)

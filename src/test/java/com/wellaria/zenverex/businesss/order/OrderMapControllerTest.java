@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import backend.StubBackend;
 
 /**
- * ORDER-MAP: the order map, made by its class (nothing in the tree constructs it) over a map view,
+ * The order map, made by its class (nothing in the tree constructs it) over a map view,
  * follows the driver: the order's path from the path service and the route planned from the driver
  * reach the host's listener (driver located, time and distance left, route found).
  */

@@ -80,7 +80,7 @@ public class SettingsTest {
         assertTrue(TextUtils.isEmpty(AccountManager.INSTANCE.getToken()));
     }
 
-    /** UI-PERMS: each row shows whether the app holds that permission. */
+    /** Each row shows whether the app holds that permission. */
     @Test
     public void permissionRowsShowWhatIsGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -93,7 +93,7 @@ public class SettingsTest {
         assertFalse(list.getChildAt(0).findViewById(R.id.tv_permission_setting_agree).isSelected());
     }
 
-    /** UI-MAIN-OLD: the drawer shows the driver and the list the home orders that the back end holds. */
+    /** The drawer shows the driver and the list the home orders that the back end holds. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void oldMainShowsTheDriverAndTheHomeOrders() {
@@ -113,7 +113,7 @@ public class SettingsTest {
         assertNotEquals(status.getCurrentTextColor(), fill.getColor().getDefaultColor());
     }
 
-    /** UI-MAIN-OLD grab hall: the entry re-reads the account, and a verified driver with no signed contract is told to sign. */
+    /** The old main screen's grab hall: the entry re-reads the account, and a verified driver with no signed contract is told to sign. */
     @Test
     public void grabHallAsksAnUnsignedDriverToSign() {
         String account = "/outer/v3/drivers/1001/account_info";

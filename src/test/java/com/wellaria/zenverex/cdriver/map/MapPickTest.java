@@ -52,7 +52,7 @@ import backend.StubBackend;
 import kotlin.Unit;
 
 /**
- * API-MAP, UI-MAPPICK, PICK-ED, NAV-LAUNCH: order's map search (the MapAbi provider) opens the
+ * The order's map search (the MapAbi provider) opens the
  * search-and-navigate page by its route; the page's navigate button starts navigation to the
  * picked point and tells the caller which one; an order's navigation opens the in-app page with
  * the route it was given, under the app's title bar.

@@ -5,7 +5,7 @@ import com.wellaria.zenverex.cdriver.order.entity.response.OrderDetailInfoRespon
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** ORD-01/02: the stop the driver works on is the order's currentPoint, else the second stop of a region order under way, else the first. */
+/** The stop the driver works on is the order's currentPoint, else the second stop of a region order under way, else the first. */
 class CurrentPointTest {
 
     private fun order(fields: String) = Gson().fromJson(

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** API-APP, with App from the manifest: the app's information service, looked up by its interface as other modules do. */
+/** With App from the manifest: the app's information service, looked up by its interface as other modules do. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAbiImplTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-/** APP-1: the manifest's App (Tinker) loads AppLike, whose BaseApplicationLike runs the app's init. */
+/** The manifest's App (Tinker) loads AppLike, whose BaseApplicationLike runs the app's init. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class AppTest {

@@ -30,7 +30,7 @@ import com.example.qrcode.ScannerActivity;
 import com.wellaria.zenverex.sharesdk.ShareDialog;
 import com.wellaria.zenverex.hllwebkit.R;
 
-/** WEB-S1, WEB-J1 to WEB-J10 (J8 in driver.web.WebViewActivityTest): the web container as a page drives it through app.webcall(json). */
+/** The web container as a page drives it through app.webcall(json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HllWebViewActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** IM-H1: the account table behind AccountInfoStore (Room over AccountInfoDaoImpl). */
+/** The account table behind AccountInfoStore (Room over AccountInfoDaoImpl). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImDatabaseTest {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** IM-5's check of whom to chat with: a mobile number, then a known business type. */
+/** The check of whom to chat with: a mobile number, then a known business type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckUtilTest {

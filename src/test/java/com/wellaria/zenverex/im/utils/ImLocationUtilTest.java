@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** IM-S3, location: the host picks a place, it becomes a location message, and reads back. */
+/** Location: the host picks a place, it becomes a location message, and reads back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImLocationUtilTest {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ReportManagerCoreTest {
 
-    // LOC-REPORT: a report interval below the minimum in force (c under 5 is ignored) still lets a collection run
+    // A report interval below the minimum in force (c under 5 is ignored) still lets a collection run
     @Test
     public void aCollectionRunsWhenTheReportIntervalIsBelowTheMinimum() {
         ReportManagerCore core = new ReportManagerCore(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate(), LocReportManagerTest.onDuty());

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.StubBackend;
 
-/** PICK-D: the driver's point picker settles on the device's fix and hands back the place the back end names there. */
+/** The driver's point picker settles on the device's fix and hands back the place the back end names there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DPickLocationPageTest {

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import backend.StubBackend;
 
 /**
- * PICK-EU: the company user's pick page, made as the app makes its pages (no host activity in the
+ * The company user's pick page, made as the app makes its pages (no host activity in the
  * tree): a settled map pin reverse-geocoded by the map service, or a place the keyword search lists, is
  * handed to the host on confirm. ORANGE: the page's OrangeDotManager asks for dots around the pin, draws them, and the dot the
  * service marks to snap to becomes the stop.

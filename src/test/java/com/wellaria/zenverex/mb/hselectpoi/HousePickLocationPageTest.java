@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
 
-/** PICK-H: the house-moving picker searches the city, puts the tapped result on the map for its host, and confirming saves it to history. */
+/** The house-moving picker searches the city, puts the tapped result on the map for its host, and confirming saves it to history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HousePickLocationPageTest {

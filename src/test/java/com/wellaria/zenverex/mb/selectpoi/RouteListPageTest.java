@@ -41,7 +41,7 @@ import java.util.List;
 import backend.StubBackend;
 
 /**
- * ROUTE-MGR: the saved-route list loads the signed-in driver's routes and hands a tapped route's stops, with its city's info, to the
+ * The saved-route list loads the signed-in driver's routes and hands a tapped route's stops, with its city's info, to the
  * host; the page asks the app's own map delegate, as the app starts the map module.
  */
 @RunWith(RobolectricTestRunner.class)

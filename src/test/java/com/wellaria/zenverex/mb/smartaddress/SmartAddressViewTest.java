@@ -41,7 +41,7 @@ import java.util.List;
 
 import backend.StubBackend;
 
-/** GEO-SMART: pasted text sent for analysis comes back as a recognised contact and address, handed on to the edit step. */
+/** Pasted text sent for analysis comes back as a recognised contact and address, handed on to the edit step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SmartAddressViewTest {

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.StubBackend;
 
-/** PICK-U: the user's pick page searches a place, and confirm hands it to the host as {mapIndex, mapStop, FROM_PAGE}; then the contact phone rule. */
+/** The user's pick page searches a place, and confirm hands it to the host as {mapIndex, mapStop, FROM_PAGE}; then the contact phone rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PickLocationViewTest {

@@ -27,7 +27,7 @@ public class OssFileUploaderTest {
         System.clearProperty("hll.baseUrl");
     }
 
-    // W-APM-OSS: with the gateway's signature, bucket and path, content is put to OSS and its URL
+    // With the gateway's signature, bucket and path, content is put to OSS and its URL
     // handed back.
     @Test
     public void signedContentIsPutAndItsUrlReturned() throws Exception {

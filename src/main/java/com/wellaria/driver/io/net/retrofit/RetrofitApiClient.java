@@ -125,7 +125,7 @@ public class RetrofitApiClient implements RequestHelper {
             errorHandler = builder.getConfig();
         }
 
-        // Argus's network metrics (E-ARGUS-NET): its event listener and body recorder join the
+        // Argus's network metrics: its event listener and body recorder join the
         // client, after the interceptors above, and each request that Retrofit builds gets its
         // metrics tag.
         httpClientBuilder.eventListenerFactory(ArgusHookContractOwner.hookOkHttpEventListenerFactory(null));

@@ -38,7 +38,6 @@ public class LogCleanerTest {
         return left;
     }
 
-    // T-ALIPAY
     @Test
     public void reportsTheLogBeforeTodaysAndDeletesItOnlyWhenAccepted() throws Exception {
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log";

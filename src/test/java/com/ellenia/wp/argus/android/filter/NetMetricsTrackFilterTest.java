@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.Set;
 
-/** The url rules that decide which HTTP calls the network metrics (E-ARGUS-NET) are written for. */
+/** The url rules that decide which HTTP calls the network metrics are written for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetMetricsTrackFilterTest {

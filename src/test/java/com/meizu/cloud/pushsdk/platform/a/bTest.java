@@ -22,7 +22,6 @@ import java.util.List;
 @Config(application = Application.class)
 public class bTest {
 
-    // T-MEIZU
     @Test
     public void registerThenSubscribeTagsAnswersThroughBroadcasts() {
         Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F-BUS: a posted value reaches the observers of its name; only sticky ones get an earlier one. */
+/** A posted value reaches the observers of its name; only sticky ones get an earlier one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HllDataBusTest {

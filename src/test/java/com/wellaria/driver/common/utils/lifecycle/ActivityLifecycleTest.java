@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * F-APP: the activity lifecycle callbacks the app registers keep the activity stack and the
+ * The activity lifecycle callbacks the app registers keep the activity stack and the
  * current activity in AppManager; an activity started with is_not_add_activity_list stays out.
  */
 @RunWith(RobolectricTestRunner.class)

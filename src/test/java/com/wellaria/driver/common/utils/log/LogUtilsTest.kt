@@ -3,7 +3,7 @@ package com.wellaria.driver.common.utils.log
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** F-LOG: a tagged line reaches the online or the offline logger at its level. */
+/** A tagged line reaches the online or the offline logger at its level. */
 class LogUtilsTest {
 
     private class Recorder : ILog {

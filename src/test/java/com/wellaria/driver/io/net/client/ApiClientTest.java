@@ -36,7 +36,7 @@ import backend.StubBackend;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
-/** F-NET: a request class goes through ApiClient to the back end and parses into its response. */
+/** A request class goes through ApiClient to the back end and parses into its response. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApiClientTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * API-ROUTE, with App from the manifest: a request's base class routes it to its gateway
+ * With App from the manifest: a request's base class routes it to its gateway
  * (fulfillment, settle), which the request carries as that gateway's app id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** API-IM: the app's IM entry hands new messages to its listeners until logout clears them. */
+/** The app's IM entry hands new messages to its listeners until logout clears them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HllChatManagerTest {

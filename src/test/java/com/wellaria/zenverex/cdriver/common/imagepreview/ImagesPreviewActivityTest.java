@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** UI-IMG: the image preview opens by its route at the chosen image; a tap closes it, an empty list never shows. */
+/** The image preview opens by its route at the chosen image; a tap closes it, an empty list never shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class ImagesPreviewActivityTest {

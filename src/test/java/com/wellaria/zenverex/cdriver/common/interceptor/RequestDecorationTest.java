@@ -23,7 +23,7 @@ import backend.StubBackend;
 import io.reactivex.observers.TestObserver;
 
 /**
- * BG-NETHDR, with App from the manifest: a capacity request carries its gateway's app id, the
+ * With App from the manifest: a capacity request carries its gateway's app id, the
  * user agent, the driver headers of HllDynamicHeaderProvider and the common query parameters.
  */
 @RunWith(RobolectricTestRunner.class)

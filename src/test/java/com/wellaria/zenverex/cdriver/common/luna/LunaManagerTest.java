@@ -28,7 +28,7 @@ import backend.StubBackend;
 import io.reactivex.observers.TestObserver;
 
 /**
- * BG-LUNA, with App from the manifest: a file goes up with the upload token fetched first, as a
+ * With App from the manifest: a file goes up with the upload token fetched first, as a
  * multipart body, and the file service's answer comes back as the file's link.
  */
 @RunWith(RobolectricTestRunner.class)

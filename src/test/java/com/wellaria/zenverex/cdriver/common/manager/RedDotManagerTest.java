@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** BG-REDDOT, with App from the manifest: new messages in the driver's latest inbox light the message tab's red dot. */
+/** With App from the manifest: new messages in the driver's latest inbox light the message tab's red dot. */
 @RunWith(RobolectricTestRunner.class)
 public class RedDotManagerTest {
     private final StubBackend backend = StubBackend.get();

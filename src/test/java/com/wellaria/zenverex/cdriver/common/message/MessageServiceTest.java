@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** BG-MSGSVC, with App from the manifest: the started message service puts a bill tip up as a banner every 5 s. */
+/** With App from the manifest: the started message service puts a bill tip up as a banner every 5 s. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.common.message") // its own sandbox: the banner queue is a singleton
 public class MessageServiceTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** BG-URI: a message link's action path opens its tab or page; other paths go back as routes. */
+/** A message link's action path opens its tab or page; other paths go back as routes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: App's singletons stay here
 public class MessageUriDispatchManagerTest {

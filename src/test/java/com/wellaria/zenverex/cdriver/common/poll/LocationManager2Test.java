@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** BG-LOC, with App from the manifest: a location check locates the device through the map module and keeps the fix as the driver's last location. */
+/** With App from the manifest: a location check locates the device through the map module and keeps the fix as the driver's last location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.wellaria.zenverex.cdriver.common.poll") // its own sandbox: no last location kept from another test
 public class LocationManager2Test {

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import backend.StubBackend;
 
 /**
- * BG-RECORD (API-RECORD), with App from the manifest (which sets up the record SDK): the OSS path
+ * With App from the manifest (which sets up the record SDK): the OSS path
  * of an uploaded recording is reported to the server with its times, and the record then leaves
  * the upload queue; a path that is no OSS key is dropped without a report. Before that, the
  * recording's zip is uploaded to OSS.
@@ -90,7 +90,7 @@ public class ReportServerInterceptorTest {
     }
 
     /**
-     * BG-RECORD's upload (REC-U's OSS step), as the record SDK chains it: the record's zip is put
+     * The record's upload to OSS, as the record SDK chains it: the record's zip is put
      * to OSS under its key, which is then reported, and the record leaves the queue.
      */
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 
 import welnolor.HadesCrash;
 
-/** APP-3: after consent, captured exceptions are written and each is reported to the back end once. */
+/** After consent, captured exceptions are written and each is reported to the back end once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class CrashHandlerTest {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** UI-WEB and API-NAV, with App from the manifest: CommonNavigation.launchCommonWebActivity opens the app's web container by its route; the page gets the app bridge. */
+/** With App from the manifest: CommonNavigation.launchCommonWebActivity opens the app's web container by its route; the page gets the app bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
 

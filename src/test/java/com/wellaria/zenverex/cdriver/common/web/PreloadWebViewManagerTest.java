@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * BG-WEBPRE, with App from the manifest and the remote switch `is_preload_webview` on (Mars config
+ * With App from the manifest and the remote switch `is_preload_webview` on (Mars config
  * from the back-end stand-in): the main screen's preload warms one web view up once the main
  * thread is idle; leaving the screen destroys it.
  */

@@ -128,7 +128,7 @@ public class GrabTabsTest {
         return tab(0).getView();
     }
 
-    // UI-GRAB: listening on, the hall lists the stand-in's orders with their pickup distances;
+    // Listening on, the hall lists the stand-in's orders with their pickup distances;
     // grabbing one asks the order's status and opens its detail.
     @Test
     public void hallListsOrdersWithDistancesAndGrabOpensTheDetail() {
@@ -161,7 +161,7 @@ public class GrabTabsTest {
         assertTrue(detail.getStringExtra("_key_grab_oder_info").contains("F1"));
     }
 
-    // API-GRAB: the provider the main screen looks up switches the home tab's page and keeps the exam config.
+    // The provider the main screen looks up switches the home tab's page and keeps the exam config.
     @Test
     public void grabAbiSwitchesTheSubTabAndKeepsTheExamConfig() {
         backend.seed("/outer/api/bill/billBase/count", "{\"ret\":\"0\",\"data\":[]}");
@@ -218,7 +218,7 @@ public class GrabTabsTest {
         assertEquals(com.wellaria.zenverex.cdriver.common.api.ApiRoute.getInstance().getRecruitList("t1"), page.getUrl());
     }
 
-    // UI-HOME: outside the open cities the home tab opens on recruiting, or on the ongoing page while orders run.
+    // Outside the open cities the home tab opens on recruiting, or on the ongoing page while orders run.
     @Test
     public void initialSubTabFollowsOpenCitiesAndOngoingOrders() throws ReflectiveOperationException {
         backend.seed("/outer/configs/app", "{\"ret\":\"0\",\"data\":{\"openCityCodes\":[440300]}}")
@@ -236,7 +236,7 @@ public class GrabTabsTest {
         await(() -> pager.getCurrentItem() == 2);
     }
 
-    // UI-GRAB: an order the customer cancelled, or whose grab window has closed, leaves the list and opens nothing.
+    // An order the customer cancelled, or whose grab window has closed, leaves the list and opens nothing.
     @Test
     public void cancelledOrClosedOrdersLeaveTheListInsteadOfOpening() {
         backend.seed("/grabOrderHall/getOrderStatus/F5", "{\"ret\":\"0\",\"data\":{\"fulfillmentStatus\":5}}")
@@ -253,7 +253,7 @@ public class GrabTabsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // UI-GRAB: while the training exam is due, the listening switch shows the exam prompt and changes nothing.
+    // While the training exam is due, the listening switch shows the exam prompt and changes nothing.
     @Test
     public void examDueBlocksTheListeningSwitch() {
         backend.seed("/outer/configs/app", "{\"ret\":\"0\",\"data\":{\"driverTrainingExamConfig\":"
@@ -268,7 +268,7 @@ public class GrabTabsTest {
         assertTrue(ARouter.getInstance().navigation(GrabAbi.class).configCache().contains("examResult"));
     }
 
-    // UI-GRAB: listening, once the device is located and the driver's account known, the hall asks whether its city
+    // Listening, once the device is located and the driver's account known, the hall asks whether its city
     // is open and shows the account's page for it: under review in a city not open yet.
     @Test
     public void openCityStatusPicksTheAccountPage() {
@@ -282,7 +282,7 @@ public class GrabTabsTest {
         assertTrue(shows(grabTab(), "未获取到您的位置"));
     }
 
-    // UI-GRAB: the order assistant's entrance opens its switches; turning auto grab on, once explained, is sent.
+    // The order assistant's entrance opens its switches; turning auto grab on, once explained, is sent.
     @Test
     public void assistantEntranceTurnsAutoGrabOn() {
         backend.seed("/grabOrderHall/getListenSwitch", "{\"ret\":\"0\",\"data\":{\"listenOrderSwitch\":1,\"autoGrabOrderSwitch\":0}}")
@@ -303,7 +303,7 @@ public class GrabTabsTest {
         assertTrue(backend.requests("/grabOrderHall/switchListen").get(0).body.matches("(?s).*autoGrabOrderSwitch\\W+1.*"));
     }
 
-    // UI-MAIN, BG-IM: a driver who logged in before opens the app again; once located, the main screen goes on
+    // A driver who logged in before opens the app again; once located, the main screen goes on
     // from the cached account and logs the driver into IM.
     @Test
     public void cachedAccountLogsTheReturningDriverIntoIm() {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** BG-IM, with App from the manifest: once the driver has consented and logged in, the app logs into IM with the driver's phone. */
+/** With App from the manifest: once the driver has consented and logged in, the app logs into IM with the driver's phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.wellaria.zenverex.im") // its own sandbox: the IM SDK sets up once per process
 public class ImHelperTest {

@@ -111,9 +111,9 @@ public class MainManagerTest {
 
     /**
      * BG-MAINMGR: the main screen's creation starts MQTT and the IM push receiver; its end stops
-     * both. BG-MQTT, BG-RTC in between: a new-order message published on the message-ability topic
+     * both. In between: a new-order message published on the message-ability topic
      * rings and shows its banner over the screen on top (RTC handler), and its popup waits on the
-     * stack for the main screen (business handler); UI-BANNER: the banner's tap.
+     * stack for the main screen (business handler); then the banner's tap.
      */
     @Test
     public void mainScreenRunsMqttWhoseNewOrderMessageRingsShowsBannerAndQueuesPopup() throws Exception {
@@ -136,7 +136,7 @@ public class MainManagerTest {
         assertTrue(ring.get().isPlaying());
         TextView title = host.get().findViewById(R.id.tv_message_tips_title);
         assertTrue(title.getText().toString().startsWith("有新单了"));
-        // UI-BANNER: a tap on the banner opens the order hall's tab of the main screen
+        // A tap on the banner opens the order hall's tab of the main screen
         RoutesOnThisApp.attach();
         host.get().findViewById(R.id.ll_message_layout).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -81,7 +81,7 @@ public class MainTabsTest {
         return false;
     }
 
-    // UI-MAIN: the screen opens on its home tab with the four tabs; tapping one shows its page.
+    // The screen opens on its home tab with the four tabs; tapping one shows its page.
     @Test
     public void opensWithFourTabsAndATapShowsTheTab() throws InterruptedException {
         MainActivity main = open(-1);
@@ -99,7 +99,7 @@ public class MainTabsTest {
         assertTrue(shown instanceof MessageMainFragment && shown.isResumed());
     }
 
-    // UI-MSG: the message tab lists the driver's messages from the back end.
+    // The message tab lists the driver's messages from the back end.
     @Test
     public void messageTabListsTheMessages() throws InterruptedException {
         backend.seed("/outer/homepage/drivers/1001/messages", "{\"ret\":\"0\",\"data\":["
@@ -109,7 +109,7 @@ public class MainTabsTest {
         assertTrue(shows(main.getWindow().getDecorView(), "账单已审核"));
     }
 
-    // UI-TASK: the task centre lists the cards of the app config and the activities.
+    // The task centre lists the cards of the app config and the activities.
     @Test
     public void taskTabListsTasksAndActivities() throws InterruptedException {
         backend.seed("/outer/configs/app", "{\"ret\":\"0\",\"data\":{\"enableSupplementContract\":true}}");
@@ -119,7 +119,7 @@ public class MainTabsTest {
         await(() -> shows(root, "补充协议") && shows(root, "春运冲单"));
         assertTrue(shows(root, "补充协议") && shows(root, "春运冲单"));
     }
-    // UI-MAIN: with no resident region the city picker is offered once per window; closing it
+    // With no resident region the city picker is offered once per window; closing it
     // records the time, so the next start of the screen does not offer it again.
     @Test
     public void closedResidentPickerIsNotOfferedAgainWithinTheWindow() throws InterruptedException {

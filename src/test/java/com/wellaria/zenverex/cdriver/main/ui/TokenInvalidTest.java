@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * BG-TOKEN: a token-invalid answer (ret 21001) reaches the main screen's handler through the
+ * A token-invalid answer (ret 21001) reaches the main screen's handler through the
  * io layer's event, which clears the account and opens login. The main screen can't open here (its
  * tabs are not in the build), so its handler is registered on the bus as the screen does.
  */

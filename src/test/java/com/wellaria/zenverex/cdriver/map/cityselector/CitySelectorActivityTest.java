@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.StubBackend;
 
-/** UI-CITY: the selector, opened by its route, lists the back end's open cities and hands the chosen one back. */
+/** The selector, opened by its route, lists the back end's open cities and hands the chosen one back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class CitySelectorActivityTest {

@@ -18,12 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** API-MSG: the message facade reaches the MessageAbi provider that the app registers. */
+/** The message facade reaches the MessageAbi provider that the app registers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: App's singletons stay here
 public class MessageNavigationTest {
 
-    // API-MSG: a clicked push opens its target and reports the open with the push's trace data.
+    // A clicked push opens its target and reports the open with the push's trace data.
     @Test
     public void clickedPushOpensItsTargetAndReportsTheOpen() throws InterruptedException {
         RoutesOnThisApp.attach();

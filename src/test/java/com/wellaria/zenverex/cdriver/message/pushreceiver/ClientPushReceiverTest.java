@@ -36,7 +36,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * BG-PUSH, with App from the manifest: a pass-through push that the vendor SDK hands on reaches the
+ * With App from the manifest: a pass-through push that the vendor SDK hands on reaches the
  * app's push receiver through the manifest, which reports its arrival and, with the app in the
  * background, posts a notification that opens the splash screen with the message.
  */
@@ -93,7 +93,7 @@ public class ClientPushReceiverTest {
     }
 
     /**
-     * BG-PUSH, the client id: registering, as the app's push set-up does, hands Getui's client id
+     * The client id: registering, as the app's push set-up does, hands Getui's client id
      * to the app's push receiver, which keeps it and reports it to the back end.
      */
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** ORD-P1: other parts ask ARouter's order provider for the order screens and whether a screen shows an order. */
+/** Other parts ask ARouter's order provider for the order screens and whether a screen shows an order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app's own sandbox, as SplashActivityTest: its SDK singletons don't reach other tests
 public class OrderClassProviderTest {

@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.order.entity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** ORD-17/18: a bill's order amount is the freight plus the recommendation fee less the deduction, each counted only when positive. */
+/** A bill's order amount is the freight plus the recommendation fee less the deduction, each counted only when positive. */
 class OrderBillItemTest {
 
     @Test

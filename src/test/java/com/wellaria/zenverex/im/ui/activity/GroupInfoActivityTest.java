@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** IM-S4 and IM-S5: the owner sees the group with add, remove and dismiss, and adds the order's member who is not in it. */
+/** The owner sees the group with add, remove and dismiss, and adds the order's member who is not in it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GroupInfoActivityTest {
@@ -93,7 +93,7 @@ public class GroupInfoActivityTest {
         assertEquals(2, group.getAsJsonArray("members").size());
     }
 
-    /** IM-S8: the dismiss dialog tells an ended order by the back end's end state; dismissing frees the group. */
+    /** The dismiss dialog tells an ended order by the back end's end state; dismissing frees the group. */
     @Test
     public void ownerDismissesTheGroupOfAnEndedOrder() throws Exception {
         GroupInfoActivity page = open(GroupInfoActivity.class);
@@ -109,7 +109,7 @@ public class GroupInfoActivityTest {
         assertTrue(((List<?>) StubBackend.get().state().get("im.groups")).isEmpty());
     }
 
-    /** IM-S5: a blank name cannot be confirmed; a new one, its special characters dropped, is saved and handed back. */
+    /** A blank name cannot be confirmed; a new one, its special characters dropped, is saved and handed back. */
     @Test
     public void groupIsRenamed() throws Exception {
         ModifyGroupNameActivity page = open(ModifyGroupNameActivity.class);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** IM-S8: the IM dialogs confirm, cancel and pick. */
+/** The IM dialogs confirm, cancel and pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImDialogsTest {

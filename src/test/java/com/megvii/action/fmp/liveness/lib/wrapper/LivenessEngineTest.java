@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class LivenessEngineTest {
 
-    // T-MEGVII
     @Test
     public void withoutAnAcceptedLicenceNoModelLoadsAndNoFrameIsJudged() {
         assertNotEquals(0, MegAuthHelper.setLicence("licence-text"));

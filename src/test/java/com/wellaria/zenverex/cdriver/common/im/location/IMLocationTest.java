@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import backend.StubBackend;
 
 /**
- * UI-IMLOC, SHARE-SEND, SHARE-SHOW: the chat's location routes. Sending centres the map on the
+ * The chat's location routes. Sending centres the map on the
  * device's fix, lists the places the back end names there and hands the first back with a
  * snapshot of the map; showing puts a shared place's name and address on its map screen.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** UI-DEBUG: the debug screen, opened by its route, clears the pass account and switches the environment. */
+/** The debug screen, opened by its route, clears the pass account and switches the environment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class DebugFunctionActivityTest {

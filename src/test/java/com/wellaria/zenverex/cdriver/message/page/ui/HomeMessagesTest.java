@@ -54,7 +54,7 @@ public class HomeMessagesTest {
         return "{\"ret\":\"0\",\"msg\":\"\",\"data\":[" + data + "]}";
     }
 
-    // UI-NEWS: the home news list shows the driver's messages from the back end.
+    // The home news list shows the driver's messages from the back end.
     @Test
     public void newsListShowsTheDriversMessages() {
         backend.seed(MESSAGES, page("账单已审核", "新活动"));

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import backend.StubBackend;
 
 /**
- * ORD-02: starting an order sends the begin check; its answer codes take three paths (20018/20019
+ * Starting an order sends the begin check; its answer codes take three paths (20018/20019
  * only the code, 22008 the code and the message, any other the message).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import backend.StubBackend;
 
-/** ORD-14: each hall item gets the driving distance of the route service, else the straight-line one. */
+/** Each hall item gets the driving distance of the route service, else the straight-line one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GrabDistanceTest {

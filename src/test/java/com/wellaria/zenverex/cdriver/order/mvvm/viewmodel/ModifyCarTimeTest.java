@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
 
-/** ORD-06: the customer's use-car time change is fetched for the order, and agreeing sends its ticket. */
+/** The customer's use-car time change is fetched for the order, and agreeing sends its ticket. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ModifyCarTimeTest {

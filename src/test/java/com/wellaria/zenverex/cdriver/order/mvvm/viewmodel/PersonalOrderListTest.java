@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import backend.StubBackend;
 
-/** ORD-16: a page of my orders is asked by type and page; a refresh and a load-more answer on their own channels. */
+/** A page of my orders is asked by type and page; a refresh and a load-more answer on their own channels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PersonalOrderListTest {

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
 
-/** ORD-11, with App from the manifest: a picked photo is compressed, then uploaded with its token and progress, and its link comes back tagged with its slot. */
+/** With App from the manifest: a picked photo is compressed, then uploaded with its token and progress, and its link comes back tagged with its slot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PointLoadingUploadTest {

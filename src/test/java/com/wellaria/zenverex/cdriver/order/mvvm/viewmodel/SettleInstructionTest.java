@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import backend.StubBackend;
 
-/** ORD-22: the organisation's settlement rule from the back end becomes the period, its head-payment text and the payee. */
+/** The organisation's settlement rule from the back end becomes the period, its head-payment text and the payee. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettleInstructionTest {

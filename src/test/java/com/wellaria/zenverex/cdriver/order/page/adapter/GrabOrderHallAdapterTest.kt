@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** ORD-14: a hall row asks the distance to its pickup point until one is cached, and shows the driver's price in yuan. */
+/** A hall row asks the distance to its pickup point until one is cached, and shows the driver's price in yuan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GrabOrderHallAdapterTest {

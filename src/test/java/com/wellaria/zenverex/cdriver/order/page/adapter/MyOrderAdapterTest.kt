@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** ORD-16: a row of my orders shows its own order's route, also when the row is reused. */
+/** A row of my orders shows its own order's route, also when the row is reused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyOrderAdapterTest {

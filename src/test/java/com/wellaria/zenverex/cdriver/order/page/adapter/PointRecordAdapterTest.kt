@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** ORD-13: a clock-in record row shows its date, time and type, and only the photo sections it has. */
+/** A clock-in record row shows its date, time and type, and only the photo sections it has. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PointRecordAdapterTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** ORD-12: a point's photo row shows the thumbnails of its own category only, and hides when the point has none. */
+/** A point's photo row shows the thumbnails of its own category only, and hides when the point has none. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ImageFlowAdapterTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** ORD-03: the contacts sheet puts the recommended contact on top and lists the others with a phone. */
+/** The contacts sheet puts the recommended contact on top and lists the others with a phone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ContactsDialogTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** ORD-03: the manual number a driver dials must be an 11-digit number starting with 1. */
+/** The manual number a driver dials must be an 11-digit number starting with 1. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InputPhoneNumberDialogTest {

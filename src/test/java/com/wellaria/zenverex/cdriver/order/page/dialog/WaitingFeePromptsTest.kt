@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** ORD-05: the waiting-fee prompts: start timing is asked once per order, and the billing rules read from the config. */
+/** The waiting-fee prompts: start timing is asked once per order, and the billing rules read from the config. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WaitingFeePromptsTest {

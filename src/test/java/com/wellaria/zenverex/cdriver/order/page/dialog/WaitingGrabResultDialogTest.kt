@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** ORD-15: back while a grab is pending shows "wait for the result", which closes itself after 1.5 s. */
+/** Back while a grab is pending shows "wait for the result", which closes itself after 1.5 s. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WaitingGrabResultDialogTest {

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
 
-/** ORD-11: at the first stop of an order under way, the goods-record bar opens the record (loading type 0), and a goods photo and a remark are submitted. */
+/** At the first stop of an order under way, the goods-record bar opens the record (loading type 0), and a goods photo and a remark are submitted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PointLoadingScreenTest {

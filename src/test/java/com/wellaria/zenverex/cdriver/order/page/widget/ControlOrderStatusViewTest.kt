@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** ORD-09: the field-control status card follows the order: sign-in deadline, clock-in count, delivering and clock-in steps. */
+/** The field-control status card follows the order: sign-in deadline, clock-in count, delivering and clock-in steps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ControlOrderStatusViewTest {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * UI-LOGIN and UI-SMS, with App from the manifest, the screens opened by their routes and the
+ * With App from the manifest, the screens opened by their routes and the
  * back end answered by the stand-in's login routes. API-ACCOUNT: the account store keeps the token
  * that the login brought (codeLogsInStoresTokenAndAsksForMainRoute).
  */

@@ -88,7 +88,7 @@ public class MineTest {
         UcenterRoutes.driver(backend, "13800000000").addProperty("name", "张三");
     }
 
-    /** UI-MINE: the tab from its route shows the driver's account and assets from the stand-in. */
+    /** The tab from its route shows the driver's account and assets from the stand-in. */
     @Test
     public void meTabShowsTheDriverFromTheBackEnd() {
         backend.seed("/outer/driver/amount/assert", "{\"ret\":\"0\",\"data\":{\"walletAmount\":12345,\"bondStatus\":0,\"depositAmount\":5000}}");
@@ -105,7 +105,7 @@ public class MineTest {
         assertEquals("认证司机", ((TextView) tab.requireView().findViewById(R.id.tv_account_authorized_status)).getText().toString());
     }
 
-    /** UI-BANK / UI-LICENSE: the licence shows the fleet passed in; the bank screen reloads the fleet from the back end. */
+    /** The licence shows the fleet passed in; the bank screen reloads the fleet from the back end. */
     @Test
     public void licenceShowsThePassedFleetAndBankAccountTheServersOne() {
         JsonObject fleet = new JsonObject();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * UI-ORG, UI-MEMBERS and UI-ADDMEMBER for a driver of a fleet, the screens opened by their routes, the fleet
+ * The fleet, members and add-member screens for a driver of a fleet, the screens opened by their routes, the fleet
  * held by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,8 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * UI-PERSONAL, UI-PDETAIL, UI-EMERG, UI-ORGATTR and UI-PHONE for a logged-in driver, the screens
- * opened by their routes (UI-PHONE, which has none, by its class),
+ * The personal, personal detail, emergency contact, organisation attribute and change-phone screens for a logged-in driver, the screens
+ * opened by their routes (change-phone, which has none, by its class),
  * the driver's record held by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** IM-S6, image viewer: a chat image opens full screen, and "save" puts a copy of it by the gallery. */
+/** Image viewer: a chat image opens full screen, and "save" puts a copy of it by the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the platform image decoder reads the file

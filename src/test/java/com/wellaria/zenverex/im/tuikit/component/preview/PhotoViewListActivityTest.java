@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** IM-S6, image-list viewer: a list opens at the chosen image, counts it, and "save" copies that image. */
+/** Image-list viewer: a list opens at the chosen image, counts it, and "save" copies that image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

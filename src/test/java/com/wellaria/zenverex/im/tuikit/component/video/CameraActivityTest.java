@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-/** IM-S7: the camera screen hands a photo taken, or one picked from the album, back to the chat. */
+/** The camera screen hands a photo taken, or one picked from the album, back to the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CameraActivityTest {

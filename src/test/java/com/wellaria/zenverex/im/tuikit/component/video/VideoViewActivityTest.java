@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** IM-S6, video viewer: a chat video plays full screen in its cover's shape, a tap pauses it, and "save" copies it to the camera folder. */
+/** Video viewer: a chat video plays full screen in its cover's shape, a tap pauses it, and "save" copies it to the camera folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the platform image decoder reads the cover

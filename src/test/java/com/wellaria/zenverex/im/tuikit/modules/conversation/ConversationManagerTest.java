@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** IM-2/3/8 through the chat kit: log in and out, open a conversation, mark it read. */
+/** Through the chat kit: log in and out, open a conversation, mark it read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConversationManagerTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The text rules of IM-S3: an empty or oversized text is not sent; a sent text carries the order. */
+/** The text rules of a chat: an empty or oversized text is not sent; a sent text carries the order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TextMessageHandlerTest {

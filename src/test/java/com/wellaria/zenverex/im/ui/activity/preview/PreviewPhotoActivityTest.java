@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** IM-S6, photo preview: the photos open at the chosen one, and the page swiped to is the one kept for saving. */
+/** Photo preview: the photos open at the chosen one, and the page swiped to is the one kept for saving. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PreviewPhotoActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * UI-SHARE (no route: opens by its class), with App from the manifest: the recruit share dialog
+ * With App from the manifest: the recruit share dialog
  * shows the task on its poster, without an income line when the task gives none.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** ORD-08: the stop list links a recorded first stop to its load record; a stop on the way has no link. */
+/** The stop list links a recorded first stop to its load record; a stop on the way has no link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderPointItemViewBinderTest {

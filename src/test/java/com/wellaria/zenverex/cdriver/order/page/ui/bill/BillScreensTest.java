@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
 
-/** ORD-18 bill detail, ORD-19 confirm bill, ORD-20 bills by serial number, ORD-21 payment detail, against the stand-in back end. */
+/** Bill detail, confirm bill, bills by serial number, payment detail, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class BillScreensTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.StubBackend;
 
-/** ORD-B2: in the open grab hall, a live "new order" message asks every grab list to refresh; other kinds don't. */
+/** In the open grab hall, a live "new order" message asks every grab list to refresh; other kinds don't. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class GrabHallEventsTest {

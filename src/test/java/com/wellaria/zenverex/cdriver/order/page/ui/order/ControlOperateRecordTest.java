@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** ORD-10: the field-control operation record is titled by its flow's record type; the guide by its own name. */
+/** The field-control operation record is titled by its flow's record type; the guide by its own name. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class ControlOperateRecordTest {

@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 import backend.ImRoutes;
 import backend.StubBackend;
 
-/** ORD-B1 live order events, ORD-03 unread badge, ORD-04 navigate to the stop, ORD-06 use-car time change and ORD-07 more menu, on the order detail screen opened through the navigator the code calls. */
+/** Live order events, the unread badge, navigating to the stop, the use-car time change and the more menu, on the order detail screen opened through the navigator the code calls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the app's SDK singletons, set up here, don't reach other tests
 public class OrderDetailScreenTest {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** IM-S3, the input bar: an ended order closes the chat with its hint; features follow their state. */
+/** The input bar: an ended order closes the chat with its hint; features follow their state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InputLayoutUITest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** IM-S3, card messages: each shows the part addressed to the user and reports the action tapped. */
+/** Card messages: each shows the part addressed to the user and reports the action tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatCardHoldersTest {

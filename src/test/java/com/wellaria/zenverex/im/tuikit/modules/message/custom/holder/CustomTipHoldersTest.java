@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** IM-S3, custom cards: tips show their text, and a tapped call-back link reports its action. */
+/** Custom cards: tips show their text, and a tapped call-back link reports its action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomTipHoldersTest {

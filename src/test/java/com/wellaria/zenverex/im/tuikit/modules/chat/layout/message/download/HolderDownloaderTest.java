@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** IM-S6, download the original: only the latest listener of an image hears how it ended. */
+/** Download the original: only the latest listener of an image hears how it ended. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HolderDownloaderTest {
