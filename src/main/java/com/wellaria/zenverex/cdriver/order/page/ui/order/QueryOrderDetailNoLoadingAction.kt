@@ -6,7 +6,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
  * Holds only the fragment reference. Every invoke calls queryOrderDetailInfoNoLoading again, and
  * nothing is cached here.
  */
-internal class OrderDetailFragment26(private val fragment: OrderDetailFragment) : () -> Unit {
+internal class QueryOrderDetailNoLoadingAction(private val fragment: OrderDetailFragment) : () -> Unit {
 
     override fun invoke() {
         MethodTracer.enter(4487168, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$1.invoke");

@@ -6,7 +6,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
 /**
  * Callback with no arguments that records the exposure event for the fence tips popup.
  */
-internal class OrderDetailFragment18(private val fragment: OrderDetailFragment) : () -> Unit {
+internal class FenceTipsPopupExpoAction(private val fragment: OrderDetailFragment) : () -> Unit {
 
     override fun invoke() {
         MethodTracer.enter(837264047, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$1.invoke");

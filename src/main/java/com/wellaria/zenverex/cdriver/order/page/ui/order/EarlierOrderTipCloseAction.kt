@@ -4,10 +4,10 @@ import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
 import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
- * Records a click on the same popup title as OrderDetailFragment21 and 22. Unlike those, it
- * neither refreshes point status nor navigates.
+ * Records a click on the same popup title as EarlierOrderTipContinueAction and
+ * EarlierOrderTipViewOthersAction. Unlike those, it neither refreshes point status nor navigates.
  */
-internal object OrderDetailFragment23 : () -> Unit {
+internal object EarlierOrderTipCloseAction : () -> Unit {
 
     init {
         MethodTracer.enter(284146184, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.<clinit>");

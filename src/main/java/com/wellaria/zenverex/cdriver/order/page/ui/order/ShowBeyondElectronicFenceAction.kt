@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.order.page.ui.order
 import com.wellaria.zenverex.cdriver.order.entity.data.NodeStatus
 import com.wp.apm.evilMethod.trace.MethodTracer
 
-internal class OrderDetailFragment28(private val fragment: OrderDetailFragment) : () -> Unit {
+internal class ShowBeyondElectronicFenceAction(private val fragment: OrderDetailFragment) : () -> Unit {
 
     override fun invoke() {
         MethodTracer.enter(4489129, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$3.invoke");

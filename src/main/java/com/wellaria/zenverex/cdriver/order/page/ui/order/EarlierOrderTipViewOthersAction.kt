@@ -7,7 +7,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
 /**
  * Holds no fragment reference and no state, so a single object instance serves every call.
  */
-internal object OrderDetailFragment22 : () -> Unit {
+internal object EarlierOrderTipViewOthersAction : () -> Unit {
 
     init {
         MethodTracer.enter(964272173, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$2.<clinit>");

@@ -7,7 +7,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
  * Receives a String from the caller and forwards it unchanged as the third argument of the popup
  * click event.
  */
-internal class OrderDetailFragment19(private val fragment: OrderDetailFragment) : (String) -> Unit {
+internal class FenceTipsPopupClickAction(private val fragment: OrderDetailFragment) : (String) -> Unit {
 
     override fun invoke(s: String) {
         MethodTracer.enter(4486856, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke");
@@ -18,7 +18,7 @@ internal class OrderDetailFragment19(private val fragment: OrderDetailFragment) 
     fun invoke2(s: String) {
         MethodTracer.enter(4825367, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke");
         // Title and fence tips type must stay equal to those in the exposure event of
-        // OrderDetailFragment18.
+        // FenceTipsPopupExpoAction.
         fragment.trackTipsPopup("order_tips_popup_click", "围栏校验提示", s, fragment.orderDetailInfo.fenceTipsType)
         MethodTracer.exit(4825367, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke (Ljava.lang.String;)V");
     }

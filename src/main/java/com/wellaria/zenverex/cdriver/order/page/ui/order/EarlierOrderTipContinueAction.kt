@@ -4,7 +4,7 @@ import com.wellaria.driver.common.monitor.DoOrderMonitor
 import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
 import com.wp.apm.evilMethod.trace.MethodTracer
 
-internal class OrderDetailFragment21(private val fragment: OrderDetailFragment) : () -> Unit {
+internal class EarlierOrderTipContinueAction(private val fragment: OrderDetailFragment) : () -> Unit {
 
     override fun invoke() {
         MethodTracer.enter(4486486, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke");
@@ -15,7 +15,7 @@ internal class OrderDetailFragment21(private val fragment: OrderDetailFragment) 
     fun invoke2() {
         MethodTracer.enter(4794680, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke");
         // Order is fixed: track the click, refresh point status, then start DoOrderMonitor.
-        // OrderDetailFragment25 repeats this same sequence for its confirm button.
+        // StartOrderTipStartAction repeats this same sequence for its confirm button.
         OrderTrackAPI.trackDriverOrderTipPopupClick("你还有更早订单未完成！", "仍做本单")
 
         fragment.refreshPointStatus()

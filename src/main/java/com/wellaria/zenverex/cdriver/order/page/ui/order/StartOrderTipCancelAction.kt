@@ -4,10 +4,10 @@ import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
 import com.wp.apm.evilMethod.trace.MethodTracer
 
 /**
- * Records a click on the popup shared with OrderDetailFragment25. That button refreshes and starts
- * DoOrderMonitor, but this one only tracks.
+ * Records a click on the popup shared with StartOrderTipStartAction. That button refreshes and
+ * starts DoOrderMonitor, but this one only tracks.
  */
-internal object OrderDetailFragment24 : () -> Unit {
+internal object StartOrderTipCancelAction : () -> Unit {
 
     init {
         MethodTracer.enter(4838375, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$4.<clinit>");

@@ -6,7 +6,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
  * Holds only the fragment reference. Every invoke calls queryWaitingFeeAndTime again, and nothing
  * is cached here.
  */
-internal class OrderDetailFragment27(private val fragment: OrderDetailFragment) : () -> Unit {
+internal class QueryWaitingFeeAndTimeAction(private val fragment: OrderDetailFragment) : () -> Unit {
 
     override fun invoke() {
         MethodTracer.enter(1248543801, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$2.invoke");

@@ -6,7 +6,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
  * Holds only the fragment reference. Every invoke calls queryVirtualNumber2 again, and nothing is
  * cached here.
  */
-internal class OrderDetailFragment29(private val fragment: OrderDetailFragment) : () -> Unit {
+internal class ModifyCarTimeQueryVirtualNumberAction(private val fragment: OrderDetailFragment) : () -> Unit {
 
     override fun invoke() {
         MethodTracer.enter(4477451, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke");

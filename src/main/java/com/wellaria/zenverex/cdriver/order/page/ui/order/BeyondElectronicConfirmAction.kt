@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.order.page.ui.order
 import com.wellaria.zenverex.cdriver.common.constant.CoreLogWrapper
 import com.wp.apm.evilMethod.trace.MethodTracer
 
-internal class OrderDetailFragment20(private val fragment: OrderDetailFragment) : () -> Unit {
+internal class BeyondElectronicConfirmAction(private val fragment: OrderDetailFragment) : () -> Unit {
 
     override fun invoke() {
         MethodTracer.enter(4501604, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke");

@@ -7,7 +7,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
  * The response is captured when the callback is built. A later invoke uses that response's id,
  * even if a newer response exists by then.
  */
-internal class OrderDetailFragment30(
+internal class AgreeModifyCarTimeResponseAction(
     private val fragment: OrderDetailFragment,
     private val response: ModifyCarTimeResponse?
 ) : () -> Unit {
