@@ -18,11 +18,11 @@ class ControlOperatorClickAction(
             )
             is DisplayManagerDelegate.DriverLoading -> displayManagerDelegate.postControlUploadPointData(
                 1,
-                UploadPointDataAction1(fragment)
+                LoadingUploadPointDataAction(fragment)
             )
             is DisplayManagerDelegate.DriverClockIn -> displayManagerDelegate.postControlUploadPointData(
                 2,
-                UploadPointDataAction2(fragment)
+                ClockInUploadPointDataAction(fragment)
             )
             //签到
             is DisplayManagerDelegate.LaunchSignIn -> {

@@ -5,7 +5,7 @@ import com.wellaria.zenverex.cdriver.order.entity.request.UploadPointDataRequest
 /**
  * Used for DriverClockIn clicks; forwards the upload request to the fragment unchanged.
  */
-class UploadPointDataAction2(private val fragment: ControlOrderDetailFragment) : (UploadPointDataRequest) -> Unit {
+class ClockInUploadPointDataAction(private val fragment: ControlOrderDetailFragment) : (UploadPointDataRequest) -> Unit {
     override fun invoke(uploadPointDataRequest: UploadPointDataRequest) {
         fragment.postUploadPointData(uploadPointDataRequest)
     }
