@@ -97,14 +97,14 @@ public class Converter {
         return strs;
     }
 
-    public String formatBadgeCount(int num1) {
+    public String formatBadgeCount(int count) {
         String num = "";
         // Zero and negative counts show no badge; above 99 shows "99+".
-        if (num1 <= 0) {
+        if (count <= 0) {
             return num;
-        } else if (num1 > 0 && num1 <= 99) {
-            num = num + num1;
-        } else if (num1 > 99) {
+        } else if (count > 0 && count <= 99) {
+            num = num + count;
+        } else if (count > 99) {
             num = "99+";
         }
         return num;

@@ -71,13 +71,13 @@ public class BasePointModel<O extends PointContract.PointView> extends BaseModel
             }
 
             @Override
-            protected boolean onFailed(String s, String s1) {
+            protected boolean onFailed(String code, String msg) {
                 MethodTracer.enter(2032517834, "com.wellaria.zenverex.cdriver.order.mvvm.model.BasePointModel$1.onFailed");
                 // The view gets the message, the second argument, before the default failure
                 // handling runs. The super result is stored first so the tracer exit runs before
                 // the return.
-                output.getPointDetailFailed(s1);
-                boolean onFailed = super.onFailed(s, s1);
+                output.getPointDetailFailed(msg);
+                boolean onFailed = super.onFailed(code, msg);
                 MethodTracer.exit(2032517834, "com.wellaria.zenverex.cdriver.order.mvvm.model.BasePointModel$1.onFailed (Ljava.lang.String;Ljava.lang.String;)Z");
                 return onFailed;
             }

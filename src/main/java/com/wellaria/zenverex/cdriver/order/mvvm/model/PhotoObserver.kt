@@ -12,9 +12,9 @@ import java.io.File
 class PhotoObserver(private val type: Int, private val model: OrderDetailModel) : Observer<Any> {
     override fun onSubscribe(d: Disposable) {}
 
-    override fun onNext(o: Any) {
+    override fun onNext(value: Any) {
         // Any emission that is not a File throws ClassCastException here.
-        selectPhoto(o as File)
+        selectPhoto(value as File)
     }
 
     private fun selectPhoto(file: File) {

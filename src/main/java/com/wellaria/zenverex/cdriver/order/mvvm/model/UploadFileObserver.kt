@@ -12,9 +12,9 @@ import io.reactivex.observers.DefaultObserver
  */
 class UploadFileObserver(private val imageTypeFile: LocalFileInfo, private val model: OrderDetailModel) : DefaultObserver<Any>() {
 
-    override fun onNext(o: Any) {
+    override fun onNext(value: Any) {
         // Any emission that is not a LunaFileResult throws ClassCastException here.
-        handleResult(o as LunaFileResult)
+        handleResult(value as LunaFileResult)
     }
 
     override fun onError(e: Throwable) {

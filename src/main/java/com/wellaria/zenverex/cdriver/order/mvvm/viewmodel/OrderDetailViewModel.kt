@@ -386,16 +386,16 @@ class OrderDetailViewModel : BaseViewModel<IModel, IPresenter>(), OrderDetailCon
         }
         // current fee first, then the fee detail
         launch({
-            val request = GetWaitingFeePriceRequest().apply {
+            val feeRequest = GetWaitingFeePriceRequest().apply {
                 this@apply.freightNo = freightNo
             }
-            val request2 = GetWaitingFeeDetailRequest().apply {
+            val feeDetailRequest = GetWaitingFeeDetailRequest().apply {
                 this@apply.freightNo = freightNo
             }
             // The detail request is sent only after the fee request succeeds. If either fails,
             // neither result is posted and the error branch posts null to both.
-            val feeResponse = ApiClient.getInstance().get(request, CurrentWaitingFeeResponse::class.java).await()
-            val feeDetailResponse = ApiClient.getInstance().get(request2, WaitingFeeDetailResponse::class.java).await()
+            val feeResponse = ApiClient.getInstance().get(feeRequest, CurrentWaitingFeeResponse::class.java).await()
+            val feeDetailResponse = ApiClient.getInstance().get(feeDetailRequest, WaitingFeeDetailResponse::class.java).await()
             waitingFeeAndTimeResult.postValue(feeResponse.data)
             waitingFeeDetailResult.postValue(feeDetailResponse.data)
         }, {

@@ -28,9 +28,9 @@ public class MyBillAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
         MethodTracer.enter(4449091, "com.wellaria.zenverex.cdriver.order.page.adapter.MyBillAdapter.convert");
-        bindItem(baseViewHolder, (BillAdapterItems) o);
+        bindItem(baseViewHolder, (BillAdapterItems) item);
         MethodTracer.exit(4449091, "com.wellaria.zenverex.cdriver.order.page.adapter.MyBillAdapter.convert (Lcom.chad.library.adapter.base.BaseViewHolder;Ljava.lang.Object;)V");
     }
 

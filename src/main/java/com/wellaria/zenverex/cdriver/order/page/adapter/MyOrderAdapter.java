@@ -42,9 +42,9 @@ public class MyOrderAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
         MethodTracer.enter(1260531572, "com.wellaria.zenverex.cdriver.order.page.adapter.MyOrderAdapter.convert");
-        bindItem(baseViewHolder, (PersonalOrderResponse.RecordsData) o);
+        bindItem(baseViewHolder, (PersonalOrderResponse.RecordsData) item);
         MethodTracer.exit(1260531572, "com.wellaria.zenverex.cdriver.order.page.adapter.MyOrderAdapter.convert (Lcom.chad.library.adapter.base.BaseViewHolder;Ljava.lang.Object;)V");
     }
 

@@ -25,11 +25,11 @@ public class PersonalOrderPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         MethodTracer.enter(4508396, "com.wellaria.zenverex.cdriver.order.page.adapter.PersonalOrderViewPageAdapter.createFragment");
         // ViewPager2 positions start at 0, but the fragment gets position + 1, so the first tab is
-        // 1 (i = 0 gives 1). Every page shares the same orderStatus.
-        Fragment returnFrag = MyOrderFragment.newInstance(i + 1, orderStatus);
+        // 1 (position 0 gives 1). Every page shares the same orderStatus.
+        Fragment returnFrag = MyOrderFragment.newInstance(position + 1, orderStatus);
         MethodTracer.exit(4508396, "com.wellaria.zenverex.cdriver.order.page.adapter.PersonalOrderViewPageAdapter.createFragment (I)Landroidx.fragment.app.Fragment;");
         return returnFrag;
 

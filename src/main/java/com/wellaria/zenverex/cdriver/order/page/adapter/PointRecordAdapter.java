@@ -235,9 +235,9 @@ public class PointRecordAdapter extends RecyclerView.Adapter {
                 MethodTracer.exit(4602992, "com.wellaria.zenverex.cdriver.order.page.adapter.PointRecordAdapter$ViewHolder.adjustTen (I)Ljava.lang.String;");
                 return value;
             } else {
-                String value2 = String.valueOf(time);
+                String value = String.valueOf(time);
                 MethodTracer.exit(4602992, "com.wellaria.zenverex.cdriver.order.page.adapter.PointRecordAdapter$ViewHolder.adjustTen (I)Ljava.lang.String;");
-                return value2;
+                return value;
             }
         }
 

@@ -39,11 +39,11 @@ class StartWaitingFeeDialog : BaseChainDialogFragment() {
 
     companion object {
 
-        fun show(activity: FragmentActivity, config: WaitingFeeConfig?, response: OrderDetailInfoResponse?, response1: CurrentWaitingFeeResponse?) {
+        fun show(activity: FragmentActivity, config: WaitingFeeConfig?, orderDetail: OrderDetailInfoResponse?, currentWaitingFee: CurrentWaitingFeeResponse?) {
             StartWaitingFeeDialog().also { dialog ->
                 dialog.activity = activity
-                dialog.currentWaitingFee = response1
-                dialog.orderDetail = response
+                dialog.currentWaitingFee = currentWaitingFee
+                dialog.orderDetail = orderDetail
                 dialog.waitingFeeConfig = config
             }.show(activity.supportFragmentManager, "IsStartWaitingFeeDialog")
 

@@ -80,7 +80,7 @@ public class OrderNonPlanedCallPhoneProvider extends BaseViewModel implements On
         if (activity instanceof FragmentActivity) {
             OrderExtKt.showNonPlanedDialPhoneNumberDialog((FragmentActivity) activity, AccountManager.INSTANCE.getPhoneNo(), new Function1<String, Unit>() {
                 @Override
-                public Unit invoke(String s) {
+                public Unit invoke(String button) {
                     // This callback only records the popup click; the call itself starts from the
                     // second callback.
                     OrderTrackAPI.INSTANCE.driverContactUserPopupClick();
@@ -88,24 +88,24 @@ public class OrderNonPlanedCallPhoneProvider extends BaseViewModel implements On
                 }
             }, new Function1<String, Unit>() {
                 @Override
-                public Unit invoke(String source) {
+                public Unit invoke(String callerNum) {
                     //进行拨打
-                    queryVirtualNumberRequestInfo(source, calleeNum, orderUuid, businessOrderNo);
+                    queryVirtualNumberRequestInfo(callerNum, calleeNum, orderUuid, businessOrderNo);
                     return null;
                 }
             });
         } else {
             OrderExtKt.showActivityNonPlanedDialPhoneNumberDialog(activity, AccountManager.INSTANCE.getPhoneNo(), new Function1<String, Unit>() {
                 @Override
-                public Unit invoke(String s) {
+                public Unit invoke(String button) {
                     OrderTrackAPI.INSTANCE.driverContactUserPopupClick();
                     return null;
                 }
             }, new Function1<String, Unit>() {
                 @Override
-                public Unit invoke(String source) {
+                public Unit invoke(String callerNum) {
                     //进行拨打
-                    queryVirtualNumberRequestInfo(source, calleeNum, orderUuid, businessOrderNo);
+                    queryVirtualNumberRequestInfo(callerNum, calleeNum, orderUuid, businessOrderNo);
                     return null;
                 }
             });
@@ -113,12 +113,12 @@ public class OrderNonPlanedCallPhoneProvider extends BaseViewModel implements On
     }
 
 
-    private void queryVirtualNumberRequestInfo(String mType, String calleeNum, String orderUuid, Long businessOrderNo) {
+    private void queryVirtualNumberRequestInfo(String callerNum, String calleeNum, String orderUuid, Long businessOrderNo) {
         VirtualNumberRequest virtualNumberRequest = new VirtualNumberRequest();
         virtualNumberRequest.setFreightNo(orderUuid);
         // The caller number is the string handed back by the dialog's confirm callback, not the
         // account number passed into the dialog.
-        virtualNumberRequest.setCallerNum(mType);
+        virtualNumberRequest.setCallerNum(callerNum);
         virtualNumberRequest.setCalleeNum(calleeNum);
         virtualNumberRequest.setType(1);
         virtualNumberRequest.setBusinessOrderNo(businessOrderNo);
@@ -126,8 +126,8 @@ public class OrderNonPlanedCallPhoneProvider extends BaseViewModel implements On
         ApiClient.getInstance().request(virtualNumberRequest, VirtualNumberResponse.class)
                 .subscribe(new ResponseObserver() {
                     @Override
-                    public void onSuccess(Object o) {
-                        handleVirtualNumberResponse((BaseResponse<VirtualNumberResponse>) o);
+                    public void onSuccess(Object response) {
+                        handleVirtualNumberResponse((BaseResponse<VirtualNumberResponse>) response);
                     }
 
                     private void handleVirtualNumberResponse(BaseResponse<VirtualNumberResponse> rsp) {

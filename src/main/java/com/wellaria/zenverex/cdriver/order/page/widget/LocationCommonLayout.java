@@ -153,9 +153,9 @@ public class LocationCommonLayout extends ConstraintLayout {
     public boolean checkRefresh(){
         MethodTracer.enter(4806450, "com.wellaria.zenverex.cdriver.order.page.widget.LocationCommonLayout.checkRefresh");
         errorText.setVisibility(state == 2 ? GONE : VISIBLE);
-        boolean z = state == 2;
+        boolean located = state == 2;
         MethodTracer.exit(4806450, "com.wellaria.zenverex.cdriver.order.page.widget.LocationCommonLayout.checkRefresh ()Z");
-        return z;
+        return located;
     }
 
     /**

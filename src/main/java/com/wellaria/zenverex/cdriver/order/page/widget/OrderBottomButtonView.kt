@@ -130,16 +130,16 @@ class OrderBottomButtonView : ConstraintLayout,
         updateSignButtonState()
     }
 
-    fun mustImageUploadStatus(b: Boolean?) {
+    fun mustImageUploadStatus(mustImage: Boolean?) {
         // A null value counts as false. Any call also turns on the full condition check.
-        conditionFlags[1] = b == true
+        conditionFlags[1] = mustImage == true
         conditionFlags[2] = true
         updateSignButtonState()
     }
 
-    fun updateBeyondSignRange(b: Boolean) {
+    fun updateBeyondSignRange(beyondRange: Boolean) {
         // The value is inverted here: being beyond the range clears flag 0.
-        conditionFlags[0] = b.not()
+        conditionFlags[0] = beyondRange.not()
         updateSignButtonState()
     }
 

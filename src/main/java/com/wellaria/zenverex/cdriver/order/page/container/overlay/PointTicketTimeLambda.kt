@@ -23,7 +23,7 @@ private class PointTicketTimeLambda(private val response: OrderDetailInfoRespons
         // Otherwise null is passed as the first argument, and homeOrderFormatTime is still called.
         // Its own begin/end pair nests inside the invoke pair.
         return (DateUtils.homeOrderFormatTime(
-            response.ticketInfo?.rearChangeValue?.let { it1 -> DateUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", it1) },
+            response.ticketInfo?.rearChangeValue?.let { rearChangeValue -> DateUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", rearChangeValue) },
             response.currentTime)).also {
             MethodTracer.end(2036352708, "com.wellaria.zenverex.cdriver.order.page.container.overlay.DriverOrderDetailOverlayView\$configPointRecycleView\$1\$2.invoke ()Ljava.lang.String;")
         }

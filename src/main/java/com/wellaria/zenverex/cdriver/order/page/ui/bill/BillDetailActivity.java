@@ -316,8 +316,8 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
 
         viewModel.failedReusable.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
-                ToastUtils.show(s);
+            public void onChanged(String message) {
+                ToastUtils.show(message);
             }
         });
 
@@ -376,7 +376,7 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
 
         viewModel.virtualNumberInfoFailure.observeForever(new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String message) {
                 showNoVirtualDialPhoneDialog(AccountManager.INSTANCE.getPhoneNo());
             }
         });

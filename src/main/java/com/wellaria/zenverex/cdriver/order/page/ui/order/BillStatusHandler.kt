@@ -10,8 +10,8 @@ internal class BillStatusHandler(
     /**
      * True opens the goods record, then tracks the confirm; false only tracks the cancel.
      */
-    override fun invoke(p1: Boolean) {
-        if (p1) {
+    override fun invoke(confirmed: Boolean) {
+        if (confirmed) {
             // freightNo is null whenever orderInfo is null.
             GoodsRecordNavigator
                 .goGoodsRecord(

@@ -5,7 +5,7 @@ import com.wellaria.zenverex.cdriver.order.page.ui.track.OrderTrackAPI
 internal class ContactPhonePopupClickNoContact(
     private val fragment: OrderDetailFragment,
 ) : (String) -> Unit {
-    override fun invoke(p1: String) = invokeClick(p1)
+    override fun invoke(phone: String) = invokeClick(phone)
 
     private fun invokeClick(phone: String) {
         fragment.trackDialPopup(

@@ -3,7 +3,7 @@ package com.wellaria.zenverex.cdriver.order.page.ui.order
 internal class ContactPhonePopupClickWithContact(
     private val fragment: OrderDetailFragment,
 ) : (String) -> Unit {
-    override fun invoke(p1: String) = invokeClick(p1)
+    override fun invoke(phone: String) = invokeClick(phone)
 
     /**
      * Shares the exposure event's popup label and attaches the phone number that was clicked.

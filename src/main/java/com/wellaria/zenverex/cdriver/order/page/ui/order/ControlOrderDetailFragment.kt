@@ -314,7 +314,7 @@ class ControlOrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
     }
 
     interface OnFragmentInteractiveListener {
-        fun setDetailReady(b: Boolean?)
+        fun setDetailReady(ready: Boolean?)
         fun setTitle(title: String?)
     }
 

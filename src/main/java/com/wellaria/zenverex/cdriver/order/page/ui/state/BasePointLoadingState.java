@@ -202,13 +202,13 @@ public abstract class BasePointLoadingState {
         finishPage();
     }
 
-    private void onUploadPointDataError(String s) {
+    private void onUploadPointDataError(String errorCode) {
         if (pointUp == 1) {
-            HllMonitorHelper.network("record_point_clock_error", s, ApiRoute.getInstance().getFulfillmentUrl());
+            HllMonitorHelper.network("record_point_clock_error", errorCode, ApiRoute.getInstance().getFulfillmentUrl());
         } else if (this instanceof UploadPointLoadingState) {
-            HllMonitorHelper.network("record_goods_input_error", s, ApiRoute.getInstance().getFulfillmentUrl());
+            HllMonitorHelper.network("record_goods_input_error", errorCode, ApiRoute.getInstance().getFulfillmentUrl());
         } else if (this instanceof UpdatePointLoadingState) {
-            HllMonitorHelper.network("record_goods_edit_error", s, ApiRoute.getInstance().getFulfillmentUrl());
+            HllMonitorHelper.network("record_goods_edit_error", errorCode, ApiRoute.getInstance().getFulfillmentUrl());
         }
     }
 
@@ -768,7 +768,7 @@ public abstract class BasePointLoadingState {
     }
 
     // Failure messages of the point upload are ignored.
-    private static void emptyLog(String s) {
+    private static void emptyLog(String message) {
     }
 
 }
