@@ -35,7 +35,7 @@ public class CommonExpandLayout extends LinearLayout {
             return;
         }
         final boolean expanding = !expanded;
-        int width = ((View) getParent()) == null ? 0 : ((View) getParent()).getWidth();
+        int width = getParent() == null ? 0 : ((View) getParent()).getWidth();
         measure(MeasureSpec.makeMeasureSpec(width, width == 0 ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         int full = getMeasuredHeight();

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.wellaria.driver.common.extension.setVisible
@@ -165,7 +164,7 @@ class OrderDescriptionView : FrameLayout {
                 ImageUtils2.getInstance()
                     .load(
                         flowPhotoPath,
-                        hllRoundImageView as ImageView,
+                        hllRoundImageView,
                         R.mipmap.ic_default_order_goods,
                         DensityUtil.dp2px(4f)
                     )

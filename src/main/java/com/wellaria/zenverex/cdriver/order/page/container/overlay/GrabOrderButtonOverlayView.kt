@@ -179,7 +179,7 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
 
         // A success reports code "0" with a fixed message. A failure below reports "202" together
         // with the status text that was shown.
-        GrabOrderMonitor.uploadGrabMonitorProcessFinish(GrabOrderMonitor.grabOrderTypeMapper.invoke(orderStatusText.orEmpty()) as String, "0", extra = "抢单成功")
+        GrabOrderMonitor.uploadGrabMonitorProcessFinish(GrabOrderMonitor.grabOrderTypeMapper.invoke(orderStatusText.orEmpty()), "0", extra = "抢单成功")
     }
 
     override fun onGrabFailure(orderStatusText: String?) {
@@ -197,7 +197,7 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
             countStatus = countStatus
         )
         postRefreshEvent()
-        GrabOrderMonitor.uploadGrabMonitorProcessFinish(GrabOrderMonitor.grabOrderTypeMapper.invoke(orderStatusText.orEmpty()) as String, "202", extra = statusText)
+        GrabOrderMonitor.uploadGrabMonitorProcessFinish(GrabOrderMonitor.grabOrderTypeMapper.invoke(orderStatusText.orEmpty()), "202", extra = statusText)
     }
 
     override fun onFinishedGrab() {
