@@ -74,7 +74,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel, IPresent
         // pay type 1 marks a public bill
         isPublicBill.addSource(billDetailInfoResult, billDetailInfoResponses -> {
             int payType = billDetailInfoResponses.getPayType();
-            isPublicBill.setValue(payType == 1);
+            isPublicBill.setValue(payType == BillDetailResponse.TYPE_PUBLIC_PAYMENT);
         });
         // a public bill hides the money button
         showMoneyToBtn.addSource(isPublicBill, aBoolean -> {

@@ -305,13 +305,13 @@ public class PointRecordAdapter extends RecyclerView.Adapter {
             MethodTracer.enter(4504712, "com.wellaria.zenverex.cdriver.order.page.adapter.PointRecordAdapter$ViewHolder.updatePicLinearLayout");
             // fileType 1 fills the goods section, 3 the address section and 2 the receipt section.
             // Any other value is ignored and its section stays hidden.
-            if (fileType == 1) {
+            if (fileType == FileCategory.TYPE_GOODS) {
                 goodsLayout.setVisibility(View.VISIBLE);
                 updateFlowLayout(goodsPicLayout, list, fileType);
-            } else if (fileType == 3) {
+            } else if (fileType == FileCategory.TYPE_ADDRESS) {
                 addressLayout.setVisibility(View.VISIBLE);
                 updateFlowLayout(addressPicLayout, list, fileType);
-            } else if (fileType == 2) {  //签收单照片
+            } else if (fileType == FileCategory.TYPE_RECEIPT) {  //签收单照片
                 receiptLayout.setVisibility(View.VISIBLE);
                 updateFlowLayout(receiptPicLayout, list, fileType);
             }

@@ -120,11 +120,11 @@ public class ImageFlowAdapter {
     // An unknown fileType yields an empty string whatever the prefix. For example, ("查看", 1) gives
     // "查看货物照片" and ("", 2) gives "电子回单照片".
     String pageName = "";
-    if (fileType == 1) {
+    if (fileType == FileCategory.TYPE_GOODS) {
       pageName = prefix + "货物照片";
-    } else if (fileType == 3) {
+    } else if (fileType == FileCategory.TYPE_ADDRESS) {
       pageName = prefix + "运输地址照片";
-    } else if (fileType == 2){
+    } else if (fileType == FileCategory.TYPE_RECEIPT){
       pageName = prefix + "电子回单照片";
     }
     MethodTracer.exit(4503644, "com.wellaria.zenverex.cdriver.order.page.bindingadpater.ImageFlowAdapter.getFlowNameByType (Ljava.lang.String;I)Ljava.lang.String;");

@@ -349,7 +349,7 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
             }
         });
         viewModel.todoTypeEvent.observe(this, todoType -> {
-            if (todoType == 3) {
+            if (todoType == MyBillPageViewModel.TODO_RESUBMIT_BILL) {
                 resubmit();
             }
         });
@@ -774,7 +774,7 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
                 CommonNavigation.INSTANCE.launchCommonWebActivity(skipLink, "处理账单", false, false, false, 0);
 
             } else {
-                viewModel.getCostStatus(waybillId, 3);
+                viewModel.getCostStatus(waybillId, MyBillPageViewModel.TODO_RESUBMIT_BILL);
             }
         }
     }
@@ -952,7 +952,7 @@ public class BillDetailActivity extends BaseActivity<MyBillPageViewModel> {
                 icon3 = R.drawable.order_ic_bill_status_time;
 
                 // For payType 1 the middle step reads getRemitWait, otherwise getBillPartSettle.
-                boolean isRemit = billDetailResponse.getPayType() == 1;
+                boolean isRemit = billDetailResponse.getPayType() == BillDetailResponse.TYPE_PUBLIC_PAYMENT;
                 unsettledBill = String.format(unsettledBill, StringUtils2.defaultStr(settleInfo.getWaitSettle()));
                 if (isRemit) {
                     partialBill = String.format(partialBill, StringUtils2.defaultStr(settleInfo.getRemitWait()));

@@ -396,9 +396,9 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
     private void handleTodoType(Integer type) {
         // 1   单纯确认
         // 2   添加额外费用
-        if (type == 1) {
+        if (type == MyBillPageViewModel.TODO_CONFIRM_BILL) {
             confirmBill();
-        } else if (type == 2) {
+        } else if (type == MyBillPageViewModel.TODO_EXTRA_COST) {
             // The box is checked only in code, since the touch listener swallows a press on an
             // unchecked box; the checked-change listener then shows the amount, upload and remark
             // fields.
@@ -771,7 +771,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
             }
         });
         // 提交
-        submitButton.setOnClickListener(view -> viewModel.getCostStatus(waybillId, 1));
+        submitButton.setOnClickListener(view -> viewModel.getCostStatus(waybillId, MyBillPageViewModel.TODO_CONFIRM_BILL));
         // 确认并提交
         confirmSubmitButton.setOnClickListener(v -> {
             if (OrderStatus.INSTANCE.isNonPlanedMovingColdOrder(billDetail.getBusinessType())) {
@@ -826,7 +826,7 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
         additionalCostCheck.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (!additionalCostCheck.isChecked()) {
-                    viewModel.getCostStatus(waybillId, 2);
+                    viewModel.getCostStatus(waybillId, MyBillPageViewModel.TODO_EXTRA_COST);
                     return true;
                 }
             }
