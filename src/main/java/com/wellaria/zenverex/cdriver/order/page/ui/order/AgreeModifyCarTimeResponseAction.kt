@@ -14,11 +14,11 @@ internal class AgreeModifyCarTimeResponseAction(
 
     override fun invoke() {
         MethodTracer.enter(1309409078, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke");
-        invoke2()
+        agreeModifyCarTime()
         MethodTracer.exit(1309409078, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun agreeModifyCarTime() {
         MethodTracer.enter(4838150, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$2.invoke");
         // A null response or null orderDetailInfo gives a null id or fulfillmentNo, which are
         // passed to agreeModifyCarTime unchanged.

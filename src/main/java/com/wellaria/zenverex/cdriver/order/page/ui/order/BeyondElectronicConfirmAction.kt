@@ -7,11 +7,11 @@ internal class BeyondElectronicConfirmAction(private val fragment: OrderDetailFr
 
     override fun invoke() {
         MethodTracer.enter(4501604, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke");
-        invoke2()
+        confirmBeyondFence()
         MethodTracer.exit(4501604, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun confirmBeyondFence() {
         MethodTracer.enter(80182894, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$3.invoke");
         // The log runs before refreshPointStatus, so it records currentPointIndex and
         // currentPointStatus as they were before the refresh. fulfillmentNo is null when

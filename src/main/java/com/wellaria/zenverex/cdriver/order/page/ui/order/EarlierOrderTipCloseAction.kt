@@ -16,11 +16,11 @@ internal object EarlierOrderTipCloseAction : () -> Unit {
 
     override fun invoke() {
         MethodTracer.enter(4497505, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke");
-        invoke2()
+        trackClose()
         MethodTracer.exit(4497505, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun trackClose() {
         MethodTracer.enter(920473915, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke");
         OrderTrackAPI.trackDriverOrderTipPopupClick("你还有更早订单未完成！", "叉号")
         MethodTracer.exit(920473915, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$3.invoke ()V");

@@ -8,11 +8,11 @@ internal class EarlierOrderTipContinueAction(private val fragment: OrderDetailFr
 
     override fun invoke() {
         MethodTracer.enter(4486486, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke");
-        invoke2()
+        continueThisOrder()
         MethodTracer.exit(4486486, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun continueThisOrder() {
         MethodTracer.enter(4794680, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$1.invoke");
         // Order is fixed: track the click, refresh point status, then start DoOrderMonitor.
         // StartOrderTipStartAction repeats this same sequence for its confirm button.

@@ -16,11 +16,11 @@ internal object EarlierOrderTipViewOthersAction : () -> Unit {
 
     override fun invoke() {
         MethodTracer.enter(4490585, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$2.invoke");
-        invoke2()
+        viewOtherOrders()
         MethodTracer.exit(4490585, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$2.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun viewOtherOrders() {
         MethodTracer.enter(791391196, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$2.invoke");
         OrderTrackAPI.trackDriverOrderTipPopupClick("你还有更早订单未完成！", "查看其他单")
         // Opens the /main/index route with fragmentIndex 0, subFragmentIndex 2 and

@@ -9,17 +9,17 @@ import com.wp.apm.evilMethod.trace.MethodTracer
  */
 internal class FenceTipsPopupClickAction(private val fragment: OrderDetailFragment) : (String) -> Unit {
 
-    override fun invoke(s: String) {
+    override fun invoke(button: String) {
         MethodTracer.enter(4486856, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke");
-        invoke2(s)
+        trackClick(button)
         MethodTracer.exit(4486856, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke (Ljava.lang.Object;)Ljava.lang.Object;");
     }
 
-    fun invoke2(s: String) {
+    fun trackClick(button: String) {
         MethodTracer.enter(4825367, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke");
         // Title and fence tips type must stay equal to those in the exposure event of
         // FenceTipsPopupExpoAction.
-        fragment.trackTipsPopup("order_tips_popup_click", "围栏校验提示", s, fragment.orderDetailInfo.fenceTipsType)
+        fragment.trackTipsPopup("order_tips_popup_click", "围栏校验提示", button, fragment.orderDetailInfo.fenceTipsType)
         MethodTracer.exit(4825367, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$2.invoke (Ljava.lang.String;)V");
     }
 }

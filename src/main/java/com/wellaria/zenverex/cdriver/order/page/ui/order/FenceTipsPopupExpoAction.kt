@@ -10,11 +10,11 @@ internal class FenceTipsPopupExpoAction(private val fragment: OrderDetailFragmen
 
     override fun invoke() {
         MethodTracer.enter(837264047, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$1.invoke");
-        invoke2()
+        trackExpo()
         MethodTracer.exit(837264047, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$1.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun trackExpo() {
         MethodTracer.enter(2111411446, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$11\$1.invoke");
         // The third argument is left at its default value
         fragment.trackTipsPopup("order_tips_popup_expo", "围栏校验提示", type = fragment.orderDetailInfo.fenceTipsType)

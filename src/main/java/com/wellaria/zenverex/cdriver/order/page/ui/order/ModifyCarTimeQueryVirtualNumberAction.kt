@@ -10,11 +10,11 @@ internal class ModifyCarTimeQueryVirtualNumberAction(private val fragment: Order
 
     override fun invoke() {
         MethodTracer.enter(4477451, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke");
-        invoke2()
+        queryVirtualNumber()
         MethodTracer.exit(4477451, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun queryVirtualNumber() {
         MethodTracer.enter(4838064, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke");
         fragment.queryVirtualNumber2()
         MethodTracer.exit(4838064, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$19\$1\$1.invoke ()V");

@@ -10,11 +10,11 @@ internal class QueryOrderDetailNoLoadingAction(private val fragment: OrderDetail
 
     override fun invoke() {
         MethodTracer.enter(4487168, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$1.invoke");
-        invoke2()
+        queryOrderDetail()
         MethodTracer.exit(4487168, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$1.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun queryOrderDetail() {
         MethodTracer.enter(1297358467, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$1.invoke");
         fragment.queryOrderDetailInfoNoLoading()
         MethodTracer.exit(1297358467, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$1.invoke ()V");

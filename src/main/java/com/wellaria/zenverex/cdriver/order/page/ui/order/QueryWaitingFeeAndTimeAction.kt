@@ -10,11 +10,11 @@ internal class QueryWaitingFeeAndTimeAction(private val fragment: OrderDetailFra
 
     override fun invoke() {
         MethodTracer.enter(1248543801, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$2.invoke");
-        invoke2()
+        queryWaitingFee()
         MethodTracer.exit(1248543801, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$2.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun queryWaitingFee() {
         MethodTracer.enter(4794750, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$2.invoke");
         fragment.queryWaitingFeeAndTime()
         MethodTracer.exit(4794750, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$2.invoke ()V");

@@ -7,11 +7,11 @@ internal class ShowBeyondElectronicFenceAction(private val fragment: OrderDetail
 
     override fun invoke() {
         MethodTracer.enter(4489129, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$3.invoke");
-        invoke2()
+        showBeyondFence()
         MethodTracer.exit(4489129, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$3.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun showBeyondFence() {
         MethodTracer.enter(1154823461, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$17\$3.invoke");
         // Steps run in a fixed order: update unread with the PAUSED status, handle the cancel
         // click for the currently selected tab, then show the beyond-fence view.

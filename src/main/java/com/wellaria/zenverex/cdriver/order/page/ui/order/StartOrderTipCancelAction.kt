@@ -16,11 +16,11 @@ internal object StartOrderTipCancelAction : () -> Unit {
 
     override fun invoke() {
         MethodTracer.enter(4500183, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$4.invoke");
-        invoke2()
+        trackCancel()
         MethodTracer.exit(4500183, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$4.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun trackCancel() {
         MethodTracer.enter(4794672, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$4.invoke");
         OrderTrackAPI.trackDriverOrderTipPopupClick("是否开始做单？", "取消")
         MethodTracer.exit(4794672, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$4.invoke ()V");

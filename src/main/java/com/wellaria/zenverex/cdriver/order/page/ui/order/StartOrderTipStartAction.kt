@@ -8,11 +8,11 @@ internal class StartOrderTipStartAction(private val fragment: OrderDetailFragmen
 
     override fun invoke() {
         MethodTracer.enter(4494895, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$5.invoke");
-        invoke2()
+        startOrder()
         MethodTracer.exit(4494895, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$5.invoke ()Ljava.lang.Object;");
     }
 
-    fun invoke2() {
+    fun startOrder() {
         MethodTracer.enter(4794681, "com.wellaria.zenverex.cdriver.order.page.ui.order.OrderDetailFragment\$addObservers\$1\$14\$5.invoke");
         OrderTrackAPI.trackDriverOrderTipPopupClick("是否开始做单？", "开始做单")
 
