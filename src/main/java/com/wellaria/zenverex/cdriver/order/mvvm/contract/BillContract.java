@@ -2,7 +2,7 @@ package com.wellaria.zenverex.cdriver.order.mvvm.contract;
 
 import com.wellaria.zenverex.cdriver.order.entity.response.BillDetailResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.BillTitleResponse;
-import com.wellaria.zenverex.cdriver.order.entity.response.EmptyResponseA;
+import com.wellaria.zenverex.cdriver.order.entity.response.CashReceiptResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.GetCostStatusResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.ItemsResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.VirtualNumberResponse;
@@ -37,7 +37,7 @@ public interface BillContract {
 
         void loadVirtualNumberInfoFailure(String error);
 
-        void getCashReceiptSuccess(EmptyResponseA response);
+        void getCashReceiptSuccess(CashReceiptResponse response);
 
         void getCashReceiptFailed(String error);
 

@@ -16,9 +16,9 @@ import com.wellaria.zenverex.cdriver.order.entity.request.DriverBillBaseRequest;
 import com.wellaria.zenverex.cdriver.order.entity.request.NeedConfirmRequest;
 import com.wellaria.zenverex.cdriver.order.entity.request.VirtualNumberRequest;
 import com.wellaria.zenverex.cdriver.order.entity.response.BillDetailResponse;
-import com.wellaria.zenverex.cdriver.order.entity.response.EmptyResponseB;
+import com.wellaria.zenverex.cdriver.order.entity.response.BillSubmitResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.BillTitleResponse;
-import com.wellaria.zenverex.cdriver.order.entity.response.EmptyResponseA;
+import com.wellaria.zenverex.cdriver.order.entity.response.CashReceiptResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.GetCostStatusResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.ItemsResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.VirtualNumberResponse;
@@ -138,10 +138,10 @@ public class MyBillPageModel extends BasePointModel<BillContract.BillView> {
         billSubmitRequest.setSettleBusinessType(confirmInfo.getSettleBusinessType());
         billSubmitRequest.setBillPriceArrs(confirmInfo.getBillPriceArrs());
 
-        ApiClient.getInstance().post(billSubmitRequest,EmptyResponseB.class)
-                .subscribe(new ResponseObserver<BaseResponse<EmptyResponseB>>() {
+        ApiClient.getInstance().post(billSubmitRequest,BillSubmitResponse.class)
+                .subscribe(new ResponseObserver<BaseResponse<BillSubmitResponse>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<EmptyResponseB> response) {
+                    protected void onSuccess(BaseResponse<BillSubmitResponse> response) {
                         output.getConfirmBillInfoSuccess();
                     }
 
@@ -265,10 +265,10 @@ public class MyBillPageModel extends BasePointModel<BillContract.BillView> {
         // getCostStatus.
         cashReceiptRequest.setWaybillId(waybillId);
 
-        ApiClient.getInstance().send(cashReceiptRequest, EmptyResponseA.class)
-                .subscribe(new ResponseObserver<BaseResponse<EmptyResponseA>>() {
+        ApiClient.getInstance().send(cashReceiptRequest, CashReceiptResponse.class)
+                .subscribe(new ResponseObserver<BaseResponse<CashReceiptResponse>>() {
                     @Override
-                    protected void onSuccess(BaseResponse<EmptyResponseA> response) {
+                    protected void onSuccess(BaseResponse<CashReceiptResponse> response) {
                         output.getCashReceiptSuccess(response.data);
                     }
 

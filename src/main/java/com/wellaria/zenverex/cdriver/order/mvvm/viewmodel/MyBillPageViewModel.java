@@ -24,7 +24,7 @@ import com.wellaria.zenverex.cdriver.order.entity.ScaleInfo;
 import com.wellaria.zenverex.cdriver.order.entity.request.VirtualNumberRequest;
 import com.wellaria.zenverex.cdriver.order.entity.response.BillDetailResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.BillTitleResponse;
-import com.wellaria.zenverex.cdriver.order.entity.response.EmptyResponseA;
+import com.wellaria.zenverex.cdriver.order.entity.response.CashReceiptResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.GetCostStatusResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.ItemsResponse;
 import com.wellaria.zenverex.cdriver.order.entity.response.VirtualNumberResponse;
@@ -55,7 +55,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel, IPresent
     public SingleLiveEvent<Integer> todoTypeEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<VirtualNumberResponse> virtualNumberInfoResult = new SingleLiveEvent<>();
     public SingleLiveEvent<String> virtualNumberInfoFailure = new SingleLiveEvent<>();
-    public SingleLiveEvent<EmptyResponseA> cashReceiptResult = new SingleLiveEvent<>();
+    public SingleLiveEvent<CashReceiptResponse> cashReceiptResult = new SingleLiveEvent<>();
 
 
     private int mNewCost;
@@ -360,7 +360,7 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel, IPresent
     }
 
     @Override
-    public void getCashReceiptSuccess(EmptyResponseA cashReceiptResponse) {
+    public void getCashReceiptSuccess(CashReceiptResponse cashReceiptResponse) {
         hideLoadingCover();
         cashReceiptResult.setValue(cashReceiptResponse);
     }

@@ -235,8 +235,8 @@ class GrabOrderButtonOverlayView : GrabOverlayPage(), SlideButton.ProgressListen
     }
 
     /**
-     * This sends two refresh signals: an `UnusedEntity` on the default `EventBus` and true on the
-     * "event_refresh_grab_list" `HllDataBus` channel. It is posted only from the four terminal
+     * This sends two refresh signals: a `UnusedEntity` on the default `EventBus` and true on
+     * the "event_refresh_grab_list" `HllDataBus` channel. It is posted only from the four terminal
      * results.
      */
     private fun postRefreshEvent() {

@@ -3,5 +3,5 @@ package com.wellaria.zenverex.cdriver.order.entity.response
 /**
  * Declares no fields, so nothing from the response body is kept.
  */
-class EmptyResponseB {
+class CashReceiptResponse {
 }
