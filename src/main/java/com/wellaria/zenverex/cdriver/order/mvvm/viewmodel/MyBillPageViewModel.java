@@ -77,10 +77,10 @@ public class MyBillPageViewModel extends BaseViewModel<MyBillPageModel, IPresent
             isPublicBill.setValue(payType == BillDetailResponse.TYPE_PUBLIC_PAYMENT);
         });
         // a public bill hides the money button
-        showMoneyToBtn.addSource(isPublicBill, aBoolean -> {
+        showMoneyToBtn.addSource(isPublicBill, isPublic -> {
             // A null value counts as false. Only a true value writes here; false leaves the
             // current value as it is.
-            if (aBoolean != null ? aBoolean : false) {
+            if (isPublic != null ? isPublic : false) {
                 showMoneyToBtn.setValue(false);
             }
         });

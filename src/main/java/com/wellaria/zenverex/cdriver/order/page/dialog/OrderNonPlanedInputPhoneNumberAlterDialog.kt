@@ -54,8 +54,8 @@ class OrderNonPlanedInputPhoneNumberAlterDialog(context: Context) : Dialog(conte
             setCNPhoneType()
             requestFocus()
             onFocusChangeListener =
-                    View.OnFocusChangeListener { view, b ->
-                        if (b) {
+                    View.OnFocusChangeListener { view, hasFocus ->
+                        if (hasFocus) {
                             context.openSoftKeyboard(this@OrderNonPlanedInputPhoneNumberAlterDialog.findViewById<HllCommonEditText>(R.id.et_phone)!!)
                         } else
                             hideSoftKeyboard()

@@ -96,8 +96,8 @@ class EventSubscribeHelper(
                 it.getString(R.string.hll_common_cancel)
             val sureStopText =
                 it.getString(R.string.order_confirm_stop_timing)
-            it.showCommonDialog("", content, cancelText, sureStopText, false) { b ->
-                if (b) {
+            it.showCommonDialog("", content, cancelText, sureStopText, false) { confirmed ->
+                if (confirmed) {
                     // The dialog can outlive a tab change, so pausing is sent only if timing is
                     // still the selected tab when the user confirms.
                     if (fragment?.getSelectedTab() == NodeStatus.TIMING.status){

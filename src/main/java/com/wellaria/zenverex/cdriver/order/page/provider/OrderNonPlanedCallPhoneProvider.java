@@ -52,9 +52,9 @@ public class OrderNonPlanedCallPhoneProvider extends BaseViewModel implements On
                             "不同意",
                             "立即呼叫"
                     )
-                    .subscribe(aBoolean -> {
+                    .subscribe(confirmed -> {
                         // Only the confirm button (true) dials; declining does nothing.
-                        if (aBoolean) {
+                        if (confirmed) {
                             PhoneUtils.callPhone(phoneNum);
                         }
                     });
@@ -66,8 +66,8 @@ public class OrderNonPlanedCallPhoneProvider extends BaseViewModel implements On
                             "不同意",
                             "立即呼叫"
                     )
-                    .subscribe(aBoolean -> {
-                        if (aBoolean) {
+                    .subscribe(confirmed -> {
+                        if (confirmed) {
                             PhoneUtils.callPhone(phoneNum);
                         }
                     });

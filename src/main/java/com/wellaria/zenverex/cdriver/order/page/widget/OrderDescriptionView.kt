@@ -117,8 +117,8 @@ class OrderDescriptionView : FrameLayout {
     }
 
 
-    private fun updateFlowLayout(phoFlowLayout: FlowLayout, picFOrderInfobList: List<FileCategory.PicFile>?, flowName : Int) {
-        if (picFOrderInfobList == null || picFOrderInfobList.isEmpty()) {
+    private fun updateFlowLayout(phoFlowLayout: FlowLayout, picFileList: List<FileCategory.PicFile>?, flowName : Int) {
+        if (picFileList == null || picFileList.isEmpty()) {
             return
         }
 
@@ -126,8 +126,8 @@ class OrderDescriptionView : FrameLayout {
         // list returns above, so the previous thumbnails stay.
         phoFlowLayout.removeAllViews()
 
-        for (i in picFOrderInfobList.indices) {
-            val flowPhotoPath = picFOrderInfobList[i].fileUrl
+        for (i in picFileList.indices) {
+            val flowPhotoPath = picFileList[i].fileUrl
             if (!TextUtils.isEmpty(flowPhotoPath)) {
                 val hllRoundImageView = HllRoundImageView(context)
                 hllRoundImageView.setBorderRadius(4)
@@ -144,7 +144,7 @@ class OrderDescriptionView : FrameLayout {
                 // the clicked view. The index i still counts entries with blank URLs, so it
                 // matches the image's index in the full list handed to the preview.
                 hllRoundImageView.setTag(R.id.order_preview_position, i)
-                hllRoundImageView.setTag(R.id.order_preview_list, picFOrderInfobList)
+                hllRoundImageView.setTag(R.id.order_preview_list, picFileList)
                 hllRoundImageView.setOnClickListener {
                     val position = it.getTag(R.id.order_preview_position) as Int
                     // The only caller builds an ArrayList, which this cast and the one below rely

@@ -504,15 +504,15 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
             disposeFreeTimeCountDown()
             return
         }
-        // Ticks start one second after subscribing. aLong counts 0..totalFreeTime, so the
+        // Ticks start one second after subscribing. tick counts 0..totalFreeTime, so the
         // displayed residue runs totalFreeTime down to 0. For example, with 3 the ticks at 1s, 2s,
         // 3s and 4s show 3, 2, 1, 0, and countDownEnd fires on the 0 tick.
         freeTimeDisposable = Observable.interval(
             1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()
         )
             .take(totalFreeTime.toLong() + 1)
-            .subscribe { aLong ->
-                val residue = totalFreeTime - aLong
+            .subscribe { tick ->
+                val residue = totalFreeTime - tick
                 // countDownEnd runs before disposal, and the 0 residue is still pushed to the view
                 // after disposal within the same callback.
                 if (residue <= 0) {
@@ -544,8 +544,8 @@ class DisplayManagerDelegate(private val context: Context?, provider: DelegatePr
             1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()
         )
             .take(totalFreeTime + 1)
-            .subscribe { aLong ->
-                val residue = totalFreeTime - aLong
+            .subscribe { tick ->
+                val residue = totalFreeTime - tick
                 if (residue <= 0) {
                     countDownEnd()
                     disposeUseTimeCountDown()

@@ -813,8 +813,8 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
                 confirmMessage.append(getString(R.string.order_cannot_be_modified_after_confirmation));
                 CommonDialog.Companion.show(this, getString(R.string.order_bill_dialog_button),
                         confirmMessage)
-                        .subscribe(aBoolean -> {
-                            if (aBoolean) {
+                        .subscribe(confirmed -> {
+                            if (confirmed) {
                                 confirmBill();
                             }
                         });
@@ -1011,8 +1011,8 @@ public class ConfirmBillActivity extends BaseActivity<MyBillPageViewModel> {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean confirmed) {
+                        if (confirmed) {
                             submitInterface(info);
                         }
                     }

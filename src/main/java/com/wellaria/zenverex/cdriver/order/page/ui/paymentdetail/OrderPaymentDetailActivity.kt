@@ -70,8 +70,8 @@ class OrderPaymentDetailActivity : BaseActivity<OrderPaymentDetailViewModel>() {
         headerBinding = PaymentDetailHeaderBinding.inflate(layoutInflater)
         paymentAdapter.addHeaderView(headerBinding.root)
 
-        paymentAdapter.setOnItemClickListener { adapter, _, i ->
-            val item = paymentAdapter.getItem(i) as? OrderPaymentDetailItem
+        paymentAdapter.setOnItemClickListener { adapter, _, position ->
+            val item = paymentAdapter.getItem(position) as? OrderPaymentDetailItem
             if (item == null) return@setOnItemClickListener
             when {
                 // A zero amount shows a toast and is checked first, so such an item never opens

@@ -658,7 +658,7 @@ public abstract class BasePointLoadingState {
             }
 
             @Override
-            public void onNext(Long aLong) {
+            public void onNext(Long tick) {
                 if (tipsPopup != null && tipsPopup.isShowing()) {
                     tipsPopup.dismiss();
                 }
