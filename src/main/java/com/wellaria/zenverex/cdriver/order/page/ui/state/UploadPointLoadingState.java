@@ -101,25 +101,25 @@ public class UploadPointLoadingState extends BasePointLoadingState {
      */
     private List<FileCategory> collectUploadedUrls() {
         List<FileCategory> imageCategories = new ArrayList<>();
-        List<FileCategory.PicFile> uploadSuccessPicFile = binding.goodsLayout.getUploadSuccessPicFile();
-        if (uploadSuccessPicFile.size() > 0) {
+        List<FileCategory.PicFile> goodsFiles = binding.goodsLayout.getUploadSuccessPicFile();
+        if (goodsFiles.size() > 0) {
             FileCategory fileCategory = new FileCategory();
-            fileCategory.fileType = 1;
-            fileCategory.fileList = uploadSuccessPicFile;
+            fileCategory.fileType = FileCategory.TYPE_GOODS;
+            fileCategory.fileList = goodsFiles;
             imageCategories.add(fileCategory);
         }
-        List<FileCategory.PicFile> uploadSuccessPicFile1 = binding.addressLayout.getUploadSuccessPicFile();
-        if (uploadSuccessPicFile1.size() > 0) {
+        List<FileCategory.PicFile> addressFiles = binding.addressLayout.getUploadSuccessPicFile();
+        if (addressFiles.size() > 0) {
             FileCategory fileCategory = new FileCategory();
-            fileCategory.fileType = 3;
-            fileCategory.fileList = uploadSuccessPicFile1;
+            fileCategory.fileType = FileCategory.TYPE_ADDRESS;
+            fileCategory.fileList = addressFiles;
             imageCategories.add(fileCategory);
         }
-        List<FileCategory.PicFile> uploadSuccessPicFile2 = binding.receiptLayout.getUploadSuccessPicFile();
-        if (uploadSuccessPicFile2.size() > 0) {
+        List<FileCategory.PicFile> receiptFiles = binding.receiptLayout.getUploadSuccessPicFile();
+        if (receiptFiles.size() > 0) {
             FileCategory fileCategory = new FileCategory();
-            fileCategory.fileType = 2;
-            fileCategory.fileList = uploadSuccessPicFile2;
+            fileCategory.fileType = FileCategory.TYPE_RECEIPT;
+            fileCategory.fileList = receiptFiles;
             imageCategories.add(fileCategory);
         }
         return imageCategories;
