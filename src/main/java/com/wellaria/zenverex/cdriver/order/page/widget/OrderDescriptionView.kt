@@ -117,7 +117,7 @@ class OrderDescriptionView : FrameLayout {
     }
 
 
-    private fun updateFlowLayout(phoFlowLayout: FlowLayout, picFileList: List<FileCategory.PicFile>?, flowName : Int) {
+    private fun updateFlowLayout(phoFlowLayout: FlowLayout, picFileList: List<FileCategory.PicFile>?, photoType : Int) {
         if (picFileList == null || picFileList.isEmpty()) {
             return
         }
@@ -154,7 +154,7 @@ class OrderDescriptionView : FrameLayout {
                     CommonNavigation.launchImagesPreviewPage(
                         position,
                         picUrlList as ArrayList<String>,
-                        photoType = flowName.toString()
+                        photoType = photoType.toString()
                     )
                 }
 
