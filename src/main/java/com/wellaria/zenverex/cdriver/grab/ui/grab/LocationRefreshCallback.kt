@@ -15,14 +15,12 @@ internal class LocationRefreshCallback(
         if (hasLocationPermit) {
             fragment.grabViewModel.queryOpenCityInfo()
         } else {
-            val frag = fragment
-            val act = activity
-            frag.showStatusTipPage(
+            fragment.showStatusTipPage(
                 20,
                 RefreshLocationStep1(fragment),
                 RefreshLocationStep2(fragment),
-                RefreshLocationStep3(frag, act),
-                RefreshLocationStep4(frag)
+                RefreshLocationStep3(fragment, activity),
+                RefreshLocationStep4(fragment)
             )
             // Called after the tip page is shown, and only on this path.
             fragment.onBecomeVisible()
