@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
  * instance.
  */
 class GrabViewModelOwner(
-    val f: Fragment
+    val fragment: Fragment
 ) : () -> Fragment {
 
-    override fun invoke(): Fragment = f
+    override fun invoke(): Fragment = fragment
 }

@@ -4,10 +4,10 @@ import com.wellaria.driver.common.widget.exposure.ItemViewReporterFactory
 import com.wellaria.driver.common.widget.exposure.model.ItemViewReporterApi
 
 internal class ItemViewReporterProvider(
-    val f: GrabFragment
+    val fragment: GrabFragment
 ) : () -> ItemViewReporterApi {
     /**
      * The reporter for the order list is looked up on every call, not cached at construction.
      */
-    override fun invoke(): ItemViewReporterApi = ItemViewReporterFactory.getItemReporter(f.binding.rvOrderList)
+    override fun invoke(): ItemViewReporterApi = ItemViewReporterFactory.getItemReporter(fragment.binding.rvOrderList)
 }

@@ -6,12 +6,12 @@ import com.wellaria.zenverex.cdriver.map.abi.MapNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class ObserveStep9Action3(
-    val f: GrabFragment
+    val fragment: GrabFragment
 ) : () -> Unit {
     override fun invoke() {
         // The subscription is held by the fragment, which disposes it in onDestroy.
-        f.locationDisposable =
-            MapNavigator.getCurrentLocationObservable(f)
+        fragment.locationDisposable =
+            MapNavigator.getCurrentLocationObservable(fragment)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Success only posts true on event_location_success; the location result

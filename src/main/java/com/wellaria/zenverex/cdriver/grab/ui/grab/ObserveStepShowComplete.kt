@@ -1,11 +1,11 @@
 package com.wellaria.zenverex.cdriver.grab.ui.grab
 
 internal class ObserveStepShowComplete(
-    val f: GrabFragment
+    val fragment: GrabFragment
 ) : () -> Unit {
     /**
      * Runs when the show-complete step is observed, and asks the fragment to refresh location
      * again.
      */
-    override fun invoke() = f.refreshLocation()
+    override fun invoke() = fragment.refreshLocation()
 }

@@ -1,10 +1,10 @@
 package com.wellaria.zenverex.cdriver.grab.ui.grab
 
 internal class RefreshLocationCallback(
-    val f: GrabFragment
+    val fragment: GrabFragment
 ) : () -> Unit {
     /**
      * Each call reports the fragment as not visible through onVisibilityChanged(false).
      */
-    override fun invoke() = f.onVisibilityChanged(false)
+    override fun invoke() = fragment.onVisibilityChanged(false)
 }

@@ -1,10 +1,10 @@
 package com.wellaria.zenverex.cdriver.grab.ui.grab
 
 internal class RefreshLocationStep1(
-    val f: GrabFragment
+    val fragment: GrabFragment
 ) : () -> Unit {
     /**
      * Same effect as ObserveStepShowComplete: asks the fragment to refresh location.
      */
-    override fun invoke() = f.refreshLocation()
+    override fun invoke() = fragment.refreshLocation()
 }

@@ -1,10 +1,10 @@
 package com.wellaria.zenverex.cdriver.grab.ui.grab
 
 internal class RefreshLocationStep2(
-    val f: GrabFragment
+    val fragment: GrabFragment
 ) : () -> Unit {
     /**
      * Enters the sign-contract flow through the fragment, as ObserveStep9Action2 does.
      */
-    override fun invoke() = f.enterSignContract()
+    override fun invoke() = fragment.enterSignContract()
 }

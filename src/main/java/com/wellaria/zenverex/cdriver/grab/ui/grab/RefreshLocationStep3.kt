@@ -7,11 +7,11 @@ import com.wellaria.zenverex.cdriver.map.abi.MapNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class RefreshLocationStep3(
-    private val f: GrabFragment,
+    private val fragment: GrabFragment,
     private val activity: AppBindingActivity<*>
 ) : () -> Unit {
     override fun invoke() {
-        f.locationDisposable =
+        fragment.locationDisposable =
             MapNavigator.getLocation(activity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
