@@ -40,17 +40,17 @@ public final class DaggerOrgBankAccountComponent implements OrgBankAccountCompon
         public OrgBankAccountComponent.OrgBankAccountComponentBuilder appComponent(AppComponent appComponent) {
             // If the delegate throws, the matching exit call below is skipped.
             MethodTracer.enter(1753794399, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBankAccountComponent$Builder.appComponent");
-            DaggerOrgBankAccountBuilder appComponent2 = withAppComponent(appComponent);
+            DaggerOrgBankAccountBuilder builder = withAppComponent(appComponent);
             MethodTracer.exit(1753794399, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBankAccountComponent$Builder.appComponent (Lcom.wellaria.driver.common.di.AppComponent;)Lcom.wellaria.zenverex.cdriver.ucenter.di.OrgBankAccountComponent$Builder;");
-            return appComponent2;
+            return builder;
         }
 
         @Override // com.wellaria.zenverex.cdriver.ucenter.di.OrgBankAccountComponent.OrgBankAccountComponentBuilder
         public OrgBankAccountComponent.OrgBankAccountComponentBuilder orgDetail(OrgDetailInfoResponse orgDetail) {
             MethodTracer.enter(4501703, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBankAccountComponent$Builder.orgDetail");
-            DaggerOrgBankAccountBuilder orgDetail2 = withOrgDetail(orgDetail);
+            DaggerOrgBankAccountBuilder builder = withOrgDetail(orgDetail);
             MethodTracer.exit(4501703, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBankAccountComponent$Builder.orgDetail (Lcom.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoResponse;)Lcom.wellaria.zenverex.cdriver.ucenter.di.OrgBankAccountComponent$Builder;");
-            return orgDetail2;
+            return builder;
         }
 
         public DaggerOrgBankAccountBuilder withAppComponent(AppComponent appComponent) {

@@ -41,17 +41,17 @@ public final class DaggerOrgBizLicenseComponent implements OrgBizLicenseComponen
         public OrgBizLicenseComponent.OrgBizLicenseComponentBuilder appComponent(AppComponent appComponent) {
             // The exit call below is not reached if the forwarded call throws.
             MethodTracer.enter(180255505, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBizLicenseComponent$Builder.appComponent");
-            DaggerOrgBizLicenseBuilder appComponent2 = withAppComponent(appComponent);
+            DaggerOrgBizLicenseBuilder builder = withAppComponent(appComponent);
             MethodTracer.exit(180255505, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBizLicenseComponent$Builder.appComponent (Lcom.wellaria.driver.common.di.AppComponent;)Lcom.wellaria.zenverex.cdriver.ucenter.di.OrgBizLicenseComponent$Builder;");
-            return appComponent2;
+            return builder;
         }
 
         @Override // com.wellaria.zenverex.cdriver.ucenter.di.OrgBizLicenseComponent.OrgBizLicenseComponentBuilder
         public OrgBizLicenseComponent.OrgBizLicenseComponentBuilder orgDetail(OrgDetailInfoResponse orgDetail) {
             MethodTracer.enter(4602640, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBizLicenseComponent$Builder.orgDetail");
-            DaggerOrgBizLicenseBuilder orgDetail2 = withOrgDetail(orgDetail);
+            DaggerOrgBizLicenseBuilder builder = withOrgDetail(orgDetail);
             MethodTracer.exit(4602640, "com.wellaria.zenverex.cdriver.ucenter.di.DaggerOrgBizLicenseComponent$Builder.orgDetail (Lcom.wellaria.zenverex.cdriver.ucenter.entity.response.OrgDetailInfoResponse;)Lcom.wellaria.zenverex.cdriver.ucenter.di.OrgBizLicenseComponent$Builder;");
-            return orgDetail2;
+            return builder;
         }
 
         public DaggerOrgBizLicenseBuilder withAppComponent(AppComponent appComponent) {

@@ -111,11 +111,11 @@ class MemberManagerActivity2 : BaseActivity<OrganizationViewModel>() {
     private fun getDataLists(items: List<OrgMemberResponse.Items>): MutableList<BaseItemData<OrgMemberResponse.Items>> {
         val lists: MutableList<BaseItemData<OrgMemberResponse.Items>> = ArrayList()
         items.forEach {
-            val it1 = BaseItemData<OrgMemberResponse.Items>()
-            it1.data = it
+            val itemData = BaseItemData<OrgMemberResponse.Items>()
+            itemData.data = it
             // Tag 0 sends each member through MemberManagerDataItemViewBinder.
-            it1.position = 0
-            lists.add(it1)
+            itemData.position = 0
+            lists.add(itemData)
         }
         return lists
     }

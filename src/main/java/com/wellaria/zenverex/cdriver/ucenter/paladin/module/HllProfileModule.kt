@@ -116,7 +116,7 @@ class HllProfileModule : PLDBridgeModule() {
                                         }
                                         if (takePictureIntent.resolveActivity(activity.packageManager) != null) host.startActivityForResult(takePictureIntent) {
                                             if (it.resultCode == Activity.RESULT_OK) {
-                                                photoUri?.let { it1 -> modifyAvatar(it1, callback) }
+                                                photoUri?.let { uri -> modifyAvatar(uri, callback) }
                                             }
                                         }
                                     } else {
