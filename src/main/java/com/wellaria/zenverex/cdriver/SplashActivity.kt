@@ -66,13 +66,13 @@ class SplashActivity : BaseActivity<BaseViewModel<IModel?, IPresenter?>?>() {
     override fun initPage(pageInit: PageInit.Builder): PageInit {
         MethodTracer.enter(4828913, "com.wellaria.zenverex.cdriver.SplashActivity.initPage")
         val viewModel: BaseViewModel<IModel?, IPresenter?> by viewModels { viewModelFactory }
-        val pageInit2 = pageInit
+        val builtPageInit = pageInit
             .setContent(R.layout.activity_splash)
             .setTitleType(TitleType.TITLE_NOT)
             .setViewModel(viewModel)
             .build()
         MethodTracer.exit(4828913, "com.wellaria.zenverex.cdriver.SplashActivity.initPage (Lcom.wellaria.driver.common.entity.PageInit\$Builder;)Lcom.wellaria.driver.common.entity.PageInit;")
-        return pageInit2
+        return builtPageInit
     }
 
     override fun findViewById(view: View) {}

@@ -52,14 +52,14 @@ public class MapDelegateImp extends BaseMapDelegate {
     @Override
     public String getAccessToken() {
         MethodTracer.begin(742380218, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getUserMd5");
-        String driverId2 = AccountManager.INSTANCE.getDriverId();
+        String driverId = AccountManager.INSTANCE.getDriverId();
         // Returns an empty string instead of a hash when there is no driver ID, for both null and
         // empty.
-        if (TextUtils.isEmpty(driverId2)) {
+        if (TextUtils.isEmpty(driverId)) {
             MethodTracer.end(742380218, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getUserMd5 ()Ljava.lang.String;");
             return "";
         }
-        String encodeToMD5 = SecretUtil.encodeToMD5(driverId2);
+        String encodeToMD5 = SecretUtil.encodeToMD5(driverId);
         MethodTracer.end(742380218, "com.wellaria.zenverex.cdriver.map.MapDelegateImp.getUserMd5 ()Ljava.lang.String;");
         return encodeToMD5;
     }

@@ -107,7 +107,7 @@ class OngoingOrderAdapter : BaseQuickAdapter<OngoingOrderResponse, BaseViewHolde
         val timeV = holder.getView<View>(R.id.tv_home_item_order_time_content) as TextView
         // An empty useTime yields an empty string; type 12 reformats "yyyy-MM-dd HH:mm:ss" to
         // "MM-dd HH:mm", other types format against currentTime.
-        var orderTime1 = if (!StringUtils2.isEmpty(response.useTime)) if (response.businessType == 12) {
+        var orderTime = if (!StringUtils2.isEmpty(response.useTime)) if (response.businessType == 12) {
             DateUtils.timestampToStringTime("MM-dd HH:mm",
                     "yyyy-MM-dd HH:mm:ss", response.useTime)
         } else {
@@ -127,7 +127,7 @@ class OngoingOrderAdapter : BaseQuickAdapter<OngoingOrderResponse, BaseViewHolde
             holder.getView<View>(R.id.tv_home_item_order_project_name).visibility = View.VISIBLE
             holder.getView<View>(R.id.tv_home_item_order_project_title).visibility = View.VISIBLE
             // Type 12 appends "前", so an empty useTime shows only "前".
-            timeV.text = "${orderTime1}前"
+            timeV.text = "${orderTime}前"
             holder.setText(R.id.tv_home_item_order_pickup_time_title, "签到时间")
             // Only the first point's name goes into tv_address; with no points it is cleared.
             if (response.points != null && !response.points!!.isEmpty()) {
@@ -140,7 +140,7 @@ class OngoingOrderAdapter : BaseQuickAdapter<OngoingOrderResponse, BaseViewHolde
             holder.getView<View>(R.id.tv_home_item_order_project_name).setVisible(response.projectName != null)
             holder.getView<View>(R.id.tv_home_item_order_project_title).setVisible(response.projectName != null)
         } else {
-            timeV.text = orderTime1
+            timeV.text = orderTime
             showHomeOrderItemStation(holder, response)
             holder.setText(R.id.tv_home_item_order_pickup_time_title, "取货时间")
             holder.getView<View>(R.id.tv_home_item_order_project_name).visibility = View.GONE

@@ -60,11 +60,11 @@ class OrderCancelBusiness(val pageUrl: String?) : IWebBusiness {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(param)) {
             return null
         }
-        val param1 = "$param="
-        if (!url!!.contains(param1)) return null
+        val paramPrefix = "$param="
+        if (!url!!.contains(paramPrefix)) return null
         // The value runs to the next "&" or the end of the URL. For "a?freightNo=12&pageSource=x"
         // this gives "12". It is not URL-decoded, and "freightNo=&" gives "".
-        val beginIndex = url.indexOf(param1) + param1.length
+        val beginIndex = url.indexOf(paramPrefix) + paramPrefix.length
         var destUrl = url.substring(beginIndex)
         val index = destUrl.indexOf("&")
         destUrl = destUrl.substring(0, if (index < 0) destUrl.length else index)
