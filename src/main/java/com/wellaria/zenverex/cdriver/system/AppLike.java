@@ -13,8 +13,8 @@ import com.wp.apm.evilMethod.trace.MethodTracer;
  */
 public class AppLike extends BaseApplicationLike {
 
-    public AppLike(Application application, int i, boolean z, long l, long l2, Intent intent) {
-        super(application, i, z, l, l2, intent);
+    public AppLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 
     @Override
