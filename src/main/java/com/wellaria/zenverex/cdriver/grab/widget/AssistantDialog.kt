@@ -62,25 +62,25 @@ class AssistantDialog {
 
         init {
             autoGrabSwitch?.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
-                override fun onCheckedChanged(button: SwitchButton, z: Boolean) {
+                override fun onCheckedChanged(button: SwitchButton, isChecked: Boolean) {
                     // Turning auto-grab on is deferred to the explanation dialog. Turning it off
                     // reports at once and sets cross-city back to checked.
-                    if (z) {
-                        showAutoGrabExplain(z)
+                    if (isChecked) {
+                        showAutoGrabExplain(isChecked)
                     } else {
-                        autoGrabAction(z)
+                        autoGrabAction(isChecked)
                         crossCitySwitch?.setChecked(true, false)
                     }
                 }
             })
 
             crossCitySwitch?.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
-                override fun onCheckedChanged(button: SwitchButton, z: Boolean) {
+                override fun onCheckedChanged(button: SwitchButton, isChecked: Boolean) {
                     // A null auto-grab switch counts as on. With auto-grab off, the cross-city
                     // change is not reported: a toast asks to enable auto-grab first and the
                     // switch goes back to checked.
                     if (autoGrabSwitch?.isChecked() != false) {
-                        crossCityAction(z)
+                        crossCityAction(isChecked)
                     } else {
                         ToastUtils.show("请先开启自动抢单", ToastUtils.ToastType.ALERT)
                         crossCitySwitch?.setChecked(true, false)
