@@ -735,9 +735,9 @@ public class HllPrivacyManager {
     public static boolean canDrawOverlays(Context context) {
         MethodTracer.enter(4442135, "com.wellaria.zenverex.cdriver.asm.HllPrivacyManager.canDrawOverlays");
         // Neither gated on the agreement nor cached; Settings.canDrawOverlays exists from API 23.
-        boolean b = Settings.canDrawOverlays(context);
+        boolean canDraw = Settings.canDrawOverlays(context);
         MethodTracer.exit(4442135, "com.wellaria.zenverex.cdriver.asm.HllPrivacyManager.canDrawOverlays (Landroid.content.Context;)Z");
-        return b;
+        return canDraw;
     }
 
     public static String getSimSerialNumber(final TelephonyManager telephonyManager) {

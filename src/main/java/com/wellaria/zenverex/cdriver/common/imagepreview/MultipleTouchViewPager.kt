@@ -56,9 +56,9 @@ class MultipleTouchViewPager : ViewPager {
             MethodTracer.exit(4495903, "com.wellaria.zenverex.cdriver.common.imagepreview.MultipleTouchViewPager.dispatchTouchEvent (Landroid.view.MotionEvent;)Z")
             return handled
         } else {
-            val be = super.dispatchTouchEvent(ev)
+            val handled = super.dispatchTouchEvent(ev)
             MethodTracer.exit(4495903, "com.wellaria.zenverex.cdriver.common.imagepreview.MultipleTouchViewPager.dispatchTouchEvent (Landroid.view.MotionEvent;)Z")
-            return be
+            return handled
         }
     }
 }

@@ -135,17 +135,17 @@ public class CitysearchAdapter extends BaseAdapter{
             return plainText;
         }
 
-        int i = fullText.indexOf(matchText);
-        if(i < 0){
+        int start = fullText.indexOf(matchText);
+        if(start < 0){
             SpannableStringBuilder plainText = new SpannableStringBuilder(fullText);
             MethodTracer.end(4615000, "com.wellaria.zenverex.cdriver.map.cityselector.CitysearchAdapter.mutiColorText (Landroid.content.Context;Ljava.lang.String;Ljava.lang.String;I)Landroid.text.SpannableStringBuilder;");
             return plainText;
         }
 
-        // j is the exclusive end of the match, as setSpan expects.
-        int j = matchText.length() + i;
+        // end is the exclusive end of the match, as setSpan expects.
+        int end = matchText.length() + start;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fullText);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), i, j, 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), start, end, 33);
         MethodTracer.end(4615000, "com.wellaria.zenverex.cdriver.map.cityselector.CitysearchAdapter.mutiColorText (Landroid.content.Context;Ljava.lang.String;Ljava.lang.String;I)Landroid.text.SpannableStringBuilder;");
         return spannableStringBuilder;
     }

@@ -62,9 +62,9 @@ public class UploadRequestBody extends RequestBody {
     public long contentLength() throws IOException {
         MethodTracer.start(1638083, "com.wellaria.zenverex.cdriver.common.luna.body.UploadRequestBody.contentLength");
         try {
-            long j = body.contentLength();
+            long contentLength = body.contentLength();
             MethodTracer.end(1638083, "com.wellaria.zenverex.cdriver.common.luna.body.UploadRequestBody.contentLength ()J");
-            return j;
+            return contentLength;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -131,9 +131,9 @@ public class UploadRequestBody extends RequestBody {
                 public long contentLength() throws IOException {
                     MethodTracer.start(4452382, "com.wellaria.zenverex.cdriver.common.luna.body.UploadRequestBody$Builder$1.contentLength");
                     if (null != bytes && bytes.length > 0) {
-                        long j = bytes.length;
+                        long byteCount = bytes.length;
                         MethodTracer.end(4452382, "com.wellaria.zenverex.cdriver.common.luna.body.UploadRequestBody$Builder$1.contentLength ()J");
-                        return j;
+                        return byteCount;
                     } else if (file != null && file.exists()) {
                         long length = file.length();
                         MethodTracer.end(4452382, "com.wellaria.zenverex.cdriver.common.luna.body.UploadRequestBody$Builder$1.contentLength ()J");

@@ -152,25 +152,25 @@ class GetAccountInfoResponse : Serializable {
             MethodTracer.enter(934073121, "com.wellaria.zenverex.cdriver.ucenter.entity.response.GetAccountInfoResponse.isContractNoSign")
             // A null contractStatusAggr never equals 0, so this is false for null, -1 or any
             // unknown code. The same holds for the two flags below.
-            val z = contractStatusAggr != null && contractStatusAggr == 0
+            val noSign = contractStatusAggr != null && contractStatusAggr == 0
             MethodTracer.exit(934073121, "com.wellaria.zenverex.cdriver.ucenter.entity.response.GetAccountInfoResponse.isContractNoSign ()Z")
-            return z
+            return noSign
         }
 
     val isContractInvalid: Boolean
         get() {
             MethodTracer.enter(4504609, "com.wellaria.zenverex.cdriver.ucenter.entity.response.GetAccountInfoResponse.isContractInvalid")
-            val z = contractStatusAggr != null && contractStatusAggr == 2
+            val invalid = contractStatusAggr != null && contractStatusAggr == 2
             MethodTracer.exit(4504609, "com.wellaria.zenverex.cdriver.ucenter.entity.response.GetAccountInfoResponse.isContractInvalid ()Z")
-            return z
+            return invalid
         }
 
     val isContractValidate: Boolean
         get() {
             MethodTracer.enter(1922761491, "com.wellaria.zenverex.cdriver.ucenter.entity.response.GetAccountInfoResponse.isContractValidate")
-            val z = contractStatusAggr != null && contractStatusAggr == 1
+            val valid = contractStatusAggr != null && contractStatusAggr == 1
             MethodTracer.exit(1922761491, "com.wellaria.zenverex.cdriver.ucenter.entity.response.GetAccountInfoResponse.isContractValidate ()Z")
-            return z
+            return valid
         }
 
     /**
