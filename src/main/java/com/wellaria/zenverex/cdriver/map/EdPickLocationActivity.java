@@ -383,11 +383,11 @@ public class EdPickLocationActivity extends AppCompatActivity {
             MethodTraceHelper.enter(52332737, "com.wellaria.zenverex.cdriver.map.EdPickLocationActivity$IEdPickLocDelegateImpl.getCityId");
             if (null != selectedCity) {
                 // The city id is converted with StringUtils2.toInt for both sources.
-                int cityId = StringUtils2.toInt((Object) selectedCity.getCityId());
+                int cityId = StringUtils2.toInt(selectedCity.getCityId());
                 MethodTraceHelper.exit(52332737, "com.wellaria.zenverex.cdriver.map.EdPickLocationActivity$IEdPickLocDelegateImpl.getCityId ()I");
                 return cityId;
             } else if (routeParams != null) {
-                int cityId = StringUtils2.toInt((Object) routeParams.getCityId());
+                int cityId = StringUtils2.toInt(routeParams.getCityId());
                 MethodTraceHelper.exit(52332737, "com.wellaria.zenverex.cdriver.map.EdPickLocationActivity$IEdPickLocDelegateImpl.getCityId ()I");
                 return cityId;
             }

@@ -77,7 +77,7 @@ public class PinYinConverter {
             for (String s : itemStr) {
                 // Counts are kept but only the keys are read later, so repeated initials of one
                 // character collapse to one key.
-                Integer n = (Integer) map.get(s);
+                Integer n = map.get(s);
                 if (n == null) {
                     map.put(s, new Integer(1));
                 } else {
@@ -104,10 +104,10 @@ public class PinYinConverter {
             if (resultMap != null) {
                 Iterator<String> iter = resultMap.keySet().iterator();
                 while (iter.hasNext()) {
-                    String key = (String) iter.next();
+                    String key = iter.next();
                     Iterator<String> iterList = list.get(j).keySet().iterator();
                     while (iterList.hasNext()) {
-                        String value = (String) iterList.next();
+                        String value = iterList.next();
                         tempMap.put(key + value, 1);
                     }
                 }
@@ -132,7 +132,7 @@ public class PinYinConverter {
         Iterator<String> iter = resultMap.keySet().iterator();
         String resultStr = "";
         while (iter.hasNext()) {
-            resultStr += "," + (String) iter.next();
+            resultStr += "," + iter.next();
         }
         if(!StringUtils2.isEmpty(resultStr)){
             // Drops the leading comma added by the loop above.
