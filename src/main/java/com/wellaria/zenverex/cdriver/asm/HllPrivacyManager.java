@@ -141,7 +141,7 @@ public class HllPrivacyManager {
                         try {
                             // Below API 26 only; on 26 and above the loader always produces an
                             // empty string.
-                            if (Build.VERSION.SDK_INT < 26) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 deviceId = telephonyManager.getDeviceId();
                             }
                         } catch (Exception e) {

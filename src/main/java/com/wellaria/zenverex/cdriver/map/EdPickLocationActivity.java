@@ -205,12 +205,12 @@ public class EdPickLocationActivity extends AppCompatActivity {
         // API 23 and up gives a white status bar with dark icons through the light-status-bar
         // flag. On API 21–22 the bar is translucent and transparent, and content is drawn beneath
         // it. Below API 21 nothing is changed.
-        if (Build.VERSION.SDK_INT >= 23) { //23以上的版本用的是官方API来实现的
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //23以上的版本用的是官方API来实现的
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.WHITE);
             setStatusTextColor();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

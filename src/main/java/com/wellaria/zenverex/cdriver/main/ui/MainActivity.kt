@@ -225,7 +225,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
      */
     private fun observeEvent() {
         HllDataBus.with<Boolean>("event_location_success").observe(this) {
-            if (Build.VERSION.SDK_INT >= 23) { //API 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //API 23
                 // Looper.getQueue exists only from API 23. Returning false removes the idle
                 // handler after its first run, so location starts once, after the main thread goes
                 // idle.

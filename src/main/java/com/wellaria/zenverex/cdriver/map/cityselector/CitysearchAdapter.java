@@ -3,6 +3,7 @@ package com.wellaria.zenverex.cdriver.map.cityselector;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -145,7 +146,7 @@ public class CitysearchAdapter extends BaseAdapter{
         // end is the exclusive end of the match, as setSpan expects.
         int end = matchText.length() + start;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fullText);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), start, end, 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         MethodTracer.end(4615000, "com.wellaria.zenverex.cdriver.map.cityselector.CitysearchAdapter.mutiColorText (Landroid.content.Context;Ljava.lang.String;Ljava.lang.String;I)Landroid.text.SpannableStringBuilder;");
         return spannableStringBuilder;
     }
