@@ -89,20 +89,20 @@ class ChatLoginHelper {
         // Login is attempted only from the logout onSuccess, so a failed logout leaves the account
         // logged out with no retry.
         HllChatManager.logout(object : IMlBack<Boolean?> {
-            override fun onSuccess(p0: Boolean?) {
+            override fun onSuccess(data: Boolean?) {
                 LogUtils.onlineLogger()
-                    .info("hll_im", "im logout success: $p0")
+                    .info("hll_im", "im logout success: $data")
                 HllChatManager.loginIm(object : IMlBack<Boolean?> {
-                    override fun onSuccess(p0: Boolean?) {
+                    override fun onSuccess(data: Boolean?) {
                         LogUtils.onlineLogger()
-                            .info("hll_im", "im login success: $p0")
+                            .info("hll_im", "im login success: $data")
                         // The push token is uploaded again only after a successful re-login.
                         ChatPushManager.uploadPushTokenToIm()
                     }
 
-                    override fun onError(p0: String?, p1: Int, p2: String?) {
+                    override fun onError(module: String?, errCode: Int, errMsg: String?) {
                         LogUtils.onlineLogger()
-                            .info("hll_im", "im login error, p0: $p0, p1: $p1, p2: $p2")
+                            .info("hll_im", "im login error, p0: $module, p1: $errCode, p2: $errMsg")
                     }
 
                     override fun onStart() {
@@ -113,9 +113,9 @@ class ChatLoginHelper {
                 })
             }
 
-            override fun onError(p0: String?, p1: Int, p2: String?) {
+            override fun onError(module: String?, errCode: Int, errMsg: String?) {
                 LogUtils.onlineLogger()
-                    .info("hll_im", "im logout error, p0: $p0, p1: $p1, p2: $p2")
+                    .info("hll_im", "im logout error, p0: $module, p1: $errCode, p2: $errMsg")
             }
 
             override fun onStart() {

@@ -1000,9 +1000,9 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
 
     private class ChatCallback implements IMlBack {
         @Override
-        public void onSuccess(Object t) {
+        public void onSuccess(Object data) {
             // The untyped result is cast to Boolean and only logged.
-            onSuccess((Boolean) t);
+            onSuccess((Boolean) data);
         }
 
         public void onSuccess(Boolean aBoolean) {
@@ -1010,8 +1010,8 @@ public class MainActivity extends BaseActivity<MainViewModel> implements PageHos
         }
 
         @Override
-        public void onError(String s, int i, String s1) {
-            LogUtils.onlineLogger().info("hll_im", String.format("im login error, s: %s, i: %s, s1: %s", s, i, s1));
+        public void onError(String module, int errCode, String errMsg) {
+            LogUtils.onlineLogger().info("hll_im", String.format("im login error, s: %s, i: %s, s1: %s", module, errCode, errMsg));
         }
 
         @Override
