@@ -76,8 +76,8 @@ object AgreementManager {
         /**
          * 处理接口响应
          */
-        override fun onSuccess(obj: BaseResponse<CoupeConfigResponse>) {
-            val configResponse: CoupeConfigResponse? = obj.data
+        override fun onSuccess(response: BaseResponse<CoupeConfigResponse>) {
+            val configResponse: CoupeConfigResponse? = response.data
             if (configResponse != null) {
                 val privacyProtocolData = PrivacyProtocolData(
                     configResponse.version, configResponse.type, configResponse.info

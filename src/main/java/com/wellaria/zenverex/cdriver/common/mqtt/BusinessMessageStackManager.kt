@@ -55,8 +55,8 @@ object BusinessMessageStackManager {
         }
     }
 
-    fun pushMessage(obj: RTCMqttMessage) {
-        businessStack.addFirst(obj)
+    fun pushMessage(message: RTCMqttMessage) {
+        businessStack.addFirst(message)
         kvWrapper.putString("key_push_msg", gson.toJson(businessStack))
     }
 

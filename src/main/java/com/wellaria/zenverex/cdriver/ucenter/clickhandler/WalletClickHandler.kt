@@ -39,8 +39,8 @@ class WalletClickHandler : BaseClickHandler<MineMultipleItem>() {
                 } else {
                     ToastUtils.show("当前网络较差，请稍后再试", ToastUtils.ToastType.ALERT)
                 }
-            }) { obj: Throwable ->
-                obj.printStackTrace()
+            }) { error: Throwable ->
+                error.printStackTrace()
                 ToastUtils.show("当前网络较差，请稍后再试", ToastUtils.ToastType.ALERT)
             }
     }

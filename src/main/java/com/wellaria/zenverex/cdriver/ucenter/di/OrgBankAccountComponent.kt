@@ -10,7 +10,7 @@ import com.wellaria.zenverex.cdriver.ucenter.page.ui.OrgBankAccountActivity
  */
 interface OrgBankAccountComponent {
 
-    fun inject(obj: OrgBankAccountActivity)
+    fun inject(activity: OrgBankAccountActivity)
 
     interface OrgBankAccountComponentBuilder {
 

@@ -10,7 +10,7 @@ import com.wellaria.zenverex.cdriver.ucenter.page.ui.OrgBizLicenseActivity
  */
 interface OrgBizLicenseComponent {
 
-    fun inject(obj: OrgBizLicenseActivity)
+    fun inject(activity: OrgBizLicenseActivity)
 
     interface OrgBizLicenseComponentBuilder {
 

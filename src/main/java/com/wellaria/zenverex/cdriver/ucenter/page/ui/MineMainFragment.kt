@@ -268,25 +268,25 @@ class MineMainFragment : AppBindingFragment<AppBindingActivity<*>, UcenterMainFr
         BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
             Log.i(TAG, "onItemClick: position=$position")
             // Items come from the adapter's own data, so position must be within mainItems.
-            val obj = adapter.data[position] as MineMultipleItem
-            Log.i(TAG, ": obj.title = " + obj.title)
-            handleDrawerItemClicked(obj)
+            val item = adapter.data[position] as MineMultipleItem
+            Log.i(TAG, ": obj.title = " + item.title)
+            handleDrawerItemClicked(item)
             // Tags without a branch get no action beyond logging.
-            when (obj.tag) {
+            when (item.tag) {
                 "fleet_management" -> {
                     val fleetHandler = FleetManagementClickHandler()
                     // Each handler is given the unauthorized and under-review callbacks to run
                     // when it refuses navigation.
-                    fleetHandler.handleClick(obj, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
+                    fleetHandler.handleClick(item, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
                 }
 
                 "bill_settlement" -> {
                     val billHandler = BillSettlementClickHandler()
-                    billHandler.handleClick(obj, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
+                    billHandler.handleClick(item, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
                 }
                 "my_order" -> {
                     val orderHandler = MyOrderClickHandler()
-                    orderHandler.handleClick(obj, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
+                    orderHandler.handleClick(item, { showUnauthorizedAlert() }, { showAuthorizingAlert() })
                 }
             }
         }
@@ -294,20 +294,20 @@ class MineMainFragment : AppBindingFragment<AppBindingActivity<*>, UcenterMainFr
     private val settingOnItemClickListener =
         BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
             Log.i(TAG, "onItemClick: position=$position")
-            val obj = adapter.data[position] as MineMultipleItem
-            Log.i(TAG, ": obj.title = " + obj.title)
-            when (obj.tag) {
+            val item = adapter.data[position] as MineMultipleItem
+            Log.i(TAG, ": obj.title = " + item.title)
+            when (item.tag) {
                 "service_rule" -> {
                     UcenterTrackManager.driverMyPageClick(moduleName = "服务规则")
                     val serviceHandler = ServiceRuleClickHandler()
                     // Service rule and feedback pass empty callbacks, so those two states do
                     // nothing for these items.
-                    serviceHandler.handleClick(obj, { }, { })
+                    serviceHandler.handleClick(item, { }, { })
                     }
                 "feed_back" -> {
                     UcenterTrackManager.driverMyPageClick(moduleName = "意见反馈")
                     val feedbackHandler = FeedbackClickHandler()
-                    feedbackHandler.handleClick(obj, { }, { })
+                    feedbackHandler.handleClick(item, { }, { })
                 }
             }
         }
