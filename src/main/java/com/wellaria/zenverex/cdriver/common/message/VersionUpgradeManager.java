@@ -294,8 +294,7 @@ public class VersionUpgradeManager {
      * 获取补丁文件名
      */
     private String getHotFixFileType() {
-        String hotfix_filetype = FileDownloaderUtil.getHotFixFileType();
-        return hotfix_filetype;
+        return FileDownloaderUtil.getHotFixFileType();
     }
 
     /**
@@ -365,8 +364,7 @@ public class VersionUpgradeManager {
      * 获取paladin的文件名
      */
     private String getPaladinFileType() {
-        String jigsaw_filetype = FileDownloaderUtil.getPaladinRemoteFileType();
-        return jigsaw_filetype;
+        return FileDownloaderUtil.getPaladinRemoteFileType();
     }
 
     /**

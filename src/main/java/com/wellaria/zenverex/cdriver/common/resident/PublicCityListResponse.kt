@@ -27,7 +27,6 @@ data class PublicCityListResponse(
         get() {
             // A 9-character name shows its first 7 plus "...", which is 10 characters; a name of
             // exactly 7 shows unchanged.
-            val name = if(name.length>7)  name.subSequence(0,7).toString() +"..." else name
-            return name
+            return if(name.length>7)  name.subSequence(0,7).toString() +"..." else name
         }
 }

@@ -99,8 +99,7 @@ class RecyclerViewTrack(private val recyclerView: RecyclerView, private val list
         }
         // Both ends are clamped to the adapter data. For example, first 2, last 5 and 4 items give
         // subList(2, 4). The slice is copied, so the result does not share the adapter's list.
-        val result = java.util.ArrayList(list.subList(Math.max(layoutManager.findFirstVisibleItemPosition(), 0), Math.min(layoutManager.findLastVisibleItemPosition() + 1, list.size)))
-        return result
+        return java.util.ArrayList(list.subList(Math.max(layoutManager.findFirstVisibleItemPosition(), 0), Math.min(layoutManager.findLastVisibleItemPosition() + 1, list.size)))
     }
 
 

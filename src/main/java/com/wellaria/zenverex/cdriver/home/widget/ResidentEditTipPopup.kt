@@ -17,8 +17,7 @@ class ResidentEditTipPopup(context: Context?, anchorView: View) : PopupWindow(co
 
     companion object {
         fun createPopup(context: Context?, anchorView: View): ResidentEditTipPopup {
-            val instance = ResidentEditTipPopup(context, anchorView)
-            return instance
+            return ResidentEditTipPopup(context, anchorView)
         }
 
         /**
@@ -59,8 +58,7 @@ class ResidentEditTipPopup(context: Context?, anchorView: View) : PopupWindow(co
     }
 
     private fun wasTipShown(): Boolean {
-        val showed: Boolean = KvEngine.withDefault().getBoolean("have_shown_resident_region", false)
-        return showed
+        return KvEngine.withDefault().getBoolean("have_shown_resident_region", false)
     }
 
 }

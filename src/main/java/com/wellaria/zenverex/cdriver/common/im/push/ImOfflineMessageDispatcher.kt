@@ -82,8 +82,7 @@ object ImOfflineMessageDispatcher {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val offlineMessageBeanFromContainer = containerBean?.entity
-        return offlineMessageBeanFromContainer
+        return containerBean?.entity
     }
 
     private fun getOfflineMessageBean(ext: String?): OfflineMessageBean? {

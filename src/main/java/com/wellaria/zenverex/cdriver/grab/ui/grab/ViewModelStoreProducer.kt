@@ -9,7 +9,6 @@ class ViewModelStoreProducer(
 
     override fun invoke(): ViewModelStore {
         // Calls ownerProducer on every invoke; the owner is never cached here.
-        val viewModelStore = ownerProducer().viewModelStore
-        return viewModelStore
+        return ownerProducer().viewModelStore
     }
 }
