@@ -3,6 +3,7 @@ package com.wellaria.zenverex.cdriver.message.pushreceiver.clickhandler
 import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.HllPushMsgActionType
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.IMsgAction
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.PushMsgData
 import com.wellaria.zenverex.cdriver.order.abi.BillDetailNavigator
@@ -43,7 +44,7 @@ class BillDetailClickHandler : IMsgClickHandler<PushMsgData> {
      * Push action type 4 is routed to this handler.
      */
     override fun getHandleAction(): Int {
-        return 4 // type === 4
+        return HllPushMsgActionType.ACTION_BILL_DETAIL // type === 4
     }
 
     override fun getDataClass(): Class<PushMsgData> {

@@ -3,6 +3,7 @@ package com.wellaria.zenverex.cdriver.message.pushreceiver.clickhandler
 import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.HllPushMsgActionType
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.IMsgAction
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.PushMsgData
 import com.wellaria.zenverex.cdriver.order.abi.BillDetailNavigator
@@ -41,7 +42,7 @@ class ConfirmBillDetailClickHandler : IMsgClickHandler<PushMsgData> {
      * Push action type 5 is routed to this handler.
      */
     override fun getHandleAction(): Int {
-        return 5 // type === 5  确定费用详情
+        return HllPushMsgActionType.ACTION_CONFIRM_BILL_DETAIL // type === 5  确定费用详情
     }
 
     override fun getDataClass(): Class<PushMsgData> {

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.wellaria.driver.common.utils.GsonUtils
 import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCAttributes
+import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.HllPushMsgActionType
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.IMsgAction
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.PushMsgData
 
@@ -79,7 +80,7 @@ class DefaultClickHandler:IMsgClickHandler<PushMsgData> {
 
     override fun getHandleAction(): Int {
         // Type 0 is the fallback that opens the home message tab.
-        return 0 // type === 0
+        return HllPushMsgActionType.ACTION_NONE // type === 0
     }
 
     override fun getDataClass(): Class<PushMsgData> {

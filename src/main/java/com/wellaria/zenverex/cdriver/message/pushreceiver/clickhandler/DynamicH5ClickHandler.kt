@@ -6,6 +6,7 @@ import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.zenverex.cdriver.common.CommonNavigation
 import com.wellaria.zenverex.cdriver.common.wallet.DynamicH5Helper
 import com.wellaria.zenverex.cdriver.message.R
+import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.HllPushMsgActionType
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.IMsgAction
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.PushMsgData
 
@@ -63,7 +64,7 @@ open class DynamicH5ClickHandler : IMsgClickHandler<PushMsgData> {
 
     override fun getHandleAction(): Int {
         // Push action type 7 is routed to this handler.
-        return 7
+        return HllPushMsgActionType.ACTION_DYNAMIC_h5
     }
 
     override fun getDataClass(): Class<PushMsgData> {

@@ -11,6 +11,7 @@ import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.common.message.MessageUriDispatchManager
 import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCAttributes
 import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCMqttMessage
+import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.HllPushMsgActionType
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.IMsgAction
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.PushMsgData
 
@@ -77,6 +78,6 @@ class NormalH5ClickHandler : IMsgClickHandler<PushMsgData> {
     }
 
     override fun getHandleAction(): Int {
-        return 1
+        return HllPushMsgActionType.ACTION_NORMAL_H5
     }
 }

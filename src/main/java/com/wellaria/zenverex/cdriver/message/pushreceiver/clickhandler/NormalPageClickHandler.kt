@@ -13,6 +13,7 @@ import com.wellaria.driver.common.utils.ToastUtils
 import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.zenverex.cdriver.common.arouter.HllRouterReplaceService
 import com.wellaria.zenverex.cdriver.common.message.MessageUriDispatchManager
+import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.HllPushMsgActionType
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.IMsgAction
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.PushMsgData
 
@@ -110,7 +111,7 @@ class NormalPageClickHandler : IMsgClickHandler<PushMsgData> {
     }
 
     override fun getHandleAction(): Int {
-        return 6
+        return HllPushMsgActionType.ACTION_NORMAL_PAGE
     }
 
     companion object {

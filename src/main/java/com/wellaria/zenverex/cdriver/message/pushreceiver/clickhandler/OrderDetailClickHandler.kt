@@ -7,6 +7,7 @@ import com.wellaria.driver.io.net.response.BaseResponse
 import com.wellaria.driver.io.net.response.ResponseObserver
 import com.wellaria.zenverex.cdriver.message.entity.request.GetOrderDetailInfoRequest
 import com.wellaria.zenverex.cdriver.message.entity.response.OrderDetailInfoResponse
+import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.HllPushMsgActionType
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.IMsgAction
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.PushMsgData
 import com.wellaria.zenverex.cdriver.order.abi.BillDetailNavigator.GoodsRecordNavigator
@@ -17,7 +18,7 @@ import com.wellaria.zenverex.cdriver.order.abi.BillDetailNavigator.GoodsRecordNa
 class OrderDetailClickHandler : IMsgClickHandler<PushMsgData> {
 
     override fun getHandleAction(): Int {
-        return 3
+        return HllPushMsgActionType.ACTION_ORDER_DETAIL
     }
 
     override fun handleClick(context: Context, action: IMsgAction?, canDoOperation: Boolean,

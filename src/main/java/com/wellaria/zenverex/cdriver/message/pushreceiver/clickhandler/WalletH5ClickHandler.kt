@@ -2,6 +2,7 @@ package com.wellaria.zenverex.cdriver.message.pushreceiver.clickhandler
 
 import android.content.Context
 import com.wellaria.zenverex.cdriver.message.R
+import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.HllPushMsgActionType
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.IMsgAction
 
 /**
@@ -9,7 +10,7 @@ import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.IMsgAction
  */
 class WalletH5ClickHandler : DynamicH5ClickHandler() {
     override fun getHandleAction(): Int {
-        return 2
+        return HllPushMsgActionType.ACTION_WALLET_H5
     }
 
     override fun handleClick(context: Context, action: IMsgAction?, canDoOperation: Boolean, fulfillmentNo: String?, navigationSuccess: (() -> Unit)?, navigationFail: (() -> Unit)?) {
