@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.wellaria.driver.common.app.action.StatusAction
@@ -166,7 +165,7 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
         val fragmentAdapter = AppFragmentPagerAdapter<AppBindingFragment<*, *>>(this)
         // Only the home page is added up front. The other tabs are added by loadFragment when
         // first needed.
-        fragmentAdapter.add(RouteManager.getHomeFragment() as Fragment)
+        fragmentAdapter.add(RouteManager.getHomeFragment())
         binding.viewPager.adapter = fragmentAdapter
         this.fragmentAdapter = fragmentAdapter
         //处理Intent跳转
@@ -430,10 +429,10 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
         // adds a duplicate fragment.
         if (fragmentAdapter?.getFragment(index) != null) return
         when (index) {
-            0 -> fragmentAdapter?.add(RouteManager.getHomeFragment() as Fragment)
-            1 -> fragmentAdapter?.add(RouteManager.getTaskMainFragment() as Fragment)
-            2 -> fragmentAdapter?.add(RouteManager.getMessageMainFragment() as Fragment)
-            3 -> fragmentAdapter?.add(RouteManager.getMineMainFragment() as Fragment)
+            0 -> fragmentAdapter?.add(RouteManager.getHomeFragment())
+            1 -> fragmentAdapter?.add(RouteManager.getTaskMainFragment())
+            2 -> fragmentAdapter?.add(RouteManager.getMessageMainFragment())
+            3 -> fragmentAdapter?.add(RouteManager.getMineMainFragment())
         }
         val limit = binding.viewPager.offscreenPageLimit
         // The adapter is notified whenever its count differs from the pager's offscreen limit, or
