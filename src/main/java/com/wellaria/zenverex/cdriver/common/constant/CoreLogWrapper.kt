@@ -54,7 +54,6 @@ object CoreLogWrapper {
     fun commonUploadCoreLog(operation: String) = commonUploadCoreLog("定位", "Location", operation)
 
     private fun commonUploadCoreLog(orderProcess: String, modular: String, operation: String) {
-        val commonLogMode = commonLogMode
         // Mode 1 logs online, 2 offline; any other value, or null, drops the entry silently.
         when (commonLogMode) {
             1->LogUtils.onlineLogger().log("CoreTag", "$orderProcess -> $modular -> $operation")

@@ -201,8 +201,6 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                         }
                     }
                     if (result) {
-                        // Captured by the click lambda below.
-                        val finalMsgSubType = msgSubType
                         MessageInfo2.MessageBuilder<RTCMqttMessage>()
                             .setViewClass(CommonMsgView::class.java)
                             .setCancelable(false)
@@ -212,7 +210,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                             .setData(message)
                             .setCallback { rmm ->
                                 // 新单提醒，跳转到首页第一个页签
-                                if (finalMsgSubType == 1) {
+                                if (msgSubType == 1) {
                                     // Clicking a new-order banner opens /main/index on tab 0.
                                     ARouter.getInstance().build("/main/index")
                                         .withInt("fragmentIndex", 0).navigation()
@@ -220,7 +218,7 @@ class MqttHelper(var activity: AppCompatActivity?) : LifecycleEventObserver {
                                 val cls_OrderDetail: Class<*> = OrderClassProvider.orderDetailClass
                                 val currentClss = currentActivity?.javaClass
                                 // 抢单成功且当前不在订单详情页时，打开订单详情
-                                if (finalMsgSubType == 4 && currentClss != cls_OrderDetail) {
+                                if (msgSubType == 4 && currentClss != cls_OrderDetail) {
                                     BillDetailNavigator.navigate("", message.orderNo)
                                 }
                                 false

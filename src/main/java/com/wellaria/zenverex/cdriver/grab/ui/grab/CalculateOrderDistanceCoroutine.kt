@@ -40,15 +40,14 @@ internal class CalculateOrderDistanceCoroutine(
             }
         }
         val response = ApiClient.getInstance().post(request, OrderDistanceResponse::class.java).await()
-        val finalNo = orderNo
         // Falls back to the straight-line distance when the server returns no data
         viewModel.grabInfoLiveData.value = if (response.data == null) {
-            CoreLogWrapper.logReceiveOrderNet(finalNo, "calculate distance failure, ${response.msg}")
-            DistanceInfo(DistanceUtils.getDistance(fromPoint, toPoint).toInt(), finalNo)
+            CoreLogWrapper.logReceiveOrderNet(orderNo, "calculate distance failure, ${response.msg}")
+            DistanceInfo(DistanceUtils.getDistance(fromPoint, toPoint).toInt(), orderNo)
         } else {
             val distance = response.data.distance
-            CoreLogWrapper.logReceiveOrderNet(finalNo, "calculate distance success, distance = $distance")
-            DistanceInfo(distance.toInt(), finalNo)
+            CoreLogWrapper.logReceiveOrderNet(orderNo, "calculate distance success, distance = $distance")
+            DistanceInfo(distance.toInt(), orderNo)
         }
         // The bus gets the same DistanceInfo just stored, so its subscribers and grabInfoLiveData
         // observers see one value.
