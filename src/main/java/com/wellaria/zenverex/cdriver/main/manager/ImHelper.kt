@@ -33,10 +33,10 @@ object ImHelper {
                     HllChatManager.toOfflineChat()
                 }
 
-                override fun onError(s: String, i: Int, s1: String) {
+                override fun onError(module: String, errCode: Int, errMsg: String) {
                     LogUtils.onlineLogger().info(
                         "hll_im",
-                        "im login error, s: $s, i: $i, s1: $s1"
+                        "im login error, s: $module, i: $errCode, s1: $errMsg"
                     )
                 }
             }
