@@ -13,7 +13,7 @@ import com.wellaria.zenverex.im.ui.dialog.HllIMProgressDialog;
 
 /**
  * Template for chat screens. onCreate runs handleIntent, setContentView, initWidgets, initViews,
- * initListeners and loadData in that fixed order.
+ * loadData and initListeners in that fixed order.
  */
 public abstract class BaseChatActivity extends AppCompatActivity {
 
@@ -36,8 +36,8 @@ public abstract class BaseChatActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         initWidgets();
         initViews();
-        initListeners();
         loadData();
+        initListeners();
     }
 
     protected void showToast(String msg) {
@@ -115,13 +115,13 @@ public abstract class BaseChatActivity extends AppCompatActivity {
     protected abstract void initViews();
 
     /**
-     * 处理各个事件回调函数
-     */
-    protected abstract void initListeners();
-
-    /**
      * 加载数据
      */
     protected abstract void loadData();
+
+    /**
+     * 处理各个事件回调函数
+     */
+    protected abstract void initListeners();
 
 }

@@ -19,71 +19,69 @@ import retrofit2.http.Body;
 public class GroupMemberContracts {
 
     /**
-     * Each operation pairs a progress setter (setLoading, setSaving, setRemoving, setDismissing)
-     * with its own error callback.
+     * Each operation pairs its success callback with its own error callback.
      */
     public interface GroupMemberView extends ActivityHolder.ActivityProvider {
 
-        void showMembers(int total, List<GroupMemberBean> members);
+        void onGetGroupMemberListSuccess(int pageSrc, List<GroupMemberBean> members);
 
-        void setLoading(boolean isLoading);
+        void onAddGroupMemberSuccess(boolean success);
 
-        void showMemberError(int error, String message);
+        void onGetGroupMemberListFail(int error, String message);
 
-        void setSaving(boolean isSaving);
+        void onRemoveGroupMemberSuccess(boolean success);
 
-        void showMemberInfo(boolean success, GroupChatInfo groupInfo);
+        void onGetGroupInfoSuccess(boolean syncInfo, GroupChatInfo groupInfo);
 
-        void showAddError(int error, String message);
+        void onAddGroupMemberFail(int error, String message);
 
-        void setRemoving(boolean isRemoving);
+        void onDismissGroupSuccess(boolean success);
 
-        void showRemoveError(int error, String message);
+        void onRemoveGroupMemberFail(int error, String message);
 
-        void setDismissing(boolean isDismissing);
+        void onCheckIsOrderEndSuccess(boolean isOrderEnd);
 
-        void showDismissError(int error, String message);
+        void onDismissGroupFail(int error, String message);
 
-        void showQueryError(int error, String message);
+        void onCheckIsOrderEndFail(int error, String message);
 
-        void showOtherError(int errorCode, String message);
+        void onGetGroupInfoFail(int errorCode, String message);
     }
 
     public interface GroupMemberPresenter extends ActivityHolder.ViewReleaser {
 
         /**
-         * Takes the same list and topic as updateMembers. This one keys on groupId and that one on
-         * chatId.
+         * Takes the same group id, list and order id as addGroupMember.
          */
-        void syncMembers(String groupId, List<SimpleMemberInfo> memberList, String topic);
+        void removeGroupMember(String groupId, List<SimpleMemberInfo> memberList, String orderId);
 
-        void loadMembers(String groupId);
+        void checkIsOrderEndDispose(String orderId);
 
-        void addMember(String chatId, String phoneNumber);
+        void dismissGroup(String orderId, String groupId);
 
-        void updateMembers(String chatId, List<SimpleMemberInfo> memberList, String topic);
+        void addGroupMember(String groupId, List<SimpleMemberInfo> memberList, String orderId);
 
         /**
-         * isKick is an int, not a boolean.
+         * pageSrc is an int, not a boolean.
          */
-        void removeMember(String chatId, String phoneNumber, int isKick);
+        void getMemberInfoList(String orderId, String orderDisplayId, int pageSrc);
 
-        void setMuted(String groupId, boolean isMuted);
+        void getGroupInfoDisposable(String groupId, boolean syncInfo);
     }
 
     /**
-     * Every call wraps its result in BaseObjectResponse. addOrDeleteMembers and updateGroupMembers
+     * Every call wraps its result in BaseObjectResponse. addGroupMember and removeGroupMember
      * share the same request type.
      */
     public interface GroupMemberApi {
 
-        Observable<BaseObjectResponse<BaseResponse>> addOrDeleteMembers(AddOrDeleteGroupMemberRequest request);
+        Observable<BaseObjectResponse<BaseResponse>> addGroupMember(AddOrDeleteGroupMemberRequest request);
 
-        Observable<BaseObjectResponse<BaseResponse>> dismissGroupChat(@Body DismissGroupChatRequest dismissGroupChatRequest);
+        Observable<BaseObjectResponse<BaseResponse>> dismissGroup(@Body DismissGroupChatRequest dismissGroupChatRequest);
 
-        Observable<BaseObjectResponse<BaseResponse>> updateGroupMembers(@Body AddOrDeleteGroupMemberRequest request);
+        Observable<BaseObjectResponse<BaseResponse>> removeGroupMember(@Body AddOrDeleteGroupMemberRequest request);
 
-        Observable<BaseObjectResponse<MemberInfos>> queryMemberInfos(MemberInfosByOrderIdRequest request);
+        Observable<BaseObjectResponse<MemberInfos>> getMemberInfoList(MemberInfosByOrderIdRequest request);
 
     }
 

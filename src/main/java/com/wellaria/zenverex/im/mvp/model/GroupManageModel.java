@@ -19,7 +19,7 @@ import io.reactivex.Observable;
 public class GroupManageModel implements GroupMemberContracts.GroupMemberApi {
 
     @Override
-    public Observable<BaseObjectResponse<BaseResponse>> addOrDeleteMembers(AddOrDeleteGroupMemberRequest addOrDeleteGroupMemberRequest){
+    public Observable<BaseObjectResponse<BaseResponse>> addGroupMember(AddOrDeleteGroupMemberRequest addOrDeleteGroupMemberRequest){
         MethodTracer.enter(4856562, "com.wellaria.zenverex.im.mvp.model.GroupManageModel.addGroupMember");
         Observable<BaseObjectResponse<BaseResponse>> observable = ApiClientHolder.getInstance().getGroupChatService().addGroupMember(addOrDeleteGroupMemberRequest);
         MethodTracer.exit(4856562, "com.wellaria.zenverex.im.mvp.model.GroupManageModel.addGroupMember (Lcom.wellaria.zenverex.im.bean.remotebean.request.AddOrDeleteGroupMemberRequest;)Lio.reactivex.Observable;");
@@ -27,7 +27,7 @@ public class GroupManageModel implements GroupMemberContracts.GroupMemberApi {
     }
 
     @Override
-    public Observable<BaseObjectResponse<BaseResponse>> dismissGroupChat(DismissGroupChatRequest dismissGroupChatRequest) {
+    public Observable<BaseObjectResponse<BaseResponse>> dismissGroup(DismissGroupChatRequest dismissGroupChatRequest) {
         MethodTracer.enter(154175818, "com.wellaria.zenverex.im.mvp.model.GroupManageModel.dismissGroup");
         Observable<BaseObjectResponse<BaseResponse>> observable = ApiClientHolder.getInstance().getGroupChatService().dismissGroup(dismissGroupChatRequest);
         MethodTracer.exit(154175818, "com.wellaria.zenverex.im.mvp.model.GroupManageModel.dismissGroup (Lcom.wellaria.zenverex.im.bean.remotebean.request.DismissGroupChatRequest;)Lio.reactivex.Observable;");
@@ -35,7 +35,7 @@ public class GroupManageModel implements GroupMemberContracts.GroupMemberApi {
     }
 
     @Override
-    public Observable<BaseObjectResponse<BaseResponse>> updateGroupMembers(AddOrDeleteGroupMemberRequest addOrDeleteGroupMemberRequest){
+    public Observable<BaseObjectResponse<BaseResponse>> removeGroupMember(AddOrDeleteGroupMemberRequest addOrDeleteGroupMemberRequest){
         MethodTracer.enter(1421209192, "com.wellaria.zenverex.im.mvp.model.GroupManageModel.removeGroupMember");
         Observable<BaseObjectResponse<BaseResponse>> observable = ApiClientHolder.getInstance().getGroupChatService().removeGroupMember(addOrDeleteGroupMemberRequest);
         MethodTracer.exit(1421209192, "com.wellaria.zenverex.im.mvp.model.GroupManageModel.removeGroupMember (Lcom.wellaria.zenverex.im.bean.remotebean.request.AddOrDeleteGroupMemberRequest;)Lio.reactivex.Observable;");
@@ -43,7 +43,7 @@ public class GroupManageModel implements GroupMemberContracts.GroupMemberApi {
     }
 
     @Override
-    public Observable<BaseObjectResponse<MemberInfos>> queryMemberInfos(MemberInfosByOrderIdRequest memberInfosByOrderIdRequest) {
+    public Observable<BaseObjectResponse<MemberInfos>> getMemberInfoList(MemberInfosByOrderIdRequest memberInfosByOrderIdRequest) {
         MethodTracer.enter(4805849, "com.wellaria.zenverex.im.mvp.model.GroupManageModel.getMemberInfoList");
         // The same enter and exit id pairing holds here, even though the local variable is named
         // differently.

@@ -61,7 +61,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     }
 
     @Override
-    public void removeMember(String orderId, String orderDisplayId, final int pageSrc) {
+    public void getMemberInfoList(String orderId, String orderDisplayId, final int pageSrc) {
         MethodTracer.enter(43366313, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.getMemberInfoList");
         // User phone and biz type come from ImConfig2 at call time, not from the arguments.
         MemberInfosByOrderIdRequest memberInfosByOrderIdRequest = new MemberInfosByOrderIdRequest();
@@ -70,7 +70,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         memberInfosByOrderIdRequest.setOrderId(orderId);
         memberInfosByOrderIdRequest.setOrderDisplayId(orderDisplayId);
         memberInfosByOrderIdRequest.setPageSrc(pageSrc);
-        this.groupManageModel.queryMemberInfos(memberInfosByOrderIdRequest).map(new Function() {
+        this.groupManageModel.getMemberInfoList(memberInfosByOrderIdRequest).map(new Function() {
 
             @Override // io.reactivex.functions.Function
             public Object apply(Object obj) throws Exception {
@@ -132,31 +132,31 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 }
                 List<GroupMemberBean> memberList = memberInfos.getMemberInfos();
                 // The size check applies only when pageSrc is 0. Any other pageSrc hands the list
-                // to showMembers unchecked, even with fewer than three entries.
+                // to onGetGroupMemberListSuccess unchecked, even with fewer than three entries.
                 if (pageSrc == 0) {
                     // A list that trips the o.a check is reported as 405 before the size is read.
                     if (ObjectUtils.isEmpty(memberList)) {
-                        groupMemberView.showMemberError(405, "memberList can not be NULL");
+                        groupMemberView.onGetGroupMemberListFail(405, "memberList can not be NULL");
                         MethodTracer.exit(4569338, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$1.onSuccess (Lcom.wellaria.zenverex.im.bean.remotebean.response.MemberInfos;)V");
                         return;
                     } else if (memberList.size() < 3) {
-                        groupMemberView.showMemberError(405, "MemberInfos size is" + memberList.size() + " is illegal");
+                        groupMemberView.onGetGroupMemberListFail(405, "MemberInfos size is" + memberList.size() + " is illegal");
                         MethodTracer.exit(4569338, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$1.onSuccess (Lcom.wellaria.zenverex.im.bean.remotebean.response.MemberInfos;)V");
                         return;
                     }
                 }
-                groupMemberView.showMembers(pageSrc, memberList);
+                groupMemberView.onGetGroupMemberListSuccess(pageSrc, memberList);
                 MethodTracer.exit(4569338, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$1.onSuccess (Lcom.wellaria.zenverex.im.bean.remotebean.response.MemberInfos;)V");
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 MethodTracer.enter(2130049835, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$1.onError");
-                // Server errors and transport errors both reach the view through showMemberError,
+                // Server errors and transport errors both reach the view through onGetGroupMemberListFail,
                 // with the 405 codes above sharing the same channel.
                 GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
-                    groupMemberView.showMemberError(code, msg);
+                    groupMemberView.onGetGroupMemberListFail(code, msg);
                 }
                 MethodTracer.exit(2130049835, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$1.onError (ILjava.lang.String;)V");
             }
@@ -165,7 +165,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     }
 
     @Override
-    public void loadMembers(String orderId) {
+    public void checkIsOrderEndDispose(String orderId) {
         MethodTracer.enter(4846818, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.checkIsOrderEndDispose");
         checkIsOrderEnd(orderId).compose(applySchedulers()).subscribe(new OnChatDataSubscriber<Boolean>(this.disposables) {
 
@@ -182,7 +182,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 if (groupMemberView != null) {
                     // orderEnd is never null here, because RxJava 2 does not emit null items, so
                     // the unboxing cannot throw.
-                    groupMemberView.setDismissing(orderEnd.booleanValue());
+                    groupMemberView.onCheckIsOrderEndSuccess(orderEnd.booleanValue());
                 }
                 MethodTracer.exit(1963293646, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$3.onSuccess (Ljava.lang.Boolean;)V");
             }
@@ -192,7 +192,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 MethodTracer.enter(4500798, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$3.onError");
                 GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
-                    groupMemberView.showQueryError(code, msg);
+                    groupMemberView.onCheckIsOrderEndFail(code, msg);
                 }
                 MethodTracer.exit(4500798, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$3.onError (ILjava.lang.String;)V");
             }
@@ -203,7 +203,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     /**
      * The answer comes from the SecurityPresenter's queryPhoneStatus for this order, which emits
      * false for an open order and fails with an ImException for an ended one: that is true here,
-     * what loadMembers passes to setDismissing.
+     * what checkIsOrderEndDispose passes to onCheckIsOrderEndSuccess.
      */
     private Observable<Boolean> checkIsOrderEnd(String orderId) {
         MethodTracer.enter(1109626565, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.checkIsOrderEnd");
@@ -216,7 +216,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     /**
      * Builds the group info request for the current user and biz type. It returns a cold
      * Observable that decrypts member phones and saves the result, and nothing happens until
-     * setMuted subscribes.
+     * getGroupInfoDisposable subscribes.
      */
     private Observable<GroupChatInfo> getGroupInfo(String groupId) {
         MethodTracer.enter(4830930, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.getGroupInfo");
@@ -288,7 +288,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     }
 
     @Override
-    public void setMuted(String groupId, final boolean flag) {
+    public void getGroupInfoDisposable(String groupId, final boolean flag) {
         MethodTracer.enter(4505542, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.getGroupInfoDisposable");
         getGroupInfo(groupId).compose(applySchedulers()).subscribe(new OnChatDataSubscriber<GroupChatInfo>(this.disposables) {
 
@@ -303,7 +303,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 MethodTracer.enter(4339733, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$6.onSuccess");
                 GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
-                    groupMemberView.showMemberInfo(flag, groupChatInfo);
+                    groupMemberView.onGetGroupInfoSuccess(flag, groupChatInfo);
                 }
                 MethodTracer.exit(4339733, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$6.onSuccess (Lcom.wellaria.zenverex.im.bean.remotebean.response.GroupChatInfo;)V");
             }
@@ -313,7 +313,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 MethodTracer.enter(4500779, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$6.onError");
                 GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
-                    groupMemberView.showOtherError(code, msg);
+                    groupMemberView.onGetGroupInfoFail(code, msg);
                 }
                 MethodTracer.exit(4500779, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$6.onError (ILjava.lang.String;)V");
             }
@@ -322,7 +322,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     }
 
     @Override
-    public void updateMembers(String groupId, List<SimpleMemberInfo> memberList, String orderId) {
+    public void addGroupMember(String groupId, List<SimpleMemberInfo> memberList, String orderId) {
         MethodTracer.enter(4493248, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.addGroupMember");
         AddOrDeleteGroupMemberRequest addOrDeleteGroupMemberRequest = new AddOrDeleteGroupMemberRequest();
         addOrDeleteGroupMemberRequest.setGroupId(groupId);
@@ -330,7 +330,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         addOrDeleteGroupMemberRequest.setOrderId(orderId);
         addOrDeleteGroupMemberRequest.setBizType(ImConfig2.getMyBizType());
         addOrDeleteGroupMemberRequest.setUserId(ImConfig2.getMyPhone());
-        this.groupManageModel.addOrDeleteMembers(addOrDeleteGroupMemberRequest).compose(applySchedulers()).subscribe(new OnChatResponseSubscriber<BaseResponse>(this.disposables) {
+        this.groupManageModel.addGroupMember(addOrDeleteGroupMemberRequest).compose(applySchedulers()).subscribe(new OnChatResponseSubscriber<BaseResponse>(this.disposables) {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
@@ -343,7 +343,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 MethodTracer.enter(4476936, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$7.onSuccess");
                 GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
-                    groupMemberView.setLoading(baseResponse.isSuccess());
+                    groupMemberView.onAddGroupMemberSuccess(baseResponse.isSuccess());
                 }
                 MethodTracer.exit(4476936, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$7.onSuccess (Lcom.wellaria.zenverex.im.bean.remotebean.BaseResponse;)V");
             }
@@ -353,7 +353,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 MethodTracer.enter(4498864, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$7.onError");
                 GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
-                    groupMemberView.showAddError(code, msg);
+                    groupMemberView.onAddGroupMemberFail(code, msg);
                 }
                 MethodTracer.exit(4498864, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$7.onError (ILjava.lang.String;)V");
             }
@@ -362,7 +362,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     }
 
     @Override
-    public void syncMembers(String groupId, List<SimpleMemberInfo> memberList, String orderId) {
+    public void removeGroupMember(String groupId, List<SimpleMemberInfo> memberList, String orderId) {
         MethodTracer.enter(4512827, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.removeGroupMember");
         AddOrDeleteGroupMemberRequest addOrDeleteGroupMemberRequest = new AddOrDeleteGroupMemberRequest();
         addOrDeleteGroupMemberRequest.setGroupId(groupId);
@@ -370,7 +370,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         addOrDeleteGroupMemberRequest.setOrderId(orderId);
         addOrDeleteGroupMemberRequest.setBizType(ImConfig2.getMyBizType());
         addOrDeleteGroupMemberRequest.setUserId(ImConfig2.getMyPhone());
-        this.groupManageModel.updateGroupMembers(addOrDeleteGroupMemberRequest).compose(applySchedulers()).subscribe(new OnChatResponseSubscriber<BaseResponse>(this.disposables) {
+        this.groupManageModel.removeGroupMember(addOrDeleteGroupMemberRequest).compose(applySchedulers()).subscribe(new OnChatResponseSubscriber<BaseResponse>(this.disposables) {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
@@ -383,7 +383,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 MethodTracer.enter(679005893, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$8.onSuccess");
                 GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
-                    groupMemberView.setSaving(baseResponse.isSuccess());
+                    groupMemberView.onRemoveGroupMemberSuccess(baseResponse.isSuccess());
                 }
                 MethodTracer.exit(679005893, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$8.onSuccess (Lcom.wellaria.zenverex.im.bean.remotebean.BaseResponse;)V");
             }
@@ -393,7 +393,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 MethodTracer.enter(4498937, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$8.onError");
                 GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
-                    groupMemberView.showRemoveError(code, msg);
+                    groupMemberView.onRemoveGroupMemberFail(code, msg);
                 }
                 MethodTracer.exit(4498937, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$8.onError (ILjava.lang.String;)V");
             }
@@ -402,7 +402,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     }
 
     @Override
-    public void addMember(String orderId, String groupId) {
+    public void dismissGroup(String orderId, String groupId) {
         MethodTracer.enter(1813579147, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.dismissGroup");
         DismissGroupChatRequest dismissGroupChatRequest = new DismissGroupChatRequest();
         dismissGroupChatRequest.setBizType(ImConfig2.getMyBizType());
@@ -411,7 +411,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         dismissGroupChatRequest.setGroupId(groupId);
         // The request carries no member list. Only biz type, order id, user id and group id are
         // set.
-        this.groupManageModel.dismissGroupChat(dismissGroupChatRequest).compose(applySchedulers()).subscribe(new OnChatResponseSubscriber<BaseResponse>(this.disposables) {
+        this.groupManageModel.dismissGroup(dismissGroupChatRequest).compose(applySchedulers()).subscribe(new OnChatResponseSubscriber<BaseResponse>(this.disposables) {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
@@ -424,7 +424,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 MethodTracer.enter(432692806, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$9.onSuccess");
                 GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
-                    groupMemberView.setRemoving(baseResponse.isSuccess());
+                    groupMemberView.onDismissGroupSuccess(baseResponse.isSuccess());
                 }
                 MethodTracer.exit(432692806, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$9.onSuccess (Lcom.wellaria.zenverex.im.bean.remotebean.BaseResponse;)V");
             }
@@ -434,7 +434,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 MethodTracer.enter(1024414611, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$9.onError");
                 GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
-                    groupMemberView.showDismissError(code, msg);
+                    groupMemberView.onDismissGroupFail(code, msg);
                 }
                 MethodTracer.exit(1024414611, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$9.onError (ILjava.lang.String;)V");
             }

@@ -86,7 +86,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
         memberList = findViewById(R.id.rcy_view);
 
         // The add and remove footers inflate the same layout. Only the remove footer's icon and
-        // text are overwritten in initListeners, so the add footer keeps the layout's defaults.
+        // text are overwritten in loadData, so the add footer keeps the layout's defaults.
         // The parent is null because the adapter attaches these views as footers.
         addMemberFooter = View.inflate(this, R.layout.im_layout_group_info_rooter_adapter, null);
         removeMemberFooter = View.inflate(this, R.layout.im_layout_group_info_rooter_adapter, null);
@@ -95,7 +95,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    protected void initListeners() {
+    protected void loadData() {
         MethodTrace.enter(4487243, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.initData");
         // Registers for group events such as kicks, forced exits and member changes. onDestroy
         // removes this handler again, so the holder never keeps a destroyed activity.
@@ -111,7 +111,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
 
         titleBar.setTitle(getString(R.string.im_group_message), ITitleBarLayout.POSITION.MIDDLE);
 
-        // The adapter is built from the member list inside data. showMemberInfo later refills that
+        // The adapter is built from the member list inside data. onGetGroupInfoSuccess later refills that
         // same list in place and then notifies the adapter.
         memberAdapter = new GroupInfoAdapter(data.getGroupChatInfo().getMembers());
         memberList.setLayoutManager(new LinearLayoutManager(this));
@@ -160,7 +160,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
         MethodTrace.enter(4374338, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.initListener");
         titleBar.setOnLeftClickListener(new View.OnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
             @Override
             public void onSafeClick(View view) {
                 MethodTrace.enter(1195516798, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity$3.onNoDoubleClick");
-                // 1 selects the add flow in showMembers. Any other value, such as the 2 below,
+                // 1 selects the add flow in onGetGroupMemberListSuccess. Any other value, such as the 2 below,
                 // selects the remove flow.
                 fetchMember(1);
                 MethodTrace.exit(1195516798, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity$3.onNoDoubleClick (Landroid.view.View;)V");
@@ -211,7 +211,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
             public void onSafeClick(View view) {
                 MethodTrace.enter(4502992, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity$5.onNoDoubleClick");
                 // The dismiss footer first shows loading and asks the presenter. The dissolve
-                // dialog only appears once setDismissing reports whether the order is finished.
+                // dialog only appears once onCheckIsOrderEndSuccess reports whether the order is finished.
                 getOrderStatus();
                 MethodTrace.exit(4502992, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity$5.onNoDoubleClick (Landroid.view.View;)V");
             }
@@ -222,18 +222,18 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     private void getOrderStatus() {
         MethodTrace.enter(4511403, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.getOrderStatus");
         showLoading();
-        presenter.loadMembers(data.getOrderId());
+        presenter.checkIsOrderEndDispose(data.getOrderId());
         MethodTrace.exit(4511403, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.getOrderStatus ()V");
     }
 
     /**
-     * deleteType is passed through to the presenter, and the reply comes back through showMembers
-     * with the same value. The loading shown here is hidden in showMembers or showMemberError.
+     * deleteType is passed through to the presenter, and the reply comes back through onGetGroupMemberListSuccess
+     * with the same value. The loading shown here is hidden in onGetGroupMemberListSuccess or onGetGroupMemberListFail.
      */
     private void fetchMember(int deleteType) {
         MethodTrace.enter(4374417, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.fetchMember");
         showLoading();
-        presenter.removeMember(data.getOrderId(), data.getOrderDisplayId(), deleteType);
+        presenter.getMemberInfoList(data.getOrderId(), data.getOrderDisplayId(), deleteType);
         MethodTrace.exit(4374417, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.fetchMember (I)V");
     }
 
@@ -249,7 +249,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
 
 
     @Override
-    public void setDismissing(boolean isFinished) {
+    public void onCheckIsOrderEndSuccess(boolean isFinished) {
         MethodTrace.enter(4475740, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onCheckIsOrderEndSuccess");
         // isFinished only picks the title and message of the dissolve dialog. Both variants offer
         // the same dissolve and cancel actions.
@@ -259,7 +259,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void showQueryError(int code, String msg) {
+    public void onCheckIsOrderEndFail(int code, String msg) {
         MethodTrace.enter(805772684, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onCheckIsOrderEndFail");
         hideLoading();
         // The server message is ignored here, and a fixed network error text is always shown.
@@ -268,7 +268,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void showMembers(int deleteType, List<GroupMemberBean> membersList) {
+    public void onGetGroupMemberListSuccess(int deleteType, List<GroupMemberBean> membersList) {
         MethodTrace.enter(4844513, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onGetGroupMemberListSuccess");
         hideLoading();
         // Any deleteType other than 1 takes the remove branch. A null or empty list shows a toast
@@ -290,7 +290,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void showMemberError(int code, String msg) {
+    public void onGetGroupMemberListFail(int code, String msg) {
         MethodTrace.enter(4443116, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onGetGroupMemberListFail");
         hideLoading();
         // A non-empty server message is shown as is. Otherwise the local fallback text is used.
@@ -300,7 +300,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void setLoading(boolean updated) {
+    public void onAddGroupMemberSuccess(boolean updated) {
         MethodTrace.enter(4568951, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onAddGroupMemberSuccess");
         // Called after members were added. Members are reloaded with true, and the add dialog is
         // closed only here. A failed add leaves the dialog open so the selection can be retried.
@@ -315,9 +315,9 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void setSaving(boolean isSync) {
+    public void onRemoveGroupMemberSuccess(boolean isSync) {
         MethodTrace.enter(4436187, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onRemoveGroupMemberSuccess");
-        // Mirrors setLoading for removal. The member picker stays open until removal succeeds.
+        // Mirrors onAddGroupMemberSuccess for removal. The member picker stays open until removal succeeds.
         showToast(getString(R.string.im_member_delete_success), Toast.LENGTH_SHORT);
         updateMembersData(true);
         if (deleteMemberDialog != null && deleteMemberDialog.isShowing()) {
@@ -327,7 +327,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void showAddError(int code, String msg) {
+    public void onAddGroupMemberFail(int code, String msg) {
         MethodTrace.enter(4556046, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onAddGroupMemberFail");
         hideLoading();
         showToast(TextUtils.isEmpty(msg) ? getString(R.string.im_member_add_fail) : msg, Toast.LENGTH_LONG);
@@ -335,7 +335,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void showRemoveError(int code, String msg) {
+    public void onRemoveGroupMemberFail(int code, String msg) {
         MethodTrace.enter(210063444, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onRemoveGroupMemberFail");
         hideLoading();
         showToast(TextUtils.isEmpty(msg) ? getString(R.string.im_member_delete_fail) : msg, Toast.LENGTH_LONG);
@@ -346,7 +346,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
      * After a successful dissolve there is no group left to show, so the page closes.
      */
     @Override
-    public void setRemoving(boolean removed) {
+    public void onDismissGroupSuccess(boolean removed) {
         MethodTrace.enter(4815902, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onDismissGroupSuccess");
         hideLoading();
         showToast(getString(R.string.im_dissolve_group_success), Toast.LENGTH_SHORT);
@@ -355,7 +355,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void showDismissError(int code, String msg) {
+    public void onDismissGroupFail(int code, String msg) {
         MethodTrace.enter(4610062, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onDismissGroupFail");
         hideLoading();
         showToast(TextUtils.isEmpty(msg) ? getString(R.string.im_dissolve_group_fail) : msg, Toast.LENGTH_LONG);
@@ -363,7 +363,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void showMemberInfo(boolean syncInfo, GroupChatInfo chatInfo) {
+    public void onGetGroupInfoSuccess(boolean syncInfo, GroupChatInfo chatInfo) {
         MethodTrace.enter(4805493, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onGetGroupInfoSuccess");
         LogUtils.log("onGetGroupInfoSuccess ");
         if (chatInfo != null) {
@@ -384,7 +384,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public void showOtherError(int code, String msg) {
+    public void onGetGroupInfoFail(int code, String msg) {
         // This failure only hides loading. No toast is shown and the current data is kept.
         MethodTrace.enter(4462523, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onGetGroupInfoFail");
         hideLoading();
@@ -415,7 +415,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
             @Override
             public void onPositiveClick() {
                 MethodTrace.enter(4586790, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity$6.onPositiveClick");
-                // The outcome arrives through setRemoving or showDismissError.
+                // The outcome arrives through onDismissGroupSuccess or onDismissGroupFail.
                 dissolveGroup();
                 dialog.dismiss();
                 if (finished) {
@@ -443,7 +443,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
 
 
     /**
-     * Passes the order id and the group id to presenter.addMember. It does nothing if data is
+     * Passes the order id and the group id to presenter.dismissGroup. It does nothing if data is
      * null.
      */
     private void dissolveGroup() {
@@ -452,14 +452,14 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
             MethodTrace.exit(4455243, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.dissolveGroup ()V");
             return;
         }
-        presenter.addMember(data.getOrderId(), data.getGroupChatInfo().getGroupId());
+        presenter.dismissGroup(data.getOrderId(), data.getGroupChatInfo().getGroupId());
         MethodTrace.exit(4455243, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.dissolveGroup ()V");
     }
 
     private void showDeleteMemberDialog(List<GroupMemberBean> membersList) {
         MethodTrace.enter(321389659, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.showDeleteMemberDialog");
         IMBuriedPointObservable.getInstance().buriedGroupDetailClick(new Pair<String, String>("button_name", "移除群成员"));
-        // The dialog is kept in a field so setSaving can dismiss it after a successful removal.
+        // The dialog is kept in a field so onRemoveGroupMemberSuccess can dismiss it after a successful removal.
         deleteMemberDialog = new DeleteGroupMemberDialog(this, membersList);
         deleteMemberDialog.setListener(new DeleteGroupMemberDialog.DeleteCallback() {
             @Override
@@ -504,7 +504,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
             public void onPositiveClick() {
                 MethodTrace.enter(1645162450, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity$8.onPositiveClick");
                 // Only the confirmation dialog is dismissed here. The picker stays open until
-                // setSaving closes it.
+                // onRemoveGroupMemberSuccess closes it.
                 handleMember(false, members);
                 IMBuriedPointObservable.getInstance().buriedGroupDetailClick(new Pair<String, String>("button_name", "确认移除弹窗_移除群成员"));
                 confirmDialog.dismiss();
@@ -525,14 +525,14 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     private void showAddMemberDialog(final List<GroupMemberBean> membersList) {
         MethodTrace.enter(4472369, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.showAddMemberDialog");
         IMBuriedPointObservable.getInstance().buriedGroupDetailClick(new Pair<String, String>("button_name", "添加群成员"));
-        // The dialog is kept in a field so setLoading can dismiss it after a successful add.
+        // The dialog is kept in a field so onAddGroupMemberSuccess can dismiss it after a successful add.
         addMemberDialog = new AddGroupMemberDialog(this, membersList, false);
         addMemberDialog.setListener(new AddGroupMemberDialog.AddGroupMemberListener() {
             @Override
             public void onConfirm(List<GroupMemberBean> members) {
                 MethodTrace.enter(4624904, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity$9.addMember");
                 IMBuriedPointObservable.getInstance().buriedGroupDetailClick(new Pair<String, String>("button_name", "添加弹窗_确定"));
-                // The dialog is not dismissed on confirm, only on success in setLoading.
+                // The dialog is not dismissed on confirm, only on success in onAddGroupMemberSuccess.
                 handleMember(true, members);
                 MethodTrace.exit(4624904, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity$9.addMember (Ljava.util.List;)V");
             }
@@ -549,8 +549,8 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     /**
-     * Maps each chosen member to its SimpleMemberInfo. true calls updateMembers and false calls
-     * syncMembers, and both receive the group id, that list and the order id. No loading indicator
+     * Maps each chosen member to its SimpleMemberInfo. true calls addGroupMember and false calls
+     * removeGroupMember, and both receive the group id, that list and the order id. No loading indicator
      * is shown for either call.
      */
     private void handleMember(boolean add, List<GroupMemberBean> members) {
@@ -560,9 +560,9 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
             addList.add(member.getSimpleMemberInfo());
         }
         if (add) {
-            presenter.updateMembers(data.getGroupChatInfo().getGroupId(), addList, data.getOrderId());
+            presenter.addGroupMember(data.getGroupChatInfo().getGroupId(), addList, data.getOrderId());
         } else {
-            presenter.syncMembers(data.getGroupChatInfo().getGroupId(), addList, data.getOrderId());
+            presenter.removeGroupMember(data.getGroupChatInfo().getGroupId(), addList, data.getOrderId());
         }
 
         MethodTrace.exit(4505211, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.handleMember (ZLjava.util.List;)V");
@@ -574,7 +574,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
      */
     private void updateMembersData(boolean finished) {
         MethodTrace.enter(2025123756, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.updateMembersData");
-        presenter.setMuted(data.getGroupChatInfo().getGroupId(), finished);
+        presenter.getGroupInfoDisposable(data.getGroupChatInfo().getGroupId(), finished);
         MethodTrace.exit(2025123756, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.updateMembersData (Z)V");
     }
 
@@ -614,7 +614,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
         }
         super.onDestroy();
         hideLoading();
-        // Pairs with addHandler in initListeners.
+        // Pairs with addHandler in loadData.
         GroupHandlerHolder.getInstance().removeGroupNotifyHandler(this);
         MethodTrace.exit(4767321, "com.wellaria.zenverex.im.ui.activity.GroupInfoActivity.onDestroy ()V");
     }

@@ -52,7 +52,7 @@ public class ModifyGroupNameActivity extends BaseChatActivity implements OrderIn
     protected boolean handleIntent(Bundle savedInstanceState, Intent intent) {
         MethodTracer.enter(268287987,
                 "com.wellaria.zenverex.im.ui.activity.ModifyGroupNameActivity.initIntentData");
-        // A null extra or one without group chat info is rejected here, because loadData and
+        // A null extra or one without group chat info is rejected here, because initListeners and
         // modifyGroupName later call getGroupChatInfo() with no null check.
         groupInfo = (GroupInfoActivityData) intent.getSerializableExtra("GroupInfoActivityData");
         boolean valid = groupInfo != null && groupInfo.getGroupChatInfo() != null;
@@ -94,7 +94,7 @@ public class ModifyGroupNameActivity extends BaseChatActivity implements OrderIn
     }
 
     @Override
-    protected void initListeners() {
+    protected void loadData() {
         MethodTracer.enter(2061159447,
                 "com.wellaria.zenverex.im.ui.activity.ModifyGroupNameActivity.initData");
         titleBar.setTitle(getString(R.string.im_modify_group_name), ITitleBarLayout.POSITION.MIDDLE);
@@ -120,7 +120,7 @@ public class ModifyGroupNameActivity extends BaseChatActivity implements OrderIn
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
         MethodTracer.enter(4561766,
                 "com.wellaria.zenverex.im.ui.activity.ModifyGroupNameActivity.initListener");
         titleBar.setOnLeftClickListener(v -> onBackClickWithTrack(v));

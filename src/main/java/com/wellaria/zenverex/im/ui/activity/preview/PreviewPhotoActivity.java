@@ -41,7 +41,7 @@ public class PreviewPhotoActivity extends BaseChatActivity implements View.OnCli
     }
 
     @Override
-    protected void initListeners() {
+    protected void loadData() {
         MethodTracer.enter(4579838,
                 "com.wellaria.zenverex.im.ui.activity.preview.PreviewPhotoActivity.initData");
         // The extras are read here because initPhotoAdapter needs them straight away.
@@ -72,7 +72,7 @@ public class PreviewPhotoActivity extends BaseChatActivity implements View.OnCli
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
         MethodTracer.enter(97668960,
                 "com.wellaria.zenverex.im.ui.activity.preview.PreviewPhotoActivity.initListener");
         downloadButton.setOnClickListener(this);

@@ -20,11 +20,11 @@ public class PreviewVideoActivity extends BaseChatActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void loadData() {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
     }
 
     @Override
