@@ -4,7 +4,7 @@ import com.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;
 
 /** Told which IM accounts the store resolves: the login user's and the peers'. */
 public interface AccountListener {
-    void onAccountLogin(AccountInfo accountInfo);
+    void onGetMyAccountInfo(AccountInfo accountInfo);
 
-    void onAccountLogout(AccountInfo accountInfo);
+    void onGetToChatAccountInfo(AccountInfo accountInfo);
 }

@@ -8,7 +8,7 @@ import android.app.Activity;
 public class ActivityHolder {
 
     public interface ActivityProvider {
-        Activity getActivity2();
+        Activity getFragmentActivity();
     }
 
     public interface ViewReleaser {

@@ -20,84 +20,84 @@ public class ChatInfoContracts {
      */
     public interface ChatInfoView extends PhoneSecurityContracts.PhoneSecurityView, GroupChatContracts.GroupChatView {
 
-        void showChatInfo(GroupInfoActivityData groupInfoData);
+        void onGetToGroupInfoActivityDataSuccess(GroupInfoActivityData groupInfoData);
 
-        void showWarning(int errorCode, String message);
+        void onGetToGroupInfoActivityDataFail(int errorCode, String message);
 
-        void showFailure(int errorCode, String message);
+        void initOrderInfoRiskConfigFail(int errorCode, String message);
 
-        void showEmpty();
+        void initOrderInfoRiskConfigSuccess();
     }
 
     /**
-     * Declares startTimer() itself, which the chat page calls when it is destroyed; it does not extend ViewReleaser.
+     * Declares onDestroy() itself, which the chat page calls when it is destroyed; it does not extend ViewReleaser.
      */
     public interface ChatInfoPresenter {
 
-        MutableLiveData<String> getTitleData();
+        MutableLiveData<String> getChatTitleLiveData();
 
-        void bindOrderInfo(SimpleOrderInfo orderInfo);
+        void createGroupChat(SimpleOrderInfo orderInfo);
 
-        void initListeners();
+        void updateOrderDetail();
 
-        void unbindListeners();
+        void getToGroupInfoActivityData();
 
-        void startTimer();
+        void onDestroy();
 
         void updateOrderField(boolean ignore);
 
-        MutableLiveData<AccountInfo> getAccountData();
+        MutableLiveData<AccountInfo> getMyLiveAccountInfo();
 
-        MutableLiveData<AccountInfo> getPeerAccountData();
+        MutableLiveData<AccountInfo> getOtherLiveAccountInfo();
 
-        MutableLiveData<Integer> getUnreadCountData();
+        MutableLiveData<Integer> getOrderPathButtonState();
 
-        MutableLiveData<String> getNameData();
+        MutableLiveData<String> getOrderOverHintLiveData();
 
-        MutableLiveData<Integer> getMemberCountData();
+        MutableLiveData<Integer> getCallPhoneButtonState();
 
-        MutableLiveData<Integer> getOnlineCountData();
+        MutableLiveData<Integer> getLocationButtonState();
 
-        void setExpanded(boolean expand);
+        void updateFleetState(boolean expand);
 
-        MutableLiveData<Integer> getPendingCountData();
+        MutableLiveData<Integer> getCreateGroupChatState();
 
-        MutableLiveData<Integer> getRetryCountData();
+        MutableLiveData<Integer> getPhotoState();
 
-        MutableLiveData<Integer> getErrorCountData();
+        MutableLiveData<Integer> getVideoState();
 
-        MutableLiveData<Boolean> getMuteData();
+        MutableLiveData<Boolean> getChatEnable();
 
-        void updateCommonWords(List<CommonWord> commonWords);
+        void deleteCommonLanguage(List<CommonWord> commonWords);
 
         /**
          * Overloaded with the callback form below. Passing a bare null is ambiguous between the
          * two and needs a cast.
          */
-        void setCommonWords(List<CommonWord> commonWords);
+        void addCommonLanguage(List<CommonWord> commonWords);
 
 
-        boolean isMuted();
+        boolean canSendLocation();
 
-        void clearCache();
+        void callPhone();
 
-        void reload();
+        void getGroupInfoDisposable();
 
-        MutableLiveData<Integer> getSelectedCountData();
+        MutableLiveData<Integer> getRecordVoiceState();
 
         OrderDetail getOrderDetail();
 
         void getCommonLanguage(IMlBack<List<CommonWord>> callback);
 
-        void onClickBack();
-        MutableLiveData<Integer> getSelectedIndexData();
+        void init();
+        MutableLiveData<Integer> getOrderRecordState();
 
 
-        void onClickMore();
+        void initData();
 
-        MutableLiveData<MessageInfo> getMessageData();
+        MutableLiveData<MessageInfo> getReceiveMessageLiveData();
 
-        void onClickSend();
+        void getOrderRecordSwitch();
 
     }
 

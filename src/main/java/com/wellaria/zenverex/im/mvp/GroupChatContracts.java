@@ -13,15 +13,15 @@ public class GroupChatContracts {
      */
     public interface GroupChatView extends SecurityContracts.SecurityView {
 
-        void showGroupInfo(GroupChatInfo groupInfo);
+        void onGetGroupInfoSuccess(GroupChatInfo groupInfo);
 
-        void showLoadFailure(int errorCode, String message);
+        void onCreateGroupChatFail(int errorCode, String message);
 
-        void showSaveFailure(int errorCode, String message);
+        void onGetGroupInfoFail(int errorCode, String message);
 
-        void showTitle(String titleStr);
+        void onCreateGroupChatSuccess(String groupChatId);
 
-        void showLoading();
+        void showCreateGroupChatLoading();
     }
 
     public interface GroupChatPresenter extends SecurityContracts.SecurityPresenter {

@@ -177,7 +177,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
 
     /**
      * Shows the group info on success. Any failure, including a failed membership check, goes to
-     * showSaveFailure.
+     * onGetGroupInfoFail.
      */
     @Override
     public void joinGroup(String groupId) {
@@ -188,7 +188,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                     public void onSuccess(GroupChatInfo responses) {
                         GroupChatContracts.GroupChatView actualView = getActualView();
                         if (actualView != null) {
-                            actualView.showGroupInfo(responses);
+                            actualView.onGetGroupInfoSuccess(responses);
                         }
                     }
 
@@ -196,7 +196,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                     public void onFailure(int errCode, String errMsg) {
                         GroupChatContracts.GroupChatView actualView = getActualView();
                         if (actualView != null) {
-                            actualView.showSaveFailure(errCode, errMsg);
+                            actualView.onGetGroupInfoFail(errCode, errMsg);
                         }
                     }
                 });
@@ -214,7 +214,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
             GroupChatContracts.GroupChatView actualView = getActualView();
             if (actualView != null) {
                 // 405 is the code this presenter uses for its own locally raised errors.
-                actualView.showPhoneError(405, "当前订单已结束");
+                actualView.onGetPrivacyNumberFail(405, "当前订单已结束");
                 return;
             }
         }
@@ -266,10 +266,10 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                                 // privacy-number path, whose result is not checked before this
                                 // point.
                                 if (!PhoneUtils.isPhone(securityPhone.getToCallPhone())) {
-                                    actualView.showPhoneError(405, "电话号码格式错误");
+                                    actualView.onGetPrivacyNumberFail(405, "电话号码格式错误");
                                     return;
                                 }
-                                actualView.showSecurityPhone(securityPhone);
+                                actualView.onGetPrivacyNumberSuccess(securityPhone);
                             }
                         }
 
@@ -277,7 +277,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                         public void onFailure(int errCode, String errMsg) {
                             GroupChatContracts.GroupChatView actualView = getActualView();
                             if (actualView != null) {
-                                actualView.showPhoneError(errCode, errMsg);
+                                actualView.onGetPrivacyNumberFail(errCode, errMsg);
                             }
                         }
                     });
@@ -371,7 +371,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                     }
 
                     ChooseMemberToCallBottomDialog dialog = new ChooseMemberToCallBottomDialog(
-                            getActualView().getActivity2(), pair1.second);
+                            getActualView().getFragmentActivity(), pair1.second);
                     // The dialog cannot be dismissed by back press or outside touch. It can be
                     // left only through the listener callbacks below, which are what end or feed
                     // the emitter.
@@ -700,7 +700,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                 || TextUtils.isEmpty(orderInfo.getOrderDisplayId())) {
             GroupChatContracts.GroupChatView actualView = getActualView();
             if (actualView != null) {
-                actualView.showLoadFailure(405, "参数异常");
+                actualView.onCreateGroupChatFail(405, "参数异常");
             }
             return;
         }
@@ -728,7 +728,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                     public void onSuccess(String createdGroupId) {
                         GroupChatContracts.GroupChatView actualView = getActualView();
                         if (actualView != null) {
-                            actualView.showTitle(createdGroupId);
+                            actualView.onCreateGroupChatSuccess(createdGroupId);
                         }
                     }
 
@@ -736,7 +736,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                     public void onFailure(int errCode, String errMsg) {
                         GroupChatContracts.GroupChatView actualView = getActualView();
                         if (actualView != null) {
-                            actualView.showLoadFailure(errCode, errMsg);
+                            actualView.onCreateGroupChatFail(errCode, errMsg);
                         }
                     }
                 });
@@ -765,7 +765,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                                 }
 
                                 AddGroupMemberDialog createGroupDialog = new AddGroupMemberDialog(
-                                        getActualView().getActivity2(),
+                                        getActualView().getFragmentActivity(),
                                         memberBeans, true);
                                 createGroupDialog.setListener(new AddGroupMemberDialog.AddGroupMemberListener() {
                                     @Override
@@ -776,7 +776,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                                         if (groupMemberBeans == null || groupMemberBeans.size() <= 2) {
                                             return;
                                         }
-                                        actualView1.showLoading();
+                                        actualView1.showCreateGroupChatLoading();
                                         if (ObjectUtils.isEmpty(groupMemberBeans) || groupMemberBeans.size() < 3) {
                                             createGroupChatRequestObservableEmitter
                                                     .onError(ImException.getImIllegalException("群成员个数小于3"));

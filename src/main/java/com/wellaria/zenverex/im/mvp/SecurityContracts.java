@@ -16,21 +16,21 @@ public class SecurityContracts {
      */
     public interface SecurityView extends ActivityHolder.ActivityProvider {
 
-        void showCallRecord(String callNumber, int error, String message);
+        void onGetCommonLanguageFail(String errorGroupId, int error, String message);
 
-        void showSecurityPhone(SecurityPhoneWrap securityPhone);
+        void onGetPrivacyNumberSuccess(SecurityPhoneWrap securityPhone);
 
-        void showPhoneError(int error, String message);
+        void onGetPrivacyNumberFail(int error, String message);
 
-        void showCommonWords(List<CommonWord> commonWords);
+        void onAddCommonLanguageSuccess(List<CommonWord> commonWords);
 
-        void showLoadError(int error, String message);
+        void onAddCommonLanguageFail(int error, String message);
 
-        void showCustomWords(List<CommonWord> customWords);
+        void onGetCommonLanguageSuccess(List<CommonWord> customWords);
 
-        void showReasons(List<CommonWord> reasons);
+        void onDeleteCommonLanguageSuccess(List<CommonWord> commonWords);
 
-        void showSubmitError(int error, String message);
+        void onDeleteCommonLanguageFail(int error, String message);
 
     }
 

@@ -93,8 +93,8 @@ public class AccountInfoStore extends ImObserver {
                 accountInfos.add(myAccount);
                 accountInfos.add(otherAccount);
                 if (listener != null) {
-                    listener.onAccountLogin(myAccount);
-                    listener.onAccountLogout(otherAccount);
+                    listener.onGetMyAccountInfo(myAccount);
+                    listener.onGetToChatAccountInfo(otherAccount);
                 }
                 MethodTracer.o(1218145709, "com.wellaria.zenverex.im.net.AccountInfoStore$1.apply (Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;)Ljava.util.List;");
                 return accountInfos;
@@ -556,11 +556,11 @@ public class AccountInfoStore extends ImObserver {
                                         MethodTracer.i(158436481, "com.wellaria.zenverex.im.net.AccountInfoStore$10$1.apply");
                                         AccountInfo accountInfo = accountInfoBaseObjectResponse.getData();
                                         // Runs for server and fallback data alike. The listener's
-                                        // onAccountLogin fires for other users' accounts too, not
+                                        // onGetMyAccountInfo fires for other users' accounts too, not
                                         // only for the own account.
                                         accountInfo.setPhone(request.getPhone());
                                         if (listener != null) {
-                                            listener.onAccountLogin(accountInfo);
+                                            listener.onGetMyAccountInfo(accountInfo);
                                         }
                                         // The memory entry is written here, after the fallback, so
                                         // a database fallback also refreshes the cache under this

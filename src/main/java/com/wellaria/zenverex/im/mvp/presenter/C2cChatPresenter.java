@@ -77,10 +77,10 @@ public class C2cChatPresenter extends BasePresenter2<PhoneSecurityContracts.Phon
                             // A number rejected by p.a is reported as error 405 rather than passed
                             // on as a success.
                             if (!PhoneUtils.isPhone(phone)) {
-                                view.showPhoneError(405, "电话号码格式错误");
+                                view.onGetPrivacyNumberFail(405, "电话号码格式错误");
                                 return;
                             }
-                            view.showSecurityPhone(new SecurityPhoneWrap(ImConfig2.getMyPhone(), phone));
+                            view.onGetPrivacyNumberSuccess(new SecurityPhoneWrap(ImConfig2.getMyPhone(), phone));
                         }
                     }
 
@@ -88,7 +88,7 @@ public class C2cChatPresenter extends BasePresenter2<PhoneSecurityContracts.Phon
                     public void onFailure(int errCode, String msg) {
                         PhoneSecurityContracts.PhoneSecurityView view = getActualView();
                         if (view != null) {
-                            view.showPhoneError(errCode, msg);
+                            view.onGetPrivacyNumberFail(errCode, msg);
                         }
                     }
                 });

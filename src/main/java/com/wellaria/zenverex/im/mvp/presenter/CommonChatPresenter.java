@@ -196,14 +196,14 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
         // rejected with 405.
         List<CommonWord> newWords = copyCommonWords(words);
         if (ObjectUtils.isEmpty(newWords)) {
-            view.showLoadError(405, "常用语不能为空");
+            view.onAddCommonLanguageFail(405, "常用语不能为空");
             return;
         }
         for (CommonWord word : newWords) {
             // Each word may have at most 100 chars, counted as String.length, that is UTF-16
             // units.
             if (word.getWord().length() > 100) {
-                view.showLoadError(405, "常用语字数不能超过100");
+                view.onAddCommonLanguageFail(405, "常用语字数不能超过100");
                 return;
             }
         }
@@ -214,7 +214,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
             for (CommonWord originWord : commonWords) {
                 for (CommonWord newWord : newWords) {
                     if (originWord.getWord().equals(newWord.getWord())) {
-                        view.showLoadError(405, "不能添加重复的常用语");
+                        view.onAddCommonLanguageFail(405, "不能添加重复的常用语");
                         return;
                     }
                 }
@@ -258,7 +258,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                     public void onSuccess(List<CommonWord> data) {
                         SecurityContracts.SecurityView v = getActualView();
                         if (v != null) {
-                            v.showCommonWords(data);
+                            v.onAddCommonLanguageSuccess(data);
                         }
                     }
 
@@ -266,7 +266,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                     public void onFailure(int code, String message) {
                         SecurityContracts.SecurityView v = getActualView();
                         if (v != null) {
-                            v.showLoadError(code, message);
+                            v.onAddCommonLanguageFail(code, message);
                         }
                     }
                 });
@@ -296,7 +296,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
         }
         List<CommonWord> newWords = copyCommonWords(words);
         if (ObjectUtils.isEmpty(newWords)) {
-            view.showSubmitError(405, "常用语不能为空");
+            view.onDeleteCommonLanguageFail(405, "常用语不能为空");
             return;
         }
         // The delete request carries only the id of each word.
@@ -317,7 +317,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                     @Override
                     public List<CommonWord> apply(BaseResponse baseResponse) throws Exception {
                         // A response that is not successful is raised by check and reaches the
-                        // view through showSubmitError.
+                        // view through onDeleteCommonLanguageFail.
                         baseResponse.check(baseResponse);
                         // removeAll matches by equals, and the words passed in are JSON
                         // copies. Removal therefore depends on how CommonWord defines equals,
@@ -335,7 +335,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                     public void onSuccess(List<CommonWord> data) {
                         SecurityContracts.SecurityView v = getActualView();
                         if (v != null) {
-                            v.showReasons(data);
+                            v.onDeleteCommonLanguageSuccess(data);
                         }
                     }
 
@@ -343,7 +343,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                     public void onFailure(int code, String message) {
                         SecurityContracts.SecurityView v = getActualView();
                         if (v != null) {
-                            v.showSubmitError(code, message);
+                            v.onDeleteCommonLanguageFail(code, message);
                         }
                     }
                 });
@@ -431,7 +431,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                     public void onSuccess(List<CommonWord> data) {
                         SecurityContracts.SecurityView view = getActualView();
                         if (view != null) {
-                            view.showCustomWords(data);
+                            view.onGetCommonLanguageSuccess(data);
                         }
                     }
 
@@ -439,7 +439,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                     public void onFailure(int code, String message) {
                         SecurityContracts.SecurityView view = getActualView();
                         if (view != null) {
-                            view.showCallRecord("unknown_error", code, message);
+                            view.onGetCommonLanguageFail("unknown_error", code, message);
                         }
                     }
                 });

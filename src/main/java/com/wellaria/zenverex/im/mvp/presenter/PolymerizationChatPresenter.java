@@ -62,12 +62,12 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
      */
     private OrderDetail orderDetail = OrderDetail.NO_ORDER;
     /**
-     * Null until onAccountLogout delivers an account. onClickSend and bindOrderInfo check for
+     * Null until onGetToChatAccountInfo delivers an account. getOrderRecordSwitch and createGroupChat check for
      * null.
      */
     private AccountInfo toChatAccountInfo;
     /**
-     * Set once by onClickBack and never reset, even by startTimer.
+     * Set once by init and never reset, even by onDestroy.
      */
     private boolean initialized = false;
 
@@ -111,7 +111,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean canSendLocation() {
         MethodTracer.begin(4489068, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.canSendLocation");
         // Group conversations always return true. The version and location checks below apply only
         // to one-to-one chats.
@@ -127,16 +127,16 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void onAccountLogin(AccountInfo accountInfo) {
+    public void onGetMyAccountInfo(AccountInfo accountInfo) {
         MethodTracer.begin(4544895, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onGetMyAccountInfo");
         viewModel.getDriverAccount().postValue(accountInfo);
         MethodTracer.end(4544895, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onGetMyAccountInfo (Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;)V");
     }
 
     @Override
-    public void onAccountLogout(AccountInfo accountInfo) {
+    public void onGetToChatAccountInfo(AccountInfo accountInfo) {
         MethodTracer.begin(4572367, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onGetToChatAccountInfo");
-        // Stores the given account as the chat peer, which onClickSend and bindOrderInfo read
+        // Stores the given account as the chat peer, which getOrderRecordSwitch and createGroupChat read
         // later, and then publishes it to the peer live data.
         this.toChatAccountInfo = accountInfo;
         viewModel.getCustomerAccount().postValue(toChatAccountInfo);
@@ -154,7 +154,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         }
         this.chatTitle = str;
         // In group conversations the title is also written to the global IMConstants.appVersion.
-        // startTimer resets it to an empty string on teardown.
+        // onDestroy resets it to an empty string on teardown.
         if (dataSource.hasConversationId()) {
             IMConstants.appVersion = str;
         }
@@ -163,10 +163,10 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void onClickBack() {
+    public void init() {
         MethodTracer.begin(140888814, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.init");
         // Guard that makes this run once per instance, so the listener is not registered twice and
-        // the view model is not reset again. startTimer does not clear the flag, so it cannot
+        // the view model is not reset again. onDestroy does not clear the flag, so it cannot
         // re-register afterwards.
         if (initialized) {
             MethodTracer.end(140888814, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.init ()V");
@@ -179,10 +179,10 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void setExpanded(boolean z) {
+    public void updateFleetState(boolean z) {
         MethodTracer.begin(4795223, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.updateFleetState");
         // The data source flag is written even when no fleet subject exists, so later isLoaded
-        // readers such as setCommonWords still see the new value.
+        // readers such as addCommonLanguage still see the new value.
         dataSource.setLoaded(z);
         // The subject can be null here, so only emit when it exists.
         if (viewModel.getSourceSubject() != null) {
@@ -197,7 +197,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void initListeners() {
+    public void updateOrderDetail() {
         MethodTracer.begin(4795158, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.updateOrderDetail");
         // Refetches the order detail only for its side effects in doOnNext and doOnError. The
         // subscriber ignores the emitted value.
@@ -208,7 +208,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void onClickMore() {
+    public void initData() {
         MethodTracer.begin(4594663, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.initData");
         // zip emits only after both the order detail and the risk config succeed. If either fails,
         // onFailure runs instead. doOnNext has already stored the order by the time the zipped
@@ -247,7 +247,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
                                     .subscribe(new OnChatEmptySubscriber(disposables));
                         }else {
                             getGroupChatSwitchConfig();
-                            onClickSend();
+                            getOrderRecordSwitch();
                         }
 
                         // The page exposure event is sent on both success and failure, with
@@ -258,7 +258,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
                         // The view can already be detached when the result arrives, so only a
                         // non-null view is updated.
                         if (mActualView != null) {
-                            mActualView.showEmpty();
+                            mActualView.initOrderInfoRiskConfigSuccess();
                         }
                         MethodTracer.end(4480859, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$1.onSuccess (Ljava.lang.Boolean;)V");
                     }
@@ -269,7 +269,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
                         buryToChatPage();
                         ChatInfoContracts.ChatInfoView mActualView = getActualView();
                         if (mActualView != null) {
-                            mActualView.showFailure(errorCode, errorMessage);
+                            mActualView.initOrderInfoRiskConfigFail(errorCode, errorMessage);
                         }
                         MethodTracer.end(4835279, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$1.onError (ILjava.lang.String;)V");
                     }
@@ -298,10 +298,10 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void onClickSend() {
+    public void getOrderRecordSwitch() {
         MethodTracer.begin(4578339, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderRecordSwitch");
         AccountInfo accountInfo = this.toChatAccountInfo;
-        // Does nothing until a peer account has been delivered through onAccountLogout.
+        // Does nothing until a peer account has been delivered through onGetToChatAccountInfo.
         if (accountInfo != null) {
             orderRecordPresenter.setPhoneNumber(accountInfo.getAccountId());
         }
@@ -319,7 +319,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void reload() {
+    public void getGroupInfoDisposable() {
         MethodTracer.begin(4818554, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getGroupInfoDisposable");
         // Passes the conversation id without checking hasConversationId.
         groupChatPresenter.joinGroup(dataSource.getConversationId());
@@ -327,7 +327,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void unbindListeners() {
+    public void getToGroupInfoActivityData() {
         MethodTracer.begin(4799718, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getToGroupInfoActivityData");
         // The checks run inside flatMap rather than before subscribing, so a thrown ImException
         // becomes an onError and reaches onFailure, which shows a warning.
@@ -402,7 +402,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
                         MethodTracer.begin(4545064, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$3.onSuccess");
                         ChatInfoContracts.ChatInfoView mActualView = getActualView();
                         if (mActualView != null) {
-                            mActualView.showChatInfo(groupInfoActivityData);
+                            mActualView.onGetToGroupInfoActivityDataSuccess(groupInfoActivityData);
                         }
                         MethodTracer.end(4545064, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$3.onSuccess (Lcom.wellaria.zenverex.im.bean.GroupInfoActivityData;)V");
                     }
@@ -412,7 +412,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
                         MethodTracer.begin(1754689201, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$3.onError");
                         ChatInfoContracts.ChatInfoView mActualView = getActualView();
                         if (mActualView != null) {
-                            mActualView.showWarning(errorCode, errorMessage);
+                            mActualView.onGetToGroupInfoActivityDataFail(errorCode, errorMessage);
                         }
                         MethodTracer.end(1754689201, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$3.onError (ILjava.lang.String;)V");
                     }
@@ -422,7 +422,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
 
     public Observable<OrderDetail> getOrderDetailObservable() {
         MethodTracer.begin(1426326852, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderDetailObservable");
-        // Builds a new chain on every call. Both initListeners and onClickMore call this, so the
+        // Builds a new chain on every call. Both updateOrderDetail and initData call this, so the
         // side effects below run once per subscription.
         Observable<OrderDetail> observable = commonWordPresenter.fetchOrderDetail(dataSource.getOrderId(), dataSource.getPeerId())
                 .doOnNext(new Consumer<OrderDetail>() {
@@ -447,7 +447,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
                         // The view model receives the new order before any of its isOrder values
                         // are read for emission below.
                         viewModel.setOrderDetail(PolymerizationChatPresenter.this.orderDetail);
-                        // Unlike setExpanded, this path does not check the fleet subject for null.
+                        // Unlike updateFleetState, this path does not check the fleet subject for null.
                         viewModel.getSourceSubject().onNext(dataSource.isLoaded());
                         viewModel.getCollectSubject().onNext(PolymerizationChatPresenter.this.orderDetail.isCollectDriver());
                         viewModel.getChatEnableSubject().onNext(viewModel.isChatEnable());
@@ -494,7 +494,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void bindOrderInfo(SimpleOrderInfo orderInfo) {
+    public void createGroupChat(SimpleOrderInfo orderInfo) {
         MethodTracer.begin(4455213, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.createGroupChat");
         // A null orderInfo is replaced by one built from the current orderDetail. Before the first
         // fetch that is NO_ORDER.
@@ -504,7 +504,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
             orderInfo.setOrderDisplayId(orderDetail.getOrderDisplayId());
         }
         AccountInfo accountInfo = this.toChatAccountInfo;
-        // Does nothing until a peer account has been delivered through onAccountLogout.
+        // Does nothing until a peer account has been delivered through onGetToChatAccountInfo.
         if (accountInfo != null) {
             groupChatPresenter.createGroupChat(orderInfo, accountInfo.getAccountId());
         }
@@ -512,7 +512,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void setCommonWords(List<CommonWord> commonWordList) {
+    public void addCommonLanguage(List<CommonWord> commonWordList) {
         MethodTracer.begin(4794875, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.addCommonLanguage");
         // The role is derived from the current orderDetail, so it reflects NO_ORDER until an order
         // has been fetched.
@@ -522,7 +522,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void updateCommonWords(List<CommonWord> commonWordList) {
+    public void deleteCommonLanguage(List<CommonWord> commonWordList) {
         MethodTracer.begin(4606446, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.deleteCommonLanguage");
         commonWordPresenter.saveCommonWords(commonWordList);
         MethodTracer.end(4606446, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.deleteCommonLanguage (Ljava.util.List;)V");
@@ -538,7 +538,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void clearCache() {
+    public void callPhone() {
         MethodTracer.begin(4865214, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.callPhone");
         HllChatLogUtil.log("im chooseToCallAndCallPhone orderId: " + orderDetail.getOrderUuid());
         // Passes the displayed order id from orderDetail together with the order id from the data
@@ -557,7 +557,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<Integer> getMemberCountData() {
+    public MutableLiveData<Integer> getCallPhoneButtonState() {
         MethodTracer.begin(1408601965, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getCallPhoneButtonState");
         MutableLiveData<Integer> data = viewModel.getCallPhoneState();
         MethodTracer.end(1408601965, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getCallPhoneButtonState ()Landroidx.lifecycle.MutableLiveData;");
@@ -565,7 +565,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<Integer> getUnreadCountData() {
+    public MutableLiveData<Integer> getOrderPathButtonState() {
         MethodTracer.begin(4565741, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderPathButtonState");
         MutableLiveData<Integer> data = viewModel.getOrderPathState();
         MethodTracer.end(4565741, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderPathButtonState ()Landroidx.lifecycle.MutableLiveData;");
@@ -573,7 +573,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<String> getNameData() {
+    public MutableLiveData<String> getOrderOverHintLiveData() {
         MethodTracer.begin(35646720, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderOverHintLiveData");
         MutableLiveData<String> data = viewModel.getInputHint();
         MethodTracer.end(35646720, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderOverHintLiveData ()Landroidx.lifecycle.MutableLiveData;");
@@ -581,7 +581,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<AccountInfo> getAccountData() {
+    public MutableLiveData<AccountInfo> getMyLiveAccountInfo() {
         MethodTracer.begin(1655539355, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getMyLiveAccountInfo");
         MutableLiveData<AccountInfo> data = viewModel.getDriverAccount();
         MethodTracer.end(1655539355, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getMyLiveAccountInfo ()Landroidx.lifecycle.MutableLiveData;");
@@ -589,7 +589,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<AccountInfo> getPeerAccountData() {
+    public MutableLiveData<AccountInfo> getOtherLiveAccountInfo() {
         MethodTracer.begin(4500086, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOtherLiveAccountInfo");
         MutableLiveData<AccountInfo> data = viewModel.getCustomerAccount();
         MethodTracer.end(4500086, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOtherLiveAccountInfo ()Landroidx.lifecycle.MutableLiveData;");
@@ -597,7 +597,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<MessageInfo> getMessageData() {
+    public MutableLiveData<MessageInfo> getReceiveMessageLiveData() {
         MethodTracer.begin(4617564, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getReceiveMessageLiveData");
         MutableLiveData<MessageInfo> data = viewModel.getMessageInfo();
         MethodTracer.end(4617564, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getReceiveMessageLiveData ()Landroidx.lifecycle.MutableLiveData;");
@@ -605,7 +605,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<Integer> getPendingCountData() {
+    public MutableLiveData<Integer> getCreateGroupChatState() {
         MethodTracer.begin(4821351, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getCreateGroupChatState");
         MutableLiveData<Integer> data = viewModel.getGroupChatState();
         MethodTracer.end(4821351, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getCreateGroupChatState ()Landroidx.lifecycle.MutableLiveData;");
@@ -613,7 +613,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<Integer> getOnlineCountData() {
+    public MutableLiveData<Integer> getLocationButtonState() {
         MethodTracer.begin(1639948, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getLocationButtonState");
         MutableLiveData<Integer> data = viewModel.getLocationState();
         MethodTracer.end(1639948, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getLocationButtonState ()Landroidx.lifecycle.MutableLiveData;");
@@ -621,7 +621,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<Integer> getRetryCountData() {
+    public MutableLiveData<Integer> getPhotoState() {
         MethodTracer.begin(4839161, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getPhotoState");
         MutableLiveData<Integer> data = viewModel.getPhotoState();
         MethodTracer.end(4839161, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getPhotoState ()Landroidx.lifecycle.MutableLiveData;");
@@ -629,7 +629,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<Integer> getErrorCountData() {
+    public MutableLiveData<Integer> getVideoState() {
         MethodTracer.begin(4520181, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getVideoState");
         MutableLiveData<Integer> data = viewModel.getVideoState();
         MethodTracer.end(4520181, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getVideoState ()Landroidx.lifecycle.MutableLiveData;");
@@ -637,7 +637,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<Integer> getSelectedCountData() {
+    public MutableLiveData<Integer> getRecordVoiceState() {
         MethodTracer.begin(1494891560, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getRecordVoiceState");
         MutableLiveData<Integer> data = viewModel.getVoiceState();
         MethodTracer.end(1494891560, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getRecordVoiceState ()Landroidx.lifecycle.MutableLiveData;");
@@ -645,7 +645,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<Integer> getSelectedIndexData() {
+    public MutableLiveData<Integer> getOrderRecordState() {
         MethodTracer.begin(1026000134, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderRecordState");
         MutableLiveData<Integer> data = viewModel.getOrderRecordState();
         MethodTracer.end(1026000134, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderRecordState ()Landroidx.lifecycle.MutableLiveData;");
@@ -653,7 +653,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<Boolean> getMuteData() {
+    public MutableLiveData<Boolean> getChatEnable() {
         MethodTracer.begin(4491099, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getChatEnable");
         MutableLiveData<Boolean> data = viewModel.getChatEnabled();
         MethodTracer.end(4491099, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getChatEnable ()Landroidx.lifecycle.MutableLiveData;");
@@ -661,7 +661,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public MutableLiveData<String> getTitleData() {
+    public MutableLiveData<String> getChatTitleLiveData() {
         MethodTracer.begin(4338131, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getChatTitleLiveData");
         MutableLiveData<String> data = chatTitleData;
         MethodTracer.end(4338131, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getChatTitleLiveData ()Landroidx.lifecycle.MutableLiveData;");
@@ -669,7 +669,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void startTimer() {
+    public void onDestroy() {
         MethodTracer.begin(4865271, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onDestroy");
         // commonWordPresenter is the same object as one of the two presenters below, so that
         // instance has release called twice. release must tolerate a second call.
@@ -687,7 +687,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         dispose();
         // Undoes the global write made in onResult for group conversations.
         IMConstants.appVersion = "";
-        // Unregisters the listener set in onClickBack, so the account store no longer calls into
+        // Unregisters the listener set in init, so the account store no longer calls into
         // this presenter.
         AccountInfoStore.getInstance().setListener((AccountListener) null);
         MethodTracer.end(4865271, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onDestroy ()V");

@@ -200,7 +200,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         // presenter must exist before initView, because the listeners installed there call it and
         // showOrDismissOrderPath passes it to OrderPathViewWrap.
         presenter = new PolymerizationChatPresenter(this, dataSource);
-        presenter.onClickBack();
+        presenter.init();
         initView();
         // chatLayout is assigned inside initView, so the helper can only attach after initView has
         // run.
@@ -211,11 +211,11 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         chatLayout.setCustomMsgClickListener(this);
         chatLayout.setMsgEventListener(this);
         // The retry button in initLoadingState repeats this same call.
-        presenter.onClickMore();
+        presenter.initData();
         // All observers are bound to the view lifecycle, so they stop delivering once the view is
         // destroyed and resume with the latest value if it comes back. They use chatLayout and
         // titleBarLayout, so they must be registered after initView.
-        presenter.getTitleData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
+        presenter.getChatTitleLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String title) {
                 MethodTracer.begin(4371796, "com.wellaria.zenverex.im.ui.activity.ChatFragment$2.onChanged");
@@ -232,7 +232,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 MethodTracer.end(4371824, "com.wellaria.zenverex.im.ui.activity.ChatFragment$2.onChanged (Ljava.lang.String;)V");
             }
         });
-        presenter.getAccountData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<AccountInfo>() {
+        presenter.getMyLiveAccountInfo().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<AccountInfo>() {
             @Override
             public void onChanged(AccountInfo info) {
                 MethodTracer.begin(4373639, "com.wellaria.zenverex.im.ui.activity.ChatFragment$3.onChanged");
@@ -262,7 +262,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 MethodTracer.end(4524546, "com.wellaria.zenverex.im.ui.activity.ChatFragment$3.onChanged (Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;)V");
             }
         });
-        presenter.getPeerAccountData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<AccountInfo>() {
+        presenter.getOtherLiveAccountInfo().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<AccountInfo>() {
             @Override
             public void onChanged(AccountInfo info) {
                 MethodTracer.begin(4358339, "com.wellaria.zenverex.im.ui.activity.ChatFragment$4.onChanged");
@@ -296,7 +296,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         });
         // The Integer from this source is the order-path state; 1 shows the path panel and any
         // other value hides it.
-        presenter.getUnreadCountData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
+        presenter.getOrderPathButtonState().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer orderPathState) {
                 MethodTracer.begin(4363108, "com.wellaria.zenverex.im.ui.activity.ChatFragment$5.onChanged");
@@ -312,7 +312,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         });
         // Disabling runs setChatEnabled first and then onChatDisabled; enabling only runs
         // setChatEnabled.
-        presenter.getMuteData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
+        presenter.getChatEnable().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean chatEnabled) {
                 MethodTracer.begin(191093395, "com.wellaria.zenverex.im.ui.activity.ChatFragment$6.onChanged");
@@ -328,7 +328,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
             }
         });
         // The String from this source becomes the input layout's order-over hint.
-        presenter.getNameData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
+        presenter.getOrderOverHintLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String orderOverHint) {
                 MethodTracer.begin(4364246, "com.wellaria.zenverex.im.ui.activity.ChatFragment$7.onChanged");
@@ -345,7 +345,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         // The remaining Integer sources each feed one input-layout switch: call phone, send
         // location, create group, photo, video recording, voice recording and order record. Each
         // update refreshes the input layout.
-        presenter.getMemberCountData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
+        presenter.getCallPhoneButtonState().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer callState) {
                 MethodTracer.begin(779417007, "com.wellaria.zenverex.im.ui.activity.ChatFragment$8.onChanged");
@@ -359,7 +359,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 MethodTracer.end(4586817, "com.wellaria.zenverex.im.ui.activity.ChatFragment$8.onChanged (Ljava.lang.Integer;)V");
             }
         });
-        presenter.getOnlineCountData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
+        presenter.getLocationButtonState().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer location) {
                 MethodTracer.begin(4374491, "com.wellaria.zenverex.im.ui.activity.ChatFragment$9.onChanged");
@@ -373,7 +373,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 MethodTracer.end(4595958, "com.wellaria.zenverex.im.ui.activity.ChatFragment$9.onChanged (Ljava.lang.Integer;)V");
             }
         });
-        presenter.getPendingCountData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
+        presenter.getCreateGroupChatState().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer createGroupState) {
                 MethodTracer.begin(4571784, "com.wellaria.zenverex.im.ui.activity.ChatFragment$10.onChanged");
@@ -387,7 +387,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 MethodTracer.end(4505256, "com.wellaria.zenverex.im.ui.activity.ChatFragment$10.onChanged (Ljava.lang.Integer;)V");
             }
         });
-        presenter.getRetryCountData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
+        presenter.getPhotoState().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer photoState) {
                 MethodTracer.begin(4576658, "com.wellaria.zenverex.im.ui.activity.ChatFragment$11.onChanged");
@@ -401,7 +401,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 MethodTracer.end(4516063, "com.wellaria.zenverex.im.ui.activity.ChatFragment$11.onChanged (Ljava.lang.Integer;)V");
             }
         });
-        presenter.getErrorCountData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
+        presenter.getVideoState().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer recordVideoState) {
                 MethodTracer.begin(4563262, "com.wellaria.zenverex.im.ui.activity.ChatFragment$12.onChanged");
@@ -415,7 +415,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 MethodTracer.end(4504981, "com.wellaria.zenverex.im.ui.activity.ChatFragment$12.onChanged (Ljava.lang.Integer;)V");
             }
         });
-        presenter.getSelectedCountData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
+        presenter.getRecordVoiceState().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer recordVoiceState) {
                 MethodTracer.begin(4581275, "com.wellaria.zenverex.im.ui.activity.ChatFragment$13.onChanged");
@@ -429,7 +429,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 MethodTracer.end(4511791, "com.wellaria.zenverex.im.ui.activity.ChatFragment$13.onChanged (Ljava.lang.Integer;)V");
             }
         });
-        presenter.getSelectedIndexData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
+        presenter.getOrderRecordState().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(Integer orderRecordState) {
                 MethodTracer.begin(478956403, "com.wellaria.zenverex.im.ui.activity.ChatFragment$14.onChanged");
@@ -443,7 +443,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 MethodTracer.end(705993580, "com.wellaria.zenverex.im.ui.activity.ChatFragment$14.onChanged (Ljava.lang.Integer;)V");
             }
         });
-        presenter.getMessageData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<MessageInfo>() {
+        presenter.getReceiveMessageLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<MessageInfo>() {
             @Override
             public void onChanged(MessageInfo messageInfo) {
                 MethodTracer.begin(4573670, "com.wellaria.zenverex.im.ui.activity.ChatFragment$15.onChanged");
@@ -518,7 +518,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
             @Override
             public void onSafeClick(View v) {
                 MethodTracer.begin(4502343, "com.wellaria.zenverex.im.ui.activity.ChatFragment$16.onNoDoubleClick");
-                presenter.onClickMore();
+                presenter.initData();
                 MethodTracer.end(4502343, "com.wellaria.zenverex.im.ui.activity.ChatFragment$16.onNoDoubleClick (Landroid.view.View;)V");
             }
         });
@@ -753,15 +753,15 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
 
         // Only the latest callback of each kind is kept. A second add, delete or query before the
         // first answer replaces the earlier callback, and the earlier caller is never answered.
-        // Add results arrive in showCommonWords and showLoadError, delete results in showReasons
-        // and showSubmitError, query results in showCustomWords and showCallRecord.
+        // Add results arrive in onAddCommonLanguageSuccess and onAddCommonLanguageFail, delete results in onDeleteCommonLanguageSuccess
+        // and onDeleteCommonLanguageFail, query results in onGetCommonLanguageSuccess and onGetCommonLanguageFail.
         chatLayout.setCommonWordManager(new CommonWordManager() {
 
             @Override
             public void addCommonWords(List<CommonWord> commonEntities, CommonWordManager.AddCallback callback) {
                 MethodTracer.begin(4827049, "com.wellaria.zenverex.im.ui.activity.ChatFragment$23.addCommons");
                 addCommonWordsCallback = callback;
-                presenter.setCommonWords(commonEntities);
+                presenter.addCommonLanguage(commonEntities);
                 MethodTracer.end(4827049, "com.wellaria.zenverex.im.ui.activity.ChatFragment$23.addCommons (Ljava.util.List;Lcom.wellaria.zenverex.im.tuikit.modules.chat.interfaces.IChatCommonWordsCallback$AddCommonWordsCallBack;)V");
             }
 
@@ -769,7 +769,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
             public void deleteCommonWords(List<CommonWord> commonEntities, CommonWordManager.DeleteCallback callback) {
                 MethodTracer.begin(4578789, "com.wellaria.zenverex.im.ui.activity.ChatFragment$23.deleteCommonWords");
                 deleteCommonWordsCallback = callback;
-                presenter.updateCommonWords(commonEntities);
+                presenter.deleteCommonLanguage(commonEntities);
                 MethodTracer.end(4578789, "com.wellaria.zenverex.im.ui.activity.ChatFragment$23.deleteCommonWords (Ljava.util.List;Lcom.wellaria.zenverex.im.tuikit.modules.chat.interfaces.IChatCommonWordsCallback$DeleteCommonWordsCallBack;)V");
             }
 
@@ -778,7 +778,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 MethodTracer.begin(4593174, "com.wellaria.zenverex.im.ui.activity.ChatFragment$23.queryCommonWords");
                 queryCommonWordsCallback = callBack;
                 // The callback is kept in the field as well as passed on, so answers routed back
-                // through showCustomWords or showCallRecord also reach it.
+                // through onGetCommonLanguageSuccess or onGetCommonLanguageFail also reach it.
                 presenter.getCommonLanguage(callBack);
                 MethodTracer.end(4593174, "com.wellaria.zenverex.im.ui.activity.ChatFragment$23.queryCommonWords (Lcom.wellaria.zenverex.im.tuikit.base.IMlBack;)V");
             }
@@ -851,16 +851,16 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
             @Override
             public void onDialPrivacyClick() {
                 MethodTracer.begin(4757059, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.dialPrivacy");
-                presenter.clearCache();
+                presenter.callPhone();
                 MethodTracer.end(4757059, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.dialPrivacy ()V");
             }
 
             @Override
             public void onSendLocationClick() {
                 MethodTracer.begin(2101871985, "com.wellaria.zenverex.im.ui.activity.ChatFragment$26.sendLocation");
-                // Sending continues only when presenter.isMuted() returns true. Otherwise the
+                // Sending continues only when presenter.canSendLocation() returns true. Otherwise the
                 // low-version toast is shown and no tracking event is sent.
-                if (!presenter.isMuted()) {
+                if (!presenter.canSendLocation()) {
                     HllSafeToast.showToast(getContext(), "对方版本过低，不可发送位置消息", Toast.LENGTH_SHORT);
                 } else {
                     HashMap<String, Object> params = new HashMap<>();
@@ -928,7 +928,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
 
     private void showAtMemberDialog() {
         MethodTracer.begin(4617224, "com.wellaria.zenverex.im.ui.activity.ChatFragment.showAtMemberDialog");
-        presenter.reload();
+        presenter.getGroupInfoDisposable();
         MethodTracer.end(4617224, "com.wellaria.zenverex.im.ui.activity.ChatFragment.showAtMemberDialog ()V");
     }
 
@@ -1017,7 +1017,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         MemberStateObservable observer = (MemberStateObservable) observable;
         // States 0, 1 and 4 refresh the driver header, the right-title flag and the order banner.
         // State 2 passes the pending flag on and reloads common words. State 3 calls
-        // presenter.onClickSend. Any other state does nothing.
+        // presenter.getOrderRecordSwitch. Any other state does nothing.
         switch (observer.getState()) {
             case 0:
             case 1:
@@ -1051,7 +1051,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 break;
             case 3:
                 if (presenter != null) {
-                    presenter.onClickSend();
+                    presenter.getOrderRecordSwitch();
                 }
                 break;
         }
@@ -1098,8 +1098,8 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "群信息"));
         HllChatLogUtil.log("start toGroupInfoActivity");
         // This method only records the click and calls the presenter. The group info screen itself
-        // is opened from showChatInfo.
-        presenter.unbindListeners();
+        // is opened from onGetToGroupInfoActivityDataSuccess.
+        presenter.getToGroupInfoActivityData();
         MethodTracer.end(567410898, "com.wellaria.zenverex.im.ui.activity.ChatFragment.toGroupInfoActivity ()V");
     }
 
@@ -1112,7 +1112,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
             IMBuriedPointObservable.getInstance().buriedClick(new Pair<String, String>("button_name", "发起群聊"));
         }
         // A null info is passed on as is.
-        presenter.bindOrderInfo(info);
+        presenter.createGroupChat(info);
         MethodTracer.end(232605252, "com.wellaria.zenverex.im.ui.activity.ChatFragment.createGroupChat (Lcom.wellaria.zenverex.im.bean.SimpleOrderInfo;)V");
     }
 
@@ -1211,7 +1211,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showChatInfo(final GroupInfoActivityData data) {
+    public void onGetToGroupInfoActivityDataSuccess(final GroupInfoActivityData data) {
         MethodTracer.begin(4533477, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onGetToGroupInfoActivityDataSuccess");
         // A detached fragment drops the result silently.
         if (getActivity() != null) {
@@ -1223,7 +1223,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showWarning(int errCode, String errorMsg) {
+    public void onGetToGroupInfoActivityDataFail(int errCode, String errorMsg) {
         MethodTracer.begin(1475255669, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onGetToGroupInfoActivityDataFail");
         ToastUtils2.show(errorMsg);
         HllChatLogUtil.log("toGroupInfoActivity error " + errorMsg + "errCode "+errCode);
@@ -1231,7 +1231,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showSecurityPhone(SecurityPhoneWrap securityPhone) {
+    public void onGetPrivacyNumberSuccess(SecurityPhoneWrap securityPhone) {
         MethodTracer.begin(4599169, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onGetPrivacyNumberSuccess");
         if (getActivity() != null) {
             ImCallPhoneDialogUtil.getPhoneAndShowNumSecurityDialog(getActivity()).showNumSecurityDialog(securityPhone);
@@ -1240,7 +1240,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showPhoneError(int code, String errMsg) {
+    public void onGetPrivacyNumberFail(int code, String errMsg) {
         MethodTracer.begin(4468812, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onGetPrivacyNumberFail");
         // Code 500001 ends here with no toast; every other code shows errMsg.
         if(code == 500001) {
@@ -1252,15 +1252,15 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getFragmentActivity() {
         MethodTracer.begin(4506908, "com.wellaria.zenverex.im.ui.activity.ChatFragment.getFragmentActivity");
-        Activity activity2 = getActivity();
+        Activity activity = getActivity();
         MethodTracer.end(4506908, "com.wellaria.zenverex.im.ui.activity.ChatFragment.getFragmentActivity ()Landroid.app.Activity;");
-        return activity2;
+        return activity;
     }
 
     @Override
-    public void showSubmitError(int code, String errorMsg) {
+    public void onDeleteCommonLanguageFail(int code, String errorMsg) {
         MethodTracer.begin(1390141129, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onDeleteCommonLanguageFail");
         if (deleteCommonWordsCallback != null) {
             deleteCommonWordsCallback.deleteFailed(errorMsg);
@@ -1269,7 +1269,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showCustomWords(List<CommonWord> commonWords) {
+    public void onGetCommonLanguageSuccess(List<CommonWord> commonWords) {
         MethodTracer.begin(779692553, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onGetCommonLanguageSuccess");
         if (queryCommonWordsCallback != null) {
             queryCommonWordsCallback.onSuccess(commonWords);
@@ -1278,7 +1278,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showCallRecord(String errorGroupId, int errCode, String errorMsg) {
+    public void onGetCommonLanguageFail(String errorGroupId, int errCode, String errorMsg) {
         MethodTracer.begin(4771499, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onGetCommonLanguageFail");
         if (queryCommonWordsCallback != null) {
             queryCommonWordsCallback.onError(errorGroupId, errCode, errorMsg);
@@ -1287,31 +1287,31 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showEmpty() {
+    public void initOrderInfoRiskConfigSuccess() {
         MethodTracer.begin(4454147, "com.wellaria.zenverex.im.ui.activity.ChatFragment.initOrderInfoRiskConfigSuccess");
-        // Success ends in the content state and then loads common words. showFailure switches to
-        // the retry panel, whose button repeats presenter.onClickMore.
+        // Success ends in the content state and then loads common words. initOrderInfoRiskConfigFail switches to
+        // the retry panel, whose button repeats presenter.initData.
         setLoadingState(3);
         chatLayout.getCommonWords();
         MethodTracer.end(4454147, "com.wellaria.zenverex.im.ui.activity.ChatFragment.initOrderInfoRiskConfigSuccess ()V");
     }
 
     @Override
-    public void showFailure(int code, String errorMsg) {
+    public void initOrderInfoRiskConfigFail(int code, String errorMsg) {
         MethodTracer.begin(1556291883, "com.wellaria.zenverex.im.ui.activity.ChatFragment.initOrderInfoRiskConfigFail");
         setLoadingState(2);
         MethodTracer.end(1556291883, "com.wellaria.zenverex.im.ui.activity.ChatFragment.initOrderInfoRiskConfigFail (ILjava.lang.String;)V");
     }
 
     @Override
-    public void showLoading() {
+    public void showCreateGroupChatLoading() {
         MethodTracer.begin(4780393, "com.wellaria.zenverex.im.ui.activity.ChatFragment.showCreateGroupChatLoading");
         showProgress();
         MethodTracer.end(4780393, "com.wellaria.zenverex.im.ui.activity.ChatFragment.showCreateGroupChatLoading ()V");
     }
 
     @Override
-    public void showTitle(String groupChatId) {
+    public void onCreateGroupChatSuccess(String groupChatId) {
         MethodTracer.begin(4492031, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onCreateGroupChatSuccess");
         // Progress is hidden before navigating, and gotoGroupChat hides it again when it finishes.
         hideProgress();
@@ -1320,7 +1320,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showLoadFailure(int code, String errorMsg) {
+    public void onCreateGroupChatFail(int code, String errorMsg) {
         MethodTracer.begin(1374730551, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onCreateGroupChatFail");
         hideProgress();
         // Code -10000 is only logged, with no toast.
@@ -1332,7 +1332,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showGroupInfo(GroupChatInfo groupInfo) {
+    public void onGetGroupInfoSuccess(GroupChatInfo groupInfo) {
         MethodTracer.begin(1224364464, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onGetGroupInfoSuccess");
         // The at-all entry is always first, even when the member list is null or empty. Its user
         // id is the IM SDK's at-all tag and is used exactly as written.
@@ -1409,14 +1409,14 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showSaveFailure(int code, String errorMsg) {
+    public void onGetGroupInfoFail(int code, String errorMsg) {
         MethodTracer.begin(1660181, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onGetGroupInfoFail");
         ToastUtils2.show(errorMsg);
         MethodTracer.end(1660181, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onGetGroupInfoFail (ILjava.lang.String;)V");
     }
 
     @Override
-    public void showCommonWords(List<CommonWord> commonEntities) {
+    public void onAddCommonLanguageSuccess(List<CommonWord> commonEntities) {
         MethodTracer.begin(1148596600, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onAddCommonLanguageSuccess");
         if (addCommonWordsCallback != null) {
             addCommonWordsCallback.addSuccess(commonEntities);
@@ -1425,7 +1425,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showLoadError(int code, String errorMsg) {
+    public void onAddCommonLanguageFail(int code, String errorMsg) {
         MethodTracer.begin(351279874, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onAddCommonLanguageFail");
         if (addCommonWordsCallback != null) {
             addCommonWordsCallback.addFailed(errorMsg);
@@ -1434,7 +1434,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
     }
 
     @Override
-    public void showReasons(List<CommonWord> commonEntities) {
+    public void onDeleteCommonLanguageSuccess(List<CommonWord> commonEntities) {
         MethodTracer.begin(4477521, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onDeleteCommonLanguageSuccess");
         if (deleteCommonWordsCallback != null) {
             deleteCommonWordsCallback.deleteSuccess(commonEntities);
@@ -1450,7 +1450,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         // null when onCreateView returned early.
         if("send_msg_enable".equals(event.getType())) {
             if(presenter != null) {
-                presenter.initListeners();
+                presenter.updateOrderDetail();
             }
         }
         MethodTracer.end(4813099, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onMsgEvent (Lcom.wellaria.zenverex.im.tuikit.modules.message.custom.bean.CustomMsgEvent;)V");
@@ -1557,7 +1557,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         // clears it for all.
         HllChatHelper.orderConfigListener = null;
         if (presenter != null) {
-            presenter.startTimer();
+            presenter.onDestroy();
         }
         // Removes this fragment from the singleton so update() is never called on a destroyed
         // view. Removing a fragment that was never added is harmless.

@@ -664,7 +664,7 @@ public class GroupInfoActivity extends BaseChatActivity implements GroupMemberCo
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getFragmentActivity() {
         return this;
     }
 
