@@ -30,13 +30,13 @@ public class GroupChatContracts {
 
         void createGroupChat(SimpleOrderInfo orderInfo, String titleStr);
 
-        void joinGroup(String groupId);
+        void getGroupInfoDisposable(String groupId);
 
-        void leaveGroup(String groupId);
+        void checkIsGroupExit(String groupId);
 
         /**
-         * Takes a thirdId, unlike the other group calls, which take a groupId.
+         * Takes an orderId, unlike the other group calls, which take a groupId.
          */
-        void dismissGroup(String thirdId);
+        void getGroupChatSwitchConfig(String orderId);
     }
 }

@@ -180,7 +180,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
      * onGetGroupInfoFail.
      */
     @Override
-    public void joinGroup(String groupId) {
+    public void getGroupInfoDisposable(String groupId) {
         fetchGroupChat(groupId)
                 .compose(applySchedulers())
                 .subscribe(new OnChatDataSubscriber<GroupChatInfo>(disposables) {
@@ -208,7 +208,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
      * before has emitted.
      */
     @Override
-    public void bindPhone(String orderId, String callPhone) {
+    public void callPhone(String orderId, String peerUserId) {
 
         if (!viewModel.isProcessOrder()) {
             GroupChatContracts.GroupChatView actualView = getActualView();
@@ -481,7 +481,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
         chatDataSource.setInputEnabled(false);
         viewModel.changeEtHint();
         changeGroupSwitchValue();
-        leaveGroup(groupId);
+        checkIsGroupExit(groupId);
     }
 
     /**
@@ -489,7 +489,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
      * conversation. The switch is republished after each outcome.
      */
     @Override
-    public void leaveGroup(String groupId) {
+    public void checkIsGroupExit(String groupId) {
         ImChatUtil.checkIsGroupExit(groupId)
                 .compose(applySchedulers())
                 .subscribe(new OnChatDataSubscriber<Boolean>(disposables) {
@@ -547,7 +547,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
         chatDataSource.setInputEnabled(true);
         viewModel.changeEtHint();
         changeGroupSwitchValue();
-        leaveGroup(groupId);
+        checkIsGroupExit(groupId);
     }
 
     @Override
@@ -574,15 +574,15 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
     }
 
     @Override
-    public void resetState() {
-        securityPresenter.resetState();
+    public void getPhoneNumberHighLightSwitchConfig() {
+        securityPresenter.getPhoneNumberHighLightSwitchConfig();
     }
 
     /**
      * 获取群聊开关状态
      */
     @Override
-    public void dismissGroup(String orderId) {
+    public void getGroupChatSwitchConfig(String orderId) {
 
         // An empty orderId sends no request, so the subject emits nothing. Errors are ignored too,
         // and the subject keeps its previous value.
@@ -705,7 +705,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
             return;
         }
         HllChatLogUtil.log("im createGroupChat orderId: " + orderInfo.getOrderUuid());
-        queryPhoneStatus(orderInfo.getOrderUuid())
+        checkIsOrderEnd(orderInfo.getOrderUuid())
                 .flatMap(aBoolean -> {
 
                     Observable<String> flatMap = queryGroupIdByOrderId(orderInfo.getOrderUuid())
@@ -942,23 +942,23 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
      * @return 是否结束了订单
      */
     @Override
-    public Observable<Boolean> queryPhoneStatus(String orderId) {
-        return securityPresenter.queryPhoneStatus(orderId);
+    public Observable<Boolean> checkIsOrderEnd(String orderId) {
+        return securityPresenter.checkIsOrderEnd(orderId);
     }
 
     @Override
-    public void loadCommonWords(int position, List<CommonWord> list, boolean change) {
-        securityPresenter.loadCommonWords(position, list, change);
+    public void addCommonLanguage(int position, List<CommonWord> list, boolean change) {
+        securityPresenter.addCommonLanguage(position, list, change);
     }
 
     @Override
-    public void saveCommonWords(List<CommonWord> mItems) {
-        securityPresenter.saveCommonWords(mItems);
+    public void deleteCommonLanguage(List<CommonWord> mItems) {
+        securityPresenter.deleteCommonLanguage(mItems);
     }
 
     @Override
-    public void setSecurityEnabled(int position, boolean send) {
-        securityPresenter.setSecurityEnabled(position, send);
+    public void getCommonLanguage(int position, boolean send) {
+        securityPresenter.getCommonLanguage(position, send);
     }
 
     /**

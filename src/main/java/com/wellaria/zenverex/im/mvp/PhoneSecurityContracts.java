@@ -7,11 +7,11 @@ public class PhoneSecurityContracts {
     }
 
     /**
-     * Adds only the phone number setter to the shared security presenter.
+     * Adds only the order record switch query to the shared security presenter.
      */
     public interface PhoneSecurityPresenter extends SecurityContracts.SecurityPresenter {
 
-        void setPhoneNumber(String phoneNumber);
+        void getOrderRecordSwitch(String peerUserId);
 
     }
 

@@ -40,28 +40,28 @@ public class SecurityContracts {
          * The query returns an Observable for the caller to compose. The void calls report back
          * through SecurityView instead.
          */
-        Observable<Boolean> queryPhoneStatus(String phoneNumber);
+        Observable<Boolean> checkIsOrderEnd(String orderId);
 
-        void bindPhone(String phoneNumber, String code);
+        void callPhone(String orderId, String peerUserId);
 
         /**
-         * isCommonNum is an int, while isOrderChat is a boolean.
+         * chatType is an int, while isGroupOrderIMChat is a boolean.
          */
-        void loadCommonWords(int isCommonNum, List<CommonWord> customWords, boolean isOrderChat);
+        void addCommonLanguage(int chatType, List<CommonWord> customWords, boolean isGroupOrderIMChat);
 
-        void saveCommonWords(List<CommonWord> customWords);
+        void deleteCommonLanguage(List<CommonWord> customWords);
 
         Observable<OrderDetail> fetchOrderDetail(String orderDdt, String callId);
 
         /**
-         * securitySwitch is an int and useSecurityNum a boolean, so keep the argument order when
+         * chatType is an int and isGroupOrderIMChat a boolean, so keep the argument order when
          * calling or implementing.
          */
-        void setSecurityEnabled(int securitySwitch, boolean useSecurityNum);
+        void getCommonLanguage(int chatType, boolean isGroupOrderIMChat);
 
         Observable<RiskManagementConfig> fetchRiskConfig();
 
-        void resetState();
+        void getPhoneNumberHighLightSwitchConfig();
 
     }
 

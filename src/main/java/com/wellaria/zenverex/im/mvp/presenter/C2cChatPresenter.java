@@ -63,7 +63,7 @@ public class C2cChatPresenter extends BasePresenter2<PhoneSecurityContracts.Phon
     }
 
     @Override
-    public void bindPhone(String orderId, String peerUserId) {
+    public void callPhone(String orderId, String peerUserId) {
         SecreatPhoneRequest request = SecreatPhoneRequest.create(orderId, ImConfig2.getMyBizType(), ImConfig2.getMyPhone(), peerUserId);
         chatRequestModel.getPrivacyNumberInfoByOrderId(request)
                 .compose(applySchedulers())
@@ -170,8 +170,8 @@ public class C2cChatPresenter extends BasePresenter2<PhoneSecurityContracts.Phon
     }
 
     @Override
-    public void resetState() {
-        chatFeaturePresenter.resetState();
+    public void getPhoneNumberHighLightSwitchConfig() {
+        chatFeaturePresenter.getPhoneNumberHighLightSwitchConfig();
     }
 
     /**
@@ -214,7 +214,7 @@ public class C2cChatPresenter extends BasePresenter2<PhoneSecurityContracts.Phon
     }
 
     @Override
-    public void setPhoneNumber(String peerUserId) {
+    public void getOrderRecordSwitch(String peerUserId) {
         SwitchStatusByTypeRequest switchRequest = new SwitchStatusByTypeRequest();
         switchRequest.setBizType(ImConfig2.getMyBizType());
         switchRequest.setSwitchType(39);
@@ -246,23 +246,23 @@ public class C2cChatPresenter extends BasePresenter2<PhoneSecurityContracts.Phon
     }
 
     @Override
-    public Observable<Boolean> queryPhoneStatus(String orderId) {
-        return chatFeaturePresenter.queryPhoneStatus(orderId);
+    public Observable<Boolean> checkIsOrderEnd(String orderId) {
+        return chatFeaturePresenter.checkIsOrderEnd(orderId);
     }
 
     @Override
-    public void loadCommonWords(int type, List<CommonWord> commonWordList, boolean isSuperQuotaType) {
-        chatFeaturePresenter.loadCommonWords(type, commonWordList, isSuperQuotaType);
+    public void addCommonLanguage(int type, List<CommonWord> commonWordList, boolean isSuperQuotaType) {
+        chatFeaturePresenter.addCommonLanguage(type, commonWordList, isSuperQuotaType);
     }
 
     @Override
-    public void saveCommonWords(List<CommonWord> commonWordList) {
-        chatFeaturePresenter.saveCommonWords(commonWordList);
+    public void deleteCommonLanguage(List<CommonWord> commonWordList) {
+        chatFeaturePresenter.deleteCommonLanguage(commonWordList);
     }
 
     @Override
-    public void setSecurityEnabled(int curOpType, boolean enabled) {
-        chatFeaturePresenter.setSecurityEnabled(curOpType, enabled);
+    public void getCommonLanguage(int curOpType, boolean enabled) {
+        chatFeaturePresenter.getCommonLanguage(curOpType, enabled);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
     }
 
     @Override
-    public void resetState() {
+    public void getPhoneNumberHighLightSwitchConfig() {
         SwitchStatusByTypeRequest request = new SwitchStatusByTypeRequest();
         request.setSwitchType(9);
         model.getSwitchConfig(request)
@@ -147,7 +147,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
     }
 
     @Override
-    public Observable<Boolean> queryPhoneStatus(final String orderId) {
+    public Observable<Boolean> checkIsOrderEnd(final String orderId) {
         // An empty order id is reported exactly like an ended order.
         if (TextUtils.isEmpty(orderId)) {
             return Observable.error(ImException.getImIllegalException("订单已结束"));
@@ -187,7 +187,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
     private List<CommonWord> commonWords = EMPTY_WORDS;
 
     @Override
-    public void loadCommonWords(int chatType, List<CommonWord> words, boolean isGroupOrderIMChat) {
+    public void addCommonLanguage(int chatType, List<CommonWord> words, boolean isGroupOrderIMChat) {
         SecurityContracts.SecurityView view = getActualView();
         if (view == null) {
             return;
@@ -289,7 +289,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
     }
 
     @Override
-    public void saveCommonWords(List<CommonWord> words) {
+    public void deleteCommonLanguage(List<CommonWord> words) {
         SecurityContracts.SecurityView view = getActualView();
         if (view == null) {
             return;
@@ -421,7 +421,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
     }
 
     @Override
-    public void setSecurityEnabled(int chatType, boolean isGroupOrderIMChat) {
+    public void getCommonLanguage(int chatType, boolean isGroupOrderIMChat) {
         // Query failures are already turned into the cached or default list upstream, so onFailure
         // is reached only by errors raised after that point.
         getCommonLanguageObservable(chatType, isGroupOrderIMChat)
@@ -446,7 +446,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
     }
 
     @Override
-    public void bindPhone(String phone, String verCode) {
+    public void callPhone(String phone, String verCode) {
 
     }
 

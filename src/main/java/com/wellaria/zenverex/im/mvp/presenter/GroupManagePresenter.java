@@ -44,7 +44,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
      */
     private GroupMemberApi groupManageModel;
     /**
-     * Typed as SecurityPresenter, with CommonChatPresenter as the instance. Only queryPhoneStatus
+     * Typed as SecurityPresenter, with CommonChatPresenter as the instance. Only checkIsOrderEnd
      * is used from it.
      */
     private SecurityPresenter orderEndChecker;
@@ -201,16 +201,16 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
     }
 
     /**
-     * The answer comes from the SecurityPresenter's queryPhoneStatus for this order, which emits
+     * The answer comes from the SecurityPresenter's checkIsOrderEnd for this order, which emits
      * false for an open order and fails with an ImException for an ended one: that is true here,
      * what checkIsOrderEndDispose passes to onCheckIsOrderEndSuccess.
      */
     private Observable<Boolean> checkIsOrderEnd(String orderId) {
         MethodTracer.enter(1109626565, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.checkIsOrderEnd");
-        Observable<Boolean> queryPhoneStatus = this.orderEndChecker.queryPhoneStatus(orderId)
+        Observable<Boolean> orderEnd = this.orderEndChecker.checkIsOrderEnd(orderId)
                 .onErrorResumeNext(e -> e instanceof ImException ? Observable.just(true) : Observable.<Boolean>error(e));
         MethodTracer.exit(1109626565, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter.checkIsOrderEnd (Ljava.lang.String;)Lio.reactivex.Observable;");
-        return queryPhoneStatus;
+        return orderEnd;
     }
 
     /**

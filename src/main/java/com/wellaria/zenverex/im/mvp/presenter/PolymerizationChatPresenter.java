@@ -278,14 +278,14 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         // cannot depend on the order fetched above.
         getPhoneNumberHighLightSwitchConfig();
         if (dataSource.hasConversationId()) {
-            groupChatPresenter.leaveGroup(dataSource.getConversationId());
+            groupChatPresenter.checkIsGroupExit(dataSource.getConversationId());
         }
         MethodTracer.end(4594663, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.initData ()V");
     }
 
     private void getPhoneNumberHighLightSwitchConfig() {
         MethodTracer.begin(4436192, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getPhoneNumberHighLightSwitchConfig");
-        commonWordPresenter.resetState();
+        commonWordPresenter.getPhoneNumberHighLightSwitchConfig();
         MethodTracer.end(4436192, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getPhoneNumberHighLightSwitchConfig ()V");
     }
 
@@ -293,7 +293,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         MethodTracer.begin(776269025, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getGroupChatSwitchConfig");
         // Reads orderDetail at call time. It is called from the zip success path, after the order
         // detail has been stored.
-        groupChatPresenter.dismissGroup(orderDetail.getOrderUuid());
+        groupChatPresenter.getGroupChatSwitchConfig(orderDetail.getOrderUuid());
         MethodTracer.end(776269025, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getGroupChatSwitchConfig ()V");
     }
 
@@ -303,7 +303,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         AccountInfo accountInfo = this.toChatAccountInfo;
         // Does nothing until a peer account has been delivered through onGetToChatAccountInfo.
         if (accountInfo != null) {
-            orderRecordPresenter.setPhoneNumber(accountInfo.getAccountId());
+            orderRecordPresenter.getOrderRecordSwitch(accountInfo.getAccountId());
         }
         MethodTracer.end(4578339, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getOrderRecordSwitch ()V");
     }
@@ -322,7 +322,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     public void getGroupInfoDisposable() {
         MethodTracer.begin(4818554, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getGroupInfoDisposable");
         // Passes the conversation id without checking hasConversationId.
-        groupChatPresenter.joinGroup(dataSource.getConversationId());
+        groupChatPresenter.getGroupInfoDisposable(dataSource.getConversationId());
         MethodTracer.end(4818554, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getGroupInfoDisposable ()V");
     }
 
@@ -517,14 +517,14 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         // The role is derived from the current orderDetail, so it reflects NO_ORDER until an order
         // has been fetched.
         int userRole = OrderStatusChecker.getUserRole(orderDetail);
-        commonWordPresenter.loadCommonWords(userRole, commonWordList, dataSource.isLoaded());
+        commonWordPresenter.addCommonLanguage(userRole, commonWordList, dataSource.isLoaded());
         MethodTracer.end(4794875, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.addCommonLanguage (Ljava.util.List;)V");
     }
 
     @Override
     public void deleteCommonLanguage(List<CommonWord> commonWordList) {
         MethodTracer.begin(4606446, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.deleteCommonLanguage");
-        commonWordPresenter.saveCommonWords(commonWordList);
+        commonWordPresenter.deleteCommonLanguage(commonWordList);
         MethodTracer.end(4606446, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.deleteCommonLanguage (Ljava.util.List;)V");
     }
 
@@ -533,7 +533,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         MethodTracer.begin(1993045713, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getCommonLanguage");
         int userRole = OrderStatusChecker.getUserRole(orderDetail);
         // The callback argument is not used. Only the role and the loaded flag are passed on.
-        commonWordPresenter.setSecurityEnabled(userRole, dataSource.isLoaded());
+        commonWordPresenter.getCommonLanguage(userRole, dataSource.isLoaded());
         MethodTracer.end(1993045713, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.getCommonLanguage (Lcom.wellaria.zenverex.im.tuikit.base.IMlBack;)V");
     }
 
@@ -543,7 +543,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
         HllChatLogUtil.log("im chooseToCallAndCallPhone orderId: " + orderDetail.getOrderUuid());
         // Passes the displayed order id from orderDetail together with the order id from the data
         // source.
-        commonWordPresenter.bindPhone(orderDetail.getOrderDisplayId(), dataSource.getOrderId());
+        commonWordPresenter.callPhone(orderDetail.getOrderDisplayId(), dataSource.getOrderId());
         MethodTracer.end(4865214, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.callPhone ()V");
     }
 
