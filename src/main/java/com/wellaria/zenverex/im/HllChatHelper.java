@@ -118,7 +118,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
 
             //定位
             ImLocationUtil.setLocationProvider(config.getImLocationBusinessCall());
-            ImChatUtil.init4(this.config);
+            ImChatUtil.init(this.config);
 
             //初始化IM监听
             TUIKit.setEventHolder(IMEventListenerHolder.getInstance());

@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Static IM helpers built as RxJava chains. init4 must be called first: imConfig is read when chat
+ * Static IM helpers built as RxJava chains. init must be called first: imConfig is read when chat
  * pages are opened and closed, and forceOffLineHandler is read when the user is force-offline.
  */
 public class ImChatUtil {
@@ -72,7 +72,7 @@ public class ImChatUtil {
      * A null config leaves forceOffLineHandler as it was. A null config also leaves imConfig null,
      * which breaks later page opening.
      */
-    protected static void init4(IMConfig imConfig) {
+    protected static void init(IMConfig imConfig) {
         ImChatUtil.imConfig = imConfig;
         if (imConfig != null) {
             forceOffLineHandler = imConfig.getImOnForceOffLineHander();
@@ -1082,7 +1082,7 @@ public class ImChatUtil {
         chatInfo.setChatName(conversationInfo.getTitle());
         chatInfo.setDraft(conversationInfo.getDraft());
 
-        // This needs imConfig from init4, unlike the group page, which uses
+        // This needs imConfig from init, unlike the group page, which uses
         // Utils2.getApplication().
         Intent intentP2p = new Intent(imConfig.application, C2CChatActivity.class);
         intentP2p.putExtra("chatInfo", chatInfo);

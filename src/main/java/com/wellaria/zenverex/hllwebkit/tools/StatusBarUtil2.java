@@ -30,7 +30,7 @@ public class StatusBarUtil2 {
         MethodTracer.exit(4578640, "com.wellaria.zenverex.hllwebkit.tools.StatusBarUtil.transparencyBar (Landroid.app.Activity;)V");
     }
 
-    public static void setStatusBarColor2(Activity activity, String color) {
+    public static void setStatusBarColor(Activity activity, String color) {
         MethodTracer.enter(4768611, "com.wellaria.zenverex.hllwebkit.tools.StatusBarUtil.setStatusBarColor");
         if (Build.VERSION.SDK_INT >= 21) {
             // Color.parseColor throws IllegalArgumentException for strings it cannot parse, and

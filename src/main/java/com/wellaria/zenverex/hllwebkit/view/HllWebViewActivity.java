@@ -1743,7 +1743,7 @@ public class HllWebViewActivity extends AppCompatActivity {
         stopMedia();
     }
 
-    public Toolbar getToolbar2() {
+    public Toolbar getToolbar() {
         return toolbar;
     }
 
@@ -2886,7 +2886,7 @@ public class HllWebViewActivity extends AppCompatActivity {
                         if (toolbar != null) {
                             toolbar.setBackgroundColor(Color.parseColor(color));
                         }
-                        StatusBarUtil2.setStatusBarColor2(HllWebViewActivity.this, color);
+                        StatusBarUtil2.setStatusBarColor(HllWebViewActivity.this, color);
                     }
                 }
                 if (!TextUtils.isEmpty(textColor)) {

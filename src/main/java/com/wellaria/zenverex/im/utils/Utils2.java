@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Static holder for the application and its context. init must run before getApplication,
- * getContext or getResources3, which throw NullPointerException otherwise.
+ * getContext or getResources, which throw NullPointerException otherwise.
  */
 public class Utils2 {
 
@@ -55,7 +55,7 @@ public class Utils2 {
         throw new NullPointerException("u should init first");
     }
 
-    public static Resources getResources3() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 

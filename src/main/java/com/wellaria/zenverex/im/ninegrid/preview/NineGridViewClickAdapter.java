@@ -14,14 +14,14 @@ import java.util.List;
 
 /** A tap on a grid image is reported, then the big images open in the photo preview at that image. */
 public class NineGridViewClickAdapter extends NineGridViewAdapter {
-    private final a_2 listener;
+    private final OnImageClickListener listener;
 
     /** Hears that an image of the grid was tapped. */
-    public interface a_2 {
-        void a();
+    public interface OnImageClickListener {
+        void onImageClick();
     }
 
-    public NineGridViewClickAdapter(Context context, List<ImageInfo> imageInfo, a_2 listener) {
+    public NineGridViewClickAdapter(Context context, List<ImageInfo> imageInfo, OnImageClickListener listener) {
         super(context, imageInfo);
         this.listener = listener;
     }
@@ -29,7 +29,7 @@ public class NineGridViewClickAdapter extends NineGridViewAdapter {
     @Override
     protected void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfo) {
         if (listener != null) {
-            listener.a();
+            listener.onImageClick();
         }
         List<Object> photos = new ArrayList<>();
         for (ImageInfo info : imageInfo) {

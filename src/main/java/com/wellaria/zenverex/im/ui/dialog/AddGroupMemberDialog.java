@@ -296,7 +296,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        DisplayMetrics dm = Utils2.getResources3().getDisplayMetrics();
+        DisplayMetrics dm = Utils2.getResources().getDisplayMetrics();
         // Sets a minimum height of half the screen. With heightPixels 2000, a decor height of 800
         // gives lp.height 1000, while 1200 gives WRAP_CONTENT.
         if ((int) (dialogWindow.getDecorView().getHeight()) <= (int) (dm.heightPixels * 0.5)) {

@@ -149,7 +149,7 @@ public class AtMemberDialog extends BaseBottomDialog {
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        DisplayMetrics dm = Utils2.getResources3().getDisplayMetrics();
+        DisplayMetrics dm = Utils2.getResources().getDisplayMetrics();
         // Same rule as the add dialog: at least half the screen tall. With heightPixels 2000, a
         // decor height of 900 gives lp.height 1000.
         if ((int) (dialogWindow.getDecorView().getHeight()) <= (int) (dm.heightPixels * 0.5)) {

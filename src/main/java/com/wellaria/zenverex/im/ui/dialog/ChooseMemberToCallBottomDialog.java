@@ -144,7 +144,7 @@ public class ChooseMemberToCallBottomDialog extends BaseBottomDialog {
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        DisplayMetrics dm = Utils2.getResources3().getDisplayMetrics(); // 获取屏幕宽高
+        DisplayMetrics dm = Utils2.getResources().getDisplayMetrics(); // 获取屏幕宽高
         // at least half the screen height
         if (window.getDecorView().getHeight() <= (int) (dm.heightPixels * 0.5)) {
             lp.height = (int) (dm.heightPixels * 0.5);

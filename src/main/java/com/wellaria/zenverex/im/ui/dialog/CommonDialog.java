@@ -66,7 +66,7 @@ public class CommonDialog extends Dialog {
 
     public int dp2px(final float dpValue) {
         // The cast truncates, so fractional pixels are dropped.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, Utils2.getResources3().getDisplayMetrics() );
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, Utils2.getResources().getDisplayMetrics() );
     }
 
     private void initEvent() {

@@ -249,7 +249,7 @@ public class DeleteGroupMemberDialog extends BaseBottomDialog {
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        DisplayMetrics displayMetrics = Utils2.getResources3().getDisplayMetrics();
+        DisplayMetrics displayMetrics = Utils2.getResources().getDisplayMetrics();
         if (window.getDecorView().getHeight() <= (0.5 * displayMetrics.heightPixels)) {
             layoutParams.height = (int) (0.5 * displayMetrics.heightPixels);
         } else {

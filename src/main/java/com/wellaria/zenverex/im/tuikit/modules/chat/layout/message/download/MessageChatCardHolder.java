@@ -111,9 +111,9 @@ public class MessageChatCardHolder extends MessageContentHolder{
 
                             // Image taps only report a click event of type 2; they do not go to
                             // the action listener.
-                            NineGridViewClickAdapter gridAdapter = new NineGridViewClickAdapter(context, imageInfoList, new NineGridViewClickAdapter.a_2() {
+                            NineGridViewClickAdapter gridAdapter = new NineGridViewClickAdapter(context, imageInfoList, new NineGridViewClickAdapter.OnImageClickListener() {
                                 @Override
-                                public void a() {
+                                public void onImageClick() {
                                     V2TIMMessage timMessage = msg.getTimMessage();
                                     if (timMessage != null){
                                         BuriedReporter.reportChatCardClickEvent(timMessage, 2);
