@@ -21,7 +21,7 @@ public class DataHelper {
         }
 
         // Returns null when the key is absent.
-        String result = preferences.getString(filedName, (String)null);
+        String result = preferences.getString(filedName, null);
         MethodTracer.exit(1507418, "com.wellaria.zenverex.hllwebkit.tools.DataHelper.getStringSF (Landroid.content.Context;Ljava.lang.String;)Ljava.lang.String;");
         return result;
     }

@@ -442,7 +442,7 @@ public class HllWebViewActivity extends AppCompatActivity {
     public void setUpToolBar() {
         MethodTracer.begin(206764840, "com.wellaria.zenverex.hllwebkit.view.HllWebViewActivity.setUpToolBar");
 
-        toolbar = (Toolbar) findViewById(R.id.webviw_toolbar);
+        toolbar = findViewById(R.id.webviw_toolbar);
 
         if (getIntent().getBooleanExtra("close_button", false)) {
             toolbar.setNavigationIcon(R.mipmap.ic_navbar_close);

@@ -39,8 +39,8 @@ public class CustomToast2 {
         // toast.
         if (type == 0 || type == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.im_customtoast_layout, null);
-            TextView tv = (TextView) view.findViewById(R.id.message);
-            ImageView iv = (ImageView) view.findViewById(R.id.imageView);
+            TextView tv = view.findViewById(R.id.message);
+            ImageView iv = view.findViewById(R.id.imageView);
 
             if (type == 0) {
                 iv.setImageResource(R.drawable.im_ic_toast_success);

@@ -123,7 +123,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
 
             private void handleMembers(MemberInfos memberInfos) {
                 MethodTracer.enter(4569338, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$1.onSuccess");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 // The view may be gone by the time the response arrives. In that case the result
                 // is dropped silently, here and in every callback below.
                 if (groupMemberView == null) {
@@ -154,7 +154,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 MethodTracer.enter(2130049835, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$1.onError");
                 // Server errors and transport errors both reach the view through onGetGroupMemberListFail,
                 // with the 405 codes above sharing the same channel.
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     groupMemberView.onGetGroupMemberListFail(code, msg);
                 }
@@ -178,7 +178,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
 
             private void handleOrderEnd(Boolean orderEnd) {
                 MethodTracer.enter(1963293646, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$3.onSuccess");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     // orderEnd is never null here, because RxJava 2 does not emit null items, so
                     // the unboxing cannot throw.
@@ -190,7 +190,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
             @Override
             public void onFailure(int code, String msg) {
                 MethodTracer.enter(4500798, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$3.onError");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     groupMemberView.onCheckIsOrderEndFail(code, msg);
                 }
@@ -301,7 +301,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
 
             private void handleGroupChatInfo(GroupChatInfo groupChatInfo) {
                 MethodTracer.enter(4339733, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$6.onSuccess");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     groupMemberView.onGetGroupInfoSuccess(flag, groupChatInfo);
                 }
@@ -311,7 +311,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
             @Override
             public void onFailure(int code, String msg) {
                 MethodTracer.enter(4500779, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$6.onError");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     groupMemberView.onGetGroupInfoFail(code, msg);
                 }
@@ -341,7 +341,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
 
             private void handleAddResult(BaseResponse baseResponse) {
                 MethodTracer.enter(4476936, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$7.onSuccess");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     groupMemberView.onAddGroupMemberSuccess(baseResponse.isSuccess());
                 }
@@ -351,7 +351,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
             @Override
             public void onFailure(int code, String msg) {
                 MethodTracer.enter(4498864, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$7.onError");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     groupMemberView.onAddGroupMemberFail(code, msg);
                 }
@@ -381,7 +381,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
 
             private void handleSyncResult(BaseResponse baseResponse) {
                 MethodTracer.enter(679005893, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$8.onSuccess");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     groupMemberView.onRemoveGroupMemberSuccess(baseResponse.isSuccess());
                 }
@@ -391,7 +391,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
             @Override
             public void onFailure(int code, String msg) {
                 MethodTracer.enter(4498937, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$8.onError");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     groupMemberView.onRemoveGroupMemberFail(code, msg);
                 }
@@ -422,7 +422,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
 
             private void handleDismissResult(BaseResponse baseResponse) {
                 MethodTracer.enter(432692806, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$9.onSuccess");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     groupMemberView.onDismissGroupSuccess(baseResponse.isSuccess());
                 }
@@ -432,7 +432,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
             @Override
             public void onFailure(int code, String msg) {
                 MethodTracer.enter(1024414611, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$9.onError");
-                GroupMemberView groupMemberView = (GroupMemberView) GroupManagePresenter.this.getActualView();
+                GroupMemberView groupMemberView = GroupManagePresenter.this.getActualView();
                 if (groupMemberView != null) {
                     groupMemberView.onDismissGroupFail(code, msg);
                 }

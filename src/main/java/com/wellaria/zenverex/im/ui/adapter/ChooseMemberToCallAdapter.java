@@ -75,7 +75,7 @@ public class ChooseMemberToCallAdapter extends BaseQuickAdapter<GroupMemberWrapp
     protected void convert(BaseViewHolder holder, GroupMemberWrapper item) {
         MethodTracer.enter(4848868, "com.wellaria.zenverex.im.ui.adapter.ChooseMemberToCallAdapter.convert");
         holder.setText(R.id.tv_identity, item.getGroupMemberBean().getNameCard());
-        GlideEngine.getInstance().loadFace((ImageView) holder.getView(R.id.civ_avatar), (Object) item.getGroupMemberBean().getUserPic(), R.drawable.im_group_default_icon);
+        GlideEngine.getInstance().loadFace((ImageView) holder.getView(R.id.civ_avatar), item.getGroupMemberBean().getUserPic(), R.drawable.im_group_default_icon);
         // State 3 and any value other than 1 or 2 are drawn as unselected.
         if (item.getState() == 2) {
             // 被选择

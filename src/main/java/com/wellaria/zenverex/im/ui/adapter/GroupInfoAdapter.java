@@ -25,7 +25,7 @@ public class GroupInfoAdapter extends BaseQuickAdapter<GroupMemberBean, BaseView
     protected void convert(BaseViewHolder holder, GroupMemberBean item) {
         MethodTracer.enter(1488849623, "com.wellaria.zenverex.im.ui.adapter.GroupInfoAdapter.convert");
         // The default avatar is the fallback image when the picture cannot be shown.
-        GlideEngine.getInstance().loadFace((ImageView) holder.getView(R.id.civ_avatar), (Object) item.getUserPic(), R.drawable.im_ic_default_avatar);
+        GlideEngine.getInstance().loadFace((ImageView) holder.getView(R.id.civ_avatar), item.getUserPic(), R.drawable.im_ic_default_avatar);
         holder.setText(R.id.tv_name, item.getNameCard());
         MethodTracer.exit(1488849623,
                 "com.wellaria.zenverex.im.ui.adapter.GroupInfoAdapter.convert (Lcom.chad.library.adapter.base.BaseViewHolder;Lcom.wellaria.zenverex.im.bean.remotebean.response.GroupMemberBean;)V");

@@ -48,8 +48,8 @@ public class GroupMemberAdapter extends BaseQuickAdapter<GroupMemberWrapper, Bas
                     holder.setText(R.id.tv_identity, "所有人");
                     holder.setImageResource(R.id.civ_avatar, R.drawable.im_ic_default_avatar);
                 } else {
-                    GlideEngine.getInstance().loadFace((ImageView) holder.getView(R.id.civ_avatar), (Object) ((GroupMemberWrapper) item).getGroupMemberBean().getUserPic(), R.drawable.im_ic_default_avatar);
-                    holder.setText(R.id.tv_identity, ((GroupMemberWrapper) item).getGroupMemberBean().getNameCard());
+                    GlideEngine.getInstance().loadFace((ImageView) holder.getView(R.id.civ_avatar), item.getGroupMemberBean().getUserPic(), R.drawable.im_ic_default_avatar);
+                    holder.setText(R.id.tv_identity, item.getGroupMemberBean().getNameCard());
                 }
             } else {
                 holder.setText(R.id.tv_identity, "");
@@ -58,22 +58,22 @@ public class GroupMemberAdapter extends BaseQuickAdapter<GroupMemberWrapper, Bas
         } else {
             // Outside add mode the row shows the role description, not the name card.
             holder.setText(R.id.tv_identity, item.getGroupMemberBean().getUserRoleDesc());
-            GlideEngine.getInstance().loadFace((ImageView) holder.getView(R.id.civ_avatar), (Object) ((GroupMemberWrapper) item).getGroupMemberBean().getUserPic(), R.drawable.im_ic_default_avatar);
+            GlideEngine.getInstance().loadFace((ImageView) holder.getView(R.id.civ_avatar), item.getGroupMemberBean().getUserPic(), R.drawable.im_ic_default_avatar);
             // Hidden first because holders are reused. Only state 4 shows it again.
             holder.setGone(R.id.tv_phone, false);
             if (item.getState() == 2) {
                 // 被选择
                 holder.setImageResource(R.id.iv_selector, R.drawable.im_cb_orange);
                 holder.getView(R.id.root).setBackgroundResource(R.drawable.im_shape_member_seleted_bg);
-            } else if (1 == ((GroupMemberWrapper) item).getState()) {
+            } else if (1 == item.getState()) {
                 // 无法被选择
                 holder.setImageResource(R.id.iv_selector, R.drawable.im_cb_gray);
                 holder.getView(R.id.root).setBackgroundResource(R.drawable.im_shape_member_unseletable_bg);
-            } else if (4 == ((GroupMemberWrapper) item).getState()) {
+            } else if (4 == item.getState()) {
                 holder.setImageResource(R.id.iv_selector, R.drawable.im_cb_unselected);
                 holder.getView(R.id.root).setBackgroundResource(R.drawable.im_shape_member_unseletable_bg);
                 holder.setGone(R.id.tv_phone, true);
-                if (((GroupMemberWrapper) item).getGroupMemberBean() != null && ((GroupMemberWrapper) item).getGroupMemberBean().isDownloadApp()) {
+                if (item.getGroupMemberBean() != null && item.getGroupMemberBean().isDownloadApp()) {
                     holder.setText(R.id.tv_phone, holder.itemView.getContext().getResources().getString(R.string.im_add_group_member_tip_download));
                 }else{
                     holder.setText(R.id.tv_phone, holder.itemView.getContext().getResources().getString(R.string.im_add_group_member_tip_update));

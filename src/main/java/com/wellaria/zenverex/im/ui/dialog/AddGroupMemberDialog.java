@@ -299,7 +299,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
         DisplayMetrics dm = Utils2.getResources().getDisplayMetrics();
         // Sets a minimum height of half the screen. With heightPixels 2000, a decor height of 800
         // gives lp.height 1000, while 1200 gives WRAP_CONTENT.
-        if ((int) (dialogWindow.getDecorView().getHeight()) <= (int) (dm.heightPixels * 0.5)) {
+        if (dialogWindow.getDecorView().getHeight() <= (int) (dm.heightPixels * 0.5)) {
 
            lp.height = (int) (dm.heightPixels * 0.5);
         } else {

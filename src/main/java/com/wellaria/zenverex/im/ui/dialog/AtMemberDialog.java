@@ -152,7 +152,7 @@ public class AtMemberDialog extends BaseBottomDialog {
         DisplayMetrics dm = Utils2.getResources().getDisplayMetrics();
         // Same rule as the add dialog: at least half the screen tall. With heightPixels 2000, a
         // decor height of 900 gives lp.height 1000.
-        if ((int) (dialogWindow.getDecorView().getHeight()) <= (int) (dm.heightPixels * 0.5)) {
+        if (dialogWindow.getDecorView().getHeight() <= (int) (dm.heightPixels * 0.5)) {
             lp.height = (int) (dm.heightPixels * 0.5);
         } else {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -58,8 +58,8 @@ public class TwoButtonDialog2 {
 
         contentView = view.findViewById(R.id.content);
         titleView = view.findViewById(R.id.title);
-        okButton = (Button) view.findViewById(R.id.okBtn);
-        cancelButton = (Button) view.findViewById(R.id.cancelBtn);
+        okButton = view.findViewById(R.id.okBtn);
+        cancelButton = view.findViewById(R.id.cancelBtn);
         contentLayout = view.findViewById(R.id.content_layout);
         initUI();
 

@@ -63,8 +63,8 @@ public class TipsView extends FrameLayout {
     private void initView(Context context, AttributeSet attrs) {
         MethodTracer.enter(230698878, "com.wellaria.zenverex.im.ui.view.TipsView.initView");
         View view = View.inflate(context, R.layout.im_layout_tips, this);
-        mCircleView = (CircleView) view.findViewById(R.id.circleView);
-        mTvContent = (TextView) view.findViewById(R.id.tvContent);
+        mCircleView = view.findViewById(R.id.circleView);
+        mTvContent = view.findViewById(R.id.tvContent);
         MethodTracer.exit(230698878, "com.wellaria.zenverex.im.ui.view.TipsView.initView (Landroid.content.Context;Landroid.util.AttributeSet;)V");
     }
 

@@ -63,7 +63,7 @@ public class CameraActivity extends BaseActivity {
 
         setContentView(R.layout.im_activity_camera);
 
-        cameraView = (JCameraView) findViewById(R.id.jcameraview);
+        cameraView = findViewById(R.id.jcameraview);
 
         // "camera_type" defaults to 259. In this class 257 pairs with the capture tip and the
         // image picker, 258 with the video tip and the video picker, and 259 with a picker for

@@ -107,13 +107,13 @@ abstract class InputLayoutUI extends LinearLayout {
         inflate(this.mActivity, R.layout.im_input_layout2, this);
         // mSendAudioButton and mRecordButton refer to the same view, as do mTextInput and
         // mEtInput.
-        this.mSendAudioButton = (Button)this.findViewById(R.id.recordButton);
-        this.mVtsBtn= (VTSButton)this.findViewById(R.id.vtsBtn);
-        this.mTextInput = (TIMMentionEditText)this.findViewById(R.id.etInput);
-        this.mBtnSend = (ImageButton)this.findViewById(R.id.btnSend);
+        this.mSendAudioButton = this.findViewById(R.id.recordButton);
+        this.mVtsBtn= this.findViewById(R.id.vtsBtn);
+        this.mTextInput = this.findViewById(R.id.etInput);
+        this.mBtnSend = this.findViewById(R.id.btnSend);
         mBtnCommonWord = findViewById(R.id.btnCommonWord);
-        mEtInput = (TIMMentionEditText) findViewById(R.id.etInput);
-        mRecordButton = (Button) findViewById(R.id.recordButton);
+        mEtInput = findViewById(R.id.etInput);
+        mRecordButton = findViewById(R.id.recordButton);
         mVtsBtn =findViewById(R.id.vtsBtn);
         mTvSendLoc = findViewById(R.id.tvSendLoc);
         mTvSendPic = findViewById(R.id.tvSendPic);

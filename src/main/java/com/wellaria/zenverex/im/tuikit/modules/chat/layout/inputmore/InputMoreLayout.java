@@ -55,7 +55,7 @@ public class InputMoreLayout extends LinearLayout {
      */
     public void init(List<InputMoreActionUnit> actions){
         MethodTracer.start(4815993, "com.wellaria.zenverex.im.tuikit.modules.chat.layout.inputmore.InputMoreLayout.init");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ActionsPagerAdapter(viewPager, actions));
         MethodTracer.end(4815993, "com.wellaria.zenverex.im.tuikit.modules.chat.layout.inputmore.InputMoreLayout.init (Ljava.util.List;)V");
     }
