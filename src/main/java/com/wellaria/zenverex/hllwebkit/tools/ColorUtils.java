@@ -24,16 +24,16 @@ public class ColorUtils {
                 if(colorStr.toUpperCase().length() != 10 && colorStr.toUpperCase().length() != 8){
                     color = 0;
                 } else {
-                    long colorInt2 = Long.parseLong(colorStr.substring(2), 16);
+                    long colorValue = Long.parseLong(colorStr.substring(2), 16);
                     // "0xRRGGBB": add full alpha
                     if(colorStr.length() == 8){
                         // Example: "0xFF0000" becomes 0xFF0000 with the alpha bits set, which
                         // casts to 0xFFFF0000, opaque red.
-                        colorInt2 |= 0xffffffffff000000L;
+                        colorValue |= 0xffffffffff000000L;
                     }
 
                     // The cast keeps the low 32 bits, so "0x80FF0000" becomes a negative int.
-                    color = (int)colorInt2;
+                    color = (int)colorValue;
                 }
 
                 return color;

@@ -1932,17 +1932,17 @@ public class HllWebViewActivity extends AppCompatActivity {
     /**
      * Android 10图片
      */
-    protected void saveToPhoto(String str) {
+    protected void saveToPhoto(String imageBase64) {
         MethodTraceHelper.enter(4835133,
                 "com.wellaria.zenverex.hllwebkit.view.HllWebViewActivity.saveToPhotoForSDK29");
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(imageBase64)) {
             Context context = getApplicationContext();
-            disposables.add(Single.just(str)
+            disposables.add(Single.just(imageBase64)
                     .subscribeOn(Schedulers.io())
                     .subscribe((newImage) -> {
                                 MethodTraceHelper.enter(4469887,
                                         "com.wellaria.zenverex.hllwebkit.view.HllWebViewActivity.lambda$saveToPhotoForSDK29$19");
-                                Bitmap imageToSave = WebkitBase64Util.stringToBitmap(str);
+                                Bitmap imageToSave = WebkitBase64Util.stringToBitmap(imageBase64);
 
                                 String fileName = "_" + System.currentTimeMillis();
                                 ContentValues values = new ContentValues();
@@ -3033,9 +3033,9 @@ public class HllWebViewActivity extends AppCompatActivity {
 
     }
 
-    private void handleTrackedClickWithArgs(String set_title, String webLog, String constLocPermision, String constRequestLoc, boolean z, android.view.View view) {
+    private void handleTrackedClickWithArgs(String imgUrl, String link, String text, String title, boolean configShare, android.view.View view) {
         ArgusHookContractOwner.hookViewOnClickLambda(view);
-        showShareDialog(set_title, webLog, constLocPermision, constRequestLoc, z, view);
+        showShareDialog(imgUrl, link, text, title, configShare, view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

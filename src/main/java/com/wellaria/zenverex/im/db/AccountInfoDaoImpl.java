@@ -97,9 +97,9 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
 
       // Untyped entry point of the raw adapter; forwards to the typed overload.
       @Override
-      public void bind(SupportSQLiteStatement arg0, Object arg1) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         MethodTracer.start(513845487, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl$1.bind");
-        bind(arg0, (com.wellaria.zenverex.im.bean.remotebean.response.AccountInfo) arg1);
+        bind(stmt, (AccountInfo) value);
         MethodTracer.end(513845487, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl$1.bind (Landroidx.sqlite.db.SupportSQLiteStatement;Ljava.lang.Object;)V");
       }
     };
@@ -128,9 +128,9 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement arg0, Object arg1) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         MethodTracer.start(1665825, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl$2.bind");
-        bind(arg0, (com.wellaria.zenverex.im.bean.remotebean.response.AccountInfo) arg1);
+        bind(stmt, (AccountInfo) value);
         MethodTracer.end(1665825, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl$2.bind (Landroidx.sqlite.db.SupportSQLiteStatement;Ljava.lang.Object;)V");
       }
     };
@@ -202,9 +202,9 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement arg0, Object arg1) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         MethodTracer.start(1254931373, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl$3.bind");
-        bind(arg0, (com.wellaria.zenverex.im.bean.remotebean.response.AccountInfo) arg1);
+        bind(stmt, (AccountInfo) value);
         MethodTracer.end(1254931373, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl$3.bind (Landroidx.sqlite.db.SupportSQLiteStatement;Ljava.lang.Object;)V");
       }
     };
@@ -368,7 +368,7 @@ public final class AccountInfoDaoImpl implements AccountInfoDao {
       return _result;
     } finally {
       // Runs on both the normal and the exception path, so the cursor is always closed and the
-      // statement is always handed to a(), even if a setter throws.
+      // statement is always released, even if a setter throws.
       _cursor.close();
       _statement.release();
       MethodTracer.end(4494159, "com.wellaria.zenverex.im.db.AccountInfoDao_Impl.queryByPhone (Ljava.lang.String;)Lcom.wellaria.zenverex.im.bean.remotebean.response.AccountInfo;");

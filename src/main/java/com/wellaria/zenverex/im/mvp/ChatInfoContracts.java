@@ -58,7 +58,7 @@ public class ChatInfoContracts {
 
         MutableLiveData<Integer> getLocationButtonState();
 
-        void updateFleetState(boolean expand);
+        void updateFleetState(boolean isFleet);
 
         MutableLiveData<Integer> getCreateGroupChatState();
 

@@ -331,7 +331,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                         return securityPhoneWrap;
                     });
         } else {
-            // An empty phone is rejected here, before p.a is applied, with its own message.
+            // An empty phone is rejected here, before PhoneUtils.isPhone is applied, with its own message.
             String userPhone = targetMember.getUserPhone();
             if (TextUtils.isEmpty(userPhone)) {
                 return Observable.error(ImException.getImNPE("被呼叫人手机号为空"));

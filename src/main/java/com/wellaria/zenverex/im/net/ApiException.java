@@ -49,9 +49,9 @@ public class ApiException extends Exception {
             e.printStackTrace();
             errorCode = "-99";
         }
-        String str = errorCode;
+        String code = errorCode;
         MethodTracer.exit(4492174, "com.wellaria.zenverex.im.net.ApiException.getErrorCode ()Ljava.lang.String;");
-        return str;
+        return code;
     }
 
     public void setErrorCode(String code) {

@@ -64,7 +64,7 @@ public class GroupHandlerHolder implements GroupNotifyHandler {
         MethodTracer.begin(4354880, "com.wellaria.zenverex.im.utils.GroupHandlerHolder.onKickedFromGroup");
         // The list is iterated directly. A handler must not add or remove handlers from inside a
         // callback, or the ArrayList iterator throws ConcurrentModificationException. Dispatch
-        // runs only when o.b accepts the list.
+        // runs only when ObjectUtils.isNotEmpty accepts the list.
         if(com.wellaria.zenverex.im.utilcode.util.ObjectUtils.isNotEmpty(handlers)){
             for (GroupNotifyHandler item : handlers) {
                 item.onKickedFromGroup(groupId);

@@ -240,8 +240,8 @@ public class HllSafeToast {
                 // still shown.
                 Field field = View.class.getDeclaredField("mContext");
                 field.setAccessible(true);
-                SafeToastContext context1 = new SafeToastContext(context);
-                field.set(toastView, context1);
+                SafeToastContext safeContext = new SafeToastContext(context);
+                field.set(toastView, safeContext);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -12,12 +12,12 @@ public class TelephoneNumberUtils {
     /**
      * Returns the numbers in the order found. Null or empty input gives an empty list, never null.
      */
-    public static List<String> readTelNumByPattern(String str) {
+    public static List<String> readTelNumByPattern(String text) {
         List<String> list = new ArrayList<String>();
-        if (str != null && str.length() > 0) {
+        if (text != null && text.length() > 0) {
             String regexStr = "((\\d*)((\\(?\\d*\\)? {0,2}-? {0,2})(\\+\\d* {0,2})?( {0,2}-?)?)\\d{0,15}){5,15}";
             Pattern p = Pattern.compile(regexStr);
-            Matcher m = p.matcher(str);
+            Matcher m = p.matcher(text);
 
             String regex = "( *)(\\+86 ?)?1\\d{10}";
             Pattern pattern = Pattern.compile(regex);

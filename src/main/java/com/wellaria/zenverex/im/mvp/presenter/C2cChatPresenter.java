@@ -74,7 +74,7 @@ public class C2cChatPresenter extends BasePresenter2<PhoneSecurityContracts.Phon
                         // is dropped without notice.
                         PhoneSecurityContracts.PhoneSecurityView view = getActualView();
                         if (view != null) {
-                            // A number rejected by p.a is reported as error 405 rather than passed
+                            // A number rejected by PhoneUtils.isPhone is reported as error 405 rather than passed
                             // on as a success.
                             if (!PhoneUtils.isPhone(phone)) {
                                 view.onGetPrivacyNumberFail(405, "电话号码格式错误");
@@ -230,10 +230,10 @@ public class C2cChatPresenter extends BasePresenter2<PhoneSecurityContracts.Phon
                 .compose(applySchedulers())
                 .subscribe(new OnChatResponseSubscriber<SwitchResponse>(disposables) {
                     @Override
-                    public void onSuccess(SwitchResponse obj) {
+                    public void onSuccess(SwitchResponse response) {
                         // The status is only published to chatViewModel's subject, and observers
                         // there react to it.
-                        chatViewModel.getOrderRecordSubject().onNext(obj.getStatus());
+                        chatViewModel.getOrderRecordSubject().onNext(response.getStatus());
                     }
 
                     // Failures push nothing, so subscribers of the subject get no value for this

@@ -281,11 +281,11 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
             return Collections.emptyList();
         }
         String json = JsonUtils2.toJson(words);
-        List<CommonWord> obj = JsonUtils2.fromJson(json, new TypeToken<List<CommonWord>>(){}.getType());
-        if (obj == null) {
+        List<CommonWord> copy = JsonUtils2.fromJson(json, new TypeToken<List<CommonWord>>(){}.getType());
+        if (copy == null) {
             return Collections.emptyList();
         }
-        return obj;
+        return copy;
     }
 
     @Override

@@ -73,9 +73,9 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         this.groupManageModel.getMemberInfoList(memberInfosByOrderIdRequest).map(new Function() {
 
             @Override // io.reactivex.functions.Function
-            public Object apply(Object obj) throws Exception {
+            public Object apply(Object response) throws Exception {
                 MethodTracer.enter(1396668622, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$2.apply");
-                BaseObjectResponse<MemberInfos> decryptUserPhones = decryptUserPhones((BaseObjectResponse) obj);
+                BaseObjectResponse<MemberInfos> decryptUserPhones = decryptUserPhones((BaseObjectResponse) response);
                 MethodTracer.exit(1396668622, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$2.apply (Ljava.lang.Object;)Ljava.lang.Object;");
                 return decryptUserPhones;
             }
@@ -134,7 +134,7 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
                 // The size check applies only when pageSrc is 0. Any other pageSrc hands the list
                 // to onGetGroupMemberListSuccess unchecked, even with fewer than three entries.
                 if (pageSrc == 0) {
-                    // A list that trips the o.a check is reported as 405 before the size is read.
+                    // A list that trips the ObjectUtils.isEmpty check is reported as 405 before the size is read.
                     if (ObjectUtils.isEmpty(memberList)) {
                         groupMemberView.onGetGroupMemberListFail(405, "memberList can not be NULL");
                         MethodTracer.exit(4569338, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$1.onSuccess (Lcom.wellaria.zenverex.im.bean.remotebean.response.MemberInfos;)V");
@@ -231,9 +231,9 @@ public class GroupManagePresenter extends BasePresenter2<GroupMemberView> implem
         Observable<GroupChatInfo> observable = this.groupChatModel.queryGroupInfo(queryGroupInfoRequest).subscribeOn(Schedulers.io()).map(new Function() {
 
             @Override // io.reactivex.functions.Function
-            public Object apply(Object obj) throws Exception {
+            public Object apply(Object response) throws Exception {
                 MethodTracer.enter(2141594027, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$5.apply");
-                GroupChatInfo decryptMemberPhones = decryptMemberPhones((BaseObjectResponse) obj);
+                GroupChatInfo decryptMemberPhones = decryptMemberPhones((BaseObjectResponse) response);
                 MethodTracer.exit(2141594027, "com.wellaria.zenverex.im.mvp.presenter.GroupManagePresenter$5.apply (Ljava.lang.Object;)Ljava.lang.Object;");
                 return decryptMemberPhones;
             }

@@ -144,19 +144,19 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String title) {
         MethodTracer.begin(1255324884, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onChatTitleChanged");
-        // When o.a reports true for the current and incoming title, nothing is stored or
+        // When ObjectUtils.equals reports true for the current and incoming title, nothing is stored or
         // published.
-        if (ObjectUtils.equals(this.chatTitle, str)) {
+        if (ObjectUtils.equals(this.chatTitle, title)) {
             MethodTracer.end(1255324884, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onChatTitleChanged (Ljava.lang.String;)V");
             return;
         }
-        this.chatTitle = str;
+        this.chatTitle = title;
         // In group conversations the title is also written to the global IMConstants.appVersion.
         // onDestroy resets it to an empty string on teardown.
         if (dataSource.hasConversationId()) {
-            IMConstants.appVersion = str;
+            IMConstants.appVersion = title;
         }
         chatTitleData.postValue(chatTitle);
         MethodTracer.end(1255324884, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.onChatTitleChanged (Ljava.lang.String;)V");
@@ -179,14 +179,14 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
     }
 
     @Override
-    public void updateFleetState(boolean z) {
+    public void updateFleetState(boolean isFleet) {
         MethodTracer.begin(4795223, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.updateFleetState");
         // The data source flag is written even when no fleet subject exists, so later isLoaded
         // readers such as addCommonLanguage still see the new value.
-        dataSource.setLoaded(z);
+        dataSource.setLoaded(isFleet);
         // The subject can be null here, so only emit when it exists.
         if (viewModel.getSourceSubject() != null) {
-            viewModel.getSourceSubject().onNext(z);
+            viewModel.getSourceSubject().onNext(isFleet);
         }
         MethodTracer.end(4795223, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter.updateFleetState (Z)V");
     }
@@ -238,7 +238,7 @@ public class PolymerizationChatPresenter extends BasePresenter2<ChatInfoContract
                         MethodTracer.end(1224483261, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$1.onSuccess (Ljava.lang.Object;)V");
                     }
 
-                    protected void handleResult(Boolean bool) {
+                    protected void handleResult(Boolean ready) {
                         MethodTracer.begin(4480859, "com.wellaria.zenverex.im.mvp.presenter.PolymerizationChatPresenter$1.onSuccess");
                         // A group chat loads its group info. A one-to-one chat instead dismisses
                         // any group for the current order uuid and pushes the peer phone number.

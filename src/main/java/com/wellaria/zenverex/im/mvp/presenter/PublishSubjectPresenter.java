@@ -717,9 +717,9 @@ public class PublishSubjectPresenter extends BasePresenter2 implements ChatViewM
      */
     private Boolean comeFromCollect() {
         MethodTracer.begin(4810856, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter.comeFromCollect");
-        Boolean z = this.orderDetail != null && this.orderDetail.isCollectDriver();
+        Boolean fromCollect = this.orderDetail != null && this.orderDetail.isCollectDriver();
         MethodTracer.end(4810856, "com.wellaria.zenverex.im.mvp.presenter.PublishSubjectPresenter.comeFromCollect ()Ljava.lang.Boolean;");
-        return z;
+        return fromCollect;
     }
 
     /**

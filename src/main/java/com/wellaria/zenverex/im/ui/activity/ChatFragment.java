@@ -127,7 +127,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         // Every MethodTracer.begin is paired with an end carrying the same id on each return path;
         // any new early return needs its own end call before it.
         MethodTracer.begin(4580449, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onCreateView");
-        boolean z = false;
+        boolean moveHouseGroupChat = false;
         // Without an initialised SDK, only the placeholder layout with an exit button is built.
         // chatLayout, presenter and the loading views stay null, which is why onPause and
         // onActivityResult repeat this check.
@@ -150,9 +150,9 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         // Missing arguments return the real layout without loading views, chatLayout or presenter;
         // nothing else in this method runs.
         if (extras == null) {
-            View view2 = rootView;
+            View view = rootView;
             MethodTracer.end(4580449, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onCreateView (Landroid.view.LayoutInflater;Landroid.view.ViewGroup;Landroid.os.Bundle;)Landroid.view.View;");
-            return view2;
+            return view;
         }
         // Runs before chatInfo is checked, so loadingView and retryView exist even when the
         // chatInfo return below is taken. The retry button reads presenter only when clicked, so
@@ -181,20 +181,19 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         // group-detail icon in initView.
         groupBizType = extras.getInt("group_biz_type");
         LogUtils.info("bin", "getGroupChatBizType chatFragment groupBizType=" + groupBizType);
-        boolean z2 = isGroupChat;
         // Move-house mode needs both a group chat and biz type 1; a single chat with biz type 1
         // stays false.
-        if (z2 && groupBizType == 1) {
-            z = true;
+        if (isGroupChat && groupBizType == 1) {
+            moveHouseGroupChat = true;
         }
-        isMoveHouseGroupChat = z;
+        isMoveHouseGroupChat = moveHouseGroupChat;
         // Without chatInfo, the method returns before the presenter, initView and the LiveData
         // observers. The loading views exist, but chatLayout and presenter stay null for the
         // fragment's whole life.
         if (chatInfo == null) {
-            View view3 = rootView;
+            View view = rootView;
             MethodTracer.end(4580449, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onCreateView (Landroid.view.LayoutInflater;Landroid.view.ViewGroup;Landroid.os.Bundle;)Landroid.view.View;");
-            return view3;
+            return view;
         }
         ChatDataSource dataSource = new ChatDataSource.ChatDataSourceBuilder().setOrderId(orderId).setPeerId(peerId).setConversationId(conversationID).build();
         // presenter must exist before initView, because the listeners installed there call it and
@@ -456,9 +455,9 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         });
         // Ends in the content state: chat visible, loading and retry hidden.
         setLoadingState(3);
-        View view4 = rootView;
+        View view = rootView;
         MethodTracer.end(4580449, "com.wellaria.zenverex.im.ui.activity.ChatFragment.onCreateView (Landroid.view.LayoutInflater;Landroid.view.ViewGroup;Landroid.os.Bundle;)Landroid.view.View;");
-        return view4;
+        return view;
     }
 
     private void onChatEnabledChanged(Boolean chatEnabled) {

@@ -204,9 +204,9 @@ public class OrderDetail {
     public boolean isProcessOrder() {
         MethodTracer.enter(4464945, "com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail.isProcessOrder");
         if(chatModeInfo != null) {
-            boolean z = chatModeInfo.getProcessOrder() == 1;
+            boolean processOrder = chatModeInfo.getProcessOrder() == 1;
             MethodTracer.exit(4464945, "com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail.isProcessOrder ()Z");
-            return z;
+            return processOrder;
         }else {
             MethodTracer.exit(4464945, "com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail.isProcessOrder ()Z");
             return false;
@@ -220,9 +220,9 @@ public class OrderDetail {
     public boolean isFleet() {
         MethodTracer.enter(1013012229, "com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail.isFleet");
         if(chatModeInfo != null) {
-            boolean z = chatModeInfo.getFleetDriver() == 1;
+            boolean fleet = chatModeInfo.getFleetDriver() == 1;
             MethodTracer.exit(1013012229, "com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail.isFleet ()Z");
-            return z;
+            return fleet;
         }else {
             MethodTracer.exit(1013012229, "com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail.isFleet ()Z");
             return false;
@@ -235,9 +235,9 @@ public class OrderDetail {
     public boolean isCollectDriver(){
         MethodTracer.enter(4815352, "com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail.isCollectDriver");
         if(chatModeInfo != null) {
-            boolean z = chatModeInfo.getCollectDriver() == 1;
+            boolean collectDriver = chatModeInfo.getCollectDriver() == 1;
             MethodTracer.exit(4815352, "com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail.isCollectDriver ()Z");
-            return z;
+            return collectDriver;
         }else {
             MethodTracer.exit(4815352, "com.wellaria.zenverex.im.bean.remotebean.response.OrderDetail.isCollectDriver ()Z");
             return false;

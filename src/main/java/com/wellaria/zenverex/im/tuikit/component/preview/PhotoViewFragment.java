@@ -465,9 +465,9 @@ public class PhotoViewFragment extends BaseFragment implements PhotoViewCallback
      */
     private boolean isActive() {
         MethodTracer.enter(4456441, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment.isActive");
-        boolean z = isAdded() && isVisible();
+        boolean active = isAdded() && isVisible();
         MethodTracer.exit(4456441, "com.wellaria.zenverex.im.tuikit.component.preview.PhotoViewFragment.isActive ()Z");
-        return z;
+        return active;
     }
 
     @Override

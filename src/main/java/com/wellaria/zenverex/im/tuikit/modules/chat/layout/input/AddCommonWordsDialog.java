@@ -162,10 +162,10 @@ public class AddCommonWordsDialog implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         MethodTracer.start(2010100355, "com.wellaria.zenverex.im.tuikit.modules.chat.layout.input.AddCommonWordsDialog.onTextChanged");
         // The tip is driven by the raw, untrimmed length in UTF-16 chars. It appears from 100
         // chars upward.
