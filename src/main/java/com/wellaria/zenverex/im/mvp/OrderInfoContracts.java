@@ -7,15 +7,15 @@ public class OrderInfoContracts {
      */
     public interface OrderInfoView {
 
-        void setOrderLoading(boolean loading);
+        void onChangeGroupNameSuccess(boolean success);
 
-        void showOrderError(int error, String message);
+        void onChangeGroupNameFail(int error, String message);
 
     }
 
     public interface OrderInfoPresenter extends ActivityHolder.ViewReleaser {
 
-        void submitOrderInfo(String orderId, String wechat, String phoneNumber, String shopName, String shopAddress);
+        void changeGroupName(String groupId, String newName, String orderId, String userId, String bizType);
 
     }
 

@@ -20,7 +20,7 @@ public class ModifyGroupNamePresenter extends BasePresenter2<OrderInfoView> impl
     super(view);
     MethodTraceHelper.enter(684407454,
         "com.wellaria.zenverex.im.mvp.presenter.ModifyGroupNamePresenter.<init>");
-    // One model is created per presenter, so every submitOrderInfo call goes through the same
+    // One model is created per presenter, so every changeGroupName call goes through the same
     // instance.
     model = new ModifyGroupNameModel();
     MethodTraceHelper.exit(684407454,
@@ -28,7 +28,7 @@ public class ModifyGroupNamePresenter extends BasePresenter2<OrderInfoView> impl
   }
 
   @Override
-  public void submitOrderInfo(String groupId ,String newName, String orderId, String userId, String bizType) {
+  public void changeGroupName(String groupId ,String newName, String orderId, String userId, String bizType) {
     MethodTraceHelper.enter(4461545,
         "com.wellaria.zenverex.im.mvp.presenter.ModifyGroupNamePresenter.changeGroupName");
     // All five arguments are copied into the request as given; none are checked for null or empty
@@ -60,8 +60,8 @@ public class ModifyGroupNamePresenter extends BasePresenter2<OrderInfoView> impl
         // The view may already be gone when the reply arrives; in that case the result is dropped.
         OrderInfoView view = getActualView();
         if (view != null) {
-          // Only the response's success flag is read, and it is handed to setOrderLoading.
-          view.setOrderLoading(response.isSuccess());
+          // Only the response's success flag is read, and it is handed to onChangeGroupNameSuccess.
+          view.onChangeGroupNameSuccess(response.isSuccess());
         }
         MethodTraceHelper.exit(4849839,
             "com.wellaria.zenverex.im.mvp.presenter.ModifyGroupNamePresenter$1.onSuccess (Lcom.wellaria.zenverex.im.bean.remotebean.BaseResponse;)V");
@@ -73,7 +73,7 @@ public class ModifyGroupNamePresenter extends BasePresenter2<OrderInfoView> impl
             "com.wellaria.zenverex.im.mvp.presenter.ModifyGroupNamePresenter$1.onError");
         OrderInfoView view = getActualView();
         if (view != null) {
-          view.showOrderError(errorCode, errorMsg);
+          view.onChangeGroupNameFail(errorCode, errorMsg);
         }
         MethodTraceHelper.exit(4841304,
             "com.wellaria.zenverex.im.mvp.presenter.ModifyGroupNamePresenter$1.onError (ILjava.lang.String;)V");

@@ -197,7 +197,7 @@ public class ModifyGroupNameActivity extends BaseChatActivity implements OrderIn
         // The trimmed name is kept in groupName because the success path returns this exact value
         // to the caller.
         groupName = nameEditText.getText().toString().trim();
-        presenter.submitOrderInfo(groupInfo.getGroupChatInfo().getGroupId(), groupName, groupInfo.getOrderId(), groupInfo.getUserID(), groupInfo.getBizType());
+        presenter.changeGroupName(groupInfo.getGroupChatInfo().getGroupId(), groupName, groupInfo.getOrderId(), groupInfo.getUserID(), groupInfo.getBizType());
         MethodTracer.exit(4798166,
                 "com.wellaria.zenverex.im.ui.activity.ModifyGroupNameActivity.modifyGroupName ()V");
     }
@@ -238,10 +238,10 @@ public class ModifyGroupNameActivity extends BaseChatActivity implements OrderIn
     }
 
     @Override
-    public void setOrderLoading(boolean isLoading) {
+    public void onChangeGroupNameSuccess(boolean success) {
         MethodTracer.enter(680520623,
                 "com.wellaria.zenverex.im.ui.activity.ModifyGroupNameActivity.onChangeGroupNameSuccess");
-        // Any call closes the screen as a success with the name last submitted, whatever isLoading
+        // Any call closes the screen as a success with the name last submitted, whatever success
         // holds.
         modifySuccess(groupName);
         MethodTracer.exit(680520623,
@@ -249,7 +249,7 @@ public class ModifyGroupNameActivity extends BaseChatActivity implements OrderIn
     }
 
     @Override
-    public void showOrderError(int ret, String msg) {
+    public void onChangeGroupNameFail(int ret, String msg) {
         MethodTracer.enter(4533122,
                 "com.wellaria.zenverex.im.ui.activity.ModifyGroupNameActivity.onChangeGroupNameFail");
         hideLoading();
