@@ -304,7 +304,7 @@ public class PhotoViewActivity extends BaseActivity {
                 public void onSave() {
                     MethodTraceHelper.begin(4444166,
                             "com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity$5.save");
-                    initDownGrade();
+                    saveImageToGallery();
                     MethodTraceHelper.end(4444166,
                             "com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity$5.save ()V");
                 }
@@ -325,7 +325,7 @@ public class PhotoViewActivity extends BaseActivity {
      * Asks PermissionHandler2 for storage read and write permissions, passing savePhoto() as the
      * action to run.
      */
-    public void initDownGrade() {
+    public void saveImageToGallery() {
         MethodTraceHelper.begin(4851254,
                 "com.wellaria.zenverex.im.tuikit.component.photoview.PhotoViewActivity.saveImageToGallery");
         PermissionHandler2.requestPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
