@@ -227,7 +227,7 @@ public class ImLocationUtil implements ActivityResultHandler{
         MethodTracer.enter(4848913,
                 "com.wellaria.zenverex.im.utils.ImLocationUtil.getLocationIMBylocationInfoFromXCX");
         info.setExtra(TUIKit.getContext().getString(R.string.location_extra));
-        info.setMsgType(96);
+        info.setMsgType(MessageInfo.MSG_TYPE_LOCATION);
         info.setCustom2Location(true);
         info.setLocationInfo(location);
         MethodTracer.exit(4848913,
@@ -320,7 +320,7 @@ public class ImLocationUtil implements ActivityResultHandler{
         // Message time is in seconds. For example, 1700000000123 ms becomes 1700000000.
         messageInfo.setMsgTime(System.currentTimeMillis() / 1000);
         messageInfo.setFromUser(V2TIMManager.getInstance().getLoginUser());
-        messageInfo.setMsgType(96);
+        messageInfo.setMsgType(MessageInfo.MSG_TYPE_LOCATION);
 
         MethodTracer.exit(4777312,
                 "com.wellaria.zenverex.im.utils.ImLocationUtil.getLocationIMBylocationInfo (Lcom.wellaria.zenverex.im.bean.LocationInfo;)Lcom.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;");

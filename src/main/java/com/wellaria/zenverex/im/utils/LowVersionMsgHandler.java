@@ -37,13 +37,13 @@ public class LowVersionMsgHandler {
      */
     public static boolean isOverHandler(MessageInfo info){
         int type = info.getMsgType();
-        if(type == 0) return false;
+        if(type == MessageInfo.MSG_TYPE_TEXT) return false;
         if(type == 256) return false;
-        if(type == 96) return false;
+        if(type == MessageInfo.MSG_TYPE_LOCATION) return false;
 
-        if(type == 32) return false;
-        if(type == 64) return false;
-        if(type == 48) return false;
+        if(type == MessageInfo.MSG_TYPE_IMAGE) return false;
+        if(type == MessageInfo.MSG_TYPE_VIDEO) return false;
+        if(type == MessageInfo.MSG_TYPE_AUDIO) return false;
 
         return true;
     }
@@ -54,7 +54,7 @@ public class LowVersionMsgHandler {
      */
     public static boolean checkIsLowVersion(MessageInfo info){
         if (info == null) return false;
-        if (info.getMsgType() == 0) {
+        if (info.getMsgType() == MessageInfo.MSG_TYPE_TEXT) {
             V2TIMTextElem textElem = info.getTimMessage().getTextElem();
 
             Object extra = info.getExtra();

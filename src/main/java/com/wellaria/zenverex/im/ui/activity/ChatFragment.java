@@ -697,7 +697,7 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                 // Type 0 gets copy and, when allowed, add-to-common-words. Types 32, 48, 64 and 96
                 // get an empty list. Every other type returns null.
                 switch (messageInfo.getMsgType()) {
-                    case 0:
+                    case MessageInfo.MSG_TYPE_TEXT:
                         // A low-version message gets an immutable empty list and no copy action.
                         if (LowVersionMsgHandler.checkIsLowVersion(messageInfo)) {
                             actions = Collections.emptyList();
@@ -738,10 +738,10 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
                             }
                         }
                         break;
-                    case 32:
-                    case 48:
-                    case 64:
-                    case 96:
+                    case MessageInfo.MSG_TYPE_IMAGE:
+                    case MessageInfo.MSG_TYPE_AUDIO:
+                    case MessageInfo.MSG_TYPE_VIDEO:
+                    case MessageInfo.MSG_TYPE_LOCATION:
                         actions = new ArrayList<>();
                         break;
                 }
@@ -966,25 +966,25 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
             return false;
         }
         int msgType = info.getMsgType();
-        if (msgType != 0) {
+        if (msgType != MessageInfo.MSG_TYPE_TEXT) {
             // Types 32, 48 and 64 follow the input layout's picture, voice and video switches, so
             // a resend obeys the same limits as a new send.
-            if (msgType == 32) {
+            if (msgType == MessageInfo.MSG_TYPE_IMAGE) {
                 boolean picEnable = chatLayout.getInputLayout().ismPicEnable();
                 MethodTracer.end(4825362, "com.wellaria.zenverex.im.ui.activity.ChatFragment.canResendMsg (Lcom.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;)Z");
                 return picEnable;
             }
-            if (msgType == 48) {
+            if (msgType == MessageInfo.MSG_TYPE_AUDIO) {
                 boolean voiceEnable = chatLayout.getInputLayout().ismVoiceEnable();
                 MethodTracer.end(4825362, "com.wellaria.zenverex.im.ui.activity.ChatFragment.canResendMsg (Lcom.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;)Z");
                 return voiceEnable;
             }
-            if (msgType == 64) {
+            if (msgType == MessageInfo.MSG_TYPE_VIDEO) {
                 boolean videoEnable = chatLayout.getInputLayout().ismVideoEnable();
                 MethodTracer.end(4825362, "com.wellaria.zenverex.im.ui.activity.ChatFragment.canResendMsg (Lcom.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;)Z");
                 return videoEnable;
             }
-            if (msgType != 80 && msgType != 96 && msgType != 112 && msgType != 129) {
+            if (msgType != 80 && msgType != MessageInfo.MSG_TYPE_LOCATION && msgType != 112 && msgType != 129) {
                 MethodTracer.end(4825362, "com.wellaria.zenverex.im.ui.activity.ChatFragment.canResendMsg (Lcom.wellaria.zenverex.im.tuikit.modules.message.MessageInfo;)Z");
                 return true;
             }

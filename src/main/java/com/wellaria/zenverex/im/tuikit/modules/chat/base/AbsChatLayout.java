@@ -152,7 +152,7 @@ public abstract class AbsChatLayout extends ChatLayoutUI implements ChatLayout2 
                 // Only type 0 messages are copied, and other types do nothing. When the message
                 // has no text element, the text comes from the message extra, which is cast to
                 // String.
-                if (messageInfo.getMsgType() == 0) {
+                if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_TEXT) {
                     V2TIMTextElem elem = messageInfo.getTimMessage().getTextElem();
                     String text = null == elem? (String) messageInfo.getExtra() : elem.getText();
                     ClipData clipData = ClipData.newPlainText("message", text);

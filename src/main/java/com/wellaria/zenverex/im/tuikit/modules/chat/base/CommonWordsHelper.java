@@ -274,7 +274,7 @@ public class CommonWordsHelper {
      */
     public void onAddCommonWords(MessageInfo messageInfo) {
         // 0: 文本消息
-        if (messageInfo.getMsgType() == 0) {
+        if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_TEXT) {
 
             V2TIMTextElem textElem = messageInfo.getTimMessage().getTextElem();
             // Without a text element, extra is cast to String, so a non-String extra throws

@@ -707,7 +707,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
                 return;
             }
             if (LowVersionMsgHandler.intercepter(mMessageHandler, 64)) return;
-            if (!validateMsg(64, filePath)) {
+            if (!validateMsg(MessageInfo.MSG_TYPE_VIDEO, filePath)) {
                 return;
             }
             // A duration that cannot be read or parsed is ignored, and the video is still sent
@@ -742,7 +742,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
                 HllSafeToast.showToast(getContext(), "图片功能暂未开放,敬请期待", Toast.LENGTH_SHORT);
                 return;
             }
-            if (!validateMsg(32, filePath)) {
+            if (!validateMsg(MessageInfo.MSG_TYPE_IMAGE, filePath)) {
                 return;
             }
             messageInfo = MessageConverter.buildImageMessage(uri, true);
@@ -856,7 +856,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
                     }
                     String imagePath = ((Intent) data).getStringExtra("camera_image_path");
                     String videoPath = ((Intent) data).getStringExtra("camera_video_path");
-                    if (!validateMsg(64, videoPath)) {
+                    if (!validateMsg(MessageInfo.MSG_TYPE_VIDEO, videoPath)) {
                         return;
                     }
                     int width = ((Intent) data).getIntExtra("image_width", 0);
@@ -873,7 +873,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
                     }
                 } else {
                     String path = data.toString();
-                    if (!validateMsg(32, path)) {
+                    if (!validateMsg(MessageInfo.MSG_TYPE_IMAGE, path)) {
                         return;
                     }
                     File file = new File(path);
@@ -903,7 +903,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
         if(FileUtils.isFileExists(filePath)) {
             long length = new File(filePath).length();
 
-            if (msgType == 64) {
+            if (msgType == MessageInfo.MSG_TYPE_VIDEO) {
                 LogUtils.info(TAG, "获取的视频大小  " + length +"字节");
                 BigDecimal fileSizeMB = new BigDecimal(length );
                 // compareTo == 1 means strictly greater, so a file of exactly MAX_VIDEO_SIZE bytes
@@ -912,7 +912,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
                     showTipDialog("不能发送超过100M的视频");
                     return false;
                 }
-            } else if (msgType == 32) {
+            } else if (msgType == MessageInfo.MSG_TYPE_IMAGE) {
                 LogUtils.info(TAG, "获取的图片大小  " + length +"字节");
                 BigDecimal fileSizeMB = new BigDecimal(length );
                 if (fileSizeMB.compareTo(new BigDecimal(MAX_IMAGE_SIZE)) == 1) {
