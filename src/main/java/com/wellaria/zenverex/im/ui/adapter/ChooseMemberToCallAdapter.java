@@ -43,19 +43,19 @@ public class ChooseMemberToCallAdapter extends BaseQuickAdapter<GroupMemberWrapp
             // 当前选中的成员
             GroupMemberWrapper wrapper = (GroupMemberWrapper) adapter.getData().get(position);
             // A member in state 3 becomes selected, and the previous pick is put back to state 3.
-            if (wrapper.getState() == 3) {
-                wrapper.setState(2);
+            if (wrapper.getState() == GroupMemberWrapper.STATE_UNSELECTED) {
+                wrapper.setState(GroupMemberWrapper.STATE_SELECTED);
                 notifyItemChanged(position);
                 if (selectedMember != null) {
-                    selectedMember.setState(3);
+                    selectedMember.setState(GroupMemberWrapper.STATE_UNSELECTED);
                 }
                 selectedMember = wrapper;
                 // The previous pick's position is not kept, so the whole list is redrawn to show
                 // it unselected.
                 notifyDataSetChanged();
-            } else if (wrapper.getState() == 2) {
+            } else if (wrapper.getState() == GroupMemberWrapper.STATE_SELECTED) {
                 // Clicking the current pick clears it, leaving no member selected.
-                wrapper.setState(3);
+                wrapper.setState(GroupMemberWrapper.STATE_UNSELECTED);
                 notifyItemChanged(position);
                 selectedMember = null;
             }
@@ -77,11 +77,11 @@ public class ChooseMemberToCallAdapter extends BaseQuickAdapter<GroupMemberWrapp
         holder.setText(R.id.tv_identity, item.getGroupMemberBean().getNameCard());
         GlideEngine.getInstance().loadFace((ImageView) holder.getView(R.id.civ_avatar), item.getGroupMemberBean().getUserPic(), R.drawable.im_group_default_icon);
         // State 3 and any value other than 1 or 2 are drawn as unselected.
-        if (item.getState() == 2) {
+        if (item.getState() == GroupMemberWrapper.STATE_SELECTED) {
             // 被选择
             holder.setImageResource(R.id.iv_selector, R.drawable.im_cb_orange);
             holder.getView(R.id.root).setBackgroundResource(R.drawable.im_shape_member_seleted_bg);
-        } else if (item.getState() == 1) {
+        } else if (item.getState() == GroupMemberWrapper.STATE_FORCE_SELECT) {
             // 无法被选择
             holder.setImageResource(R.id.iv_selector, R.drawable.im_cb_gray);
             holder.getView(R.id.root).setBackgroundResource(R.drawable.im_shape_member_unseletable_bg);

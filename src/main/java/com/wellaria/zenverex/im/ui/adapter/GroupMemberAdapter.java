@@ -61,7 +61,7 @@ public class GroupMemberAdapter extends BaseQuickAdapter<GroupMemberWrapper, Bas
             GlideEngine.getInstance().loadFace((ImageView) holder.getView(R.id.civ_avatar), item.getGroupMemberBean().getUserPic(), R.drawable.im_ic_default_avatar);
             // Hidden first because holders are reused. Only state 4 shows it again.
             holder.setGone(R.id.tv_phone, false);
-            if (item.getState() == 2) {
+            if (item.getState() == GroupMemberWrapper.STATE_SELECTED) {
                 // 被选择
                 holder.setImageResource(R.id.iv_selector, R.drawable.im_cb_orange);
                 holder.getView(R.id.root).setBackgroundResource(R.drawable.im_shape_member_seleted_bg);

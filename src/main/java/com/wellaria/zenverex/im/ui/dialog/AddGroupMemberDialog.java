@@ -133,12 +133,12 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
                     "com.wellaria.zenverex.im.ui.dialog.AddGroupMemberDialog.lambda$initData$1");
             if (view.getId() == R.id.root) {
                 GroupMemberWrapper wrapper = (GroupMemberWrapper) adapter1.getData().get(position);
-                if (wrapper.getState() == 3) {
-                    wrapper.setState(2);
+                if (wrapper.getState() == GroupMemberWrapper.STATE_UNSELECTED) {
+                    wrapper.setState(GroupMemberWrapper.STATE_SELECTED);
                     adapter.notifyItemChanged(position);
                     addMember(wrapper.getGroupMemberBean());
-                } else if (wrapper.getState() == 2 ) {
-                    wrapper.setState(3);
+                } else if (wrapper.getState() == GroupMemberWrapper.STATE_SELECTED ) {
+                    wrapper.setState(GroupMemberWrapper.STATE_UNSELECTED);
                     adapter.notifyItemChanged(position);
                     removeMember(wrapper.getGroupMemberBean());
                 }
@@ -220,7 +220,7 @@ public class AddGroupMemberDialog extends BaseBottomDialog {
         int count = 0;
         for (GroupMemberWrapper wrapper : adapter.getData()
         ) {
-            if (wrapper.getState() == 1 ||  wrapper.getState() == 2) {
+            if (wrapper.getState() == GroupMemberWrapper.STATE_FORCE_SELECT ||  wrapper.getState() == GroupMemberWrapper.STATE_SELECTED) {
                 count++;
             }
         }

@@ -129,12 +129,12 @@ public class DeleteGroupMemberDialog extends BaseBottomDialog {
         MethodTracer.start(929401066, "com.wellaria.zenverex.im.ui.dialog.DeleteGroupMemberDialog.lambda$initData$1");
         GroupMemberWrapper data = (GroupMemberWrapper) adapter.getData().get(position);
         // toggles a member between state 3 (not selected) and state 2 (selected)
-        if (data.getState() == 3) {
-            data.setState(2);
+        if (data.getState() == GroupMemberWrapper.STATE_UNSELECTED) {
+            data.setState(GroupMemberWrapper.STATE_SELECTED);
             this.adapter.notifyItemChanged(position);
             addMember(data.getGroupMemberBean());
-        } else if (data.getState() == 2) {
-            data.setState(3);
+        } else if (data.getState() == GroupMemberWrapper.STATE_SELECTED) {
+            data.setState(GroupMemberWrapper.STATE_UNSELECTED);
             this.adapter.notifyItemChanged(position);
             removeMember(data.getGroupMemberBean());
         }
@@ -199,7 +199,7 @@ public class DeleteGroupMemberDialog extends BaseBottomDialog {
         MethodTracer.start(4787411, "com.wellaria.zenverex.im.ui.dialog.DeleteGroupMemberDialog.getAddedCount");
         int addedCount = 0;
         for (GroupMemberWrapper wrapper : adapter.getData()) {
-            if ((wrapper.getState() == 1) || (wrapper.getState() == 2)) {
+            if ((wrapper.getState() == GroupMemberWrapper.STATE_FORCE_SELECT) || (wrapper.getState() == GroupMemberWrapper.STATE_SELECTED)) {
                 addedCount = addedCount + 1;
             }
         }

@@ -42,6 +42,7 @@ import com.wellaria.zenverex.im.utilcode.util.LogUtils;
 import com.wellaria.zenverex.im.tuikit.utils.ThemeUtils;
 import com.wellaria.zenverex.im.ui.dialog.TitleOneButtonDialog;
 import com.wellaria.zenverex.im.ui.view.ImageTextButton;
+import com.wellaria.zenverex.im.ui.view.VTSButton;
 import com.wellaria.zenverex.im.utilcode.util.FileUtils;
 import com.wellaria.zenverex.im.utils.DebouncedClickListener;
 import com.wellaria.zenverex.im.utils.HllSafeToast;
@@ -181,7 +182,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
 
     @Override
     protected void init() {
-        mVtsBtn.setState(2);
+        mVtsBtn.setState(VTSButton.STATE_VOICE);
         mTvDialPrivacy.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -376,13 +377,13 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
         // State 2 is the one set together with the visible text box, in init and in the else
         // branch. Tapping from it switches to hold-to-talk and hides the keyboard; any other state
         // switches back to text and shows the keyboard.
-        if (mVtsBtn.getCurrState() == 2) {
+        if (mVtsBtn.getCurrState() == VTSButton.STATE_VOICE) {
             IMBuriedPointObservable.getInstance().buriedClick(new Pair<>("button_name", "语音"));
             mEtInput.clearFocus();
             mRecordButton.setVisibility(VISIBLE);
             mEtInput.setMaxLines(1);
             mEtInput.setVisibility(INVISIBLE);
-            mVtsBtn.setState(1);
+            mVtsBtn.setState(VTSButton.STATE_TEXT);
             if (null != mChatInputHandler) {
                 mChatInputHandler.onVoiceInputShown();
             }
@@ -390,7 +391,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
         } else {
             mEtInput.setMaxLines(4);
             mEtInput.requestFocus();
-            mVtsBtn.setState(2);
+            mVtsBtn.setState(VTSButton.STATE_VOICE);
             mRecordButton.setVisibility(INVISIBLE);
             mEtInput.setVisibility(VISIBLE);
             showSoftInput();
@@ -1152,7 +1153,7 @@ public class InputLayout extends InputLayoutUI implements TextWatcher, View.OnCl
             mEtInput.setVisibility(VISIBLE);
             // The voice toggle is reset to state 2 only when voice input is enabled.
             if (!mRecordVoiceDisable) {
-                mVtsBtn.setState(2);
+                mVtsBtn.setState(VTSButton.STATE_VOICE);
             }
         } else {
             IMBuriedPointObservable.getInstance().buriedClick(new Pair<>("button_name", "键盘"));

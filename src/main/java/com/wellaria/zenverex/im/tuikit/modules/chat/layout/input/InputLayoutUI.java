@@ -184,7 +184,7 @@ abstract class InputLayoutUI extends LinearLayout {
         if (disable) {
             // Re-enabling only shows the send button again. The VTS state and text mode set here
             // stay until the other update methods change them.
-            mVtsBtn.setState(4);
+            mVtsBtn.setState(VTSButton.STATE_UNABLE);
             mBtnSend.setVisibility(GONE);
             mBtnCommonWord.enableTextMode(true);
         } else {
@@ -307,12 +307,12 @@ abstract class InputLayoutUI extends LinearLayout {
         switch (state) {
             case 1:
                 // 开放
-                mVtsBtn.setState(2);
+                mVtsBtn.setState(VTSButton.STATE_VOICE);
                 mVtsBtn.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 //置灰
-                mVtsBtn.setState(4);
+                mVtsBtn.setState(VTSButton.STATE_UNABLE);
                 break;
             default:
                 //不显示
