@@ -123,9 +123,9 @@ public class ImChatUtil {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
                         ImException imException = ImException.getImException(
-                                "getUsersInfo " + s, i);
+                                "getUsersInfo " + desc, code);
                         emitter.onError(imException);
                         emitter.onComplete();
                     }
@@ -483,8 +483,8 @@ public class ImChatUtil {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        emitter.onError(ImException.getImException(s, i));
+                    public void onError(int code, String desc) {
+                        emitter.onError(ImException.getImException(desc, code));
                         emitter.onComplete();
 
                     }
@@ -838,8 +838,8 @@ public class ImChatUtil {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        emitter.onError(ImException.getImException(s, i));
+                    public void onError(int code, String desc) {
+                        emitter.onError(ImException.getImException(desc, code));
                         emitter.onComplete();
                     }
                 });

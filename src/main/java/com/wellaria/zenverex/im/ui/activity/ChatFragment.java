@@ -586,9 +586,9 @@ public class ChatFragment extends Fragment implements ChatInfoContracts.ChatInfo
         MethodTracer.end(4434416, "com.wellaria.zenverex.im.ui.activity.ChatFragment.callPhoneState (Ljava.lang.Integer;)V");
     }
 
-    private void updateOrderPathButtonState(Integer y) {
+    private void updateOrderPathButtonState(Integer state) {
         MethodTracer.begin(4627105, "com.wellaria.zenverex.im.ui.activity.ChatFragment.orderPathButtonState");
-        changeOrderPathAndDriverPageUI(y);
+        changeOrderPathAndDriverPageUI(state);
         MethodTracer.end(4627105, "com.wellaria.zenverex.im.ui.activity.ChatFragment.orderPathButtonState (Ljava.lang.Integer;)V");
     }
 

@@ -50,10 +50,10 @@ public class HolderDownloader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 V2TIMDownloadCallback callback = downloadCallbacks.get(image.getUUID());
                 if (callback != null) {
-                    callback.onError(i, s);
+                    callback.onError(code, desc);
                     // Error and success end the download, so the entry is dropped, while progress
                     // leaves it in place. Another running request for the same UUID then finds no
                     // listener.
@@ -84,10 +84,10 @@ public class HolderDownloader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 V2TIMDownloadCallback callback = downloadCallbacks.get(soundElem.getUUID());
                 if (callback != null) {
-                    callback.onError(i, s);
+                    callback.onError(code, desc);
                     downloadCallbacks.remove(soundElem.getUUID());
                 }
             }
@@ -117,10 +117,10 @@ public class HolderDownloader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 V2TIMDownloadCallback callback = downloadCallbacks.get(videoElem.getVideoUUID());
                 if (callback != null) {
-                    callback.onError(i, s);
+                    callback.onError(code, desc);
                     downloadCallbacks.remove(videoElem.getVideoUUID());
                 }
             }
@@ -141,15 +141,15 @@ public class HolderDownloader {
         valueCallbacks.put(video.getSnapshotUUID(), callback);
         video.getSnapshotUrl(new V2TIMValueCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                dispatchSnapshotUrl(s);
+            public void onSuccess(String url) {
+                dispatchSnapshotUrl(url);
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 V2TIMValueCallback callback = valueCallbacks.get(video.getSnapshotUUID());
                 if (callback != null) {
-                    callback.onError(i, s);
+                    callback.onError(code, desc);
                     valueCallbacks.remove(video.getSnapshotUUID());
                 }
             }
