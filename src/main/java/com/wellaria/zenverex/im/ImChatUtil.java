@@ -234,8 +234,7 @@ public class ImChatUtil {
         // or is disposed.
         ImLoginStateController.setLoginDisabled();
         ConversationManager.getInstance().clear();
-        Disposable disposable = doReallySubscribe(observable, wrapper);
-        return disposable;
+        return doReallySubscribe(observable, wrapper);
     }
 
     /**
@@ -452,16 +451,14 @@ public class ImChatUtil {
         observable = loginImThenDoAction(observable, 4);
 
         observable = observable.observeOn(AndroidSchedulers.mainThread());
-        Disposable disposable = doReallySubscribe(observable, wrapper);
-        return disposable;
+        return doReallySubscribe(observable, wrapper);
 
     }
 
 
     protected static Disposable loginIm(IMlBack<Boolean> callback) {
 
-        Disposable iMlogin = getMyAccountAndLoginIMDisposable(callback);
-        return iMlogin;
+        return getMyAccountAndLoginIMDisposable(callback);
     }
 
 
@@ -522,8 +519,7 @@ public class ImChatUtil {
                     public ObservableSource<Boolean> apply(AccountInfo accountInfo)
                             throws Exception {
 
-                        Observable<Boolean> loginImObserver = getImLoginObserver(accountInfo);
-                        return loginImObserver;
+                        return getImLoginObserver(accountInfo);
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
     }
@@ -904,8 +900,7 @@ public class ImChatUtil {
             }
         });
 
-        Disposable disposable = doReallySubscribe(tObservable, callback);
-        return disposable;
+        return doReallySubscribe(tObservable, callback);
     }
 
     /**
@@ -948,8 +943,7 @@ public class ImChatUtil {
         queryGroupInfoRequest.setBizType(myAccountInfo.getBizType());
 
         queryGroupInfoRequest.setGroupId(groupId);
-        Observable<GroupChatInfo> observable = getGroupInfo(queryGroupInfoRequest);
-        return observable;
+        return getGroupInfo(queryGroupInfoRequest);
     }
 
 
@@ -967,8 +961,7 @@ public class ImChatUtil {
                                 // RxJava 2 does not allow map to return null, so a response with
                                 // no data ends the chain with a NullPointerException instead of
                                 // emitting.
-                                GroupChatInfo data = (GroupChatInfo) response.getData();
-                                return data;
+                                return (GroupChatInfo) response.getData();
                             });
                     return map;
 

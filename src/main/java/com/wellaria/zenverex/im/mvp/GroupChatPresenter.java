@@ -422,8 +422,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
         }
 
         allMemberList.remove(toCallBean);
-        List<GroupMemberBean> memberList = allMemberList;
-        return memberList;
+        return allMemberList;
     }
 
     private void checkIsInThisGroup(GroupChatInfo chatInfo) {
@@ -853,8 +852,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
         Observable<String> observable = groupChatModel.createGroupChat(request)
                 .map(groupIdBeanBaseObjectResponse -> {
                     groupIdBeanBaseObjectResponse.check(groupIdBeanBaseObjectResponse);
-                    String groupId = groupIdBeanBaseObjectResponse.getData().getGroupId();
-                    return groupId;
+                    return groupIdBeanBaseObjectResponse.getData().getGroupId();
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -922,8 +920,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                                             // A null member list becomes an immutable empty list,
                                             // so callers never receive null.
                                             if (memberInfos1 == null) {
-                                                List<GroupMemberBean> emptyList = Collections.emptyList();
-                                                return emptyList;
+                                                return Collections.emptyList();
                                             }
                                             return memberInfos1;
                                         });
@@ -985,8 +982,7 @@ public class GroupChatPresenter extends BasePresenter2<GroupChatContracts.GroupC
                         return "CREATE_GROUP_SINGLE_ID";
                     }
                     objectResponse.check(objectResponse);
-                    String data = objectResponse.getData().getGroupId();
-                    return data;
+                    return objectResponse.getData().getGroupId();
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

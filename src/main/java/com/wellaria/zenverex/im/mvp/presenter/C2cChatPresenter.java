@@ -209,8 +209,7 @@ public class C2cChatPresenter extends BasePresenter2<PhoneSecurityContracts.Phon
             }
         }
         // Empty from any branch means the peer name is used.
-        String curChatTitle = TextUtils.isEmpty(compName) ? peerBean.getName() : compName;
-        return curChatTitle;
+        return TextUtils.isEmpty(compName) ? peerBean.getName() : compName;
     }
 
     @Override

@@ -99,8 +99,7 @@ public class CommonChatPresenter extends BasePresenter2<SecurityContracts.Securi
                 .map(new Function<AccountInfo, RiskManagementRequest>() {
                     @Override
                     public RiskManagementRequest apply(AccountInfo accountInfo) throws Exception {
-                        RiskManagementRequest request = RiskManagementRequest.create(accountInfo);
-                        return request;
+                        return RiskManagementRequest.create(accountInfo);
                     }
                 })
                 .flatMap(new Function<RiskManagementRequest, ObservableSource<RiskManagementConfig>>() {

@@ -61,8 +61,7 @@ public class MessageChatCardHolder extends MessageContentHolder{
     protected JsonObject parseJsonData(MessageInfo message) throws JsonSyntaxException {
         V2TIMCustomElem customElem = message.getTimMessage().getCustomElem();
         byte[] data = customElem.getData();
-        JsonObject jsonObject = JsonUtils2.fromJson(new String(data), JsonObject.class);
-        return jsonObject;
+        return JsonUtils2.fromJson(new String(data), JsonObject.class);
     }
 
 

@@ -47,8 +47,7 @@ public class MessageChatPrivacyNumberDialHolder extends MessageContentHolder {
     protected JsonObject parseJsonData(MessageInfo message) throws JsonSyntaxException {
         V2TIMCustomElem customElem = message.getTimMessage().getCustomElem();
         byte[] data = customElem.getData();
-        JsonObject jsonObject = JsonUtils2.fromJson(new String(data), JsonObject.class);
-        return jsonObject;
+        return JsonUtils2.fromJson(new String(data), JsonObject.class);
     }
 
 
