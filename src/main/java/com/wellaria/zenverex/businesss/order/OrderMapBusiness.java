@@ -469,7 +469,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
         textView.setTextColor(activity.getResources().getColor(R.color.black_87_percent));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textView.setElevation(2);
         }
         textView.setPadding(DisplayUtils.dp2px(activity, 18), DisplayUtils.dp2px(activity, 12), DisplayUtils.dp2px(activity, 18), DisplayUtils.dp2px(activity, 8));

@@ -214,7 +214,7 @@ public class RouteListAdapter extends BaseAdapter {
         // child 0 holds the two connector segments and whose child 1 is the icon.
         RelativeLayout relativeLayout = (RelativeLayout) ((LinearLayout) linearLayout.getChildAt(i2)).getChildAt(0);
         ((ImageView) relativeLayout.getChildAt(1)).setImageDrawable(context.getResources().getDrawable(i2 == 0 ? R.drawable.mbsp_ic_start : R.drawable.mbsp_ic_dest));
-        ((LinearLayout) relativeLayout.getChildAt(0)).getChildAt(i2 == 0 ? 0 : 1).setVisibility(4);
+        ((LinearLayout) relativeLayout.getChildAt(0)).getChildAt(i2 == 0 ? 0 : 1).setVisibility(View.INVISIBLE);
         MethodTraceHelper.exit(4855206, "com.wellaria.zenverex.businesss.a.x0.a (Landroid.content.Context;Landroid.widget.LinearLayout;I)V");
     }
 
@@ -236,24 +236,23 @@ public class RouteListAdapter extends BaseAdapter {
         // TextUtils.isEmpty is true for null as well as "", so an empty line is hidden instead of
         // leaving a blank gap.
         boolean isEmpty = TextUtils.isEmpty(concat);
-        textView.setVisibility(isEmpty ? 8 : 0);
+        textView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         if (isEmpty) {
             concat = "";
         }
         textView.setText(concat);
         boolean isEmpty2 = TextUtils.isEmpty(addrInfo.getName());
-        textView2.setVisibility(isEmpty2 ? 8 : 0);
+        textView2.setVisibility(isEmpty2 ? View.GONE : View.VISIBLE);
         textView2.setText(isEmpty2 ? "" : addrInfo.getName());
         // Contact name and phone are joined directly as well, e.g. "Li" + "138" gives "Li138".
         String concat2 = (String) TextUtils.concat(addrInfo.getContacts_name() == null ? "" : addrInfo.getContacts_name(), addrInfo.getContacts_phone_no() == null ? "" : addrInfo.getContacts_phone_no());
         boolean isEmpty3 = TextUtils.isEmpty(concat2);
-        textView3.setVisibility(isEmpty3 ? 8 : 0);
+        textView3.setVisibility(isEmpty3 ? View.GONE : View.VISIBLE);
         if (isEmpty3) {
             concat2 = "";
         }
         textView3.setText(concat2);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        linearLayout.addView(linearLayout2, childCount, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(linearLayout2, childCount, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         MethodTraceHelper.exit(4776729, "com.wellaria.zenverex.businesss.a.x0.a (Landroid.widget.LinearLayout;Lcom.wellaria.zenverex.mb.uselectpoi.model.AddrInfo;)V");
     }
 

@@ -157,8 +157,8 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
                 // Typing reopens the results panel and its shade (0 is View.VISIBLE, 8 is GONE),
                 // even after locate-on-map or the city button hid them.
                 if (mLayoutSearchResult.getVisibility() != 0) {
-                    mLayoutSearchResult.setVisibility(0);
-                    mViewShade.setVisibility(0);
+                    mLayoutSearchResult.setVisibility(View.VISIBLE);
+                    mViewShade.setVisibility(View.VISIBLE);
                 }
                 // Emitted before mEditTextClear is updated. The flag gates only presenter
                 // callbacks, never this emission.
@@ -166,11 +166,11 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
                 // Setting mEditTextClear makes the presenter callbacks ignore responses to an
                 // earlier query, so the tip stays shown after the field is emptied.
                 if (TextUtils.isEmpty(sequence)) {
-                    mIvClearText.setVisibility(8);
+                    mIvClearText.setVisibility(View.GONE);
                     requestGetLbsMapClear();
                     mEditTextClear = true;
                 } else {
-                    mIvClearText.setVisibility(0);
+                    mIvClearText.setVisibility(View.VISIBLE);
                     mEditTextClear = false;
                 }
                 MethodTracer.end(4339962,
@@ -489,35 +489,35 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
         MethodTracer.begin(4838685, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.setInfoWindowContent");
         if (loading) {
             mTvLocation.setText(context.getString(R.string.personal_loading));
-            mTvLocation.setVisibility(0);
+            mTvLocation.setVisibility(View.VISIBLE);
             mTvLocationAddress.setText("");
             // INVISIBLE rather than GONE, so the address line keeps its space while loading.
-            mTvLocationAddress.setVisibility(4);
+            mTvLocationAddress.setVisibility(View.INVISIBLE);
             setBtnConfirmLoading(true, false);
             MethodTracer.end(4838685,
                     "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.setInfoWindowContent (Ljava.lang.String;Ljava.lang.String;Z)V");
             return;
         }
         if (TextUtils.isEmpty(name) && TextUtils.isEmpty(address)) {
-            mTvLocation.setVisibility(8);
+            mTvLocation.setVisibility(View.GONE);
             mTvLocationAddress.setText(R.string.personal_address_not_exist);
-            mTvLocationAddress.setVisibility(0);
+            mTvLocationAddress.setVisibility(View.VISIBLE);
             setBtnConfirmLoading(false, true);
         } else if (TextUtils.isEmpty(name)) {
-            mTvLocation.setVisibility(8);
+            mTvLocation.setVisibility(View.GONE);
             mTvLocationAddress.setText(address);
-            mTvLocationAddress.setVisibility(0);
+            mTvLocationAddress.setVisibility(View.VISIBLE);
             setBtnConfirmLoading(false, true);
         } else if (TextUtils.isEmpty(address)) {
             mTvLocation.setText(name);
-            mTvLocation.setVisibility(0);
-            mTvLocationAddress.setVisibility(8);
+            mTvLocation.setVisibility(View.VISIBLE);
+            mTvLocationAddress.setVisibility(View.GONE);
             setBtnConfirmLoading(false, true);
         } else {
             mTvLocation.setText(name);
             mTvLocationAddress.setText(address);
-            mTvLocation.setVisibility(0);
-            mTvLocationAddress.setVisibility(0);
+            mTvLocation.setVisibility(View.VISIBLE);
+            mTvLocationAddress.setVisibility(View.VISIBLE);
             setBtnConfirmLoading(false, false);
         }
         MethodTracer.end(4838685,
@@ -597,8 +597,8 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
         if (id == R.id.btn_back) {
             finish();
         } else if (id == R.id.et_search) {
-            mLayoutSearchResult.setVisibility(0);
-            mViewShade.setVisibility(0);
+            mLayoutSearchResult.setVisibility(View.VISIBLE);
+            mViewShade.setVisibility(View.VISIBLE);
         } else if (id == R.id.iv_clear_text) {
             // setText runs the watcher, which shows the tip and emits the empty text. The adapter
             // is also cleared here at once.
@@ -611,12 +611,12 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
                 delegate.enterCityList(mUsingCityName);
             }
             Utils2.hideKeyboard(activity);
-            mLayoutSearchResult.setVisibility(8);
-            mViewShade.setVisibility(8);
+            mLayoutSearchResult.setVisibility(View.GONE);
+            mViewShade.setVisibility(View.GONE);
         } else if (id == R.id.layout_locate_on_map) {
             Utils2.hideKeyboard(activity);
-            mLayoutSearchResult.setVisibility(8);
-            mViewShade.setVisibility(8);
+            mLayoutSearchResult.setVisibility(View.GONE);
+            mViewShade.setVisibility(View.GONE);
         } else if (id == R.id.iv_locate_current_position_round) {
             // false: the button only recenters, and the settle after the camera move does the
             // geocoding.
@@ -687,10 +687,10 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
     public void requestGetLbsMapClear() {
         MethodTracer.begin(4541476, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.requestGetLbsMapClear");
         mPoiAdapter.clearData();
-        mTvPoiSearchTip.setVisibility(0);
-        mRvPoiResult.setVisibility(8);
-        mLayoutPoiLoading.setVisibility(8);
-        mLayoutPoiEmpty.setVisibility(8);
+        mTvPoiSearchTip.setVisibility(View.VISIBLE);
+        mRvPoiResult.setVisibility(View.GONE);
+        mLayoutPoiLoading.setVisibility(View.GONE);
+        mLayoutPoiEmpty.setVisibility(View.GONE);
         MethodTracer.end(4541476, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.requestGetLbsMapClear ()V");
     }
 
@@ -703,10 +703,10 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
             return;
         }
         mPoiAdapter.clearData();
-        mTvPoiSearchTip.setVisibility(8);
-        mRvPoiResult.setVisibility(8);
-        mLayoutPoiLoading.setVisibility(8);
-        mLayoutPoiEmpty.setVisibility(0);
+        mTvPoiSearchTip.setVisibility(View.GONE);
+        mRvPoiResult.setVisibility(View.GONE);
+        mLayoutPoiLoading.setVisibility(View.GONE);
+        mLayoutPoiEmpty.setVisibility(View.VISIBLE);
         MethodTracer.end(4541461, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.requestGetLbsMapEmpty ()V");
     }
 
@@ -717,10 +717,10 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
             MethodTracer.end(4790477, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.requestGetLbsMapLoading ()V");
             return;
         }
-        mTvPoiSearchTip.setVisibility(8);
-        mRvPoiResult.setVisibility(8);
-        mLayoutPoiLoading.setVisibility(0);
-        mLayoutPoiEmpty.setVisibility(8);
+        mTvPoiSearchTip.setVisibility(View.GONE);
+        mRvPoiResult.setVisibility(View.GONE);
+        mLayoutPoiLoading.setVisibility(View.VISIBLE);
+        mLayoutPoiEmpty.setVisibility(View.GONE);
         MethodTracer.end(4790477, "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.requestGetLbsMapLoading ()V");
     }
 
@@ -733,10 +733,10 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
             return;
         }
         mPoiAdapter.setNewData(list);
-        mTvPoiSearchTip.setVisibility(8);
-        mRvPoiResult.setVisibility(0);
-        mLayoutPoiLoading.setVisibility(8);
-        mLayoutPoiEmpty.setVisibility(8);
+        mTvPoiSearchTip.setVisibility(View.GONE);
+        mRvPoiResult.setVisibility(View.VISIBLE);
+        mLayoutPoiLoading.setVisibility(View.GONE);
+        mLayoutPoiEmpty.setVisibility(View.GONE);
         MethodTracer.end(1505259,
                 "com.wellaria.zenverex.mb.dselectpoi.DPickLocationPage.requestGetLbsMapSuccess (Ljava.util.List;)V");
     }
@@ -788,8 +788,8 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
         LogUtils.location("DPickLocationPage",
                 "点击列表item后，执行的地图移动 animateMapStatus " + mPoiLat + " " + mPoiLon, new Object[0]);
         mBaiduMap.animateCamera(CameraUpdateFactory2.newLatLngZoom(new LatLng(mPoiLat, mPoiLon), 18.0F));
-        mLayoutSearchResult.setVisibility(8);
-        mViewShade.setVisibility(8);
+        mLayoutSearchResult.setVisibility(View.GONE);
+        mViewShade.setVisibility(View.GONE);
         // Without an address the item supplies only a position. The settle of the camera move
         // reverse geocodes it, and the item's name is not kept.
         if (TextUtils.isEmpty(mPoiAddress)) {

@@ -1897,7 +1897,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             return;
         }
         //android 6.0 之后运行时权限需要检查
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断当前的权限	是否授予APP
             if (ContextCompat.checkSelfPermission(act, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 //调用安卓的API申请运行时权限

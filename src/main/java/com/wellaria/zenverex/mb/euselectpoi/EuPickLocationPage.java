@@ -925,9 +925,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         }
         MapEventTracker.reportButtonClick(map);
         // 6.0 及以上需要先确认通讯录读取权限
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 0 is PERMISSION_GRANTED; otherwise a prompt is shown instead of opening contacts.
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Without the permission a prompt is shown instead of opening contacts.
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                 showContactPromptDialog();
             } else {
                 go2Contacts();
@@ -4403,7 +4403,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             return false;
         }
         for (int i2 : iArr) {
-            if (i2 != 0) {
+            if (i2 != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -5348,8 +5348,8 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         MethodTracer.enter(4768891, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.onActivityResult");
-        // Only an OK result (-1) for request code 2 is handled. Anything else just returns.
-        if (resultCode == -1) {
+        // Only an OK result for request code 2 is handled. Anything else just returns.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2) {
                 if (data == null) {
                     MethodTracer.exit(4768891, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.onActivityResult (IILandroid.content.Intent;)V");

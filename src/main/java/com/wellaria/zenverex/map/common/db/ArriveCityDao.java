@@ -108,7 +108,7 @@ public class ArriveCityDao {
         }catch(Exception e){
             File file = new File(path);
             String msg = "";
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 msg+="WRITE_EXTERNAL_STORAGE:"+(ContextCompat.checkSelfPermission(DelegateHolder.getInstance().getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
                 msg+=" READ_EXTERNAL_STORAGE:"+(ContextCompat.checkSelfPermission(DelegateHolder.getInstance().getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             }

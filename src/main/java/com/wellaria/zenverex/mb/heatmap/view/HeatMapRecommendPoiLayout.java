@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -98,7 +99,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         LinearLayout linearLayout = this.progressBarLayout;
         if (linearLayout != null) {
             // 8 is View.GONE.
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
@@ -106,7 +107,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         // selectedMarker is dropped before the markers are removed. selectedPoint is kept.
         this.selectedMarker = null;
         clearMarkers();
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public final void initViews(Context context) {
@@ -193,20 +194,20 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
     public void show() {
         // Skipped when already showing, so repeated calls do not reset visibility.
         if (this.progressBarLayout != null && !isShowing()) {
-            setVisibility(0);
-            this.progressBarLayout.setVisibility(0);
+            setVisibility(View.VISIBLE);
+            this.progressBarLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public final void showDetailViews() {
         // The title is hidden and every detail field shown, as the opposite of the recommend-list
         // mode in showMoveLocation.
-        this.titleText.setVisibility(8);
-        this.addressText.setVisibility(0);
-        this.etaText.setVisibility(0);
-        this.predictionText.setVisibility(0);
-        this.orderNumText.setVisibility(0);
-        this.navigationText.setVisibility(0);
+        this.titleText.setVisibility(View.GONE);
+        this.addressText.setVisibility(View.VISIBLE);
+        this.etaText.setVisibility(View.VISIBLE);
+        this.predictionText.setVisibility(View.VISIBLE);
+        this.orderNumText.setVisibility(View.VISIBLE);
+        this.navigationText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -221,9 +222,9 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
 
     public void setErrorMsg(String str) {
         // The message view is shown without hiding the other fields.
-        this.noRecommendText.setVisibility(0);
+        this.noRecommendText.setVisibility(View.VISIBLE);
         this.noRecommendText.setText(str);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public void setIsDrag(int i) {
@@ -284,7 +285,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         if (hllMap == null) {
             return;
         }
-        this.noRecommendText.setVisibility(8);
+        this.noRecommendText.setVisibility(View.GONE);
         List<RecommendHotPoint> list = recommendHotPointArray.hotPoints;
         this.hotPoints = list;
         // When the callback is disabled, the hot points are still stored and still tracked, but no
@@ -296,7 +297,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
             // against the new list. Reference equality in the loop highlights at most one point.
             this.selectedPoint = null;
             if (this.selectedMarker != null) {
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 recommendHotPoint = findPointByLatLng(this.hotPoints, this.selectedMarker.getOptions().getPosition());
                 this.selectedPoint = recommendHotPoint;
             }
@@ -386,8 +387,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
             return new TextView(this.context);
         }
         TextView textView = new TextView(this.context);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         String buildPoiLabel = buildPoiLabel(recommendHotPoint.name, recommendHotPoint.orderCount);
         if (!TextUtils.isEmpty(buildPoiLabel)) {
             textView.setText(buildPoiLabel);
@@ -456,7 +456,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         if (clickedPoint == null || clickedPoint == (previousPoint = this.selectedPoint)) {
             return false;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         showDetailViews();
         marker2.setIcon(BitmapDescriptorFactory2.fromView(createMarkerView(clickedPoint, true)));
         Marker2 previousMarker = this.selectedMarker;
@@ -522,8 +522,8 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         if (this.selectedMarker != null && this.selectedPoint != null) {
             return;
         }
-        setVisibility(0);
-        this.noRecommendText.setVisibility(8);
+        setVisibility(View.VISIBLE);
+        this.noRecommendText.setVisibility(View.GONE);
         MoveLocationEntity.DrivingBean driving = moveLocationEntity.getDriving();
         MoveLocationEntity.RevgeoBean revgeo = moveLocationEntity.getRevgeo();
         if (this.mhllMap != null && this.mhllMap.getMyLocation() != null && this.mhllMap.getMyLocation().getPosition() != null) {
@@ -535,13 +535,13 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
             }
         }
         if (recommendList) {
-            this.titleText.setVisibility(0);
-            this.navigationText.setVisibility(8);
-            this.etaText.setVisibility(8);
+            this.titleText.setVisibility(View.VISIBLE);
+            this.navigationText.setVisibility(View.GONE);
+            this.etaText.setVisibility(View.GONE);
         } else {
-            this.navigationText.setVisibility(0);
-            this.titleText.setVisibility(8);
-            this.etaText.setVisibility(0);
+            this.navigationText.setVisibility(View.VISIBLE);
+            this.titleText.setVisibility(View.GONE);
+            this.etaText.setVisibility(View.VISIBLE);
             if (driving != null) {
                 // Durations over 60 s are shown as whole minutes by integer division (150 s gives
                 // 2). Exactly 60 s is still shown in seconds.
@@ -565,10 +565,10 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
                 this.etaText.setText(String.format(getContext().getString(R.string.home_location_distance), format, durationText));
             }
         }
-        this.addressText.setVisibility(0);
+        this.addressText.setVisibility(View.VISIBLE);
         this.addressText.setText(revgeo.getFormatted_address());
-        this.predictionText.setVisibility(8);
-        this.orderNumText.setVisibility(8);
+        this.predictionText.setVisibility(View.GONE);
+        this.orderNumText.setVisibility(View.GONE);
     }
 
     /**
@@ -605,11 +605,11 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
             // the ETA and navigation is hidden.
             if (calculateLineDistance < 500.0d) {
                 this.etaText.setText(getContext().getString(R.string.heatmap_in_poi_tips));
-                this.navigationText.setVisibility(8);
+                this.navigationText.setVisibility(View.GONE);
                 return;
             }
             this.etaText.setText(recommendHotPoint.etaDesc);
-            this.navigationText.setVisibility(0);
+            this.navigationText.setVisibility(View.VISIBLE);
             return;
         }
         this.etaText.setText(recommendHotPoint.etaDesc);
