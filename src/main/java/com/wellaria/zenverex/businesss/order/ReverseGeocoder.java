@@ -166,8 +166,7 @@ public class ReverseGeocoder {
      * convertToRegeocodeResult return null.
      */
     public final int parseDistance(String distance) {
-        int value = TextUtils.isEmpty(distance) ? 0 : Integer.parseInt(distance);
-        return value;
+        return TextUtils.isEmpty(distance) ? 0 : Integer.parseInt(distance);
     }
 
     public interface Callback2<D> {

@@ -129,8 +129,7 @@ public class RouteAnimator implements HLLRouteSearch.OnRouteSearchListener {
     public final double getDistance(LatLng start, LatLng end) {
         double sdLatitude2Latitude = start.getLatitude() - end.getLatitude();
         double sdLongitude2Longitude = start.getLongitude() - end.getLongitude();
-        double distance = Math.sqrt(Math.pow(sdLatitude2Latitude, 2) + Math.pow(sdLongitude2Longitude, 2));
-        return distance;
+        return Math.sqrt(Math.pow(sdLatitude2Latitude, 2) + Math.pow(sdLongitude2Longitude, 2));
     }
 
     /**

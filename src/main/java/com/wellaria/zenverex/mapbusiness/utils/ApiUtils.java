@@ -73,8 +73,7 @@ public class ApiUtils {
     public static String getOrderCity(Context mContext) {
         // The order's city is the host's current city, kept by id; its name comes from the city list.
         String cityId = DelegateHolder.getInstance().getCommonDelegate().getCityId();
-        String cityInfo = TextUtils.isEmpty(cityId) || !TextUtils.isDigitsOnly(cityId) ? "" : findCityStr(mContext, Integer.parseInt(cityId));
-        return cityInfo;
+        return TextUtils.isEmpty(cityId) || !TextUtils.isDigitsOnly(cityId) ? "" : findCityStr(mContext, Integer.parseInt(cityId));
     }
 
     public static String getUserMd5() {
@@ -472,8 +471,7 @@ public class ApiUtils {
         if (StringUtils.isEmpty(json)) {
             return new LatLng(0.0, 0.0);
         }
-        LatLng location = gson.fromJson(json, LatLng.class);
-        return location;
+        return gson.fromJson(json, LatLng.class);
     }
 
     public static Map<Integer, List<VehicleItem>> getVehicleitems(Context context) {
@@ -575,11 +573,9 @@ public class ApiUtils {
             return stop.getLatLonGcj();
         } else {
             if (stop.getLocation_baidu() != null) {
-                Location s = SpLocationUtils.bd09ToGcj02(stop.getLocation_baidu().getLatitude(), stop.getLocation_baidu().getLongitude());
-                return s;
+                return SpLocationUtils.bd09ToGcj02(stop.getLocation_baidu().getLatitude(), stop.getLocation_baidu().getLongitude());
             } else if (stop.getLocation() != null) {
-                Location s = SpLocationUtils.wgs84ToGcj02(stop.getLocation().getLatitude(), stop.getLocation().getLongitude());
-                return s;
+                return SpLocationUtils.wgs84ToGcj02(stop.getLocation().getLatitude(), stop.getLocation().getLongitude());
             }
 
         }

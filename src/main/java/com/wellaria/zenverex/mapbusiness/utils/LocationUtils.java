@@ -110,8 +110,7 @@ public class LocationUtils {
     public static LatLng wgs84ToBd09(LatLng bd09LatLng) {
         // The argument is read as WGS84 and passed straight to the converter. Unlike the double
         // overloads, there is no NaN check.
-        LatLng latLng = CoordinateConverter.convert(CoordinateType.WGS84, CoordinateType.BD09, bd09LatLng);
-        return latLng;
+        return CoordinateConverter.convert(CoordinateType.WGS84, CoordinateType.BD09, bd09LatLng);
     }
 
     /**
@@ -125,8 +124,7 @@ public class LocationUtils {
         if (location != null) {
             // This is also null if the fix has a NaN coordinate, because of the guard in
             // wgs84ToGcj02ll.
-            LatLng latLngGCJ = wgs84ToGcj02ll(location.getLatitude(), location.getLongitude());
-            return latLngGCJ;
+            return wgs84ToGcj02ll(location.getLatitude(), location.getLongitude());
         }
         return null;
     }

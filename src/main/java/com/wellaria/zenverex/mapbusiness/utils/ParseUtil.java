@@ -159,8 +159,7 @@ public class ParseUtil {
     public static VehiclePriceTextItem vehiclePriceTextItem(JsonObject object) {
         // The object is written to a string and parsed back into VehiclePriceTextItem by Gson's
         // field matching.
-        VehiclePriceTextItem item = new Gson().fromJson(object.toString(), VehiclePriceTextItem.class);
-        return item;
+        return new Gson().fromJson(object.toString(), VehiclePriceTextItem.class);
     }
 
     public static List<VehicleStdItem> vehicleStdItems(JsonArray array) {

@@ -807,12 +807,11 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
       HashMap<String, Object> hashMap = new HashMap<>();
       hashMap.put("button_source", "常用地址模块");
       hashMap.put("button_type", str);
-      int i = fromIndex;
       // fromIndex 0 is labelled as the sending place and 1 or more as a receiving place. A
       // negative index leaves apporder_09 out.
-      if(i == 0) {
+      if(fromIndex == 0) {
          hashMap.put("apporder_09", "发货地");
-      } else if(i >= 1) {
+      } else if(fromIndex >= 1) {
          hashMap.put("apporder_09", "收货地");
       }
       MapEventTracker.reportButtonClick(hashMap);
@@ -1026,9 +1025,8 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
       // not the Stop.
       HashMap<String, Object> hashMap2 = hashMap == null ? new HashMap<>() : hashMap;
       hashMap2.put("address_is_empty", Boolean.valueOf(TextUtils.isEmpty(stopStr)));
-      int i = fromIndex;
-      if (i >= 0) {
-         hashMap2.put("apporder_09", i == 0 ? "发货地" : "收货地");
+      if (fromIndex >= 0) {
+         hashMap2.put("apporder_09", fromIndex == 0 ? "发货地" : "收货地");
       }
       StatReporter.report("set_poi", hashMap2);
       MethodTracer.end(4459212, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.addSetPoiSensorsReport (Ljava.util.HashMap;)V");

@@ -103,8 +103,7 @@ public class ArriveCityDao {
         MethodTracer.enter(381389835, "com.wellaria.zenverex.map.common.db.ArriveCityDao.getDb");
         String path = initDatabase();
         try{
-            SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
-            return sqLiteDatabase;
+            return this.dbHelper.getWritableDatabase();
         }catch(Exception e){
             File file = new File(path);
             String msg = "";

@@ -466,8 +466,7 @@ public class DeviceUtils {
             }
 
             // The list order follows HashMap iteration, not signal strength or scan order.
-            List<HllWifiInfo> wifiBeanList = new ArrayList<>(hashMap.values());
-            return wifiBeanList;
+            return new ArrayList<>(hashMap.values());
         } catch (Exception e) {
             LogUtils.error("getWifiList : " + e.getMessage());
             return null;
