@@ -46,14 +46,14 @@ public abstract class BaseOrderMapBusiness implements OrderSearchView {
         this.appSource = appSource;
     }
 
-    public String getOrderUuid3() {
+    public String getOrderUuid() {
         if (businessOption != null && businessOption.getOrderInfo() != null) {
             return businessOption.getOrderInfo().getOrderUuid();
         }
         return null;
     }
 
-    public boolean isNeedCustomMap2() {
+    public boolean isNeedCustomMap() {
         if (businessOption != null && businessOption.getMapOptions() != null) {
             return businessOption.getMapOptions().isNeedCustomMap();
         }
@@ -159,7 +159,7 @@ public abstract class BaseOrderMapBusiness implements OrderSearchView {
     public void onPoiDeleted(PoiItem deletedPoiItem) {
     }
 
-    public BitmapDescriptor2 getCarImage3() {
+    public BitmapDescriptor2 getCarImage() {
         if (businessOption != null
                 && businessOption.getOrderOverlayOptions() != null
                 && businessOption.getOrderOverlayOptions().getCarImage() != null) {
@@ -168,14 +168,14 @@ public abstract class BaseOrderMapBusiness implements OrderSearchView {
         return BitmapDescriptorFactory2.fromResource(R.drawable.mborder_minibus);
     }
 
-    public String getOrderId3() {
+    public String getOrderId() {
         if (businessOption != null && businessOption.getOrderInfo() != null) {
             return businessOption.getOrderInfo().getOrderId();
         }
         return null;
     }
 
-    public String getFrameCityId2() {
+    public String getFrameCityId() {
         if (businessOption != null && businessOption.getOrderInfo() != null) {
             return businessOption.getOrderInfo().getFrameCityId();
         }
@@ -183,42 +183,42 @@ public abstract class BaseOrderMapBusiness implements OrderSearchView {
         return "";
     }
 
-    public String getBusinessType2() {
+    public String getBusinessType() {
         if (businessOption != null && businessOption.getOrderInfo() != null) {
             return businessOption.getOrderInfo().getBusinessType();
         }
         return "";
     }
 
-    public int getOrderStatusBeforeLoad2() {
+    public int getOrderStatusBeforeLoad() {
         if (businessOption != null && businessOption.getOrderInfo() != null) {
             return businessOption.getOrderInfo().getOrderStatusBeforeLoad();
         }
         return 0;
     }
 
-    public long getOrderTime3() {
+    public long getOrderTime() {
         if (businessOption != null && businessOption.getOrderInfo() != null) {
             return businessOption.getOrderInfo().getOrderTime();
         }
         return 0L;
     }
 
-    public String getDistance2() {
+    public String getDistance() {
         if (businessOption != null && businessOption.getOrderInfo() != null) {
             return businessOption.getOrderInfo().getDistance();
         }
         return null;
     }
 
-    public String getDriverFid3() {
+    public String getDriverFid() {
         if (businessOption != null && businessOption.getOrderInfo() != null) {
             return businessOption.getOrderInfo().getDriverFid();
         }
         return null;
     }
 
-    public BitmapDescriptor2 getStartMarkerImage2() {
+    public BitmapDescriptor2 getStartMarkerImage() {
         if (businessOption != null
                 && businessOption.getOrderOverlayOptions() != null
                 && businessOption.getOrderOverlayOptions().getStartMarkerImage() != null) {
@@ -247,7 +247,7 @@ public abstract class BaseOrderMapBusiness implements OrderSearchView {
         return BitmapDescriptorFactory2.fromResource(R.drawable.mborder_common_ic_map_end);
     }
 
-    public BitmapDescriptor2 getLineTextureImage3() {
+    public BitmapDescriptor2 getLineTextureImage() {
         if (businessOption != null
                 && businessOption.getOrderOverlayOptions() != null
                 && businessOption.getOrderOverlayOptions().getLineTextureImage() != null) {
@@ -268,14 +268,14 @@ public abstract class BaseOrderMapBusiness implements OrderSearchView {
         return 25;
     }
 
-    public String getMapCustomStyleId2() {
+    public String getMapCustomStyleId() {
         if (businessOption != null && businessOption.getMapOptions() != null) {
             return businessOption.getMapOptions().getMapCustomStyleId();
         }
         return "";
     }
 
-    public String getMapCustomStylePath2() {
+    public String getMapCustomStylePath() {
         if (businessOption != null && businessOption.getMapOptions() != null) {
             return businessOption.getMapOptions().getMapCustomStylePath();
         }
@@ -290,14 +290,14 @@ public abstract class BaseOrderMapBusiness implements OrderSearchView {
         return businessOption.getStrategyFlags();
     }
 
-    public PoiItem getFromPoiItem3() {
+    public PoiItem getFromPoiItem() {
         if (businessOption != null && businessOption.getOrderInfo() != null) {
             return businessOption.getOrderInfo().getFromPoiItem();
         }
         return null;
     }
 
-    public List<PoiItem> getToPoiItemList3() {
+    public List<PoiItem> getToPoiItemList() {
         if (businessOption != null && businessOption.getOrderInfo() != null) {
             return businessOption.getOrderInfo().getToPoiItemList();
         }
@@ -356,7 +356,7 @@ public abstract class BaseOrderMapBusiness implements OrderSearchView {
     }
 
     public LatLng getFromLatLng() {
-        PoiItem fPoiItem = getFromPoiItem3();
+        PoiItem fPoiItem = getFromPoiItem();
         // Null when there is no start POI.
         return fPoiItem == null ? null : fPoiItem.getLatLng();
     }

@@ -42,7 +42,7 @@ public class MapOrderHelper {
         this.orderOption = orderOption;
     }
 
-    public BitmapDescriptor2 getCarImage2() {
+    public BitmapDescriptor2 getCarImage() {
         MethodTracer.enter(4578665, "com.wellaria.zenverex.businesss.a.h0.a");
         BitmapDescriptor2 bdLayerImage = null;
         // Falls back to the bundled minibus drawable when no custom car image is set.
@@ -61,7 +61,7 @@ public class MapOrderHelper {
     /**
      * 获取师傅fid
      */
-    public String getDriverFid2() {
+    public String getDriverFid() {
         MethodTracer.enter(391769256, "com.wellaria.zenverex.businesss.a.h0.b");
         String driverFid = null;
         if(orderOption!= null && orderOption.getOrderInfo() != null) {
@@ -74,7 +74,7 @@ public class MapOrderHelper {
     /**
      * 获取起点
      */
-    public PoiItem getFromPoiItem2() {
+    public PoiItem getFromPoiItem() {
         MethodTracer.enter(1540775448, "com.wellaria.zenverex.businesss.a.h0.c");
         PoiItem startPosition = null;
         if(orderOption!= null && orderOption.getOrderInfo() != null) {
@@ -90,9 +90,9 @@ public class MapOrderHelper {
      */
     public PoiItem getStartPoiItem() {
         MethodTracer.enter(984775421, "com.wellaria.zenverex.businesss.a.h0.d");
-        List<PoiItem> toPoilist = getToPoiItemList2();
+        List<PoiItem> toPoilist = getToPoiItemList();
         if(CollectionUtil.isEmpty(toPoilist)) {
-            PoiItem poiItem = getFromPoiItem2();
+            PoiItem poiItem = getFromPoiItem();
             MethodTracer.exit(984775421, "com.wellaria.zenverex.businesss.a.h0.d ()Lcom.wellaria.zenverex.mb.order.model.PoiItem;");
             return poiItem; // 代表起点
         }
@@ -107,12 +107,12 @@ public class MapOrderHelper {
         }
         // No entry had coordinates, so this falls back to the start point, which may itself be
         // null.
-        PoiItem poiItem2 = getFromPoiItem2();
+        PoiItem fromPoi = getFromPoiItem();
         MethodTracer.exit(984775421, "com.wellaria.zenverex.businesss.a.h0.d ()Lcom.wellaria.zenverex.mb.order.model.PoiItem;");
-        return poiItem2;
+        return fromPoi;
     }
 
-    public BitmapDescriptor2 getLineTextureImage2() {
+    public BitmapDescriptor2 getLineTextureImage() {
         MethodTracer.enter(4803925, "com.wellaria.zenverex.businesss.a.h0.e");
         BitmapDescriptor2 bdLayerImage = null;
         if(orderOption != null && orderOption.getOrderOverlayOptions() != null
@@ -128,7 +128,7 @@ public class MapOrderHelper {
         return bdLayerImage;
     }
 
-    public int getLineWidth2() {
+    public int getLineWidth() {
         MethodTracer.enter(1012810054, "com.wellaria.zenverex.businesss.a.h0.f");
         // 25 applies when there are no overlay options and also when the configured width is zero
         // or negative.
@@ -174,7 +174,7 @@ public class MapOrderHelper {
     /**
      * 获取订单id
      */
-    public String getOrderId2() {
+    public String getOrderId() {
         MethodTracer.enter(1285497957, "com.wellaria.zenverex.businesss.a.h0.h");
         String orderId = null;
         if (orderOption != null && orderOption.getOrderInfo() != null) {
@@ -187,7 +187,7 @@ public class MapOrderHelper {
     /**
      * 订单时间
      */
-    public long getOrderTime2() {
+    public long getOrderTime() {
         MethodTracer.enter(4314197, "com.wellaria.zenverex.businesss.a.h0.i");
         // 0 means no order info is available.
         long orderTime = 0;
@@ -216,7 +216,7 @@ public class MapOrderHelper {
     /**
      * 获取途经点列表
      */
-    public List<PoiItem> getToPoiItemList2() {
+    public List<PoiItem> getToPoiItemList() {
         MethodTracer.enter(252223659, "com.wellaria.zenverex.businesss.a.h0.k");
         // Null when no option or order info is set. getStartPoiItem treats that the same as an
         // empty list.
@@ -257,7 +257,7 @@ public class MapOrderHelper {
     /**
      * 获取订单uuid
      */
-    public String getOrderUuid2() {
+    public String getOrderUuid() {
         MethodTracer.enter(1553897039, "com.wellaria.zenverex.businesss.a.h0.m");
         String orderUuid = null;
         if (orderOption != null && orderOption.getOrderInfo() != null) {
@@ -270,7 +270,7 @@ public class MapOrderHelper {
     /**
      * 订单是否支付
      */
-    public boolean isPaid2() {
+    public boolean isPaid() {
         MethodTracer.enter(4314191, "com.wellaria.zenverex.businesss.a.h0.n");
         // Without order info, the order is treated as paid.
         boolean isPay = true; // 先传递默认值 支付

@@ -180,7 +180,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
             params.put("longitude", location.getLongitude());
         }
         params.put("type", type);
-        String orderUuid = getOrderUuid3();
+        String orderUuid = getOrderUuid();
         if (!TextUtils.isEmpty(orderUuid)) {
             params.put("order_uuid", orderUuid);
         }
@@ -241,7 +241,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
         // The custom style is touched only for app source 6. If the style file path is empty, the
         // style stays enabled with no file applied.
         if (businessOption != null && businessOption.getAppSource() == 6) {
-            if (isNeedCustomMap2()) {
+            if (isNeedCustomMap()) {
                 map.setCustomMapStyleEnable(true);
                 String mapCustomStyleFilePath = MapMarkerUtils.getMapStylePath(activity);
                 if (!TextUtils.isEmpty(mapCustomStyleFilePath)) {
@@ -322,7 +322,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
         onPoiSelected(destinationPoi);
 
         int routeLineWidth = getRouteLineWidth();
-        routeOverlay = MapOverlayHelper.getInstance().drawRouteDefault(map, naviRoute, originPoi.getLatLng(), destinationPoi.getLatLng(), routeLineWidth, getLineTextureImage3());
+        routeOverlay = MapOverlayHelper.getInstance().drawRouteDefault(map, naviRoute, originPoi.getLatLng(), destinationPoi.getLatLng(), routeLineWidth, getLineTextureImage());
     }
 
     public final void refreshMap() {
@@ -333,10 +333,10 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
         if (businessOption.getDriverSource() == 1) {
             clearMarkers();
             hideOverlayItem(this.currentLocationMarker);
-            if (businessOption.getAppSource() == 6 && appSource == 1 && getOrderStatusBeforeLoad2() == 2) {
+            if (businessOption.getAppSource() == 6 && appSource == 1 && getOrderStatusBeforeLoad() == 2) {
                 drawStartMarker();
                 drawDestinationMarker();
-                originPoi = getFromPoiItem3();
+                originPoi = getFromPoiItem();
 
             } else {
                 drawCurrentLocationMarker();
@@ -376,11 +376,11 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
             return;
         }
         MarkerOptions2 options = new MarkerOptions2()
-                .setTitle(getPoiTitle(getFromPoiItem3()))
+                .setTitle(getPoiTitle(getFromPoiItem()))
                 .setPosition(latLng)
                 .setPixelOffset(0, getBdTopOffset())
                 .setZIndex(1.0f)
-                .setIcon(getStartMarkerImage2());
+                .setIcon(getStartMarkerImage());
         orderMarker = MapOverlayHelper.getInstance().addMarkerWithInfo(map, activity, options);
     }
 
@@ -406,11 +406,11 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
                         .setPixelOffset(0, getBdTopOffset());
                 view = MapOverlayHelper.getInstance().createInfoWindow(activity, options.getTitle());
             }
-            options.setIcon(getStartMarkerImage2()).setZIndex(1.0f);
+            options.setIcon(getStartMarkerImage()).setZIndex(1.0f);
             orderMarker = MapOverlayHelper.getInstance().addMarkerWithView(map, options, view);
             return;
         }
-        List<PoiItem> toPoiItems = getToPoiItemList3();
+        List<PoiItem> toPoiItems = getToPoiItemList();
         if (CollectionUtil.isEmpty(toPoiItems)) {
             return;
         }
@@ -451,7 +451,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
                     .setPosition(currentLocationPoi.getLatLng())
                     .setPixelOffset(0, getBdTopOffset())
                     .setZIndex(3.0f)
-                    .setIcon(getCarImage3());
+                    .setIcon(getCarImage());
             currentLocationMarker = MapOverlayHelper.getInstance().addMarkerWithInfo(map, activity, options);
         } else {
             currentLocationMarker.setVisible(true);
@@ -460,7 +460,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
     }
 
     public TextView createDistanceView() {
-        String distance = getDistance2();
+        String distance = getDistance();
         if (activity == null || TextUtils.isEmpty(distance)) {
             return null;
         }
@@ -488,7 +488,7 @@ public class OrderMapBusiness extends BaseOrderMapBusiness implements LocationLi
     }
 
     public final void drawPoiMarkers() {
-        List<PoiItem> poiItems = getToPoiItemList3();
+        List<PoiItem> poiItems = getToPoiItemList();
         if (activity == null || CollectionUtil.isEmpty(poiItems)) {
             return;
         }

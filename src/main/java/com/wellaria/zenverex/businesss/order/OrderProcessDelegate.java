@@ -196,11 +196,11 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         map.setBuildingsEnabled(false);
 
         // 加载自定义样式
-        if (isNeedCustomMap2()) {
+        if (isNeedCustomMap()) {
             map.setCustomMapStyleEnable(true);
             TextOptions options = new TextOptions();
-            options.setPrimaryText(getMapCustomStyleId2());
-            options.setSecondaryText(getMapCustomStylePath2());
+            options.setPrimaryText(getMapCustomStyleId());
+            options.setSecondaryText(getMapCustomStylePath());
             map.setCustomMapStyle(options);
         } else {
             map.setCustomMapStyleEnable(false);
@@ -364,10 +364,10 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
     }
 
     public final PoiItem pickLastPoi() {
-        List<PoiItem> stops = getToPoiItemList3();
+        List<PoiItem> stops = getToPoiItemList();
         if (CollectionUtil.isEmpty(stops)) {
             // The fallback is the from poi, which may itself be null.
-            return getFromPoiItem3();
+            return getFromPoiItem();
         }
         // The search runs from the end and skips entries without a position.
         for (int i = stops.size() - 1; i >= 0; i--) {
@@ -376,7 +376,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
                 return cand;
             }
         }
-        return getFromPoiItem3();
+        return getFromPoiItem();
     }
 
     /**
@@ -396,7 +396,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
             resetOverlayItem(driverMarker);
         }
         // 添加 driver marker
-        MarkerOptions2 markerOptions2 = new MarkerOptions2().setZIndex(1.0f).setPosition(pos).setIcon(getStartMarkerImage2());
+        MarkerOptions2 markerOptions2 = new MarkerOptions2().setZIndex(1.0f).setPosition(pos).setIcon(getStartMarkerImage());
         driverMarker = map.addMarker(markerOptions2);
     }
 
@@ -404,7 +404,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
      * 更新 poi markers 的图标，位置等
      */
     public final void updatePoiMarkers() {
-        List<PoiItem> pois = getToPoiItemList3();
+        List<PoiItem> pois = getToPoiItemList();
         if (CollectionUtil.isEmpty(pois)) {
             return;
         }
@@ -460,15 +460,15 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
                         return;
                     }
                     // 来源不是 5 且没有司机 fid 时跳过刷新
-                    if ((businessOption.getAppSource() == 5) || !TextUtils.isEmpty(getDriverFid3())) {
+                    if ((businessOption.getAppSource() == 5) || !TextUtils.isEmpty(getDriverFid())) {
                         // 初始化定位器并拉取司机位置
                         if (poiUploader == null) {
                             poiUploader = new DriverLocator(OrderProcessDelegate.this);
                         }
                         if (businessOption.getAppSource() == 1) {
-                            poiUploader.locateDriver(getOrderUuid3(), getDriverFid3());
+                            poiUploader.locateDriver(getOrderUuid(), getDriverFid());
                         } else if (businessOption.getAppSource() == 5) {
-                            poiUploader.locateDriverNew(getOrderUuid3());
+                            poiUploader.locateDriverNew(getOrderUuid());
                         }
 
                         if (refreshHandler == null) {
@@ -523,7 +523,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
                         if (poiUploader == null) {
                             poiUploader = new DriverLocator(OrderProcessDelegate.this);
                         }
-                        poiUploader.locateDriverByDisplayId(getOrderId3(), mapListener.getDisplayName());
+                        poiUploader.locateDriverByDisplayId(getOrderId(), mapListener.getDisplayName());
 
                         if (refreshHandler == null) {
                             return;
@@ -567,10 +567,10 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         Map<String, Object> params = new HashMap<>();
         params.put("page_name", "订单详情页");
         params.put("order_status", appSource);
-        params.put("order_uuid", getOrderUuid3());
+        params.put("order_uuid", getOrderUuid());
         params.put("trigger_time", System.currentTimeMillis());
         params.put("euid", getEuid());
-        params.put("business_type", getBusinessType2());
+        params.put("business_type", getBusinessType());
 
         // 3. 获取最后定位（纬度,经度）
         HLLLocation lastLoc = HLLLocationClient.getLastLocation();
@@ -583,7 +583,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         }
 
         params.put("city_id", commonDelegate.getCityId());
-        params.put("frame_city_id", getFrameCityId2());
+        params.put("frame_city_id", getFrameCityId());
 
         LogUtils.debug("UserProcessOrderDelegate", params.toString());
 
@@ -614,7 +614,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         // Order time and the current time are compared in seconds. The window is open when the
         // order time is at most 1800 s (30 minutes) ahead or already past. For example, an order
         // 1200 s away gives true, and one 3600 s away gives false.
-        return getOrderTime3() - nowSec <= 1800;
+        return getOrderTime() - nowSec <= 1800;
     }
 
     /**
@@ -626,7 +626,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
             return false;
         }
         if (businessOption.getAppSource() == 10) {
-            List<PoiItem> stops = getToPoiItemList3();
+            List<PoiItem> stops = getToPoiItemList();
             // Business source 10 also requests a route outside the window when there is exactly
             // one stop.
             return isWithinTimeWindow() || (!CollectionUtil.isEmpty(stops) && stops.size() == 1);
@@ -649,7 +649,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         hideOverlayItem(startMarker);
         hideOverlayItem(secondaryMarker);
         // 初始化起点和终点数据
-        originPoi = getFromPoiItem3();
+        originPoi = getFromPoiItem();
         destinationPoi = pickLastPoi();
         // The camera is moved only while visible. The route request below runs regardless of
         // shouldRequestRoute.
@@ -692,10 +692,10 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         PoiItem driverPoi = new PoiItem().latLng(driverLatLng);
         // This local shadows the field. The field ends up holding driverPoi, while this local
         // becomes the destination passed to onPoiDeleted below.
-        PoiItem originPoi = (appSource == 7) ? pickLastPoi() : getFromPoiItem3();
+        PoiItem originPoi = (appSource == 7) ? pickLastPoi() : getFromPoiItem();
         // 状态为 10、13、14 且订单未支付，或状态为 1 且不在时间窗口内：起点用订单起点，终点用最后一个途经点
         if ((appSource == 10 || appSource == 13 || appSource == 14) && !isOrderPaid() || appSource == 1 && !isWithinTimeWindow()) {
-            driverPoi = getFromPoiItem3();
+            driverPoi = getFromPoiItem();
             originPoi = pickLastPoi();
         }
 
@@ -727,7 +727,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         LatLng start = getFromLatLng();
         if (start != null) latLngList.add(start);
 
-        List<PoiItem> stops = getToPoiItemList3();
+        List<PoiItem> stops = getToPoiItemList();
         if (!CollectionUtil.isEmpty(stops)) {
             for (PoiItem p : stops) {
                 if (p != null && p.getLatLng() != null) {
@@ -776,7 +776,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         updateEta(route.getDistance(), route.getDuration());
         // 先释放路线
         releaseOverlay(routePolyline);
-        List<PoiItem> pois = getToPoiItemList3();
+        List<PoiItem> pois = getToPoiItemList();
         // 状态 7 且有多个途经点时不绘制
         if (appSource == 7 && !CollectionUtil.isEmpty(pois) && pois.size() > 1) {
             return;
@@ -794,7 +794,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
 
         // 绘制路线
         boolean isLBS = (businessOption.getAppSource() == 1) || businessOption.getAppSource() == 10;
-        routePolyline = MapOverlayHelper.getInstance().drawRoutePolyline(map, route, originPoi.getLatLng(), destinationPoi.getLatLng(), getRouteLineWidth(), getLineTextureImage3(), isLBS);
+        routePolyline = MapOverlayHelper.getInstance().drawRoutePolyline(map, route, originPoi.getLatLng(), destinationPoi.getLatLng(), getRouteLineWidth(), getLineTextureImage(), isLBS);
     }
 
     /**
@@ -878,7 +878,7 @@ public class OrderProcessDelegate extends BaseOrderMapBusiness implements Locate
         if (startMarker == null) {
             MarkerOptions2 opts = new MarkerOptions2().setZIndex(3.0f)
                     .setPosition(originPoi.getLatLng())
-                    .setIcon(getCarImage3())
+                    .setIcon(getCarImage())
                     .setAnchor(0.5f, 0.5f);
             startMarker = map.addMarker(opts);
         } else {

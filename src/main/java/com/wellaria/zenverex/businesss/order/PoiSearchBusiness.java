@@ -101,7 +101,7 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
     public void onBackPressed() {
         MethodTracer.enter(1125890376, "com.wellaria.zenverex.businesss.a.p0.b");
         if (businessOption.getAppSource() == 5) {
-            showPoiMarker(getFromPoiItem3());
+            showPoiMarker(getFromPoiItem());
         }
         searchNearbyPois();
         MethodTracer.exit(1125890376, "com.wellaria.zenverex.businesss.a.p0.b ()V");
@@ -109,7 +109,7 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
 
     /**
      * Locks every gesture and turns off buildings. The custom style id and path are applied only
-     * when isNeedCustomMap2 returns true; otherwise custom styling is switched off.
+     * when isNeedCustomMap returns true; otherwise custom styling is switched off.
      */
     @Override
     public void onCancel() {
@@ -127,11 +127,11 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
 
         this.map.setBuildingsEnabled(false);
 
-        if (isNeedCustomMap2()) {
+        if (isNeedCustomMap()) {
             this.map.setCustomMapStyleEnable(true);
             TextOptions textOptions = new TextOptions();
-            textOptions.setPrimaryText(getMapCustomStyleId2());
-            textOptions.setSecondaryText(getMapCustomStylePath2());
+            textOptions.setPrimaryText(getMapCustomStyleId());
+            textOptions.setSecondaryText(getMapCustomStylePath());
             this.map.setCustomMapStyle(textOptions);
         } else {
             this.map.setCustomMapStyleEnable(false);
@@ -239,7 +239,7 @@ public class PoiSearchBusiness extends BaseOrderMapBusiness {
                 continue;
             }
             RouteAnimator route = new RouteAnimator(activity, businessOption.getMapType(), start.getLocation(),
-                end.getLocation(), getCarImage3(), map);
+                end.getLocation(), getCarImage(), map);
             route.start();
             routes.add(route);
             pois.remove(start);

@@ -194,7 +194,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
         }
         // Same precondition as requestDriverLocation: etaReporter is only created by the refresh
         // task.
-        this.etaReporter.queryNaviPath(orderPaths, newPathIds, this.configProvider.getDriverFid2());
+        this.etaReporter.queryNaviPath(orderPaths, newPathIds, this.configProvider.getDriverFid());
     }
 
     public final void drawDriverRoute(LatLng driverPoint, List<LatLng> waypoints, String pathId) {
@@ -204,14 +204,14 @@ public class RouteOrderBusiness implements OrderRouteCallback {
         if (this.orderStatus == 7) {
             to = this.configProvider.getStartPoiItem();
         } else {
-            to = this.configProvider.getFromPoiItem2();
+            to = this.configProvider.getFromPoiItem();
         }
         // For status 10, 13 or 14 while unpaid, or status 1 when isEtaFresh is false, the driver
         // point is ignored and the route runs from the from POI to the start POI.
         if (((this.orderStatus == 10 || this.orderStatus == 13 || this.orderStatus == 14)
-                && !this.configProvider.isPaid2())
+                && !this.configProvider.isPaid())
                 || (this.orderStatus == 1 && !isEtaFresh())) {
-            from = this.configProvider.getFromPoiItem2();
+            from = this.configProvider.getFromPoiItem();
             to = this.configProvider.getStartPoiItem();
         }
         drawRouteBetween(from, to, waypoints, pathId);
@@ -251,8 +251,8 @@ public class RouteOrderBusiness implements OrderRouteCallback {
 
     public final boolean isEtaFresh() {
         long nowSec = System.currentTimeMillis() / 1000L;
-        long etaTime = this.configProvider.getOrderTime2();
-        // getOrderTime2 is compared in seconds. This is true when that time is at most 1800 s
+        long etaTime = this.configProvider.getOrderTime();
+        // getOrderTime is compared in seconds. This is true when that time is at most 1800 s
         // ahead, and also for any past time.
         return etaTime - nowSec <= 1800;
     }
@@ -408,9 +408,9 @@ public class RouteOrderBusiness implements OrderRouteCallback {
                         RouteOrderBusiness.this.etaReporter = new OrderPathRepository(RouteOrderBusiness.this);
                     }
                     long nowMs = System.currentTimeMillis() + RouteOrderBusiness.this.pathTimeOffset;
-                    RouteOrderBusiness.this.etaReporter.queryOrderPath(RouteOrderBusiness.this.configProvider.getOrderId2(),
-                            RouteOrderBusiness.this.configProvider.getOrderUuid2(),
-                            RouteOrderBusiness.this.configProvider.getDriverFid2(),
+                    RouteOrderBusiness.this.etaReporter.queryOrderPath(RouteOrderBusiness.this.configProvider.getOrderId(),
+                            RouteOrderBusiness.this.configProvider.getOrderUuid(),
+                            RouteOrderBusiness.this.configProvider.getDriverFid(),
                             RouteOrderBusiness.this.computeNextEtaTime(nowMs) / 1000L, nowMs / 1000L);
                     RouteOrderBusiness.this.lastRequestTime = nowMs;
 
@@ -435,8 +435,8 @@ public class RouteOrderBusiness implements OrderRouteCallback {
 
     public final List<LatLng> collectPathPoints() {
         List<LatLng> points = new ArrayList();
-        PoiItem from = this.configProvider.getFromPoiItem2();
-        List<PoiItem> to = this.configProvider.getToPoiItemList2();
+        PoiItem from = this.configProvider.getFromPoiItem();
+        List<PoiItem> to = this.configProvider.getToPoiItemList();
         // Any other status returns an empty list, so fitMapToPoints leaves the camera unchanged.
         switch (this.orderStatus) {
             case 1:
@@ -499,7 +499,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
         }
         // etaReporter is created only by the refresh task, so this must not run before that task's
         // first pass.
-        this.etaReporter.locateDriver(this.configProvider.getOrderUuid2(), this.configProvider.getDriverFid2());
+        this.etaReporter.locateDriver(this.configProvider.getOrderUuid(), this.configProvider.getDriverFid());
     }
 
     public final void drawOrderPaths(List<OrderPathData> paths) {
@@ -508,12 +508,12 @@ public class RouteOrderBusiness implements OrderRouteCallback {
         if (((this.orderStatus != 10
                 && this.orderStatus != 13
                 && this.orderStatus != 14)
-                || !this.configProvider.isPaid2())
+                || !this.configProvider.isPaid())
                 && isEtaFresh()) {
             if (this.routeOverlay == null) {
                 // Created on first use. Each path point it reports goes through setOrderPath.
                 this.routeOverlay = new RoutePathAnimator(this.activity, this.businessOption.getMapType(), this.businessOption.getAppSource(),
-                        this.map, this.configProvider.getCarImage2(), data -> {
+                        this.map, this.configProvider.getCarImage(), data -> {
                             setOrderPath(data);
                         });
             }
@@ -581,7 +581,7 @@ public class RouteOrderBusiness implements OrderRouteCallback {
         if (!shouldRefreshRoute()) {
             return;
         }
-        List<PoiItem> toItems = this.configProvider.getToPoiItemList2();
+        List<PoiItem> toItems = this.configProvider.getToPoiItemList();
         // With more than one destination, only status 1 goes on to draw.
         if (this.orderStatus == 7 && !CollectionUtil.isEmpty(toItems) && toItems.size() > 1) {
             return;
@@ -598,8 +598,8 @@ public class RouteOrderBusiness implements OrderRouteCallback {
             if (CollectionUtil.isEmpty(points)) {
                 return;
             }
-            this.routePolyline = MapOverlayHelper.getInstance().drawPolyline(this.map, points, 0.0d, this.configProvider.getLineWidth2(),
-                    this.configProvider.getLineTextureImage2(), true);
+            this.routePolyline = MapOverlayHelper.getInstance().drawPolyline(this.map, points, 0.0d, this.configProvider.getLineWidth(),
+                    this.configProvider.getLineTextureImage(), true);
             if (this.routePolyline != null) {
                 this.lastPathIds = pathId;
                 fitMapToPoints();
