@@ -73,8 +73,8 @@ public class MapRequestsTest {
         }
     }
 
-    private ReverseGeocoder.Callback2<Object> collect() {
-        return new ReverseGeocoder.Callback2<Object>() {
+    private ReverseGeocoder.Callback<Object> collect() {
+        return new ReverseGeocoder.Callback<Object>() {
             public void succeed(Object data) {
                 answers.add(data);
             }

@@ -36,7 +36,7 @@ public class ReverseGeocoder {
      * Does nothing when callback is null. The params are sent as a JSON POST body. A resType of 0
      * passes the JsonResult to succeed(); any other value calls error().
      */
-    public void requestReverseGeocode(String baseUrl, Callback2 callback, HashMap<String, Object> params) {
+    public void requestReverseGeocode(String baseUrl, Callback callback, HashMap<String, Object> params) {
         if (callback == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class ReverseGeocoder {
         return TextUtils.isEmpty(distance) ? 0 : Integer.parseInt(distance);
     }
 
-    public interface Callback2<D> {
+    public interface Callback<D> {
         void succeed(D data);
 
         void error();

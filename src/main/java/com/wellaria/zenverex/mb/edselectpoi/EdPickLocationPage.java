@@ -78,7 +78,7 @@ import com.wellaria.zenverex.mb.uselectpoi.model.PoiResultEntity;
 import java.util.Map;
 import android.content.res.Resources;
 import android.os.Bundle;
-import com.wellaria.zenverex.businesss.order.Callback2;
+import com.wellaria.zenverex.businesss.order.Callback;
 import com.wellaria.zenverex.map.model.TextOptions;
 import com.wellaria.zenverex.mapbusiness.utils.ViewUtils;
 import com.wellaria.zenverex.mb.commom.consts.DefineAction;
@@ -1144,7 +1144,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     }
 
 
-    private void getPoiResultFromAPI(String selectedCity, String keyWord, Callback2 action1) {
+    private void getPoiResultFromAPI(String selectedCity, String keyWord, Callback action1) {
         // Only spaces are stripped, not other whitespace. The stripped query feeds the request
         // params, while the raw keyword goes on to the result handling.
         String query = keyWord.replaceAll(" ", "");//过滤关键字中的空格
@@ -1199,7 +1199,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     }
 
 
-    private void handlePoiResult(PoiSearchResult poiSearchResult, String keyWord, Callback2 poiResultCallback) {
+    private void handlePoiResult(PoiSearchResult poiSearchResult, String keyWord, Callback poiResultCallback) {
         LogUtils.debug("EdPickLocationPage", "handlePoiResult() keyword=" + keyWord + " action1=" + poiResultCallback);
         // The last result is stored before the empty check, so an empty result also replaces the
         // previous one.
@@ -1915,7 +1915,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     /**
      * The endpoint is built by plain concatenation, so mapApiUrl must already end with a slash.
      */
-    private void requestPoiByMapApi(String action, Callback2 callback, Map<String, String> poiParams) {
+    private void requestPoiByMapApi(String action, Callback callback, Map<String, String> poiParams) {
         CommonDelegate commonDelegate = DelegateHolder.getInstance().getCommonDelegate();
         ServiceApi serviceApi = new ServiceApi.Builder()
                 .setBaseUrl(mapApiUrl + "lbs-map/map/place/v1")

@@ -10,7 +10,7 @@ import com.wellaria.zenverex.search.model.RegeocodeResult2;
 /**
  * 逆地址解析回调
  */
- public class ReverseGeocodeCallback implements ReverseGeocoder.Callback2 {
+ public class ReverseGeocodeCallback implements ReverseGeocoder.Callback {
 
     /**
      * Every outcome reports back through task.page with the task's own location and mode.

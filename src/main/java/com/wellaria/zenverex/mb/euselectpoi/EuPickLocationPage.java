@@ -76,7 +76,7 @@ import com.wellaria.zenverex.search.RegeocodeQuery2;
 import com.wellaria.zenverex.search.model.GeocodeResult2;
 import android.view.inputmethod.InputMethodManager;
 import com.google.gson.Gson;
-import com.wellaria.zenverex.businesss.order.Callback2;
+import com.wellaria.zenverex.businesss.order.Callback;
 import com.wellaria.zenverex.businesss.order.Callback5;
 import com.wellaria.zenverex.mapbusiness.utils.ApiUtils;
 import com.wellaria.zenverex.mapbusiness.utils.ViewUtils;
@@ -1080,7 +1080,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     setBtnConfirmLoading(LOADING, true);
                     // The search keyword joins province, city, district and the extra text. The
                     // city alone is passed as the search city.
-                    getPoiResultFromAPI((String) obj2, obj1 + ((String) obj2) + obj3 + obj4, new Callback2() {
+                    getPoiResultFromAPI((String) obj2, obj1 + ((String) obj2) + obj3 + obj4, new Callback() {
                         {
                             MethodTracer.enter(4504985, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$32$1.<init>");
                             MethodTracer.exit(4504985,
@@ -1608,7 +1608,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     }
 
 
-    private void getPoiResultFromAPI(String searchType, String key, Callback2 callback2) {
+    private void getPoiResultFromAPI(String searchType, String key, Callback callback2) {
         // Only plain spaces are stripped, so a key of nothing but spaces returns before any UI
         // change. The params use the stripped keyword, but the request call still gets the
         // original key.
@@ -2089,7 +2089,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     }
 
 
-    private void handlePoiResult(PoiSearchResult mLastPoiSearchResult, String keyWord, final Callback2 callback2) {
+    private void handlePoiResult(PoiSearchResult mLastPoiSearchResult, String keyWord, final Callback callback2) {
         // Every return path must call MethodTracer.exit with the same id as this enter; each early
         // return below does so before leaving.
         MethodTracer.enter(1140360554, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.handlePoiResult");
@@ -3579,7 +3579,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
      * Posts the POI search to the map API without common params; the caller's callback is always
      * invoked, with null on failure.
      */
-    private void requestPoiByMapApi(String key, final Callback2 callback, Map<String, String> param) {
+    private void requestPoiByMapApi(String key, final Callback callback, Map<String, String> param) {
         CommonDelegate app = DelegateHolder.getInstance().getCommonDelegate();
 
         new ServiceApi.Builder().setBaseUrl(mapApiUrl + "lbs-map/map/place/v1").addPostMap(param)
@@ -3613,7 +3613,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     /**
      * Same flow as requestPoiByMapApi, but sent as a GET to BASE_URL with the user token and md5.
      */
-    private void requestPoiByUapi(String key, final Callback2 callback, Map<String, String> param) {
+    private void requestPoiByUapi(String key, final Callback callback, Map<String, String> param) {
         CommonDelegate app = DelegateHolder.getInstance().getCommonDelegate();
 
         new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "map_poi_search").addHostMap(param)
@@ -5267,7 +5267,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 // always runs. Every other source goes straight to baiduReverseGeoStart.
                 if (mAppSource == 5 || (mAppSource == 1 && userDelegate.mapRgeoOpen())) {
                     mRGEOMapService.requestReverseGeocode(mapApiUrl,
-                            new ReverseGeocoder.Callback2(){
+                            new ReverseGeocoder.Callback(){
                                 public void succeed(JsonResult result) {
                                     MethodTracer.enter(581281109, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$25$1.succeed");
                                     // Only ret 0 counts as success. A null result, a non-zero ret,

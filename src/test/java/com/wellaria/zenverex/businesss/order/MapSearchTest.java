@@ -56,7 +56,7 @@ public class MapSearchTest {
         assertNotNull(DelegateHolder.getInstance().getCommonDelegate());
         ReverseGeocoder geocoder = new ReverseGeocoder();
         List<JsonResult> answers = new ArrayList<>();
-        geocoder.requestReverseGeocode(backend.baseUrl() + "/", new ReverseGeocoder.Callback2<JsonResult>() {
+        geocoder.requestReverseGeocode(backend.baseUrl() + "/", new ReverseGeocoder.Callback<JsonResult>() {
             public void succeed(JsonResult data) {
                 answers.add(data);
             }
