@@ -33,7 +33,7 @@ public class AmapGeocodeSearcher implements GeocodeSearcher {
         }
 
         @Override
-        public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+        public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
             MethodTracer.begin(4627521, "com.wellaria.zenverex.searchsdk.a.e$a.onGeocodeSearched");
             if (CollectionUtil.isEmpty(listeners)) {
                 MethodTracer.end(4627521, "com.wellaria.zenverex.searchsdk.a.e$a.onGeocodeSearched (Lcom.amap.api.services.geocoder.GeocodeResult;I)V");
@@ -45,14 +45,14 @@ public class AmapGeocodeSearcher implements GeocodeSearcher {
             while (it.hasNext()) {
                 OnGeocodeSearchListener onGeocodeSearchListener = (OnGeocodeSearchListener) it.next();
                 if (onGeocodeSearchListener != null) {
-                    onGeocodeSearchListener.onGeocodeSearched(SearchResultConverter.convertGeocodeResult(geocodeResult), SearchResultConverter.toSearchErrCode(i));
+                    onGeocodeSearchListener.onGeocodeSearched(SearchResultConverter.convertGeocodeResult(geocodeResult), SearchResultConverter.toSearchErrCode(resultCode));
                 }
             }
             MethodTracer.end(4627521, "com.wellaria.zenverex.searchsdk.a.e$a.onGeocodeSearched (Lcom.amap.api.services.geocoder.GeocodeResult;I)V");
         }
 
         @Override
-        public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
             MethodTracer.begin(4493494, "com.wellaria.zenverex.searchsdk.a.e$a.onRegeocodeSearched");
             if (CollectionUtil.isEmpty(listeners)) {
                 MethodTracer.end(4493494, "com.wellaria.zenverex.searchsdk.a.e$a.onRegeocodeSearched (Lcom.amap.api.services.geocoder.RegeocodeResult;I)V");
@@ -63,7 +63,7 @@ public class AmapGeocodeSearcher implements GeocodeSearcher {
             while (it.hasNext()) {
                 OnGeocodeSearchListener onGeocodeSearchListener = (OnGeocodeSearchListener) it.next();
                 if (onGeocodeSearchListener != null) {
-                    onGeocodeSearchListener.onRegeocodeSearched(SearchResultConverter.convertRegeocodeResult(regeocodeResult), SearchResultConverter.toSearchErrCode(i));
+                    onGeocodeSearchListener.onRegeocodeSearched(SearchResultConverter.convertRegeocodeResult(regeocodeResult), SearchResultConverter.toSearchErrCode(resultCode));
                 }
             }
             MethodTracer.end(4493494, "com.wellaria.zenverex.searchsdk.a.e$a.onRegeocodeSearched (Lcom.amap.api.services.geocoder.RegeocodeResult;I)V");

@@ -71,9 +71,9 @@ public class BaiduConverter {
             MethodTracer.end(758916185, "com.wellaria.zenverex.searchsdk.a.b.b (Lcom.baidu.mapapi.search.geocode.GeoCodeResult;)Lcom.wellaria.zenverex.search.model.GeocodeResult;");
             return null;
         }
-        List<GeoAddress> arrayList = new ArrayList();
-        arrayList.add(toGeoAddress(geoCodeResult));
-        com.wellaria.zenverex.search.model.GeocodeResult2 geocodeResult2 = new com.wellaria.zenverex.search.model.GeocodeResult2(arrayList);
+        List<GeoAddress> geoAddresses = new ArrayList();
+        geoAddresses.add(toGeoAddress(geoCodeResult));
+        com.wellaria.zenverex.search.model.GeocodeResult2 geocodeResult2 = new com.wellaria.zenverex.search.model.GeocodeResult2(geoAddresses);
         MethodTracer.end(758916185, "com.wellaria.zenverex.searchsdk.a.b.b (Lcom.baidu.mapapi.search.geocode.GeoCodeResult;)Lcom.wellaria.zenverex.search.model.GeocodeResult;");
         return geocodeResult2;
     }
@@ -85,9 +85,9 @@ public class BaiduConverter {
     public static LatLng toLatLng(com.baidu.mapapi.model.LatLng latLng) {
         MethodTracer.begin(1313684534, "com.wellaria.zenverex.searchsdk.a.b.a");
         if (latLng != null) {
-            LatLng latLng2 = new LatLng(latLng.latitude, latLng.longitude);
+            LatLng hllLatLng = new LatLng(latLng.latitude, latLng.longitude);
             MethodTracer.end(1313684534, "com.wellaria.zenverex.searchsdk.a.b.a (Lcom.baidu.mapapi.model.LatLng;)Lcom.wellaria.zenverex.map.common.model.LatLng;");
-            return latLng2;
+            return hllLatLng;
         }
         MethodTracer.end(1313684534, "com.wellaria.zenverex.searchsdk.a.b.a (Lcom.baidu.mapapi.model.LatLng;)Lcom.wellaria.zenverex.map.common.model.LatLng;");
         return null;
@@ -150,14 +150,14 @@ public class BaiduConverter {
             MethodTracer.end(379754443, "com.wellaria.zenverex.searchsdk.a.b.a (Ljava.util.List;)Ljava.util.List;");
             return null;
         }
-        List<AddressComponent> arrayList = new ArrayList();
+        List<AddressComponent> components = new ArrayList();
         // A null element becomes a null entry, so the output always has the same size and order as
         // the input.
         for (PoiChildrenInfo poiChildItem : list) {
-            arrayList.add(toPoiChildItem(poiChildItem));
+            components.add(toPoiChildItem(poiChildItem));
         }
         MethodTracer.end(379754443, "com.wellaria.zenverex.searchsdk.a.b.a (Ljava.util.List;)Ljava.util.List;");
-        return arrayList;
+        return components;
     }
 
     public static GeoAddress toGeoAddress(GeoCodeResult geoCodeResult) {
@@ -177,16 +177,16 @@ public class BaiduConverter {
      * Builds at most one PlaceQuery. A null or empty keyword gives null instead of a list, while a
      * null latLng is passed through unchanged.
      */
-    public static List<PlaceQuery> toSearchItemList(String str, LatLng latLng) {
+    public static List<PlaceQuery> toSearchItemList(String keyword, LatLng latLng) {
         MethodTracer.begin(4506949, "com.wellaria.zenverex.searchsdk.a.b.a");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(keyword)) {
             MethodTracer.end(4506949, "com.wellaria.zenverex.searchsdk.a.b.a (Ljava.lang.String;Lcom.wellaria.zenverex.map.common.model.LatLng;)Ljava.util.List;");
             return null;
         }
-        List<PlaceQuery> arrayList = new ArrayList();
-        arrayList.add(new PlaceQuery().setKeyword(str).setLocation(latLng));
+        List<PlaceQuery> queries = new ArrayList();
+        queries.add(new PlaceQuery().setKeyword(keyword).setLocation(latLng));
         MethodTracer.end(4506949, "com.wellaria.zenverex.searchsdk.a.b.a (Ljava.lang.String;Lcom.wellaria.zenverex.map.common.model.LatLng;)Ljava.util.List;");
-        return arrayList;
+        return queries;
     }
 
     /**
@@ -201,10 +201,10 @@ public class BaiduConverter {
         }
         // Unlike the child list, this list is always non-null. It is empty when there are no POIs,
         // and a null PoiInfo adds a null entry.
-        List<AddressComponent> arrayList = new ArrayList();
+        List<AddressComponent> pois = new ArrayList();
         if (!(reverseGeoCodeResult.getPoiList() == null || reverseGeoCodeResult.getPoiList().isEmpty())) {
             for (PoiInfo poiItem : reverseGeoCodeResult.getPoiList()) {
-                arrayList.add(toPoiItem(poiItem));
+                pois.add(toPoiItem(poiItem));
             }
         }
         // The business-circle text becomes the keyword of the single road entry, so roads is null
@@ -213,7 +213,7 @@ public class BaiduConverter {
         // hold separate LatLng instances.
         RegeocodeAddress2 regeocodeAddress2 = (RegeocodeAddress2) new RegeocodeAddress2()
                 .setRoads(toSearchItemList(reverseGeoCodeResult.getBusinessCircle(), toLatLng(reverseGeoCodeResult.getLocation())))
-                .setAddressComponents(arrayList)
+                .setAddressComponents(pois)
                 .adCode(String.valueOf(reverseGeoCodeResult.getAdcode())).cityCode(String.valueOf(reverseGeoCodeResult.getCityCode())).address(reverseGeoCodeResult.getAddress())
                 .latlng(toLatLng(reverseGeoCodeResult.getLocation()))
                 .city(reverseGeoCodeResult.getAddressDetail() == null ? null : reverseGeoCodeResult.getAddressDetail().city)

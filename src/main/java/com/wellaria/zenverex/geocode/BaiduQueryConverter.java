@@ -16,9 +16,9 @@ public class BaiduQueryConverter {
     public static LatLng toBaiduLatLng(com.wellaria.zenverex.map.common.model.LatLng latLng) {
         MethodTracer.begin(4476405, "com.wellaria.zenverex.searchsdk.a.d.a");
         if (latLng != null) {
-            LatLng latLng2 = new LatLng(latLng.getLatitude(), latLng.getLongitude());
+            LatLng baiduLatLng = new LatLng(latLng.getLatitude(), latLng.getLongitude());
             MethodTracer.end(4476405, "com.wellaria.zenverex.searchsdk.a.d.a (Lcom.wellaria.zenverex.map.common.model.LatLng;)Lcom.baidu.mapapi.model.LatLng;");
-            return latLng2;
+            return baiduLatLng;
         }
         MethodTracer.end(4476405, "com.wellaria.zenverex.searchsdk.a.d.a (Lcom.wellaria.zenverex.map.common.model.LatLng;)Lcom.baidu.mapapi.model.LatLng;");
         return null;

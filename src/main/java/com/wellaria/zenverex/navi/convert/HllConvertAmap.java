@@ -61,59 +61,59 @@ public class HllConvertAmap {
     /**
      * 0, 1 and 2 pass through unchanged. Every other value, negatives included, becomes 3.
      */
-    public static int convertReCalculateRouteType(int i) {
-        if (i == 0) {
+    public static int convertReCalculateRouteType(int routeType) {
+        if (routeType == 0) {
             return 0;
         }
-        return i != 1 ? i != 2 ? 3 : 2 : 1;
+        return routeType != 1 ? routeType != 2 ? 3 : 2 : 1;
     }
 
     // The four flags are packed as decimal digits (1000/100/10/1) and mapped to an AMap strategy.
-    public static int convertSearchStrategy(boolean[] zArr) {
-        int i;
-        if (zArr == null || zArr.length != 4) {
+    public static int convertSearchStrategy(boolean[] strategyFlags) {
+        int lastDigit;
+        if (strategyFlags == null || strategyFlags.length != 4) {
             return 10;
         }
         // Worked values: {true,false,true,false} packs to 1010 and gives strategy 1. All four
         // false packs to 0, which falls through every branch to 10, the same result as a null or
         // wrong-length array.
-        int i2 = (zArr[0] ? 1000 : 0) + 0 + (zArr[1] ? 100 : 0) + (zArr[2] ? 10 : 0);
-        if (zArr[3]) {
-            i = 1;
+        int upperDigits = (strategyFlags[0] ? 1000 : 0) + 0 + (strategyFlags[1] ? 100 : 0) + (strategyFlags[2] ? 10 : 0);
+        if (strategyFlags[3]) {
+            lastDigit = 1;
         } else {
-            i = 0;
+            lastDigit = 0;
         }
-        int i3 = i2 + i;
-        // Both 11 and 111 reach the shared "return 7" below. i4 stays 11 for 1100 and becomes 15
+        int packedFlags = upperDigits + lastDigit;
+        // Both 11 and 111 reach the shared "return 7" below. strategy stays 11 for 1100 and becomes 15
         // only for 1101.
-        if (i3 != 1) {
-            if (i3 != 10) {
-                int i4 = 11;
-                if (i3 != 11) {
-                    if (i3 == 100) {
+        if (packedFlags != 1) {
+            if (packedFlags != 10) {
+                int strategy = 11;
+                if (packedFlags != 11) {
+                    if (packedFlags == 100) {
                         return 2;
                     }
-                    if (i3 == 101) {
+                    if (packedFlags == 101) {
                         return 6;
                     }
-                    if (i3 == 110) {
+                    if (packedFlags == 110) {
                         return 1;
                     }
-                    if (i3 != 111) {
-                        if (i3 != 1000) {
-                            if (i3 != 1001) {
-                                if (i3 != 1010) {
-                                    if (i3 != 1011) {
-                                        if (i3 != 1100) {
-                                            if (i3 != 1101) {
-                                                if (i3 != 1110) {
-                                                    return i3 != 1111 ? 10 : 9;
+                    if (packedFlags != 111) {
+                        if (packedFlags != 1000) {
+                            if (packedFlags != 1001) {
+                                if (packedFlags != 1010) {
+                                    if (packedFlags != 1011) {
+                                        if (packedFlags != 1100) {
+                                            if (packedFlags != 1101) {
+                                                if (packedFlags != 1110) {
+                                                    return packedFlags != 1111 ? 10 : 9;
                                                 }
                                                 return 5;
                                             }
-                                            i4 = 15;
+                                            strategy = 15;
                                         }
-                                        return i4;
+                                        return strategy;
                                     }
                                     return 9;
                                 }
@@ -131,20 +131,20 @@ public class HllConvertAmap {
         return 6;
     }
 
-    public static RouteSearch.FromAndTo generateFromAndTo(NaviPoi naviPoi, NaviPoi naviPoi2) {
+    public static RouteSearch.FromAndTo generateFromAndTo(NaviPoi from, NaviPoi to) {
         // Every return path calls MethodTracer.exit with the same id used in enter. A new early
         // return needs its own matching exit call, as each existing one has.
         MethodTracer.enter(1043217654, "com.wellaria.zenverex.navi.convert.HllConvertAmap.generateFromAndTo");
         // If either end is null, the result is null rather than a partial pair.
-        if (naviPoi == null || naviPoi2 == null) {
+        if (from == null || to == null) {
             MethodTracer.exit(1043217654, "com.wellaria.zenverex.navi.convert.HllConvertAmap.generateFromAndTo (Lcom.wellaria.zenverex.navi.model.NaviPoi;Lcom.wellaria.zenverex.navi.model.NaviPoi;)Lcom.amap.api.services.route.RouteSearch$FromAndTo;");
             return null;
         }
         // Only the first coordinate of each POI is used. A POI with an empty coordinate list still
         // yields a FromAndTo, but with a null point.
-        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(convertFromToPoint(naviPoi.getCoordinate()), convertFromToPoint(naviPoi2.getCoordinate()));
-        fromAndTo.setStartPoiID(naviPoi.getPoiId());
-        fromAndTo.setDestinationPoiID(naviPoi2.getPoiId());
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(convertFromToPoint(from.getCoordinate()), convertFromToPoint(to.getCoordinate()));
+        fromAndTo.setStartPoiID(from.getPoiId());
+        fromAndTo.setDestinationPoiID(to.getPoiId());
         MethodTracer.exit(1043217654, "com.wellaria.zenverex.navi.convert.HllConvertAmap.generateFromAndTo (Lcom.wellaria.zenverex.navi.model.NaviPoi;Lcom.wellaria.zenverex.navi.model.NaviPoi;)Lcom.amap.api.services.route.RouteSearch$FromAndTo;");
         return fromAndTo;
     }
@@ -158,11 +158,11 @@ public class HllConvertAmap {
         // A missing from or to makes the FromAndTo null, yet the query is still built. The
         // strategy array goes through convertSearchStrategy, so a null or wrong-length array
         // becomes strategy 10.
-        RouteSearch.DriveRouteQuery driveRouteQuery2 = new RouteSearch.DriveRouteQuery(generateFromAndTo(driveRouteQuery.getFrom(), driveRouteQuery.getTo()), convertSearchStrategy(driveRouteQuery.getStrategy()), convertPassPoints(driveRouteQuery.getWayPoints()), convertAvoidPolygon(driveRouteQuery.getAvoidPolygon()), driveRouteQuery.getAvoidRoad());
-        AmapVersionAdapter.routeSearchSetUseFerry(driveRouteQuery2, driveRouteQuery.isUseFerry());
-        AmapVersionAdapter.routeSearchSetExclude(driveRouteQuery2, driveRouteQuery.getExclude());
+        RouteSearch.DriveRouteQuery amapQuery = new RouteSearch.DriveRouteQuery(generateFromAndTo(driveRouteQuery.getFrom(), driveRouteQuery.getTo()), convertSearchStrategy(driveRouteQuery.getStrategy()), convertPassPoints(driveRouteQuery.getWayPoints()), convertAvoidPolygon(driveRouteQuery.getAvoidPolygon()), driveRouteQuery.getAvoidRoad());
+        AmapVersionAdapter.routeSearchSetUseFerry(amapQuery, driveRouteQuery.isUseFerry());
+        AmapVersionAdapter.routeSearchSetExclude(amapQuery, driveRouteQuery.getExclude());
         MethodTracer.exit(361144074, "com.wellaria.zenverex.navi.convert.HllConvertAmap.convertDriveRouteQuery (Lcom.wellaria.zenverex.navi.DriveRouteQuery;)Lcom.amap.api.services.route.RouteSearch$DriveRouteQuery;");
-        return driveRouteQuery2;
+        return amapQuery;
     }
 
     public static List<List<LatLonPoint>> convertAvoidPolygon(List<List<LatLng>> list) {
@@ -172,20 +172,20 @@ public class HllConvertAmap {
             MethodTracer.exit(4794877, "com.wellaria.zenverex.navi.convert.HllConvertAmap.convertAvoidPolygon (Ljava.util.List;)Ljava.util.List;");
             return null;
         }
-        List<List<LatLonPoint>> arrayList2 = new ArrayList<>();
-        for (List<LatLng> list2 : list) {
+        List<List<LatLonPoint>> polygons = new ArrayList<>();
+        for (List<LatLng> polygon : list) {
             // Empty polygons are dropped, so the result can be shorter than the input, or an empty
             // list when every polygon is empty. Null points inside a polygon stay as null entries.
-            if (!CollectionUtil.isEmpty(list2)) {
-                List<LatLonPoint> arrayList3 = new ArrayList<>();
-                for (LatLng latLng : list2) {
-                    arrayList3.add(convertLatLonPoint(latLng));
+            if (!CollectionUtil.isEmpty(polygon)) {
+                List<LatLonPoint> points = new ArrayList<>();
+                for (LatLng latLng : polygon) {
+                    points.add(convertLatLonPoint(latLng));
                 }
-                arrayList2.add(arrayList3);
+                polygons.add(points);
             }
         }
         MethodTracer.exit(4794877, "com.wellaria.zenverex.navi.convert.HllConvertAmap.convertAvoidPolygon (Ljava.util.List;)Ljava.util.List;");
-        return arrayList2;
+        return polygons;
     }
 
     /**
@@ -208,14 +208,14 @@ public class HllConvertAmap {
             MethodTracer.exit(4450796, "com.wellaria.zenverex.navi.convert.HllConvertAmap.convertPoiList (Ljava.util.List;)Ljava.util.List;");
             return null;
         }
-        List<Poi> arrayList = new ArrayList<>();
+        List<Poi> pois = new ArrayList<>();
         // Every input element keeps its position: null POIs and POIs without coordinates become
         // null entries rather than being skipped.
         for (NaviPoi naviPoi : list) {
-            arrayList.add(convertPoi(naviPoi));
+            pois.add(convertPoi(naviPoi));
         }
         MethodTracer.exit(4450796, "com.wellaria.zenverex.navi.convert.HllConvertAmap.convertPoiList (Ljava.util.List;)Ljava.util.List;");
-        return arrayList;
+        return pois;
     }
 
     public static List<LatLonPoint> convertPassPoints(List<NaviPoi> list) {
@@ -224,16 +224,16 @@ public class HllConvertAmap {
             MethodTracer.exit(4861533, "com.wellaria.zenverex.navi.convert.HllConvertAmap.convertPassPoints (Ljava.util.List;)Ljava.util.List;");
             return null;
         }
-        List<LatLonPoint> arrayList = new ArrayList<>();
+        List<LatLonPoint> points = new ArrayList<>();
         for (NaviPoi naviPoi : list) {
             // Null POIs are skipped, but a POI with an empty coordinate list still adds a null
             // point, so the result can contain nulls.
             if (naviPoi != null) {
-                arrayList.add(convertFromToPoint(naviPoi.getCoordinate()));
+                points.add(convertFromToPoint(naviPoi.getCoordinate()));
             }
         }
         MethodTracer.exit(4861533, "com.wellaria.zenverex.navi.convert.HllConvertAmap.convertPassPoints (Ljava.util.List;)Ljava.util.List;");
-        return arrayList;
+        return points;
     }
 
     /**
@@ -257,9 +257,9 @@ public class HllConvertAmap {
             MethodTracer.exit(507561647, "com.wellaria.zenverex.navi.convert.HllConvertAmap.convertLatLng (Lcom.wellaria.zenverex.map.common.model.LatLng;)Lcom.amap.api.maps.model.LatLng;");
             return null;
         }
-        com.amap.api.maps.model.LatLng latLng2 = new com.amap.api.maps.model.LatLng(latLng.getLatitude(), latLng.getLongitude());
+        com.amap.api.maps.model.LatLng amapLatLng = new com.amap.api.maps.model.LatLng(latLng.getLatitude(), latLng.getLongitude());
         MethodTracer.exit(507561647, "com.wellaria.zenverex.navi.convert.HllConvertAmap.convertLatLng (Lcom.wellaria.zenverex.map.common.model.LatLng;)Lcom.amap.api.maps.model.LatLng;");
-        return latLng2;
+        return amapLatLng;
     }
 
     public static AmapNaviParams convertNaviActivityParam(HLLNaviActivityParams hLLNaviActivityParams) {
@@ -394,16 +394,16 @@ public class HllConvertAmap {
             }
 
             @Override
-            public void onGetNavigationText(String str) {
+            public void onGetNavigationText(String text) {
                 MethodTracer.enter(4339425, "com.wellaria.zenverex.navi.convert.HllConvertAmap$2.onGetNavigationText");
-                iHLLNaviActivityListener.onEvent(0, "onGetNavigationText", str);
+                iHLLNaviActivityListener.onEvent(0, "onGetNavigationText", text);
                 MethodTracer.exit(4339425, "com.wellaria.zenverex.navi.convert.HllConvertAmap$2.onGetNavigationText (Ljava.lang.String;)V");
             }
 
             @Override
-            public void onGpsOpenStatus(boolean z) {
+            public void onGpsOpenStatus(boolean open) {
                 MethodTracer.enter(4851838, "com.wellaria.zenverex.navi.convert.HllConvertAmap$2.onGpsOpenStatus");
-                iHLLNaviActivityListener.onEvent(0, "onGpsOpenStatus", Boolean.valueOf(z));
+                iHLLNaviActivityListener.onEvent(0, "onGpsOpenStatus", Boolean.valueOf(open));
                 MethodTracer.exit(4851838, "com.wellaria.zenverex.navi.convert.HllConvertAmap$2.onGpsOpenStatus (Z)V");
             }
 
@@ -589,14 +589,14 @@ public class HllConvertAmap {
             }
 
             @Override
-            public void onArrivedWayPoint(int i) {
+            public void onArrivedWayPoint(int wayPointIndex) {
                 MethodTracer.enter(388460485, "com.wellaria.zenverex.navi.convert.HllConvertAmap$1.onArrivedWayPoint");
-                iHLLNaviActivityListener.onArrivedWayPoint(i);
+                iHLLNaviActivityListener.onArrivedWayPoint(wayPointIndex);
                 MethodTracer.exit(388460485, "com.wellaria.zenverex.navi.convert.HllConvertAmap$1.onArrivedWayPoint (I)V");
             }
 
             @Override
-            public void onExitPage(int i) {
+            public void onExitPage(int pageCode) {
                 MethodTracer.enter(4567316, "com.wellaria.zenverex.navi.convert.HllConvertAmap$1.onExitPage");
                 // The exit page code is dropped, so every exit looks the same to the listener.
                 iHLLNaviActivityListener.onExit();
@@ -604,14 +604,14 @@ public class HllConvertAmap {
             }
 
             @Override
-            public void onMapTypeChanged(int i) {
+            public void onMapTypeChanged(int mapType) {
                 MethodTracer.enter(819986031, "com.wellaria.zenverex.navi.convert.HllConvertAmap$1.onMapTypeChanged");
-                iHLLNaviActivityListener.onMapTypeChanged(i);
+                iHLLNaviActivityListener.onMapTypeChanged(mapType);
                 MethodTracer.exit(819986031, "com.wellaria.zenverex.navi.convert.HllConvertAmap$1.onMapTypeChanged (I)V");
             }
 
             @Override
-            public void onStartNavi(int i) {
+            public void onStartNavi(int naviType) {
                 MethodTracer.enter(9151187, "com.wellaria.zenverex.navi.convert.HllConvertAmap$1.onStartNavi");
                 // The navigation type passed by the SDK is dropped.
                 iHLLNaviActivityListener.onStartNavi();
@@ -619,9 +619,9 @@ public class HllConvertAmap {
             }
 
             @Override
-            public void onStrategyChanged(int i) {
+            public void onStrategyChanged(int strategy) {
                 MethodTracer.enter(1722119133, "com.wellaria.zenverex.navi.convert.HllConvertAmap$1.onStrategyChanged");
-                iHLLNaviActivityListener.onStrategyChanged(i);
+                iHLLNaviActivityListener.onStrategyChanged(strategy);
                 MethodTracer.exit(1722119133, "com.wellaria.zenverex.navi.convert.HllConvertAmap$1.onStrategyChanged (I)V");
             }
 
@@ -693,57 +693,57 @@ public class HllConvertAmap {
         }
         AMapEventLine aMapEventLine = new AMapEventLine();
         AMapEventLineData aMapEventLineData = new AMapEventLineData();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList paths = new ArrayList();
+        ArrayList cameraInfos = new ArrayList();
+        ArrayList naviSteps = new ArrayList();
         // The timestamp is taken when this conversion runs, not when the route was calculated.
         aMapEventLine.setG_time(System.currentTimeMillis()).setData(aMapEventLineData);
         // Origin and destination are written longitude first, the same order as the link
         // coordinate strings below.
-        aMapEventLineData.setOrigin(aMapNaviPath.getStartPoint().getLongitude() + "," + aMapNaviPath.getStartPoint().getLatitude()).setDestination(aMapNaviPath.getEndPoint().getLongitude() + "," + aMapNaviPath.getEndPoint().getLatitude()).setPaths(arrayList);
+        aMapEventLineData.setOrigin(aMapNaviPath.getStartPoint().getLongitude() + "," + aMapNaviPath.getStartPoint().getLatitude()).setDestination(aMapNaviPath.getEndPoint().getLongitude() + "," + aMapNaviPath.getEndPoint().getLatitude()).setPaths(paths);
         AmapNaviLinePaths amapNaviLinePaths = new AmapNaviLinePaths();
         // Missing restriction info becomes an empty string, and a null light list counts as 0
         // lights. The path id is stored as text.
-        amapNaviLinePaths.setDistance(aMapNaviPath.getAllLength()).setDuration(aMapNaviPath.getAllTime()).setTolls(aMapNaviPath.getTollCost()).setPathId(aMapNaviPath.getPathid() + "").setRestrictionInfo((aMapNaviPath.getRestrictionInfo() != null ? aMapNaviPath.getRestrictionInfo().getRestrictionTitle() : "")).setTrafficLights(aMapNaviPath.getLightList() == null ? 0 : aMapNaviPath.getLightList().size()).setNaviCameraInfo(arrayList2).setSteps(arrayList3);
+        amapNaviLinePaths.setDistance(aMapNaviPath.getAllLength()).setDuration(aMapNaviPath.getAllTime()).setTolls(aMapNaviPath.getTollCost()).setPathId(aMapNaviPath.getPathid() + "").setRestrictionInfo((aMapNaviPath.getRestrictionInfo() != null ? aMapNaviPath.getRestrictionInfo().getRestrictionTitle() : "")).setTrafficLights(aMapNaviPath.getLightList() == null ? 0 : aMapNaviPath.getLightList().size()).setNaviCameraInfo(cameraInfos).setSteps(naviSteps);
         // Only this one path is ever added, so the paths list always has exactly one entry.
-        arrayList.add(amapNaviLinePaths);
+        paths.add(amapNaviLinePaths);
         List<AMapNaviCameraInfo> allCameras = aMapNaviPath.getAllCameras();
         if (allCameras != null) {
-            for (int i = 0; i < allCameras.size(); i++) {
-                AMapNaviCameraInfo aMapNaviCameraInfo = allCameras.get(i);
+            for (int cameraIndex = 0; cameraIndex < allCameras.size(); cameraIndex++) {
+                AMapNaviCameraInfo aMapNaviCameraInfo = allCameras.get(cameraIndex);
                 AmapNaviCameraInfo amapNaviCameraInfo = new AmapNaviCameraInfo();
                 // Latitude is read from getY and longitude from getX.
                 amapNaviCameraInfo.setCameraDistance(aMapNaviCameraInfo.getCameraDistance()).setAverageSpeed(aMapNaviCameraInfo.getAverageSpeed()).setCameraDistance(aMapNaviCameraInfo.getCameraDistance()).setCameraSpeed(aMapNaviCameraInfo.getCameraSpeed()).setCameraType(aMapNaviCameraInfo.getCameraType()).setDistance(aMapNaviCameraInfo.getDistance()).setLat(aMapNaviCameraInfo.getY()).setLon(aMapNaviCameraInfo.getX());
-                arrayList2.add(amapNaviCameraInfo);
+                cameraInfos.add(amapNaviCameraInfo);
             }
         }
         List<AMapNaviStep> steps = aMapNaviPath.getSteps();
         if (steps != null) {
-            for (int i2 = 0; i2 < steps.size(); i2++) {
-                AMapNaviStep aMapNaviStep = steps.get(i2);
-                ArrayList<AMapNaviLinkNative> arrayList4 = new ArrayList<>();
+            for (int stepIndex = 0; stepIndex < steps.size(); stepIndex++) {
+                AMapNaviStep aMapNaviStep = steps.get(stepIndex);
+                ArrayList<AMapNaviLinkNative> naviLinks = new ArrayList<>();
                 AmapNaviStepNative amapNaviStepNative = new AmapNaviStepNative();
-                amapNaviStepNative.setDuration(aMapNaviStep.getTime()).setTollDistance(aMapNaviStep.getChargeLength()).setTrafficLights(AmapVersionAdapter.naviStepGetTrafficLightCount(aMapNaviStep)).setNaviLink(arrayList4);
-                arrayList3.add(amapNaviStepNative);
-                List<AMapNaviLink> links = steps.get(i2).getLinks();
-                for (int i3 = 0; i3 < links.size(); i3++) {
-                    AMapNaviLink aMapNaviLink = links.get(i3);
+                amapNaviStepNative.setDuration(aMapNaviStep.getTime()).setTollDistance(aMapNaviStep.getChargeLength()).setTrafficLights(AmapVersionAdapter.naviStepGetTrafficLightCount(aMapNaviStep)).setNaviLink(naviLinks);
+                naviSteps.add(amapNaviStepNative);
+                List<AMapNaviLink> links = steps.get(stepIndex).getLinks();
+                for (int linkIndex = 0; linkIndex < links.size(); linkIndex++) {
+                    AMapNaviLink aMapNaviLink = links.get(linkIndex);
                     AMapNaviLinkNative aMapNaviLinkNative = new AMapNaviLinkNative();
                     StringBuilder sb = new StringBuilder();
                     // Builds "lon,lat" pairs joined by ";" with no trailing separator. For
                     // example, two points give "116.1,39.9;116.2,39.8". A link with no coordinates
                     // yields an empty string.
-                    for (int i4 = 0; i4 < aMapNaviLink.getCoords().size(); i4++) {
-                        NaviLatLng naviLatLng = aMapNaviLink.getCoords().get(i4);
+                    for (int coordIndex = 0; coordIndex < aMapNaviLink.getCoords().size(); coordIndex++) {
+                        NaviLatLng naviLatLng = aMapNaviLink.getCoords().get(coordIndex);
                         sb.append(naviLatLng.getLongitude());
                         sb.append(",");
                         sb.append(naviLatLng.getLatitude());
-                        if (i4 != aMapNaviLink.getCoords().size() - 1) {
+                        if (coordIndex != aMapNaviLink.getCoords().size() - 1) {
                             sb.append(";");
                         }
                     }
                     aMapNaviLinkNative.setCoords(sb.toString()).setDistance(aMapNaviLink.getLength()).setDuration(aMapNaviLink.getTime()).setRoadLevel(aMapNaviLink.getRoadClass()).setRoadType(aMapNaviLink.getRoadType()).setTrafficLights(aMapNaviLink.getTrafficLights()).setRoadName(aMapNaviLink.getRoadName());
-                    arrayList4.add(aMapNaviLinkNative);
+                    naviLinks.add(aMapNaviLinkNative);
                 }
             }
         }

@@ -106,9 +106,9 @@ public class HllConvertBmap {
             MethodTracer.exit(1660368, "com.wellaria.zenverex.navi.convert.HllConvertBmap.generateLatLng (Ljava.util.List;)Lcom.baidu.mapapi.model.LatLng;");
             return null;
         }
-        LatLng latLng1 = new LatLng(latLng.getLatitude(), latLng.getLongitude());
+        LatLng baiduLatLng = new LatLng(latLng.getLatitude(), latLng.getLongitude());
         MethodTracer.exit(1660368, "com.wellaria.zenverex.navi.convert.HllConvertBmap.generateLatLng (Ljava.util.List;)Lcom.baidu.mapapi.model.LatLng;");
-        return latLng1;
+        return baiduLatLng;
     }
 
 
