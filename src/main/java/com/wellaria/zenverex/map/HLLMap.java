@@ -101,13 +101,13 @@ public class HLLMap {
      * The level is forwarded as is. This class does not check it against the max level or against
      * any range.
      */
-    public void setMinZoomLevel(float f) {
+    public void setMinZoomLevel(float zoomLevel) {
         MethodTracer.enter(4857628, "com.wellaria.zenverex.map.HLLMap.setMinZoomLevel");
         if (delegate == null) {
             MethodTracer.exit(4857628, "com.wellaria.zenverex.map.HLLMap.setMinZoomLevel (F)V");
             return;
         }
-        delegate.setMinZoomLevel(f);
+        delegate.setMinZoomLevel(zoomLevel);
         MethodTracer.exit(4857628, "com.wellaria.zenverex.map.HLLMap.setMinZoomLevel (F)V");
     }
 
@@ -115,20 +115,20 @@ public class HLLMap {
      * Forwarded as is. Keeping the max level at or above the min level is not enforced in this
      * class.
      */
-    public void setMaxZoomLevel(float f) {
+    public void setMaxZoomLevel(float zoomLevel) {
         MethodTracer.enter(480760490, "com.wellaria.zenverex.map.HLLMap.setMaxZoomLevel");
         if (delegate == null) {
             MethodTracer.exit(480760490, "com.wellaria.zenverex.map.HLLMap.setMaxZoomLevel (F)V");
             return;
         }
-        delegate.setMaxZoomLevel(f);
+        delegate.setMaxZoomLevel(zoomLevel);
         MethodTracer.exit(480760490, "com.wellaria.zenverex.map.HLLMap.setMaxZoomLevel (F)V");
     }
 
-    public void setCustomMapStyleEnable(boolean z) {
+    public void setCustomMapStyleEnable(boolean enable) {
         MethodTracer.enter(4465288, "com.wellaria.zenverex.map.HLLMap.setCustomMapStyleEnable");
         if (delegate != null)
-            delegate.setCustomMapStyleEnable(z);
+            delegate.setCustomMapStyleEnable(enable);
         MethodTracer.exit(4465288, "com.wellaria.zenverex.map.HLLMap.setCustomMapStyleEnable (Z)V");
     }
 
@@ -149,9 +149,9 @@ public class HLLMap {
      */
     public CameraPosition2 getCameraPosition() {
         MethodTracer.enter(4334038, "com.wellaria.zenverex.map.HLLMap.getCameraPosition");
-        CameraPosition2 delegate2 = delegate == null ? null : delegate.getCameraPosition();
+        CameraPosition2 cameraPosition = delegate == null ? null : delegate.getCameraPosition();
         MethodTracer.exit(4334038, "com.wellaria.zenverex.map.HLLMap.getCameraPosition ()Lcom.wellaria.zenverex.map.model.CameraPosition;");
-        return delegate2;
+        return cameraPosition;
     }
 
     public void setMyLocationStyle(MyLocationStyle2 style) {
@@ -165,10 +165,10 @@ public class HLLMap {
      * Only toggles the location layer. Its appearance comes from setMyLocationStyle, which can be
      * called independently.
      */
-    public void setMyLocationEnabled(boolean z) {
+    public void setMyLocationEnabled(boolean enabled) {
         MethodTracer.enter(4437499, "com.wellaria.zenverex.map.HLLMap.setMyLocationEnabled");
         if (delegate != null) {
-            delegate.setMyLocationEnabled(z);
+            delegate.setMyLocationEnabled(enabled);
         }
         MethodTracer.exit(4437499, "com.wellaria.zenverex.map.HLLMap.setMyLocationEnabled (Z)V");
     }
@@ -193,30 +193,30 @@ public class HLLMap {
      */
     public Marker2 addMarker(MarkerOptions2 markerOptions) {
         MethodTracer.enter(4828507, "com.wellaria.zenverex.map.HLLMap.addMarker");
-        Marker2 delegate2 = delegate == null ? null : delegate.addMarker(markerOptions);
+        Marker2 marker = delegate == null ? null : delegate.addMarker(markerOptions);
         MethodTracer.exit(4828507, "com.wellaria.zenverex.map.HLLMap.addMarker (Lcom.wellaria.zenverex.map.model.MarkerOptions;)Lcom.wellaria.zenverex.map.model.Marker;");
-        return delegate2;
+        return marker;
     }
 
     public Polyline2 addPolyline(PolylineOptions2 polylineOptions) {
         MethodTracer.enter(4495415, "com.wellaria.zenverex.map.HLLMap.addPolyline");
-        Polyline2 delegate2 = delegate == null ? null : delegate.addPolyline(polylineOptions);
+        Polyline2 polyline = delegate == null ? null : delegate.addPolyline(polylineOptions);
         MethodTracer.exit(4495415, "com.wellaria.zenverex.map.HLLMap.addPolyline (Lcom.wellaria.zenverex.map.model.PolylineOptions;)Lcom.wellaria.zenverex.map.model.Polyline;");
-        return delegate2;
+        return polyline;
     }
 
     public Polygon2 addPolygon(PolygonOptions2 polygonOptions) {
         MethodTracer.enter(4497967, "com.wellaria.zenverex.map.HLLMap.addPolygon");
-        Polygon2 delegate2 = delegate == null ? null : delegate.addPolygon(polygonOptions);
+        Polygon2 polygon = delegate == null ? null : delegate.addPolygon(polygonOptions);
         MethodTracer.exit(4497967, "com.wellaria.zenverex.map.HLLMap.addPolygon (Lcom.wellaria.zenverex.map.model.PolygonOptions;)Lcom.wellaria.zenverex.map.model.Polygon;");
-        return delegate2;
+        return polygon;
     }
 
     public HeatMap2 addHeatMap(HeatMapOptions heatMapOptions) {
         MethodTracer.enter(4799582, "com.wellaria.zenverex.map.HLLMap.addHeatMap");
-        HeatMap2 delegate2 = delegate == null ? null : delegate.addHeatMap(heatMapOptions);
+        HeatMap2 heatMap = delegate == null ? null : delegate.addHeatMap(heatMapOptions);
         MethodTracer.exit(4799582, "com.wellaria.zenverex.map.HLLMap.addHeatMap (Lcom.wellaria.zenverex.map.model.HeatMapOptions;)Lcom.wellaria.zenverex.map.model.HeatMap;");
-        return delegate2;
+        return heatMap;
     }
 
     /**
@@ -304,9 +304,9 @@ public class HLLMap {
      */
     public Projection getProjection() {
         MethodTracer.enter(289571760, "com.wellaria.zenverex.map.HLLMap.getProjection");
-        Projection delegate2 = delegate == null ? null : delegate.getProjection();
+        Projection projection = delegate == null ? null : delegate.getProjection();
         MethodTracer.exit(289571760, "com.wellaria.zenverex.map.HLLMap.getProjection ()Lcom.wellaria.zenverex.map.Projection;");
-        return delegate2;
+        return projection;
     }
 
     /**
@@ -315,9 +315,9 @@ public class HLLMap {
      */
     public final UiSettings getUiSettings() {
         MethodTracer.enter(4465684, "com.wellaria.zenverex.map.HLLMap.getUiSettings");
-        UiSettings delegate2 = delegate == null ? null : delegate.getUiSettings();
+        UiSettings uiSettings = delegate == null ? null : delegate.getUiSettings();
         MethodTracer.exit(4465684, "com.wellaria.zenverex.map.HLLMap.getUiSettings ()Lcom.wellaria.zenverex.map.UiSettings;");
-        return delegate2;
+        return uiSettings;
     }
 
     /**

@@ -26,34 +26,34 @@ public class HLLMapUtils {
                 throw new HLLMapException("非法坐标值");
             }
             // Degrees to radians, pi/180.
-            double d1 = 0.01745329251994329D;
-            double d2 = startPoint.getLongitude();
-            double d3 = startPoint.getLatitude();
-            double d4 = endPoint.getLongitude();
-            double d5 = endPoint.getLatitude();
-            d2 *= d1;
-            d3 *= d1;
-            d4 *= d1;
-            d5 *= d1;
-            double d6 = Math.sin(d2);
-            double d7 = Math.sin(d3);
-            double d8 = Math.cos(d2);
-            double d9 = Math.cos(d3);
-            double d10 = Math.sin(d4);
-            double d11 = Math.sin(d5);
-            double d12 = Math.cos(d4);
-            double d13 = Math.cos(d5);
+            double degToRad = 0.01745329251994329D;
+            double startLng = startPoint.getLongitude();
+            double startLat = startPoint.getLatitude();
+            double endLng = endPoint.getLongitude();
+            double endLat = endPoint.getLatitude();
+            startLng *= degToRad;
+            startLat *= degToRad;
+            endLng *= degToRad;
+            endLat *= degToRad;
+            double sinStartLng = Math.sin(startLng);
+            double sinStartLat = Math.sin(startLat);
+            double cosStartLng = Math.cos(startLng);
+            double cosStartLat = Math.cos(startLat);
+            double sinEndLng = Math.sin(endLng);
+            double sinEndLat = Math.sin(endLat);
+            double cosEndLng = Math.cos(endLng);
+            double cosEndLat = Math.cos(endLat);
             // Difference of the two points as unit vectors, where x = cos lng cos lat, y = sin lng
             // cos lat and z = sin lat.
-            double[] arrayOfDouble1 = new double[3];
-            arrayOfDouble1[0] = (d8 * d9 - d12 * d13);
-            arrayOfDouble1[1] = (d9 * d6 - d13 * d10);
-            arrayOfDouble1[2] = (d7 - d11);
+            double[] diff = new double[3];
+            diff[0] = (cosStartLng * cosStartLat - cosEndLng * cosEndLat);
+            diff[1] = (cosStartLat * sinStartLng - cosEndLat * sinEndLng);
+            diff[2] = (sinStartLat - sinEndLat);
             // Half the chord length is the sine of half the central angle, and asin recovers that
             // half angle. Multiplying by the constant, which plays the role of twice the sphere
             // radius, gives the arc length. Example: two equator points 1 degree apart give about
             // 111195.
-            distance = Math.asin(Math.sqrt(arrayOfDouble1[0] * arrayOfDouble1[0] + arrayOfDouble1[1] * arrayOfDouble1[1] + arrayOfDouble1[2] * arrayOfDouble1[2]) / 2.0D) * 1.274200157985440E7D;
+            distance = Math.asin(Math.sqrt(diff[0] * diff[0] + diff[1] * diff[1] + diff[2] * diff[2]) / 2.0D) * 1.274200157985440E7D;
         } catch (Throwable e) {
             e.printStackTrace();
         }

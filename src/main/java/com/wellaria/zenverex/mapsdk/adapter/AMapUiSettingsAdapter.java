@@ -45,28 +45,28 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setZoomGesturesEnabled2(boolean z) {
+    public void setZoomGesturesEnabled2(boolean enabled) {
         MethodTracer.enter(4618256, "com.wellaria.zenverex.mapsdk.a.s.setZoomGesturesEnabled");
         if (map != null) {
-            map.getUiSettings().setZoomGesturesEnabled(z);
+            map.getUiSettings().setZoomGesturesEnabled(enabled);
         }
         MethodTracer.exit(4618256, "com.wellaria.zenverex.mapsdk.a.s.setZoomGesturesEnabled (Z)V");
     }
 
     @Override
-    public void setRotateGesturesEnabled2(boolean z) {
+    public void setRotateGesturesEnabled2(boolean enabled) {
         MethodTracer.enter(1683112067, "com.wellaria.zenverex.mapsdk.a.s.setRotateGesturesEnabled");
         if (map != null) {
-            map.getUiSettings().setRotateGesturesEnabled(z);
+            map.getUiSettings().setRotateGesturesEnabled(enabled);
         }
         MethodTracer.exit(1683112067, "com.wellaria.zenverex.mapsdk.a.s.setRotateGesturesEnabled (Z)V");
     }
 
     @Override
-    public void setTiltGesturesEnabled2(boolean z) {
+    public void setTiltGesturesEnabled2(boolean enabled) {
         MethodTracer.enter(4617183, "com.wellaria.zenverex.mapsdk.a.s.setTiltGesturesEnabled");
         if (map != null) {
-            map.getUiSettings().setTiltGesturesEnabled(z);
+            map.getUiSettings().setTiltGesturesEnabled(enabled);
         }
         MethodTracer.exit(4617183, "com.wellaria.zenverex.mapsdk.a.s.setTiltGesturesEnabled (Z)V");
     }
@@ -76,54 +76,54 @@ public class AMapUiSettingsAdapter implements IUiSetting {
      * setters each set just one gesture.
      */
     @Override
-    public void setAllGesturesEnabled2(boolean z) {
+    public void setAllGesturesEnabled2(boolean enabled) {
         MethodTracer.enter(4785781, "com.wellaria.zenverex.mapsdk.a.s.setAllGesturesEnabled");
         if (map != null) {
-            map.getUiSettings().setAllGesturesEnabled(z);
+            map.getUiSettings().setAllGesturesEnabled(enabled);
         }
         MethodTracer.exit(4785781, "com.wellaria.zenverex.mapsdk.a.s.setAllGesturesEnabled (Z)V");
     }
 
     @Override
-    public void setZoomControlsEnabled2(boolean z) {
+    public void setZoomControlsEnabled2(boolean enabled) {
         MethodTracer.enter(4618072, "com.wellaria.zenverex.mapsdk.a.s.setZoomControlsEnabled");
         if (map != null) {
-            map.getUiSettings().setZoomControlsEnabled(z);
+            map.getUiSettings().setZoomControlsEnabled(enabled);
         }
         MethodTracer.exit(4618072, "com.wellaria.zenverex.mapsdk.a.s.setZoomControlsEnabled (Z)V");
     }
 
     @Override
-    public void setCompassEnabled2(boolean z) {
+    public void setCompassEnabled2(boolean enabled) {
         MethodTracer.enter(1970202220, "com.wellaria.zenverex.mapsdk.a.s.setCompassEnabled");
         if (map != null) {
-            map.getUiSettings().setCompassEnabled(z);
+            map.getUiSettings().setCompassEnabled(enabled);
         }
         MethodTracer.exit(1970202220, "com.wellaria.zenverex.mapsdk.a.s.setCompassEnabled (Z)V");
     }
 
     @Override
-    public void setScaleControlsEnabled2(boolean z) {
+    public void setScaleControlsEnabled2(boolean enabled) {
         MethodTracer.enter(4838638, "com.wellaria.zenverex.mapsdk.a.s.setScaleControlsEnabled");
         if (map != null) {
-            map.getUiSettings().setScaleControlsEnabled(z);
+            map.getUiSettings().setScaleControlsEnabled(enabled);
         }
         MethodTracer.exit(4838638, "com.wellaria.zenverex.mapsdk.a.s.setScaleControlsEnabled (Z)V");
     }
 
     @Override
-    public void setGestureScaleByMapCenter2(boolean z) {
+    public void setGestureScaleByMapCenter2(boolean enabled) {
         MethodTracer.enter(4575679, "com.wellaria.zenverex.mapsdk.a.s.setGestureScaleByMapCenter");
         if (map != null) {
-            map.getUiSettings().setGestureScaleByMapCenter(z);
+            map.getUiSettings().setGestureScaleByMapCenter(enabled);
         }
         MethodTracer.exit(4575679, "com.wellaria.zenverex.mapsdk.a.s.setGestureScaleByMapCenter (Z)V");
     }
 
     @Override
-    public void setScrollGesturesEnabled2(boolean z) {
+    public void setScrollGesturesEnabled2(boolean enabled) {
         if (map != null) {
-            map.getUiSettings().setScrollGesturesEnabled(z);
+            map.getUiSettings().setScrollGesturesEnabled(enabled);
         }
     }
 }

@@ -128,48 +128,48 @@ public class AmapModelConverter {
      */
     public static PolylineOptions toPolylineOptions(com.wellaria.zenverex.map.model.PolylineOptions2 polylineOptions) {
         MethodTracer.begin(4760927, "com.wellaria.zenverex.mapsdk.a.c.a");
-        PolylineOptions polylineOptions2 = new PolylineOptions();
+        PolylineOptions amapOptions = new PolylineOptions();
         int color = polylineOptions.getColor();
         // A color of 0 is taken as unset and leaves the AMap default, so fully transparent black
         // cannot be requested this way.
         if (color != 0) {
-            polylineOptions2.color(color);
+            amapOptions.color(color);
         }
         List<com.wellaria.zenverex.map.common.model.LatLng> points = polylineOptions.getPoints();
         // Points are added one at a time; a null point becomes a null entry.
         if (points != null && points.size() > 0) {
             for (int i = 0; i < points.size(); i++) {
-                polylineOptions2.add(toAmapLatLng(points.get(i)));
+                amapOptions.add(toAmapLatLng(points.get(i)));
             }
         }
-        polylineOptions2.width(polylineOptions.getZIndex());
+        amapOptions.width(polylineOptions.getZIndex());
         com.wellaria.zenverex.map.model.BitmapDescriptor2 texture = polylineOptions.getTexture();
         if (texture != null) {
-            polylineOptions2.setCustomTexture(toBitmapDescriptor(texture));
+            amapOptions.setCustomTexture(toBitmapDescriptor(texture));
         }
-        polylineOptions2.setCustomTextureIndex(polylineOptions.getColors());
+        amapOptions.setCustomTextureIndex(polylineOptions.getColors());
         // A null entry in the texture list becomes a null descriptor in this list.
-        List<BitmapDescriptor> arrayList = new ArrayList<>();
+        List<BitmapDescriptor> textureList = new ArrayList<>();
         List<com.wellaria.zenverex.map.model.BitmapDescriptor2> textures = polylineOptions.getTextures();
         if (textures != null) {
             for (com.wellaria.zenverex.map.model.BitmapDescriptor2 textureItem : textures) {
-                arrayList.add(toBitmapDescriptor(textureItem));
+                textureList.add(toBitmapDescriptor(textureItem));
             }
         }
         // The list is only set when at least one texture was given; an empty list leaves the SDK
         // default.
-        if (arrayList.size() > 0) {
-            polylineOptions2.setCustomTextureList(arrayList);
+        if (textureList.size() > 0) {
+            amapOptions.setCustomTextureList(textureList);
         }
-        polylineOptions2.setDottedLine(polylineOptions.isGeodesic());
-        polylineOptions2.setUseTexture(polylineOptions.isVisible());
-        polylineOptions2.transparency(polylineOptions.getWidth());
-        polylineOptions2.visible(polylineOptions.isClickable());
-        polylineOptions2.width(polylineOptions.getZIndex());
-        polylineOptions2.zIndex(polylineOptions.getLevel());
-        polylineOptions2.colorValues(polylineOptions.getStyleColors());
+        amapOptions.setDottedLine(polylineOptions.isGeodesic());
+        amapOptions.setUseTexture(polylineOptions.isVisible());
+        amapOptions.transparency(polylineOptions.getWidth());
+        amapOptions.visible(polylineOptions.isClickable());
+        amapOptions.width(polylineOptions.getZIndex());
+        amapOptions.zIndex(polylineOptions.getLevel());
+        amapOptions.colorValues(polylineOptions.getStyleColors());
         MethodTracer.end(4760927, "com.wellaria.zenverex.mapsdk.a.c.a (Lcom.wellaria.zenverex.map.model.PolylineOptions;)Lcom.amap.api.maps.model.PolylineOptions;");
-        return polylineOptions2;
+        return amapOptions;
     }
 
     /**
@@ -197,9 +197,9 @@ public class AmapModelConverter {
             float tilt = cameraPosition.getTilt();
             float zoom = cameraPosition.getZoom();
             float bearing = cameraPosition.getBearing();
-            CameraPosition cameraPosition2 = new CameraPosition(amapLatLng, zoom, tilt, bearing);
+            CameraPosition amapCameraPosition = new CameraPosition(amapLatLng, zoom, tilt, bearing);
             MethodTracer.end(95701737, "com.wellaria.zenverex.mapsdk.a.c.a (Lcom.wellaria.zenverex.map.model.CameraPosition;)Lcom.amap.api.maps.model.CameraPosition;");
-            return cameraPosition2;
+            return amapCameraPosition;
         }
         MethodTracer.end(95701737, "com.wellaria.zenverex.mapsdk.a.c.a (Lcom.wellaria.zenverex.map.model.CameraPosition;)Lcom.amap.api.maps.model.CameraPosition;");
         return null;
@@ -211,12 +211,12 @@ public class AmapModelConverter {
     public static LatLngBounds toLatLngBounds(com.wellaria.zenverex.map.model.LatLngBounds2 latLngBounds) {
         MethodTracer.begin(635016806, "com.wellaria.zenverex.mapsdk.a.c.a");
         if (!(latLngBounds == null || latLngBounds.southwest == null || latLngBounds.northeast == null)) {
-            LatLng amapLatLng = toAmapLatLng(latLngBounds.northeast);
-            LatLng amapLatLng2 = toAmapLatLng(latLngBounds.southwest);
+            LatLng northeast = toAmapLatLng(latLngBounds.northeast);
+            LatLng southwest = toAmapLatLng(latLngBounds.southwest);
             // The AMap constructor takes the southwest corner first, then the northeast.
-            LatLngBounds latLngBounds2 = new LatLngBounds(amapLatLng2, amapLatLng);
+            LatLngBounds amapBounds = new LatLngBounds(southwest, northeast);
             MethodTracer.end(635016806, "com.wellaria.zenverex.mapsdk.a.c.a (Lcom.wellaria.zenverex.map.model.LatLngBounds;)Lcom.amap.api.maps.model.LatLngBounds;");
-            return latLngBounds2;
+            return amapBounds;
         }
         MethodTracer.end(635016806, "com.wellaria.zenverex.mapsdk.a.c.a (Lcom.wellaria.zenverex.map.model.LatLngBounds;)Lcom.amap.api.maps.model.LatLngBounds;");
         return null;
@@ -258,10 +258,10 @@ public class AmapModelConverter {
      */
     public static MyLocationStyle toMyLocationStyle(com.wellaria.zenverex.map.model.MyLocationStyle2 myLocationStyle) {
         MethodTracer.begin(907874797, "com.wellaria.zenverex.mapsdk.a.c.a");
-        MyLocationStyle myLocationStyle2 = new MyLocationStyle();
-        myLocationStyle2.myLocationIcon(toBitmapDescriptor(myLocationStyle.getIcon())).myLocationType(myLocationStyle.getStrokeWidth()).radiusFillColor(myLocationStyle.getFillColor()).strokeColor(myLocationStyle.getStrokeColor());
+        MyLocationStyle amapStyle = new MyLocationStyle();
+        amapStyle.myLocationIcon(toBitmapDescriptor(myLocationStyle.getIcon())).myLocationType(myLocationStyle.getStrokeWidth()).radiusFillColor(myLocationStyle.getFillColor()).strokeColor(myLocationStyle.getStrokeColor());
         MethodTracer.end(907874797, "com.wellaria.zenverex.mapsdk.a.c.a (Lcom.wellaria.zenverex.map.model.MyLocationStyle;)Lcom.amap.api.maps.model.MyLocationStyle;");
-        return myLocationStyle2;
+        return amapStyle;
     }
 
     /**
@@ -299,8 +299,8 @@ public class AmapModelConverter {
             MethodTracer.end(4519186, "com.wellaria.zenverex.mapsdk.a.c.a (Lcom.wellaria.zenverex.map.model.WeightedLatLng;)Lcom.amap.api.maps.model.WeightedLatLng;");
             return null;
         }
-        WeightedLatLng weightedLatLng2 = new WeightedLatLng(toAmapLatLng(weightedLatLng.getPosition()), weightedLatLng.getIntensity());
+        WeightedLatLng amapWeightedLatLng = new WeightedLatLng(toAmapLatLng(weightedLatLng.getPosition()), weightedLatLng.getIntensity());
         MethodTracer.end(4519186, "com.wellaria.zenverex.mapsdk.a.c.a (Lcom.wellaria.zenverex.map.model.WeightedLatLng;)Lcom.amap.api.maps.model.WeightedLatLng;");
-        return weightedLatLng2;
+        return amapWeightedLatLng;
     }
 }

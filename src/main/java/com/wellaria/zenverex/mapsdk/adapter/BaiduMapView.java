@@ -41,23 +41,23 @@ public class BaiduMapView implements MapDelegate2 {
             }
 
             @Override
-            public void setScrollGesturesEnabled(boolean z) {
+            public void setScrollGesturesEnabled(boolean enabled) {
                 MethodTracerGlobalCache.initAsyncTrace(4314531, "com.wellaria.zenverex.mapsdk.a.a0$a.a");
-                BaiduMapView.this.mapView.showScaleControl(z);
+                BaiduMapView.this.mapView.showScaleControl(enabled);
                 MethodTracerGlobalCache.exitUtil(4314531, "com.wellaria.zenverex.mapsdk.a.a0$a.a (Z)V");
             }
 
             @Override
-            public void setRotateGesturesEnabled(boolean z) {
+            public void setRotateGesturesEnabled(boolean enabled) {
                 MethodTracerGlobalCache.initAsyncTrace(4314522, "com.wellaria.zenverex.mapsdk.a.a0$a.b");
-                BaiduMapView.this.mapView.showZoomControls(z);
+                BaiduMapView.this.mapView.showZoomControls(enabled);
                 MethodTracerGlobalCache.exitUtil(4314522, "com.wellaria.zenverex.mapsdk.a.a0$a.b (Z)V");
             }
 
             @Override
-            public void setZoomGesturesEnabled(boolean z) {
+            public void setZoomGesturesEnabled(boolean enabled) {
                 MethodTracerGlobalCache.initAsyncTrace(4314534, "com.wellaria.zenverex.mapsdk.a.a0$a.c");
-                MapStyleHelper.setTextureMapStyleEnabled(BaiduMapView.this.mapView, z);
+                MapStyleHelper.setTextureMapStyleEnabled(BaiduMapView.this.mapView, enabled);
                 MethodTracerGlobalCache.exitUtil(4314534, "com.wellaria.zenverex.mapsdk.a.a0$a.c (Z)V");
             }
 

@@ -50,16 +50,16 @@ public class BaiduMapWrapper implements MapDelegate2 {
             }
 
             @Override
-            public void setZoomGesturesEnabled(boolean z) {
+            public void setZoomGesturesEnabled(boolean enabled) {
                 MethodTracer.begin(4314556, "com.wellaria.zenverex.mapsdk.a.c0$a.c");
-                MapStyleHelper.setMapStyleEnabled(mapView, z);
+                MapStyleHelper.setMapStyleEnabled(mapView, enabled);
                 MethodTracer.end(4314556, "com.wellaria.zenverex.mapsdk.a.c0$a.c (Z)V");
             }
 
             @Override
-            public void setRotateGesturesEnabled(boolean z) {
+            public void setRotateGesturesEnabled(boolean enabled) {
                 MethodTracer.begin(4314551, "com.wellaria.zenverex.mapsdk.a.c0$a.b");
-                mapView.showZoomControls(z);
+                mapView.showZoomControls(enabled);
                 MethodTracer.end(4314551, "com.wellaria.zenverex.mapsdk.a.c0$a.b (Z)V");
             }
 
@@ -71,9 +71,9 @@ public class BaiduMapWrapper implements MapDelegate2 {
             }
 
             @Override
-            public void setScrollGesturesEnabled(boolean z) {
+            public void setScrollGesturesEnabled(boolean enabled) {
                 MethodTracer.begin(4314567, "com.wellaria.zenverex.mapsdk.a.c0$a.a");
-                mapView.showScaleControl(z);
+                mapView.showScaleControl(enabled);
                 MethodTracer.end(4314567, "com.wellaria.zenverex.mapsdk.a.c0$a.a (Z)V");
             }
 
@@ -137,9 +137,9 @@ public class BaiduMapWrapper implements MapDelegate2 {
         MethodTracer.begin(88790911, "com.wellaria.zenverex.mapsdk.a.c0.d");
         // The view is destroyed before the saved coordinate type is restored.
         this.mapView.onDestroy();
-        CoordType coordType2 = this.coordType;
+        CoordType savedCoordType = this.coordType;
         // Only restores when a type was saved and it differs from the current one.
-        if (!(coordType2 == null || coordType2 == SDKInitializer.getCoordType())) {
+        if (!(savedCoordType == null || savedCoordType == SDKInitializer.getCoordType())) {
             SDKInitializer.setCoordType(this.coordType);
         }
         MethodTracer.end(88790911, "com.wellaria.zenverex.mapsdk.a.c0.d ()V");

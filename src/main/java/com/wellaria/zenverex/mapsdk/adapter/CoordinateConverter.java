@@ -17,9 +17,9 @@ public class CoordinateConverter {
         MethodTracerGlobalCache.initAsyncTrace(4799169, "com.wellaria.zenverex.mapsdk.a.b.a");
         // Null input gives null output.
         if (latLng != null) {
-            LatLng latLng2 = new LatLng(latLng.latitude, latLng.longitude);
+            LatLng hllLatLng = new LatLng(latLng.latitude, latLng.longitude);
             MethodTracerGlobalCache.exitUtil(4799169, "com.wellaria.zenverex.mapsdk.a.b.a (Lcom.baidu.mapapi.model.LatLng;)Lcom.wellaria.zenverex.map.common.model.LatLng;");
-            return latLng2;
+            return hllLatLng;
         }
         MethodTracerGlobalCache.exitUtil(4799169, "com.wellaria.zenverex.mapsdk.a.b.a (Lcom.baidu.mapapi.model.LatLng;)Lcom.wellaria.zenverex.map.common.model.LatLng;");
         return null;
@@ -31,12 +31,12 @@ public class CoordinateConverter {
         // null-check. Order and size are kept, and a null element becomes a null entry: [p, null]
         // gives [LatLng(p), null].
         if (list != null && !list.isEmpty()) {
-            List<LatLng> arrayList = new ArrayList<>();
+            List<LatLng> latLngs = new ArrayList<>();
             for (com.baidu.mapapi.model.LatLng latLng : list) {
-                arrayList.add(toLatLng(latLng));
+                latLngs.add(toLatLng(latLng));
             }
             MethodTracerGlobalCache.exitUtil(4505694, "com.wellaria.zenverex.mapsdk.a.b.a (Ljava.util.List;)Ljava.util.List;");
-            return arrayList;
+            return latLngs;
         }
         MethodTracerGlobalCache.exitUtil(4505694, "com.wellaria.zenverex.mapsdk.a.b.a (Ljava.util.List;)Ljava.util.List;");
         return null;

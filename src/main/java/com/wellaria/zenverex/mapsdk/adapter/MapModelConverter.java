@@ -46,8 +46,8 @@ public class MapModelConverter {
         MethodTracer.enter(4511284, "com.wellaria.zenverex.mapsdk.a.a.a");
         if (list != null && !list.isEmpty()) {
             List<LatLng> latLng2PointList = new ArrayList<>();
-            for (com.amap.api.maps.model.LatLng latLng2 : list) {
-                latLng2PointList.add(toLatLng(latLng2));
+            for (com.amap.api.maps.model.LatLng amapLatLng : list) {
+                latLng2PointList.add(toLatLng(amapLatLng));
             }
             MethodTracer.exit(4511284, "com.wellaria.zenverex.mapsdk.a.a.a (Ljava.util.List;)Ljava.util.List;");
             return latLng2PointList;

@@ -28,15 +28,15 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setLogoPosition2(int i) {
+    public void setLogoPosition2(int position) {
         MethodTracerGlobalCache.initAsyncTrace(4831751, "com.wellaria.zenverex.mapsdk.a.b0.setLogoPosition");
         // The logo is set only while baiduMap is present, even though the call goes through
         // mapControls. 0 is left-bottom, 1 is center-bottom, 2 is right-bottom; any other value is
         // ignored and the logo stays where it was.
         if (this.baiduMap != null) {
-            if (i != 0) {
-                if (i != 1) {
-                    if (i == 2) {
+            if (position != 0) {
+                if (position != 1) {
+                    if (position == 2) {
                         this.mapControls.setLogoPosition(LogoPosition.logoPostionRightBottom);
                     }
                 } else {
@@ -50,96 +50,96 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setZoomGesturesEnabled2(boolean z) {
+    public void setZoomGesturesEnabled2(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4837554, "com.wellaria.zenverex.mapsdk.a.b0.setZoomGesturesEnabled");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
-            baiduMap.getUiSettings().setZoomGesturesEnabled(z);
+            baiduMap.getUiSettings().setZoomGesturesEnabled(enabled);
         }
         MethodTracerGlobalCache.exitUtil(4837554, "com.wellaria.zenverex.mapsdk.a.b0.setZoomGesturesEnabled (Z)V");
     }
 
     @Override
-    public void setRotateGesturesEnabled2(boolean z) {
+    public void setRotateGesturesEnabled2(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4371783, "com.wellaria.zenverex.mapsdk.a.b0.setRotateGesturesEnabled");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
-            baiduMap.getUiSettings().setRotateGesturesEnabled(z);
+            baiduMap.getUiSettings().setRotateGesturesEnabled(enabled);
         }
         MethodTracerGlobalCache.exitUtil(4371783, "com.wellaria.zenverex.mapsdk.a.b0.setRotateGesturesEnabled (Z)V");
     }
 
     @Override
-    public void setTiltGesturesEnabled2(boolean z) {
+    public void setTiltGesturesEnabled2(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4837143, "com.wellaria.zenverex.mapsdk.a.b0.setTiltGesturesEnabled");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
             // Tilt corresponds to Baidu's overlooking gesture.
-            baiduMap.getUiSettings().setOverlookingGesturesEnabled(z);
+            baiduMap.getUiSettings().setOverlookingGesturesEnabled(enabled);
         }
         MethodTracerGlobalCache.exitUtil(4837143, "com.wellaria.zenverex.mapsdk.a.b0.setTiltGesturesEnabled (Z)V");
     }
 
     @Override
-    public void setAllGesturesEnabled2(boolean z) {
+    public void setAllGesturesEnabled2(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(1855050208, "com.wellaria.zenverex.mapsdk.a.b0.setAllGesturesEnabled");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
             // This sets every gesture at once and overrides earlier per-gesture calls. Per-gesture
             // calls made afterwards change only their own gesture.
-            baiduMap.getUiSettings().setAllGesturesEnabled(z);
+            baiduMap.getUiSettings().setAllGesturesEnabled(enabled);
         }
         MethodTracerGlobalCache.exitUtil(1855050208, "com.wellaria.zenverex.mapsdk.a.b0.setAllGesturesEnabled (Z)V");
     }
 
     @Override
-    public void setZoomControlsEnabled2(boolean z) {
+    public void setZoomControlsEnabled2(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4837458, "com.wellaria.zenverex.mapsdk.a.b0.setZoomControlsEnabled");
-        MapUiSettings2 mapUiSettings2 = this.mapControls;
+        MapUiSettings2 controls = this.mapControls;
         // With no mapControls the call does nothing and the flag keeps its old value.
-        if (mapUiSettings2 != null) {
-            mapUiSettings2.setRotateGesturesEnabled(z);
-            this.zoomControlsEnabled = z;
+        if (controls != null) {
+            controls.setRotateGesturesEnabled(enabled);
+            this.zoomControlsEnabled = enabled;
         }
         MethodTracerGlobalCache.exitUtil(4837458, "com.wellaria.zenverex.mapsdk.a.b0.setZoomControlsEnabled (Z)V");
     }
 
     @Override
-    public void setCompassEnabled2(boolean z) {
+    public void setCompassEnabled2(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4791473, "com.wellaria.zenverex.mapsdk.a.b0.setCompassEnabled");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
-            baiduMap.getUiSettings().setCompassEnabled(z);
+            baiduMap.getUiSettings().setCompassEnabled(enabled);
         }
         MethodTracerGlobalCache.exitUtil(4791473, "com.wellaria.zenverex.mapsdk.a.b0.setCompassEnabled (Z)V");
     }
 
     @Override
-    public void setScaleControlsEnabled2(boolean z) {
+    public void setScaleControlsEnabled2(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(886631221, "com.wellaria.zenverex.mapsdk.a.b0.setScaleControlsEnabled");
-        MapUiSettings2 mapUiSettings2 = this.mapControls;
-        if (mapUiSettings2 != null) {
-            this.scaleControlsEnabled = z;
-            mapUiSettings2.setScrollGesturesEnabled(z);
+        MapUiSettings2 controls = this.mapControls;
+        if (controls != null) {
+            this.scaleControlsEnabled = enabled;
+            controls.setScrollGesturesEnabled(enabled);
         }
         MethodTracerGlobalCache.exitUtil(886631221, "com.wellaria.zenverex.mapsdk.a.b0.setScaleControlsEnabled (Z)V");
     }
 
     @Override
-    public void setGestureScaleByMapCenter2(boolean z) {
+    public void setGestureScaleByMapCenter2(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4507305, "com.wellaria.zenverex.mapsdk.a.b0.setGestureScaleByMapCenter");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
             // Maps onto Baidu's double-click enlarge-center option.
-            baiduMap.getUiSettings().setEnlargeCenterWithDoubleClickEnable(z);
+            baiduMap.getUiSettings().setEnlargeCenterWithDoubleClickEnable(enabled);
         }
         MethodTracerGlobalCache.exitUtil(4507305, "com.wellaria.zenverex.mapsdk.a.b0.setGestureScaleByMapCenter (Z)V");
     }
 
     @Override
-    public void setScrollGesturesEnabled2(boolean z) {
+    public void setScrollGesturesEnabled2(boolean enabled) {
         if (this.baiduMap != null) {
-            this.baiduMap.getUiSettings().setScrollGesturesEnabled(z);
+            this.baiduMap.getUiSettings().setScrollGesturesEnabled(enabled);
         }
     }
 }

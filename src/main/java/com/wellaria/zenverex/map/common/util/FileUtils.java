@@ -28,8 +28,8 @@ public class FileUtils {
                     myParentFile.mkdirs();
                 }
                 myFile.createNewFile();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         if (null == content) {
