@@ -144,23 +144,23 @@ public class HllMergeOptionHelper {
         MethodTracer.enter(4623090, "com.wellaria.zenverex.location.HllMergeOptionHelper.getLocationMode");
         if (locationMode == HLLLocationClientOption.LocationMode.HIGH_ACCURACY
                 || tmpOption.getLocationMode() == HLLLocationClientOption.LocationMode.HIGH_ACCURACY) {
-            HLLLocationClientOption.LocationMode locationMode2 = HLLLocationClientOption.LocationMode.HIGH_ACCURACY;
+            HLLLocationClientOption.LocationMode mergedMode = HLLLocationClientOption.LocationMode.HIGH_ACCURACY;
             MethodTracer.exit(4623090, "com.wellaria.zenverex.location.HllMergeOptionHelper.getLocationMode (Lcom.wellaria.zenverex.location.HLLLocationClientOption$LocationMode;Lcom.wellaria.zenverex.location.HLLLocationClientOption;)Lcom.wellaria.zenverex.location.HLLLocationClientOption$LocationMode;");
-            return locationMode2;
+            return mergedMode;
         } else if (locationMode == HLLLocationClientOption.LocationMode.BATTERY_SAVING
                 && tmpOption.getLocationMode() == HLLLocationClientOption.LocationMode.DEVICE_SENSORS) {
-            HLLLocationClientOption.LocationMode locationMode2 = HLLLocationClientOption.LocationMode.HIGH_ACCURACY;
+            HLLLocationClientOption.LocationMode mergedMode = HLLLocationClientOption.LocationMode.HIGH_ACCURACY;
             MethodTracer.exit(4623090, "com.wellaria.zenverex.location.HllMergeOptionHelper.getLocationMode (Lcom.wellaria.zenverex.location.HLLLocationClientOption$LocationMode;Lcom.wellaria.zenverex.location.HLLLocationClientOption;)Lcom.wellaria.zenverex.location.HLLLocationClientOption$LocationMode;");
-            return locationMode2;
+            return mergedMode;
         } else if (locationMode == HLLLocationClientOption.LocationMode.DEVICE_SENSORS
                 && tmpOption.getLocationMode() == HLLLocationClientOption.LocationMode.BATTERY_SAVING) {
-            HLLLocationClientOption.LocationMode locationMode2 = HLLLocationClientOption.LocationMode.HIGH_ACCURACY;
+            HLLLocationClientOption.LocationMode mergedMode = HLLLocationClientOption.LocationMode.HIGH_ACCURACY;
             MethodTracer.exit(4623090, "com.wellaria.zenverex.location.HllMergeOptionHelper.getLocationMode (Lcom.wellaria.zenverex.location.HLLLocationClientOption$LocationMode;Lcom.wellaria.zenverex.location.HLLLocationClientOption;)Lcom.wellaria.zenverex.location.HLLLocationClientOption$LocationMode;");
-            return locationMode2;
+            return mergedMode;
         } else if (locationMode == null) {
-            HLLLocationClientOption.LocationMode locationMode2 = tmpOption.getLocationMode();
+            HLLLocationClientOption.LocationMode mergedMode = tmpOption.getLocationMode();
             MethodTracer.exit(4623090, "com.wellaria.zenverex.location.HllMergeOptionHelper.getLocationMode (Lcom.wellaria.zenverex.location.HLLLocationClientOption$LocationMode;Lcom.wellaria.zenverex.location.HLLLocationClientOption;)Lcom.wellaria.zenverex.location.HLLLocationClientOption$LocationMode;");
-            return locationMode2;
+            return mergedMode;
         }
         MethodTracer.exit(4623090, "com.wellaria.zenverex.location.HllMergeOptionHelper.getLocationMode (Lcom.wellaria.zenverex.location.HLLLocationClientOption$LocationMode;Lcom.wellaria.zenverex.location.HLLLocationClientOption;)Lcom.wellaria.zenverex.location.HLLLocationClientOption$LocationMode;");
         return locationMode;

@@ -41,16 +41,16 @@ public class AmapLocationClientDelegate implements LocationClient2 {
             // A fix is dropped both when the SDK passes null and when nobody is registered. Both
             // cases log the same "location == null" message.
             if (location != null && !CollectionUtil.isEmpty(listeners)) {
-                HLLLocation location1 = ConvertAmapUtils.convertAmapLocation(location);
+                HLLLocation hllLocation = ConvertAmapUtils.convertAmapLocation(location);
                 // Stamped with the Amap SDK version, so consumers can tell which source and
                 // version produced the fix.
-                location1.setLocSourceVersion(getVersion());
+                hllLocation.setLocSourceVersion(getVersion());
                 // Coordinates reach the disk log and the listeners without a validity check here.
                 // Only getLastKnownLocation filters invalid coordinates.
-                GpsSaveFileUtils.writeDiskLonLat("gaode",location1);
+                GpsSaveFileUtils.writeDiskLonLat("gaode",hllLocation);
                 for(LocationListener2 listener : listeners) {
                     if(listener != null){
-                        listener.onLocationChanged(location1);
+                        listener.onLocationChanged(hllLocation);
                     }
                 }
             }else {

@@ -41,21 +41,21 @@ public class BaiduLocationClientDelegate implements LocationClient2 {
             // A fix is dropped both when the SDK passes null and when no listener is registered.
             // Both cases log the same "location == null" message.
             if (location != null && !CollectionUtil.isEmpty(listeners)) {
-                HLLLocation location1 = ConvertBmapUtils.convertBaiduLocation(location);
+                HLLLocation hllLocation = ConvertBmapUtils.convertBaiduLocation(location);
                 // Stamped with the Baidu SDK version, so consumers can tell which source and
                 // version produced the fix.
-                location1.setLocSourceVersion(getVersion());
+                hllLocation.setLocSourceVersion(getVersion());
                 // Invalid coordinates are zeroed rather than dropped. Listeners still receive the
                 // fix, but with longitude 0 and latitude 0.
-                if (LocUtils.checkLonLatInvalid(location1)) {
-                    location1.setLongitude(0);
-                    location1.setLatitude(0);
+                if (LocUtils.checkLonLatInvalid(hllLocation)) {
+                    hllLocation.setLongitude(0);
+                    hllLocation.setLatitude(0);
                 }
                 // Written after the zeroing, so the disk log matches what the listeners receive.
-                GpsSaveFileUtils.writeDiskLonLat("baidu", location1);
+                GpsSaveFileUtils.writeDiskLonLat("baidu", hllLocation);
                 for(LocationListener2 listener : listeners){
                     if(listener != null){
-                        listener.onLocationChanged(location1);
+                        listener.onLocationChanged(hllLocation);
                     }
                 }
             }else {
