@@ -43,15 +43,15 @@ public class DistanceMarker {
         }
         createView();
         if (distanceText != null && durationText != null) {
-            int mDistance = (int) distance;
+            int wholeDistance = (int) distance;
             String distanceText;
             String durationText;
             // Divides by 60 and rounds up, so 61 gives 2 and 120 gives 2.
-            int mTravelTime = (int) (Math.ceil(travelTime / 60.0f));
+            int travelMinutes = (int) (Math.ceil(travelTime / 60.0f));
             this.durationText.setVisibility(View.VISIBLE);
             // The distance is truncated first, so 100.9 becomes 100 and still counts as nearby;
             // nearby shows a fixed phrase and hides the duration label.
-            boolean nearby = mDistance <= 100;
+            boolean nearby = wholeDistance <= 100;
             if (nearby) {
                 // Type 7 selects the "to location" strings; any other type selects the "from
                 // location" strings.
@@ -69,18 +69,18 @@ public class DistanceMarker {
             } else {
                 distanceText = String.format(context.getString(R.string.order_distance_text), type == 7 ?
                         context.getString(R.string.order_to_location) : context.getString(R.string.order_from_location),
-                        Utils2.formatDistance(mDistance));
+                        Utils2.formatDistance(wholeDistance));
                 // For example, 125 gives 2 and 5 in the hhmm format, 120 gives 2 in the hh format,
                 // and 59 gives the mm format.
-                if (mTravelTime >= 60) {
-                    int min = mTravelTime % 60;
+                if (travelMinutes >= 60) {
+                    int min = travelMinutes % 60;
                     if (min > 0) {
-                        durationText = String.format(context.getString(R.string.order_time_hhmm_text), mTravelTime / 60, min);
+                        durationText = String.format(context.getString(R.string.order_time_hhmm_text), travelMinutes / 60, min);
                     } else {
-                        durationText = String.format(context.getString(R.string.order_time_hh_text), mTravelTime / 60);
+                        durationText = String.format(context.getString(R.string.order_time_hh_text), travelMinutes / 60);
                     }
                 } else {
-                    durationText = String.format(context.getString(R.string.order_time_mm_text), mTravelTime);
+                    durationText = String.format(context.getString(R.string.order_time_mm_text), travelMinutes);
                 }
             }
 
@@ -117,9 +117,9 @@ public class DistanceMarker {
             MethodTraceHelper.end(4454075, "com.wellaria.zenverex.businesss.a.d0.b ()Lcom.wellaria.zenverex.map.model.BitmapDescriptor;");
             return null;
         }
-        BitmapDescriptor2 descriptor2 = BitmapDescriptorFactory2.fromView(markerView);
+        BitmapDescriptor2 descriptor = BitmapDescriptorFactory2.fromView(markerView);
         MethodTraceHelper.end(4454075, "com.wellaria.zenverex.businesss.a.d0.b ()Lcom.wellaria.zenverex.map.model.BitmapDescriptor;");
-        return descriptor2;
+        return descriptor;
     }
 
     public final void createView() {

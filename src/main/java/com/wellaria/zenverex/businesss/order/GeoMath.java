@@ -27,17 +27,17 @@ public class GeoMath {
     /**
      * 点连线的斜率
      */
-    public double calcSlope(LatLng latLng1, LatLng latLng2) {
+    public double calcSlope(LatLng from, LatLng to) {
         // Latitude is y and longitude is x. Equal longitudes return Double.MAX_VALUE as a vertical
         // marker, and null input gives 0.
         double slope = 0.0;
-        if (latLng1 == null || latLng2 == null) {
+        if (from == null || to == null) {
             return slope;
         }
-        if (latLng2.getLongitude() == latLng1.getLongitude()) {
+        if (to.getLongitude() == from.getLongitude()) {
             slope = Double.MAX_VALUE;
         } else {
-            slope = (latLng2.getLatitude() - latLng1.getLatitude()) / (latLng2.getLongitude() - latLng1.getLongitude());
+            slope = (to.getLatitude() - from.getLatitude()) / (to.getLongitude() - from.getLongitude());
         }
         return slope;
     }
@@ -45,14 +45,14 @@ public class GeoMath {
     /**
      * 两点之间的角度
      */
-    public double calcBearing(LatLng latLng1, LatLng latLng2) {
+    public double calcBearing(LatLng from, LatLng to) {
         double bearing = 0.0;
-        if (latLng1 == null || latLng2 == null) {
+        if (from == null || to == null) {
             return bearing;
         }
-        double slope = calcSlope(latLng1, latLng2);
+        double slope = calcSlope(from, to);
         if (slope == Double.MAX_VALUE) {
-            if (latLng2.getLatitude() > latLng1.getLatitude()) {
+            if (to.getLatitude() > from.getLatitude()) {
                 bearing = 0.0;
             } else {
                 bearing = 180.0;
@@ -60,7 +60,7 @@ public class GeoMath {
         } else {
             // Example: a step of +1 lat and +1 lon gives -45, while +1 lat and -1 lon gives 45.
             // North is 0, south is 180, and angles grow counter-clockwise.
-            float addend = (latLng2.getLatitude() - latLng1.getLatitude()) * slope < 0.0 ? (float) 180.0 : 0;
+            float addend = (to.getLatitude() - from.getLatitude()) * slope < 0.0 ? (float) 180.0 : 0;
             bearing = addend + Math.atan(slope) / Math.PI * 180 - 90;
         }
         return bearing;

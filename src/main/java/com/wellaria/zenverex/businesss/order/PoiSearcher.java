@@ -48,7 +48,7 @@ public class PoiSearcher {
             MethodTracer.exit(4828848, "com.wellaria.zenverex.businesss.a.z0.a (Lcom.wellaria.zenverex.map.common.model.LatLng;Ljava.lang.String;Ljava.lang.String;Lcom.wellaria.zenverex.businesss.a.z0$b;)V");
             return;
         }
-        Map<String, String> parmars = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
         map.put("kw", keyWord);
         // city is left out of the args when null or empty, but it is still passed to
@@ -72,14 +72,14 @@ public class PoiSearcher {
 
         // The whole argument map travels as one JSON string under "args". The same map goes to
         // both the post body and the sensor data.
-        parmars.put("args", new Gson().toJson(map));
+        params.put("args", new Gson().toJson(map));
         new ServiceApi.Builder()
                 .setBaseUrl(DelegateHolder.getInstance().getCommonDelegate().getAppKey() + "/lbs-map/map/place/v1")
                 .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setAddCommonParams(false)
                 .addHostMap(ApiParams.buildCommonParams())
-                .addPostMap(parmars)
-                .addSensorData(parmars)
+                .addPostMap(params)
+                .addSensorData(params)
                 .build()
                 .makePostRequest(new JsonServiceCallback<Object>() {
                     {

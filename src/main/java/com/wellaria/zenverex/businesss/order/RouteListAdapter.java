@@ -37,9 +37,9 @@ public class RouteListAdapter extends BaseAdapter {
     public RouteListPage routeListPage;
 
     @Override
-    public long getItemId(int i2) {
+    public long getItemId(int position) {
         // The id is just the position, so ids shift when a route before it is removed.
-        return i2;
+        return position;
     }
 
     public RouteListAdapter(RouteListPage routeListPage, List<CommonRoute> list) {
@@ -59,15 +59,15 @@ public class RouteListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i2) {
+    public Object getItem(int position) {
         MethodTraceHelper.enter(4595241, "com.wellaria.zenverex.businesss.a.x0.getItem");
-        Object obj = this.routes.get(i2);
+        Object route = this.routes.get(position);
         MethodTraceHelper.exit(4595241, "com.wellaria.zenverex.businesss.a.x0.getItem (I)Ljava.lang.Object;");
-        return obj;
+        return route;
     }
 
     @Override
-    public View getView(int i2, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         MethodTraceHelper.enter(2090399847, "com.wellaria.zenverex.businesss.a.x0.getView");
         if (view == null) {
@@ -79,7 +79,7 @@ public class RouteListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final CommonRoute commonRoute = this.routes.get(i2);
+        final CommonRoute commonRoute = this.routes.get(position);
         viewHolder.nameView.setText(commonRoute.getName());
         // Recycled rows still hold the previous route's address views; without this, rows would
         // pile up across scrolls.
@@ -208,51 +208,51 @@ public class RouteListAdapter extends BaseAdapter {
     }
 
     // Sets the start or destination icon on the row and hides the connector line on its outer side.
-    public void bindAddressIcon(Context context, LinearLayout linearLayout, int i2) {
+    public void bindAddressIcon(Context context, LinearLayout linearLayout, int index) {
         MethodTraceHelper.enter(4855206, "com.wellaria.zenverex.businesss.a.x0.a");
         // Assumes the item layout's structure: the row's first child is a RelativeLayout whose
         // child 0 holds the two connector segments and whose child 1 is the icon.
-        RelativeLayout relativeLayout = (RelativeLayout) ((LinearLayout) linearLayout.getChildAt(i2)).getChildAt(0);
-        ((ImageView) relativeLayout.getChildAt(1)).setImageDrawable(context.getResources().getDrawable(i2 == 0 ? R.drawable.mbsp_ic_start : R.drawable.mbsp_ic_dest));
-        ((LinearLayout) relativeLayout.getChildAt(0)).getChildAt(i2 == 0 ? 0 : 1).setVisibility(View.INVISIBLE);
+        RelativeLayout relativeLayout = (RelativeLayout) ((LinearLayout) linearLayout.getChildAt(index)).getChildAt(0);
+        ((ImageView) relativeLayout.getChildAt(1)).setImageDrawable(context.getResources().getDrawable(index == 0 ? R.drawable.mbsp_ic_start : R.drawable.mbsp_ic_dest));
+        ((LinearLayout) relativeLayout.getChildAt(0)).getChildAt(index == 0 ? 0 : 1).setVisibility(View.INVISIBLE);
         MethodTraceHelper.exit(4855206, "com.wellaria.zenverex.businesss.a.x0.a (Landroid.content.Context;Landroid.widget.LinearLayout;I)V");
     }
 
     public void addAddressView(LinearLayout linearLayout, AddrInfo addrInfo) {
         MethodTraceHelper.enter(4776729, "com.wellaria.zenverex.businesss.a.x0.a");
-        LinearLayout linearLayout2 = (LinearLayout) LayoutInflater.from(linearLayout.getContext()).inflate(R.layout.mbsp_route_manager_item_address, (ViewGroup) null);
-        LinearLayout linearLayout3 = (LinearLayout) linearLayout2.findViewById(R.id.editLayout);
+        LinearLayout itemView = (LinearLayout) LayoutInflater.from(linearLayout.getContext()).inflate(R.layout.mbsp_route_manager_item_address, null);
+        LinearLayout editLayout = (LinearLayout) itemView.findViewById(R.id.editLayout);
         // Read before adding, so the insert index is the current end and rows keep the route's
         // address order.
         int childCount = linearLayout.getChildCount();
         // Fixed child order in editLayout: 0 is the place name, 1 is the address, 2 is the
         // contact.
-        TextView textView = (TextView) linearLayout3.getChildAt(1);
-        TextView textView2 = (TextView) linearLayout3.getChildAt(0);
-        TextView textView3 = (TextView) linearLayout3.getChildAt(2);
+        TextView addressText = (TextView) editLayout.getChildAt(1);
+        TextView nameText = (TextView) editLayout.getChildAt(0);
+        TextView contactText = (TextView) editLayout.getChildAt(2);
         // No separator: address "Main St" with house number "12" shows "Main St12". The String
         // cast depends on neither piece being Spanned text.
-        String concat = (String) TextUtils.concat(addrInfo.getAddr() == null ? "" : addrInfo.getAddr(), addrInfo.getHouse_number() == null ? "" : addrInfo.getHouse_number());
+        String address = (String) TextUtils.concat(addrInfo.getAddr() == null ? "" : addrInfo.getAddr(), addrInfo.getHouse_number() == null ? "" : addrInfo.getHouse_number());
         // TextUtils.isEmpty is true for null as well as "", so an empty line is hidden instead of
         // leaving a blank gap.
-        boolean isEmpty = TextUtils.isEmpty(concat);
-        textView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        if (isEmpty) {
-            concat = "";
+        boolean addressEmpty = TextUtils.isEmpty(address);
+        addressText.setVisibility(addressEmpty ? View.GONE : View.VISIBLE);
+        if (addressEmpty) {
+            address = "";
         }
-        textView.setText(concat);
-        boolean isEmpty2 = TextUtils.isEmpty(addrInfo.getName());
-        textView2.setVisibility(isEmpty2 ? View.GONE : View.VISIBLE);
-        textView2.setText(isEmpty2 ? "" : addrInfo.getName());
+        addressText.setText(address);
+        boolean nameEmpty = TextUtils.isEmpty(addrInfo.getName());
+        nameText.setVisibility(nameEmpty ? View.GONE : View.VISIBLE);
+        nameText.setText(nameEmpty ? "" : addrInfo.getName());
         // Contact name and phone are joined directly as well, e.g. "Li" + "138" gives "Li138".
-        String concat2 = (String) TextUtils.concat(addrInfo.getContacts_name() == null ? "" : addrInfo.getContacts_name(), addrInfo.getContacts_phone_no() == null ? "" : addrInfo.getContacts_phone_no());
-        boolean isEmpty3 = TextUtils.isEmpty(concat2);
-        textView3.setVisibility(isEmpty3 ? View.GONE : View.VISIBLE);
-        if (isEmpty3) {
-            concat2 = "";
+        String contact = (String) TextUtils.concat(addrInfo.getContacts_name() == null ? "" : addrInfo.getContacts_name(), addrInfo.getContacts_phone_no() == null ? "" : addrInfo.getContacts_phone_no());
+        boolean contactEmpty = TextUtils.isEmpty(contact);
+        contactText.setVisibility(contactEmpty ? View.GONE : View.VISIBLE);
+        if (contactEmpty) {
+            contact = "";
         }
-        textView3.setText(concat2);
-        linearLayout.addView(linearLayout2, childCount, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        contactText.setText(contact);
+        linearLayout.addView(itemView, childCount, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         MethodTraceHelper.exit(4776729, "com.wellaria.zenverex.businesss.a.x0.a (Landroid.widget.LinearLayout;Lcom.wellaria.zenverex.mb.uselectpoi.model.AddrInfo;)V");
     }
 

@@ -59,8 +59,8 @@ public class RoutePathAnimator {
             try {
                 //令中断标志位置为true，在循环检测该标志位时可以退出
                 animThread.interrupt();
-            } catch (SecurityException e2) {
-                e2.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
             } finally {
                 animThread = null;
             }
@@ -136,14 +136,14 @@ public class RoutePathAnimator {
         }
         for (int i = 0; i < pathPoints.size(); i++) {
             OrderPathData point1 = pathPoints.get(i);
-            LatLng physicMessage1 = new LatLng(point1.getLat(), point1.getLon());
+            LatLng fromLatLng = new LatLng(point1.getLat(), point1.getLon());
             if (i == pathPoints.size() - 1) {
-                updateMarker(point1, physicMessage1, null);
+                updateMarker(point1, fromLatLng, null);
                 return;
             }
             OrderPathData point2 = pathPoints.get(i + 1);
-            LatLng physicMessage2 = new LatLng(point2.getLat(), point2.getLon());
-            updateMarker(point1, physicMessage1, physicMessage2);
+            LatLng toLatLng = new LatLng(point2.getLat(), point2.getLon());
+            updateMarker(point1, fromLatLng, toLatLng);
 
             double lonStep;
             double latStep;
@@ -158,16 +158,16 @@ public class RoutePathAnimator {
             }
 
             // 判断移动方向
-            boolean latNeg = physicMessage1.getLatitude() > physicMessage2.getLatitude();
-            boolean lonNeg = physicMessage1.getLongitude() > physicMessage2.getLongitude();
+            boolean latNeg = fromLatLng.getLatitude() > toLatLng.getLatitude();
+            boolean lonNeg = fromLatLng.getLongitude() > toLatLng.getLongitude();
             double deltaLon = lonNeg ? lonStep : -1 * lonStep;
             double deltaLat = latNeg ? latStep : -1 * latStep;
-            double currentLat = physicMessage1.getLatitude();
-            double currentLon = physicMessage1.getLongitude();
+            double currentLat = fromLatLng.getLatitude();
+            double currentLon = fromLatLng.getLongitude();
             // Steps continue while the position is still on the start side of the target on both
             // axes, and stop as soon as either axis passes it.
-            while ((currentLat > physicMessage2.getLatitude()) == latNeg &&
-                    (currentLon > physicMessage2.getLongitude()) == lonNeg) {
+            while ((currentLat > toLatLng.getLatitude()) == latNeg &&
+                    (currentLon > toLatLng.getLongitude()) == lonNeg) {
                 currentLon -= deltaLon;
                 currentLat -= deltaLat;
                 LatLng point = new LatLng(currentLat, currentLon);
@@ -212,19 +212,19 @@ public class RoutePathAnimator {
             return;
         }
         float count = 0f;
-        for (OrderPathData l1 : pathPoints) {
-            if (l1 == null || (l1.getDistance() > 0 && l1.getDuration() > 0)) {
+        for (OrderPathData pathPoint : pathPoints) {
+            if (pathPoint == null || (pathPoint.getDistance() > 0 && pathPoint.getDuration() > 0)) {
                 continue;
             }
-            LatLng realPoint = new LatLng(l1.getLat(), l1.getLon());
+            LatLng realPoint = new LatLng(pathPoint.getLat(), pathPoint.getLon());
             for (int j = 0; j < points.size(); j++) {
-                LatLng l2 = points.get(j);
-                if (l2 != null && realPoint.equals(l2)) {
+                LatLng routePoint = points.get(j);
+                if (routePoint != null && realPoint.equals(routePoint)) {
                     if (j != 0) {
-                        count += DistanceUtils.getDistance(points.get(j - 1), l2);
+                        count += DistanceUtils.getDistance(points.get(j - 1), routePoint);
                     }
-                    l1.setDistance((int) Math.max(totalDistance - count, 0));
-                    l1.setDuration(totalDuration);
+                    pathPoint.setDistance((int) Math.max(totalDistance - count, 0));
+                    pathPoint.setDuration(totalDuration);
                     break;
                 }
             }
