@@ -578,11 +578,11 @@ public class DPickLocationPage implements View.OnClickListener, PoiSearchListene
         // of exactly 0.0 counts as absent, so either one being zero leaves the map unchanged. The
         // city name goes to locatePosition and must be non-null.
         if (requestCode == 101 && resultCode == 201 && intent != null) {
-            String stringExtra = intent.getStringExtra("result_city_name");
-            double doubleExtra = intent.getDoubleExtra("result_city_lat", 0.0);
-            double doubleExtra2 = intent.getDoubleExtra("result_city_lon", 0.0);
-            if (doubleExtra != 0.0 && doubleExtra2 != 0.0) {
-                locatePosition(stringExtra, new LatLng(doubleExtra, doubleExtra2), true);
+            String cityName = intent.getStringExtra("result_city_name");
+            double cityLat = intent.getDoubleExtra("result_city_lat", 0.0);
+            double cityLon = intent.getDoubleExtra("result_city_lon", 0.0);
+            if (cityLat != 0.0 && cityLon != 0.0) {
+                locatePosition(cityName, new LatLng(cityLat, cityLon), true);
             }
         }
         MethodTracer.end(12779593,

@@ -1293,20 +1293,20 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         aMapView.getMap().setMaxZoomLevel(21.0F);
         // 设置最小缩放级别
         aMapView.getMap().setMinZoomLevel(5.0F);
-        UiSettings g2 = aMapView.getMap().getUiSettings();
-        if (g2 != null) {
-            g2.setScaleControlsEnabled(false);
+        UiSettings uiSettings = aMapView.getMap().getUiSettings();
+        if (uiSettings != null) {
+            uiSettings.setScaleControlsEnabled(false);
             //加减号按钮
-            g2.setZoomControlsEnabled(false);
+            uiSettings.setZoomControlsEnabled(false);
             //旋转手势
-            g2.setRotateGesturesEnabled(false);
+            uiSettings.setRotateGesturesEnabled(false);
             //指南针
-            g2.setCompassEnabled(false);
+            uiSettings.setCompassEnabled(false);
             //倾斜角
-            g2.setTiltGesturesEnabled(false);
+            uiSettings.setTiltGesturesEnabled(false);
             //双指缩放手势
-            g2.setZoomGesturesEnabled(true);
-            g2.setGestureScaleByMapCenter(true);
+            uiSettings.setZoomGesturesEnabled(true);
+            uiSettings.setGestureScaleByMapCenter(true);
         }
         aMapView.getMap().setBuildingsEnabled(false);
 

@@ -741,8 +741,8 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
         String address = regeocodeAddress2.getAddress();
         List<AddressComponent> regeocodeAddressComponents = regeocodeAddress2.getAddressComponents();
-        LatLng latLng1 = regeocodeAddress2.getLatlng();
-        if (latLng1 == null) {
+        LatLng pickedLatLng = regeocodeAddress2.getLatlng();
+        if (pickedLatLng == null) {
             // A missing coordinate counts as a failed reverse geocode. It clears the info window,
             // writes a crash record, reports rgeo_is_sucess 0 and shows a toast.
             LogUtils.debug("EuPickLocationPage",
@@ -789,31 +789,31 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             // component. The WGS84 location always comes from the map point.
             if (mAppSource == 1 && userDelegate != null && userDelegate.getRgeoOpen() == 1) {
                 //点距离
-                if (Math.abs(HLLMapUtils.calculateLineDistance(recommendPOI.getLocation(), latLng1))
+                if (Math.abs(HLLMapUtils.calculateLineDistance(recommendPOI.getLocation(), pickedLatLng))
                         > userDelegate.getRgeoDistance()) {
-                    location = SpLocationUtils.gcj02ToBd09(latLng1.getLatitude(), latLng1.getLongitude());
-                    map84Location = SpLocationUtils.gcj02ToWgs84(latLng1.getLatitude(), latLng1.getLongitude());
+                    location = SpLocationUtils.gcj02ToBd09(pickedLatLng.getLatitude(), pickedLatLng.getLongitude());
+                    map84Location = SpLocationUtils.gcj02ToWgs84(pickedLatLng.getLatitude(), pickedLatLng.getLongitude());
                 } else {
                     location = SpLocationUtils
                             .gcj02ToBd09(recommendPOI.getLocation().getLatitude(), recommendPOI.getLocation().getLongitude());
-                    map84Location = SpLocationUtils.gcj02ToWgs84(latLng1.getLatitude(), latLng1.getLongitude());
+                    map84Location = SpLocationUtils.gcj02ToWgs84(pickedLatLng.getLatitude(), pickedLatLng.getLongitude());
                 }
             } else {
                 location = SpLocationUtils
                         .gcj02ToBd09(recommendPOI.getLocation().getLatitude(), recommendPOI.getLocation().getLongitude());
-                map84Location = SpLocationUtils.gcj02ToWgs84(latLng1.getLatitude(), latLng1.getLongitude());
+                map84Location = SpLocationUtils.gcj02ToWgs84(pickedLatLng.getLatitude(), pickedLatLng.getLongitude());
             }
 
             // An empty place name falls back to the address.
             tv_address_bottom.setText(TextUtils.isEmpty(mPlaceName) ? mAddress : mPlaceName);
             tv_address_detail.setText(TextUtils.isEmpty(mPlaceName) ? mAddress : mPlaceName);
-            reportPoiInstance(recommendPOI, latLng1);
+            reportPoiInstance(recommendPOI, pickedLatLng);
         } else {
             tv_address.setText("  ");
             tv_address_bottom.setText("  ");
             tv_address_detail.setText("  ");
-            location = SpLocationUtils.gcj02ToBd09(latLng1.getLatitude(), latLng1.getLongitude());
-            map84Location = SpLocationUtils.gcj02ToWgs84(latLng1.getLatitude(), latLng1.getLongitude());
+            location = SpLocationUtils.gcj02ToBd09(pickedLatLng.getLatitude(), pickedLatLng.getLongitude());
+            map84Location = SpLocationUtils.gcj02ToWgs84(pickedLatLng.getLatitude(), pickedLatLng.getLongitude());
 
         }
         // Each successful result replaces the previous stop with a new one.
@@ -825,7 +825,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         //百度
         mStop.setLocation_baidu(location);
         //gcj
-        mStop.setLatLonGcj(new Location(latLng1.getLatitude(), latLng1.getLongitude()));
+        mStop.setLatLonGcj(new Location(pickedLatLng.getLatitude(), pickedLatLng.getLongitude()));
         if (recommendPOI != null) {
             mStop.setPoiUid(recommendPOI.getProvince());
         }
@@ -863,7 +863,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
         //数数，反地理编码成功
         rgeoSuccessBuriedPoint(result, map84Location,
-                SpLocationUtils.gcj02ToBd09(latLng1.getLatitude(), latLng1.getLongitude()));
+                SpLocationUtils.gcj02ToBd09(pickedLatLng.getLatitude(), pickedLatLng.getLongitude()));
 
         //请求橙点
         if (skipRequestOrangeDot) {
@@ -953,16 +953,16 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
 
             @Override
-            public void onRegeocodeSearched(RegeocodeResult2 result, SearchErrCode i) {
+            public void onRegeocodeSearched(RegeocodeResult2 result, SearchErrCode errCode) {
                 MethodTracer.enter(4832343, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$26.onRegeocodeSearched");
                 LogUtils.debug("EuPickLocationPage", "onRegeocodeSearched: ");
                 // triggerType is captured per call and passed back with the result.
-                handleReverseGeoCodeResult2(result, i, triggerType);
+                handleReverseGeoCodeResult2(result, errCode, triggerType);
                 MethodTracer.exit(4832343, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$26.onRegeocodeSearched (Lcom.wellaria.zenverex.search.model.RegeocodeResult;Lcom.wellaria.zenverex.search.enums.SearchErrCode;)V");
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult2 result, SearchErrCode i) {
+            public void onGeocodeSearched(GeocodeResult2 result, SearchErrCode errCode) {
             }
 
         };
@@ -1041,14 +1041,14 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
 
             @Override
-            public void call(Object type, Object obj1, Object obj2, Object obj3, Object obj4) {
+            public void call(Object type, Object province, Object city, Object district, Object content) {
                 MethodTracer.enter(4810206, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$32.call");
                 // type must be a non-null Integer, or the cast throws. On "show", the picker's
                 // current values are stored first so the event below reports them.
                 if ((int) type == 4) {
-                    lastProvince = (obj1 == null) ? "" : (String) obj1;
-                    lastCity = (obj2 == null) ? "" : (String) obj2;
-                    lastDistrict = (obj3 == null) ? "" : (String) obj3;
+                    lastProvince = (province == null) ? "" : (String) province;
+                    lastCity = (city == null) ? "" : (String) city;
+                    lastDistrict = (district == null) ? "" : (String) district;
                 }
                 HashMap<String, Object> sensMap = new HashMap<>(32);
                 sensMap.put("province", (lastProvince == null) ? "" : lastProvince);
@@ -1057,9 +1057,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 sensMap.put("address", presenter.getAddressStr() == null ? "" : presenter.getAddressStr());
                 if (((int) type) == 1) {
                     // 点击确定
-                    lastProvince = (obj1 == null) ? "" : (String) obj1;
-                    lastCity = (obj2 == null) ? "" : (String) obj2;
-                    lastDistrict = (obj3 == null) ? "" : (String) obj3;
+                    lastProvince = (province == null) ? "" : (String) province;
+                    lastCity = (city == null) ? "" : (String) city;
+                    lastDistrict = (district == null) ? "" : (String) district;
                     searchView.clearQueryContent();
                     sensMap.put("page_id", "districtselectpage");
                     if (!TextUtils.isEmpty(getProcess())) {
@@ -1068,11 +1068,11 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     sensMap.put("page_id", "districtselectpage");
                     // On confirm, these entries replace the ones above with the raw picker values,
                     // which may be null.
-                    sensMap.put("district_info", String.valueOf(obj1) + "," + ((String) obj2) + "," + obj3);
-                    sensMap.put("content", (String) obj4);
-                    sensMap.put("province", obj1);
-                    sensMap.put("city", (String) obj2);
-                    sensMap.put("district", obj3);
+                    sensMap.put("district_info", String.valueOf(province) + "," + ((String) city) + "," + district);
+                    sensMap.put("content", (String) content);
+                    sensMap.put("province", province);
+                    sensMap.put("city", (String) city);
+                    sensMap.put("district", district);
                     MapEventTracker.appendCommonParams(sensMap, userDelegate.getSelectCity(context));
                     StatReporter.report("infopage_district_confirm_click", sensMap);
 
@@ -1080,7 +1080,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     setBtnConfirmLoading(LOADING, true);
                     // The search keyword joins province, city, district and the extra text. The
                     // city alone is passed as the search city.
-                    getPoiResultFromAPI((String) obj2, obj1 + ((String) obj2) + obj3 + obj4, new Callback() {
+                    getPoiResultFromAPI((String) city, province + ((String) city) + district + content, new Callback() {
                         {
                             MethodTracer.enter(4504985, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$32$1.<init>");
                             MethodTracer.exit(4504985,
@@ -1099,13 +1099,13 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                                 if (poiSearchResult.getPoi() == null || poiSearchResult.getPoi().size() == 0) {
                                     mSearchResultView.emptySearchKey();
                                     reportSelectAddress3("infopage_district_select_skip_click", sensMap);
-                                    mContactFloor.setText((String) obj4);
+                                    mContactFloor.setText((String) content);
                                     // This early return needs its own exit so enter/exit stay
                                     // paired.
                                     MethodTracer.exit(4542757, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage$32$1.call (Ljava.lang.Object;)V");
                                     return;
                                 }
-                                mContactFloor.setText((String) obj4);
+                                mContactFloor.setText((String) content);
                                 // A new address from the district picker clears any contact name
                                 // and phone entered for the old one.
                                 mContactName.setText("");
@@ -1960,8 +1960,8 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 historyItems.remove(0);
             }
             // Only the poi id is copied into the history record attached to the item.
-            SearchHistory searchHistory1 = new SearchHistory();
-            searchHistory1.setPoiid(searchHistory.getPoiid());
+            SearchHistory originalHistory = new SearchHistory();
+            originalHistory.setPoiid(searchHistory.getPoiid());
 
             AddrInfo addrInfo = new AddrInfo();
             addrInfo.setPoi_id(addr_info.getPoiUid());
@@ -1987,7 +1987,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                 addrInfo.setLat_lon(latLon);
             }
 
-            item.setOriginalSearchHistoryItem(searchHistory1);
+            item.setOriginalSearchHistoryItem(originalHistory);
             historyItems.add(item);
         }
 
@@ -2184,9 +2184,9 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
             handleNewAddressReport(view);
         } else if (mLastPoiSearchResult == null || mLastPoiSearchResult.getPoi() == null || mLastPoiSearchResult.getPoi().size() == 0) {
-            HashMap<String, Object> paraMap2 = new HashMap<>();
-            paraMap2.put("poi_noresult_type", "API正常返回无结果");
-            addSetPoiSensorsReport(paraMap2);
+            HashMap<String, Object> paraMap = new HashMap<>();
+            paraMap.put("poi_noresult_type", "API正常返回无结果");
+            addSetPoiSensorsReport(paraMap);
             SearchPageModel pageModel = new SearchPageModel();
             pageModel.setQuery(queryText);
             pageModel.setQuery_source(inputType);
@@ -2258,11 +2258,11 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     }
 
 
-    private void handleReverseGeoCodeResult(RegeocodeResult2 regeocodeResult2, SearchErrCode searchErrCode, int i) {
+    private void handleReverseGeoCodeResult(RegeocodeResult2 regeocodeResult2, SearchErrCode searchErrCode, int triggerType) {
         MethodTracer.enter(169544334, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.handleReverseGeoCodeResult");
         // The result is applied later on the UI thread, so this returns before
         // handleReverseGeoCodeResult2 has run.
-        ViewUtils.runOnUiThread(() -> handleReverseGeoCodeResult2(regeocodeResult2, searchErrCode, i));
+        ViewUtils.runOnUiThread(() -> handleReverseGeoCodeResult2(regeocodeResult2, searchErrCode, triggerType));
         MethodTracer.exit(169544334, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.handleReverseGeoCodeResult (Lcom.wellaria.zenverex.search.model.RegeocodeResult;Lcom.wellaria.zenverex.search.enums.SearchErrCode;I)V");
     }
 
@@ -2340,13 +2340,13 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             if (page >= historyAddress.getPage_total()) {
                 hasMore = false;
                 // The cast assumes the history list, key 2, has a PoiSearchAdapter set.
-                PoiSearchAdapter poiSearchAdapter1 = (PoiSearchAdapter) viewHolder.lvAddress.getAdapter();
-                poiSearchAdapter1.setShowMore(false);
+                PoiSearchAdapter poiSearchAdapter = (PoiSearchAdapter) viewHolder.lvAddress.getAdapter();
+                poiSearchAdapter.setShowMore(false);
             } else {
                 page++;
                 hasMore = true;
-                PoiSearchAdapter poiSearchAdapter1 = (PoiSearchAdapter) viewHolder.lvAddress.getAdapter();
-                poiSearchAdapter1.setShowMore(true);
+                PoiSearchAdapter poiSearchAdapter = (PoiSearchAdapter) viewHolder.lvAddress.getAdapter();
+                poiSearchAdapter.setShowMore(true);
             }
             // historyItems is not cleared here, so each loaded page is appended to the entries
             // already shown.
@@ -3764,11 +3764,11 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
 
 
 
-    private void setChickItemSensorsReport(final SearchItem searchItem, int i, int poi_rank) {
+    private void setChickItemSensorsReport(final SearchItem searchItem, int resultType, int poi_rank) {
         MethodTracer.enter(4549294, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.setChickItemSensorsReport");
         SearchPageClickModel searchPageClickModel = new SearchPageClickModel();
         searchPageClickModel.setProcess(getProcess());
-        searchPageClickModel.setResult_type(i);
+        searchPageClickModel.setResult_type(resultType);
         searchPageClickModel.setQuery_source(inputType);
         Editable text = searchView.getEditSearch().getText();
         // A null editable is reported as an empty query.
@@ -4398,12 +4398,12 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
      * Returns true only when the array is non-empty and every result equals 0, the platform's
      * granted value. An empty array, such as from a cancelled request, counts as not granted.
      */
-    public static boolean verifyPermissions(int[] iArr) {
-        if (iArr.length < 1) {
+    public static boolean verifyPermissions(int[] grantResults) {
+        if (grantResults.length < 1) {
             return false;
         }
-        for (int i2 : iArr) {
-            if (i2 != PackageManager.PERMISSION_GRANTED) {
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -5003,7 +5003,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         });
         contact.setOnClickListener(view -> {onContactsClick(view);});
 
-        mContactFloor.setOnFocusChangeListener((view, z) -> {reportAdditionalAddress(view, z);});
+        mContactFloor.setOnFocusChangeListener((view, hasFocus) -> {reportAdditionalAddress(view, hasFocus);});
 
 
         mContactPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -5055,11 +5055,11 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 MethodTracer.enter(4607036, "");
                 if (charSequence != null && charSequence.length() > 0 && mContactName.hasFocus()) {
                     image_name_delete.setVisibility(View.VISIBLE);
@@ -5082,11 +5082,11 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 MethodTracer.enter(1384794414, "");
                 if (charSequence != null && charSequence.length() > 0) {
                     if (mContactPhone.hasFocus()) {
@@ -5468,12 +5468,12 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     public void onClick(View v) {
         ArgusHookContractOwner.hookViewOnClick(v);
         MethodTracer.enter(4466026, "com.wellaria.zenverex.mb.euselectpoi.EuPickLocationPage.onClick");
-        int i = v.getId();
-        if (i == R.id.shade) {
+        int viewId = v.getId();
+        if (viewId == R.id.shade) {
             dismissSearchResult();
-        } else if (i == R.id.selectedCity) {//选择地区
+        } else if (viewId == R.id.selectedCity) {//选择地区
             toSelectCity(false);
-        } else if (i == R.id.tv_address_bottom || i==R.id.tv_address_detail) {//显示搜索页面
+        } else if (viewId == R.id.tv_address_bottom || viewId==R.id.tv_address_detail) {//显示搜索页面
             searchClickSource = "来自地图页-POI名称";
             showSearchView();
             final CharSequence text = tv_address_bottom.getText();
@@ -5502,13 +5502,13 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                     }
                 }, 250);
             }
-        }  else if (i == R.id.tv_address) {//显示搜索页面
+        }  else if (viewId == R.id.tv_address) {//显示搜索页面
             reportSearchClickPoint();
             showSearchView();
             searchView.getEditSearch().performClick();
             searchView.editTextRequestFocus();
             searchClickSource = "来自地图页-搜索框";
-        } else if (i == R.id.pick_back) {//从指定页面进入时关闭整个页面，否则返回搜索页
+        } else if (viewId == R.id.pick_back) {//从指定页面进入时关闭整个页面，否则返回搜索页
             // fromPage 0, 1 or 2 close the whole page. Any other value returns to the search view.
             // The quit report is sent in both cases.
             if (fromPage == 2 || fromPage == 1 || fromPage == 0) {
@@ -6119,7 +6119,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             }
 
             @Override
-            public void onProviderStatusChange(String s, int i, Bundle bundle) {
+            public void onProviderStatusChange(String provider, int status, Bundle extras) {
             }
         });
         mLocationClient.startLocation();
@@ -6609,7 +6609,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
     }
 
 
-    public void parentPoiClick(int i) {
+    public void parentPoiClick(int position) {
 
     }
 }

@@ -201,7 +201,7 @@ public class RouteEditPage implements IUserRouteEdit {
                 .build();
         serviceApi.makeGetRequest(new JsonServiceCallback() {
             @Override
-            public void onServiceCallback(int i, int errorCode, JsonResult jsonResult, Object o) {
+            public void onServiceCallback(int id, int errorCode, JsonResult jsonResult, Object result) {
                 LogUtils.info("JDOE", "jsonResult = " + jsonResult);
                 // The loading dialog is dismissed on both outcomes. The page closes only on
                 // success, so a failed save keeps the edits.

@@ -431,9 +431,9 @@ public class RouteListPage implements IUserRouteList {
                 .build()
                 .makeGetRequest(new JsonServiceCallback() {
                     @Override
-                    public void onServiceCallback(int i, int i1, JsonResult jsonResult, Object o) {
+                    public void onServiceCallback(int id, int statusCode, JsonResult jsonResult, Object result) {
                         LogUtils.info(TAG, "jsonResult = " + jsonResult);
-                        if (i1 == 0) {
+                        if (statusCode == 0) {
                             if (null != mActivity && !mActivity.isFinishing()) {
                                 if(loadingDialog != null && loadingDialog.isShowing())loadingDialog.dismiss();
                             }

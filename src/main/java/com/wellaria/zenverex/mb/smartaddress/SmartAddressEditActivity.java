@@ -119,12 +119,12 @@ public class SmartAddressEditActivity extends AppCompatActivity {
     public View mFlDefine;
     public final TextWatcher watcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -315,8 +315,8 @@ public class SmartAddressEditActivity extends AppCompatActivity {
 
         addressView.setListener(new AddressView.AddressViewListener() {
             @Override
-            public void identifyAddress(String str) {
-                sendParserRequest(str, false);
+            public void identifyAddress(String address) {
+                sendParserRequest(address, false);
             }
         });
     }
@@ -591,10 +591,10 @@ public class SmartAddressEditActivity extends AppCompatActivity {
      * Parses only once: if both province and city lists already hold data, the file is not read
      * again.
      */
-    private void initJsonData(String str) {
+    private void initJsonData(String json) {
         if (options1Items != null && options1Items.size() > 0 && options2Items != null && options2Items.size() > 0) return;
 
-        ArrayList<Province> list = parseData(str);
+        ArrayList<Province> list = parseData(json);
 
         options1Items = list;
         // 添加省
@@ -621,10 +621,10 @@ public class SmartAddressEditActivity extends AppCompatActivity {
      * The file is parsed twice: the outer Result carries data as a JSON string, which is parsed
      * again into Area.
      */
-    public ArrayList<Province> parseData(String str) {// Gson解析
+    public ArrayList<Province> parseData(String json) {// Gson解析
         Gson m = new Gson();
         //1、获取Result对象
-        Result result = m.fromJson(str, Result.class);
+        Result result = m.fromJson(json, Result.class);
         //2、Result对象获取正确data字符串,再次解析
         Area area = m.fromJson(result.getData(), Area.class);
 
@@ -653,8 +653,8 @@ public class SmartAddressEditActivity extends AppCompatActivity {
                         if (!TextUtils.isEmpty(mSubCity)) {
                             List<Province.City.District> districts = cityData1Data.get(i).getAreaList();
                             for (int j = 0; j < districts.size(); j++) {
-                                String str = districts.get(j).getName();
-                                if (str.equals(mSubCity)) {
+                                String districtName = districts.get(j).getName();
+                                if (districtName.equals(mSubCity)) {
                                     ints[2] = j;
                                     return ints;
                                 }
@@ -940,11 +940,11 @@ public class SmartAddressEditActivity extends AppCompatActivity {
      *
      * @param smartAddressInfo 当前智能填单的结果
      */
-    private void smartAddressPageShowReport(SmartAddressInfo smartAddressInfo, String str, int mEntrance) {
+    private void smartAddressPageShowReport(SmartAddressInfo smartAddressInfo, String addressText, int mEntrance) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page_id", "addresspage");
         map.put("process", mFromIndex == 1 ? "loading" : mFromIndex == 2 ? "unloading" : "other");
-        map.put("address_resolution", TextUtils.isEmpty(str) ? "" : str);
+        map.put("address_resolution", TextUtils.isEmpty(addressText) ? "" : addressText);
         map.put("entrance", mEntrance);
         if (smartAddressInfo != null) {
             map.put("hllid", TextUtils.isEmpty(smartAddressInfo.mHllId) ? "" : smartAddressInfo.mHllId);
@@ -1154,7 +1154,7 @@ public class SmartAddressEditActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onOptionsSelect(int i, int i1, int i2, String options, View v) {
+            public void onOptionsSelect(int provinceIndex, int cityIndex, int districtIndex, String options, View v) {
                 //返回的分别是三个级别的选中位置
                 Province province = null;
                 Province.City city = null;
@@ -1162,14 +1162,14 @@ public class SmartAddressEditActivity extends AppCompatActivity {
                 // Each level is guarded, so a province with no cities or a city with no districts
                 // leaves that part blank instead of indexing past the end.
                 if (options1Items.size() > 0) {
-                    province = options1Items.get(i);
+                    province = options1Items.get(provinceIndex);
                 }
-                if (options2Items.size() > 0 && options2Items.get(i).size() > 0) {
-                    city = options2Items.get(i).get(i1);
+                if (options2Items.size() > 0 && options2Items.get(provinceIndex).size() > 0) {
+                    city = options2Items.get(provinceIndex).get(cityIndex);
                 }
 
-                if (options2Items.size() > 0 && options3Items.get(i).size() > 0 && options3Items.get(i).get(i1).size() > 0) {
-                    district = options3Items.get(i).get(i1).get(i2);
+                if (options2Items.size() > 0 && options3Items.get(provinceIndex).size() > 0 && options3Items.get(provinceIndex).get(cityIndex).size() > 0) {
+                    district = options3Items.get(provinceIndex).get(cityIndex).get(districtIndex);
                 }
 
                 tvProvinceContent.setText((province != null ? province.getName() : "") + "\t" +

@@ -802,11 +802,11 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
    }
 
 
-   private void clickReport(String str) {
+   private void clickReport(String buttonType) {
       MethodTracer.begin(4480799, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.clickReport");
       HashMap<String, Object> hashMap = new HashMap<>();
       hashMap.put("button_source", "常用地址模块");
-      hashMap.put("button_type", str);
+      hashMap.put("button_type", buttonType);
       // fromIndex 0 is labelled as the sending place and 1 or more as a receiving place. A
       // negative index leaves apporder_09 out.
       if(fromIndex == 0) {
@@ -912,45 +912,45 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
 
    // Keeps at most the first 10 characters of the name
-   private String contactNameFormat(String str) {
+   private String contactNameFormat(String name) {
       MethodTracer.begin(4777471, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.contactNameFormat");
-      if(TextUtils.isEmpty(str)) {
+      if(TextUtils.isEmpty(name)) {
          MethodTracer.end(4777471, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.contactNameFormat (Ljava.lang.String;)Ljava.lang.String;");
          return "";
       }
-      // Worked example: for a 12-character name the loop stops at i = 9 when the counter reaches
-      // 10, and the i++ below turns that into substring(0, 10). Shorter names end with i set back
+      // Worked example: for a 12-character name the loop stops at end = 9 when the counter reaches
+      // 10, and the end++ below turns that into substring(0, 10). For shorter names end is set back
       // to the last index, so the whole string is kept. Null or empty input returns "". Length is
       // counted in Java char units.
-      int length = str.toCharArray().length;
-      int i = 0;
-      int i2 = 0;
-      int i3 = 0;
+      int length = name.toCharArray().length;
+      int end = 0;
+      int lastIndex = 0;
+      int count = 0;
       while(true) {
-         if(i >= length) {
-            i = i2;
+         if(end >= length) {
+            end = lastIndex;
             break;
          }
-         if(++i3 >= 10) {
+         if(++count >= 10) {
             break;
          }
-         if(i == length - 1) {
-            i2 = i;
+         if(end == length - 1) {
+            lastIndex = end;
          }
-         i++;
+         end++;
       }
-      i++;
-      String substring = str.substring(0, i);
+      end++;
+      String substring = name.substring(0, end);
       MethodTracer.end(4777471, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.contactNameFormat (Ljava.lang.String;)Ljava.lang.String;");
       return substring;
    }
 
 
-   private void getCityInfoItems(int i, int i2) {
+   private void getCityInfoItems(int cityId, int mapSourceType) {
       MethodTracer.begin(4600065, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.getCityInfoItems");
       pd = DialogManager.getInstance().createLoadingDialog(activity);
       pd.show();
-      new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "city_info").addHostMap(DelegateHolder.getInstance().getDelegate().getHostMap()).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(ApiParams.buildRequestParams(i, i2))).build().makeGetRequest(
+      new ServiceApi.Builder().setBaseUrl(BASE_URL).addHostKv("_m", "city_info").addHostMap(DelegateHolder.getInstance().getDelegate().getHostMap()).setToken(USER_TOKEN).setUserMd5(USER_MD5).addHostKv("args", new Gson().toJson(ApiParams.buildRequestParams(cityId, mapSourceType))).build().makeGetRequest(
               new JsonServiceCallback() {
             
               {
@@ -1004,18 +1004,18 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
    }
 
 
-   private List<SuggestRequest.Fence> getFence(double d, double d2) {
+   private List<SuggestRequest.Fence> getFence(double lat, double lon) {
       MethodTracer.begin(4840536, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.getFence");
-      // The two points are opposite corners around (d, d2), and the box is not centred on d. For d
+      // The two points are opposite corners around (lat, lon), and the box is not centred on lat. For lat
       // = 22.5 the corners are 22.502406 and 22.497994, a span of 0.002406 above but only 0.002006
-      // below. On d2 it is symmetric at ±0.001635.
-      SuggestRequest.Fence fence = new SuggestRequest.Fence(d + 0.002406d, d2 - 0.001635d);
-      SuggestRequest.Fence fence2 = new SuggestRequest.Fence(d - 0.002006d, d2 + 0.001635d);
-      List<SuggestRequest.Fence> arrayList = new ArrayList<>();
-      arrayList.add(fence);
-      arrayList.add(fence2);
+      // below. On lon it is symmetric at ±0.001635.
+      SuggestRequest.Fence fence = new SuggestRequest.Fence(lat + 0.002406d, lon - 0.001635d);
+      SuggestRequest.Fence fence2 = new SuggestRequest.Fence(lat - 0.002006d, lon + 0.001635d);
+      List<SuggestRequest.Fence> fences = new ArrayList<>();
+      fences.add(fence);
+      fences.add(fence2);
       MethodTracer.end(4840536, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.getFence (DD)Ljava.util.List;");
-      return arrayList;
+      return fences;
    }
 
 
@@ -1023,12 +1023,12 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
       MethodTracer.begin(4459212, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.addSetPoiSensorsReport");
       // A non-null caller map is filled in place, not copied. address_is_empty follows stopStr,
       // not the Stop.
-      HashMap<String, Object> hashMap2 = hashMap == null ? new HashMap<>() : hashMap;
-      hashMap2.put("address_is_empty", Boolean.valueOf(TextUtils.isEmpty(stopStr)));
+      HashMap<String, Object> params = hashMap == null ? new HashMap<>() : hashMap;
+      params.put("address_is_empty", Boolean.valueOf(TextUtils.isEmpty(stopStr)));
       if (fromIndex >= 0) {
-         hashMap2.put("apporder_09", fromIndex == 0 ? "发货地" : "收货地");
+         params.put("apporder_09", fromIndex == 0 ? "发货地" : "收货地");
       }
-      StatReporter.report("set_poi", hashMap2);
+      StatReporter.report("set_poi", params);
       MethodTracer.end(4459212, "com.wellaria.zenverex.mb.uselectpoi.PickLocationView.addSetPoiSensorsReport (Ljava.util.HashMap;)V");
    }
 
@@ -1835,7 +1835,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 placeName = "";
 
                 Location wgsLocation = null;
-                Location location1 = new Location("");
+                Location stopLocation = new Location("");
                 AddressComponent comp = null;
 
                 // When components exist, the first one supplies the city as placeName and the
@@ -1851,12 +1851,12 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                     // component's own coordinate is used.
                     if (userDelegate != null && userDelegate.getRgeoOpen() == 1 && Math.abs(com.wellaria.zenverex.map.HLLMapUtils.calculateLineDistance(comp.getLocation(), location)) > userDelegate.getRgeoDistance()) {
                         wgsLocation = SpCoordConvertor.getWgsLocation(location);
-                        location1.setLatitude(location.getLatitude());
-                        location1.setLongitude(location.getLongitude());
+                        stopLocation.setLatitude(location.getLatitude());
+                        stopLocation.setLongitude(location.getLongitude());
                     } else {
                         wgsLocation = SpCoordConvertor.getWgsLocation(comp.getLocation());
-                        location1.setLatitude(comp.getLocation().getLatitude());
-                        location1.setLongitude(comp.getLocation().getLongitude());
+                        stopLocation.setLatitude(comp.getLocation().getLatitude());
+                        stopLocation.setLongitude(comp.getLocation().getLongitude());
                     }
                     tv_address.setText(placeName);
                     reportPoiInstance(comp, location);
@@ -1864,14 +1864,14 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 } else {
                     tv_address.setText("  ");
                     wgsLocation = SpCoordConvertor.getWgsLocation(location);
-                    location1.setLatitude(location.getLatitude());
-                    location1.setLongitude(location.getLongitude());
+                    stopLocation.setLatitude(location.getLatitude());
+                    stopLocation.setLongitude(location.getLongitude());
                 }
 
                 // Each successful result builds a new Stop, replacing the previous one.
                 mStop = new Stop();
 
-                SpCoordConvertor.setStopLocation(mStop, location1);
+                SpCoordConvertor.setStopLocation(mStop, stopLocation);
                 mStop.setLocation(wgsLocation);
 
                 if (regeocodeAddress2.getAddressComponents() != null && regeocodeAddress2.getAddressComponents().size() > 0) {
@@ -2386,16 +2386,16 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                         for (int i = 0; i < mStop.getSuggestItems().size(); i++) {
                             // Suggestion coordinates are WGS-84, unlike the GCJ-02 centre, so a
                             // different conversion is used.
-                            LatLng latLng1 = SpCoordConvertor.getMapLatLngFromWgs(mStop.getSuggestItems().get(i).getLat(), mStop.getSuggestItems().get(i).getLon());
+                            LatLng suggestLatLng = SpCoordConvertor.getMapLatLngFromWgs(mStop.getSuggestItems().get(i).getLat(), mStop.getSuggestItems().get(i).getLon());
 
-                            latLngList.add(latLng1);//实际地图点位
+                            latLngList.add(suggestLatLng);//实际地图点位
                             // Each suggestion is mirrored through the centre so the bounds stay
                             // centred on aMapCenter. For example, with a centre latitude of 30.000
                             // and an item at 30.002, the mirror is at 29.998. Fitting these bounds
                             // then gives a zoom level at which every item is visible around the
                             // centre.
-                            latLngList.add(new LatLng(aMapCenter.getLatitude() * 2 - latLng1.getLatitude(),
-                                    aMapCenter.getLongitude() * 2 - latLng1.getLongitude()));//关于中心点的对称点位
+                            latLngList.add(new LatLng(aMapCenter.getLatitude() * 2 - suggestLatLng.getLatitude(),
+                                    aMapCenter.getLongitude() * 2 - suggestLatLng.getLongitude()));//关于中心点的对称点位
                         }
                         LatLngBounds2 bounds = HLLMapUtils.getLatLngBounds(latLngList);
                         // The 90 is padding around the bounds, so the outermost markers are not
@@ -2529,9 +2529,9 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 toLocateMe();
                 StatReporter.report("pickLocationInMap", null);
 
-                HashMap map1 = new HashMap<>();
-                map1.put("address_type", "地图页面右下角定位按钮");
-                addSetPoiSensorsReport(map1);
+                HashMap reportParams = new HashMap<>();
+                reportParams.put("address_type", "地图页面右下角定位按钮");
+                addSetPoiSensorsReport(reportParams);
             }
         });
         // 点击 确认位置
@@ -2626,9 +2626,9 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                         addSetPoiSensorsReport(map);
                     }
 
-                    HashMap map2 = new HashMap<>();
-                    map2.put("search_behavior", "光标触碰搜索框");
-                    addSetPoiSensorsReport(map2);
+                    HashMap reportParams = new HashMap<>();
+                    reportParams.put("search_behavior", "光标触碰搜索框");
+                    addSetPoiSensorsReport(reportParams);
                 }
                 StatReporter.report("toSearchAdInText", null);
 

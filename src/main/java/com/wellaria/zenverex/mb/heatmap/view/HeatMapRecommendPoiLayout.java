@@ -82,17 +82,17 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         initViews(context);
     }
 
-    public HeatMapRecommendPoiLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public HeatMapRecommendPoiLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         initViews(context);
     }
 
-    public void bindData(HLLMap hLLMap, IHeatMapBusinessListener iHeatMapBusinessListener, MapCallback mapCallback, String str) {
+    public void bindData(HLLMap hLLMap, IHeatMapBusinessListener iHeatMapBusinessListener, MapCallback mapCallback, String driverId) {
         this.mhllMap = hLLMap;
         this.listener = iHeatMapBusinessListener;
         this.callback = mapCallback;
-        this.driverId = str;
+        this.driverId = driverId;
     }
 
     public void hideProgressBar() {
@@ -220,15 +220,15 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         showHotPoints(recommendHotPointArray, this.callback.getTargetLocation(), true);
     }
 
-    public void setErrorMsg(String str) {
+    public void setErrorMsg(String errorMsg) {
         // The message view is shown without hiding the other fields.
         this.noRecommendText.setVisibility(View.VISIBLE);
-        this.noRecommendText.setText(str);
+        this.noRecommendText.setText(errorMsg);
         setVisibility(View.VISIBLE);
     }
 
-    public void setIsDrag(int i) {
-        this.dragState = i;
+    public void setIsDrag(int dragState) {
+        this.dragState = dragState;
     }
 
     /**
@@ -272,9 +272,9 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
      *
      * @param recommendHotPointArray 推荐点数据
      * @param latLng                 当前目标点
-     * @param z                      是否触发埋点上报
+     * @param report                 是否触发埋点上报
      */
-    public final void showHotPoints(RecommendHotPointArray recommendHotPointArray, LatLng latLng, boolean z) {
+    public final void showHotPoints(RecommendHotPointArray recommendHotPointArray, LatLng latLng, boolean report) {
         this.data = recommendHotPointArray;
         // The data field is assigned before this check, so getData returns even a null or empty
         // array. Empty input returns early and leaves the markers already on the map untouched.
@@ -307,7 +307,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         } else {
             clearMarkers();
         }
-        if (z) {
+        if (report) {
             trackHotPoints(recommendHotPointArray);
         }
     }
@@ -466,9 +466,9 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         // This must run before the logging below, which reads selectedPoint as set by onClick.
         onClick(clickedPoint);
         this.selectedMarker = marker2;
-        MapCallback mapCallback2 = this.callback;
-        if (mapCallback2 != null) {
-            mapCallback2.onTargetChanged(new LatLng(clickedPoint.lat, clickedPoint.lon));
+        mapCallback = this.callback;
+        if (mapCallback != null) {
+            mapCallback.onTargetChanged(new LatLng(clickedPoint.lat, clickedPoint.lon));
         }
         if (this.context != null) {
             String string = this.context.getString(R.string.heatmap_bubble);
@@ -642,10 +642,10 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
     public boolean isInScreen(Point point) {
         int screenWidth = DisplayUtils.getScreenWidth(this.context);
         int screenHeight = DisplayUtils.getScreenHeight(this.context);
-        int i = point.x;
-        int i2 = point.y;
+        int x = point.x;
+        int y = point.y;
         // Bounds are inclusive and measured against the full screen, not this view, so a point
         // exactly on the edge counts as visible.
-        return i >= 0 && i <= screenWidth && i2 >= 0 && i2 <= screenHeight;
+        return x >= 0 && x <= screenWidth && y >= 0 && y <= screenHeight;
     }
 }
