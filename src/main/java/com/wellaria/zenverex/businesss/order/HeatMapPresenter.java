@@ -253,13 +253,13 @@ public class HeatMapPresenter implements
         map.setMinZoomLevel(10f);
         map.setMaxZoomLevel(18f);
 
-        map.setOnMapLoadedListener(this::onMapLoaded2);
+        map.setOnMapLoadedListener(this::onMapLoaded);
     }
 
     /**
      * 地图加载完成时回调
      */
-    private void onMapLoaded2() {
+    private void onMapLoaded() {
         initComponents();
     }
 

@@ -4728,7 +4728,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
                             if (isBigTruck) {
                                 tipTruck(cityInfoItem, cityInfoItems);
                             } else {
-                                savaAllItems3(cityInfoItems);
+                                savaAllItems(cityInfoItems);
                                 confirm();
                             }
                         }
@@ -5925,7 +5925,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
      * Keyed by city_id, so a duplicate id keeps the last item; the saved vehicle items are reset
      * to an empty map at the same time.
      */
-    public void savaAllItems3(List<CityInfoItem> mCityInfoItems) {
+    public void savaAllItems(List<CityInfoItem> mCityInfoItems) {
         Map<Integer, CityInfoItem> map = new HashMap<>();
         for (CityInfoItem cityInfoItem : mCityInfoItems) {
             map.put(cityInfoItem.getCity_id(), cityInfoItem);
@@ -6084,7 +6084,7 @@ public class EuPickLocationPage implements View.OnClickListener, PoiSearchAdapte
             bigCarTipDialog.show();
         } else {
             // The city cache is written before confirm() runs.
-            savaAllItems3(allModelCityList);
+            savaAllItems(allModelCityList);
             confirm();
         }
     }

@@ -109,13 +109,13 @@ public class RouteEditPage implements IUserRouteEdit {
         mToolbar.setNavigationIcon(mContext.getResources().getDrawable(R.drawable.mbsp_ic_close));
 
         Intent intent = mActivity.getIntent();
-        // The page needs the route as JSON in the "common_route" extra. initAddrView2 reads it
+        // The page needs the route as JSON in the "common_route" extra. initAddrView reads it
         // right after it is parsed.
         String usedRouteStr = intent.getStringExtra("common_route");
         Gson gson = new Gson();
         commonRoute = gson.fromJson(usedRouteStr, CommonRoute.class);
 
-        initAddrView2();
+        initAddrView();
 
         initSaveBtn();
     }
@@ -241,7 +241,7 @@ public class RouteEditPage implements IUserRouteEdit {
 
     public int startIndex = 0; //记录FlAddr中index的起始值
 
-    private void initAddrView2() {
+    private void initAddrView() {
         routeName.setText(commonRoute.getName());
 
         seStPt.setHintText("请输入发货地址");
@@ -317,7 +317,7 @@ public class RouteEditPage implements IUserRouteEdit {
                     int tag = (int) v.getTag();
                     superEditTextsMap.remove(tag);
                     tempStop.remove(tag);
-                    removeItem2(llAddr, v);
+                    removeItem(llAddr, v);
                     return;
                 }
                 if (index == 0) { //不生效
@@ -328,7 +328,7 @@ public class RouteEditPage implements IUserRouteEdit {
         });
     }
 
-    private void removeItem2(LinearLayout llAddr, View v) {
+    private void removeItem(LinearLayout llAddr, View v) {
         // The row container is two levels above the clicked button.
         llAddr.removeView((View) v.getParent().getParent());
         LinearLayout lastAddr

@@ -976,7 +976,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                           if(PickLocationView.this.isBigTruck) {
                               PickLocationView.this.tipTruck(cityInfoItem, cityInfoItems);
                           } else {
-                              PickLocationView.this.savaAllItems3(cityInfoItems);
+                              PickLocationView.this.savaAllItems(cityInfoItems);
                               PickLocationView.this.confirm();
                           }
                       }
@@ -1453,7 +1453,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
 
         if (poiSearchResult != null && poiSearchResult.getPoi() != null
                 && poiSearchResult.getPoi().size() != 0) {
-            setSearchItem1(poiSearchResult, quest, searchItems);
+            setSearchItem(poiSearchResult, quest, searchItems);
             searchAdapter.setItems(searchItems);
 
             Message showListDataMessage = new Message();
@@ -1463,7 +1463,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             showListDataMessage.what = 1;
             handler.sendMessage(showListDataMessage);
 
-            // The first item's hllId becomes searchHllID. If setSearchItem1 added nothing, the
+            // The first item's hllId becomes searchHllID. If setSearchItem added nothing, the
             // previous id is kept and reported.
             if (searchItems != null && searchItems.size() > 0) {
                 searchHllID = searchItems.get(0).getHllId();
@@ -3346,7 +3346,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
     }
 
 
-    private void savaAllItems3(List<CityInfoItem> datas) {
+    private void savaAllItems(List<CityInfoItem> datas) {
         Map<Integer, CityInfoItem> cityInfoItemsMap = new HashMap<>(); // key = city id
         // If two items share a city id, the later one wins.
         for (CityInfoItem cityInfoItem : datas) {
@@ -3510,7 +3510,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
     }
 
 
-    private void setSearchItem1(PoiSearchResult result, String key, List<SearchItem> arrayList) {
+    private void setSearchItem(PoiSearchResult result, String key, List<SearchItem> searchItems) {
         for (PoiResultEntity entity : result.getPoi()) {
             SearchItem item = new SearchItem();
             String address = entity.address;
@@ -3562,7 +3562,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
             item.setDistance(entity.distance);
             item.setRegion(entity.getArea());
             item.setHllId(entity.getHllId());
-            arrayList.add(item);
+            searchItems.add(item);
         }
     }
 
@@ -4041,7 +4041,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
                 bigCarTipDialog.show();
             } else {
                 // The city list is saved before confirm() runs.
-                savaAllItems3(list);
+                savaAllItems(list);
                 confirm();
             }
         }
