@@ -19,7 +19,7 @@ public interface HeatMapCallback {
 
     void onDriverTask(DriverTask driverTask);
 
-    void onMoveLocation(MoveLocationEntity moveLocationEntity, long d);
+    void onMoveLocation(MoveLocationEntity moveLocationEntity, long requestId);
 
     void onTextEvent(String text, int type);
 

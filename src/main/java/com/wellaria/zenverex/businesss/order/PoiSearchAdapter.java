@@ -251,8 +251,8 @@ public class PoiSearchAdapter extends BaseAdapter {
             return itemView;
         }
 
-        public void bind(int i, T t) {
-            bindData(i, t);
+        public void bind(int position, T data) {
+            bindData(position, data);
         }
 
     }

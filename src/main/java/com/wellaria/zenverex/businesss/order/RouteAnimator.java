@@ -53,10 +53,10 @@ public class RouteAnimator implements HLLRouteSearch.OnRouteSearchListener {
     }
 
     @Override
-    public void onRouteSearchCompleted(int i, RouteResult routeResult) {
+    public void onRouteSearchCompleted(int errorCode, RouteResult routeResult) {
         // Only result code 0 with a non-null result is used; any other result leaves points empty
         // and no animation is posted.
-        if (i == 0 && routeResult != null) {
+        if (errorCode == 0 && routeResult != null) {
             if (CollectionUtil.isEmpty(routeResult.getRoutes())) {
                 return;
             }

@@ -86,9 +86,9 @@ public class TipDialog2 {
         MethodTraceHelper.MethodTracer.exit(1136278759, "com.wellaria.zenverex.businesss.a.a1.a ()V");
     }
 
-    public void setCancelOnTouchOutside(boolean f) {
+    public void setCancelOnTouchOutside(boolean cancel) {
         MethodTraceHelper.MethodTracer.enter(4551476, "com.wellaria.zenverex.businesss.a.a1.a");
-        dialog.setCanceledOnTouchOutside(f);
+        dialog.setCanceledOnTouchOutside(cancel);
         MethodTraceHelper.MethodTracer.exit(4551476, "com.wellaria.zenverex.businesss.a.a1.a (Z)V");
     }
 

@@ -59,15 +59,15 @@ public class LocUtils {
     /**
      * gzip压缩，并转为String
      */
-    public static String compressForGzip(String str) {
+    public static String compressForGzip(String text) {
         // Null or empty input returns "0", the same value returned on an IOException.
-        if (TextUtils.isEmpty(str)) return "0";
+        if (TextUtils.isEmpty(text)) return "0";
         String out;
         try {
 
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             GZIPOutputStream gzipStream = new GZIPOutputStream(os);
-            gzipStream.write(str.getBytes("UTF-8"));
+            gzipStream.write(text.getBytes("UTF-8"));
             // The stream must be closed before toByteArray(), because close writes the gzip
             // trailer; reading earlier gives truncated data.
             gzipStream.close();

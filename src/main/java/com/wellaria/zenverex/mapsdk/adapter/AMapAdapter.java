@@ -383,7 +383,7 @@ public class AMapAdapter implements MapDelegate {
                 }
 
                 @Override
-                public void onMapScreenShot(Bitmap bitmap, int i) {}
+                public void onMapScreenShot(Bitmap bitmap, int status) {}
             });
         }
     }

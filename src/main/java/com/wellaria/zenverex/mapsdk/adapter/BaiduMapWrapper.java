@@ -146,10 +146,10 @@ public class BaiduMapWrapper implements MapDelegate2 {
     }
 
     @Deprecated
-    public static void applyLocalCustomStyle(String str) {
+    public static void applyLocalCustomStyle(String stylePath) {
         MethodTracer.begin(4500105, "com.wellaria.zenverex.mapsdk.a.c0.a");
         // Applies a local style file with no target view and no callback.
-        MapStyleHelper.setMapStyle((MapView) null, new MapCustomStyleOptions().localCustomStylePath(str), (CustomMapStyleCallBack) null);
+        MapStyleHelper.setMapStyle((MapView) null, new MapCustomStyleOptions().localCustomStylePath(stylePath), (CustomMapStyleCallBack) null);
         MethodTracer.end(4500105, "com.wellaria.zenverex.mapsdk.a.c0.a (Ljava.lang.String;)V");
     }
 }

@@ -198,7 +198,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
                     }
 
                     @Override
-                    public void onAccuracyChanged(Sensor sensor, int i) {
+                    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
                     }
                 };
@@ -692,7 +692,7 @@ public class BaiduMapWrapper2 implements BaiduMap.OnMapStatusChangeListener, Map
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+    public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
     }
 

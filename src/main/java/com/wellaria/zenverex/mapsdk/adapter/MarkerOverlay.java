@@ -162,9 +162,9 @@ public class MarkerOverlay implements MarkerDelegate {
     }
 
     @Override
-    public void setTag(Object obj) {
+    public void setTag(Object tag) {
         // The tag is kept on this wrapper only, not on the Baidu marker.
-        this.tag = obj;
+        this.tag = tag;
     }
 
     @Override

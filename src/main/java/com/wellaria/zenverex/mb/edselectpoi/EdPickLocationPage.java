@@ -514,7 +514,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         }
 
         @Override
-        public void onItemLongClickListener(AdapterView<?> adapterView, View view, int i, int l) {
+        public void onItemLongClickListener(AdapterView<?> adapterView, View view, int position, int id) {
 
         }
 
@@ -524,7 +524,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
         }
 
@@ -3680,7 +3680,7 @@ public class EdPickLocationPage implements View.OnClickListener, PoiSearchAdapte
         }
 
         @Override
-        public void onProviderStatusChange(String s, int i, Bundle bundle) {
+        public void onProviderStatusChange(String provider, int status, Bundle extras) {
         }
     }
 

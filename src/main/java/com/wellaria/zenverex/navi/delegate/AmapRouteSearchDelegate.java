@@ -56,17 +56,17 @@ public class AmapRouteSearchDelegate implements IRouteSearch {
             }
 
             @Override
-            public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+            public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
             }
 
             @Override
-            public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+            public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
 
             }
 
             @Override
-            public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+            public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
 
             }
 

@@ -35,9 +35,9 @@ public class TimeUtil {
         return s;
     }
 
-    public static long strToTime(String str) {
+    public static long strToTime(String timeText) {
         MethodTraceHelper.enter(4800186, "com.wellaria.zenverex.map.common.util.TimeUtil.strToTime");
-        long strToTime = strToTimeWithPattern(str, "yyyy-MM-dd HH:mm:ss");
+        long strToTime = strToTimeWithPattern(timeText, "yyyy-MM-dd HH:mm:ss");
         MethodTraceHelper.exit(4800186, "com.wellaria.zenverex.map.common.util.TimeUtil.strToTime (Ljava.lang.String;)J");
         return strToTime;
     }
@@ -46,9 +46,9 @@ public class TimeUtil {
      * Returns epoch milliseconds, or 0 when the string is empty or does not parse, so 0 cannot be
      * told apart from a real instant at the epoch.
      */
-    public static long strToTimeWithPattern(String str, String pattern) {
+    public static long strToTimeWithPattern(String timeText, String pattern) {
         MethodTraceHelper.enter(4818494, "com.wellaria.zenverex.map.common.util.TimeUtil.strToTime");
-        Date date = str2Date(str, pattern);
+        Date date = str2Date(timeText, pattern);
         if (date == null) {
             MethodTraceHelper.exit(4818494, "com.wellaria.zenverex.map.common.util.TimeUtil.strToTime (Ljava.lang.String;Ljava.lang.String;)J");
             return 0L;
@@ -58,9 +58,9 @@ public class TimeUtil {
         return time;
     }
 
-    public static Date str2Date(String str, String pattern) {
+    public static Date str2Date(String timeText, String pattern) {
         MethodTraceHelper.enter(4591799, "com.wellaria.zenverex.map.common.util.TimeUtil.str2Date");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(timeText)) {
             MethodTraceHelper.exit(4591799, "com.wellaria.zenverex.map.common.util.TimeUtil.str2Date (Ljava.lang.String;Ljava.lang.String;)Ljava.util.Date;");
             return null;
         }
@@ -68,13 +68,13 @@ public class TimeUtil {
         if (TextUtils.isEmpty(pattern)) {
             pattern = "yyyy-MM-dd HH:mm:ss";
         }
-        // A new formatter is made on each call because SimpleDateFormat keeps parse state and
+        // A new formatter is made on each call because SimpleDateFormat keeps date state and
         // cannot be shared across threads. It parses in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         try {
-            Date parse = sdf.parse(str);
+            Date date = sdf.parse(timeText);
             MethodTraceHelper.exit(4591799, "com.wellaria.zenverex.map.common.util.TimeUtil.str2Date (Ljava.lang.String;Ljava.lang.String;)Ljava.util.Date;");
-            return parse;
+            return date;
         } catch (Exception e) {
             e.printStackTrace();
             MethodTraceHelper.exit(4591799, "com.wellaria.zenverex.map.common.util.TimeUtil.str2Date (Ljava.lang.String;Ljava.lang.String;)Ljava.util.Date;");

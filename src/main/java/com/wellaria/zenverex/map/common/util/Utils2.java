@@ -175,18 +175,18 @@ public class Utils2 {
     /**
      * Gzip 压缩
      */
-    public static String compressForGzip(String str) {
+    public static String compressForGzip(String text) {
         MethodTraceHelper.enter(4851921, "com.wellaria.zenverex.map.common.util.Utils.compressForGzip");
         // "0" is returned both for empty input and on IOException.
         String compressStr = "0";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             MethodTraceHelper.exit(4851921, "com.wellaria.zenverex.map.common.util.Utils.compressForGzip (Ljava.lang.String;)Ljava.lang.String;");
             return compressStr;
         }
         try {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             GZIPOutputStream gos = new GZIPOutputStream(os);
-            gos.write(str.getBytes("UTF-8"));
+            gos.write(text.getBytes("UTF-8"));
             // close must come before toByteArray. It finishes the deflate stream and writes the
             // gzip trailer, and without it the output is truncated.
             gos.close();

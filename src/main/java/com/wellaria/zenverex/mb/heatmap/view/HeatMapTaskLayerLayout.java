@@ -930,11 +930,11 @@ public class HeatMapTaskLayerLayout extends ConstraintLayout {
      * points read so far; a null string gives an empty list. Example: "22.5,114.0|x|22.6,114.1"
      * gives two points.
      */
-    public final List<LatLng> formatPoints(String s) {
+    public final List<LatLng> formatPoints(String pointsText) {
         MethodTracer.begin(4813832, "com.wellaria.zenverex.mb.heatmap.view.HeatMapTaskLayerLayout.a");
         List<LatLng> points = new ArrayList<>();
         try {
-            String[] stringArray = s.split("\\|");
+            String[] stringArray = pointsText.split("\\|");
             for (int i = 0; i < stringArray.length; i++) {
                 String[] latLngSting = stringArray[i].split(",");
                 if (latLngSting.length >= 2) {

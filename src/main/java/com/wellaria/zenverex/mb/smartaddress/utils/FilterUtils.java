@@ -11,11 +11,11 @@ public class FilterUtils {
     /**
      * Null or empty input is returned unchanged.
      */
-    public static String filterString(String str) {
-        if(TextUtils.isEmpty(str)){
-            return str;
+    public static String filterString(String text) {
+        if(TextUtils.isEmpty(text)){
+            return text;
         }
-        return str.replaceAll("\\s","").replaceAll("\\n","").replaceAll("\\t","");
+        return text.replaceAll("\\s","").replaceAll("\\n","").replaceAll("\\t","");
     }
 
     public static InputFilter getInputFilter(String filterString, final int length){
