@@ -103,8 +103,7 @@ public class HLLMapView extends FrameLayout {
      */
     public final void onSaveInstanceState(Bundle outState) {
         if (mapDelegate != null) {
-            // Forwards outState to the delegate's onCreate2.
-            mapDelegate.onCreate2(outState);
+            mapDelegate.onSaveInstanceState(outState);
         }
     }
 

@@ -89,7 +89,7 @@ public class AmapMapViewTest {
         assertTrue(loaded[0]);
         map.moveCamera(CameraUpdateFactory2.newLatLngZoom(SHENZHEN, 15f));
         Bundle state = new Bundle();
-        view.onCreate2(state);
+        view.onSaveInstanceState(state);
         view.onDestroy();
 
         CameraPosition2 restored = new AmapMapView(context, state).getMap().getCameraPosition();

@@ -19,8 +19,8 @@ public class AmapMapView implements MapDelegate2 {
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        mapView.onSaveInstanceState(savedInstanceState);
+    public void onSaveInstanceState(Bundle outState) {
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override

@@ -106,9 +106,9 @@ public class BaiduMapView implements MapDelegate2 {
     }
 
     @Override
-    public void onCreate2(Bundle bundle) {
+    public void onSaveInstanceState(Bundle outState) {
         MethodTracerGlobalCache.initAsyncTrace(85077995, "com.wellaria.zenverex.mapsdk.a.a0.a");
-        this.mapView.onSaveInstanceState(bundle);
+        this.mapView.onSaveInstanceState(outState);
         MethodTracerGlobalCache.exitUtil(85077995, "com.wellaria.zenverex.mapsdk.a.a0.a (Landroid.os.Bundle;)V");
     }
 

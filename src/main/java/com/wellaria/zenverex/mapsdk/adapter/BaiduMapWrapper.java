@@ -112,9 +112,9 @@ public class BaiduMapWrapper implements MapDelegate2 {
     }
 
     @Override
-    public void onCreate2(Bundle bundle) {
+    public void onSaveInstanceState(Bundle outState) {
         MethodTracer.begin(1880842936, "com.wellaria.zenverex.mapsdk.a.c0.a");
-        this.mapView.onSaveInstanceState(bundle);
+        this.mapView.onSaveInstanceState(outState);
         MethodTracer.end(1880842936, "com.wellaria.zenverex.mapsdk.a.c0.a (Landroid.os.Bundle;)V");
     }
 

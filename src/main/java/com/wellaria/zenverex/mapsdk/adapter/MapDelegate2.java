@@ -14,7 +14,7 @@ public interface MapDelegate2 {
 
   View getView();
 
-  void onCreate2(Bundle savedInstanceState);
+  void onSaveInstanceState(Bundle outState);
 
   void onResume();
 

@@ -34,9 +34,9 @@ public class TextureMapViewHolder implements MapDelegate2 {
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle outState) {
         MethodTracer.enter(4500814, "com.wellaria.zenverex.mapsdk.a.r.a");
-        mapView.onSaveInstanceState(savedInstanceState);
+        mapView.onSaveInstanceState(outState);
         MethodTracer.exit(4500814, "com.wellaria.zenverex.mapsdk.a.r.a (Landroid.os.Bundle;)V");
     }
 
