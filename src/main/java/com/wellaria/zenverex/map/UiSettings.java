@@ -23,59 +23,59 @@ public class UiSettings {
      * @param position logo位置
      */
     public void setLogoPosition(int position){
-        delegate.setLogoPosition2(position);
+        delegate.setLogoPosition(position);
     }
     /**
      * 设置是否支持缩放手势
      */
     public void setZoomGesturesEnabled(boolean enabled){
-        delegate.setZoomGesturesEnabled2(enabled);
+        delegate.setZoomGesturesEnabled(enabled);
     }
     /**
      * 设置是否支持旋转手势
      */
     public void setRotateGesturesEnabled(boolean enabled){
-        delegate.setRotateGesturesEnabled2(enabled);
+        delegate.setRotateGesturesEnabled(enabled);
     }
     /**
      * 设置是否支持倾斜手势
      */
     public void setTiltGesturesEnabled(boolean enabled){
-        delegate.setTiltGesturesEnabled2(enabled);
+        delegate.setTiltGesturesEnabled(enabled);
     }
     /**
      * 设置所有手势总开关
      */
     public void setAllGesturesEnabled(boolean enabled){
-        delegate.setAllGesturesEnabled2(enabled);
+        delegate.setAllGesturesEnabled(enabled);
     }
     /**
      * 设置缩放控件开关
      */
     public void setZoomControlsEnabled(boolean enabled){
-        delegate.setZoomControlsEnabled2(enabled);
+        delegate.setZoomControlsEnabled(enabled);
     }
     /**
      * 设置指南针是否可见
      */
     public void setCompassEnabled(boolean enabled){
-        delegate.setCompassEnabled2(enabled);
+        delegate.setCompassEnabled(enabled);
     }
     /**
      * 设置比例尺是否可见
      */
     public void setScaleControlsEnabled(boolean enabled){
-        delegate.setScaleControlsEnabled2(enabled);
+        delegate.setScaleControlsEnabled(enabled);
     }
 
     /**
      * 设置两指缩放的基准点是否为地图中心。当为true的时候，双指缩放为以地图中心点为基准；当为false的时候，双指缩放以双指中心为基准
      */
     public void setGestureScaleByMapCenter(boolean enabled){
-        delegate.setGestureScaleByMapCenter2(enabled);
+        delegate.setGestureScaleByMapCenter(enabled);
     }
 
     public void setScrollGesturesEnabled(boolean enabled){
-        delegate.setScrollGesturesEnabled2(enabled);
+        delegate.setScrollGesturesEnabled(enabled);
     }
 }

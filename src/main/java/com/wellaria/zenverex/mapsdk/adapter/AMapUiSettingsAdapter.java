@@ -22,7 +22,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
      * Valid positions are 0, 1 and 2.
      */
     @Override
-    public void setLogoPosition2(int logoPosition) {
+    public void setLogoPosition(int logoPosition) {
         MethodTracer.enter(2047856406, "com.wellaria.zenverex.mapsdk.a.s.setLogoPosition");
         if (map != null) {
             // Only 0, 1 and 2 are passed on, each unchanged. Any other value is ignored and the
@@ -45,7 +45,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setZoomGesturesEnabled2(boolean enabled) {
+    public void setZoomGesturesEnabled(boolean enabled) {
         MethodTracer.enter(4618256, "com.wellaria.zenverex.mapsdk.a.s.setZoomGesturesEnabled");
         if (map != null) {
             map.getUiSettings().setZoomGesturesEnabled(enabled);
@@ -54,7 +54,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setRotateGesturesEnabled2(boolean enabled) {
+    public void setRotateGesturesEnabled(boolean enabled) {
         MethodTracer.enter(1683112067, "com.wellaria.zenverex.mapsdk.a.s.setRotateGesturesEnabled");
         if (map != null) {
             map.getUiSettings().setRotateGesturesEnabled(enabled);
@@ -63,7 +63,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setTiltGesturesEnabled2(boolean enabled) {
+    public void setTiltGesturesEnabled(boolean enabled) {
         MethodTracer.enter(4617183, "com.wellaria.zenverex.mapsdk.a.s.setTiltGesturesEnabled");
         if (map != null) {
             map.getUiSettings().setTiltGesturesEnabled(enabled);
@@ -76,7 +76,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
      * setters each set just one gesture.
      */
     @Override
-    public void setAllGesturesEnabled2(boolean enabled) {
+    public void setAllGesturesEnabled(boolean enabled) {
         MethodTracer.enter(4785781, "com.wellaria.zenverex.mapsdk.a.s.setAllGesturesEnabled");
         if (map != null) {
             map.getUiSettings().setAllGesturesEnabled(enabled);
@@ -85,7 +85,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setZoomControlsEnabled2(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
         MethodTracer.enter(4618072, "com.wellaria.zenverex.mapsdk.a.s.setZoomControlsEnabled");
         if (map != null) {
             map.getUiSettings().setZoomControlsEnabled(enabled);
@@ -94,7 +94,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setCompassEnabled2(boolean enabled) {
+    public void setCompassEnabled(boolean enabled) {
         MethodTracer.enter(1970202220, "com.wellaria.zenverex.mapsdk.a.s.setCompassEnabled");
         if (map != null) {
             map.getUiSettings().setCompassEnabled(enabled);
@@ -103,7 +103,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setScaleControlsEnabled2(boolean enabled) {
+    public void setScaleControlsEnabled(boolean enabled) {
         MethodTracer.enter(4838638, "com.wellaria.zenverex.mapsdk.a.s.setScaleControlsEnabled");
         if (map != null) {
             map.getUiSettings().setScaleControlsEnabled(enabled);
@@ -112,7 +112,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setGestureScaleByMapCenter2(boolean enabled) {
+    public void setGestureScaleByMapCenter(boolean enabled) {
         MethodTracer.enter(4575679, "com.wellaria.zenverex.mapsdk.a.s.setGestureScaleByMapCenter");
         if (map != null) {
             map.getUiSettings().setGestureScaleByMapCenter(enabled);
@@ -121,7 +121,7 @@ public class AMapUiSettingsAdapter implements IUiSetting {
     }
 
     @Override
-    public void setScrollGesturesEnabled2(boolean enabled) {
+    public void setScrollGesturesEnabled(boolean enabled) {
         if (map != null) {
             map.getUiSettings().setScrollGesturesEnabled(enabled);
         }

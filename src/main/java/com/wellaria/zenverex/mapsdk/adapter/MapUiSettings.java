@@ -28,7 +28,7 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setLogoPosition2(int position) {
+    public void setLogoPosition(int position) {
         MethodTracerGlobalCache.initAsyncTrace(4831751, "com.wellaria.zenverex.mapsdk.a.b0.setLogoPosition");
         // The logo is set only while baiduMap is present, even though the call goes through
         // mapControls. 0 is left-bottom, 1 is center-bottom, 2 is right-bottom; any other value is
@@ -50,7 +50,7 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setZoomGesturesEnabled2(boolean enabled) {
+    public void setZoomGesturesEnabled(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4837554, "com.wellaria.zenverex.mapsdk.a.b0.setZoomGesturesEnabled");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
@@ -60,7 +60,7 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setRotateGesturesEnabled2(boolean enabled) {
+    public void setRotateGesturesEnabled(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4371783, "com.wellaria.zenverex.mapsdk.a.b0.setRotateGesturesEnabled");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
@@ -70,7 +70,7 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setTiltGesturesEnabled2(boolean enabled) {
+    public void setTiltGesturesEnabled(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4837143, "com.wellaria.zenverex.mapsdk.a.b0.setTiltGesturesEnabled");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
@@ -81,7 +81,7 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setAllGesturesEnabled2(boolean enabled) {
+    public void setAllGesturesEnabled(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(1855050208, "com.wellaria.zenverex.mapsdk.a.b0.setAllGesturesEnabled");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
@@ -93,7 +93,7 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setZoomControlsEnabled2(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4837458, "com.wellaria.zenverex.mapsdk.a.b0.setZoomControlsEnabled");
         MapUiSettings2 controls = this.mapControls;
         // With no mapControls the call does nothing and the flag keeps its old value.
@@ -105,7 +105,7 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setCompassEnabled2(boolean enabled) {
+    public void setCompassEnabled(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4791473, "com.wellaria.zenverex.mapsdk.a.b0.setCompassEnabled");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
@@ -115,7 +115,7 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setScaleControlsEnabled2(boolean enabled) {
+    public void setScaleControlsEnabled(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(886631221, "com.wellaria.zenverex.mapsdk.a.b0.setScaleControlsEnabled");
         MapUiSettings2 controls = this.mapControls;
         if (controls != null) {
@@ -126,7 +126,7 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setGestureScaleByMapCenter2(boolean enabled) {
+    public void setGestureScaleByMapCenter(boolean enabled) {
         MethodTracerGlobalCache.initAsyncTrace(4507305, "com.wellaria.zenverex.mapsdk.a.b0.setGestureScaleByMapCenter");
         BaiduMap baiduMap = this.baiduMap;
         if (baiduMap != null) {
@@ -137,7 +137,7 @@ public class MapUiSettings implements IUiSetting {
     }
 
     @Override
-    public void setScrollGesturesEnabled2(boolean enabled) {
+    public void setScrollGesturesEnabled(boolean enabled) {
         if (this.baiduMap != null) {
             this.baiduMap.getUiSettings().setScrollGesturesEnabled(enabled);
         }
