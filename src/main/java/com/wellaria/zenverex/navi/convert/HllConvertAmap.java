@@ -358,7 +358,7 @@ public class HllConvertAmap {
             }
 
             @Override
-            public void notifyParallelRoad(int i) {
+            public void notifyParallelRoad(int parallelRoadType) {
                 MethodTracer.enter(1183038669, "com.wellaria.zenverex.navi.convert.HllConvertAmap$2.notifyParallelRoad");
                 iHLLNaviActivityListener.onEvent(0, "notifyParallelRoad", null);
                 MethodTracer.exit(1183038669, "com.wellaria.zenverex.navi.convert.HllConvertAmap$2.notifyParallelRoad (I)V");
@@ -446,7 +446,7 @@ public class HllConvertAmap {
             }
 
             @Override
-            public void onPlayRing(int i) {
+            public void onPlayRing(int ringType) {
                 MethodTracer.enter(4567384, "com.wellaria.zenverex.navi.convert.HllConvertAmap$2.onPlayRing");
                 iHLLNaviActivityListener.onEvent(0, "onPlayRing", null);
                 MethodTracer.exit(4567384, "com.wellaria.zenverex.navi.convert.HllConvertAmap$2.onPlayRing (I)V");
@@ -523,7 +523,7 @@ public class HllConvertAmap {
             }
 
             @Override
-            public void updateIntervalCameraInfo(AMapNaviCameraInfo aMapNaviCameraInfo, AMapNaviCameraInfo aMapNaviCameraInfo2, int i) {
+            public void updateIntervalCameraInfo(AMapNaviCameraInfo startCamera, AMapNaviCameraInfo endCamera, int status) {
                 MethodTracer.enter(313202700, "com.wellaria.zenverex.navi.convert.HllConvertAmap$2.updateIntervalCameraInfo");
                 iHLLNaviActivityListener.onEvent(0, "updateIntervalCameraInfo", null);
                 MethodTracer.exit(313202700, "com.wellaria.zenverex.navi.convert.HllConvertAmap$2.updateIntervalCameraInfo (Lcom.amap.api.navi.model.AMapNaviCameraInfo;Lcom.amap.api.navi.model.AMapNaviCameraInfo;I)V");
@@ -537,27 +537,27 @@ public class HllConvertAmap {
             }
 
             @Override
-            public void onArrivedWayPoint(int i) {
+            public void onArrivedWayPoint(int wayPointIndex) {
             }
 
             @Override
-            public void onCalculateRouteFailure(int i) {
+            public void onCalculateRouteFailure(int errorCode) {
             }
 
             @Override
-            public void onCalculateRouteSuccess(int[] iArr) {
+            public void onCalculateRouteSuccess(int[] routeIds) {
             }
 
             @Override
-            public void onGetNavigationText(int i, String str) {
+            public void onGetNavigationText(int type, String text) {
             }
 
             @Override
-            public void onStartNavi(int i) {
+            public void onStartNavi(int naviType) {
             }
 
             @Override
-            public void showLaneInfo(AMapLaneInfo[] aMapLaneInfoArr, byte[] bArr, byte[] bArr2) {
+            public void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgrounds, byte[] recommendedLanes) {
             }
         };
         MethodTracer.exit(466175284, "com.wellaria.zenverex.navi.convert.HllConvertAmap.convertNaviListener (Lcom.wellaria.zenverex.navi.IHLLNaviActivityListener;)Lcom.amap.api.navi.AMapNaviListener;");
@@ -580,7 +580,7 @@ public class HllConvertAmap {
             }
 
             @Override
-            public void onArriveDestination(boolean z) {
+            public void onArriveDestination(boolean isEmulator) {
                 MethodTracer.enter(4451136, "com.wellaria.zenverex.navi.convert.HllConvertAmap$1.onArriveDestination");
                 // The boolean from the SDK is dropped; the listener only learns that the
                 // destination was reached.
@@ -639,15 +639,15 @@ public class HllConvertAmap {
             // These callbacks do nothing. Route results, spoken text, location and recalculation
             // are not forwarded through this callback.
             @Override
-            public void onCalculateRouteFailure(int i) {
+            public void onCalculateRouteFailure(int errorCode) {
             }
 
             @Override
-            public void onCalculateRouteSuccess(int[] iArr) {
+            public void onCalculateRouteSuccess(int[] routeIds) {
             }
 
             @Override
-            public void onGetNavigationText(String str) {
+            public void onGetNavigationText(String text) {
             }
 
             @Override
@@ -659,7 +659,7 @@ public class HllConvertAmap {
             }
 
             @Override
-            public void onReCalculateRoute(int i) {
+            public void onReCalculateRoute(int recalculateType) {
             }
 
             @Override
