@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.wellaria.paladin.sdk.monitor.PaladinDevMonitor;
 import com.wellaria.paladin.sdk.ui.PLDEnum;
-import com.wellaria.paladin.sdk.ui.node.ViewNode2;
+import com.wellaria.paladin.sdk.ui.node.ViewNode;
 import com.wellaria.paladin.sdk.utils.PaladinLog;
 import com.wellaria.paladin.sdk.utils.PaladinUtils;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
@@ -22,7 +22,7 @@ public class PLDGestureDetector {
 
     private final GestureDetector detector;
 
-    public PLDGestureDetector(ViewNode2<?> viewNode, Set<String> enabledEvents) {
+    public PLDGestureDetector(ViewNode<?> viewNode, Set<String> enabledEvents) {
         MethodTraceHelper.enter(4823541, "com.wellaria.paladin.sdk.ui.gesture.PLDGestureDetector.<init>");
         // The detector is built with the context held by the node's Paladin context.
         detector = new GestureDetector(viewNode.getHost().getContext(), new PLDGestureListener(viewNode, enabledEvents));
@@ -44,10 +44,10 @@ public class PLDGestureDetector {
      */
     public static class PLDGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-        private ViewNode2<?> viewNode;
+        private ViewNode<?> viewNode;
         private final Set<String> enabledEvents;
 
-        public PLDGestureListener(ViewNode2<?> viewNode, Set<String> enabledEvents) {
+        public PLDGestureListener(ViewNode<?> viewNode, Set<String> enabledEvents) {
             this.enabledEvents = enabledEvents;
             this.viewNode = viewNode;
         }
@@ -206,7 +206,7 @@ public class PLDGestureDetector {
          * Every gesture goes through the single JS entry "dispatchActionByNative". The JS side
          * tells them apart by the "id" and "action" fields.
          */
-        private void invokeJsMethod(ViewNode2<?> viewNode, JSONObject args) {
+        private void invokeJsMethod(ViewNode<?> viewNode, JSONObject args) {
             MethodTraceHelper.enter(4524004,
                     "com.wellaria.paladin.sdk.ui.gesture.PLDGestureDetector$PLDGestureListener.invokeJsMethod");
             viewNode.getHost().invokeJsMethod("dispatchActionByNative", args);

@@ -3,7 +3,7 @@ package com.wellaria.paladin.sdk.ui.gesture;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.wellaria.paladin.sdk.ui.node.ViewNode2;
+import com.wellaria.paladin.sdk.ui.node.ViewNode;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 
 import java.util.Set;
@@ -16,7 +16,7 @@ public class PLDGestureHandler {
 
     private PLDGestureDetector detector;
 
-    public void handleAction(ViewNode2<?> viewNode, Set<String> enabledEvents) {
+    public void handleAction(ViewNode<?> viewNode, Set<String> enabledEvents) {
         MethodTraceHelper.enter(432950316, "com.wellaria.paladin.sdk.ui.gesture.PLDGestureHandler.handleAction");
         // The listener reads this field on each event, so a later handleAction call also switches
         // which detector receives events.

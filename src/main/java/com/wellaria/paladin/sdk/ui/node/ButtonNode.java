@@ -16,7 +16,7 @@ import com.wellaria.paladin.sdk.utils.PaladinLog;
 /**
  * @Description: 按钮节点
  */
-public class ButtonNode extends ViewNode2 {
+public class ButtonNode extends ViewNode {
 
     /**
      * Set only by paint when the model is a ButtonModel. onDown and onUp read it without a null

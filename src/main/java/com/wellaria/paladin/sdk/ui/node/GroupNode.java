@@ -23,13 +23,13 @@ import java.util.List;
  * <p>
  * 同时泛型用于需要内嵌滚动的情况
  */
-public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
+public abstract class GroupNode<V extends ViewGroup> extends ViewNode<V> {
 
     /**
      * Keeps the order of the model's subviews. Outside a scroll view, entry i lines up with view
      * child i.
      */
-    protected List<ViewNode2<?>> children = new ArrayList<>();
+    protected List<ViewNode<?>> children = new ArrayList<>();
 
     public GroupNode(PLDHost host) {
         super(host);
@@ -110,7 +110,7 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
         PaladinLog.debugWithTag("GroupNode", "---------------------------------------------");
     }
 
-    public List<ViewNode2<?>> getChildren() {
+    public List<ViewNode<?>> getChildren() {
         return children;
     }
 
@@ -126,11 +126,11 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
         return getView();
     }
 
-    private boolean canReuseChild(ViewNode2<?> viewNode, BaseModel2 subModel) {
+    private boolean canReuseChild(ViewNode<?> viewNode, BaseModel2 subModel) {
         return viewNode.getType() == subModel.getType();
     }
 
-    private void updateChild(ViewNode2<?> viewNode, BaseModel2 subModel) {
+    private void updateChild(ViewNode<?> viewNode, BaseModel2 subModel) {
         viewNode.paint(subModel);
     }
 
@@ -140,7 +140,7 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
     private void addChild(BaseModel2 subModel) {
         // Any failure while creating or painting is reported and the model gets no node.
         try {
-            ViewNode2 subNode = ViewNodeFactory.createViewNode(subModel, getHost());
+            ViewNode subNode = ViewNodeFactory.createViewNode(subModel, getHost());
             if (subNode != null) {
                 // The parent is set and the node painted before its view is attached.
                 subNode.setParent(this);
@@ -165,7 +165,7 @@ public abstract class GroupNode<V extends ViewGroup> extends ViewNode2<V> {
      */
     private void replaceChild(int index, BaseModel2 subModel) {
         try {
-            ViewNode2 subNode = ViewNodeFactory.createViewNode(subModel, getHost());
+            ViewNode subNode = ViewNodeFactory.createViewNode(subModel, getHost());
             if (subNode != null) {
                 subNode.setParent(this);
                 subNode.paint(subModel);

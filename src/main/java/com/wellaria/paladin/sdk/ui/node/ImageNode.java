@@ -37,7 +37,7 @@ import java.io.File;
  * Support src of url, image resource name, base64 data and local file image.
  * </pre>
  */
-public class ImageNode extends ViewNode2 {
+public class ImageNode extends ViewNode {
     public ImageNode(PLDHost host, BaseModel2 model) {
         super(host, model);
     }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Backs a script-side input field with an AppCompatEditText. Text edits, focus changes and Enter
  * presses are each sent to the host as a "dispatchActionByNative" call.
  */
-public class InputNode extends ViewNode2 {
+public class InputNode extends ViewNode {
     private TextWatcher textWatcher;
 
     @Override
@@ -116,7 +116,7 @@ public class InputNode extends ViewNode2 {
         if (cursorIndex > 0) {
             editText.setSelection(cursorIndex);
         }
-        setEventListener((AppCompatEditText) editText);
+        setEventListener(editText);
         MethodTracer.exit(4816088, "com.wellaria.paladin.sdk.ui.node.InputNode.paint (Lcom.wellaria.paladin.sdk.ui.model.BaseModel;)V");
     }
 

@@ -17,7 +17,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer;
 /**
  * Shows an indeterminate ProgressBar. It binds no events.
  */
-public class LoadingNode extends ViewNode2 {
+public class LoadingNode extends ViewNode {
     @Override
     protected boolean shouldBindEvents() {
         return false;

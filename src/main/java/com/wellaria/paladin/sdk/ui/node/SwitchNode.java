@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Wraps a PLDSwitchView. Each toggle is reported to the script side as an "onSwitch" action.
  */
-public class SwitchNode extends ViewNode2 {
+public class SwitchNode extends ViewNode {
     @Override
     protected boolean shouldBindEvents() {
         return true;

@@ -21,7 +21,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer;
 /**
  * Displays script-driven text in a TextView. It binds no events.
  */
-public class TextNode extends ViewNode2 {
+public class TextNode extends ViewNode {
     @Override
     protected boolean shouldBindEvents() {
         return false;

@@ -14,13 +14,13 @@ import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 public class ViewNodeFactory {
 
     /**
-     * 创建具体的 ViewNode2
+     * 创建具体的 ViewNode
      */
-    public static ViewNode2<?> createViewNode(BaseModel2 model, PLDHost host) throws ViewNodeCreatedFailException {
+    public static ViewNode<?> createViewNode(BaseModel2 model, PLDHost host) throws ViewNodeCreatedFailException {
         // Every enter is paired with an exit on each return and throw path, so a new exit path
         // needs its own exit call.
         MethodTraceHelper.enter(4473392, "com.wellaria.paladin.sdk.ui.node.ViewNodeFactory.createViewNode");
-        ViewNode2<?> viewNode;
+        ViewNode<?> viewNode;
         // Codes 8 and 9 must stay in step with ListAdapter2, which builds item nodes through type
         // 8.
         switch (model.getType()) {

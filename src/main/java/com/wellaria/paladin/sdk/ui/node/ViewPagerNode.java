@@ -8,9 +8,9 @@ import com.wellaria.paladin.sdk.utils.PaladinLog;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 
 /**
- * Raw ViewNode2, so getView returns a plain View and paint casts it.
+ * Raw ViewNode, so getView returns a plain View and paint casts it.
  */
-public class ViewPagerNode extends ViewNode2 {
+public class ViewPagerNode extends ViewNode {
 
     public ViewPagerNode(PLDHost host, BaseModel2 model) {
         super(host, model);

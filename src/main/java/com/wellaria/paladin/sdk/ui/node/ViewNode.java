@@ -23,7 +23,7 @@ import com.wellaria.paladin.sdk.utils.PaladinLog;
  * Base for every node: owns one Android view of type T, created once in the constructor and
  * restyled from a model by paint.
  */
-public abstract class ViewNode2<T extends View> extends HostHolder {
+public abstract class ViewNode<T extends View> extends HostHolder {
 
     /**
      * Uses the runtime subclass name, so log lines name the concrete node type.
@@ -39,11 +39,11 @@ public abstract class ViewNode2<T extends View> extends HostHolder {
 
     protected int type;
 
-    public ViewNode2(PLDHost host) throws IllegalArgumentException {
+    public ViewNode(PLDHost host) throws IllegalArgumentException {
         this(host, null);
     }
 
-    public ViewNode2(PLDHost host, BaseModel2 model) throws IllegalArgumentException {
+    public ViewNode(PLDHost host, BaseModel2 model) throws IllegalArgumentException {
         super(host);
         // Runs inside the superclass constructor, so a subclass's createView sees its own fields
         // still at their defaults.
