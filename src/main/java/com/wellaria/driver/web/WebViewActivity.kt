@@ -156,15 +156,15 @@ open class WebViewActivity : HllWebViewActivity() {
 
     override fun setPageTitle(args: String?) {
         try {
-            val obj = GsonUtils.fromJson(args, JsonObject::class.java)
+            val json = GsonUtils.fromJson(args, JsonObject::class.java)
             // Messages without "action" are ignored. The callback is registered before dispatch so
             // the handler can answer it.
-            if (obj.has("action")) {
-                val action = obj["action"].asString
-                if (obj.has("callback")) {
-                    putCallback(obj, action)
+            if (json.has("action")) {
+                val action = json["action"].asString
+                if (json.has("callback")) {
+                    putCallback(json, action)
                 }
-                processExAction(action, obj)
+                processExAction(action, json)
             }
         } catch (e: Exception) {
             e.printStackTrace()

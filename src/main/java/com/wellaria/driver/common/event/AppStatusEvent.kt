@@ -17,19 +17,19 @@ class AppStatusEvent(val status: Int) {
   override fun hashCode(): Int {
     MethodTracer.begin(4786676,
         "com.wellaria.driver.common.event.AppStatusEvent.hashCode")
-    val a = status
+    val hash = status
     MethodTracer.end(4786676,
         "com.wellaria.driver.common.event.AppStatusEvent.hashCode ()I")
-    return a
+    return hash
   }
 
   override fun toString(): String {
     MethodTracer.begin(4511862,
         "com.wellaria.driver.common.event.AppStatusEvent.toString")
-    val a = "AppStatusEvent(status=$status)"
+    val text = "AppStatusEvent(status=$status)"
     MethodTracer.end(4511862,
         "com.wellaria.driver.common.event.AppStatusEvent.toString ()Ljava.lang.String;")
-    return a
+    return text
   }
 
 }

@@ -64,21 +64,21 @@ public final class ProcessUtils {
     // Reads the hidden ActivityThread.currentProcessName() via reflection
     private static String getCurrentProcessNameByActivityThread() {
         com.wp.apm.evilMethod.trace.MethodTracer.enter(4518839, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityThread");
-        String str = null;
+        String processName = null;
         try {
             // The second argument, false, loads the class without running its static initialiser.
             Method declaredMethod = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader()).getDeclaredMethod("currentProcessName", new Class[0]);
             declaredMethod.setAccessible(true);
             // The receiver is null because currentProcessName is static.
-            Object invoke = HllPrivacyManager.invoke(declaredMethod, null);
-            if (invoke instanceof String) {
-                str = (String) invoke;
+            Object result = HllPrivacyManager.invoke(declaredMethod, null);
+            if (result instanceof String) {
+                processName = (String) result;
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
         com.wp.apm.evilMethod.trace.MethodTracer.exit(4518839, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityThread ()Ljava.lang.String;");
-        return str;
+        return processName;
     }
 
     private static String getCurrentProcessNameByActivityManager(Context context) {
@@ -94,9 +94,9 @@ public final class ProcessUtils {
                     // This matches by pid because the list can also hold other processes of the
                     // same app.
                     if (runningAppProcessInfo.pid == myPid) {
-                        String str = runningAppProcessInfo.processName;
+                        String processName = runningAppProcessInfo.processName;
                         com.wp.apm.evilMethod.trace.MethodTracer.exit(4850225, "com.wellaria.driver.common.utils.ProcessUtils.getCurrentProcessNameByActivityManager (Landroid.content.Context;)Ljava.lang.String;");
-                        return str;
+                        return processName;
                     }
                 }
             }

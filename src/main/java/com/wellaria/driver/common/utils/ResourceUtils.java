@@ -18,9 +18,9 @@ public class ResourceUtils {
         return resources;
     }
 
-    public static String getString(int i) {
+    public static String getString(int resId) {
         com.wp.apm.evilMethod.trace.MethodTracer.enter(1992126656, "com.wellaria.driver.common.utils.ResourceUtils.getString");
-        String string = getResources().getString(i);
+        String string = getResources().getString(resId);
         com.wp.apm.evilMethod.trace.MethodTracer.exit(1992126656, "com.wellaria.driver.common.utils.ResourceUtils.getString (I)Ljava.lang.String;");
         return string;
     }
@@ -29,9 +29,9 @@ public class ResourceUtils {
      * The format arguments fill the placeholders of the string resource. For example, "%1$d items"
      * with 3 gives "3 items".
      */
-    public static String getString(int i, Object... objArr) {
+    public static String getString(int resId, Object... formatArgs) {
         com.wp.apm.evilMethod.trace.MethodTracer.enter(4467749, "com.wellaria.driver.common.utils.ResourceUtils.getString");
-        String string = getResources().getString(i, objArr);
+        String string = getResources().getString(resId, formatArgs);
         com.wp.apm.evilMethod.trace.MethodTracer.exit(4467749, "com.wellaria.driver.common.utils.ResourceUtils.getString (I[Ljava.lang.Object;)Ljava.lang.String;");
         return string;
     }
@@ -39,9 +39,9 @@ public class ResourceUtils {
     /**
      * ContextCompat also covers API levels before 23, where Resources.getColor takes no theme.
      */
-    public static int getColor(int i) {
+    public static int getColor(int resId) {
         com.wp.apm.evilMethod.trace.MethodTracer.enter(4778551, "com.wellaria.driver.common.utils.ResourceUtils.getColor");
-        int color = ContextCompat.getColor(ApplicationUtils.getApplicationContext(), i);
+        int color = ContextCompat.getColor(ApplicationUtils.getApplicationContext(), resId);
         com.wp.apm.evilMethod.trace.MethodTracer.exit(4778551, "com.wellaria.driver.common.utils.ResourceUtils.getColor (I)I");
         return color;
     }

@@ -7,27 +7,27 @@ public class SecretUtil {
      * Returns 32 lowercase hex characters. If the digest or encoding fails, it returns an empty
      * string instead of throwing.
      */
-    public static String encodeToMD5(String str) {
+    public static String encodeToMD5(String text) {
         com.wp.apm.evilMethod.trace.MethodTracer.enter(4796586, "com.wellaria.driver.common.utils.SecretUtil.encodeToMD5");
-        byte[] bArr = new byte[0];
+        byte[] digest = new byte[0];
         try {
-            bArr = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+            digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        StringBuilder sb = new StringBuilder(bArr.length * 2);
-        for (byte b : bArr) {
+        StringBuilder sb = new StringBuilder(digest.length * 2);
+        for (byte b : digest) {
             // Masking turns a signed byte into 0..255. For example, -1 becomes 255, written as
             // "ff".
-            int i = b & 255;
+            int unsigned = b & 255;
             // This pads to two digits. For example, 10 is written as "0a", not "a".
-            if (i < 16) {
+            if (unsigned < 16) {
                 sb.append("0");
             }
-            sb.append(Integer.toHexString(i));
+            sb.append(Integer.toHexString(unsigned));
         }
-        String sb2 = sb.toString();
+        String hex = sb.toString();
         com.wp.apm.evilMethod.trace.MethodTracer.exit(4796586, "com.wellaria.driver.common.utils.SecretUtil.encodeToMD5 (Ljava.lang.String;)Ljava.lang.String;");
-        return sb2;
+        return hex;
     }
 }

@@ -424,17 +424,17 @@ public class HllCommonInputCodeLayout extends LinearLayout {
         @Override
         public boolean sendKeyEvent(KeyEvent event) {
             MethodTracer.begin(1693626575, "com.wellaria.driver.common.widget.HllCommonInputCodeLayout$ZanyInputConnection.sendKeyEvent");
-            boolean b = super.sendKeyEvent(event);
+            boolean handled = super.sendKeyEvent(event);
             MethodTracer.end(1693626575, "com.wellaria.driver.common.widget.HllCommonInputCodeLayout$ZanyInputConnection.sendKeyEvent (Landroid.view.KeyEvent;)Z");
-            return b;
+            return handled;
         }
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
             MethodTracer.begin(4778577, "com.wellaria.driver.common.widget.HllCommonInputCodeLayout$ZanyInputConnection.commitText");
-            boolean b = super.commitText(text, newCursorPosition);
+            boolean handled = super.commitText(text, newCursorPosition);
             MethodTracer.end(4778577, "com.wellaria.driver.common.widget.HllCommonInputCodeLayout$ZanyInputConnection.commitText (Ljava.lang.CharSequence;I)Z");
-            return b;
+            return handled;
         }
 
         @Override
@@ -444,13 +444,13 @@ public class HllCommonInputCodeLayout extends LinearLayout {
             if (beforeLength == 1 && afterLength == 0) {
                 // The UP event is sent only if the DOWN event was accepted; MyKeyListener acts on
                 // DOWN alone, so each backspace removes exactly one digit.
-                boolean b = sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) && sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                boolean handled = sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) && sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
                 MethodTracer.end(21145663, "com.wellaria.driver.common.widget.HllCommonInputCodeLayout$ZanyInputConnection.deleteSurroundingText (II)Z");
-                return b;
+                return handled;
             }
-            boolean b2 = super.deleteSurroundingText(beforeLength, afterLength);
+            boolean handled = super.deleteSurroundingText(beforeLength, afterLength);
             MethodTracer.end(21145663, "com.wellaria.driver.common.widget.HllCommonInputCodeLayout$ZanyInputConnection.deleteSurroundingText (II)Z");
-            return b2;
+            return handled;
         }
     }
 

@@ -53,10 +53,10 @@ fun Array<String>?.formatPermissions(): String {
         sb.append(it)
         sb.append(",")
     }
-    val str = sb.toString()
+    val permissions = sb.toString()
     MethodTracer.exit(
         4371043,
         "com.wellaria.driver.permission.util.HllPermissionUtilsKt.print ([Ljava.lang.String;)Ljava.lang.String;"
     )
-    return str
+    return permissions
 }

@@ -15,11 +15,11 @@ object HllScrollUtil {
     fun childScrolled(child: View): Boolean {
         if (child is AdapterView<*>) {
             val absListView = child
-            val y2 = absListView.firstVisiblePosition
+            val firstPosition = absListView.firstVisiblePosition
             // Counts as scrolled when the first visible position is past 0, or the first child's
             // top sits above the list's edge.
             val canScrollByY1 =
-                y2 != 0 || y2 == 0 && absListView.getChildAt(0) != null && absListView.getChildAt(0).top < 0
+                firstPosition != 0 || firstPosition == 0 && absListView.getChildAt(0) != null && absListView.getChildAt(0).top < 0
             if (canScrollByY1) {
                 return true
             }

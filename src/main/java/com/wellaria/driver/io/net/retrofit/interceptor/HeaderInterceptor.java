@@ -36,20 +36,20 @@ public class HeaderInterceptor implements StatusChecker, Interceptor {
     /**
      * Empty, null or non-numeric text gives 0, which the callers treat as "no override".
      */
-    private int str2Int(String str) {
+    private int str2Int(String text) {
         MethodTracer.enter(4849138, "com.wellaria.driver.io.net.retrofit.interceptor.HeaderInterceptor.str2Int");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             MethodTracer.exit(4849138, "com.wellaria.driver.io.net.retrofit.interceptor.HeaderInterceptor.str2Int (Ljava.lang.String;)I");
             return 0;
         }
-        int i = 0;
+        int value = 0;
         try {
-            i = Integer.parseInt(str);
+            value = Integer.parseInt(text);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         MethodTracer.exit(4849138, "com.wellaria.driver.io.net.retrofit.interceptor.HeaderInterceptor.str2Int (Ljava.lang.String;)I");
-        return i;
+        return value;
     }
 
     @Override
