@@ -112,9 +112,8 @@ public class PageDelegate<VM extends BaseViewModel> {
         // Runs last, so the host's lookups see the title bar and the status views already in
         // place.
         host.findViewById(rootView);
-        View view2 = rootView;
         MethodTracer.exit(4484976, "com.wellaria.driver.common.delegate.PageDelegate.onCreateView (Landroid.view.LayoutInflater;Landroid.view.ViewGroup;Landroid.os.Bundle;)Landroid.view.View;");
-        return view2;
+        return rootView;
     }
 
     /**

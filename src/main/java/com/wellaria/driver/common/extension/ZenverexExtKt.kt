@@ -280,14 +280,14 @@ fun meterToStr(meters: Int?): String {
     // Dividing by 1000f keeps the fraction. The kilometre branch starts at exactly 1000 meters,
     // which matches unit(). Examples: 1234 gives "1.2", 999 gives "999".
     val kilometre = meters / 1000f
-    val s1 = if (kilometre >= 1) {
+    val distance = if (kilometre >= 1) {
         // The default locale may use a comma as the decimal separator.
         String.format(Locale.getDefault(), "%.1f", kilometre)
     } else {
         String.format(Locale.getDefault(), "%d", meters)
     }
     MethodTracer.exit(4449744, "com.wellaria.driver.common.extension.ZenverexExtKt.meterToStr (Ljava.lang.Integer;)Ljava.lang.String;")
-    return s1
+    return distance
 }
 
 fun Context.getColorKt(colorRes: Int): Int {
@@ -322,9 +322,9 @@ fun Context.getStatusBarHeight(): Int {
 fun Context?.getDimens(dimenRes: Int): Int {
     MethodTracer.enter(4560139, "com.wellaria.driver.common.extension.ZenverexExtKt.getDimens")
     // Truncates toward zero, unlike getDimensionPixelSize. A null context gives 0.
-    val i = this?.resources?.getDimension(dimenRes)?.toInt() ?: 0
+    val dimension = this?.resources?.getDimension(dimenRes)?.toInt() ?: 0
     MethodTracer.exit(4560139, "com.wellaria.driver.common.extension.ZenverexExtKt.getDimens (Landroid.content.Context;I)I")
-    return i
+    return dimension
 }
 
 fun Context?.getStringKt(stringRes: Int): String? {
@@ -353,15 +353,15 @@ fun Context.getActivity(): Activity? {
 
 fun <T> Collection<T>?.containIndex(index: Int): Boolean {
     MethodTracer.enter(4558466, "com.wellaria.driver.common.extension.ZenverexExtKt.containIndex")
-    var z = false
+    var contains = false
     if (!this.isNullOrEmpty()) {
         // False for null or empty collections and for any index outside 0 until size.
         if (index < this.size && index >= 0) {
-            z = true
+            contains = true
         }
     }
     MethodTracer.exit(4558466, "com.wellaria.driver.common.extension.ZenverexExtKt.containIndex (Ljava.util.Collection;I)Z")
-    return z
+    return contains
 }
 
 fun Context?.hideSoftKeyboard(editText: EditText) {
@@ -417,8 +417,7 @@ fun Activity.showLowVersionDialog(context: Activity?) {
 fun Activity.setStatusBarColorKtRes(color: Int) {
     MethodTracer.enter(4775430, "com.wellaria.driver.common.extension.ZenverexExtKt.setStatusBarColorKtRes")
     // color is a resource id here. setStatusBarColorKt expects a resolved ARGB value.
-    val c = ContextCompat.getColor(this, color)
-    this.setStatusBarColorKt(c)
+    this.setStatusBarColorKt(ContextCompat.getColor(this, color))
     MethodTracer.exit(4775430, "com.wellaria.driver.common.extension.ZenverexExtKt.setStatusBarColorKtRes (Landroid.app.Activity;I)V")
 }
 

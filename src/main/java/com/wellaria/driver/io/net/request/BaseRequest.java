@@ -143,9 +143,8 @@ public class BaseRequest {
     public String getBaseUrl() {
         MethodTracer.begin(4496943, "com.wellaria.driver.io.net.request.BaseRequest.getBaseUrl");
         parseAnnotation();
-        String str = url;
         MethodTracer.end(4496943, "com.wellaria.driver.io.net.request.BaseRequest.getBaseUrl ()Ljava.lang.String;");
-        return str;
+        return url;
     }
 
     /**
@@ -270,25 +269,25 @@ public class BaseRequest {
      * Treats null, "" and any number whose intValue() is -1 as unset, for example Integer -1 or
      * Long -1. Any other object, including an empty collection, counts as set.
      */
-    private boolean checkNotNull(Object obj) {
+    private boolean checkNotNull(Object value) {
         MethodTracer.begin(4582788, "com.wellaria.driver.io.net.request.BaseRequest.checkNotNull");
-        boolean z = false;
-        if (obj == null) {
+        boolean isSet = false;
+        if (value == null) {
             MethodTracer.end(4582788, "com.wellaria.driver.io.net.request.BaseRequest.checkNotNull (Ljava.lang.Object;)Z");
             return false;
-        } else if (obj instanceof String) {
-            boolean z2 = !TextUtils.isEmpty((String) obj);
+        } else if (value instanceof String) {
+            boolean notEmpty = !TextUtils.isEmpty((String) value);
             MethodTracer.end(4582788, "com.wellaria.driver.io.net.request.BaseRequest.checkNotNull (Ljava.lang.Object;)Z");
-            return z2;
-        } else if (!(obj instanceof Number)) {
+            return notEmpty;
+        } else if (!(value instanceof Number)) {
             MethodTracer.end(4582788, "com.wellaria.driver.io.net.request.BaseRequest.checkNotNull (Ljava.lang.Object;)Z");
             return true;
         } else {
-            if (((Number) obj).intValue() != -1) {
-                z = true;
+            if (((Number) value).intValue() != -1) {
+                isSet = true;
             }
             MethodTracer.end(4582788, "com.wellaria.driver.io.net.request.BaseRequest.checkNotNull (Ljava.lang.Object;)Z");
-            return z;
+            return isSet;
         }
     }
 
