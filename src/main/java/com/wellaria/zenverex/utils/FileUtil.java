@@ -254,9 +254,9 @@ public class FileUtil {
 
     public static boolean isFileExists(final File file) {
         MethodTracer.enter(788543343, "com.wellaria.zenverex.utils.FileUtil.isFileExists");
-        final boolean z = file != null && file.exists();
+        final boolean exists = file != null && file.exists();
         MethodTracer.exit(788543343, "com.wellaria.zenverex.utils.FileUtil.isFileExists (Ljava.io.File;)Z");
-        return z;
+        return exists;
     }
 
     public static File getFileByPath(String filePath) {

@@ -24,13 +24,13 @@ public class RelativePos {
     }
 
     private boolean isHorizontalSide() {
-        int i = this.horizontal;
-        return i == 1 || i == 2;
+        int side = this.horizontal;
+        return side == 1 || side == 2;
     }
 
     private boolean isVerticalSide() {
-        int i = this.vertical;
-        return i == 1 || i == 2;
+        int side = this.vertical;
+        return side == 1 || side == 2;
     }
 
     /**
@@ -40,31 +40,31 @@ public class RelativePos {
     public BubbleStyle.ArrowDirection getArrowDirection() {
         MethodTracer.enter(4494053, "com.wellaria.zenverex.uiwidgetkit.bubbleview.RelativePos.getArrowDirection");
         if (isHorizontalSide() && !isVerticalSide()) {
-            int i = this.horizontal;
-            if (i == 2) {
+            int side = this.horizontal;
+            if (side == 2) {
                 BubbleStyle.ArrowDirection arrowDirection = BubbleStyle.ArrowDirection.Left;
                 MethodTracer.exit(4494053, "com.wellaria.zenverex.uiwidgetkit.bubbleview.RelativePos.getArrowDirection ()Lcom.wellaria.zenverex.uiwidgetkit.bubbleview.BubbleStyle$ArrowDirection;");
                 return arrowDirection;
-            } else if (i == 1) {
-                BubbleStyle.ArrowDirection arrowDirection2 = BubbleStyle.ArrowDirection.Right;
+            } else if (side == 1) {
+                BubbleStyle.ArrowDirection arrowDirection = BubbleStyle.ArrowDirection.Right;
                 MethodTracer.exit(4494053, "com.wellaria.zenverex.uiwidgetkit.bubbleview.RelativePos.getArrowDirection ()Lcom.wellaria.zenverex.uiwidgetkit.bubbleview.BubbleStyle$ArrowDirection;");
-                return arrowDirection2;
+                return arrowDirection;
             }
         }
         if (!isHorizontalSide() && isVerticalSide()) {
-            int i2 = this.vertical;
-            if (i2 == 2) {
-                BubbleStyle.ArrowDirection arrowDirection3 = BubbleStyle.ArrowDirection.Up;
+            int side = this.vertical;
+            if (side == 2) {
+                BubbleStyle.ArrowDirection arrowDirection = BubbleStyle.ArrowDirection.Up;
                 MethodTracer.exit(4494053, "com.wellaria.zenverex.uiwidgetkit.bubbleview.RelativePos.getArrowDirection ()Lcom.wellaria.zenverex.uiwidgetkit.bubbleview.BubbleStyle$ArrowDirection;");
-                return arrowDirection3;
-            } else if (i2 == 1) {
-                BubbleStyle.ArrowDirection arrowDirection4 = BubbleStyle.ArrowDirection.Down;
+                return arrowDirection;
+            } else if (side == 1) {
+                BubbleStyle.ArrowDirection arrowDirection = BubbleStyle.ArrowDirection.Down;
                 MethodTracer.exit(4494053, "com.wellaria.zenverex.uiwidgetkit.bubbleview.RelativePos.getArrowDirection ()Lcom.wellaria.zenverex.uiwidgetkit.bubbleview.BubbleStyle$ArrowDirection;");
-                return arrowDirection4;
+                return arrowDirection;
             }
         }
-        BubbleStyle.ArrowDirection arrowDirection5 = BubbleStyle.ArrowDirection.None;
+        BubbleStyle.ArrowDirection arrowDirection = BubbleStyle.ArrowDirection.None;
         MethodTracer.exit(4494053, "com.wellaria.zenverex.uiwidgetkit.bubbleview.RelativePos.getArrowDirection ()Lcom.wellaria.zenverex.uiwidgetkit.bubbleview.BubbleStyle$ArrowDirection;");
-        return arrowDirection5;
+        return arrowDirection;
     }
 }

@@ -9,7 +9,7 @@ public abstract class BulletinAdapter<T> {
     private LayoutInflater inflater;
     protected List<T> items;
 
-    public abstract View getView(int i);
+    public abstract View getView(int position);
 
     /**
      * A null item list counts as empty, so setAdapter adds nothing.

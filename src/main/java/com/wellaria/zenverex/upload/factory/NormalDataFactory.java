@@ -20,7 +20,7 @@ public final class NormalDataFactory {
     /**
      * 上传异常
      */
-    public void uploadExpect(RecordAudioInfo recordAudioInfo, int i, String msg) {
+    public void uploadExpect(RecordAudioInfo recordAudioInfo, int errorCode, String msg) {
         MethodTraceHelper.methodEnter(1763477895, "com.wellaria.zenverex.upload.factory.NormalDataFactory.uploadExpect");
         StringBuilder orderId = new StringBuilder();
         // A null record or a null or empty orderIds list reports an empty order id string.
@@ -43,7 +43,7 @@ public final class NormalDataFactory {
                 .setToken(HllRecordHelper.getInstance().getConfig().getToken())
                 .setCityId(HllRecordHelper.getInstance().getConfig().getCityId())
                 .setOrderIds(orderId.toString())
-                .setErrorCode(i)
+                .setErrorCode(errorCode)
                 .setAppName(HllRecordHelper.getInstance().getConfig().getAppName())
                 .setChannelId(HllRecordHelper.getInstance().getConfig().getChannelId())
                 .setMessage(msg)
