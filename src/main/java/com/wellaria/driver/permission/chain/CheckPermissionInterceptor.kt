@@ -15,7 +15,7 @@ class CheckPermissionInterceptor : Interceptor2 {
         val activity = task.context!!
         // If the permissions are already granted, the rest of the chain is skipped and no dialog
         // or request happens.
-        return if (task.permissionService2.hasPermissions(activity,task.permissions)) {
+        return if (task.permissionService.hasPermissions(activity,task.permissions)) {
             // Set when the Observable is built, before anyone subscribes.
             task.permissionResult.resultCode = PermissionCode.SUCCESS
             Observable.create { emitter -> emitGranted(task,emitter) }

@@ -27,8 +27,8 @@ class RequestPermissionInterceptor : Interceptor2 {
         emitter: ObservableEmitter<PermissionResult>
     ) {
         // Taken before the request so a fresh "never ask again" choice can be told apart
-        val showRationale = task.permissionService2.isNeverAskPermission(activity,task.permissions)
-        task.permissionService2.requestPermissions(activity,
+        val showRationale = task.permissionService.isNeverAskPermission(activity,task.permissions)
+        task.permissionService.requestPermissions(activity,
                 chain.getTask().permissions,
                 object : PermissionResultCallback {
                     // Every outcome emits the shared permissionResult, and no error is ever
@@ -47,7 +47,7 @@ class RequestPermissionInterceptor : Interceptor2 {
                             // unchanged and handleNeverAsk is not called.
                             if (showRationale) {
                                 task.permissionResult.resultCode = PermissionCode.NEVER_ASK
-                                task.permissionService2.startPermissionActivity(activity,chain.getTask().permissions)
+                                task.permissionService.startPermissionActivity(activity,chain.getTask().permissions)
                             }
                             chain.getTask().log("权限拒绝且永不询问")
                         } else {

@@ -101,7 +101,7 @@ class PermissionTask(
         return observable
     }
 
-    val permissionService2: PermissionService
+    val permissionService: PermissionService
         get() {
         MethodTracer.enter(
             4769351,
