@@ -62,9 +62,9 @@ public class DeviceIdEngine {
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         }
-        String id1 = KvEngine.withDefault().with(mmkvKey);
-        if (!TextUtils.isEmpty(id1)) {
-            deviceId = id1;
+        String storedId = KvEngine.withDefault().with(mmkvKey);
+        if (!TextUtils.isEmpty(storedId)) {
+            deviceId = storedId;
             return deviceId;
         }
 

@@ -446,11 +446,11 @@ fun Activity.setStatusBarColorKt(color: Int) {
             lp.topMargin = this.getStatusBarHeight()
             val mStatusBarTintView = View(this)
             mStatusBarTintView.setBackgroundColor(color)
-            val lp2 = ViewGroup.LayoutParams(
+            val tintParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 getStatusBarHeight()
             )
-            content.addView(mStatusBarTintView, lp2)
+            content.addView(mStatusBarTintView, tintParams)
         }
     }
     val isLightColor = isLightColor(color)

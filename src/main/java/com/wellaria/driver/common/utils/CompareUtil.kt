@@ -5,10 +5,10 @@ package com.wellaria.driver.common.utils
  */
 object CompareUtil {
     @JvmStatic
-    fun compare(l1: Int, l2: Int): Int {
-        return if (l1 < l2) {
+    fun compare(first: Int, second: Int): Int {
+        return if (first < second) {
             1
-        } else if (l1 > l2) {
+        } else if (first > second) {
             -1
         } else {
             0

@@ -9,9 +9,9 @@ public class NumberUtils {
     public static float getPercent(float x, float y) {
         // The result is a ratio, not scaled by 100, rounded half up to 2 places, e.g. 1 and 3 give
         // 0.33. A y of 0 throws ArithmeticException.
-        BigDecimal bigDecimal1 = new BigDecimal(x);
-        BigDecimal bigDecimal2 = new BigDecimal(y);
-        return bigDecimal1.divide(bigDecimal2, 2, RoundingMode.HALF_UP).floatValue();
+        BigDecimal dividend = new BigDecimal(x);
+        BigDecimal divisor = new BigDecimal(y);
+        return dividend.divide(divisor, 2, RoundingMode.HALF_UP).floatValue();
 
     }
 

@@ -43,10 +43,9 @@ object HllScrollUtil {
         if (child is RecyclerView || child is AdapterView<*>) {
 
         } else if (child is ViewGroup) {
-            val viewGroup1 = child
-            val child1 = viewGroup1.getChildAt(0)
-            if (child1 is RecyclerView || child1 is AdapterView<*>) {
-                child = child1
+            val firstChild = child.getChildAt(0)
+            if (firstChild is RecyclerView || firstChild is AdapterView<*>) {
+                child = firstChild
             }
         }
         return child

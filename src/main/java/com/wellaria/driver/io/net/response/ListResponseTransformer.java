@@ -40,15 +40,15 @@ public class ListResponseTransformer<T> implements ObservableTransformer<String,
             MethodTraceHelper.enter(4820309,
                     "com.wellaria.driver.io.net.response.ListResponseTransformer.lambda$apply$0");
             JSONObject jsonObject = new JSONObject(data);
-            BaseResponse<List<T>> baseResponse2 = new BaseResponse2<>();
+            BaseResponse<List<T>> response = new BaseResponse2<>();
             if (jsonObject.has("status")) {
-                baseResponse2.setStatus(jsonObject.optString("status"));
+                response.setStatus(jsonObject.optString("status"));
             }
             if (jsonObject.has("ret")) {
-                baseResponse2.setRet(jsonObject.optString("ret"));
+                response.setRet(jsonObject.optString("ret"));
             }
             if (jsonObject.has("msg")) {
-                baseResponse2.setMsg(jsonObject.optString("msg"));
+                response.setMsg(jsonObject.optString("msg"));
             }
 
             Object dataObj = null;
@@ -61,16 +61,16 @@ public class ListResponseTransformer<T> implements ObservableTransformer<String,
             if (dataObj != null && !JSONObject.NULL.equals(dataObj)) {
                 // toString() re-serialises the array text, e.g. [{"id":1}], for Gson to read as a
                 // List of type.
-                baseResponse2.data = GsonUtils.fromJsonToList(dataObj.toString(), type);
-                for (T t : baseResponse2.data) {
+                response.data = GsonUtils.fromJsonToList(dataObj.toString(), type);
+                for (T t : response.data) {
                     LogUtils.debug("ListResponseTransformer", t.toString());
                 }
             } else {
-                baseResponse2.data = new ArrayList<>();
+                response.data = new ArrayList<>();
             }
             MethodTraceHelper.exit(4820309,
                     "com.wellaria.driver.io.net.response.ListResponseTransformer.lambda$apply$0 (Ljava.lang.String;)Lcom.wellaria.driver.io.net.response.BaseResponse;");
-            return baseResponse2;
+            return response;
         }).compose(new ExceptionTransformer<>());
         MethodTraceHelper.exit(4829494,
                 "com.wellaria.driver.io.net.response.ListResponseTransformer.apply (Lio.reactivex.Observable;)Lio.reactivex.ObservableSource;");
