@@ -40,11 +40,11 @@ public class GroupModel extends BaseModel2 {
                 }
                 // Null (empty or unknown hostId) drops the child; an unknown type throws out of
                 // this whole fill.
-                BaseModel2 model2 = PLDModelFactory.createModel(subviewJson);
-                if (model2 == null) {
+                BaseModel2 subview = PLDModelFactory.createModel(subviewJson);
+                if (subview == null) {
                     continue;
                 }
-                subviews.add(model2);
+                subviews.add(subview);
             }
         }
     }

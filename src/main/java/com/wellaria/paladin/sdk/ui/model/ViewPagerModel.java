@@ -141,9 +141,9 @@ public class ViewPagerModel extends GroupModel {
                     jsonObject.getInt("type");
                     // A null from the factory is dropped. An exception is reported and costs only
                     // that one page, and the loop goes on.
-                    BaseModel2 baseModel2 = PLDModelFactory.createModel(jsonObject);
-                    if (baseModel2 != null) {
-                        pageViews.add(baseModel2);
+                    BaseModel2 pageModel = PLDModelFactory.createModel(jsonObject);
+                    if (pageModel != null) {
+                        pageViews.add(pageModel);
                     }
                 } catch (Exception ex) {
                     PaladinDevMonitor.INSTANCE.onException(ex);

@@ -54,11 +54,11 @@ public class ListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         // Every non-footer view type starts from a blank type-8 node; real content comes from
         // bind.
-        BaseModel2 baseModel2 = new BaseModel2();
+        BaseModel2 itemModel = new BaseModel2();
         // 8: list item
-        baseModel2.setType(8);
+        itemModel.setType(8);
         // Type 8 is ListItemNode in the factory, so this cast holds.
-        ListItemNode listItemNode = (ListItemNode) ViewNodeFactory.createViewNode(baseModel2, node.getHost());
+        ListItemNode listItemNode = (ListItemNode) ViewNodeFactory.createViewNode(itemModel, node.getHost());
         ItemViewHolder itemViewHolder = new ItemViewHolder(listItemNode, listItemNode.getView());
         MethodTraceHelper.exit(1625988,
                 "com.wellaria.paladin.sdk.ui.node.list.ListAdapter.onCreateViewHolder (Landroid.view.ViewGroup;I)Landroidx.recyclerview.widget.RecyclerView$ViewHolder;");
@@ -118,10 +118,10 @@ public class ListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.node = node;
         }
 
-        void bind(BaseModel2 model2) {
+        void bind(BaseModel2 model) {
             MethodTraceHelper.enter(4470969,
                     "com.wellaria.paladin.sdk.ui.node.list.ListAdapter$PLDViewHolder.paint");
-            node.paint(model2);
+            node.paint(model);
             MethodTraceHelper.exit(4470969,
                     "com.wellaria.paladin.sdk.ui.node.list.ListAdapter$PLDViewHolder.paint (Lcom.wellaria.paladin.sdk.ui.model.BaseModel;)V");
         }
