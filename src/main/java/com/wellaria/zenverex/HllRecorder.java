@@ -43,7 +43,7 @@ public class HllRecorder {
      * ThreadPoolUtils executor when none is set. Each early return closes its MethodTracer entry
      * so enter and exit stay paired.
      */
-    public synchronized void startRecorder2(final String orderId) {
+    public synchronized void startRecorder(final String orderId) {
         MethodTracer.enter(4510729, "com.wellaria.zenverex.HllRecorder.startRecorder");
         try {
             if (recording) {

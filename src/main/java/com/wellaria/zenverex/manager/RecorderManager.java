@@ -36,7 +36,7 @@ public class RecorderManager implements ConfigUpdater {
         if (config.isUseService()) {
             startRecordService(orderId);
         } else {
-            recorder.startRecorder2(orderId);
+            recorder.startRecorder(orderId);
         }
     }
 

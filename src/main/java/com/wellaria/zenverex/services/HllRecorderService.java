@@ -44,7 +44,7 @@ public class HllRecorderService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return new LocalBinder();
     }
 
@@ -126,7 +126,7 @@ public class HllRecorderService extends Service {
 
         // recorder is null after onDestroy.
         if (recorder != null) {
-            recorder.startRecorder2(orderId);
+            recorder.startRecorder(orderId);
         } else {
             Log.e("Hll.HllRecorderService", "onStartCommand() hllRecorder is null");
         }

@@ -490,9 +490,9 @@ public class FileUtil {
             // Drops the last four characters, assuming a four-character extension such as ".aac":
             // "/x/a.aac" gives "/x/a_copy.aac". Paths of four characters or fewer give "".
             String newName = filePath.substring(0, filePath.length() - 4);
-            String filePath2 = newName + "_copy.aac";
+            String newPath = newName + "_copy.aac";
             MethodTracer.exit(4561244, "com.wellaria.zenverex.utils.FileUtil.getNewFilePath (Ljava.lang.String;)Ljava.lang.String;");
-            return filePath2;
+            return newPath;
         }
         MethodTracer.exit(4561244, "com.wellaria.zenverex.utils.FileUtil.getNewFilePath (Ljava.lang.String;)Ljava.lang.String;");
         return "";

@@ -100,8 +100,8 @@ public class BulletinView extends ViewFlipper implements View.OnClickListener {
         com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    public void setOnBulletinItemClickListener(OnBulletinItemClickListener listener2) {
-        this.listener = listener2;
+    public void setOnBulletinItemClickListener(OnBulletinItemClickListener listener) {
+        this.listener = listener;
     }
 
     public interface OnBulletinItemClickListener {

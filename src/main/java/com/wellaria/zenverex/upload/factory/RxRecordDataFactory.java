@@ -92,39 +92,39 @@ public final class RxRecordDataFactory {
         MethodTraceHelper.methodEnter(1748644967,
                 "com.wellaria.zenverex.upload.factory.RxRecordDataFactory.compressAudioFile");
         Observable<String> observable = Observable.just(audioInfo)
-                .flatMap(audioInfo1 -> {
+                .flatMap(record -> {
                     MethodTraceHelper.methodEnter(4798428,
                             "com.wellaria.zenverex.upload.factory.RxRecordDataFactory.lambda$compressAudioFile$1");
-                    UploadDebugSwitch.logDebug("compressAudioFile  deleteFileOrDirByPath " + audioInfo1.id);
+                    UploadDebugSwitch.logDebug("compressAudioFile  deleteFileOrDirByPath " + record.id);
                     // Any zip left from an earlier attempt is removed first, so a retry does not
                     // find a stale archive.
-                    FileUtil.deleteFileOrDirByPath(audioInfo1.zipPath);
-                    if (TextUtils.isEmpty(audioInfo1.encryptedPath)) {
-                        encryptFile(audioInfo1);
+                    FileUtil.deleteFileOrDirByPath(record.zipPath);
+                    if (TextUtils.isEmpty(record.encryptedPath)) {
+                        encryptFile(record);
                     }
 
-                    long audioFileDuration = FileUtil.getAudioDuration(audioInfo1.filePath);
+                    long audioFileDuration = FileUtil.getAudioDuration(record.filePath);
                     // Duration is capped at the per-file recording limit. With a limit of 60000, a
                     // file measured at 65000 is stored as 60000, and a shorter one keeps its own
                     // value.
-                    audioInfo1.duration = audioFileDuration >= HllRecordHelper.getInstance().getConfig().getRecordingTimeForSingleFile() ? HllRecordHelper.getInstance().getConfig().getRecordingTimeForSingleFile() : audioFileDuration;
-                    UploadDebugSwitch.logInfo("audioFileDuration  -> " + audioInfo1.duration);
+                    record.duration = audioFileDuration >= HllRecordHelper.getInstance().getConfig().getRecordingTimeForSingleFile() ? HllRecordHelper.getInstance().getConfig().getRecordingTimeForSingleFile() : audioFileDuration;
+                    UploadDebugSwitch.logInfo("audioFileDuration  -> " + record.duration);
                     //duration 为0,此文件录音时间就是0
-                    String zipPath = HllRecordHelper.getInstance().getConfig().getZipPath(audioInfo1.filePath);
+                    String zipPath = HllRecordHelper.getInstance().getConfig().getZipPath(record.filePath);
                     // The zip is built from filePath after encryptFile has run. If encryption
                     // failed, filePath points at the unencrypted copy.
-                    ZipUtil.zip(audioInfo1.filePath, zipPath);
+                    ZipUtil.zip(record.filePath, zipPath);
                     //删除原始文件
-                    FileUtil.deleteFileOrDirByPath(audioInfo1.filePath);
-                    audioInfo1.zipPath = zipPath;
+                    FileUtil.deleteFileOrDirByPath(record.filePath);
+                    record.zipPath = zipPath;
                     // Clearing filePath marks the record as compressed. CompressInterceptor passes
                     // records with an empty filePath straight on without compressing them again.
-                    audioInfo1.filePath = "";
+                    record.filePath = "";
                     // The updated zipPath, duration and cleared filePath are saved before zipPath
                     // is emitted. Subscribers see the same state as the database.
-                    HllRecordAudioDb.getInstance().recordAudioDao().save(audioInfo1);
-                    ConfigOptions.printLog("Record_Except:压缩文件成功 zip=" + audioInfo1);
-                    UploadDebugSwitch.logDebug("compress success " + audioInfo1);
+                    HllRecordAudioDb.getInstance().recordAudioDao().save(record);
+                    ConfigOptions.printLog("Record_Except:压缩文件成功 zip=" + record);
+                    UploadDebugSwitch.logDebug("compress success " + record);
                     Observable<String> result = Observable.just(zipPath);
                     MethodTraceHelper.methodExit(4798428,
                             "com.wellaria.zenverex.upload.factory.RxRecordDataFactory.lambda$compressAudioFile$1 (Lcom.wellaria.zenverex.upload.db.RecordAudioInfo;)Lio.reactivex.ObservableSource;");
@@ -141,11 +141,11 @@ public final class RxRecordDataFactory {
     /**
      * 对音频文件加密
      */
-    public void encryptFile(RecordAudioInfo audioInfo1) {
+    public void encryptFile(RecordAudioInfo audioInfo) {
         MethodTraceHelper.methodEnter(1764622736, "com.wellaria.zenverex.upload.factory.RxRecordDataFactory.encryptFile");
         // With V2 encryption off, encryptState is set to 1 and the file is left as it is.
         if (!HllRecordHelper.getInstance().getConfig().isEncryptFileV2()) {
-            audioInfo1.encryptState = 1;
+            audioInfo.encryptState = 1;
             MethodTraceHelper.methodExit(1764622736,
                     "com.wellaria.zenverex.upload.factory.RxRecordDataFactory.encryptFile (Lcom.wellaria.zenverex.upload.db.RecordAudioInfo;)V");
             return;
@@ -153,10 +153,10 @@ public final class RxRecordDataFactory {
         boolean copyFileSuccess = false;
         // The file is encrypted in place, so a copy is made first. The copy is what survives if
         // encryption fails.
-        String newPath = FileUtil.getNewFilePath(audioInfo1.filePath);
+        String newPath = FileUtil.getNewFilePath(audioInfo.filePath);
         try {
             if (!TextUtils.isEmpty(newPath)) {
-                copyFileSuccess = FileCopyUtil.copyFile(audioInfo1.filePath, newPath);
+                copyFileSuccess = FileCopyUtil.copyFile(audioInfo.filePath, newPath);
             }
         } catch (Exception e) {
             HllRecordHelper.getInstance().getConfig();
@@ -167,27 +167,27 @@ public final class RxRecordDataFactory {
             UploadDebugSwitch.logDebug("copy success and newPath -> " + newPath);
             // After a successful copy, the file at filePath is encrypted in place with the
             // configured key.
-            encrypt = EncryptManager.getInstance().encryptOrDecrypt(true, HllRecordHelper.getInstance().getConfig().getAesEncryptKey(), audioInfo1.filePath, 1024);
+            encrypt = EncryptManager.getInstance().encryptOrDecrypt(true, HllRecordHelper.getInstance().getConfig().getAesEncryptKey(), audioInfo.filePath, 1024);
             if (encrypt) {
                 //删除副本文件，只保留加密文件
                 FileUtil.deleteFileOrDirByPath(newPath);
                 UploadDebugSwitch.logDebug("encryptFile success and delete copyFile -> " + newPath);
             } else {
                 //加密失败就删除原文件
-                FileUtil.deleteFileOrDirByPath(audioInfo1.filePath);
-                audioInfo1.filePath = newPath;
-                UploadDebugSwitch.logError("encryptFile failure and delete origin aac  File -> " + audioInfo1.filePath);
-                ConfigOptions.printLog("encryptFile failure and delete origin aac  File -> " + audioInfo1.filePath);
-                RecordDataFactory.getNormalFactory().uploadExpect(audioInfo1, 9, "加密音频文件失败");
+                FileUtil.deleteFileOrDirByPath(audioInfo.filePath);
+                audioInfo.filePath = newPath;
+                UploadDebugSwitch.logError("encryptFile failure and delete origin aac  File -> " + audioInfo.filePath);
+                ConfigOptions.printLog("encryptFile failure and delete origin aac  File -> " + audioInfo.filePath);
+                RecordDataFactory.getNormalFactory().uploadExpect(audioInfo, 9, "加密音频文件失败");
             }
         } else {
-            RecordDataFactory.getNormalFactory().uploadExpect(audioInfo1, 9, "加密音频文件失败");
+            RecordDataFactory.getNormalFactory().uploadExpect(audioInfo, 9, "加密音频文件失败");
             ConfigOptions.printLog("Record_Except:文件复制失败 不做加密");
-            UploadDebugSwitch.logError("encrypt failure " + audioInfo1);
+            UploadDebugSwitch.logError("encrypt failure " + audioInfo);
         }
         // encryptState is 0 only when encryption succeeded. Copy failure, encryption failure and
         // V2 being off all leave it at 1.
-        audioInfo1.encryptState = !encrypt ? 1 : 0;
+        audioInfo.encryptState = !encrypt ? 1 : 0;
         MethodTraceHelper.methodExit(1764622736,
                 "com.wellaria.zenverex.upload.factory.RxRecordDataFactory.encryptFile (Lcom.wellaria.zenverex.upload.db.RecordAudioInfo;)V");
     }
