@@ -2,7 +2,8 @@ package com.wellaria.zenverex.callback;
 
 public interface FeatureGate {
     /**
-     * Evaluates one feature key. Implementations decide how defaultValue and bucket apply.
+     * Encrypts (isEncrypt) or decrypts the first size bytes of the file at path in place, with the
+     * key made from password; true when the header was written back.
      */
-    boolean check(boolean defaultValue, String changeLogHashKey, String key, int bucket);
+    boolean encryptOrDecrypt(boolean isEncrypt, String password, String path, int size);
 }

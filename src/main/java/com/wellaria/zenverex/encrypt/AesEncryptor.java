@@ -20,7 +20,7 @@ public final class AesEncryptor implements FeatureGate {
      * printed and yield false.
      */
     @Override
-    public boolean check(boolean isEncrypt, String passWord, String path, int size) {
+    public boolean encryptOrDecrypt(boolean isEncrypt, String passWord, String path, int size) {
         long time = System.currentTimeMillis();
         if(TextUtils.isEmpty(path)){
             Log.e("Hl.Aes","encryptOrDecrypt() filePath is empty");

@@ -32,6 +32,6 @@ public class EncryptManager {
     public boolean encryptOrDecrypt(boolean isEncrypt, String key, String filePath, int headerLength) {
         // Returns false when the path is empty, the header cannot be read, or the cipher step
         // throws.
-        return encryptor.check(isEncrypt, key, filePath, headerLength);
+        return encryptor.encryptOrDecrypt(isEncrypt, key, filePath, headerLength);
     }
 }
