@@ -73,15 +73,14 @@ object OblaVexManager {
                     val value =
                         headers.values(key)
                     if (value.size > 1) {
-                        val b = StringBuilder()
-                        val j = value.size - 1
-                        for (i in 0..j) {
+                        val joined = StringBuilder()
+                        for (i in 0..value.size - 1) {
                             if (i > 0) {
-                                b.append(',')
+                                joined.append(',')
                             }
-                            b.append(value[i])
+                            joined.append(value[i])
                         }
-                        map[key] = b.toString()
+                        map[key] = joined.toString()
                     } else if (value.size == 1) {
                         map[key] = value[0]
                     }
