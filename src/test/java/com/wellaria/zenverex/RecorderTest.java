@@ -182,22 +182,22 @@ public class RecorderTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HllRecorderService.class), service.onBind(null));
         RecorderManager manager = new RecorderManager();
         manager.onConfigChanged(new ConfigOptions().setContext(app).setUseService(true));
-        manager.setKey("o-9");
+        manager.startRecord("o-9");
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(HllRecorderService.class.getName(), started.getComponent().getClassName());
         assertEquals("o-9", started.getStringExtra("orderId"));
-        assertFalse(manager.isReady());
+        assertFalse(manager.isRecording());
 
         allowStart();
         controller.withIntent(started).startCommand(0, 1);
         assertEquals(9, shadowOf(service).getLastForegroundNotificationId());
         // Android refuses a foreground notification without a small icon.
         assertNotNull(shadowOf(service).getLastForegroundNotification().getSmallIcon());
-        await(manager::isReady);
+        await(manager::isRecording);
         HllRecorder recorder = service.getRecorder();
         controller.destroy();
         await(() -> !recorder.recording);
-        manager.reset();
+        manager.stopRecord();
         assertEquals(HllRecorderService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 

@@ -1,10 +1,10 @@
 package com.wellaria.zenverex.callback;
 
 /**
- * A ConfigCallback that can also be reset, keyed and asked whether it is ready.
+ * A ConfigCallback that also starts a recording for an order, stops it and tells whether one runs.
  */
 public interface ConfigUpdater extends ConfigCallback {
-    void reset();
-    boolean isReady();
-    void setKey(String key);
+    void stopRecord();
+    boolean isRecording();
+    void startRecord(String orderId);
 }

@@ -70,15 +70,15 @@ public class SdkManager {
     }
 
     public void startRecord(String orderId) {
-        recorderManager.setKey(orderId);
+        recorderManager.startRecord(orderId);
     }
 
     public void stopRecord() {
-        recorderManager.reset();
+        recorderManager.stopRecord();
     }
 
     public boolean isRecording() {
-        return recorderManager.isReady();
+        return recorderManager.isRecording();
     }
 
     /** Hands an upload error, as the encoded report the report server takes, to the recorder's log. */

@@ -32,7 +32,7 @@ public class RecorderManager implements ConfigUpdater {
     }
 
     @Override
-    public void setKey(String orderId) {
+    public void startRecord(String orderId) {
         if (config.isUseService()) {
             startRecordService(orderId);
         } else {
@@ -49,7 +49,7 @@ public class RecorderManager implements ConfigUpdater {
         intent.putExtra("orderId", orderId);
         intent.putExtra("notificationTitle", config.getNotificationTitle());
         intent.putExtra("notificationContent", config.getNotificationContentText());
-        // Created once and reused, so unbindService in reset gets the same object that was bound.
+        // Created once and reused, so unbindService in stopRecord gets the same object that was bound.
         if (connection == null) {
             connection = new ServiceConnection() {
                 @Override
@@ -64,7 +64,7 @@ public class RecorderManager implements ConfigUpdater {
                 }
             };
         }
-        // Binding only supplies the service reference used by isReady; the service is also started
+        // Binding only supplies the service reference used by isRecording; the service is also started
         // separately.
         bound = config.getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
         HllRecorderService.startService(config.getContext(), intent);
@@ -74,7 +74,7 @@ public class RecorderManager implements ConfigUpdater {
      * 停止录音
      */
     @Override
-    public void reset() {
+    public void stopRecord() {
         if (config.isUseService()) {
             // Unbinding a connection that is not bound throws IllegalArgumentException, so the
             // flag guards it.
@@ -92,10 +92,10 @@ public class RecorderManager implements ConfigUpdater {
      * 是否正在录音
      */
     @Override
-    public boolean isReady() {
+    public boolean isRecording() {
         if (config.isUseService()) {
             // Until onServiceConnected runs, service is null, so this reports false right after
-            // setKey.
+            // startRecord.
             if (service == null || service.getRecorder() == null) {
                 return false;
             }
