@@ -52,8 +52,7 @@ public class HllConfigUtil {
     }
 
     public static <T> T getValue(String key, Class<T> cls, T defaultValue) {
-        T value = MarsConfig.getValue(key, cls, defaultValue);
-        return value;
+        return MarsConfig.getValue(key, cls, defaultValue);
     }
 
 }

@@ -18,8 +18,7 @@ public class TextUtil {
         if (source != null) {
             // Removes whitespace anywhere, not only at the ends: " a\tb \n" becomes "ab". Null
             // input returns null.
-            String dest = source.trim().replaceAll("\\s*", "");
-            return dest;
+            return source.trim().replaceAll("\\s*", "");
         } else {
             return null;
         }

@@ -172,8 +172,7 @@ public final class PaladinUtils {
         // Reads system-wide resources, so no app context is needed.
         Resources resources = Resources.getSystem();
         if (resources.getDisplayMetrics() != null) {
-            float density = resources.getDisplayMetrics().density;
-            return density;
+            return resources.getDisplayMetrics().density;
         }
         return 1.0f;
     }

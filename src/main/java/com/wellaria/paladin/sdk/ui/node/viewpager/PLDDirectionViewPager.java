@@ -60,8 +60,7 @@ public class PLDDirectionViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean result = super.onTouchEvent(isVertical() ? trans2VerticalEvent(ev) : ev);
-        return result;
+        return super.onTouchEvent(isVertical() ? trans2VerticalEvent(ev) : ev);
     }
 
     public MotionEvent trans2VerticalEvent(MotionEvent event) {
