@@ -6,14 +6,14 @@ import android.view.Gravity;
 
 import com.bigkoo.mypickerview.R;
 import com.bigkoo.mypickerview.d.CustomListener;
-import com.bigkoo.mypickerview.d.c;
-import com.bigkoo.mypickerview.d.d;
+import com.bigkoo.mypickerview.d.OnOptionsSelectChangeListener;
+import com.bigkoo.mypickerview.d.OnOptionsSelectListener;
 
 /** The settings an options picker is built from. */
 public class PickerOptions {
     public Context context;
-    public d optionsSelectListener;
-    public c optionsSelectChangeListener;
+    public OnOptionsSelectListener optionsSelectListener;
+    public OnOptionsSelectChangeListener optionsSelectChangeListener;
     public CustomListener customListener;
     public int layoutRes = R.layout.pickerview_options;
     public String titleText = "";
@@ -35,7 +35,7 @@ public class PickerOptions {
     public int textSize3;
     public String separator = "";
     public boolean cancelable = true;
-    public c wheelListener;
+    public OnOptionsSelectChangeListener wheelListener;
     public int span = Gravity.CENTER;
     public boolean cyclic;
     public float lineSpacingMultiplier = 1.6f;

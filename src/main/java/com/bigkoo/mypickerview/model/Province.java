@@ -9,7 +9,7 @@ public class Province {
     private List<City> areaList = new ArrayList<>();
 
     /** The province's name. */
-    public String a() {
+    public String getName() {
         return name;
     }
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.bigkoo.mypickerview.R;
-import com.bigkoo.mypickerview.d.c;
+import com.bigkoo.mypickerview.d.OnOptionsSelectChangeListener;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ public class WheelOptions<T> {
     private List<T> items1;
     private List<List<T>> items2;
     private List<List<List<T>>> items3;
-    private c selectChangeListener;
-    private c wheelListener;
+    private OnOptionsSelectChangeListener selectChangeListener;
+    private OnOptionsSelectChangeListener wheelListener;
     private final String[] labels = {"", "", ""};
     private String separator = "";
     private String itemBeginText = "";
@@ -105,11 +105,11 @@ public class WheelOptions<T> {
         return new int[]{wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue()};
     }
 
-    public void setOptionsSelectChangeListener(c listener) {
+    public void setOptionsSelectChangeListener(OnOptionsSelectChangeListener listener) {
         selectChangeListener = listener;
     }
 
-    public void setWheelListener(c listener) {
+    public void setWheelListener(OnOptionsSelectChangeListener listener) {
         wheelListener = listener;
     }
 

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bigkoo.mypickerview.R;
-import com.bigkoo.mypickerview.b.a_2;
-import com.bigkoo.mypickerview.d.d;
+import com.bigkoo.mypickerview.b.OptionsPickerBuilder;
+import com.bigkoo.mypickerview.d.OnOptionsSelectListener;
 import com.wellaria.zenverex.mb.smartaddress.view.pickerview.SmartAddressPickerBuilder;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class OptionsPickerViewTest {
     public void confirmHandsBackTheChosenPositionsAndHouseNumber() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StringBuilder chosen = new StringBuilder();
-        OptionsPickerView<String> picker = new a_2(activity, new d() {
+        OptionsPickerView<String> picker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, String houseNumber, View v) {
                 chosen.append(options1).append(options2).append(options3).append(' ').append(houseNumber);
@@ -47,7 +47,7 @@ public class OptionsPickerViewTest {
             @Override public void editClick() { }
             @Override public void skip() { }
             @Override public void cancel() { }
-        }).a("选择地址所在地区").a(true).a();
+        }).setTitleText("选择地址所在地区").setOutSideCancelable(true).build();
         List<List<String>> cities = Arrays.asList(Collections.singletonList("广州"), Arrays.asList("深圳", "东莞"));
         List<List<List<String>>> districts = Arrays.asList(
                 Collections.singletonList(Collections.singletonList("天河")),
@@ -64,8 +64,8 @@ public class OptionsPickerViewTest {
         assertFalse(picker.isShowing());
     }
 
-    private static d listener(StringBuilder edited) {
-        return new d() {
+    private static OnOptionsSelectListener listener(StringBuilder edited) {
+        return new OnOptionsSelectListener() {
             @Override public void onOptionsSelect(int options1, int options2, int options3, String houseNumber, View v) { }
             @Override public void editChanged(Editable e) { edited.append('[').append(e).append(']'); }
             @Override public void editClick() { }
@@ -79,7 +79,7 @@ public class OptionsPickerViewTest {
     public void typedHouseNumberReachesTheSelectListener() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StringBuilder edited = new StringBuilder();
-        OptionsPickerView<String> picker = new a_2(activity, listener(edited)).a();
+        OptionsPickerView<String> picker = new OptionsPickerBuilder(activity, listener(edited)).build();
 
         ((EditText) picker.findViewById(R.id.dialog_house_number)).setText("12号");
 

@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.mypickerview.d.c;
+import com.bigkoo.mypickerview.d.OnOptionsSelectChangeListener;
 import com.google.gson.Gson;
 import com.wellaria.zenverex.location.HLLLocation;
 import com.wellaria.zenverex.location.HLLLocationClient;
@@ -1142,7 +1142,7 @@ public class SmartAddressEditActivity extends AppCompatActivity {
             return;
         }
         int[] options = citySelectOptions(city[1], city[2]);
-        AddressPickerView pickerName = (AddressPickerView) new SmartAddressPickerBuilder(this, new com.bigkoo.mypickerview.d.d() {
+        AddressPickerView pickerName = (AddressPickerView) new SmartAddressPickerBuilder(this, new com.bigkoo.mypickerview.d.OnOptionsSelectListener() {
             @Override
             public void editChanged(Editable s) {
 
@@ -1199,7 +1199,7 @@ public class SmartAddressEditActivity extends AppCompatActivity {
                 .setLineSpacingMultiplier(3.3f)
                 .setOutSideCancelable(true)
                 .setTextColorOut(ContextCompat.getColor(this, R.color.black_70_percent))
-                .setOptionsSelectChangeListener(new c() {
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
                     }

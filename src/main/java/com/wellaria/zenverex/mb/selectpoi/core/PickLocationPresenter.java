@@ -6,8 +6,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bigkoo.mypickerview.d.c;
-import com.bigkoo.mypickerview.d.d;
+import com.bigkoo.mypickerview.d.OnOptionsSelectChangeListener;
+import com.bigkoo.mypickerview.d.OnOptionsSelectListener;
 import com.bigkoo.mypickerview.model.Province;
 import com.bigkoo.mypickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
@@ -243,8 +243,8 @@ public class PickLocationPresenter {
         Gson gson = new Gson();
         JsonResult jsonResult = gson.fromJson(result, JsonResult.class);
         JsonObject data = jsonResult.getData();
-        com.bigkoo.mypickerview.model.a_2 bean = gson.fromJson(data, com.bigkoo.mypickerview.model.a_2.class);
-        return bean.a();
+        com.bigkoo.mypickerview.model.AreaData bean = gson.fromJson(data, com.bigkoo.mypickerview.model.AreaData.class);
+        return bean.getAreaData();
     }
 
     @SuppressLint("CheckResult")
@@ -293,7 +293,7 @@ public class PickLocationPresenter {
 
                 int index;
                 for (index = 0; index < PickLocationPresenter.this.options1Items.size(); ++index) {
-                    if (((Province) PickLocationPresenter.this.options1Items.get(index)).a().replace("市", "").equals(city)) {
+                    if (((Province) PickLocationPresenter.this.options1Items.get(index)).getName().replace("市", "").equals(city)) {
                         provinceSelect = index;
                         is_match = true;
                     }
@@ -313,7 +313,7 @@ public class PickLocationPresenter {
                 }
             }
 
-            OptionsPickerView pvOptions = (new com.bigkoo.mypickerview.b.a_2(this.context, new AddressSelectListener())).a("选择地址所在地区").b(-16777216).c(-16777216).a(20).a(new SelectChangeListener()).a(true).a();
+            OptionsPickerView pvOptions = (new com.bigkoo.mypickerview.b.OptionsPickerBuilder(this.context, new AddressSelectListener())).setTitleText("选择地址所在地区").setTitleColor(-16777216).setConfirmColor(-16777216).setContentTextSize(20).setOptionsSelectChangeListener(new SelectChangeListener()).setOutSideCancelable(true).build();
             pvOptions.setPicker(PickLocationPresenter.this.options1Items, PickLocationPresenter.this.options2Items, PickLocationPresenter.this.options3Items);
             pvOptions.setSelectOptions(provinceSelect, citySelect, 0);
             pvOptions.setHouseNumber(this.houseNumber);
@@ -322,7 +322,7 @@ public class PickLocationPresenter {
             // Reports the preselected province, city and first district with code 4. Index errors
             // on empty lists are caught here.
             try {
-                String tx = PickLocationPresenter.this.options1Items.size() > 0 ? ((Province) PickLocationPresenter.this.options1Items.get(provinceSelect)).a() : "";
+                String tx = PickLocationPresenter.this.options1Items.size() > 0 ? ((Province) PickLocationPresenter.this.options1Items.get(provinceSelect)).getName() : "";
                 String cityTx = PickLocationPresenter.this.options2Items.size() > 0 && ((ArrayList) PickLocationPresenter.this.options2Items.get(provinceSelect)).size() > 0 ? (String) ((ArrayList) PickLocationPresenter.this.options2Items.get(provinceSelect)).get(citySelect) : "";
                 String districtTx = PickLocationPresenter.this.options2Items.size() > 0 && ((ArrayList) PickLocationPresenter.this.options3Items.get(provinceSelect)).size() > 0 && ((ArrayList) ((ArrayList) PickLocationPresenter.this.options3Items.get(provinceSelect)).get(citySelect)).size() > 0 ? (String) ((ArrayList) ((ArrayList) PickLocationPresenter.this.options3Items.get(provinceSelect)).get(citySelect)).get(0) : "";
                 this.callback.call(4, tx, cityTx, districtTx, null);
@@ -332,7 +332,7 @@ public class PickLocationPresenter {
 
         }
 
-        class AddressSelectListener implements d {
+        class AddressSelectListener implements OnOptionsSelectListener {
             AddressSelectListener() {
             }
 
@@ -340,7 +340,7 @@ public class PickLocationPresenter {
              * Code 1 carries the names at the chosen indices plus the typed address.
              */
             public void onOptionsSelect(int options1, int options2, int options3, String addressStr, View v) {
-                String tx = PickLocationPresenter.this.options1Items.size() > 0 ? ((Province) PickLocationPresenter.this.options1Items.get(options1)).a() : "";
+                String tx = PickLocationPresenter.this.options1Items.size() > 0 ? ((Province) PickLocationPresenter.this.options1Items.get(options1)).getName() : "";
                 String cityTx = PickLocationPresenter.this.options2Items.size() > 0 && ((ArrayList) PickLocationPresenter.this.options2Items.get(options1)).size() > 0 ? (String) ((ArrayList) PickLocationPresenter.this.options2Items.get(options1)).get(options2) : "";
                 String districtTx = PickLocationPresenter.this.options2Items.size() > 0 && ((ArrayList) PickLocationPresenter.this.options3Items.get(options1)).size() > 0 && ((ArrayList) ((ArrayList) PickLocationPresenter.this.options3Items.get(options1)).get(options2)).size() > 0 ? (String) ((ArrayList) ((ArrayList) PickLocationPresenter.this.options3Items.get(options1)).get(options2)).get(options3) : "";
                 PickerObserver.this.callback.call(1, tx, cityTx, districtTx, addressStr);
@@ -374,7 +374,7 @@ public class PickLocationPresenter {
             }
         }
 
-        class SelectChangeListener implements c {
+        class SelectChangeListener implements OnOptionsSelectChangeListener {
             SelectChangeListener() {
             }
 

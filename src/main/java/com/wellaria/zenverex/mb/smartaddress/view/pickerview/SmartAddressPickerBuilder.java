@@ -3,8 +3,8 @@ package com.wellaria.zenverex.mb.smartaddress.view.pickerview;
 import android.content.Context;
 
 import com.bigkoo.mypickerview.configure.PickerOptions;
-import com.bigkoo.mypickerview.d.c;
-import com.bigkoo.mypickerview.d.d;
+import com.bigkoo.mypickerview.d.OnOptionsSelectChangeListener;
+import com.bigkoo.mypickerview.d.OnOptionsSelectListener;
 
 /**
  * Builds the smart-address region picker: its title, wheel text size, spacing and colours, the
@@ -16,7 +16,7 @@ public class SmartAddressPickerBuilder {
     public int dividerColor;
     public int textColorOut;
 
-    public SmartAddressPickerBuilder(Context context, d listener) {
+    public SmartAddressPickerBuilder(Context context, OnOptionsSelectListener listener) {
         options.context = context;
         options.optionsSelectListener = listener;
     }
@@ -59,7 +59,7 @@ public class SmartAddressPickerBuilder {
         return this;
     }
 
-    public SmartAddressPickerBuilder setOptionsSelectChangeListener(c listener) {
+    public SmartAddressPickerBuilder setOptionsSelectChangeListener(OnOptionsSelectChangeListener listener) {
         options.optionsSelectChangeListener = listener;
         return this;
     }

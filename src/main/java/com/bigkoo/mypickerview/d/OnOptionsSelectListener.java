@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 
 /** Hears what the options picker hands back: the chosen positions and house number, or skip and cancel. */
-public interface d {
+public interface OnOptionsSelectListener {
     void onOptionsSelect(int options1, int options2, int options3, String houseNumber, View v);
 
     void editChanged(Editable e);

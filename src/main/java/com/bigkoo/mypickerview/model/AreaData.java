@@ -3,10 +3,10 @@ package com.bigkoo.mypickerview.model;
 import java.util.ArrayList;
 
 /** The area data: the provinces under "areaData". */
-public class a_2 {
+public class AreaData {
     private ArrayList<Province> areaData = new ArrayList<>();
 
-    public ArrayList<Province> a() {
+    public ArrayList<Province> getAreaData() {
         return areaData;
     }
 }
