@@ -21,9 +21,9 @@ public class DBAcceptMsgPersistence implements AcceptMsgPersistence {
   private SQLiteDatabase database = null;
   private DBAcceptMsgPersistenceHelper helper = null;
 
-  public DBAcceptMsgPersistence(Context paramContext) {
-    if (paramContext != null) {
-      this.helper = new DBAcceptMsgPersistence.DBAcceptMsgPersistenceHelper(paramContext);
+  public DBAcceptMsgPersistence(Context context) {
+    if (context != null) {
+      this.helper = new DBAcceptMsgPersistence.DBAcceptMsgPersistenceHelper(context);
     }
     // Without a context the helper stays null, so put and removeInvalid do nothing and contains
     // answers false.
@@ -41,15 +41,15 @@ public class DBAcceptMsgPersistence implements AcceptMsgPersistence {
       return;
     }
     this.database = this.helper.getWritableDatabase();
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("msgKey", deviceId + "_" + topic + "_" + msgId);
-    localContentValues.put("msgTime", Long.valueOf(TimeUtils.currentTimeMillis() / 1000L));
+    ContentValues values = new ContentValues();
+    values.put("msgKey", deviceId + "_" + topic + "_" + msgId);
+    values.put("msgTime", Long.valueOf(TimeUtils.currentTimeMillis() / 1000L));
     try {
       // msgKey is the primary key, so putting the same message again throws and is only logged;
       // the first msgTime is kept.
-      this.database.insertOrThrow("MqttAcceptMessageTable", null, localContentValues);
-    } catch (SQLException localSQLException) {
-      Logger2.error(LogLevel.middle, "DBAcceptMsgPersistence put() error=" + localSQLException.getMessage());
+      this.database.insertOrThrow("MqttAcceptMessageTable", null, values);
+    } catch (SQLException e) {
+      Logger2.error(LogLevel.middle, "DBAcceptMsgPersistence put() error=" + e.getMessage());
     }
   }
 
@@ -60,14 +60,14 @@ public class DBAcceptMsgPersistence implements AcceptMsgPersistence {
     }
     this.database = this.helper.getWritableDatabase();
     // entries older than three days (in seconds)
-    String[] arrayOfString = new String[1];
+    String[] whereArgs = new String[1];
     // 259200 s is three days; at now = 1000000 s, rows with msgTime <= 740800 are deleted.
-    arrayOfString[0] = ((TimeUtils.currentTimeMillis() / 1000L - 259200L) + "");
+    whereArgs[0] = ((TimeUtils.currentTimeMillis() / 1000L - 259200L) + "");
     try {
-      int removeCount = this.database.delete("MqttAcceptMessageTable", "msgTime<=?", arrayOfString);
+      int removeCount = this.database.delete("MqttAcceptMessageTable", "msgTime<=?", whereArgs);
       Logger2.info(LogLevel.middle, "DBAcceptMsgPersistence removeInvalid() removeCount=" + removeCount);
-    } catch (SQLException localSQLException) {
-      Logger2.error(LogLevel.middle, "DBAcceptMsgPersistence removeInvalid() error=" + localSQLException.getMessage());
+    } catch (SQLException e) {
+      Logger2.error(LogLevel.middle, "DBAcceptMsgPersistence removeInvalid() error=" + e.getMessage());
     }
   }
 
@@ -79,34 +79,33 @@ public class DBAcceptMsgPersistence implements AcceptMsgPersistence {
     if (helper == null) {
       return false;
     }
-    String[] arrayOfString = new String[1];
-    arrayOfString[0] = (deviceId + "_" + topic + "_" + msgId);
-    Cursor localCursor = null;
+    String[] whereArgs = new String[1];
+    whereArgs[0] = (deviceId + "_" + topic + "_" + msgId);
+    Cursor cursor = null;
     database = helper.getWritableDatabase();
     try {
       // msgKey is the primary key, so at most one row matches; the loop below only logs any
       // further rows.
-      localCursor = this.database.query("MqttAcceptMessageTable", null, "msgKey=?", arrayOfString, null, null, null);
-      if (localCursor != null && localCursor.moveToFirst()) {
-        int i = localCursor.getCount();
-        String str1 = localCursor.getString(localCursor.getColumnIndex("msgKey"));
-        long l1 = localCursor.getLong(localCursor.getColumnIndex("msgTime"));
-        Logger2.info(LogLevel.middle, "DBAcceptMsgPersistence contains() find msgKey=" + str1 + ",msgTime=" + l1);
-        while (localCursor.moveToNext()) {
-          String str2 = localCursor.getString(localCursor.getColumnIndex("msgKey"));
-          long l2 = localCursor.getLong(localCursor.getColumnIndex("msgTime"));
-          Logger2.info(LogLevel.middle, "DBAcceptMsgPersistence contains() find msgKey=" + str2 + ",msgTime=" + l2);
+      cursor = this.database.query("MqttAcceptMessageTable", null, "msgKey=?", whereArgs, null, null, null);
+      if (cursor != null && cursor.moveToFirst()) {
+        int count = cursor.getCount();
+        String msgKey = cursor.getString(cursor.getColumnIndex("msgKey"));
+        long msgTime = cursor.getLong(cursor.getColumnIndex("msgTime"));
+        Logger2.info(LogLevel.middle, "DBAcceptMsgPersistence contains() find msgKey=" + msgKey + ",msgTime=" + msgTime);
+        while (cursor.moveToNext()) {
+          String nextKey = cursor.getString(cursor.getColumnIndex("msgKey"));
+          long nextTime = cursor.getLong(cursor.getColumnIndex("msgTime"));
+          Logger2.info(LogLevel.middle, "DBAcceptMsgPersistence contains() find msgKey=" + nextKey + ",msgTime=" + nextTime);
         }
-        boolean bool = i > 0;
-        return bool;
+        return count > 0;
       }
-    } catch (SQLException localSQLException) {
-      Logger2.error(LogLevel.middle, "DBAcceptMsgPersistence contains() error=" + localSQLException.getMessage());
+    } catch (SQLException e) {
+      Logger2.error(LogLevel.middle, "DBAcceptMsgPersistence contains() error=" + e.getMessage());
       return false;
     } finally {
       // Runs on every path, including the return inside the try, so the cursor is always released.
-      if (localCursor != null) {
-        localCursor.close();
+      if (cursor != null) {
+        cursor.close();
       }
     }
     return false;
@@ -125,29 +124,29 @@ public class DBAcceptMsgPersistence implements AcceptMsgPersistence {
 
   private static class DBAcceptMsgPersistenceHelper extends SQLiteOpenHelper {
 
-    public DBAcceptMsgPersistenceHelper(Context paramContext) {
+    public DBAcceptMsgPersistenceHelper(Context context) {
       // Schema version 1; raising it runs onUpgrade, which discards every stored key.
-      super(paramContext, "mqttAcceptMsg.db", null, 1);
+      super(context, "mqttAcceptMsg.db", null, 1);
     }
 
     @Override
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
       try {
-        paramSQLiteDatabase.execSQL("CREATE TABLE MqttAcceptMessageTable(msgKey TEXT PRIMARY KEY, msgTime INTEGER);");
-      } catch (SQLException localSQLException) {
-        Logger2.error(LogLevel.middle, "DBAcceptMsgPersistenceHelper onCreate() error=" + localSQLException.getMessage());
+        db.execSQL("CREATE TABLE MqttAcceptMessageTable(msgKey TEXT PRIMARY KEY, msgTime INTEGER);");
+      } catch (SQLException e) {
+        Logger2.error(LogLevel.middle, "DBAcceptMsgPersistenceHelper onCreate() error=" + e.getMessage());
       }
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
       try {
         // Dropping the table loses all recorded ids; onCreate then recreates it empty.
-        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS MqttAcceptMessageTable");
-      } catch (SQLException localSQLException) {
-        Logger2.error(LogLevel.middle, "DBAcceptMsgPersistenceHelper onCreate() error=" + localSQLException.getMessage());
+        db.execSQL("DROP TABLE IF EXISTS MqttAcceptMessageTable");
+      } catch (SQLException e) {
+        Logger2.error(LogLevel.middle, "DBAcceptMsgPersistenceHelper onCreate() error=" + e.getMessage());
       }
-      onCreate(paramSQLiteDatabase);
+      onCreate(db);
     }
   }
 }

@@ -34,32 +34,32 @@ public class FileAcceptMsgPersistence implements AcceptMsgPersistence {
     lock.writeLock().lock();
     try {
       ensureDataDirs();
-      String str = deviceId + "_" + topic;
+      String topicKey = deviceId + "_" + topic;
       // Slashes and colons become underscores so the pair forms one directory name, e.g. device d1
       // with topic a/b:c gives d1_a_b_c.
-      File localFile2 = new File(this.directory, str.replaceAll("/", "_").replace(":", "_"));
-      if (!localFile2.exists()) {
-        localFile2.mkdir();
+      File topicDir = new File(this.directory, topicKey.replaceAll("/", "_").replace(":", "_"));
+      if (!topicDir.exists()) {
+        topicDir.mkdir();
       }
-      File localFile3 = new File(localFile2, msgId);
+      File msgFile = new File(topicDir, msgId);
       // Rejects a msgId such as ../x whose canonical path falls outside the topic directory.
-      if (!isInDirectory(localFile2, localFile3)) {
+      if (!isInDirectory(topicDir, msgFile)) {
         Logger2.error(LogLevel.middle, "FileAcceptMsgPersistence put() invalid msgId=" + msgId);
         return;
       }
-      if (!localFile3.exists()) {
-        FileOutputStream localFile1 = new FileOutputStream(localFile3);
+      if (!msgFile.exists()) {
+        FileOutputStream out = new FileOutputStream(msgFile);
         try {
           // Only the file's existence is checked later; the byte is never read.
-          localFile1.write(new byte[] { 1 }, 0, 1);
-        } catch (IOException localIOException) {
+          out.write(new byte[] { 1 }, 0, 1);
+        } catch (IOException e) {
           // write failures are ignored; the stream is closed below
         } finally {
-          localFile1.close();
+          out.close();
         }
       }
-    } catch (Throwable localThrowable) {
-      Logger2.error(LogLevel.middle, "FileAcceptMsgPersistence put() error=" + localThrowable.getMessage());
+    } catch (Throwable throwable) {
+      Logger2.error(LogLevel.middle, "FileAcceptMsgPersistence put() error=" + throwable.getMessage());
     } finally {
       lock.writeLock().unlock();
     }
@@ -85,8 +85,8 @@ public class FileAcceptMsgPersistence implements AcceptMsgPersistence {
         }
       }
       Logger2.info(LogLevel.middle, "FileAcceptMsgPersistence removeInvalid() deleteCount=" + deleteCount);
-    } catch (Throwable localThrowable) {
-      Logger2.error(LogLevel.middle, "FileAcceptMsgPersistence removeInvalid() error=" + localThrowable.getMessage());
+    } catch (Throwable throwable) {
+      Logger2.error(LogLevel.middle, "FileAcceptMsgPersistence removeInvalid() error=" + throwable.getMessage());
     } finally {
       lock.writeLock().unlock();
     }
@@ -97,27 +97,27 @@ public class FileAcceptMsgPersistence implements AcceptMsgPersistence {
     if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(topic) || TextUtils.isEmpty(msgId)) {
       return false;
     }
-    boolean bool = false;
+    boolean exists = false;
     this.lock.readLock().lock();
     try {
       ensureDataDirs();
-      String str = deviceId + "_" + topic;
-      File localFile2 = new File(this.directory, str.replaceAll("/", "_").replace(":", "_"));
+      String topicKey = deviceId + "_" + topic;
+      File topicDir = new File(this.directory, topicKey.replaceAll("/", "_").replace(":", "_"));
       // Unlike put, a lookup never creates the topic directory.
-      if (!localFile2.exists()) {
+      if (!topicDir.exists()) {
         return false;
       }
-      File localFile3 = new File(localFile2, msgId);
-      if (!isInDirectory(localFile2, localFile3)) {
+      File msgFile = new File(topicDir, msgId);
+      if (!isInDirectory(topicDir, msgFile)) {
         return false;
       }
-      bool = localFile3.exists();
-    } catch (Throwable localThrowable) {
-      Logger2.error(LogLevel.middle, "FileAcceptMsgPersistence put() error=" + localThrowable.getMessage());
+      exists = msgFile.exists();
+    } catch (Throwable throwable) {
+      Logger2.error(LogLevel.middle, "FileAcceptMsgPersistence put() error=" + throwable.getMessage());
     } finally {
       this.lock.readLock().unlock();
     }
-    return bool;
+    return exists;
   }
 
   /**
@@ -143,29 +143,29 @@ public class FileAcceptMsgPersistence implements AcceptMsgPersistence {
     return file.getCanonicalPath().startsWith(dirPath);
   }
 
-  private List<File> listAllFiles(File paramFile) {
+  private List<File> listAllFiles(File dir) {
     List<File> list = new ArrayList<>();
-    return listAllFiles(paramFile, list);
+    return listAllFiles(dir, list);
   }
 
   /**
    * Collects regular files at any depth; a directory that cannot be listed gives null and is
    * skipped.
    */
-  private List<File> listAllFiles(File paramFile, List<File> paramList) {
-    File[] arrayOfFile = paramFile.listFiles();
-    if (arrayOfFile != null && arrayOfFile.length > 0) {
-      int i = arrayOfFile.length;
-      for (int j = 0; j < i; j++) {
-        File localFile = arrayOfFile[j];
-        if (localFile.isFile()) {
-          paramList.add(localFile);
+  private List<File> listAllFiles(File dir, List<File> files) {
+    File[] children = dir.listFiles();
+    if (children != null && children.length > 0) {
+      int count = children.length;
+      for (int j = 0; j < count; j++) {
+        File child = children[j];
+        if (child.isFile()) {
+          files.add(child);
         } else {
-          listAllFiles(localFile, paramList);
+          listAllFiles(child, files);
         }
       }
     }
-    return paramList;
+    return files;
   }
 
   @Override

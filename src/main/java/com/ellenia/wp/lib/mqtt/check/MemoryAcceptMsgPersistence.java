@@ -25,22 +25,22 @@ public class MemoryAcceptMsgPersistence implements AcceptMsgPersistence {
       return;
     }
     try {
-      String str = deviceId + "_" + topic;
-      MaxSizeLinkedList<String> localMaxSizeLinkedList = this.lists.get(str);
-      if (localMaxSizeLinkedList == null) {
+      String topicKey = deviceId + "_" + topic;
+      MaxSizeLinkedList<String> msgIds = this.lists.get(topicKey);
+      if (msgIds == null) {
         // Each device and topic pair gets its own list, created with a limit of 1000.
-        localMaxSizeLinkedList = new MaxSizeLinkedList<String>(1000);
-        MaxSizeLinkedList<String> existingList = this.lists.putIfAbsent(str, localMaxSizeLinkedList);
+        msgIds = new MaxSizeLinkedList<String>(1000);
+        MaxSizeLinkedList<String> existingList = this.lists.putIfAbsent(topicKey, msgIds);
         if (existingList != null) {
-          localMaxSizeLinkedList = existingList;
+          msgIds = existingList;
         }
       }
       // Checking first keeps a repeated id from taking a second slot in the list.
-      if (!localMaxSizeLinkedList.contains(msgId)) {
-        localMaxSizeLinkedList.add(msgId);
+      if (!msgIds.contains(msgId)) {
+        msgIds.add(msgId);
       }
-    } catch (Throwable localThrowable) {
-      Logger2.error(LogLevel.high, "MemoryAcceptMsgPersistence put() error=" + localThrowable.getMessage());
+    } catch (Throwable throwable) {
+      Logger2.error(LogLevel.high, "MemoryAcceptMsgPersistence put() error=" + throwable.getMessage());
     }
   }
 
@@ -55,14 +55,14 @@ public class MemoryAcceptMsgPersistence implements AcceptMsgPersistence {
     if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(topic) || TextUtils.isEmpty(msgId)) {
       return false;
     }
-    String str = deviceId + "_" + topic;
-    if (this.lists.containsKey(str)) {
-      MaxSizeLinkedList<String> localMaxSizeLinkedList = this.lists.get(str);
-      if (localMaxSizeLinkedList != null) {
-        if (localMaxSizeLinkedList.isEmpty()) {
+    String topicKey = deviceId + "_" + topic;
+    if (this.lists.containsKey(topicKey)) {
+      MaxSizeLinkedList<String> msgIds = this.lists.get(topicKey);
+      if (msgIds != null) {
+        if (msgIds.isEmpty()) {
           return false;
         }
-        return localMaxSizeLinkedList.contains(msgId);
+        return msgIds.contains(msgId);
       }
     }
     return false;

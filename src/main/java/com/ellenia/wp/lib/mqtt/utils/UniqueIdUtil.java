@@ -22,63 +22,63 @@ public class UniqueIdUtil {
         // Any non-empty cached id is returned without a lookup, so a generated id also stays fixed
         // for the life of the process.
         if (!TextUtils.isEmpty(deviceId)) {
-            String str = deviceId;
+            String cachedId = deviceId;
             MethodTraceHelper.MethodTracer.end(1444464011, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getDeviceId (Landroid.content.Context;)Ljava.lang.String;");
-            return str;
+            return cachedId;
         }
-        String str2 = null;
+        String androidId = null;
         try {
-            // Any Throwable here leaves str2 null, which falls through to the generated id.
-            str2 = HllPrivacyManager.getString(context.getContentResolver(), "android_id");
+            // Any Throwable here leaves androidId null, which falls through to the generated id.
+            androidId = HllPrivacyManager.getString(context.getContentResolver(), "android_id");
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(androidId)) {
             // Keeps the result at most 22 chars when an Android id exists, e.g. a 16-char id gives
             // "an" plus 16 = 18 chars.
-            if (str2.length() > 20) {
-                str2 = str2.substring(0, 20);
+            if (androidId.length() > 20) {
+                androidId = androidId.substring(0, 20);
             }
         } else {
-            str2 = ContentTypeUtils.generateId();
+            androidId = ContentTypeUtils.generateId();
         }
-        String str3 = "an" + str2;
-        deviceId = str3;
+        String id = "an" + androidId;
+        deviceId = id;
         MethodTraceHelper.MethodTracer.end(1444464011, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getDeviceId (Landroid.content.Context;)Ljava.lang.String;");
-        return str3;
+        return id;
     }
 
-    public static String buildClientId(Context context, String str, String str2) {
+    public static String buildClientId(Context context, String userId, String clientDeviceId) {
         MethodTraceHelper.MethodTracer.begin(849871487, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getClientId");
-        // Note the order, str2 before str, e.g. str="a", str2="b" gives "/b/a/an…".
-        String str3 = '/' + str2 + '/' + str + '/' + getDeviceId(context);
+        // Note the order, clientDeviceId before userId, e.g. userId="a", clientDeviceId="b" gives "/b/a/an…".
+        String clientId = '/' + clientDeviceId + '/' + userId + '/' + getDeviceId(context);
         MethodTraceHelper.MethodTracer.end(849871487, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getClientId (Landroid.content.Context;Ljava.lang.String;Ljava.lang.String;)Ljava.lang.String;");
-        return str3;
+        return clientId;
     }
 
     public static int getVersionCode(Context context) {
-        int i;
+        int code;
         MethodTraceHelper.MethodTracer.begin(72420852, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getVersionCode");
         // Only positive codes are cached, so a failed lookup returning -1 is retried on the next
         // call.
         if (versionCode > 0) {
-            int i2 = versionCode;
+            int cachedCode = versionCode;
             MethodTraceHelper.MethodTracer.end(72420852, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getVersionCode (Landroid.content.Context;)I");
-            return i2;
+            return cachedCode;
         }
         // A null context throws inside the try and yields -1 rather than crashing.
         try {
             String packageName = context.getPackageName();
-            i = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            code = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (Throwable th) {
             th.printStackTrace();
-            i = -1;
+            code = -1;
         }
-        if (i > 0) {
-            versionCode = i;
+        if (code > 0) {
+            versionCode = code;
         }
         MethodTraceHelper.MethodTracer.end(72420852, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getVersionCode (Landroid.content.Context;)I");
-        return i;
+        return code;
     }
 
     public static String getVersionName(Context context) {
@@ -90,22 +90,22 @@ public class UniqueIdUtil {
                 MethodTraceHelper.MethodTracer.end(4818512, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getVersionName (Landroid.content.Context;)Ljava.lang.String;");
                 return "unknown";
             }
-            String str = null;
+            String name = null;
             try {
                 String packageName = context.getPackageName();
-                str = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+                name = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // "unknown" is returned without caching, so later calls retry the lookup.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(name)) {
                 MethodTraceHelper.MethodTracer.end(4818512, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getVersionName (Landroid.content.Context;)Ljava.lang.String;");
                 return "unknown";
             }
-            versionName = str;
+            versionName = name;
         }
-        String str3 = versionName;
+        String cachedName = versionName;
         MethodTraceHelper.MethodTracer.end(4818512, "com.ellenia.wp.lib.mqtt.utils.UniqueIdUtil.getVersionName (Landroid.content.Context;)Ljava.lang.String;");
-        return str3;
+        return cachedName;
     }
 }
