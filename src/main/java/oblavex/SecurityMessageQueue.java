@@ -36,34 +36,34 @@ public class SecurityMessageQueue {
         return securityMessageQueue;
     }
 
-    public void sendActivityMessage(String str, String str2, String str3, String str4, int i) {
+    public void sendActivityMessage(String text1, String text2, String text3, String text4, int value) {
         MethodTracer.begin(4790650, "oblavex.SecurityMessageQueue.sendActivityMessage");
         // The what code 1 must match the ActivityMessage branch in handleSecurityMessage.
-        sendDelayed(1, new ActivityMessage(str, str2, str3, str4, i), 0L);
+        sendDelayed(1, new ActivityMessage(text1, text2, text3, text4, value), 0L);
         MethodTracer.end(4790650, "oblavex.SecurityMessageQueue.sendActivityMessage (Ljava.lang.String;Ljava.lang.String;Ljava.lang.String;Ljava.lang.String;I)V");
     }
 
-    public void sendUIMessage(int i, String str, String str2, String str3, String str4, int i2, int i3, int i4, int i5) {
+    public void sendUIMessage(int type, String text1, String text2, String text3, String text4, int value1, int value2, int value3, int value4) {
         MethodTracer.begin(4846488, "oblavex.SecurityMessageQueue.sendUIMessage");
         // The what code 2 must match the UiMessage branch in handleSecurityMessage.
-        sendDelayed(2, new UiMessage(i, str, str2, str3, str4, i2, i3, i4, i5), 0L);
+        sendDelayed(2, new UiMessage(type, text1, text2, text3, text4, value1, value2, value3, value4), 0L);
         MethodTracer.end(4846488, "oblavex.SecurityMessageQueue.sendUIMessage (ILjava.lang.String;Ljava.lang.String;Ljava.lang.String;Ljava.lang.String;IIII)V");
     }
 
-    public void sendDelayed(int i, Object obj, long j) {
+    public void sendDelayed(int what, Object payload, long delayMillis) {
         MethodTracer.begin(1296694906, "oblavex.SecurityMessageQueue.sendDelayed");
         // If the worker is still not ready after the wait, the message is dropped without any
         // signal to the caller.
         if (awaitReady()) {
-            this.handler.sendMessageDelayed(obtainMessage(i, obj), j);
+            this.handler.sendMessageDelayed(obtainMessage(what, payload), delayMillis);
         }
         MethodTracer.end(1296694906, "oblavex.SecurityMessageQueue.sendDelayed (ILjava.lang.Object;J)V");
     }
 
-    public void postDelayed(Runnable runnable, long j) {
+    public void postDelayed(Runnable runnable, long delayMillis) {
         MethodTracer.begin(188309905, "oblavex.SecurityMessageQueue.postDelayed");
         if (awaitReady()) {
-            this.handler.postDelayed(runnable, j);
+            this.handler.postDelayed(runnable, delayMillis);
         }
         MethodTracer.end(188309905, "oblavex.SecurityMessageQueue.postDelayed (Ljava.lang.Runnable;J)V");
     }
@@ -131,32 +131,32 @@ public class SecurityMessageQueue {
                 }
             }
         }
-        boolean z = this.ready;
+        boolean isReady = this.ready;
         MethodTracer.end(4774239, "oblavex.SecurityMessageQueue.prepare ()Z");
-        return z;
+        return isReady;
     }
 
-    private Message obtainMessage(int i, Object obj) {
+    private Message obtainMessage(int what, Object payload) {
         MethodTracer.begin(4616794, "oblavex.SecurityMessageQueue.obtainMessage");
         // arg1 and arg2 are unused and always 0.
-        Message obtainMessage = this.handler.obtainMessage(i, 0, 0, obj);
+        Message obtainMessage = this.handler.obtainMessage(what, 0, 0, payload);
         MethodTracer.end(4616794, "oblavex.SecurityMessageQueue.obtainMessage (ILjava.lang.Object;)Landroid.os.Message;");
         return obtainMessage;
     }
 
     private void handleSecurityMessage(Message message) {
         MethodTracer.begin(1296009202, "oblavex.SecurityMessageQueue.handleSecurityMessage");
-        int i = message.what;
-        // A message whose what code is unknown, or whose obj is of the wrong type, is ignored.
-        if (i == 1) {
-            Object obj = message.obj;
-            if (obj != null && (obj instanceof ActivityMessage)) {
+        int what = message.what;
+        // A message whose what code is unknown, or whose payload is of the wrong type, is ignored.
+        if (what == 1) {
+            Object payload = message.obj;
+            if (payload != null && (payload instanceof ActivityMessage)) {
                 ActivityMessage activityMessage = (ActivityMessage) message.obj;
                 SecurityLib.onActivityEvent(activityMessage.text1, activityMessage.text2, activityMessage.text3, activityMessage.text4, activityMessage.value);
             }
-        } else if (i == 2) {
-            Object obj2 = message.obj;
-            if (obj2 != null && (obj2 instanceof UiMessage)) {
+        } else if (what == 2) {
+            Object payload = message.obj;
+            if (payload != null && (payload instanceof UiMessage)) {
                 UiMessage uiMessage = (UiMessage) message.obj;
                 SecurityLib.onUIEvent(uiMessage.type, uiMessage.text1, uiMessage.text2, uiMessage.text3, uiMessage.text4, uiMessage.value1, uiMessage.value2, uiMessage.value3, uiMessage.value4);
             }
@@ -181,16 +181,16 @@ public class SecurityMessageQueue {
         int value3;
         int value4;
 
-        private UiMessage(int i, String str, String str2, String str3, String str4, int i2, int i3, int i4, int i5) {
-            this.type = i;
-            this.text1 = str;
-            this.text2 = str2;
-            this.text3 = str3;
-            this.text4 = str4;
-            this.value1 = i2;
-            this.value2 = i3;
-            this.value3 = i4;
-            this.value4 = i5;
+        private UiMessage(int type, String text1, String text2, String text3, String text4, int value1, int value2, int value3, int value4) {
+            this.type = type;
+            this.text1 = text1;
+            this.text2 = text2;
+            this.text3 = text3;
+            this.text4 = text4;
+            this.value1 = value1;
+            this.value2 = value2;
+            this.value3 = value3;
+            this.value4 = value4;
         }
     }
 
@@ -201,12 +201,12 @@ public class SecurityMessageQueue {
         String text4;
         int value;
 
-        private ActivityMessage(String str, String str2, String str3, String str4, int i) {
-            this.text1 = str;
-            this.text2 = str2;
-            this.text3 = str3;
-            this.text4 = str4;
-            this.value = i;
+        private ActivityMessage(String text1, String text2, String text3, String text4, int value) {
+            this.text1 = text1;
+            this.text2 = text2;
+            this.text3 = text3;
+            this.text4 = text4;
+            this.value = value;
         }
     }
 }
