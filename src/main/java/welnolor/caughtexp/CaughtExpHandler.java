@@ -106,9 +106,9 @@ public class CaughtExpHandler {
         @Override
         protected boolean removeEldestEntry(Map.Entry<K, V> eldest) {
             MethodTracer.enter(4775755, "welnolor.caughtexp.CaughtExpHandler$FiFoLinkedHashMap.removeEldestEntry");
-            boolean z = size() > maxCapacity;
+            boolean overCapacity = size() > maxCapacity;
             MethodTracer.exit(4775755, "welnolor.caughtexp.CaughtExpHandler$FiFoLinkedHashMap.removeEldestEntry (Ljava.util.Map$Entry;)Z");
-            return z;
+            return overCapacity;
         }
     }
 

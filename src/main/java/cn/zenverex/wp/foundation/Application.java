@@ -69,9 +69,9 @@ public class Application {
 	public static String getAppName() {
 		MethodTracer.enter(4811509, "cn.zenverex.wp.foundation.Application.getAppName");
 		if (appName != null) {
-			String str = appName;
+			String cached = appName;
 			MethodTracer.exit(4811509, "cn.zenverex.wp.foundation.Application.getAppName ()Ljava.lang.String;");
-			return str;
+			return cached;
 		}
 
 		Context context = getApplicationContext();
@@ -110,9 +110,9 @@ public class Application {
 	public static String getPackageName() {
 		MethodTracer.enter(944352085, "cn.zenverex.wp.foundation.Application.getPackageName");
 		if (pkgName != null) {
-			String str = pkgName;
+			String cached = pkgName;
 			MethodTracer.exit(944352085, "cn.zenverex.wp.foundation.Application.getPackageName ()Ljava.lang.String;");
-			return str;
+			return cached;
 		}
 
 		Context context = getApplicationContext();
@@ -145,9 +145,9 @@ public class Application {
 	public static String getVersionName() {
 		MethodTracer.enter(4368015, "cn.zenverex.wp.foundation.Application.getVersionName");
 		if (verName != null) {
-			String str = verName;
+			String cached = verName;
 			MethodTracer.exit(4368015, "cn.zenverex.wp.foundation.Application.getVersionName ()Ljava.lang.String;");
-			return str;
+			return cached;
 		}
 
 		// "0.0.0" is returned with no context or on failure, and is not cached.

@@ -22,7 +22,7 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
     private final Set<InnerDownloadCallBack> listeners;
 
     @Override
-    public void onProgress(long j, long j2, int i) {
+    public void onProgress(long current, long total, int progress) {
         MethodTraceHelper.MethodTracer.begin(1151248295, "com.ellenia.wp.library.CompositeDownloadCallback.onProgressChanged");
         try {
             // Direct calls run while holding this lock. A listener called directly must not call
@@ -39,12 +39,12 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
                             // queued events after clear().
                             this.handler.post(() -> {
                                 MethodTraceHelper.MethodTracer.begin(4476457, "com.ellenia.wp.library.CompositeDownloadCallback.lambda$onProgressChanged$0");
-                                downloadCallback.onProgress(j, j2, i);
+                                downloadCallback.onProgress(current, total, progress);
                                 MethodTraceHelper.MethodTracer.end(4476457, "com.ellenia.wp.library.CompositeDownloadCallback.lambda$onProgressChanged$0 (Lcom.ellenia.wp.library.InnerDownloadCallBack;JJI)V");
                             });
                         }
                     } else {
-                        downloadCallback.onProgress(j, j2, i);
+                        downloadCallback.onProgress(current, total, progress);
                     }
                 }
             }
@@ -82,7 +82,7 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
     }
 
     @Override
-    public void onFinished(final boolean z) {
+    public void onFinished(final boolean success) {
         MethodTraceHelper.MethodTracer.begin(4478649, "com.ellenia.wp.library.CompositeDownloadCallback.brokenDownStatus");
         try {
             synchronized (this.listeners) {
@@ -91,12 +91,12 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
                         if (this.handler != null) {
                             this.handler.post(() -> {
                                 MethodTraceHelper.MethodTracer.begin(4480876, "com.ellenia.wp.library.CompositeDownloadCallback.lambda$brokenDownStatus$2");
-                                downloadCallback.onFinished(z);
+                                downloadCallback.onFinished(success);
                                 MethodTraceHelper.MethodTracer.end(4480876, "com.ellenia.wp.library.CompositeDownloadCallback.lambda$brokenDownStatus$2 (Lcom.ellenia.wp.library.InnerDownloadCallBack;Z)V");
                             });
                         }
                     } else {
-                        downloadCallback.onFinished(z);
+                        downloadCallback.onFinished(success);
                     }
                 }
             }
@@ -132,7 +132,7 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
     }
 
     @Override
-    public void onFailure(final Throwable th) {
+    public void onFailure(final Throwable throwable) {
         MethodTraceHelper.MethodTracer.begin(1186523832, "com.ellenia.wp.library.CompositeDownloadCallback.onFailure");
         try {
             synchronized (this.listeners) {
@@ -141,12 +141,12 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
                         if (this.handler != null) {
                             this.handler.post(() -> {
                                 MethodTraceHelper.MethodTracer.begin(1761435797, "com.ellenia.wp.library.CompositeDownloadCallback.lambda$onFailure$3");
-                                downloadCallback.onFailure(th);
+                                downloadCallback.onFailure(throwable);
                                 MethodTraceHelper.MethodTracer.end(1761435797, "com.ellenia.wp.library.CompositeDownloadCallback.lambda$onFailure$3 (Lcom.ellenia.wp.library.InnerDownloadCallBack;Ljava.lang.Throwable;)V");
                             });
                         }
                     } else {
-                        downloadCallback.onFailure(th);
+                        downloadCallback.onFailure(throwable);
                     }
                 }
             }
@@ -226,11 +226,11 @@ class CompositeDownloadCallback implements InnerDownloadCallBack {
     }
 
     // When set, callbacks fired off the main thread are posted to the handler instead.
-    public void setPostToHandler(boolean z) {
+    public void setPostToHandler(boolean postToHandler) {
         synchronized (this.listeners) {
             // The flag is read inside the same lock during delivery, so a change applies from the
             // next event.
-            this.postToHandler = z;
+            this.postToHandler = postToHandler;
         }
     }
 }

@@ -16,16 +16,16 @@ class ContainUtils {
     }
 
     // Returns false if a task with this key is already registered.
-    public static synchronized boolean addTask(String str, Runnable runnable) {
+    public static synchronized boolean addTask(String key, Runnable runnable) {
         MethodTraceHelper.MethodTracer.begin(4354036, "com.ellenia.wp.library.ContainUtils.addTask");
         try {
             // Works as a per-key claim: the first add wins, and later adds fail until removeTask
             // frees the key.
-            if (tasks.containsKey(str)) {
+            if (tasks.containsKey(key)) {
                 MethodTraceHelper.MethodTracer.end(4354036, "com.ellenia.wp.library.ContainUtils.addTask (Ljava.lang.String;Ljava.lang.Runnable;)Z");
                 return false;
             }
-            tasks.put(str, runnable);
+            tasks.put(key, runnable);
         } catch (Exception e) {
             e.printStackTrace();
             MethodTraceHelper.MethodTracer.end(4354036, "com.ellenia.wp.library.ContainUtils.addTask (Ljava.lang.String;Ljava.lang.Runnable;)Z");
@@ -38,10 +38,10 @@ class ContainUtils {
     /**
      * Removing an absent key does nothing. Until this runs, the key blocks every addTask for it.
      */
-    public static synchronized void removeTask(String str) {
+    public static synchronized void removeTask(String key) {
         MethodTraceHelper.MethodTracer.begin(238032976, "com.ellenia.wp.library.ContainUtils.removeTask");
         try {
-            tasks.remove(str);
+            tasks.remove(key);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -664,12 +664,12 @@ class DownLoader implements DownloadStatusListener {
             return new Pair<>(mime, msg);
         }
 
-        private URL stringToURL(String str) {
-            if (str == null || str.length() == 0 || !str.contains("://")) {
+        private URL stringToURL(String url) {
+            if (url == null || url.length() == 0 || !url.contains("://")) {
                 return null;
             }
             try {
-                String tailUrl = str.substring(str.indexOf("://"));
+                String tailUrl = url.substring(url.indexOf("://"));
                 // The scheme is replaced with "http" so java.net.URL can parse the path whatever
                 // the original scheme is. Without "://" the result is null.
                 return new URL("http" + tailUrl);

@@ -98,9 +98,9 @@ public class Aerial {
             return time;
         }
         AerialLog.log("synchronous ntp/disk/server time error, use local time");
-        long l = System.currentTimeMillis();
+        long localTime = System.currentTimeMillis();
         TraceWeaver.o(4621435, "com.ellenia.wp.aerial.Aerial.now ()J");
-        return l;
+        return localTime;
     }
 
     /**
@@ -324,9 +324,9 @@ public class Aerial {
 
     private boolean isMainThread() {
         TraceWeaver.i(793275752, "com.ellenia.wp.aerial.Aerial.isMainThread");
-        boolean b = Looper.getMainLooper().getThread() == Thread.currentThread();
+        boolean mainThread = Looper.getMainLooper().getThread() == Thread.currentThread();
         TraceWeaver.o(793275752, "com.ellenia.wp.aerial.Aerial.isMainThread ()Z");
-        return b;
+        return mainThread;
     }
 
     /**

@@ -79,9 +79,9 @@ class DiskCacheClient {
             MethodTracer.exit(4822674, "com.ellenia.wp.aerial.DiskCacheClient.getDiskNtpLocalDiff ()J");
             return 0;
         }
-        long j = preferences.getLong("cn.delivery.wp.aerial.cached_ntp_local_diff_ms", 0);
+        long diff = preferences.getLong("cn.delivery.wp.aerial.cached_ntp_local_diff_ms", 0);
         MethodTracer.exit(4822674, "com.ellenia.wp.aerial.DiskCacheClient.getDiskNtpLocalDiff ()J");
-        return j;
+        return diff;
     }
 
     long getCachedSntpTime() {
@@ -90,9 +90,9 @@ class DiskCacheClient {
             MethodTracer.exit(4844430, "com.ellenia.wp.aerial.DiskCacheClient.getCachedSntpTimeForce ()J");
             return 0;
         }
-        long j = preferences.getLong("cn.delivery.wp.aerial.cached_sntp_time", 0);
+        long sntpTime = preferences.getLong("cn.delivery.wp.aerial.cached_sntp_time", 0);
         MethodTracer.exit(4844430, "com.ellenia.wp.aerial.DiskCacheClient.getCachedSntpTimeForce ()J");
-        return j;
+        return sntpTime;
     }
 
     long getCachedDeviceUptime() {
@@ -101,9 +101,9 @@ class DiskCacheClient {
             MethodTracer.exit(4825320, "com.ellenia.wp.aerial.DiskCacheClient.getCachedDeviceUptimeForce ()J");
             return 0;
         }
-        long j = preferences.getLong("cn.delivery.wp.aerial.cached_device_uptime", 0);
+        long deviceUptime = preferences.getLong("cn.delivery.wp.aerial.cached_device_uptime", 0);
         MethodTracer.exit(4825320, "com.ellenia.wp.aerial.DiskCacheClient.getCachedDeviceUptimeForce ()J");
-        return j;
+        return deviceUptime;
     }
 
     private boolean isSharedPreferencesUninitialized(){

@@ -112,9 +112,9 @@ public class CryptUtils {
             int contentLen = temp.length;
             data = new byte[temp.length + 16];
             if (!assertionsOff && index == null) {
-                AssertionError localAssertionError = new AssertionError();
+                AssertionError error = new AssertionError();
                 MethodTrace.exit(1064475759, "");
-                throw localAssertionError;
+                throw error;
             } else {
                 String hashFirst8 = index.substring(0, 8);
                 tempIndex = hashFirst8.getBytes();

@@ -99,19 +99,19 @@ public final class FileUtils {
      */
     public static void deleteByPrefix(String absolutePath, final String prefix) {
         MethodTrace.enter(4359155, "");
-        File localFile = new File(absolutePath);
-        if (!localFile.isDirectory()) {
+        File dir = new File(absolutePath);
+        if (!dir.isDirectory()) {
             MethodTrace.exit(4359155, "com.getui.gtc.i.b.a.a (Ljava.lang.String;Ljava.lang.String;)V");
             return;
         }
 
-        File[] files = localFile.listFiles(new FileFilter() {
+        File[] files = dir.listFiles(new FileFilter() {
             @Override
             public final boolean accept(File pathname) {
                 MethodTrace.enter(1670247, "");
-                boolean b = pathname.isDirectory() || pathname.getName().startsWith(prefix);
+                boolean accepted = pathname.isDirectory() || pathname.getName().startsWith(prefix);
                 MethodTrace.exit(1670247, "com.getui.gtc.i.b.a$1.accept (Ljava.io.File;)Z");
-                return b;
+                return accepted;
             }
         });
 

@@ -80,16 +80,16 @@ public class ThreadUploadInfo extends Uploadable {
     @Override
     public boolean isValid() {
         MethodTracer.enter(4827356, "com.wp.apmThread.data.ThreadUploadInfo.isValid");
-        boolean z;
+        boolean valid;
         // thread.isValid needs threadFile, so this is only true after onOssDone has handled a
         // successful "threadFile" upload.
         if (!TextUtils.isEmpty(this.metricId) && this.thread != null && this.thread.isValid()) {
-            z = true;
+            valid = true;
         } else {
-            z = false;
+            valid = false;
         }
         MethodTracer.exit(4827356, "com.wp.apmThread.data.ThreadUploadInfo.isValid ()Z");
-        return z;
+        return valid;
     }
 
     @Override

@@ -31,10 +31,10 @@ public class PthreadHookUtil {
      */
     public static boolean dump(String outPath) {
         MethodTracer.enter(4590756, "com.wp.apmThread.utils.PthreadHookUtil.dump");
-        boolean b = PthreadHook.INSTANCE.dump(outPath);
-        ApmLogger.info("HadesApm.ThreadHookUtil", "dump result :" + b);
+        boolean dumped = PthreadHook.INSTANCE.dump(outPath);
+        ApmLogger.info("HadesApm.ThreadHookUtil", "dump result :" + dumped);
         MethodTracer.exit(4590756, "com.wp.apmThread.utils.PthreadHookUtil.dump (Ljava.lang.String;)Z");
-        return b;
+        return dumped;
     }
 
 

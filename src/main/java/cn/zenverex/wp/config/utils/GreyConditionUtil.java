@@ -32,9 +32,9 @@ public class GreyConditionUtil {
 		if (condition.contains(AND_SYMBOL)) {
 			boolean result = true;
 			String[] strings = condition.split(AND_SYMBOL);
-			for (String str : strings) {
+			for (String part : strings) {
 				// Stops at the first failing part. An empty part, as from "a&&b", always fails.
-				if (!singleCondition(marsConfigEnv, str, parameters)) {
+				if (!singleCondition(marsConfigEnv, part, parameters)) {
 					result = false;
 					break;
 				}
@@ -73,8 +73,8 @@ public class GreyConditionUtil {
 			// The bucket depends only on app version plus device id, so the same install always
 			// lands in the same bucket, from 0 to 999.
 			int hashCode = (marsConfigEnv.getAppVersion() + marsConfigEnv.getDeviceId()).hashCode();
-			int i = hashCode < 0 ? Math.abs(hashCode) : hashCode;
-			i = i % 1000;
+			int bucket = hashCode < 0 ? Math.abs(hashCode) : hashCode;
+			bucket = bucket % 1000;
 			double per = 0;
 			// Skips the key and one separator character. A share above 1 is capped at 1.
 			String substring = condition.substring(PERCENTAGE.length() + 1).trim();
@@ -87,7 +87,7 @@ public class GreyConditionUtil {
 			per = per > 1 ? 1 : per;
 			// For example, "PERCENTAGE:0.25" admits buckets 0 to 249. A share of 0 or an
 			// unparsable share admits no bucket.
-			return i < (int) (per * 1000);
+			return bucket < (int) (per * 1000);
 		}
 		//OS版本、APP版本、SDK版本
 		else if (condition.contains(OS_VERSION) || condition.contains(APP_VERSION) || condition.contains(SDK_VERSION)) {

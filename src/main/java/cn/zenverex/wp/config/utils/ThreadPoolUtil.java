@@ -48,9 +48,9 @@ public class ThreadPoolUtil {
     public static boolean isMainThread() {
         MethodTracer.enter(340683749, "cn.zenverex.wp.config.utils.ThreadPoolUtil.isMainThread");
         // Looper.myLooper() is null on threads without a looper, so those threads report false.
-        boolean z = Looper.getMainLooper() == Looper.myLooper();
+        boolean mainThread = Looper.getMainLooper() == Looper.myLooper();
         MethodTracer.exit(340683749, "cn.zenverex.wp.config.utils.ThreadPoolUtil.isMainThread ()Z");
-        return z;
+        return mainThread;
     }
 
     public static void removeRunnableOnUIThread(Runnable runnable) {

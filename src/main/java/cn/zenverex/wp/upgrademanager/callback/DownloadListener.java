@@ -12,5 +12,5 @@ public interface DownloadListener<T> {
 
     void onDownloadSuccess(T t);
 
-    void onProgressChanged(int i);
+    void onProgressChanged(int percent);
 }

@@ -149,12 +149,12 @@ public class AppEnvironment {
             }
             InnerLogger.error(errMsg);
         }
-        String str = cachedPackageName;
-        if (str == null) {
-            str = "";
+        String packageName = cachedPackageName;
+        if (packageName == null) {
+            packageName = "";
         }
         MethodTracer.exit(4781880, "com.ellenia.wp.foundation.application.WPFApplication.getPackageName ()Ljava.lang.String;");
-        return str;
+        return packageName;
     }
 
     /**
@@ -186,12 +186,12 @@ public class AppEnvironment {
             }
             InnerLogger.error(errMsg);
         }
-        String str = cachedVersionName;
-        if (str == null) {
-            str = "0.0.0";
+        String versionName = cachedVersionName;
+        if (versionName == null) {
+            versionName = "0.0.0";
         }
         MethodTracer.exit(4780491, "com.ellenia.wp.foundation.application.WPFApplication.getVersionName ()Ljava.lang.String;");
-        return str;
+        return versionName;
     }
 
     /**
@@ -210,14 +210,14 @@ public class AppEnvironment {
             MethodTracer.exit(4800423, "com.ellenia.wp.foundation.application.WPFApplication.getVersionCode ()I");
             return -1;
         }
-        int i = -1;
+        int versionCode = -1;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             if (packageInfo != null) {
-                i = packageInfo.versionCode;
+                versionCode = packageInfo.versionCode;
                 // A real code equal to Integer.MIN_VALUE would never stay cached and would be
                 // re-read on each call.
-                cachedVersionCode = i;
+                cachedVersionCode = versionCode;
             }
         } catch (Exception e) {
             String errMsg = "invoke getVersionCode method has exception";
@@ -227,7 +227,7 @@ public class AppEnvironment {
             InnerLogger.error(errMsg);
         }
         MethodTracer.exit(4800423, "com.ellenia.wp.foundation.application.WPFApplication.getVersionCode ()I");
-        return i;
+        return versionCode;
     }
 
     /**

@@ -29,7 +29,7 @@ public class WPFMMKV {
      * returns the shared store-less instance instead of throwing. A blank id selects the
      * "foundation_mmkv" store.
      */
-    public static WPFMMKV mmkvWithID(String str, boolean isNeedImportSPKeys) {
+    public static WPFMMKV mmkvWithID(String id, boolean isNeedImportSPKeys) {
         MethodTracer.enter(4465526, "com.ellenia.wp.foundation.storage.WPFMMKV.mmkvWithID");
         WPFMMKV wPFMMKV;
         try {
@@ -40,7 +40,7 @@ public class WPFMMKV {
             // Checked again because init returns without initialising while the application
             // context is still null.
             if (WPFMMKVManager.getInstance().isInit()) {
-                wPFMMKV = new WPFMMKV(str, isNeedImportSPKeys);
+                wPFMMKV = new WPFMMKV(id, isNeedImportSPKeys);
                 MethodTracer.exit(4465526, "com.ellenia.wp.foundation.storage.WPFMMKV.mmkvWithID (Ljava.lang.String;Z)Lcom.ellenia.wp.foundation.storage.WPFMMKV;");
                 return wPFMMKV;
             }
@@ -62,14 +62,14 @@ public class WPFMMKV {
      * A blank id opens the default store and never imports SharedPreferences. Import happens only
      * for a named store, and only when requested.
      */
-    private WPFMMKV(String str, boolean isNeedImportSPKeys) {
+    private WPFMMKV(String id, boolean isNeedImportSPKeys) {
         MethodTracer.enter(4787118, "com.ellenia.wp.foundation.storage.WPFMMKV.<init>");
-        if (FoundationSdk.isBlank(str)) {
+        if (FoundationSdk.isBlank(id)) {
             this.mmkv = MMKV.mmkvWithID("foundation_mmkv");
         } else {
-            this.mmkv = MMKV.mmkvWithID(str);
+            this.mmkv = MMKV.mmkvWithID(id);
             if (isNeedImportSPKeys) {
-                importSP(str);
+                importSP(id);
             }
         }
         MethodTracer.exit(4787118, "com.ellenia.wp.foundation.storage.WPFMMKV.<init> (Ljava.lang.String;Z)V");
@@ -79,7 +79,7 @@ public class WPFMMKV {
      * Copies the SharedPreferences file of the same name into this MMKV store. Does nothing
      * without an application context.
      */
-    private void importSP(String str) {
+    private void importSP(String id) {
         MethodTracer.enter(4831188, "com.ellenia.wp.foundation.storage.WPFMMKV.importSP");
         Context context = FoundationSdk.getApplicationModule().getContext();
         if (context == null) {
@@ -87,9 +87,9 @@ public class WPFMMKV {
             return;
         }
         // only migrate the SharedPreferences when no MMKV file exists yet
-        if (!mmkvFileIsExist(context, str)) {
+        if (!mmkvFileIsExist(context, id)) {
             // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = context.getSharedPreferences(str, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(id, 0);
             if (this.mmkv != null && sharedPreferences != null) {
                 this.mmkv.importFromSharedPreferences(sharedPreferences);
             }
@@ -98,16 +98,16 @@ public class WPFMMKV {
     }
 
     /**
-     * Looks for <filesDir>/mmkv/<str>. A missing context or a blank id counts as existing, so
+     * Looks for <filesDir>/mmkv/<id>. A missing context or a blank id counts as existing, so
      * importSP then skips the migration.
      */
-    private boolean mmkvFileIsExist(Context context, String str) {
+    private boolean mmkvFileIsExist(Context context, String id) {
         MethodTracer.enter(1652344, "com.ellenia.wp.foundation.storage.WPFMMKV.mmkvFileIsExist");
-        if (context == null || FoundationSdk.isBlank(str)) {
+        if (context == null || FoundationSdk.isBlank(id)) {
             MethodTracer.exit(1652344, "com.ellenia.wp.foundation.storage.WPFMMKV.mmkvFileIsExist (Landroid.content.Context;Ljava.lang.String;)Z");
             return true;
         }
-        boolean exists = new File(context.getFilesDir().getAbsolutePath() + "/mmkv/" + str).exists();
+        boolean exists = new File(context.getFilesDir().getAbsolutePath() + "/mmkv/" + id).exists();
         MethodTracer.exit(1652344, "com.ellenia.wp.foundation.storage.WPFMMKV.mmkvFileIsExist (Landroid.content.Context;Ljava.lang.String;)Z");
         return exists;
     }
@@ -117,35 +117,35 @@ public class WPFMMKV {
      * boolean types a null value is stored as false or zero. For example, encode(Integer.class,
      * "n", null) stores 0.
      */
-    public void encode(Class<?> cls, String str, Object obj) {
+    public void encode(Class<?> cls, String key, Object input) {
         MethodTracer.enter(4823006, "com.ellenia.wp.foundation.storage.WPFMMKV.encode");
         if (this.mmkv == null) {
             MethodTracer.exit(4823006, "com.ellenia.wp.foundation.storage.WPFMMKV.encode (Ljava.lang.Class;Ljava.lang.String;Ljava.lang.Object;)V");
             return;
         }
-        if (!(cls == null || str == null)) {
+        if (!(cls == null || key == null)) {
             Object value;
             if (cls == Boolean.TYPE || cls == Boolean.class) {
-                value = obj == null ? Boolean.valueOf(false) : obj;
-                this.mmkv.encode(str, ((Boolean) value).booleanValue());
+                value = input == null ? Boolean.valueOf(false) : input;
+                this.mmkv.encode(key, ((Boolean) value).booleanValue());
             } else if (cls == Integer.TYPE || cls == Integer.class) {
-                value = obj == null ? Integer.valueOf(0) : obj;
-                this.mmkv.encode(str, ((Integer) value).intValue());
+                value = input == null ? Integer.valueOf(0) : input;
+                this.mmkv.encode(key, ((Integer) value).intValue());
             } else if (cls == Long.TYPE || cls == Long.class) {
-                value = obj == null ? Long.valueOf(0) : obj;
-                this.mmkv.encode(str, ((Long) value).longValue());
+                value = input == null ? Long.valueOf(0) : input;
+                this.mmkv.encode(key, ((Long) value).longValue());
             } else if (cls == Float.TYPE || cls == Float.class) {
-                value = obj == null ? Float.valueOf(0.0f) : obj;
-                this.mmkv.encode(str, ((Float) value).floatValue());
+                value = input == null ? Float.valueOf(0.0f) : input;
+                this.mmkv.encode(key, ((Float) value).floatValue());
             } else if (cls == Double.TYPE || cls == Double.class) {
-                value = obj == null ? Double.valueOf(0) : obj;
-                this.mmkv.encode(str, ((Double) value).doubleValue());
+                value = input == null ? Double.valueOf(0) : input;
+                this.mmkv.encode(key, ((Double) value).doubleValue());
             } else if (cls == String.class) {
                 // Strings are passed through as given, with no substitute for null.
-                this.mmkv.encode(str, (String) obj);
+                this.mmkv.encode(key, (String) input);
             } else {
                 // other types are stored as JSON
-                this.mmkv.encode(str, FoundationSdk.getGson().toJson(obj));
+                this.mmkv.encode(key, FoundationSdk.getGson().toJson(input));
             }
         }
         MethodTracer.exit(4823006, "com.ellenia.wp.foundation.storage.WPFMMKV.encode (Ljava.lang.Class;Ljava.lang.String;Ljava.lang.Object;)V");
@@ -156,51 +156,51 @@ public class WPFMMKV {
      * types a null default falls back to MMKV's own default. Otherwise a missing key returns
      * defaultValue.
      */
-    public <T> T decode(Class<T> cls, String str, T defaultValue) {
+    public <T> T decode(Class<T> cls, String key, T defaultValue) {
         MethodTracer.enter(4857664, "com.ellenia.wp.foundation.storage.WPFMMKV.decode");
         if (this.mmkv == null) {
             MethodTracer.exit(4857664, "com.ellenia.wp.foundation.storage.WPFMMKV.decode (Ljava.lang.Class;Ljava.lang.String;Ljava.lang.Object;)Ljava.lang.Object;");
             return defaultValue;
-        } else if (cls == null || str == null) {
+        } else if (cls == null || key == null) {
             MethodTracer.exit(4857664, "com.ellenia.wp.foundation.storage.WPFMMKV.decode (Ljava.lang.Class;Ljava.lang.String;Ljava.lang.Object;)Ljava.lang.Object;");
             return defaultValue;
         } else {
             Object decoded;
             if (cls == Boolean.TYPE || cls == Boolean.class) {
                 if (defaultValue == null) {
-                    decoded = this.mmkv.decodeBool(str);
+                    decoded = this.mmkv.decodeBool(key);
                 } else {
-                    decoded = this.mmkv.decodeBool(str, ((Boolean) defaultValue).booleanValue());
+                    decoded = this.mmkv.decodeBool(key, ((Boolean) defaultValue).booleanValue());
                 }
             } else if (cls == Integer.TYPE || cls == Integer.class) {
                 if (defaultValue == null) {
-                    decoded = this.mmkv.decodeInt(str);
+                    decoded = this.mmkv.decodeInt(key);
                 } else {
-                    decoded = this.mmkv.decodeInt(str, ((Integer) defaultValue).intValue());
+                    decoded = this.mmkv.decodeInt(key, ((Integer) defaultValue).intValue());
                 }
             } else if (cls == Long.TYPE || cls == Long.class) {
                 if (defaultValue == null) {
-                    decoded = this.mmkv.decodeLong(str);
+                    decoded = this.mmkv.decodeLong(key);
                 } else {
-                    decoded = this.mmkv.decodeLong(str, ((Long) defaultValue).longValue());
+                    decoded = this.mmkv.decodeLong(key, ((Long) defaultValue).longValue());
                 }
             } else if (cls == Float.TYPE || cls == Float.class) {
                 if (defaultValue == null) {
-                    decoded = this.mmkv.decodeFloat(str);
+                    decoded = this.mmkv.decodeFloat(key);
                 } else {
-                    decoded = this.mmkv.decodeFloat(str, ((Float) defaultValue).floatValue());
+                    decoded = this.mmkv.decodeFloat(key, ((Float) defaultValue).floatValue());
                 }
             } else if (cls == Double.TYPE || cls == Double.class) {
                 if (defaultValue == null) {
-                    decoded = this.mmkv.decodeDouble(str);
+                    decoded = this.mmkv.decodeDouble(key);
                 } else {
-                    decoded = this.mmkv.decodeDouble(str, ((Double) defaultValue).doubleValue());
+                    decoded = this.mmkv.decodeDouble(key, ((Double) defaultValue).doubleValue());
                 }
             } else if (cls == String.class) {
-                decoded = this.mmkv.decodeString(str, (String) defaultValue);
+                decoded = this.mmkv.decodeString(key, (String) defaultValue);
             } else {
                 // other types are read back from JSON
-                decoded = FoundationSdk.getGson().fromJson(this.mmkv.decodeString(str, FoundationSdk.getGson().toJson(defaultValue)), cls);
+                decoded = FoundationSdk.getGson().fromJson(this.mmkv.decodeString(key, FoundationSdk.getGson().toJson(defaultValue)), cls);
             }
             MethodTracer.exit(4857664, "com.ellenia.wp.foundation.storage.WPFMMKV.decode (Ljava.lang.Class;Ljava.lang.String;Ljava.lang.Object;)Ljava.lang.Object;");
             // Unchecked cast. For a primitive cls such as int.class, the boxed value is returned.

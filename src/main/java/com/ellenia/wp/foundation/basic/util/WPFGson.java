@@ -108,10 +108,10 @@ public class WPFGson {
      * A parse failure is logged and returns null, the same result as empty or "null" input. A null
      * result therefore does not by itself mean the input was bad.
      */
-    public <T> T fromJson(String str, Class<T> cls) {
+    public <T> T fromJson(String json, Class<T> cls) {
         MethodTrace.enter(4755064, "com.ellenia.wp.foundation.basic.util.WPFGson.fromJson");
         try {
-            T t = this.gson.fromJson(str, cls);
+            T t = this.gson.fromJson(json, cls);
             MethodTrace.exit(4755064,
                     "com.ellenia.wp.foundation.basic.util.WPFGson.fromJson (Ljava.lang.String;Ljava.lang.Class;)Ljava.lang.Object;");
             return t;
@@ -224,10 +224,10 @@ public class WPFGson {
         @Override
         public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             MethodTrace.enter(4789766, "com.ellenia.wp.foundation.basic.util.WPFGson$StringAdapter.deserialize");
-            String str = deserializeString(json, typeOfT, context);
+            String value = deserializeString(json, typeOfT, context);
             MethodTrace.exit(4789766,
                     "com.ellenia.wp.foundation.basic.util.WPFGson$StringAdapter.deserialize (Lcom.google.gson.JsonElement;Ljava.lang.reflect.Type;Lcom.google.gson.JsonDeserializationContext;)Ljava.lang.Object;");
-            return str;
+            return value;
         }
 
         /**

@@ -10,8 +10,8 @@ public class WPFString {
    */
   public static boolean isEmpty(final CharSequence cs) {
     MethodTracer.enter(4797229, "com.ellenia.wp.foundation.basic.util.WPFString.isEmpty");
-    boolean z = cs == null || cs.length() == 0;
+    boolean empty = cs == null || cs.length() == 0;
     MethodTracer.exit(4797229, "com.ellenia.wp.foundation.basic.util.WPFString.isEmpty (Ljava.lang.CharSequence;)Z");
-    return z;
+    return empty;
   }
 }

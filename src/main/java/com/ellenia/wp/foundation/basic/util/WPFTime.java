@@ -54,8 +54,8 @@ public class WPFTime {
       return currentTimeMillis;
     }
     // networkTime + elapsed realtime since the last sync
-    long l = networkTime + (SystemClock.elapsedRealtime() - uptimeAtSync);
+    long time = networkTime + (SystemClock.elapsedRealtime() - uptimeAtSync);
     MethodTracer.exit(4447593, "com.ellenia.wp.foundation.basic.util.WPFTime.currentTimeMillis ()J");
-    return l;
+    return time;
   }
 }
