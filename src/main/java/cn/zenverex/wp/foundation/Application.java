@@ -206,8 +206,8 @@ public class Application {
 			PackageManager manager = context.getPackageManager();
 
 			try {
-				// 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
-				ApplicationInfo info = manager.getApplicationInfo(context.getPackageName(), 128);
+				// Without GET_META_DATA, metaData would be null.
+				ApplicationInfo info = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				// Null when the manifest declares no meta-data, so callers may get null here but
 				// Bundle.EMPTY on failure.
 				Bundle bundle = info.metaData;

@@ -74,8 +74,8 @@ public class Device {
     }
 
     /**
-     * Returns 0 without a context. 0 equals TelephonyManager.NETWORK_TYPE_UNKNOWN, so callers
-     * cannot tell a missing context from an unknown network.
+     * Returns NETWORK_TYPE_UNKNOWN without a context, so callers cannot tell a missing context
+     * from an unknown network.
      */
     public static int getNetworkType() {
         MethodTracer.methodEnter(4503622, "cn.zenverex.wp.foundation.Device.getNetworkType");
@@ -87,12 +87,12 @@ public class Device {
             return networkType;
         }
         MethodTracer.methodExit(4503622, "cn.zenverex.wp.foundation.Device.getNetworkType ()I");
-        return 0;
+        return TelephonyManager.NETWORK_TYPE_UNKNOWN;
     }
 
     /**
-     * Returns 0 without a context. 0 equals TelephonyManager.PHONE_TYPE_NONE, so a missing context
-     * looks like a device with no phone radio.
+     * Returns PHONE_TYPE_NONE without a context, so a missing context looks like a device with no
+     * phone radio.
      */
     public static int getPhoneType() {
         MethodTracer.methodEnter(4797841, "cn.zenverex.wp.foundation.Device.getPhoneType");
@@ -104,7 +104,7 @@ public class Device {
             return phoneType;
         }
         MethodTracer.methodExit(4797841, "cn.zenverex.wp.foundation.Device.getPhoneType ()I");
-        return 0;
+        return TelephonyManager.PHONE_TYPE_NONE;
     }
 
     /**
@@ -194,18 +194,16 @@ public class Device {
                 case DisplayMetrics.DENSITY_HIGH:
                     density = "HDPI";
                     break;
-                // These literals equal DisplayMetrics.DENSITY_XHIGH, DENSITY_400, DENSITY_XXHIGH
-                // and DENSITY_XXXHIGH.
-                case 320:
+                case DisplayMetrics.DENSITY_XHIGH:
                     density = "XHDPI";
                     break;
-                case 400:
+                case DisplayMetrics.DENSITY_400:
                     density = "XMHDPI";
                     break;
-                case 480:
+                case DisplayMetrics.DENSITY_XXHIGH:
                     density = "XXHDPI";
                     break;
-                case 640:
+                case DisplayMetrics.DENSITY_XXXHIGH:
                     density = "XXXHDPI";
                     break;
                 default:
@@ -249,7 +247,7 @@ public class Device {
 
     // Return value of TelephonyManager.getSimState()
     public static int getSIMState() {
-        // Returns 0 without a context. 0 equals TelephonyManager.SIM_STATE_UNKNOWN.
+        // Returns SIM_STATE_UNKNOWN without a context.
         MethodTracer.methodEnter(4767853, "cn.zenverex.wp.foundation.Device.getSIMState");
         Context context = Application.getApplicationContext();
         if (context != null) {
@@ -259,7 +257,7 @@ public class Device {
             return simState;
         }
         MethodTracer.methodExit(4767853, "cn.zenverex.wp.foundation.Device.getSIMState ()I");
-        return 0;
+        return TelephonyManager.SIM_STATE_UNKNOWN;
     }
 
     /**

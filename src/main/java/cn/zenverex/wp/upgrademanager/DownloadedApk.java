@@ -40,7 +40,7 @@ public class DownloadedApk implements Serializable {
 
     /** The file's uri for the installer: a content uri (read granted on intent) from Android 7 on. */
     public Uri findPlatformUri(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -480,7 +480,7 @@ class Upgrader {
             try {
                 // SUPPORTED_ABIS exists only from API 21; older devices report the two legacy
                 // fields. If reading them throws, abis stays null.
-                abis = Build.VERSION.SDK_INT >= 21
+                abis = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                         ? Arrays.asList(Build.SUPPORTED_ABIS)
                         : Arrays.asList(Build.CPU_ABI, Build.CPU_ABI2);
             } catch (Exception e) {

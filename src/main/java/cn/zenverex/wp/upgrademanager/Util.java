@@ -101,7 +101,7 @@ class Util {
             if (installed) {
                 MethodTracer.exit(1202530826, "cn.zenverex.wp.upgrademanager.Util.install (Landroid.content.Context;Lcn.zenverex.wp.upgrademanager.DownloadedApk;)V");
                 return;
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (appContext.getPackageManager().canRequestPackageInstalls()) {
                     install19(appContext, downloadedApk);
                 } else {
@@ -121,9 +121,9 @@ class Util {
         // throws.
         Reporter.report(Status.INSTALL, downloadedApk.getVersion(), downloadedApk.getAppBuildNo(), GlobalValue.DEGRADE_OLD_MDAP, GlobalValue.MDAP_APP_KEY);
         Intent intent = new Intent("android.intent.action.VIEW");
-        // FLAG_ACTIVITY_NEW_TASK, required because the context may be the application context
-        // rather than an Activity.
-        intent.addFlags(268435456);
+        // NEW_TASK is required because the context may be the application context rather than an
+        // Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(downloadedApk.findPlatformUri(context, intent), "application/vnd.android.package-archive");
         context.startActivity(intent);
         MethodTracer.exit(4842119, "cn.zenverex.wp.upgrademanager.Util.install19 (Landroid.content.Context;Lcn.zenverex.wp.upgrademanager.DownloadedApk;)V");

@@ -144,7 +144,7 @@ public class WheelOptions<T> {
     /** Sizes in sp; 0 keeps the wheel's own. */
     public void setTextSize(int size1, int size2, int size3) {
         int[] sizes = {size1, size2, size3};
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             for (int i = 0; i < 3; i++) {
                 if (sizes[i] > 0) {
                     wheels[i].setTextSize(sizes[i] * wheels[i].getResources().getDisplayMetrics().scaledDensity);
@@ -155,7 +155,7 @@ public class WheelOptions<T> {
 
     public void setTextColor(int color1, int color2, int color3) {
         int[] colors = {color1, color2, color3};
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             for (int i = 0; i < 3; i++) {
                 wheels[i].setTextColor(colors[i]);
             }

@@ -95,7 +95,7 @@ public class DeviceInfo {
         // -1 means not computed yet; the count is then kept for the process.
         if (cpuCount == -1) {
             // API 17 and above use the runtime count. Older versions count cpuN directories.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cpuCount = Runtime.getRuntime().availableProcessors();
             } else {
                 cpuCount = countCpuCores();

@@ -60,7 +60,7 @@ class ProcessUtil {
         MethodTracer.enter(4768448, "com.ellenia.wp.foundation.application.ProcessUtil.getCurrentProcessNameByApplication");
         // Application.getProcessName() only exists from API 28. Below that this returns null so
         // the caller falls through to the next source.
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             String name = Application.getProcessName();
             MethodTracer.exit(4768448, "com.ellenia.wp.foundation.application.ProcessUtil.getCurrentProcessNameByApplication ()Ljava.lang.String;");
             return name;

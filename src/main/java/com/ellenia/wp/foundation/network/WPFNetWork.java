@@ -111,14 +111,13 @@ public class WPFNetWork {
             {
                 try {
                     if (networkInfo.isAvailable()) {
-                        // 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE.
-                        if (networkInfo.getType() == 1) {
+                        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             netType = wifiType;
                             // Jumps past the block to the final return, which yields "WIFI".
                             break label87;
                         }
 
-                        if (networkInfo.getType() == 0) {
+                        if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             NetworkInfo.State state = networkInfo.getState();
                             String subName = networkInfo.getSubtypeName();
                             // Only a null state is rejected. Whether the state is connected or not

@@ -126,7 +126,6 @@ public class WPFNetWorkMonitor {
 
     // API 21+ uses the network callback monitor, older versions the broadcast receiver.
     private boolean isLollipopOrAbove() {
-        // 21 is Build.VERSION_CODES.LOLLIPOP.
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

@@ -88,8 +88,7 @@ public class WPFMMKV {
         }
         // only migrate the SharedPreferences when no MMKV file exists yet
         if (!mmkvFileIsExist(context, id)) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = context.getSharedPreferences(id, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(id, Context.MODE_PRIVATE);
             if (this.mmkv != null && sharedPreferences != null) {
                 this.mmkv.importFromSharedPreferences(sharedPreferences);
             }

@@ -74,7 +74,7 @@ public class HDAlarmManager {
                 Intent intent = new Intent(context, HDAlarmReceiver.class);
                 intent.putExtra("ExtraPollInterval", pollInterval);
                 // analytics SDK hooks wrap the PendingIntent creation
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Request code 18 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
                     // refreshes its interval extra, so stop() and later starts cancel the same
                     // alarm.
@@ -97,7 +97,7 @@ public class HDAlarmManager {
                 // From API 19 no repeating alarm is set. An immediate broadcast reaches
                 // HDAlarmReceiver, which books one exact alarm, and every firing books the next.
                 // Below 19, setRepeating repeats from now at pollInterval.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     context.sendBroadcast(intent);
                 } else {
                     alarmManager.setRepeating(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), pollInterval, pendingIntent);
@@ -161,12 +161,12 @@ public class HDAlarmManager {
                     // The old alarm is cancelled first, so only one alarm is pending for this
                     // intent.
                     alarmManager.cancel(pendingIntent);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // The time is relative to elapsedRealtime, which keeps counting during
                         // sleep, and WAKEUP wakes the device. For example, 1000000 + 120000 fires
                         // at 1120000 ms.
                         alarmManager.setExact(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval, pendingIntent);
-                    } else if (Build.VERSION.SDK_INT >= 19) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         alarmManager.setExact(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval, pendingIntent);
                     }
                 }

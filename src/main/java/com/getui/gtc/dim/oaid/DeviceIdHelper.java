@@ -193,7 +193,7 @@ public class DeviceIdHelper
                 if (context != null && !TextUtils.isEmpty(packageName)) {
                     try {
                         PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, 0);
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             return pi != null && pi.getLongVersionCode() >= 1;
                         } else {
                             result = pi != null && pi.versionCode > 0;
@@ -466,7 +466,7 @@ public class DeviceIdHelper
 
                     Bundle bundle = null;
 
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ContentProviderClient contentProviderClient = context.getContentResolver()
                             .acquireContentProviderClient(uri);
 
@@ -475,7 +475,7 @@ public class DeviceIdHelper
 
                             // close() exists from API 24, older releases only have release()
                             try {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     Method closeMethod = Class.forName("android.content.ContentProviderClient").getMethod("close");
                                     HllPrivacyManager.invoke(closeMethod, contentProviderClient);
                                 } else {
