@@ -251,8 +251,8 @@ public class UpgradeRequest {
                     // A blank coordinate becomes 0, so lon "121.5" with an empty lat gives (121.5,
                     // 0.0). Text that cannot be parsed throws NumberFormatException, and the catch
                     // below falls back to (0, 0).
-                    setLocation((float)(FoundationSdk.isBlank(lon) ? 0 : Float.valueOf(lon)),
-                            (float)(FoundationSdk.isBlank(lat) ? 0 : Float.valueOf(lat)));
+                    setLocation(FoundationSdk.isBlank(lon) ? 0 : Float.valueOf(lon),
+                            FoundationSdk.isBlank(lat) ? 0 : Float.valueOf(lat));
                 } else {
                     setLocation(0, 0);
                 }

@@ -130,7 +130,7 @@ class FileConfigUpgrade {
                             // 单个类型的更新不标记整体已更新
                             if (!fileRequest.getUpdateSingle())
                                 upgraded = true;
-                            List<FileConfigUpgradeResponseEntity> list = (List<FileConfigUpgradeResponseEntity>) result.getData();
+                            List<FileConfigUpgradeResponseEntity> list = result.getData();
                             // An empty list means nothing new. A full request still completes and
                             // downloads from the stored data. A single request treats it as its
                             // first file type missing on the server.

@@ -23,7 +23,7 @@ public final class DetectConstants {
         private static int[] copyValues() {
             MethodTracer.enter(1064833556, "com.igexin.push.b.b$a.a");
             // Returns a clone so callers cannot modify the shared VALUES array.
-            int[] is = (int[])VALUES.clone();
+            int[] is = VALUES.clone();
             MethodTracer.exit(1064833556, "com.igexin.push.b.b$a.a ()[I");
             return is;
         }
@@ -40,7 +40,7 @@ public final class DetectConstants {
 
         private static int[] copyValues() {
             MethodTracer.enter(1064833377, "com.igexin.push.b.b$b.a");
-            int[] is = (int[])VALUES.clone();
+            int[] is = VALUES.clone();
             MethodTracer.exit(1064833377, "com.igexin.push.b.b$b.a ()[I");
             return is;
         }

@@ -171,7 +171,7 @@ public final class MarsConfigImpl {
         T t = null;
         // Returns null before init instead of throwing.
         if (getMarsDataManager() != null) {
-            t = (T) getMarsDataManager().getValue(key, className);
+            t = getMarsDataManager().getValue(key, className);
         }
         MethodTracer.exit(4797861,
                 "cn.zenverex.wp.config.core.MarsConfigImpl.getValue (Ljava.lang.String;Ljava.lang.Class;)Ljava.lang.Object;");
