@@ -95,7 +95,7 @@ object UploadDataUtil {
             val tombstoneMarker = map["Tombstone maker"]
             // This parse sits outside the inner try blocks. A bad value therefore aborts the whole
             // conversion. A missing key means type 30.
-            val crashType = map["Crash type"]?.toInt() ?: 30
+            val crashType = map["Crash type"]?.toInt() ?: HadesCrash.TYPE_CAUGHT
             // Must run before crashThreadStack is read. For type 20, the parser stores
             // map["crashThreadStack"] as a side effect. That only happens when no stored
             // crashReason exists.
@@ -173,7 +173,7 @@ object UploadDataUtil {
             crashBean.stack.crashThreadStack = if (!TextUtils.isEmpty(map["crashThreadStack"])) {
                 // Types 1 and 30 already carry the Java stack as their crash stack. Other types
                 // get the Java stack appended after a header.
-                if (crashType != 1 && crashType != 30) {
+                if (crashType != HadesCrash.TYPE_JAVA && crashType != HadesCrash.TYPE_CAUGHT) {
                     map["crashThreadStack"]!! + "\njava stacktrace:\n" + map["java stacktrace"]
                 } else {
                     map["crashThreadStack"]!!
@@ -194,34 +194,34 @@ object UploadDataUtil {
     /**
      * 获取 dump文件 堆栈的原因
      */
-    private fun parseCrashReasonAndCrashStackByMap(i: Int, map: MutableMap<String, String>?): String {
+    private fun parseCrashReasonAndCrashStackByMap(crashType: Int, map: MutableMap<String, String>?): String {
 
         // Derives a one-line crash reason per crash type: 1 Java, 2 native, 20 ANR. Other types
         // return "".
         MethodTracer.enter(4840232, "welnolor.upload.UploadDataUtil.parseCrashReasonAndCrashStackByMap")
-        var str = ""
+        var reason = ""
         if (map == null) {
             MethodTracer.exit(4840232, "welnolor.upload.UploadDataUtil.parseCrashReasonAndCrashStackByMap (ILjava.util.Map;)Ljava.lang.String;")
             return ""
         }
-        if (i == 1) {
-            str = genJavaReason(map["java stacktrace"])
-        } else if (i == 2) {
+        if (crashType == HadesCrash.TYPE_JAVA) {
+            reason = genJavaReason(map["java stacktrace"])
+        } else if (crashType == HadesCrash.TYPE_NATIVE) {
             // "+" binds tighter than "?:". This is signal, or else code and fault addr joined.
-            str = map["signal"] ?: ((map["code"] ?: "") + (map["fault addr"] ?: ""))
-            if (TextUtils.isEmpty(str)) {
+            reason = map["signal"] ?: ((map["code"] ?: "") + (map["fault addr"] ?: ""))
+            if (TextUtils.isEmpty(reason)) {
                 val backtrace = map["backtrace"]
                 if (!TextUtils.isEmpty(backtrace)) {
                     // Keeps only the first backtrace line. A single-line backtrace leaves the
                     // reason empty.
                     if (backtrace!!.contains("\n")) {
-                        str = backtrace.substring(0, backtrace.indexOf("\n"))
+                        reason = backtrace.substring(0, backtrace.indexOf("\n"))
                     }
                 }
             }
-        } else if (i == 20) {
+        } else if (crashType == HadesCrash.TYPE_ANR) {
             val otherThreadStack = map["other threads"]
-            str = "ANR_EXCEPTION"
+            reason = "ANR_EXCEPTION"
             if (!TextUtils.isEmpty(otherThreadStack)) {
                 // With DOTALL the greedy (.*) can run past later threads up to the last blank
                 // line. The indexOf below cuts back to the main thread's own block. The group ends
@@ -244,7 +244,7 @@ object UploadDataUtil {
                         detailBuilder.append("\t:")
                     }
                     // Result looks like "ANR_EXCEPTION\t:" followed by the chosen frame.
-                    str = reasonBuilder.append(detailBuilder.append(substring).toString()).toString()
+                    reason = reasonBuilder.append(detailBuilder.append(substring).toString()).toString()
                 } else {
                     // No "main" thread block. Falls back to the first native frame block and keeps
                     // only its first line.
@@ -264,62 +264,62 @@ object UploadDataUtil {
                         } else {
                             detailBuilder.append("\t:")
                         }
-                        str = reasonBuilder.append(detailBuilder.append(substring).toString()).toString()
+                        reason = reasonBuilder.append(detailBuilder.append(substring).toString()).toString()
                     }
                 }
             }
         }
 
         MethodTracer.exit(4840232, "welnolor.upload.UploadDataUtil.parseCrashReasonAndCrashStackByMap (ILjava.util.Map;)Ljava.lang.String;")
-        return str
+        return reason
     }
 
     /**
      * 获取 dump文件 最精简的崩溃堆栈
      */
-    private fun exhaustedCrashThreadStackByMap(i: Int, map: MutableMap<String, String>?): String {
+    private fun exhaustedCrashThreadStackByMap(crashType: Int, map: MutableMap<String, String>?): String {
         // Builds the full crash-thread text per type. Unknown types return "".
         MethodTracer.enter(4602670, "welnolor.upload.UploadDataUtil.exhaustedCrashThreadStackByMap")
-        var str = ""
+        var stack = ""
         if (map == null) {
             MethodTracer.exit(4602670, "welnolor.upload.UploadDataUtil.exhaustedCrashThreadStackByMap (ILjava.util.Map;)Ljava.lang.String;")
             return ""
         }
-        if (i == 1 || i == 30) {
-            str = map["java stacktrace"] ?: ""
-        } else if (i == 2) {
-            str = ("signal:" + map["signal"]
+        if (crashType == HadesCrash.TYPE_JAVA || crashType == HadesCrash.TYPE_CAUGHT) {
+            stack = map["java stacktrace"] ?: ""
+        } else if (crashType == HadesCrash.TYPE_NATIVE) {
+            stack = ("signal:" + map["signal"]
                     ) + ",code:" + map["code"] + ",fault addr:" + map["fault addr"] + "\n"
             // The abort message section is added only when present. All other sections are always
             // emitted.
             if (!TextUtils.isEmpty(map["Abort message"])) {
-                str = str + "Abort message:\n" + map["Abort message"] + "\n"
+                stack = stack + "Abort message:\n" + map["Abort message"] + "\n"
             }
-            str = str + "backtrace:\n" + map["backtrace"] + "\n" + map["stack"] + "\njava stacktrace:\n" + map["java stacktrace"] + "\nregisters:\n" + map["registers"] + "\nmemory map:\n" + map["memory map"]
-        } else if (i == 20) {
-            str = StringBuilder().append(map["other threads"] ?: "").append("\n").append("java stacktrace").append(":\n").append(map["java stacktrace"]).toString()
+            stack = stack + "backtrace:\n" + map["backtrace"] + "\n" + map["stack"] + "\njava stacktrace:\n" + map["java stacktrace"] + "\nregisters:\n" + map["registers"] + "\nmemory map:\n" + map["memory map"]
+        } else if (crashType == HadesCrash.TYPE_ANR) {
+            stack = StringBuilder().append(map["other threads"] ?: "").append("\n").append("java stacktrace").append(":\n").append(map["java stacktrace"]).toString()
         }
 
         MethodTracer.exit(4602670, "welnolor.upload.UploadDataUtil.exhaustedCrashThreadStackByMap (ILjava.util.Map;)Ljava.lang.String;")
-        return str
+        return stack
     }
 
     /**
      * 获取java堆栈的原因
      * format 类名（message）
      */
-    private fun genJavaReason(str: String?): String {
+    private fun genJavaReason(stack: String?): String {
         // Returns the first line of the innermost "Caused by:" section, or of the whole text. Text
         // with no newline yields "", because substring(0, -1) throws and is caught.
         MethodTracer.enter(4457324, "welnolor.upload.UploadDataUtil.genJavaReason")
-        if (str == null || str.length == 0) {
+        if (stack == null || stack.length == 0) {
             MethodTracer.exit(4457324, "welnolor.upload.UploadDataUtil.genJavaReason (Ljava.lang.String;)Ljava.lang.String;")
             return ""
         }
         var reason = ""
         try {
             val indexOf: Int
-            var text: String = str
+            var text: String = stack
             if (text.contains("Caused by:")) {
                 text = text.substring(text.lastIndexOf("Caused by:"))
                 indexOf = text.indexOf("\n")
@@ -352,29 +352,29 @@ object UploadDataUtil {
      */
     private val anrReasonFirst = Pattern.compile("at\\s(?!\\(|java.|android.|androidx.|com.android.|com.java.|sun.)(.*)\n", Pattern.CASE_INSENSITIVE or Pattern.DOTALL)
 
-    private fun <T> appendCrashReason(i: Int, t: T): String {
-        var str: String = ""
+    private fun <T> appendCrashReason(crashType: Int, data: T): String {
+        var reason: String = ""
         MethodTracer.enter(1682698934, "welnolor.upload.UploadDataUtil.appendCrashReason")
         // Only Java types 1 and 30 with a Throwable get a reason. Only the first part of the pair
         // is kept.
-        if (i == 1 || i == 30) {
-            if (t == null) {
-                str = ""
-            } else if (t.let { it is Throwable }) {
-                str = appendJavaCrashReason(t as Throwable).component1()
+        if (crashType == HadesCrash.TYPE_JAVA || crashType == HadesCrash.TYPE_CAUGHT) {
+            if (data == null) {
+                reason = ""
+            } else if (data.let { it is Throwable }) {
+                reason = appendJavaCrashReason(data as Throwable).component1()
             }
         }
         MethodTracer.exit(1682698934, "welnolor.upload.UploadDataUtil.appendCrashReason (ILjava.lang.Object;)Ljava.lang.String;")
-        return str
+        return reason
     }
 
     private fun appendJavaCrashReason(throwable: Throwable): Pair<String, String?> {
         MethodTracer.enter(4797008, "welnolor.upload.UploadDataUtil.appendJavaCrashReason")
         val name: String = throwable.javaClass.name
         val throwableMessage: String = getThrowableMessage(throwable, 1000) ?: ""
-        var str: String = ""
+        var firstFrame: String = ""
         if (throwable.stackTrace.size > 0) {
-            str = throwable.stackTrace[0].toString()
+            firstFrame = throwable.stackTrace[0].toString()
         }
         // walk down to the innermost cause
         var cause: Throwable? = throwable
@@ -391,9 +391,9 @@ object UploadDataUtil {
                 javaReason.append(":")
                 javaReason.append(throwableMessage)
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(firstFrame)) {
                 javaReason.append("\n")
-                javaReason.append(str)
+                javaReason.append(firstFrame)
             }
             stackInfo = getStackInfo(throwable, 20 * 1024)
         } else {
@@ -409,7 +409,7 @@ object UploadDataUtil {
             }
             // For chained throwables the stack text shows the outer header and first frame, then
             // "Caused by:" with the innermost reason and its frames.
-            stackInfo = (((name + ":" + throwableMessage + "\n" + str) + "\n......\nCaused by:\n") + javaReason.toString()) + "\n" + getStackInfo(cause, 20 * 1024)
+            stackInfo = (((name + ":" + throwableMessage + "\n" + firstFrame) + "\n......\nCaused by:\n") + javaReason.toString()) + "\n" + getStackInfo(cause, 20 * 1024)
         }
         val pair = Pair(javaReason.toString(), stackInfo)
         MethodTracer.exit(4797008, "welnolor.upload.UploadDataUtil.appendJavaCrashReason (Ljava.lang.Throwable;)Lkotlin.Pair;")
@@ -422,22 +422,22 @@ object UploadDataUtil {
      */
     private fun getThrowableMessage(throwable: Throwable, maxLength: Int): String? {
         MethodTracer.enter(4610535, "welnolor.upload.UploadDataUtil.getThrowableMessage")
-        val str: String?
+        val message: String?
         if (throwable.message == null) {
-            str = ""
+            message = ""
         } else {
             if (throwable.message!!.length <= maxLength) {
-                str = throwable.message
+                message = throwable.message
             } else {
-                val sb2: java.lang.StringBuilder = java.lang.StringBuilder()
-                sb2.append("\n     ")
-                sb2.append(throwable.message!!.substring(0, maxLength))
-                sb2.append("\n     [Message over limit size: ").append(maxLength).append(", has been cutted!]\n     ")
-                str = sb2.toString().trimIndent()
+                val sb: java.lang.StringBuilder = java.lang.StringBuilder()
+                sb.append("\n     ")
+                sb.append(throwable.message!!.substring(0, maxLength))
+                sb.append("\n     [Message over limit size: ").append(maxLength).append(", has been cutted!]\n     ")
+                message = sb.toString().trimIndent()
             }
         }
         MethodTracer.exit(4610535, "welnolor.upload.UploadDataUtil.getThrowableMessage (Ljava.lang.Throwable;I)Ljava.lang.String;")
-        return str
+        return message
     }
 
     private fun getStackInfo(throwable: Throwable?, limit: Int): String? {
@@ -472,32 +472,32 @@ object UploadDataUtil {
 
     private fun genAnrReason(stack: String): String {
         MethodTracer.enter(4615358, "welnolor.upload.UploadDataUtil.genAnrReason")
-        var m: Matcher = anrReasonFirst.matcher(stack)
-        var boo = m.find()
-        if (!boo) {
-            m = anrReasonSecond.matcher(stack)
-            boo = m.find()
+        var matcher: Matcher = anrReasonFirst.matcher(stack)
+        var found = matcher.find()
+        if (!found) {
+            matcher = anrReasonSecond.matcher(stack)
+            found = matcher.find()
         }
         var reason: String
-        if (boo) {
+        if (found) {
             // The search starts at 2 to skip the match's own "at". For example, "at
             // a.B.c(B.java:5)\n  at d..." gives " a.B.c(B.java:5)\n  ", keeping the leading space
             // and the indent before the next frame.
-            val n = m.group().indexOf("at ", 2)
-            reason = m.group()
-            if (n > 2) {
-                reason = reason.substring(2, n)
+            val nextFrame = matcher.group().indexOf("at ", 2)
+            reason = matcher.group()
+            if (nextFrame > 2) {
+                reason = reason.substring(2, nextFrame)
             }
         } else if (stack.indexOf("at ") < 0) {
             reason = stack
         } else {
-            val indexl: Int = stack.indexOf("at ")
-            reason = stack.substring(indexl)
-            var i: Int = reason.indexOf("at ", 2)
-            if (i <= 2) {
-                i = reason.length
+            val atIndex: Int = stack.indexOf("at ")
+            reason = stack.substring(atIndex)
+            var end: Int = reason.indexOf("at ", 2)
+            if (end <= 2) {
+                end = reason.length
             }
-            reason = reason.substring(2, i)
+            reason = reason.substring(2, end)
         }
         MethodTracer.exit(4615358, "welnolor.upload.UploadDataUtil.genAnrReason (Ljava.lang.String;)Ljava.lang.String;")
         return reason

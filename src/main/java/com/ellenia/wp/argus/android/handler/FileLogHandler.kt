@@ -33,8 +33,8 @@ internal abstract class FileLogHandler<T>(
                     Glog.InternalLogLevel.InternalLogLevelDebug
                 else Glog.InternalLogLevel.InternalLogLevelInfo,
                 object : Glog.b {
-                    override fun a(str: String) {
-                        libraryLoader.loadLibrary(str)
+                    override fun a(libraryName: String) {
+                        libraryLoader.loadLibrary(libraryName)
                     }
                 }
             )
