@@ -121,10 +121,10 @@ public class PictureSimpleFragmentAdapter extends PagerAdapter {
             final boolean isGif = PictureMimeType.isGif(mimeType);
             ivPlay.setVisibility(PictureMimeType.isHasVideo(media.getMimeType()) ? View.VISIBLE : View.GONE);
             // The player gets the same path chosen above for display.
-            ivPlay.setOnClickListener(view1 -> onVideoClick(media, path, container, view1));
+            ivPlay.setOnClickListener(clicked -> onVideoClick(media, path, container, clicked));
             final boolean isLongImage = MediaUtils.isLongImg(media);
             imageView.setVisibility(isLongImage && !isGif ? View.GONE : View.VISIBLE);
-            imageView.setOnViewTapListener((view1, v, v1) -> onPhotoTap(view1, v, v1));
+            imageView.setOnViewTapListener((tapped, x, y) -> onPhotoTap(tapped, x, y));
             longImg.setVisibility(isLongImage && !isGif ? View.VISIBLE : View.GONE);
             longImg.setOnClickListener(v -> PictureSimpleFragmentAdapter.this.onClickExit(v));
             // Only an uncompressed GIF is loaded as it is. A compressed GIF is loaded like
@@ -157,14 +157,14 @@ public class PictureSimpleFragmentAdapter extends PagerAdapter {
         return view;
     }
 
-    private static void onVideoClick(final LocalMedia media, final String path, final ViewGroup container, View view1) {
-        ArgusHookContractOwner.hookViewOnClickLambda(view1);
-        playVideo(media, path, container, view1);
-        SensorsDataAutoTrackHelper.trackViewOnClick(view1);
-        com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+    private static void onVideoClick(final LocalMedia media, final String path, final ViewGroup container, View clicked) {
+        ArgusHookContractOwner.hookViewOnClickLambda(clicked);
+        playVideo(media, path, container, clicked);
+        SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
+        com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
     }
 
-    private static void playVideo(final LocalMedia media, final String path, final ViewGroup container, View view1) {
+    private static void playVideo(final LocalMedia media, final String path, final ViewGroup container, View clicked) {
         MethodTracer.start(4588693, "com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter.lambda$instantiateItem$0");
         // A custom callback, when set, replaces the built-in launch entirely.
         if (PictureSelectionConfig.customVideoPlayCallback != null) {
@@ -184,7 +184,7 @@ public class PictureSimpleFragmentAdapter extends PagerAdapter {
     /**
      * Tapping the photo and clicking the long image both end in onExit.
      */
-    private void onPhotoTap(View view1, float v, float v1) {
+    private void onPhotoTap(View tapped, float x, float y) {
         MethodTracer.start(4574608, "com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter.lambda$instantiateItem$1");
         if (listener != null) {
             listener.onExit();
