@@ -398,16 +398,16 @@ class DownLoader implements DownloadStatusListener {
                         submit(0, defaultStartLength, endLength);
                     }
                 }
-            } catch (ResponseContentLengthException e0) {
-                e0.printStackTrace();
+            } catch (ResponseContentLengthException e) {
+                e.printStackTrace();
                 status = 4096;
                 updateStatus2(status);
-                onError(status, e0);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+                onError(status, e);
+            } catch (Exception e) {
+                e.printStackTrace();
                 status = 4101;
                 updateStatus2(status);
-                onError(status, e1);
+                onError(status, e);
             }
         }
 
@@ -642,8 +642,8 @@ class DownLoader implements DownloadStatusListener {
                 }
                 response.body().close();
 
-            } catch (Exception e0) {
-                throw new ResponseContentLengthException(e0.getMessage());
+            } catch (Exception e) {
+                throw new ResponseContentLengthException(e.getMessage());
             }
             return fileLength;
         }

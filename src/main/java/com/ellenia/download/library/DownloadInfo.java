@@ -46,8 +46,8 @@ class DownloadInfo {
     public String toString() {
         MethodTraceHelper.MethodTracer.enter(4794890, "com.ellenia.wp.library.DownloadInfo.toString");
         StringBuilder sb = new StringBuilder("DownloadInfo{" + ", originFile=" + originFile + ", file=" + file + '}');
-        String sb2 = sb.toString();
+        String text = sb.toString();
         MethodTraceHelper.MethodTracer.exit(4794890, "com.ellenia.wp.library.DownloadInfo.toString ()Ljava.lang.String;");
-        return sb2;
+        return text;
     }
 }

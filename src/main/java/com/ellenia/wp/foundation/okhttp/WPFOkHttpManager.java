@@ -39,8 +39,7 @@ public class WPFOkHttpManager {
 
         static {
             MethodTracer.enter(4571895, "com.ellenia.wp.foundation.okhttp.WPFOkHttpManager$WpfOkHttpManagerHolder.<clinit>");
-            WPFOkHttpManager wPFOkHttpManager=new WPFOkHttpManager();
-            instance = wPFOkHttpManager;
+            instance = new WPFOkHttpManager();
             MethodTracer.exit(4571895, "com.ellenia.wp.foundation.okhttp.WPFOkHttpManager$WpfOkHttpManagerHolder.<clinit> ()V");
         }
     }
@@ -75,14 +74,14 @@ public class WPFOkHttpManager {
             MethodTracer.exit(4828795, "com.ellenia.wp.foundation.okhttp.WPFOkHttpManager.getWPFOkHttpFactory (Ljava.lang.String;)Lcom.ellenia.wp.foundation.okhttp.WPFOkHttpFactory;");
             return null;
         }
-        WPFOkHttpFactory wPFOkHttpFactory = factories.get(name);
-        if (wPFOkHttpFactory == null) {
+        WPFOkHttpFactory factory = factories.get(name);
+        if (factory == null) {
             // unknown names get an unconfigured factory with default settings
             WPFOkHttpFactory created = new WPFOkHttpFactory();
             WPFOkHttpFactory existing = factories.putIfAbsent(name, created);
-            wPFOkHttpFactory = existing != null ? existing : created;
+            factory = existing != null ? existing : created;
         }
         MethodTracer.exit(4828795, "com.ellenia.wp.foundation.okhttp.WPFOkHttpManager.getWPFOkHttpFactory (Ljava.lang.String;)Lcom.ellenia.wp.foundation.okhttp.WPFOkHttpFactory;");
-        return wPFOkHttpFactory;
+        return factory;
     }
 }

@@ -31,7 +31,7 @@ public class WPFMMKV {
      */
     public static WPFMMKV mmkvWithID(String id, boolean isNeedImportSPKeys) {
         MethodTracer.enter(4465526, "com.ellenia.wp.foundation.storage.WPFMMKV.mmkvWithID");
-        WPFMMKV wPFMMKV;
+        WPFMMKV store;
         try {
             if (!WPFMMKVManager.getInstance().isInit()) {
                 WPFMMKVManager.getInstance().init();
@@ -40,9 +40,9 @@ public class WPFMMKV {
             // Checked again because init returns without initialising while the application
             // context is still null.
             if (WPFMMKVManager.getInstance().isInit()) {
-                wPFMMKV = new WPFMMKV(id, isNeedImportSPKeys);
+                store = new WPFMMKV(id, isNeedImportSPKeys);
                 MethodTracer.exit(4465526, "com.ellenia.wp.foundation.storage.WPFMMKV.mmkvWithID (Ljava.lang.String;Z)Lcom.ellenia.wp.foundation.storage.WPFMMKV;");
-                return wPFMMKV;
+                return store;
             }
         } catch (Exception e) {
             // Some exceptions carry no message; a fixed text is logged instead so the failure is
@@ -50,9 +50,9 @@ public class WPFMMKV {
             InnerLogger.error(e.getMessage() == null ? "invoke WPFMMKV's mmkvWithID has exception" : e.getMessage());
         }
         // fallback instance without storage: encode does nothing, decode returns the default
-        wPFMMKV = instance;
+        store = instance;
         MethodTracer.exit(4465526, "com.ellenia.wp.foundation.storage.WPFMMKV.mmkvWithID (Ljava.lang.String;Z)Lcom.ellenia.wp.foundation.storage.WPFMMKV;");
-        return wPFMMKV;
+        return store;
     }
 
     private WPFMMKV() {

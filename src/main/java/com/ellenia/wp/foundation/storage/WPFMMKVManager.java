@@ -31,9 +31,9 @@ public class WPFMMKVManager {
                 }
             }
         }
-        WPFMMKVManager wPFMMKVManager = instance;
+        WPFMMKVManager manager = instance;
         MethodTracer.exit(1597142109, "com.ellenia.wp.foundation.storage.WPFMMKVManager.getInstance ()Lcom.ellenia.wp.foundation.storage.WPFMMKVManager;");
-        return wPFMMKVManager;
+        return manager;
     }
 
     /**

@@ -32,7 +32,7 @@ internal class OfflineFileHandler(context: Context,
      * Keeps the constructor context as a property, because the lazy uploader reads it after
      * construction.
      */
-    private val context3: Context = context
+    private val handlerContext: Context = context
 
     /**
      * Built once, on first access. If fileWriter is null then, this stays null for the handler's
@@ -43,8 +43,8 @@ internal class OfflineFileHandler(context: Context,
             // Exhaustive over UploadType, so a new upload type will not compile until it gets a
             // branch here.
             when (uploadType) {
-                UploadType.OSS -> OfflineOSSUploader(context3, okHttpClientBuilder, fileWriter!!)
-                UploadType.AWS -> OfflineAWSUploader(context3, okHttpClientBuilder, fileWriter!!)
+                UploadType.OSS -> OfflineOSSUploader(handlerContext, okHttpClientBuilder, fileWriter!!)
+                UploadType.AWS -> OfflineAWSUploader(handlerContext, okHttpClientBuilder, fileWriter!!)
             }
         }
     }
