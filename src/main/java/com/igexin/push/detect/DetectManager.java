@@ -31,9 +31,9 @@ public class DetectManager {
             instance = new DetectManager();
         }
 
-        DetectManager localDetectManager = instance;
+        DetectManager manager = instance;
         MethodTracer.exit(4623351, "com.igexin.push.b.c.a ()Lcom.igexin.push.b.c;");
-        return localDetectManager;
+        return manager;
     }
 
     private DetectManager() {
@@ -63,9 +63,9 @@ public class DetectManager {
             return;
         }
         try {
-            DetectHandler localDetectHandler = selectHandler();
-            localDetectHandler.restart();
-        } catch (Throwable localThrowable) {
+            DetectHandler handler = selectHandler();
+            handler.restart();
+        } catch (Throwable throwable) {
             MethodTracer.exit(124147884, "com.igexin.push.b.c.c ()V");
             return;
         }
@@ -76,9 +76,9 @@ public class DetectManager {
         MethodTracer.enter(4623551, "com.igexin.push.b.c.d");
         // Goes through selectHandler, so reading the state may reset the other handler if the
         // channel changed.
-        DetectState localState = selectHandler().state;
+        DetectState state = selectHandler().state;
         MethodTracer.exit(4623551, "com.igexin.push.b.c.d ()Lcom.igexin.push.b.a;");
-        return localState;
+        return state;
     }
 
     public final void restart() {
@@ -97,7 +97,7 @@ public class DetectManager {
                 LocalDetectHandler.getInstance().flush();
                 RemoteDetectHandler.getInstance();
                 RemoteDetectHandler.clearCache();
-            } catch (Throwable localThrowable) {
+            } catch (Throwable throwable) {
                 MethodTracer.exit(124147892, "com.igexin.push.b.c.e ()V");
                 return;
             }
@@ -112,11 +112,11 @@ public class DetectManager {
             RemoteDetectHandler.getInstance().start();
             LocalDetectHandler.getInstance().start();
 
-            DetectHandler localDetectHandler = selectHandler();
-            if (localDetectHandler != null) {
-                localDetectHandler.release();
+            DetectHandler handler = selectHandler();
+            if (handler != null) {
+                handler.release();
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable throwable) {
             MethodTracer.exit(124147892, "com.igexin.push.b.c.e ()V");
             return;
         }
@@ -125,15 +125,15 @@ public class DetectManager {
 
     public final synchronized DetectHandler selectHandler() {
         MethodTracer.enter(4624400, "com.igexin.push.b.c.f");
-        DetectHandler localDetectHandler;
+        DetectHandler handler;
         // The main channel maps to RemoteDetectHandler and the backup channel to
         // LocalDetectHandler.
         if (SilentTimeUtil.useMainChannel()) {
-            localDetectHandler = RemoteDetectHandler.getInstance();
+            handler = RemoteDetectHandler.getInstance();
         } else {
-            localDetectHandler = LocalDetectHandler.getInstance();
+            handler = LocalDetectHandler.getInstance();
         }
-        int type = localDetectHandler.getType();
+        int type = handler.getType();
         // On a channel switch, the handler no longer selected is reset. For example, switching to
         // MAIN resets LocalDetectHandler.
         if (type != currentChannel) {
@@ -146,6 +146,6 @@ public class DetectManager {
 
         currentChannel = type;
         MethodTracer.exit(4624400, "com.igexin.push.b.c.f ()Lcom.igexin.push.b.h;");
-        return localDetectHandler;
+        return handler;
     }
 }

@@ -82,9 +82,9 @@ public final class DetectRunTask {
      */
     private static String describeRunner(DetectRunTask detectRunTask) {
         MethodTracer.enter(4818325, "com.igexin.push.b.e.d");
-        String str = detectRunTask.describeTask();
+        String description = detectRunTask.describeTask();
         MethodTracer.exit(4818325, "com.igexin.push.b.e.d (Lcom.igexin.push.b.e;)Ljava.lang.String;");
-        return str;
+        return description;
     }
 
     /**
@@ -127,7 +127,7 @@ public final class DetectRunTask {
                 future.cancel(true);
                 future = null;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             MethodTracer.exit(124147727, "com.igexin.push.b.e.g ()V");
             return;
         }
@@ -177,8 +177,8 @@ public final class DetectRunTask {
         MethodTracer.enter(4346087, "com.igexin.push.b.e.c");
         // Requires task to be set; a null task throws NullPointerException. The format is
         // "address|info".
-        String str = task.getAddress() + "|" + task.info;
+        String description = task.getAddress() + "|" + task.info;
         MethodTracer.exit(4346087, "com.igexin.push.b.e.c ()Ljava.lang.String;");
-        return str;
+        return description;
     }
 }

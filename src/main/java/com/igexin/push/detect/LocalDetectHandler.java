@@ -32,9 +32,9 @@ public final class LocalDetectHandler extends DetectHandler implements DetectLis
             instance = new LocalDetectHandler();
         }
 
-        LocalDetectHandler localDetectHandler = instance;
+        LocalDetectHandler handler = instance;
         MethodTracer.exit(4624120, "com.igexin.push.b.g.a ()Lcom.igexin.push.b.g;");
-        return localDetectHandler;
+        return handler;
     }
 
     /**

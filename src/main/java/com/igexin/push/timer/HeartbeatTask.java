@@ -35,9 +35,9 @@ public final class HeartbeatTask implements Task {
         MethodTracer.enter(124147433, "com.igexin.push.e.a.b");
         // Expired only when strictly more than six minutes have passed. While lastTime is still 0,
         // the first check is always expired.
-        boolean z = System.currentTimeMillis() - lastTime > TIMEOUT;
+        boolean expired = System.currentTimeMillis() - lastTime > TIMEOUT;
         MethodTracer.exit(124147433, "com.igexin.push.e.a.b ()Z");
-        return z;
+        return expired;
     }
 
 }

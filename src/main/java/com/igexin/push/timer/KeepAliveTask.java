@@ -58,8 +58,8 @@ public class KeepAliveTask implements Task {
         MethodTracer.enter(124147512, "com.igexin.push.e.c.b");
         // Exactly one hour after lastTime is not yet expired. lastTime starts at 0, so the first
         // check runs the task.
-        boolean z = System.currentTimeMillis() - lastTime > INTERVAL;
+        boolean expired = System.currentTimeMillis() - lastTime > INTERVAL;
         MethodTracer.exit(124147512, "com.igexin.push.e.c.b ()Z");
-        return z;
+        return expired;
     }
 }

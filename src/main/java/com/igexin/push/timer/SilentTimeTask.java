@@ -60,9 +60,9 @@ public final class SilentTimeTask implements Task {
         MethodTracer.enter(124147326, "com.igexin.push.e.f.b");
         // Uses the delay from the last scheduleNext. It is 0 before the first run, so the first
         // check is expired.
-        boolean z = System.currentTimeMillis() - lastTime > delay;
+        boolean expired = System.currentTimeMillis() - lastTime > delay;
         MethodTracer.exit(124147326, "com.igexin.push.e.f.b ()Z");
-        return z;
+        return expired;
     }
 
 
