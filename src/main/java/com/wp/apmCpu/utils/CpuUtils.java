@@ -339,8 +339,8 @@ public class CpuUtils
                     //Trim the first number out,which should be most of time.
                     while (buffer[endIndex] >= '0' && buffer[endIndex] <= '9' && endIndex < buffer.length)
                         endIndex++;
-                    String str = new String(buffer, 0, endIndex);
-                    Integer freqBound = Integer.parseInt(str);
+                    String digits = new String(buffer, 0, endIndex);
+                    Integer freqBound = Integer.parseInt(digits);
                     //检查解析是否有误
                     if (freqBound > 0)
                     {

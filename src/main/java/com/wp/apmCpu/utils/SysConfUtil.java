@@ -61,10 +61,10 @@ public class SysConfUtil
             Class<?> libCoreClass = Class.forName("libcore.io.Libcore");
             Class<?> osClass = Class.forName("libcore.io.Os");
             Field libCoreFiled = libCoreClass.getField("os");
-            Object obj = libCoreFiled.get(null);
+            Object os = libCoreFiled.get(null);
             Method sysconfMethod = osClass.getMethod("sysconf", int.class);
             // sysconf returns a long, which the reflective call hands back boxed as a Long.
-            long result = (Long) HllPrivacyManager.invoke(sysconfMethod, obj, value);
+            long result = (Long) HllPrivacyManager.invoke(sysconfMethod, os, value);
             MethodTraceHelper.exit(4819871, "com.wp.apmCpu.utils.SysConfUtil.fromLibcore (Ljava.lang.String;J)J");
             return result;
         } catch (NoSuchMethodException e) {

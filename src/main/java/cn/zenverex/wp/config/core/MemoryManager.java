@@ -109,15 +109,15 @@ public class MemoryManager extends BaseManager {
         }
 
         if (object instanceof String) {
-            String str = (String) object;
+            String text = (String) object;
 
-            if (str.equalsIgnoreCase("true")) {
+            if (text.equalsIgnoreCase("true")) {
                 return true;
-            } else if (str.equalsIgnoreCase("false")) {
+            } else if (text.equalsIgnoreCase("false")) {
                 return false;
-            } else if (str.equals("1")) {
+            } else if (text.equals("1")) {
                 return true;
-            } else if (str.equals("0")) {
+            } else if (text.equals("0")) {
                 return false;
             } else {
                 return null;
