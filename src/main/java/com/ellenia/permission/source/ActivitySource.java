@@ -10,7 +10,7 @@ import com.wp.apm.evilMethod.trace.TraceWeaver;
  * Wraps an Activity, so both plain and for-result launches work. Results come back to that
  * Activity's onActivityResult.
  */
-public class ActivitySource extends Source2 {
+public class ActivitySource extends Source {
 
     private Activity activity;
 

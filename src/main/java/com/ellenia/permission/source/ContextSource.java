@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.wp.apm.evilMethod.trace.TraceWeaver;
 
-public class ContextSource extends Source2 {
+public class ContextSource extends Source {
 
     private Context context;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
  * Abstraction over where an Intent is launched from, so callers can hold an Activity or a plain
  * Context.
  */
-public abstract class Source2 {
+public abstract class Source {
 
     public abstract void startActivity(Intent intent);
 

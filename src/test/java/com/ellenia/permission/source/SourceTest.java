@@ -25,7 +25,7 @@ public class SourceTest {
     @Test
     public void activitySourceStartsForResultFromItsActivity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Source2 source = new ActivitySource(activity);
+        Source source = new ActivitySource(activity);
         Intent settings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
         source.startActivityForResult(settings, 7);
@@ -39,7 +39,7 @@ public class SourceTest {
     @Test
     public void contextSourceStartsInANewTaskAndRefusesResults() {
         Application app = RuntimeEnvironment.getApplication();
-        Source2 source = new ContextSource(app);
+        Source source = new ContextSource(app);
         Intent settings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
         source.startActivity(settings);

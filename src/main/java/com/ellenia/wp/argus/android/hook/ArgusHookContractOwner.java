@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.ellenia.wp.argus.android.lifecycle.FragmentLifecycleHook2;
+import com.ellenia.wp.argus.android.lifecycle.AndroidXFragmentLifecycleHook;
 import com.ellenia.wp.argus.android.lifecycle.ComponentLifecycleHook;
 import com.ellenia.wp.argus.android.lifecycle.DialogLifecycleHook;
 import com.ellenia.wp.argus.android.lifecycle.FragmentLifecycleHook;
@@ -38,7 +38,7 @@ public class ArgusHookContractOwner {
         // events from all fragments or dialogs.
         MethodTracer.enter(1108578082, "com.ellenia.wp.argus.android.hook.ArgusHookContractOwner.<clinit>");
         dialogHook = new DialogLifecycleHook();
-        androidXFragmentHook = new FragmentLifecycleHook2();
+        androidXFragmentHook = new AndroidXFragmentLifecycleHook();
         frameworkFragmentHook = new FragmentLifecycleHook();
         MethodTracer.exit(1108578082,
                 "com.ellenia.wp.argus.android.hook.ArgusHookContractOwner.<clinit> ()V");

@@ -9,7 +9,7 @@ import com.wp.apm.evilMethod.trace.MethodTracer
  * in MethodTracer.methodIn and methodOut with one shared id. Keep the id and the method text of
  * each pair matching when editing.
  */
-class FragmentLifecycleHook2 : ComponentLifecycleHook<Any?>() {
+class AndroidXFragmentLifecycleHook : ComponentLifecycleHook<Any?>() {
     /**
      * The component must be a Fragment. A null or any other type makes the cast throw, and
      * methodOut is then not reached for that call.
