@@ -344,7 +344,7 @@ public class CaughtExpHandler {
      * Precondition: initConfig must have run, because config is read before anything else.
      * Sampling is decided before the null check, so a null crash still consumes a sampler call.
      */
-    public void postCaughtException2(Object crash, String clientCrashId, IExpSignature customSigner, String groupStackFrames) {
+    public void postCaughtException(Object crash, String clientCrashId, IExpSignature customSigner, String groupStackFrames) {
         MethodTracer.enter(4489909, "welnolor.caughtexp.CaughtExpHandler.c");
         if (!shouldSample(config.getSampleRate(clientCrashId))) {
             MethodTracer.exit(4489909, "welnolor.caughtexp.CaughtExpHandler.c (Ljava.lang.Object;Ljava.lang.String;Lhcrash.caughtexp.interfaces.IExpSignature;Ljava.lang.String;)V");

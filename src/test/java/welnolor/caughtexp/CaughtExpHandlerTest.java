@@ -53,7 +53,7 @@ public class CaughtExpHandlerTest {
             Thread.sleep(10);
         }
 
-        Thread worker = new Thread(() -> handler.postCaughtException2(new IllegalStateException("no stop 12"), "order", null, ""));
+        Thread worker = new Thread(() -> handler.postCaughtException(new IllegalStateException("no stop 12"), "order", null, ""));
         worker.start();
         worker.join();
         for (int i = 0; i < 1000 && backend.requests("/api/caught/oss/file").isEmpty(); i++) {

@@ -92,7 +92,7 @@ class DownLoader implements DownloadStatusListener {
             @Override
             public void cancel() {
                 cancelled = true;
-                cancelSchedule2();
+                cancelSchedule();
             }
 
             @Override
@@ -115,15 +115,15 @@ class DownLoader implements DownloadStatusListener {
 
     private void start() {
         status = 4097;
-        updateStatus2(status);
+        updateStatus(status);
         if (null != scheduler)
             scheduler.schedule(new ScheduleRunnable());
     }
 
-    private void cancelSchedule2() {
+    private void cancelSchedule() {
         DownloadLogger.log(TAG + "--" + request.getUrl() + "-- cancelSchedule()");
         status = 4100;
-        updateStatus2(status);
+        updateStatus(status);
         onStateChanged(status);
     }
 
@@ -150,7 +150,7 @@ class DownLoader implements DownloadStatusListener {
      * 通知下载状态
      */
 
-    private void updateStatus2(int status) {
+    private void updateStatus(int status) {
         if (null != scheduler) {
             DownloadLogger.log(TAG + "--" + request.getUrl() + "-- updateStatus()--status--" + status + "--this.status--" + this.status);
             scheduler.onStateChanged(status);
@@ -329,7 +329,7 @@ class DownLoader implements DownloadStatusListener {
             // Every part has either failed its retry or finished, so the whole download is
             // reported as failed with no restart.
             status = 4101;
-            updateStatus2(status);
+            updateStatus(status);
             onError(status, e);
         }
     }
@@ -401,12 +401,12 @@ class DownLoader implements DownloadStatusListener {
             } catch (ResponseContentLengthException e) {
                 e.printStackTrace();
                 status = 4096;
-                updateStatus2(status);
+                updateStatus(status);
                 onError(status, e);
             } catch (Exception e) {
                 e.printStackTrace();
                 status = 4101;
-                updateStatus2(status);
+                updateStatus(status);
                 onError(status, e);
             }
         }
@@ -580,11 +580,11 @@ class DownLoader implements DownloadStatusListener {
          */
         private void downloadSuccess() {
             status = 4098;
-            updateStatus2(status);
+            updateStatus(status);
             onStateChanged(status);
 
             status = 4102;
-            updateStatus2(status);
+            updateStatus(status);
             onStateChanged(status);
 
         }

@@ -255,7 +255,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
 
             // 没有连接上Mqtt，推迟1S重连
             if (!isConnectedByUserId) {
-                stopTimerTrigger2();
+                stopTimerTrigger();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -264,7 +264,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                             public void run() {
                                 if (!isConnectedTo(userId)) {
                                     if (status != MqttConnectStatus.MQTT_CLOSE) {
-                                        startConnect2(config);
+                                        startConnect(config);
                                     }
                                     boolean isPingBaiduOk = NetworkUtils.isAvailableByPing();
                                     Logger2.log(LogLevel.high, "NetworkReceiver onReceive():isPingBaiduOk = " + isPingBaiduOk);
@@ -290,7 +290,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 配置入口
      */
-    void startConnect2(VersionUpgradeManager option) {
+    void startConnect(VersionUpgradeManager option) {
         // 判断是否在尝试连接
         boolean mIsAllowConnect = !(isInProgress());
         // 距离上次尝试连接是否大于1分钟
@@ -349,7 +349,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 }
                 Logger2.log(LogLevel.high, "Network unAvailable,exit to connect");
                 // 开启重连机制
-                startTimerTrigger2();
+                startTimerTrigger();
                 return;
             }
             // 已连接时先关闭旧连接
@@ -386,7 +386,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             if (status != MqttConnectStatus.MQTT_CLOSE) {
                 status = MqttConnectStatus.MQTT_LOST;
                 // 开启重连机制
-                startTimerTrigger2();
+                startTimerTrigger();
             }
         }
     }
@@ -584,7 +584,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             public void onMqttServiceDisconnected() {
                 // 服务断开时关闭连接并开启重连
                 closeMqtt(50);
-                startTimerTrigger2();
+                startTimerTrigger();
             }
         });
         androidClient.setCallback(new MqttCallbackExtended() {
@@ -595,14 +595,14 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             public void connectComplete(boolean reconnect, String serverURI) {
                 Logger2.log(LogLevel.high, "connectComplete() serverURI:" + serverURI);
                 connectTimeoutRetry.reset2();
-                stopTimerTrigger2();
+                stopTimerTrigger();
                 if (option != null && option.getConnectCallback() != null) {
                     option.getConnectCallback().connectComplete(reconnect, serverURI);
                 }
 
                 // 记录连接成功时间，用于消息埋点
                 connectSuccessTime = TimeUtils.getCurrentTime();
-                subscribeAllTopicsInner2();
+                subscribeAllTopicsInner();
             }
 
             /**
@@ -681,7 +681,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                     }
                 }, 250L);
                 // 开启重连机制
-                startTimerTrigger2();
+                startTimerTrigger();
             }
 
             /**
@@ -761,11 +761,11 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                                             handler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    dispatchMsgToCallbacks2(true, finalTopicTemp, message);
+                                                    dispatchMsgToCallbacks(true, finalTopicTemp, message);
                                                 }
                                             });
                                         } else {
-                                            dispatchMsgToCallbacks2(false, finalTopicTemp, message);
+                                            dispatchMsgToCallbacks(false, finalTopicTemp, message);
                                         }
                                     } else { // 没订阅过就分入缓存队列中
                                         try {
@@ -789,7 +789,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                                             topicTemp,
                                             rtcMsgId);
                                 }
-                                trackMessageArrived2(resendType,
+                                trackMessageArrived(resendType,
                                         bizTag,
                                         bizMessageId,
                                         senderSendTime,
@@ -822,7 +822,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 分发Mqtt消息到所有已订阅的callBack
      */
-    private void dispatchMsgToCallbacks2(boolean isMainThread, String topicTemp, MqttMsg msg) {
+    private void dispatchMsgToCallbacks(boolean isMainThread, String topicTemp, MqttMsg msg) {
         if (TextUtils.isEmpty(topicTemp) || msg == null) {
             return;
         }
@@ -849,7 +849,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 上报埋点数据
      */
-    private void trackMessageArrived2(int resendType, String bizTag, String bizMessageId, long senderSendTime,
+    private void trackMessageArrived(int resendType, String bizTag, String bizMessageId, long senderSendTime,
                                       long serverReceiveTime, long serverSendTime, long aerialTime, long deviceTime) {
         try {
             JSONObject data = new JSONObject();
@@ -901,7 +901,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 连接成功后订阅所有主题
      */
-    private void subscribeAllTopicsInner2() {
+    private void subscribeAllTopicsInner() {
         List<String> realSubscribeTopics = new ArrayList<>();
         // 订阅IM通道
         realSubscribeTopics.add(imTopic);
@@ -926,7 +926,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
 
         status = MqttConnectStatus.SUBSCRIBEING_TOPIC;
 
-        subscribeTopicsReal2(realSubscribeTopicList, realSubscribeTopicQos, new ActionExtendListener() {
+        subscribeTopicsReal(realSubscribeTopicList, realSubscribeTopicQos, new ActionExtendListener() {
             @Override
             public void onBegin(IMqttToken asyncActionToken, Object userContext) {
                 // 订阅超时30秒
@@ -973,7 +973,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 订阅自定义主题 外部调用
      */
-    public void subscribeCustomTopics2(List<MqttPacketHolder> topicList) {
+    public void subscribeCustomTopics(List<MqttPacketHolder> topicList) {
         if (topicList == null || topicList.isEmpty()) {
             return;
         }
@@ -997,7 +997,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             }
             callbackLock.readLock().unlock();
             // 添加到缓存Map
-            add2SubscribeMap2(item.name, item.message);
+            add2SubscribeMap(item.name, item.message);
         }
         // 请求订阅服务端
         if (!realSubscribeTopicList.isEmpty()) {
@@ -1014,7 +1014,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 routeStringBuilder.append(realSubscribeTopics[i]).append(";");
             }
             final String topicInfo = routeStringBuilder.toString();
-            subscribeTopicsReal2(realSubscribeTopics, realSubscribeTopicQos, new ActionExtendListener() {
+            subscribeTopicsReal(realSubscribeTopics, realSubscribeTopicQos, new ActionExtendListener() {
                 @Override
                 public void onBegin(IMqttToken asyncActionToken, Object userContext) {
                     Logger2.log(LogLevel.high, "subscribeCustomTopics() onBegin,topicInfo=" + userContext);
@@ -1039,7 +1039,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 订阅相关主题 内部调用
      */
-    private void subscribeTopicsReal2(String[] realSubscribeTopics, int[] realSubscribeTopicQos, ActionExtendListener listener, String topicInfo) {
+    private void subscribeTopicsReal(String[] realSubscribeTopics, int[] realSubscribeTopicQos, ActionExtendListener listener, String topicInfo) {
         MqttAndroidClient androidClient = client;
         if (androidClient != null && androidClient.isConnected()) {
             try {
@@ -1073,7 +1073,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 取消订阅自定义主题, 外部调用
      */
-    public void unSubscribeCustomTopics2(List<MqttSubscription> topicList) {
+    public void unSubscribeCustomTopics(List<MqttSubscription> topicList) {
         if (topicList == null || topicList.isEmpty()) {
             return;
         }
@@ -1094,7 +1094,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                         + item.topic + ",unSubFromServer=" + item.enabled);
             } else {
                 // 在订阅缓存Map中清除掉消息回调
-                removeFromSubscribeMap2(item.topic, item.message);
+                removeFromSubscribeMap(item.topic, item.message);
                 callbackLock.readLock().lock();
                 boolean isExist = subscribeCallbacks.containsKey(item.topic);
                 List<MqttMsgCallback> msgCallbackList = null;
@@ -1132,7 +1132,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 routeStringBuilder.append(realunSubscribeTopics[i]).append(";");
             }
             final String topicInfo = routeStringBuilder.toString();
-            unSubscribeTopicsReal2(realunSubscribeTopics, new ActionExtendListener() {
+            unSubscribeTopicsReal(realunSubscribeTopics, new ActionExtendListener() {
                 @Override
                 public void onBegin(IMqttToken asyncActionToken, Object userContext) {
                     Logger2.log(LogLevel.high, "unSubscribeTopicsReal() unSubscribing topicInfo=" + userContext);
@@ -1156,7 +1156,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 取消订阅内部主题
      */
-    private void unSubscribeAllTopicsInner2() {
+    private void unSubscribeAllTopicsInner() {
         List<String> realunSubscribeTopics = new ArrayList<>();
         // 取消订阅IM通道
         realunSubscribeTopics.add(imTopic);
@@ -1170,7 +1170,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             routeStringBuilder.append(realunSubscribeTopicList[i]).append(";");
         }
         final String topicInfo = routeStringBuilder.toString();
-        unSubscribeTopicsReal2(realunSubscribeTopicList, new ActionExtendListener() {
+        unSubscribeTopicsReal(realunSubscribeTopicList, new ActionExtendListener() {
             @Override
             public void onBegin(IMqttToken asyncActionToken, Object userContext) {
                 Logger2.log(LogLevel.high, "unSubscribeAllTopicsInner() onBegin,topicInfo=" + topicInfo);
@@ -1194,7 +1194,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 请求取消订阅服务端
      */
-    private void unSubscribeTopicsReal2(String[] realunSubscribeTopics, ActionExtendListener listener, String topicInfo) {
+    private void unSubscribeTopicsReal(String[] realunSubscribeTopics, ActionExtendListener listener, String topicInfo) {
         MqttAndroidClient androidClient = client;
         if (androidClient != null && androidClient.isConnected()) {
             try {
@@ -1229,7 +1229,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 从订阅缓存中移除
      */
-    private void removeFromSubscribeMap2(String key, MqttMsgCallback callback) {
+    private void removeFromSubscribeMap(String key, MqttMsgCallback callback) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -1260,7 +1260,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 添加到订阅缓存中
      */
-    private void add2SubscribeMap2(final String key, final MqttMsgCallback callback) {
+    private void add2SubscribeMap(final String key, final MqttMsgCallback callback) {
         if (TextUtils.isEmpty(key) || callback == null) {
             Logger2.log(LogLevel.high, "add2SubscribeMap() key=" + key + ",callback=" + callback);
             return;
@@ -1309,11 +1309,11 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    dispatchMsgToCallback2(true, key, cachedMsgs, callback);
+                                    dispatchMsgToCallback(true, key, cachedMsgs, callback);
                                 }
                             });
                         } else {
-                            dispatchMsgToCallback2(false, key, cachedMsgs, callback);
+                            dispatchMsgToCallback(false, key, cachedMsgs, callback);
                         }
                     }
                 }
@@ -1332,7 +1332,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 分发已保存的消息到回调接口
      */
-    private void dispatchMsgToCallback2(boolean isMainThread, String key, List<MqttMsg> cachedMsgs, MqttMsgCallback callback) {
+    private void dispatchMsgToCallback(boolean isMainThread, String key, List<MqttMsg> cachedMsgs, MqttMsgCallback callback) {
         if (cachedMsgs != null && !cachedMsgs.isEmpty()) {
             try {
                 for (ListIterator<MqttMsg> tempIt = cachedMsgs.listIterator();
@@ -1423,7 +1423,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
         if (client != null) {
             // 移除消息回调
             client.setCallback(null);
-            unSubscribeAllTopicsInner2();
+            unSubscribeAllTopicsInner();
             if (second > 0) {
                 try {
                     Thread.sleep(second);
@@ -1456,12 +1456,12 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
         Logger2.log(LogLevel.high, "onMqttConnectRetry() isReachMaxTime = " + reachMaxTime
                 + ",currentRetryTime=" + retryCount);
         if (reachMaxTime) { // 启用定时器机制
-            startTimerTrigger2();
+            startTimerTrigger();
         } else {
             ExecutorManager.getInstance().getExecutorService().submit(new Runnable() {
                 @Override
                 public void run() {
-                    startConnect2(config);
+                    startConnect(config);
                 }
             });
         }
@@ -1475,12 +1475,12 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
         Logger2.log(LogLevel.high, "onTokenConfigRetry() isReachMaxTime = " + reachMaxTime
                 + ",currentRetryTime=" + retryCount);
         if (reachMaxTime) { // 启用定时器机制
-            startTimerTrigger2();
+            startTimerTrigger();
         } else {
             ExecutorManager.getInstance().getExecutorService().submit(new Runnable() {
                 @Override
                 public void run() {
-                    startConnect2(config);
+                    startConnect(config);
                 }
             });
         }
@@ -1495,15 +1495,15 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 + ",currentRetryTime=" + retryCount);
         if (reachMaxTime) { // 启用定时器机制
             closeMqtt(50);
-            startTimerTrigger2();
+            startTimerTrigger();
         } else {
             if (isConnectedTo(config.getUserId())) { // 已连接时直接重新订阅
-                subscribeAllTopicsInner2();
+                subscribeAllTopicsInner();
             } else { // 重新连接，连接成功后会订阅
                 ExecutorManager.getInstance().getExecutorService().submit(new Runnable() {
                     @Override
                     public void run() {
-                        startConnect2(config);
+                        startConnect(config);
                     }
                 });
             }
@@ -1513,7 +1513,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 开启定时重连
      */
-    private void startTimerTrigger2() {
+    private void startTimerTrigger() {
         Logger2.log(LogLevel.high, "startTimerTrigger() start");
         timerTrigger.cancel();
         timerTrigger.start(new TimerTask() {
@@ -1538,7 +1538,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                         }
                         Logger2.log(LogLevel.high, "startTimerTrigger() currentPeriod=" + currentPeriod
                                 + ",maxPeriod=" + maxPeriod + ",pingBaidu=" + isPingOk);
-                        startConnect2(config);
+                        startConnect(config);
                     }
                     return;
                 }
@@ -1552,7 +1552,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 关闭定时重连
      */
-    private void stopTimerTrigger2() {
+    private void stopTimerTrigger() {
         Logger2.log(LogLevel.low, "stopTimerTrigger()");
         timerTrigger.cancelAndReset();
     }
@@ -1722,7 +1722,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                                 connectTimeoutRetry.reset2();
                                 subscribeRetry.reset2();
                                 // 关闭定时任务
-                                stopTimerTrigger2();
+                                stopTimerTrigger();
                                 // 埋点日志
                                 ReportUtils.reportClose(context, clientId);
                                 // 关闭Mqtt

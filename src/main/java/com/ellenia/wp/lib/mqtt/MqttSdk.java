@@ -63,7 +63,7 @@ public class MqttSdk {
         ExecutorManager.getInstance().getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
-                MqttClientManager.getInstance().startConnect2(option);
+                MqttClientManager.getInstance().startConnect(option);
             }
         });
     }
@@ -112,7 +112,7 @@ public class MqttSdk {
         holder.name = key;
         holder.message = callback;
         holder.code = Qos.AtLeastOnce.getQos();
-        MqttClientManager.getInstance().subscribeCustomTopics2(Collections.singletonList(holder));
+        MqttClientManager.getInstance().subscribeCustomTopics(Collections.singletonList(holder));
         return callback;
     }
 
@@ -124,6 +124,6 @@ public class MqttSdk {
         subscription.topic = key;
         subscription.message = callback;
         subscription.enabled = fromServer;
-        MqttClientManager.getInstance().unSubscribeCustomTopics2(Collections.singletonList(subscription));
+        MqttClientManager.getInstance().unSubscribeCustomTopics(Collections.singletonList(subscription));
     }
 }
