@@ -31,7 +31,7 @@ public class AppInfo {
      * Cached after the first non-empty value. Without a context it returns an empty string and
      * tries again on the next call.
      */
-    public static String getPackageName2() {
+    public static String getPackageName() {
         if (TextUtils.isEmpty(packageName)) {
             if (ApmCommon.getInstance().getContext() == null) {
                 packageName = "";

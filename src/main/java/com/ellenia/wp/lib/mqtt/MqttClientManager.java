@@ -159,7 +159,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 if (status == MqttConnectStatus.CONNECTING_MQTT) {
                     status = MqttConnectStatus.CONNECT_MQTT_FAILED;
                     ReportUtils.reportConnectFailed(context, -1, "connect timeout by handler call", getCurrentClientId());
-                    subscribeRetry.reset2();
+                    subscribeRetry.reset();
                     connectTimeoutRetry.startRetry();
                 }
                 Logger2.log(LogLevel.high, "connectTimeoutCallBack runed and removed...");
@@ -379,7 +379,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 if (listener != null) {
                     listener.onTokenConfigSuccess(result);
                 }
-                connect2(config, result, clientId);
+                connect(config, result, clientId);
             }
         } catch (Throwable e) {
             Logger2.log(LogLevel.high, "connectStatus : " + status.name() + " error : " + e.getMessage());
@@ -448,7 +448,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                     @Override
                     public void onSuccess(TokenConfigResult result) {
                         Logger2.log(LogLevel.high, "configSuccess result: " + result);
-                        connectRetry.reset2();
+                        connectRetry.reset();
                         if (listener != null) {
                             listener.onTokenConfigSuccess(result);
                         }
@@ -459,7 +459,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                                 tokenEndTime - tokenStartTime,
                                 connectRetryCount,
                                 getCurrentClientId());
-                        connect2(config, result, clientId);
+                        connect(config, result, clientId);
 
                     }
 
@@ -480,8 +480,8 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                                 error.getMessage(),
                                 getCurrentClientId());
 
-                        connectTimeoutRetry.reset2();
-                        subscribeRetry.reset2();
+                        connectTimeoutRetry.reset();
+                        subscribeRetry.reset();
                         connectRetry.startRetry();
                     }
 
@@ -500,8 +500,8 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                                 tokenEndTime - tokenStartTime,
                                 "accessTokenInvalid",
                                 clientId);
-                        connectTimeoutRetry.reset2();
-                        subscribeRetry.reset2();
+                        connectTimeoutRetry.reset();
+                        subscribeRetry.reset();
                         notifyAccessTokenInvalid(accessToken, clientId, userId);
                     }
                 });
@@ -594,7 +594,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
                 Logger2.log(LogLevel.high, "connectComplete() serverURI:" + serverURI);
-                connectTimeoutRetry.reset2();
+                connectTimeoutRetry.reset();
                 stopTimerTrigger();
                 if (option != null && option.getConnectCallback() != null) {
                     option.getConnectCallback().connectComplete(reconnect, serverURI);
@@ -946,7 +946,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 ReportUtils.reportSubscribeSuccess(context, retryCount, clientId);
 
                 status = MqttConnectStatus.MQTT_RUNED;
-                subscribeRetry.reset2();
+                subscribeRetry.reset();
                 handler.removeCallbacks(subscribeTimeoutTask);
                 // 回调全局入口监听
                 notifyMqttConnected(clientId, getCurrentUserId());
@@ -1561,7 +1561,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 连接操作
      */
-    private synchronized void connect2(final VersionUpgradeManager option,
+    private synchronized void connect(final VersionUpgradeManager option,
                                        final TokenConfigResult result, final String clientId) {
         final StatusListener listener = option.getStatusListener();
         IMqttActionListener mqttActionListener = new IMqttActionListener() {
@@ -1614,7 +1614,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                 }
                 //日志监控
                 ReportUtils.reportConnectFailed(context, reasonCodes, errorMsg, getCurrentClientId());
-                subscribeRetry.reset2();
+                subscribeRetry.reset();
                 connectTimeoutRetry.startRetry();
             }
         };
@@ -1650,7 +1650,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
             //日志监控
             ReportUtils.reportConnectFailed(context, -1, e.getMessage(), getCurrentClientId());
             // 重置状态 等待触发重试机制
-            subscribeRetry.reset2();
+            subscribeRetry.reset();
             connectTimeoutRetry.startRetry();
         }
     }
@@ -1698,7 +1698,7 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
     /**
      * 关闭Mqtt连接
      */
-    synchronized void close2() {
+    synchronized void close() {
         // 已处于关闭状态
         if (status != MqttConnectStatus.MQTT_CLOSE) {
             ExecutorManager.getInstance().submit(new Runnable() {
@@ -1718,9 +1718,9 @@ class MqttClientManager implements ConnectRetryCallback, SubscribeRetryCallback,
                                 // 删除所有临时缓存
                                 tempMsgs.clear();
                                 // 重置所有重试状态
-                                connectRetry.reset2();
-                                connectTimeoutRetry.reset2();
-                                subscribeRetry.reset2();
+                                connectRetry.reset();
+                                connectTimeoutRetry.reset();
+                                subscribeRetry.reset();
                                 // 关闭定时任务
                                 stopTimerTrigger();
                                 // 埋点日志

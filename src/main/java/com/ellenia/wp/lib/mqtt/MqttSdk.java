@@ -101,7 +101,7 @@ public class MqttSdk {
     }
 
     public static void close() {
-        MqttClientManager.getInstance().close2();
+        MqttClientManager.getInstance().close();
     }
 
     private static MqttMsgCallback subscribe(String key, MqttMsgCallback callback) {

@@ -12,7 +12,7 @@ public abstract class RetryPolicy {
 
     /**
      * time starts at 0 and counts up. After getMaxCount() attempts the count stays there, so each
-     * call goes to onReachMaxTime until reset2().
+     * call goes to onReachMaxTime until reset().
      */
     public void startRetry() {
         int maxCount = getMaxCount();
@@ -38,7 +38,7 @@ public abstract class RetryPolicy {
 
     public abstract void onReachMaxTime(int time);
 
-    public void reset2() {
+    public void reset() {
         setCount(0);
         Logger2.log(LogLevel.low, this.getClass().getSimpleName() + " reset()");
     }

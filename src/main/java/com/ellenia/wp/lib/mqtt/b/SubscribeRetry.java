@@ -26,7 +26,7 @@ public class SubscribeRetry extends RetryPolicy {
         if (handler != null && callback != null) {
             Logger2.log(LogLevel.low, "SubscribeRetry doRetryWithTime: time=" + time + "，interval(ms)=" + interval);
             // Earlier pending retries are not cleared, so repeated startRetry() calls each queue their
-            // own callback until reset2().
+            // own callback until reset().
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -51,8 +51,8 @@ public class SubscribeRetry extends RetryPolicy {
     }
 
     @Override
-    public void reset2() {
-        super.reset2();
+    public void reset() {
+        super.reset();
         interval = 1000;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

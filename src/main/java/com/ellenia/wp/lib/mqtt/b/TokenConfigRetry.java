@@ -76,8 +76,8 @@ public class TokenConfigRetry extends RetryPolicy {
     }
 
     @Override
-    public void reset2() {
-        super.reset2();
+    public void reset() {
+        super.reset();
         interval = 1000;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
