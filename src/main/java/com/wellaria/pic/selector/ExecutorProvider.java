@@ -3,14 +3,14 @@ package com.wellaria.pic.selector;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Supplies four executor services; nothing here says how they differ.
+ * Supplies the IO, CPU, cache and single-thread executor services.
  */
 public interface ExecutorProvider {
-    ExecutorService getFirstExecutor();
+    ExecutorService getIOExecutor();
 
-    ExecutorService getSecondExecutor();
+    ExecutorService getCpuExecutor();
 
-    ExecutorService getThirdExecutor();
+    ExecutorService getCacheExecutor();
 
-    ExecutorService getFourthExecutor();
+    ExecutorService getSingleExecutor();
 }

@@ -166,7 +166,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
         // returned first.
         PictureExecutorHook.setExecutorProvider(new com.wellaria.pic.selector.ExecutorProvider() {
             @Override
-            public ExecutorService getFirstExecutor() {
+            public ExecutorService getIOExecutor() {
                 MethodTracer.enter(281901529, "com.wellaria.zenverex.im.HllChatHelper$1.getIOExecutor");
                 ExecutorService service = executorProvider.getIoExecutor();
                 MethodTracer.exit(281901529, "com.wellaria.zenverex.im.HllChatHelper$1.getIOExecutor ()Ljava.util.concurrent.ExecutorService;");
@@ -174,7 +174,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
             }
 
             @Override
-            public ExecutorService getSecondExecutor() {
+            public ExecutorService getCpuExecutor() {
                 MethodTracer.enter(4823521, "com.wellaria.zenverex.im.HllChatHelper$1.getCpuExecutor");
                 ExecutorService service = executorProvider.getCpuExecutor();
                 MethodTracer.exit(4823521, "com.wellaria.zenverex.im.HllChatHelper$1.getCpuExecutor ()Ljava.util.concurrent.ExecutorService;");
@@ -182,7 +182,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
             }
 
             @Override
-            public ExecutorService getThirdExecutor() {
+            public ExecutorService getCacheExecutor() {
                 MethodTracer.enter(4466445, "com.wellaria.zenverex.im.HllChatHelper$1.getCacheExecutor");
                 ExecutorService service = executorProvider.getSerialExecutor();
                 MethodTracer.exit(4466445, "com.wellaria.zenverex.im.HllChatHelper$1.getCacheExecutor ()Ljava.util.concurrent.ExecutorService;");
@@ -190,7 +190,7 @@ public class HllChatHelper extends Observable implements HllChatApi {
             }
 
             @Override
-            public ExecutorService getFourthExecutor() {
+            public ExecutorService getSingleExecutor() {
                 MethodTracer.enter(1077918610, "com.wellaria.zenverex.im.HllChatHelper$1.getSingleExecutor");
                 ExecutorService service = executorProvider.getDelayExecutor();
                 MethodTracer.exit(1077918610, "com.wellaria.zenverex.im.HllChatHelper$1.getSingleExecutor ()Ljava.util.concurrent.ExecutorService;");
