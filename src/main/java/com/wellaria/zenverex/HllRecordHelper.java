@@ -125,7 +125,7 @@ public class HllRecordHelper implements RecordHelper {
     }
 
     @Override
-    public CopyOnWriteArrayList<RecordAudioInfo> getListeners() {
+    public CopyOnWriteArrayList<RecordAudioInfo> getRecords() {
         // Returns the records list; nothing in this class adds to it.
         return records;
     }

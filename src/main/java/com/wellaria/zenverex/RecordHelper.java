@@ -26,7 +26,7 @@ public interface RecordHelper {
 
     List<String> getOrderIds();
 
-    CopyOnWriteArrayList<RecordAudioInfo> getListeners();
+    CopyOnWriteArrayList<RecordAudioInfo> getRecords();
 
     ConfigOptions getConfig();
 

@@ -167,8 +167,8 @@ public class RecorderTest {
         helper.finishRecord();
         await(() -> !SdkManager.getInstance().isRecording());
         assertTrue(helper.getOrderIds().isEmpty());
-        await(() -> helper.getListeners().stream().anyMatch(i -> i.orderIds.equals(Arrays.asList("o-1"))));
-        RecordAudioInfo info = helper.getListeners().stream().filter(i -> i.orderIds.equals(Arrays.asList("o-1"))).findFirst().get();
+        await(() -> helper.getRecords().stream().anyMatch(i -> i.orderIds.equals(Arrays.asList("o-1"))));
+        RecordAudioInfo info = helper.getRecords().stream().filter(i -> i.orderIds.equals(Arrays.asList("o-1"))).findFirst().get();
         assertTrue(info.recordId != null && info.fileName != null && !info.fileName.isEmpty());
     }
 

@@ -37,7 +37,7 @@ public class RecordUploader implements RecordCallback {
             return;
         }
         HllRecordAudioDb.getInstance().recordAudioDao().save(info);
-        HllRecordHelper.getInstance().getListeners().add(info);
+        HllRecordHelper.getInstance().getRecords().add(info);
         UploadDispatcher.getInstance().executeNormal(info);
     }
 

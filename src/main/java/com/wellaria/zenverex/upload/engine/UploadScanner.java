@@ -32,7 +32,7 @@ public final class UploadScanner {
 
     private UploadScanner() {
         scheduled = false;
-        cache = HllRecordHelper.getInstance().getListeners();
+        cache = HllRecordHelper.getInstance().getRecords();
     }
 
     public static UploadScanner getInstance() {

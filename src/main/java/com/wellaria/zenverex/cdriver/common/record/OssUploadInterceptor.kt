@@ -39,12 +39,12 @@ class OssUploadInterceptor : ReceiptHandler {
             // With no zip path the record can never be uploaded, so it is dropped from listeners
             // and the database, not retried.
             TextUtils.isEmpty(info.zipPath) -> {
-                HllRecordHelper.getInstance().listeners.remove(info)
+                HllRecordHelper.getInstance().records.remove(info)
                 HllRecordAudioDb.getInstance().recordAudioDao().delete(info.id)
                 LogUtils.offlineLogger().debug("hll_record", "localZipPath wrong")
             }
             !FileUtil.isFileExists(File(info.zipPath)) -> {
-                HllRecordHelper.getInstance().listeners.remove(info)
+                HllRecordHelper.getInstance().records.remove(info)
                 HllRecordAudioDb.getInstance().recordAudioDao().delete(info.id)
                 LogUtils.offlineLogger().debug("hll_record", "localZipPath is not exist")
             }

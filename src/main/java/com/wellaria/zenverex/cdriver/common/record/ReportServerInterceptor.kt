@@ -76,7 +76,7 @@ class ReportServerInterceptor : ReceiptHandler {
         // listener are removed without any request.
         if (TextUtils.isEmpty(info.ossFilePath) || info.ossFilePath!!.startsWith("/")) {
             HllRecordAudioDb.getInstance().recordAudioDao().delete(info.id)
-            HllRecordHelper.getInstance().listeners.remove(info)
+            HllRecordHelper.getInstance().records.remove(info)
             return
         }
 
@@ -114,9 +114,9 @@ class ReportServerInterceptor : ReceiptHandler {
      */
     private fun handleSuccess(info: RecordAudioInfo) {
         HllRecordAudioDb.getInstance().recordAudioDao().delete(info.id)
-        HllRecordHelper.getInstance().listeners.remove(info)
+        HllRecordHelper.getInstance().records.remove(info)
         RecordDataFactory.getNormalFactory().uploadExpect(info, 11, "成功上报oss文件路径到dapi，oss文件路径：" + info.ossFilePath)
-        UploadDebugSwitch.logInfo("report server success left task count -> ${HllRecordHelper.getInstance().listeners.size }  id : ${info.id}")
+        UploadDebugSwitch.logInfo("report server success left task count -> ${HllRecordHelper.getInstance().records.size }  id : ${info.id}")
         LogUtils.offlineLogger().debug("hll_record", "成功上报oss文件路径到dapi，oss文件路径：" + info.ossFilePath)
     }
 

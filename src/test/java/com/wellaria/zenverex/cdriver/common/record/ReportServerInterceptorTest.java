@@ -54,7 +54,7 @@ public class ReportServerInterceptorTest {
         info.startTime = "1700000000000";
         info.ossFilePath = ossFilePath;
         HllRecordAudioDb.getInstance().recordAudioDao().save(info);
-        HllRecordHelper.getInstance().getListeners().add(info);
+        HllRecordHelper.getInstance().getRecords().add(info);
         return info;
     }
 
@@ -74,7 +74,7 @@ public class ReportServerInterceptorTest {
         RecordAudioInfo info = queued("r-1", "cdapp/d-1/u1.zip");
 
         new ReportServerInterceptor().handleReceipt(info, null);
-        for (int i = 0; i < 500 && HllRecordHelper.getInstance().getListeners().contains(info); i++) {
+        for (int i = 0; i < 500 && HllRecordHelper.getInstance().getRecords().contains(info); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,7 +85,7 @@ public class ReportServerInterceptorTest {
         long slice = HllRecordHelper.getInstance().getConfig().getRecordingTimeForSingleFile();
         assertEquals(String.valueOf(1700000000000L + slice), body.getString("recordingEndTime"));
         assertTrue(Long.parseLong(body.getString("recordingUploadTime")) >= 1700000000000L + slice);
-        assertFalse(HllRecordHelper.getInstance().getListeners().contains(info));
+        assertFalse(HllRecordHelper.getInstance().getRecords().contains(info));
         assertFalse(stored("r-1"));
     }
 
@@ -107,7 +107,7 @@ public class ReportServerInterceptorTest {
         info.zipPath = zip.getPath();
 
         new OssUploadInterceptor().handleReceipt(info, uploaded -> new ReportServerInterceptor().handleReceipt(uploaded, null));
-        for (int i = 0; i < 500 && HllRecordHelper.getInstance().getListeners().contains(info); i++) {
+        for (int i = 0; i < 500 && HllRecordHelper.getInstance().getRecords().contains(info); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -129,7 +129,7 @@ public class ReportServerInterceptorTest {
         new ReportServerInterceptor().handleReceipt(info, null);
 
         assertTrue(backend.requests(PATH).isEmpty());
-        assertFalse(HllRecordHelper.getInstance().getListeners().contains(info));
+        assertFalse(HllRecordHelper.getInstance().getRecords().contains(info));
         assertFalse(stored("r-2"));
     }
 }
