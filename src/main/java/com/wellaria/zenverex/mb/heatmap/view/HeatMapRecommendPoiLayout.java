@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.mb.heatmap.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -400,8 +401,7 @@ public class HeatMapRecommendPoiLayout extends ConstraintLayout {
         } else {
             textView.setTextSize(18.0f);
             textView.setPadding(DisplayUtils.dp2px(getContext(), 5.0f), DisplayUtils.dp2px(getContext(), 9.0f), DisplayUtils.dp2px(getContext(), 5.0f), 0);
-            // -16777216 is opaque black (0xFF000000).
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
         }
         if (highlight) {
             // Type 2 uses the mid drawables; every other type uses the height drawables.

@@ -2,6 +2,7 @@ package com.wellaria.zenverex.mb.selectpoi.core;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -313,7 +314,7 @@ public class PickLocationPresenter {
                 }
             }
 
-            OptionsPickerView pvOptions = (new com.bigkoo.mypickerview.b.OptionsPickerBuilder(this.context, new AddressSelectListener())).setTitleText("选择地址所在地区").setTitleColor(-16777216).setConfirmColor(-16777216).setContentTextSize(20).setOptionsSelectChangeListener(new SelectChangeListener()).setOutSideCancelable(true).build();
+            OptionsPickerView pvOptions = (new com.bigkoo.mypickerview.b.OptionsPickerBuilder(this.context, new AddressSelectListener())).setTitleText("选择地址所在地区").setTitleColor(Color.BLACK).setConfirmColor(Color.BLACK).setContentTextSize(20).setOptionsSelectChangeListener(new SelectChangeListener()).setOutSideCancelable(true).build();
             pvOptions.setPicker(PickLocationPresenter.this.options1Items, PickLocationPresenter.this.options2Items, PickLocationPresenter.this.options3Items);
             pvOptions.setSelectOptions(provinceSelect, citySelect, 0);
             pvOptions.setHouseNumber(this.houseNumber);
