@@ -167,7 +167,7 @@ fun HllRefreshLayout.configHllRefreshLayout(
     MethodTracer.enter(4485626, "com.wellaria.driver.common.extension.ZenverexExtKt.configHllRefreshLayout")
     setRefreshOverView(overView)
     setDisableRefreshScroll(disableRefreshScroll)
-    setRefreshListener(object : RefreshContract.Callback2 {
+    setRefreshListener(object : RefreshContract.Callback {
         override fun onRefresh() {
             MethodTracer.enter(4477370, "com.wellaria.driver.common.extension.ZenverexExtKt\$configHllRefreshLayout\$1\$1.onRefresh")
             onRefresh()

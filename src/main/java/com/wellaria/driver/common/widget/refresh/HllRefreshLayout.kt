@@ -54,7 +54,7 @@ class HllRefreshLayout : FrameLayout, RefreshContract {
 
     private var autoScroller: AutoScroller? = null
 
-    private var refreshListener: RefreshContract.Callback2? = null
+    private var refreshListener: RefreshContract.Callback? = null
     private var gestureDetector: GestureDetector? = null
 
     constructor(context: Context) : super(context) {
@@ -94,7 +94,7 @@ class HllRefreshLayout : FrameLayout, RefreshContract {
 
     }
 
-    override fun setRefreshListener(listener: RefreshContract.Callback2?) {
+    override fun setRefreshListener(listener: RefreshContract.Callback?) {
         this.refreshListener = listener
     }
 

@@ -8,7 +8,7 @@ interface RefreshContract {
     /**
      * 刷新的回调
      */
-    interface Callback2 {
+    interface Callback {
         fun onRefresh()
 
         fun canRefresh(): Boolean
@@ -16,7 +16,7 @@ interface RefreshContract {
 
     fun refreshFinished()
 
-    fun setRefreshListener(listener: Callback2?)
+    fun setRefreshListener(listener: Callback?)
 
     fun setRefreshOverView(view: HllOverView?)
 }

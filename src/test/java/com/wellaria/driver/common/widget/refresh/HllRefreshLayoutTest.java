@@ -57,7 +57,7 @@ public class HllRefreshLayoutTest {
         HllRefreshLayout layout = new HllRefreshLayout(activity);
         layout.setRefreshOverView(header);
         layout.addView(content, new FrameLayout.LayoutParams(-1, -1));
-        layout.setRefreshListener(new RefreshContract.Callback2() {
+        layout.setRefreshListener(new RefreshContract.Callback() {
             @Override
             public void onRefresh() {
                 refreshes++;
