@@ -108,13 +108,13 @@ public class VideoViewActivity extends BaseActivity {
         findViewById(R.id.iv_download).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View view) {
-                initDownGrade();
+                saveVideoToGallery();
             }
         });
         LogUtils.debug(logTag, "onCreate end");
     }
 
-    private void initDownGrade() {
+    private void saveVideoToGallery() {
         // This is the same extra that onCreate plays. Null means there is nothing to save.
         Uri videoPath = getIntent().getParcelableExtra("camera_video_path");
         if (videoPath == null) {
