@@ -156,21 +156,21 @@ public class SSLManager {
         }
 
         @Override
-        public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             MethodTraceHelper.methodIn(4461998,
                     "com.wp.network.ssl.SSLManager$CustomX509TrustManager.checkClientTrusted");
-            delegate.checkClientTrusted(arg0, arg1);
+            delegate.checkClientTrusted(chain, authType);
             MethodTraceHelper.methodOut(4461998,
                     "com.wp.network.ssl.SSLManager$CustomX509TrustManager.checkClientTrusted ([Ljava.security.cert.X509Certificate;Ljava.lang.String;)V");
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             MethodTraceHelper.methodIn(1649253,
                     "com.wp.network.ssl.SSLManager$CustomX509TrustManager.checkServerTrusted");
             // Failures propagate as CertificateException and abort the handshake; this class adds
             // no acceptance of its own.
-            delegate.checkServerTrusted(arg0, arg1);
+            delegate.checkServerTrusted(chain, authType);
             MethodTraceHelper.methodOut(1649253,
                     "com.wp.network.ssl.SSLManager$CustomX509TrustManager.checkServerTrusted ([Ljava.security.cert.X509Certificate;Ljava.lang.String;)V");
         }

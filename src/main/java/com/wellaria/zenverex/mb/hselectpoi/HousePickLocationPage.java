@@ -557,13 +557,13 @@ public class HousePickLocationPage implements
 
         mMap.addOnMapTouchListener(new HLLMap.OnMapTouchListener() {
             @Override
-            public void onTouch(MotionEvent p0) {
+            public void onTouch(MotionEvent event) {
                 // Touches are ignored while the search list covers the map.
                 if (mSearchResultView.getVisibility() == View.VISIBLE) {
                     return;
                 }
-                LogUtils.info("+++===mapTouch" + p0.getAction());
-                if (p0.getAction() == MotionEvent.ACTION_MOVE) {
+                LogUtils.info("+++===mapTouch" + event.getAction());
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     // isAnimating makes the hide animation, the text clear and the report run once
                     // per drag, not on every move event.
                     if (!isAnimating) {
@@ -584,7 +584,7 @@ public class HousePickLocationPage implements
                     placeNameTemp = "";
                     isMove = true;
                     lastMoveTime = System.currentTimeMillis();
-                } else if (p0.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A finished drag is turned into isTouchMove, which onMapStable consumes to
                     // start exactly one reverse geocode.
                     if (isMove) {

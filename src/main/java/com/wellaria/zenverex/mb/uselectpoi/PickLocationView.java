@@ -1777,7 +1777,7 @@ public class PickLocationView implements View.OnClickListener, PoiSearchAdapter.
         search = new GeocodeSearch2(getContext(), MAP_TYPE);
         search.addOnGeocodeSearchListener(new GeocodeSearch2.OnGeocodeSearchListener() {
             @Override
-            public void onGeocodeSearched(GeocodeResult2 geocodeResult2, SearchErrCode arg1) {
+            public void onGeocodeSearched(GeocodeResult2 geocodeResult2, SearchErrCode errCode) {
                 LogUtils.error("地理编码--" + isFirstLoad + "  " + String.valueOf(mStop));
             }
 
