@@ -6,6 +6,7 @@ import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
+import android.media.MediaRecorder;
 import android.os.Process;
 
 import java.io.IOException;
@@ -14,7 +15,8 @@ import java.nio.ByteBuffer;
 
 public final class AudioEncoder extends BaseEncoder {
 
-    private static final int[] audioSources = new int[]{};
+    private static final int[] audioSources = new int[]{MediaRecorder.AudioSource.MIC, MediaRecorder.AudioSource.DEFAULT,
+            MediaRecorder.AudioSource.CAMCORDER, MediaRecorder.AudioSource.VOICE_COMMUNICATION, MediaRecorder.AudioSource.VOICE_RECOGNITION};
 
     public AudioEncoder(EncoderConfig config, Listener listener) {
         super(config, listener);
