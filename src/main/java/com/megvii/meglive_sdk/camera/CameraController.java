@@ -52,11 +52,9 @@ public final class CameraController {
         while (true) {
             if (i < numCameras) {
                 Camera.getCameraInfo(i, info);
-                if (!this.useFrontCamera || info.facing != 0) {
-                    if (info.facing != 1) {
-                        ++i;
-                        continue;
-                    }
+                if (info.facing != (this.useFrontCamera ? 1 : 0)) {
+                    ++i;
+                    continue;
                 }
 
                 result = i;
