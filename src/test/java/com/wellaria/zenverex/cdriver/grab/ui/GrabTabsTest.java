@@ -303,6 +303,23 @@ public class GrabTabsTest {
         assertTrue(backend.requests("/grabOrderHall/switchListen").get(0).body.matches("(?s).*autoGrabOrderSwitch\\W+1.*"));
     }
 
+    // With auto grab on, a driver back within two minutes of leaving the app gets no reminder, then or later.
+    @Test
+    public void returningWithinTwoMinutesCancelsTheAutoGrabReminder() {
+        backend.seed("/grabOrderHall/getListenSwitch", "{\"ret\":\"0\",\"data\":{\"listenOrderSwitch\":1,\"autoGrabOrderSwitch\":1}}");
+        openHome();
+        com.wellaria.zenverex.cdriver.grab.ui.grab.GrabFragment grab = (com.wellaria.zenverex.cdriver.grab.ui.grab.GrabFragment) tab(0);
+        await(() -> Integer.valueOf(1).equals(grab.getViewModel().getAutoGrabOrderSwitch()));
+        com.wellaria.driver.common.utils.lifecycle.ApplicationLifecycle lifecycle = com.wellaria.driver.common.utils.lifecycle.ApplicationLifecycle.getInstance();
+        lifecycle.onStop(main.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        lifecycle.onStart(main.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        android.app.NotificationManager notifications = (android.app.NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().stream()
+                .noneMatch(n -> "专送自动抢单开启中，请保持关注".equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))));
+    }
+
     // A driver who logged in before opens the app again; once located, the main screen goes on
     // from the cached account and logs the driver into IM.
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.wellaria.driver.common.app.action.StatusAction
+import com.wellaria.driver.common.foundation.action.Poster
 import com.wellaria.driver.common.app.viewmodel.ViewModelFragment
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.monitor.GrabOrderMonitor
@@ -591,7 +592,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
     }
 
     override fun onForeground() {
-        // A null or 0 switch means auto grab is off, so nothing is posted.
+        // A null or 0 switch means auto grab is off, so no reminder was posted to cancel.
         if (getViewModel().autoGrabOrderSwitch == null) {
             return
         }
@@ -599,7 +600,7 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
             return
         }
         backgroundRunnable?.let {
-            post(it)
+            Poster.HANDLER.removeCallbacks(it)
         }
     }
 
