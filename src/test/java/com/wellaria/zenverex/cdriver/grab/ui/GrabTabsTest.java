@@ -205,6 +205,8 @@ public class GrabTabsTest {
         RecyclerView toSettle = ongoing.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_settle_list);
         assertEquals("7001", ((TextView) toSettle.getChildAt(0).findViewById(R.id.tv_order_number)).getText().toString());
         assertEquals("粤B****5", ((TextView) toSettle.getChildAt(0).findViewById(R.id.tv_car_card)).getText().toString()); // masked, same length
+        home.switchFragment(0); // back to the hall, whose view the pager rebuilds
+        await(() -> grabTab() != null && tab(0).isResumed());
     }
 
     // UI-RECRUIT: the recruit tab loads the driver's recruit list page.

@@ -199,8 +199,11 @@ class GrabFragment : ViewModelFragment<AppBindingActivity<*>, GrabFragmentGrabBi
 
     override fun initData() {
         // Needed for onMessageEvent to receive RTC pushes. Observers use viewLifecycleOwner, so
-        // this must run after the view exists.
-        EventBus.getDefault().register(this)
+        // this must run after the view exists. A view the pager rebuilds runs this again while the
+        // fragment is still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         observeData()
         observeEvent()
         // the cached switch first, then the server's
