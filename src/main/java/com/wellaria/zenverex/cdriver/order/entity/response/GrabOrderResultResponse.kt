@@ -21,5 +21,5 @@ class GrabOrderResultResponse : Serializable {
     var startGrabTimeWindow: Int? = null
 
     @SerializedName("startGrabTimestamp")
-    var startGrabTimestamp: Int? = null
+    var startGrabTimestamp: Long? = null
 }

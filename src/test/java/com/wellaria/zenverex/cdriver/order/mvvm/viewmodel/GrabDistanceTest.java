@@ -59,4 +59,17 @@ public class GrabDistanceTest {
         int straight = distance(4).getDistance();
         assertTrue(String.valueOf(straight), straight > 11000 && straight < 11200);
     }
+
+    // The grab result carries its start as a millisecond timestamp, past the range of an int.
+    @Test
+    public void grabResultReadsAMillisecondStart() throws Exception {
+        backend.seed("/grabOrderHall/getGrabOrderResult", "{\"ret\":\"0\",\"data\":{\"isAlreadyJoinGrab\":true,\"startGrabTimestamp\":1767225600000}}");
+        GrabOrderViewModel viewModel = new GrabOrderViewModel();
+        viewModel.queryOrderGrabResult("F1");
+        for (int i = 0; i < 250 && viewModel.getGrabOrderResultResult().getValue() == null && viewModel.getGrabOrderResultFailure().getValue() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Long.valueOf(1767225600000L), viewModel.getGrabOrderResultResult().getValue().getStartGrabTimestamp());
+    }
 }
