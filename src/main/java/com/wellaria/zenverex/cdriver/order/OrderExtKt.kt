@@ -10,12 +10,15 @@ import com.wellaria.driver.common.extension.configRecyclerView
 import com.wellaria.driver.common.utils.BeanUtils
 import com.wellaria.driver.common.utils.DateUtils
 import com.wellaria.driver.common.utils.DeviceUtil
+import com.wellaria.driver.common.utils.GsonUtils
 import com.wellaria.driver.common.utils.PhoneUtils
 import com.wellaria.driver.common.widget.dialog.CommonMessageDialog
 import com.wellaria.driver.common.widget.recyclerview.HllRecyclerView
 import com.wellaria.driver.core.manager.DialogCoreManager
+import com.ellenia.wp.lib.mqtt.MqttSdk
 import com.wellaria.zenverex.cdriver.common.customview.CommonDialog
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
+import com.wellaria.zenverex.cdriver.common.mqtt.MqttManager
 import com.wellaria.zenverex.cdriver.common.mqtt.data.CoMqttMessage
 import com.wellaria.zenverex.cdriver.order.entity.data.BillStatus
 import com.wellaria.zenverex.cdriver.order.entity.data.FreightStatus
@@ -632,5 +635,6 @@ fun OrderDetailInfoResponse?.sendImMessageToUser(status: Int?) {
         "courier_driver_pause_waiting_time"
     }
 
-    CoMqttMessage(text, currentTimeStamp, key, orderId, orderUuid, null)
+    // Sent on the IM channel under the tag that the user's messages to the driver come in on.
+    MqttSdk.publish(null, MqttManager.imTopic, GsonUtils.toJson(CoMqttMessage(text, currentTimeStamp, key, orderId, orderUuid, null)), null)
 }
