@@ -43,7 +43,6 @@ public class MarkerViewBuilder {
         WindowManager wm = activity.getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
-        measureView(markerView, metrics.widthPixels, metrics.heightPixels);
 
         StrokeTextView tv_left = markerView.findViewById(R.id.markerview_address);
         StrokeTextView tv_right = markerView.findViewById(R.id.markerview_address_right);
@@ -70,6 +69,8 @@ public class MarkerViewBuilder {
         }
         tv_left.setText(showAddress);
         tv_right.setText(showAddress);
+        // Laid out once side and text are set, so the dot's position below is current.
+        measureView(markerView, metrics.widthPixels, metrics.heightPixels);
         // Side, dot image and text are all set before the view becomes the icon.
         BitmapDescriptor2 bitmap = BitmapDescriptorFactory2.fromView(markerView);
         //获取点标记图在图片的位置
