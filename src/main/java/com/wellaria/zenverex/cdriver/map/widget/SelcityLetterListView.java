@@ -74,8 +74,8 @@ public class SelcityLetterListView extends View {
     }
 
     /**
-     * Replaces the four default entries and redraws. The touch maths divides by the list size, so
-     * an empty list draws nothing but cannot be touched.
+     * Replaces the four default entries and redraws. An empty list draws nothing, and a touch on it
+     * picks no row.
      */
     public void setData(List<String> data){
         MethodTracer.start(4823048, "com.wellaria.zenverex.cdriver.map.widget.SelcityLetterListView.setData");
@@ -157,7 +157,7 @@ public class SelcityLetterListView extends View {
         // range check drops.
         final int newSelectedIndex = (int) ((y / (float) getHeight()) * (float) letters.size());
 
-        final int selectedHeight = getHeight() / letters.size();
+        final int selectedHeight = letters.isEmpty() ? 0 : getHeight() / letters.size();
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:

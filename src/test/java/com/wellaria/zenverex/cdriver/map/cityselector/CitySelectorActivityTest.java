@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.wellaria.driver.common.device.KvEngine;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.common.map.entity.HllCity;
 import com.wellaria.zenverex.cdriver.map.R;
+import com.wellaria.zenverex.cdriver.map.widget.SelcityLetterListView;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,5 +113,21 @@ public class CitySelectorActivityTest {
         assertEquals("深圳市", receiver.cities.get(0).getNameCn());
         assertTrue(screen.isFinishing());
         assertTrue(KvEngine.withDefault().getString("recent_selected_city").contains("深圳市"));
+    }
+
+    /** The back end lists no open city: the letter strip is empty, and a touch on it picks no letter. */
+    @Test
+    public void aTouchOnTheEmptyLetterStripPicksNothing() throws Exception {
+        StubBackend.get().seed("/base/city/getCityList", "{\"ret\":0,\"msg\":\"\",\"data\":[]}");
+        try {
+            CitySelectorActivity screen = open();
+            SelcityLetterListView letters = screen.findViewById(R.id.cityLetterListView);
+            letters.layout(0, 0, 60, 1200);
+
+            assertTrue(letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 600, 0)));
+            assertEquals(View.GONE, screen.findViewById(R.id.linear_overlay).getVisibility());
+        } finally {
+            StubBackend.get().reset();
+        }
     }
 }
