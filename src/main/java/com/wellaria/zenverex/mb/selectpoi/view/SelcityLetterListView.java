@@ -75,7 +75,7 @@ import java.util.List;
         final int c = (int) (y / getHeight() * data.size());// 点击y坐标所占总高度的比例*data列表的长度就等于点击的条目下标.
         // Integer slot height. (c + 0.5) * itemHeight reports the vertical center of the chosen
         // slot. For example, slot 6 with 20px slots gives 130.
-        final int itemHeight = getHeight() / data.size();// 每个字母的平均高度
+        final int itemHeight = data.isEmpty() ? 0 : getHeight() / data.size();// 每个字母的平均高度
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 showBkg = true;
@@ -129,7 +129,7 @@ import java.util.List;
         }
         final int height = getHeight();
         final int width = getWidth();
-        final int singleHeight = height / data.size();
+        final int singleHeight = data.isEmpty() ? 0 : height / data.size();
         for (int i = 0; i < data.size(); i++) {
 
             // paint.reset() at the end of each pass clears size, color and anti-alias, so they are
