@@ -7,8 +7,12 @@ object WebWhiteDomainUtils {
 
 
     private val whiteDomains = arrayListOf(
-        "sdp-v"
+        "sdp-v.cargo.example", "sdp-v-pre.cargo.example", "sdp-v-stg.cargo.example"
     )
+
+    // The host is the listed domain itself or one of its subdomains
+    fun isWhiteHost(host: String?): Boolean =
+        whiteDomains.any { host == it || host?.endsWith(".$it") == true }
 
 
     fun addTokenToUrl(url: String?): String {
@@ -23,13 +27,11 @@ object WebWhiteDomainUtils {
             val uri = Uri.parse(url)
             var host = uri.host
 
-            whiteDomains.forEach {
-                if (host?.contains(it) == true) {
-                    val hashIndex = url.indexOf('#')
-                    val base = if (hashIndex >= 0) url.substring(0, hashIndex) else url
-                    val fragment = if (hashIndex >= 0) url.substring(hashIndex) else ""
-                    return base + (if (base.contains("?")) "&token=" + AccountManager.getToken() else "?token=" + AccountManager.getToken()) + fragment
-                }
+            if (isWhiteHost(host)) {
+                val hashIndex = url.indexOf('#')
+                val base = if (hashIndex >= 0) url.substring(0, hashIndex) else url
+                val fragment = if (hashIndex >= 0) url.substring(hashIndex) else ""
+                return base + (if (base.contains("?")) "&token=" + AccountManager.getToken() else "?token=" + AccountManager.getToken()) + fragment
             }
         } catch (e: Exception) {
             e.printStackTrace()
