@@ -9,6 +9,7 @@ import com.wellaria.driver.common.utils.log.LogUtils
 import com.wellaria.zenverex.cdriver.common.CommonNavigation
 import com.wellaria.zenverex.cdriver.common.manager.AccountManager
 import com.wellaria.zenverex.cdriver.common.message.MessageUriDispatchManager
+import com.wellaria.zenverex.cdriver.common.web.WebWhiteDomainUtils
 import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCAttributes
 import com.wellaria.zenverex.cdriver.common.mqtt.data.RTCMqttMessage
 import com.wellaria.zenverex.cdriver.message.pushreceiver.entity.HllPushMsgActionType
@@ -53,14 +54,16 @@ class NormalH5ClickHandler : IMsgClickHandler<PushMsgData> {
         if (!TextUtils.isEmpty(url)) {
             val uri = Uri.parse(url)
             val builder = uri.buildUpon()
-            // Only add account parameters the link does not carry already
-            if (TextUtils.isEmpty(uri.getQueryParameter("token"))) {
+            // Only add account parameters the link does not carry already, and only for the
+            // white-listed hosts
+            val whiteHost = WebWhiteDomainUtils.isWhiteHost(uri.host)
+            if (whiteHost && TextUtils.isEmpty(uri.getQueryParameter("token"))) {
                 builder.appendQueryParameter("token", AccountManager.getToken())
             }
-            if (TextUtils.isEmpty(uri.getQueryParameter("orgId"))) {
+            if (whiteHost && TextUtils.isEmpty(uri.getQueryParameter("orgId"))) {
                 builder.appendQueryParameter("orgId", AccountManager.getOrganizationId())
             }
-            if (TextUtils.isEmpty(uri.getQueryParameter("driverId"))) {
+            if (whiteHost && TextUtils.isEmpty(uri.getQueryParameter("driverId"))) {
                 builder.appendQueryParameter("driverId", AccountManager.getDriverId())
             }
             if (TextUtils.isEmpty(uri.getQueryParameter("inboxId"))) {
@@ -68,7 +71,7 @@ class NormalH5ClickHandler : IMsgClickHandler<PushMsgData> {
             }
             builder.build()
             val urlTemp = builder.toString()
-            LogUtils.debug("ClientPushReceiver", "打开H5页面：$urlTemp")
+            LogUtils.debug("ClientPushReceiver", "打开H5页面：$url")
             CommonNavigation.launchCommonWebActivity(urlTemp, "")
         }
     }

@@ -66,12 +66,18 @@ public class MsgClickHandlerTest {
 
     @Test
     public void h5TypeOpensTheLinkWithTheAccount() throws InterruptedException {
-        MsgClickHandler.INSTANCE.handleClick(app, "{\"type\":1,\"linkUrl\":\"http://h5.test/n?a=1\"}",
+        MsgClickHandler.INSTANCE.handleClick(app, "{\"type\":1,\"linkUrl\":\"https://sdp-v.cargo.example/n?a=1\"}",
                 new Gson(), true, "in9");
         Uri url = Uri.parse(next(WebViewActivity.class).getStringExtra("url"));
         assertEquals("1", url.getQueryParameter("a"));
         assertEquals("t1", url.getQueryParameter("token"));
         assertEquals("1001", url.getQueryParameter("driverId"));
+        assertEquals("in9", url.getQueryParameter("inboxId"));
+        // A link to another host opens without the account
+        MsgClickHandler.INSTANCE.handleClick(app, "{\"type\":1,\"linkUrl\":\"http://h5.test/n\"}", new Gson(), true, "in9");
+        url = Uri.parse(next(WebViewActivity.class).getStringExtra("url"));
+        assertEquals(null, url.getQueryParameter("token"));
+        assertEquals(null, url.getQueryParameter("driverId"));
         assertEquals("in9", url.getQueryParameter("inboxId"));
     }
 
