@@ -7,6 +7,7 @@ import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.wellaria.zenverex.cdriver.common.web.WebWhiteDomainUtils;
 import com.wp.apm.evilMethod.trace.MethodTraceHelper;
 
 public class BaseWebChromeClient extends WebChromeClient {
@@ -23,8 +24,12 @@ public class BaseWebChromeClient extends WebChromeClient {
                                                    GeolocationPermissionsCallback callback) {
         MethodTraceHelper.methodEnter(1034741098,
                 "com.wellaria.zenverex.hllwebkit.widget.BaseWebChromeClient.onGeolocationPermissionsShowPrompt");
-        callback.invoke(origin, true, false);
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
+        // Only the white-listed hosts may read the location; the base class grants it to any origin
+        boolean allowed = WebWhiteDomainUtils.INSTANCE.isWhiteHost(Uri.parse(origin).getHost());
+        callback.invoke(origin, allowed, false);
+        if (allowed) {
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
+        }
         MethodTraceHelper.methodExit(1034741098,
                 "com.wellaria.zenverex.hllwebkit.widget.BaseWebChromeClient.onGeolocationPermissionsShowPrompt (Ljava.lang.String;Lcom.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;)V");
     }

@@ -152,6 +152,17 @@ public class HllWebViewActivityTest {
     }
 
     @Test
+    public void locationGoesOnlyToTheAppsOwnPages() {
+        HllWebViewActivity activity = open("");
+        java.util.List<String> answers = new java.util.ArrayList<>();
+        android.webkit.WebChromeClient chrome = shadowOf(system(activity)).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt("https://h5.test", (origin, allow, retain) -> answers.add(origin + " " + allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://sdp-v.cargo.example", (origin, allow, retain) -> answers.add(origin + " " + allow));
+        assertEquals(false, answers.contains("https://h5.test true"));
+        assertTrue(answers.toString(), answers.contains("https://sdp-v.cargo.example true"));
+    }
+
+    @Test
     public void anUnpaidAlipayOrderAnswersFailure() throws Exception {
         HllWebViewActivity activity = open("");
         page(activity).webcall("{\"action\":\"aliPay\",\"callback\":\"onPay\",\"content\":{\"orderString\":\"order=1\"}}");
