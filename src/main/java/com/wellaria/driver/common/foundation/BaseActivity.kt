@@ -40,13 +40,6 @@ abstract class BaseActivity : AppCompatActivity(), ContextProvider, Translatable
         // Every subclass keeps the screen on while its window is visible.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        // A restored instance skips the layout setup
-        if (savedInstanceState != null) {
-            // Because of this return, restored instances also skip initData and initListeners, and
-            // no content view is set here.
-            return
-        }
-
         initLayout()
     }
 

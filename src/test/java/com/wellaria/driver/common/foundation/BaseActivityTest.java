@@ -86,4 +86,11 @@ public class BaseActivityTest {
         assertTrue(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(false, screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
+
+    // A screen recreated from saved state, as after a rotation, sets its layout, data and listeners up again.
+    @Test
+    public void recreatedScreenSetsItsLayoutUpAgain() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup(new Bundle()).get();
+        assertEquals("[data true, listeners]", screen.calls.toString());
+    }
 }
