@@ -439,7 +439,7 @@ abstract class BaseShareDialog<T : ShareInfo2?>(
                             }
 
                             override fun onComplete(o: Any) {
-                                callback?.onCancel()
+                                callback?.onSuccess()
                             }
 
                             override fun onError(uiError: UiError) {
@@ -463,8 +463,8 @@ abstract class BaseShareDialog<T : ShareInfo2?>(
                                 viewType: ShareDialog.ViewType,
                                 shareEnum: ShareEnum
                             ) {
-                                // Success is reported from the share panel's click, not from a
-                                // finished share.
+                                // The share panel's click reports success too, as a finished
+                                // share does.
                                 callback?.onSuccess()
                             }
 
