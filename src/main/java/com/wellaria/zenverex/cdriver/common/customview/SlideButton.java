@@ -91,8 +91,6 @@ public class SlideButton extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Every redraw cancels a running slide and puts the view back at its layout left.
-        resetSlideButton();
         // The thumb bitmap is drawn unscaled at the top-left corner.
         canvas.drawBitmap(thumbBitmap,0,0,null);
 
