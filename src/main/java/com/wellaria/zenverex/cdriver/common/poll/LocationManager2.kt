@@ -97,9 +97,6 @@ class LocationManager2 private constructor() {
                         e.printStackTrace()
                         ToastUtils.show("获取位置失败", ToastUtils.ToastType.ALERT)
                         LogUtils.onlineLogger().log("hll_location", "获取位置失败")
-                        // Any single failure also stops the fore/back status poll, and nothing
-                        // restarts either task until start runs again.
-                        unregisterPollTask()
                     })
             }
         })
