@@ -146,15 +146,15 @@ abstract class BaseShareDialog<T : ShareInfo2?>(
         }
         // 微信好友
         ViewBindUtil.setOnClickListener(view?.findViewById<View>(R.id.iv_share_wechat_friend)) {
-            clickListener?.onClick(1)
-            share(1)
+            clickListener?.onClick(2)
+            share(2)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // 微信朋友圈
         ViewBindUtil.setOnClickListener(view?.findViewById<View>(R.id.iv_share_wechat)) {
-            clickListener?.onClick(2)
-            share(2)
+            clickListener?.onClick(1)
+            share(1)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             com.wellaria.zenverex.track.SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -423,7 +423,7 @@ abstract class BaseShareDialog<T : ShareInfo2?>(
                     }
                     val share = Share()
                     // The channel is sent as a one-item list. The click handlers pass 1 for WeChat
-                    // friend, 2 for WeChat Moments and 3 for QQ.
+                    // Moments, 2 for WeChat friend and 3 for QQ.
                     val typeList = arrayListOf<Int>(channel)
                     share.setLink(content?.shareLink)
                     share.setType(typeList)
