@@ -30,19 +30,19 @@ import backend.StubBackend;
 @Config(application = Application.class)
 public class MqttSdkTest {
 
-    private static void await(AtomicReference<?> value) throws InterruptedException {
+    public static void await(AtomicReference<?> value) throws InterruptedException {
         for (int i = 0; i < 500 && value.get() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
     }
 
-    private static String tokenAt(int port) {
+    public static String tokenAt(int port) {
         return "{\"ret\":0,\"data\":{\"host\":\"127.0.0.1\",\"port\":" + port + ",\"token\":\"tok\",\"expireAt\":"
                 + (System.currentTimeMillis() + 3_600_000L) + ",\"keepAliveInterval\":60}}";
     }
 
-    private static Server startBroker(int port) throws Exception {
+    public static Server startBroker(int port) throws Exception {
         Properties properties = new Properties();
         properties.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false"); // the broker reports to its maker's host otherwise
         properties.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(port));
@@ -55,7 +55,7 @@ public class MqttSdkTest {
     }
 
     /** Records the id of each client that runs in running, and of each that closes in closed. */
-    private static void listen(AtomicReference<String> running, AtomicReference<String> closed) {
+    public static void listen(AtomicReference<String> running, AtomicReference<String> closed) {
         MqttSdk.registerStateListener(new MqttStateListener() {
             @Override
             public void onRunned(String clientId, String userId) {
