@@ -149,6 +149,7 @@ class OrderNonPlanedPhoneContactsAlterDialog(context: Context) : Dialog(context)
         findViewById<ImageView?>(R.id.iv_close)?.apply {
             doOnClick(500) {
                 dismiss()
+                resultHelper.notifyClose()
             }
         }
         
@@ -172,8 +173,7 @@ class OrderNonPlanedPhoneContactsAlterDialog(context: Context) : Dialog(context)
                 setupView()
                 show()
             }
-            // The returned stream comes from the shared resultHelper, and nothing in this class
-            // emits to it.
+            // The returned stream comes from the shared resultHelper; the close icon completes it.
             return resultHelper.createSubject()
         }
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.wellaria.zenverex.cdriver.order.R
 import com.wellaria.zenverex.cdriver.order.entity.response.OrderContractInfoItemResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,5 +40,19 @@ class ContactsDialogTest {
         assertEquals(View.VISIBLE, sameNumber.visibility)
         assertEquals("该联系人也是卸货人1", sameNumber.text.toString())
         assertEquals(2, dialog.findViewById<RecyclerView>(R.id.rv_other_contacts).adapter!!.itemCount)
+    }
+
+    @Test
+    fun closeIconEndsTheStreamTheCallerWaitsOn() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val result = OrderNonPlanedPhoneContactsAlterDialog.show(activity, arrayListOf(
+            contact("1", "张三", "13800000001", "1", "1")
+        ), "test", 1L).test()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.iv_close).performClick()
+
+        assertFalse(dialog.isShowing)
+        result.assertNoValues().assertComplete()
     }
 }
