@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.wellaria.driver.common.app.action.StatusAction
@@ -21,6 +22,7 @@ import com.wellaria.driver.common.event.LogoutEvent
 import com.wellaria.driver.common.event.TokenInvalidEvent
 import com.wellaria.driver.common.event.WebLogoutEvent
 import com.wellaria.driver.common.foundation.AppFragmentPagerAdapter
+import com.wellaria.driver.common.jetpack.Result2
 import com.wellaria.driver.common.jetpack.livedata.HllDataBus
 import com.wellaria.driver.common.utils.HllConfigUtil
 import com.wellaria.driver.common.utils.GsonUtils
@@ -347,21 +349,28 @@ class MainActivity : ViewModelActivity<MainActivityMainBinding, MainViewModel>()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WebLogoutEvent) {
-        // The observer is attached before logout() is called so the result is not missed. An empty
-        // message means success. Type "1" also resets the agreement status before login.
+        // The observer is attached before logout() is called so the result is not missed. It skips
+        // an earlier logout's result, which LiveData hands a new observer at once, and removes
+        // itself at this logout's result. An empty message means success. Type "1" also resets
+        // the agreement status before login.
+        val earlierResult = mainViewModel.logoutResult.value
         mainViewModel.logoutResult
-            .observeForever {
-                if (TextUtils.isEmpty(it.message)) {
-                    RecordManager.finishRecord()
-                    if ("1" == event.type) {
-                        KvEngine.getInstance()
-                            .put("agreement_status", false)
+            .observeForever(object : Observer<Result2<String>> {
+                override fun onChanged(it: Result2<String>) {
+                    if (it === earlierResult) return
+                    mainViewModel.logoutResult.removeObserver(this)
+                    if (TextUtils.isEmpty(it.message)) {
+                        RecordManager.finishRecord()
+                        if ("1" == event.type) {
+                            KvEngine.getInstance()
+                                .put("agreement_status", false)
+                        }
+                        ARouter.getInstance().navigation(LoginAbi::class.java).login(event.params)
+                    } else {
+                        toast(it.message, ToastUtils.ToastType.ALERT)
                     }
-                    ARouter.getInstance().navigation(LoginAbi::class.java).login(event.params)
-                } else {
-                    toast(it.message, ToastUtils.ToastType.ALERT)
                 }
-            }
+            })
         mainViewModel.logout()
     }
 

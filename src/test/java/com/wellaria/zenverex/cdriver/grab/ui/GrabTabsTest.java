@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.common.device.KvEngine;
+import com.wellaria.driver.common.event.WebLogoutEvent;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.grab.R;
 import com.wellaria.zenverex.cdriver.common.poll.LocationManager2;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -340,6 +342,24 @@ public class GrabTabsTest {
             await(() -> HllChatHelper.getInstance().isImLogin());
         } finally {
             AccountManager.INSTANCE.clearAccountInfo(); // no cached account for the next test
+        }
+    }
+
+    // A web logout that fails shows its own error once: neither an earlier logout's result nor
+    // that logout's handler answers it again. The event goes to this screen's handler alone, as
+    // other tests' main screens stay subscribed.
+    @Test
+    public void webLogoutShowsOnlyItsOwnResult() {
+        openHome();
+        for (String error : new String[]{"退出失败一", "退出失败二"}) {
+            backend.seed("/outer/driver/account/logout", "{\"ret\":\"10011\",\"msg\":\"" + error + "\"}");
+            int before = ShadowToast.shownToastCount();
+            main.get().onMessageEvent(new WebLogoutEvent("0", ""));
+            java.util.function.Supplier<java.util.List<String>> logoutToasts = () -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().skip(before)
+                    .map(t -> ((TextView) t.getView()).getText().toString()).filter(t -> t.startsWith("退出失败")).collect(java.util.stream.Collectors.toList());
+            await(() -> logoutToasts.get().contains(error));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(java.util.Collections.singletonList(error), logoutToasts.get());
         }
     }
 
