@@ -77,9 +77,9 @@ public class TextMessageHandler {
             MethodTracer.end(4496882, "com.wellaria.zenverex.im.tuikit.modules.message.TextMsgHander.deletePrefix (Ljava.lang.String;)Ljava.lang.String;");
             return content;
         }
-        // Cuts through the first underscore only: "123_a_b" becomes "a_b", and text with no
-        // underscore is returned whole.
-        if(content.contains("_")){
+        // Cuts through the first underscore only, and only while an order id is set, as addPrefix
+        // adds one only then: "123_a_b" becomes "a_b"; other text is returned whole.
+        if(!TextUtils.isEmpty(ImOrderManagerImpl.getInstance().getOrderId()) && content.contains("_")){
             String actual = content.substring(content.indexOf("_")+1);
             MethodTracer.end(4496882, "com.wellaria.zenverex.im.tuikit.modules.message.TextMsgHander.deletePrefix (Ljava.lang.String;)Ljava.lang.String;");
             return actual;

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The text rules of a chat: an empty or oversized text is not sent; a sent text carries the order. */
+/** The text rules of a chat: an empty or oversized text is not sent; a sent text carries the order, and is shown without it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TextMessageHandlerTest {
@@ -35,7 +35,10 @@ public class TextMessageHandlerTest {
     public void textIsPrefixedWithTheOrderOfTheChat() {
         ImOrderManagerImpl.getInstance().setOrderId("123");
         assertEquals("123_hi", TextMessageHandler.getInstance().addPrefix("hi"));
+        assertEquals("on_time", TextMessageHandler.getInstance().deletePrefix("123_on_time"));
         ImOrderManagerImpl.getInstance().clear();
         assertEquals("hi", TextMessageHandler.getInstance().addPrefix("hi"));
+        // with no order no prefix was added, so an underscore of the text itself stays
+        assertEquals("on_time", TextMessageHandler.getInstance().deletePrefix("on_time"));
     }
 }
