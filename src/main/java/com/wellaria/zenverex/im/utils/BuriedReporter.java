@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonSyntaxException;
 import com.wellaria.zenverex.im.observer.IMBuriedPointObservable;
 import com.wellaria.zenverex.im.utilcode.util.JsonUtils2;
 import com.wellaria.zenverex.im.utilcode.util.LogUtils;
@@ -67,8 +66,8 @@ public class BuriedReporter {
             V2TIMCustomElem v2TIMCustomElem = v2TIMMessage.getCustomElem();
             if (v2TIMCustomElem != null) {
                 LogUtils.logTag("bin", "BuriedReporter reportChatCardEventCore v2TIMCustomElem data=" + v2TIMCustomElem.toString());
-                // Only JsonSyntaxException is caught, so a msg_type or since that is not a number
-                // still throws out of this method.
+                // Empty data, a msg_type or since that is not a number, or an Ext that is not an
+                // object is caught as well, so such a card is just not reported.
                 try {
                     if (v2TIMCustomElem.getData() != null) {
                         // The bytes are decoded with the platform default charset.
@@ -109,7 +108,7 @@ public class BuriedReporter {
                             }
                         }
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                     LogUtils.logTag("bin", "BuriedReporter reportChatCardEventCore " + e.getMessage());
                 }

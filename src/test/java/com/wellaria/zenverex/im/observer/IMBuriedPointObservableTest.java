@@ -63,6 +63,10 @@ public class IMBuriedPointObservableTest {
         BuriedReporter.reportChatCardClickEvent(card, 2);
         BuriedReporter.reportChatCardClickEvent(V2TIMManager.getMessageManager().createCustomMessage(
                 "{\"msg_type\":9,\"Ext\":{\"since\":0}}".getBytes(StandardCharsets.UTF_8)), 2);
+        // a card of empty data or with an Ext that is not an object is not reported, and the tap goes on
+        BuriedReporter.reportChatCardClickEvent(V2TIMManager.getMessageManager().createCustomMessage(new byte[0]), 2);
+        BuriedReporter.reportChatCardClickEvent(V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"msg_type\":9,\"Ext\":\"o1\"}".getBytes(StandardCharsets.UTF_8)), 2);
         IMBuriedPointObservable.getInstance().setParamAppender(null);
         IMBuriedPointObservable.getInstance().deleteObserver(host);
 
