@@ -39,11 +39,7 @@ public class BlurLayout extends FrameLayout {
 
     public BlurLayout(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
-        // Without attributes no blur view is created, so refreshBlurArea needs a layout inflated
-        // from XML.
-        if (attrs == null) {
-            return;
-        }
+        // Without attributes, as when created in code, the blur view takes the defaults below.
         mBlurBgImageView = new BlurBgImageView(getContext());
 
         final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.BlurLayout, 0, 0);
