@@ -24,6 +24,10 @@ public class InputMoreActionUnit {
         return chatInfo != null ? chatInfo.getId() : null;
     }
 
+    public void setChatInfo(ChatInfo chatInfo) {
+        this.chatInfo = chatInfo;
+    }
+
     public int getActionType() {
         return actionType;
     }
