@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -14,16 +17,22 @@ import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.map.DelegateHolderTest;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
+import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mb.broadpoi.module.LabelInfo;
+import com.wellaria.zenverex.mb.broadpoi.view.MoreLabelDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.StubBackend;
@@ -67,5 +76,19 @@ public class BroadPoiProcessTest {
         assertEquals(true, answers.get(0));
         assertEquals(2, map.getOverlays().size()); // the boundary and one child POI
         assertTrue(StubBackend.get().requests("/userAddr/v1/broadSiteSelection").get(0).body.contains("\"poiid\":\"p1\""));
+    }
+
+    @Test
+    public void theMoreLabelsSheetComesBackWithItsTitlesAfterARotation() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new MoreLabelDialog(Collections.singletonList(new LabelInfo("Gate 3", null)), "Plaza", "1 Main St")
+                .show(screen.get().getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate(); // the framework builds the sheet again by its class
+        shadowOf(Looper.getMainLooper()).idle();
+        MoreLabelDialog sheet = (MoreLabelDialog) screen.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Plaza", ((TextView) sheet.view.findViewById(R.id.broad_poi_child_dialog_title1)).getText().toString());
+        assertEquals("1 Main St", ((TextView) sheet.view.findViewById(R.id.broad_poi_child_dialog_title2)).getText().toString());
     }
 }

@@ -31,14 +31,22 @@ import java.util.List;
 public class MoreLabelDialog extends BottomSheetDialogFragment implements PoiLabelView.OnLabelClickListener {
 
     public final List<LabelInfo> mLabelInfos;
-    public final String mPoiName;
-    public final String mPoiAddress;
+    public String mPoiName;
+    public String mPoiAddress;
     public View view;
 
     /**
      * Optional. With no listener set, taps still dismiss the sheet but nothing is notified.
      */
     public OnItemClickListener mItemClickListener;
+
+    /**
+     * The framework's constructor when it recreates the sheet, as after a rotation: the titles come
+     * back from the arguments; the labels and the listener are not kept, so the sheet shows none.
+     */
+    public MoreLabelDialog() {
+        this(null, null, null);
+    }
 
     /**
      * Only the list is copied. Later adds or removes on the caller's list do not reach the dialog,
@@ -54,6 +62,10 @@ public class MoreLabelDialog extends BottomSheetDialogFragment implements PoiLab
         }
         mPoiName = poiName;
         mPoiAddress = poiAddress;
+        Bundle arguments = new Bundle();
+        arguments.putString("poiName", poiName);
+        arguments.putString("poiAddress", poiAddress);
+        setArguments(arguments);
         MethodTracer.exit(4575223,
                 "com.wellaria.zenverex.mb.broadpoi.view.MoreLabelDialog.<init> (Ljava.util.List;Ljava.lang.String;Ljava.lang.String;)V");
     }
@@ -61,6 +73,8 @@ public class MoreLabelDialog extends BottomSheetDialogFragment implements PoiLab
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mPoiName = getArguments().getString("poiName");
+        mPoiAddress = getArguments().getString("poiAddress");
         // Each lifecycle override reports its event name to ArgusHookContractOwner after the super
         // call. onCreateView reports before inflating.
         ArgusHookContractOwner.hookAndroidXFragment(this, "onCreate");
