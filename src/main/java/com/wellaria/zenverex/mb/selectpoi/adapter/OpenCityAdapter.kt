@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.wellaria.zenverex.mapbusiness.R
 import com.wellaria.zenverex.mb.selectpoi.model.VanOpenCity
 
-class OpenCityAdapter protected constructor() : BaseQuickAdapter<Any?, BaseViewHolder?>(0) {
+class OpenCityAdapter protected constructor() : BaseQuickAdapter<Any?, BaseViewHolder?>(R.layout.item_city_selector) {
     public override fun convert(holder: BaseViewHolder?, item: Any?) {
         // Every item must be a non-null VanOpenCity; anything else throws here.
         convert(holder!!, (item as VanOpenCity?)!!)

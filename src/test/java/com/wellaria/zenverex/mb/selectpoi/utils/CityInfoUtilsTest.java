@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.db.ArriveCityDao;
 import com.wellaria.zenverex.map.common.delegate.CommonDelegate;
+import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mb.selectpoi.adapter.OpenCityAdapter;
 import com.wellaria.zenverex.mb.selectpoi.model.OpenCityEntity;
 import com.wellaria.zenverex.mb.selectpoi.model.VanOpenCity;
 
@@ -107,5 +113,17 @@ public class CityInfoUtilsTest {
         assertTrue(found.isOpenDiy() && found.isOpenPackage());
         assertEquals(23.02, found.latLon.getLat(), 1e-9);
         assertNull(CityInfoUtils.getAllCityById(10, Collections.singletonList(van)));
+    }
+
+    @Test
+    public void theOpenCityListShowsACityInItsRow() throws Exception {
+        java.lang.reflect.Constructor<OpenCityAdapter> constructor = OpenCityAdapter.class.getDeclaredConstructor();
+        constructor.setAccessible(true); // protected, and nothing in the tree extends it
+        OpenCityAdapter adapter = constructor.newInstance();
+        adapter.setNewData(Collections.singletonList(new VanOpenCity("Dongguan")));
+
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Dongguan", ((TextView) row.getView(R.id.public_cityhot_item_textview)).getText().toString());
     }
 }
