@@ -262,11 +262,11 @@ public class RouteAddPage implements IUserRouteAdd {
         map.putAll(getAddCommonRoutePra());
         ServiceApi addAddrRouteApi = new ServiceApi.Builder()
                 .setBaseUrl(mAppIoc.getAppKey())
-                .addPostKv("_m", "add_common_route")
+                .addHostKv("_m", "add_common_route")
                 .setAppSource(DelegateHolder.getInstance().getCommonDelegate().getAppVersionCode())
                 .setToken(mAppIoc.getLanguage())
                 .setUserMd5(mAppIoc.getAccessToken())
-                .addPostKv("args", new Gson().toJson(map))
+                .addHostKv("args", new Gson().toJson(map))
                 .build();
 
         addAddrRouteApi.makeGetRequest(new JsonServiceCallback() {

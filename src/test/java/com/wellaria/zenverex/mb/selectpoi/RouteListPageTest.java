@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.api.MapBusinessFactory;
+import com.wellaria.zenverex.mb.api.route.IUserRouteAdd;
 import com.wellaria.zenverex.mb.api.route.IUserRouteList;
 import com.wellaria.zenverex.mb.selectpoi.ioc.IRouteDelegate;
 import com.wellaria.zenverex.mb.selectpoi.model.VanOpenCity;
@@ -120,6 +122,36 @@ public class RouteListPageTest {
         await(() -> told.size() == 2);
         assertEquals("[true true, main]", told.toString());
         assertTrue(backend.requests("/").get(1).query.contains("city_info"));
+    }
+
+    @Test
+    public void aNewRouteIsSavedWithItsMethodAndStops() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.route("/", (request, b) -> request.query != null && request.query.contains("_m=add_common_route")
+                ? "{\"ret\":0,\"msg\":\"\",\"data\":{}}" : null);
+        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new MapDelegateImp());
+        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
+        login.setToken("tk");
+        login.setDriverId("7");
+        AccountManager.INSTANCE.saveLoginInfo(login);
+        DeviceUtils.init(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(host).inflate(MapBusinessFactory.getLayoutId(IUserRouteAdd.class), null);
+        host.setContentView(root);
+        IUserRouteAdd page = MapBusinessFactory.createApi(host, 1, IUserRouteAdd.class);
+        page.onCreate(root, new Toolbar(host), null);
+        String[] picked = {"Depot", "Port"};
+        for (int i = 0; i < picked.length; i++) { // the location picker's answers for the start and the destination
+            page.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("FROM_PAGE", 2).putExtra("mapIndex", i)
+                    .putExtra("mapStop", "{\"name\":\"P" + i + "\",\"address\":\"" + picked[i] + "\",\"city\":\"Shenzhen\"}"));
+        }
+        root.findViewById(R.id.save_route).performClick();
+
+        await(host::isFinishing); // the page closes only on a saved route
+        String query = java.net.URLDecoder.decode(backend.requests("/").get(0).query, "UTF-8");
+        assertTrue(query, query.contains("\"addr\":\"Depot\"") && query.contains("\"addr\":\"Port\""));
     }
 
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
