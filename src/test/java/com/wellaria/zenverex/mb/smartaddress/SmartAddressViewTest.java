@@ -20,10 +20,12 @@ import com.wellaria.zenverex.map.DelegateHolderTest;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mb.smartaddress.adapter.AddressSelectListAdapter;
 import com.wellaria.zenverex.mb.smartaddress.bean.SmartAddressInfo;
 import com.wellaria.zenverex.mb.smartaddress.interfaces.PasteViewCallback;
 import com.wellaria.zenverex.mb.smartaddress.utils.FilterUtils;
 import com.wellaria.zenverex.mb.smartaddress.view.AddressView;
+import com.wellaria.zenverex.mb.smartaddress.view.PickLocationListDialog;
 import com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog;
 import com.wellaria.zenverex.mb.smartaddress.view.SmartAddressView;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -133,4 +136,17 @@ public class SmartAddressViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
     }
+
+    /** The candidate list shown while the page is paused (under a system prompt) and then rotated closes instead of crashing the page. */
+    @Test
+    public void candidateListShownWhilePausedSurvivesARotation() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup().pause();
+        page.get().setTheme(R.style.AppTheme);
+        new PickLocationListDialog<>(page.get().getLifecycle(), new AddressSelectListAdapter()).show(page.get().getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
 }

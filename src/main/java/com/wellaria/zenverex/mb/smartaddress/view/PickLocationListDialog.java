@@ -74,6 +74,15 @@ public class PickLocationListDialog<T, VH extends RecyclerView.ViewHolder> exten
     }
 
     /**
+     * Used when the fragment manager re-creates the sheet from saved state. Without the caller's
+     * adapter and lifecycle the re-created sheet closes at once, in onCreate.
+     */
+    public PickLocationListDialog() {
+        this.adapter = null;
+        this.lifecycle = null;
+    }
+
+    /**
      * Runs from onViewCreated, after onCreateView has assigned ivClose and recyclerView. Without a
      * context nothing is wired and height stays 0, which onStart then uses as the peek height.
      */
@@ -234,13 +243,18 @@ public class PickLocationListDialog<T, VH extends RecyclerView.ViewHolder> exten
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (adapter == null) {
+            dismiss();
+        }
         ArgusHookContractOwner.hookAndroidXFragment(this, "onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lifecycle.removeObserver(this);
+        if (lifecycle != null) {
+            lifecycle.removeObserver(this);
+        }
         ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroy");
     }
 
