@@ -10,15 +10,19 @@ import android.app.Application;
 import android.os.Looper;
 import android.text.InputFilter;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.map.DelegateHolderTest;
 import com.wellaria.zenverex.map.common.DelegateHolder;
 import com.wellaria.zenverex.map.common.util.DeviceUtils;
+import com.wellaria.zenverex.map.common.util.DisplayUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.smartaddress.adapter.AddressSelectListAdapter;
 import com.wellaria.zenverex.mb.smartaddress.bean.SmartAddressInfo;
@@ -26,6 +30,7 @@ import com.wellaria.zenverex.mb.smartaddress.interfaces.PasteViewCallback;
 import com.wellaria.zenverex.mb.smartaddress.utils.FilterUtils;
 import com.wellaria.zenverex.mb.smartaddress.view.AddressView;
 import com.wellaria.zenverex.mb.smartaddress.view.PickLocationListDialog;
+import com.wellaria.zenverex.mb.smartaddress.view.RecyclerItemDecoration;
 import com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog;
 import com.wellaria.zenverex.mb.smartaddress.view.SmartAddressView;
 
@@ -40,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.StubBackend;
@@ -149,4 +155,21 @@ public class SmartAddressViewTest {
         assertTrue(page.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
+    /** The list decoration made with a bottom spacing puts that spacing below each row. */
+    @Test
+    public void bottomSpacingDecorationSpacesTheRows() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        RecyclerView list = new RecyclerView(host);
+        LinearLayoutManager rows = new LinearLayoutManager(host);
+        list.setLayoutManager(rows);
+        AddressSelectListAdapter adapter = new AddressSelectListAdapter();
+        adapter.submitList(Arrays.asList(new SmartAddressInfo.AddressInfo(), new SmartAddressInfo.AddressInfo()));
+        list.setAdapter(adapter);
+        list.addItemDecoration(new RecyclerItemDecoration(host, 10f));
+        list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(DisplayUtils.dp2px(host, 10f), rows.getBottomDecorationHeight(list.getChildAt(0)));
+        assertEquals(DisplayUtils.dp2px(host, 10f), rows.getBottomDecorationHeight(list.getChildAt(1)));
+    }
 }

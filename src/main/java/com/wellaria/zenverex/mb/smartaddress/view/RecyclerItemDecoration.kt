@@ -22,7 +22,8 @@ open class RecyclerItemDecoration : RecyclerView.ItemDecoration {
     var indent: Int = 0
 
     /**
-     * With this constructor distance and indent stay 0, and isFirst is false.
+     * With this constructor distance and indent stay 0, and isFirst is false: each item gets only
+     * the bottom spacing below it.
      */
     constructor(context: Context?, bottomDp: Float) : super() {
         bottom = DisplayUtils.dp2px(context, bottomDp)
@@ -61,5 +62,6 @@ open class RecyclerItemDecoration : RecyclerView.ItemDecoration {
                 outRect[if (pos == 0 && isFirst) distance + indent else 0, 0, if (adapter == null || pos != adapter.getItemCount() - 1 || !isLast) distance else distance + indent] = 0
             }
         }
+        outRect.bottom += bottom
     }
 }
