@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.wellaria.zenverex.uiwidgetkit.bubbleview.BubbleStyle;
 import com.wellaria.zenverex.uiwidgetkit.bubbleview.RelativePos;
+import com.wellaria.zenverex.uiwidgetkit.bulletinboard.BulletinAdapter;
+import com.wellaria.zenverex.uiwidgetkit.bulletinboard.BulletinView;
 import com.wellaria.zenverex.uiwidgetkit.dialog.util.view.MaxHeightLayout;
 
 import org.junit.Test;
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,5 +49,26 @@ public class WidgetsTest {
         assertEquals(BubbleStyle.ArrowDirection.Left, new RelativePos(2, 0).getArrowDirection());
         assertEquals(BubbleStyle.ArrowDirection.Down, new RelativePos(0, 1).getArrowDirection());
         assertEquals(BubbleStyle.ArrowDirection.None, new RelativePos(1, 2).getArrowDirection());
+    }
+
+    /** The bulletin board shows one view per item, each inflated from the adapter's item layout. */
+    @Test
+    public void bulletinBoardInflatesEachItem() {
+        Application app = RuntimeEnvironment.getApplication();
+        BulletinView board = new BulletinView(app);
+        board.setAdapter(new BulletinAdapter<String>(app) {
+            {
+                items = Arrays.asList("first", "second");
+            }
+
+            @Override
+            public View getView(int position) {
+                TextView view = (TextView) inflate(android.R.layout.simple_list_item_1);
+                view.setText(items.get(position));
+                return view;
+            }
+        });
+        assertEquals(2, board.getChildCount());
+        assertEquals("second", ((TextView) board.getChildAt(1)).getText().toString());
     }
 }

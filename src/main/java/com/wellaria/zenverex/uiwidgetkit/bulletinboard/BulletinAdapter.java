@@ -1,5 +1,6 @@
 package com.wellaria.zenverex.uiwidgetkit.bulletinboard;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -8,6 +9,10 @@ import java.util.List;
 public abstract class BulletinAdapter<T> {
     private LayoutInflater inflater;
     protected List<T> items;
+
+    public BulletinAdapter(Context context) {
+        this.inflater = LayoutInflater.from(context);
+    }
 
     public abstract View getView(int position);
 
