@@ -69,12 +69,7 @@ public class RouteListPageTest {
                 + "{\"name\":\"Port\",\"addr\":\"Port Rd\",\"city_id\":1001,\"lat_lon\":{\"lat\":22.6,\"lon\":114.1}}]}]}}"
                 : request.query.contains("city_info") ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"city_info_item\":[{\"city_id\":1001,"
                 + "\"name\":\"Shenzhen\",\"name_en\":\"sz\",\"revision\":2,\"enable_insurance\":0}]}}" : null);
-        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new MapDelegateImp()); // as the app's MapAbi init does
-        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
-        login.setToken("tk");
-        login.setDriverId("7");
-        AccountManager.INSTANCE.saveLoginInfo(login);
-        DeviceUtils.init(RuntimeEnvironment.getApplication()); // as the host's ReportManager.initialize does
+        signIn();
         List<String> told = Collections.synchronizedList(new ArrayList<>());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.setTheme(R.style.AppTheme);
@@ -130,12 +125,7 @@ public class RouteListPageTest {
         backend.reset();
         backend.route("/", (request, b) -> request.query != null && request.query.contains("_m=add_common_route")
                 ? "{\"ret\":0,\"msg\":\"\",\"data\":{}}" : null);
-        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new MapDelegateImp());
-        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
-        login.setToken("tk");
-        login.setDriverId("7");
-        AccountManager.INSTANCE.saveLoginInfo(login);
-        DeviceUtils.init(RuntimeEnvironment.getApplication());
+        signIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         ViewGroup root = (ViewGroup) LayoutInflater.from(host).inflate(MapBusinessFactory.getLayoutId(IUserRouteAdd.class), null);
@@ -152,6 +142,16 @@ public class RouteListPageTest {
         await(host::isFinishing); // the page closes only on a saved route
         String query = java.net.URLDecoder.decode(backend.requests("/").get(0).query, "UTF-8");
         assertTrue(query, query.contains("\"addr\":\"Depot\"") && query.contains("\"addr\":\"Port\""));
+    }
+
+    /** A signed-in driver, with the app's own map delegate. */
+    private static void signIn() {
+        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new MapDelegateImp()); // as the app's MapAbi init does
+        LoginBySmsCodeResponse login = new LoginBySmsCodeResponse();
+        login.setToken("tk");
+        login.setDriverId("7");
+        AccountManager.INSTANCE.saveLoginInfo(login);
+        DeviceUtils.init(RuntimeEnvironment.getApplication()); // as the host's ReportManager.initialize does
     }
 
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
