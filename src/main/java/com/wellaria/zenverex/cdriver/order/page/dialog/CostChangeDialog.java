@@ -203,6 +203,9 @@ public class CostChangeDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created from saved state, as after a rotation, the dialog has lost the caller's
+        // listener, so confirm could never finish and nothing could reset it; it closes instead.
+        if (savedInstanceState != null && confirmListener == null) dismiss();
         ArgusHookContractOwner.hookLifecycle(this, "onCreate");
     }
 

@@ -1,6 +1,7 @@
 package com.wellaria.zenverex.cdriver.order.page.ui.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellaria.driver.io.net.client.ApiClient;
 import com.wellaria.zenverex.cdriver.order.R;
+import com.wellaria.zenverex.cdriver.order.entity.ModifyCostPopupInfo;
+import com.wellaria.zenverex.cdriver.order.page.dialog.CostChangeDialog;
 import com.wellaria.zenverex.cdriver.order.page.ui.orderbill.OrderBillListActivity;
 import com.wellaria.zenverex.cdriver.order.page.ui.paymentdetail.OrderPaymentDetailActivity;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +146,17 @@ public class BillScreensTest {
         assertEquals(0, backend.requests(SUBMIT).size());
         TextView tip = screen.findViewById(R.id.tv_upload_image_error_tips);
         assertTrue(tip.isShown() && tip.length() > 0);
+    }
+
+    /** The fee-change prompt re-created by a rotation has no listener to confirm with, so it closes instead of hanging. */
+    @Test
+    public void ord19_feeChangePromptClosesWhenRotated() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CostChangeDialog.show(page.get(), new ModifyCostPopupInfo()).setConfirmListener(() -> { });
+        assertNotNull(page.get().getSupportFragmentManager().findFragmentByTag("CostChangeDialog"));
+        page.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("CostChangeDialog"));
     }
 
     private String sent(String path) {
