@@ -795,10 +795,10 @@ public class HeatMapPresenter implements
             return;
         }
 
-        // One GeocodeSearch2 is created lazily and shared by all lookups. The search radius is 10.
-        if (geocodeSearch == null) {
-            geocodeSearch = new GeocodeSearch2(activity, MapType.MAP_TYPE_GD);
-        }
+        // Each lookup gets its own GeocodeSearch2, as a shared one hands its first answer to every
+        // waiting listener, so the driver's and the target's cities could swap. The search radius
+        // is 10.
+        geocodeSearch = new GeocodeSearch2(activity, MapType.MAP_TYPE_GD);
         geocodeSearch.addOnGeocodeSearchListener(searchListener);
 
         geocodeSearch.getFromLocationAsync(new RegeocodeQuery2(position).radius(10f));

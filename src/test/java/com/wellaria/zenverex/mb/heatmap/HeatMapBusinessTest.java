@@ -25,6 +25,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.TileOverlay;
+import com.wellaria.zenverex.businesss.order.HeatMapPresenter;
 import com.wellaria.zenverex.businesss.order.MmkvManager;
 import com.wellaria.zenverex.map.DelegateHolderTest;
 import com.wellaria.zenverex.map.common.DelegateHolder;
@@ -111,6 +112,45 @@ public class HeatMapBusinessTest {
         waitFor(() -> "附近订单较少".contentEquals(message.getText()));
         assertEquals("附近订单较少", message.getText().toString());
         assertEquals(0, overlays(TileOverlay.class));
+    }
+
+    /** Two quick pans, the later answered last: the map's city is the later pan's, not the first answer's. */
+    @Test
+    public void theTargetCityIsTheOneOfTheLastPan() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.state().put("regeo", true);
+        backend.route("/heat", (request, b) -> query(request, "_a") != null ? DRIVING : HEAT);
+        backend.route("/amap/geocode/regeo", (request, b) -> {
+            if (!b.state().containsKey("regeo")) {
+                return null;
+            }
+            boolean home = Double.parseDouble(query(request, "location").split(",")[1]) < 23;
+            if (home && b.state().containsKey("slow")) {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            return "{\"cityCode\":\"" + (home ? "0755" : "020") + "\"}";
+        });
+        try {
+            HeatMapPresenter presenter = ((HeatMapBusiness) open(1)).mController;
+            fix(22.54, 114.06);
+            waitFor(() -> "0755".equals(presenter.cityId));
+            backend.state().put("slow", true);
+            int asked = backend.requests("/amap/geocode/regeo").size();
+            map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(23.13, 113.26))); // another city, answered at once
+            map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(22.55, 114.06))); // back home, answered later
+            waitFor(() -> backend.requests("/amap/geocode/regeo").size() == asked + 2);
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("0755", presenter.currentCityId);
+        } finally {
+            backend.reset(); // the regeo route stays: without its state it answers nothing, as before
+        }
     }
 
     IHeatMapBusiness open(int showOption) {
