@@ -45,8 +45,8 @@ public class LastCityAdapter extends BaseAdapter {
 		cities.clear();
 		if (values != null) {
 			cities.addAll(values);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 		MethodTracer.end(4824561, "com.wellaria.zenverex.cdriver.map.cityselector.LastCityAdapter.setData (Ljava.util.List;)V");
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.StubBackend;
@@ -113,6 +115,23 @@ public class CitySelectorActivityTest {
         assertEquals("深圳市", receiver.cities.get(0).getNameCn());
         assertTrue(screen.isFinishing());
         assertTrue(KvEngine.withDefault().getString("recent_selected_city").contains("深圳市"));
+    }
+
+    /** Recent cities cleared with null: the grid is told, so it keeps no row of the old list. */
+    @Test
+    public void recentCitiesClearedWithNullTellTheGrid() {
+        LastCityAdapter recent = new LastCityAdapter(RuntimeEnvironment.getApplication(), index -> { });
+        int[] changes = {0};
+        recent.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        recent.setData(Collections.singletonList(new HllCity("2", "深圳市", 22.5, 114.1, "S", false, "shenzhen")));
+        recent.setData(null);
+        assertEquals(0, recent.getCount());
+        assertEquals(2, changes[0]);
     }
 
     /** The back end lists no open city: the letter strip is empty, and a touch on it picks no letter. */
