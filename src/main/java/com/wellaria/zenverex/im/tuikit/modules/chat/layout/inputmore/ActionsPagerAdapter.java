@@ -54,6 +54,8 @@ public class ActionsPagerAdapter extends PagerAdapter {
         // click handler.
         this.items = new ArrayList<InputMoreActionUnit>(items);
         this.pager = pager;
+        // The pages are shown at the height the pager's layout gives it.
+        gridHeight = pager.getLayoutParams().height;
         // Ceiling division: 8 items give 1 page, 9 give (9+7)/8 = 2, and 0 give 0 pages.
         pageCount = (items.size() + pageSize - 1) / pageSize;
         MethodTracer.end(4806737, "com.wellaria.zenverex.im.tuikit.modules.chat.layout.inputmore.ActionsPagerAdapter.<init> (Landroidx.viewpager.widget.ViewPager;Ljava.util.List;)V");
