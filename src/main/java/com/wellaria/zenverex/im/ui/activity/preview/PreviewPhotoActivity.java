@@ -47,6 +47,7 @@ public class PreviewPhotoActivity extends BaseChatActivity implements View.OnCli
         // The extras are read here because initPhotoAdapter needs them straight away.
         previewItems = (PreviewItems) getIntent().getSerializableExtra("PreviewPhotos");
         showDownload = getIntent().getBooleanExtra("showDownload", false);
+        downloadButton.setVisibility(showDownload ? View.VISIBLE : View.GONE);
         initPhotoAdapter();
         MethodTracer.exit(4579838,
                 "com.wellaria.zenverex.im.ui.activity.preview.PreviewPhotoActivity.initData ()V");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Photo preview: the photos open at the chosen one, and the page swiped to is the one kept for saving. */
+/** Photo preview: the photos open at the chosen one, the page swiped to is the one kept for saving, and saving is offered only when asked for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PreviewPhotoActivityTest {
@@ -38,5 +39,14 @@ public class PreviewPhotoActivityTest {
         pager.setCurrentItem(2, false);
         PreviewItems kept = ReflectionHelpers.getField(preview, "previewItems");
         assertEquals("c.jpg", kept.getCurrentPhoto());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_download).getVisibility());
+    }
+
+    @Test
+    public void downloadIsHiddenUnlessAskedFor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPhotoActivity.class)
+                .putExtra("PreviewPhotos", new PreviewItems(0, new ArrayList<>(Arrays.asList("a.jpg"))));
+        PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, intent).setup().get();
+        assertEquals(View.GONE, preview.findViewById(R.id.iv_download).getVisibility());
     }
 }
