@@ -58,6 +58,31 @@ public class PaladinPageTest {
         return null;
     }
 
+    private static PLDPanel render(String bundle) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PLDPanel panel = new PLDPanel(activity);
+        activity.setContentView(panel);
+        ViewInput input = new ViewInput(activity, "TestPage", bundle, "{\"name\":\"Driver\"}", 360f, 640f, false);
+        input.compute(new ViewInput.RefreshCallback() {
+            @Override
+            public void onRefresh() {
+                panel.paintingWithInput(input);
+            }
+
+            @Override
+            public void onRefreshError(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        return panel;
+    }
+
+    private static PLDPanel renderPage(String view) {
+        Paladin.init(RuntimeEnvironment.getApplication(), new PaladinConfig.Builder().build());
+        return render("var ui = Paladin.require('@hll/paladin'); Paladin.registerPage('TestPage', function (vc) {"
+                + " return {render: function () { return ui.View({}, [" + view + "]); }}; });");
+    }
+
     /** A bundle renders native views; a tap calls a bridge module whose answer reaches the page. */
     @Test
     public void bundleRendersAndBridgeAnswerReachesThePage() throws Exception {
@@ -78,21 +103,7 @@ public class PaladinPageTest {
         try (InputStream in = getClass().getResourceAsStream("/paladin/test-page-bundle.js")) {
             bundle = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PLDPanel panel = new PLDPanel(activity);
-        activity.setContentView(panel);
-        ViewInput input = new ViewInput(activity, "TestPage", bundle, "{\"name\":\"Driver\"}", 360f, 640f, false);
-        input.compute(new ViewInput.RefreshCallback() {
-            @Override
-            public void onRefresh() {
-                panel.paintingWithInput(input);
-            }
-
-            @Override
-            public void onRefreshError(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
+        PLDPanel panel = render(bundle);
         await(() -> panel.getChildCount() == 4);
         assertEquals("Hello Driver", find(panel, TextView.class).getText().toString());
         Button button = find(panel, Button.class);
@@ -107,5 +118,13 @@ public class PaladinPageTest {
         button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         await(() -> "City: Shanghai".equals(find(panel, Button.class).getText().toString()));
         assertEquals("city {\"id\":7}", requests.get(0));
+    }
+
+    /** A caret index past the end of the input's text puts the caret at the end. */
+    @Test
+    public void aCaretPastTheTextStandsAtItsEnd() throws Exception {
+        PLDPanel panel = renderPage("ui.Input({id: 'remark', height: 40, text: 'ab', cursorIndex: 5})");
+        await(() -> find(panel, EditText.class) != null);
+        assertEquals(2, find(panel, EditText.class).getSelectionEnd());
     }
 }

@@ -110,11 +110,10 @@ public class InputNode extends ViewNode {
         } else {
             editText.setFilters(new InputFilter[0]);
         }
-        // Values of 0 or less leave the caret where setText put it. A positive index must not
-        // exceed the text length after the length filter, because setSelection throws
-        // IndexOutOfBoundsException past the end.
+        // Values of 0 or less leave the caret where setText put it. A positive index past the
+        // end of the text puts the caret at the end, as setSelection throws past it.
         if (cursorIndex > 0) {
-            editText.setSelection(cursorIndex);
+            editText.setSelection(Math.min(cursorIndex, editText.length()));
         }
         setEventListener(editText);
         MethodTracer.exit(4816088, "com.wellaria.paladin.sdk.ui.node.InputNode.paint (Lcom.wellaria.paladin.sdk.ui.model.BaseModel;)V");
