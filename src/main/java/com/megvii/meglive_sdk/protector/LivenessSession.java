@@ -250,6 +250,7 @@ public class LivenessSession {
 
     public final void prepare(Context context, String token, String language, String host, String modelPath, PreCallback callback) {
         MethodTraceHelper.begin(1255282456, "");
+        PreCallback earlierCallback = this.preCallback;
         this.preCallback = callback;
         try {
             if (callback != null) {
@@ -270,6 +271,8 @@ public class LivenessSession {
             synchronized (LivenessSession.class) {
                 if (preparing) {
                     reportStatus(ErrorCode.REQUEST_FREQUENTLY);
+                    // the prepare in progress still reports its result to its own caller
+                    this.preCallback = earlierCallback;
                     return;
                 }
                 preparing = true;
