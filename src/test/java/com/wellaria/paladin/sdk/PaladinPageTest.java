@@ -16,11 +16,14 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.wellaria.paladin.sdk.adapter.PLDNetworkAdapter;
 import com.wellaria.paladin.sdk.core.context.ViewInput;
 import com.wellaria.paladin.sdk.module.net.PLDNetErrorListener;
 import com.wellaria.paladin.sdk.module.net.PLDNetSuccessListener;
 import com.wellaria.paladin.sdk.ui.PLDPanel;
+import com.wellaria.paladin.sdk.ui.node.viewpager.PLDDirectionViewPagerContainer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -126,5 +129,15 @@ public class PaladinPageTest {
         PLDPanel panel = renderPage("ui.Input({id: 'remark', height: 40, text: 'ab', cursorIndex: 5})");
         await(() -> find(panel, EditText.class) != null);
         assertEquals(2, find(panel, EditText.class).getSelectionEnd());
+    }
+
+    /** A pager without circular scrolling starts on its second page, as a circular one does. */
+    @Test
+    public void aPagerWithoutCircularScrollingStartsOnItsSecondPage() throws Exception {
+        String page = "{type: 8, hostId: vc.hostId, width: 300, height: 100}";
+        PLDPanel panel = renderPage("ui.ViewPager({id: 'pager', width: 300, height: 100, dotsSize: 8, dotsSpacing: 4,"
+                + " dotColorNormal: '#CCCCCC', dotColorSelected: '#FF0000', pageViews: [" + page + ", " + page + ", " + page + "]})");
+        await(() -> find(panel, PLDDirectionViewPagerContainer.class) != null);
+        assertEquals(1, ((ViewPager) find(panel, PLDDirectionViewPagerContainer.class).getChildAt(0)).getCurrentItem());
     }
 }

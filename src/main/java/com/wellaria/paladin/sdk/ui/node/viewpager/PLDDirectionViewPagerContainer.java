@@ -79,8 +79,9 @@ public class PLDDirectionViewPagerContainer extends FrameLayout implements ViewP
             viewPager.setDirection(model.getDirection());
             viewPager.setAdapter(new PLDViewPagerAdapter(model, node));
             // Starts far from zero so circular mode can scroll backwards too. With 3 pages this
-            // gives 3001, and 3001 % 3 = 1, so the second page and dot show first.
-            int item = model.getPageViews().size() * 1000 + 1;
+            // gives 3001, and 3001 % 3 = 1, so the second page and dot show first; without
+            // circular mode the pager starts on that second page directly.
+            int item = model.isCircularScrollEnable() ? model.getPageViews().size() * 1000 + 1 : 1;
             viewPager.setCurrentItem(item);
             if (model.isAutoPlay()) {
                 viewPager.start();
