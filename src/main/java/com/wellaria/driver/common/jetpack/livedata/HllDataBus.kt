@@ -24,8 +24,8 @@ import java.util.concurrent.ConcurrentHashMap
 object HllDataBus {
 
     /**
-     * One bus per event name, shared by every caller of with. The entry lives until an observing
-     * owner is destroyed.
+     * One bus per event name, shared by every caller of with. The entry lives until the last
+     * observing owner is destroyed.
      */
     private val buses = ConcurrentHashMap<String, StickyLiveData<*>>()
 
@@ -115,9 +115,9 @@ object HllDataBus {
                 //当观察者的生命周期是destroy时，把当前liveData从内存中删除
                 MethodTracer.begin(4857919,
                     "com.wellaria.driver.common.jetpack.livedata.HllDataBus\$StickyLiveData.observeSticky\$lambda-0")
-                // Any single owner's destroy drops the bus for everyone. The next with call for
+                // The destroy of the last observing owner drops the bus. The next with call for
                 // this name gets a new bus with version 0 and no sticky value.
-                if (event === Lifecycle.Event.ON_DESTROY) {
+                if (event === Lifecycle.Event.ON_DESTROY && !hasObservers()) {
                     buses.remove(eventName)
                 }
                 MethodTracer.end(4857919,

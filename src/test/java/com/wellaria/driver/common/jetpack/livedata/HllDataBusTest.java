@@ -62,4 +62,18 @@ public class HllDataBusTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), later);
     }
+
+    @Test
+    public void oneOfTwoObservingScreensEndingKeepsTheBusForTheOther() {
+        List<Boolean> survivor = new ArrayList<>();
+        Owner leaving = new Owner();
+        HllDataBus.<Boolean>with("refresh_driver_information").observeSticky(leaving, true, value -> { });
+        HllDataBus.<Boolean>with("refresh_driver_information").observeSticky(new Owner(), true, survivor::add);
+
+        leaving.registry.setCurrentState(Lifecycle.State.DESTROYED);
+        HllDataBus.<Boolean>with("refresh_driver_information").post(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(true), survivor);
+    }
 }

@@ -22,15 +22,20 @@ import com.wellaria.zenverex.cdriver.R;
 import com.wellaria.zenverex.cdriver.message.page.ui.MessageMainFragment;
 import com.wellaria.zenverex.cdriver.ucenter.page.ui.AppScreens;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The main screen and its tabs, opened by /main/index with App from the manifest. */
@@ -48,6 +53,8 @@ public class MainTabsTest {
         System.clearProperty(ApiClient.BASE_URL_SETTING);
     }
 
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
     @Before
     public void setUp() throws ReflectiveOperationException {
         AppScreens.start();
@@ -55,8 +62,17 @@ public class MainTabsTest {
         KvEngine.withDefault().put("account_driver_id", "1001");
     }
 
-    private static MainActivity open(int tab) {
-        return AppScreens.open(ARouter.getInstance().build("/main/index").withInt("fragmentIndex", tab), MainActivity.class);
+    private MainActivity open(int tab) {
+        ARouter.getInstance().build("/main/index").withInt("fragmentIndex", tab).navigation();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, AppScreens.awaitStarted()).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** The screens close, so that their tabs hear no bus of the next test. */
+    @After
+    public void close() {
+        opened.forEach(screen -> screen.pause().stop().destroy());
     }
 
     /** Waits for the back end's answers, letting the screens' own delays (the list's refresh) pass. */
