@@ -10,10 +10,10 @@ public class FileUtils {
 
     /**
      * Missing parent directories and the file are created first, even when content is null. That
-     * leaves an empty file. Otherwise the file is truncated and overwritten. Errors are only
-     * logged.
+     * leaves an empty file. Otherwise the file is truncated and overwritten. A failed write is
+     * logged and thrown to the caller.
      */
-    public static void writeByteToFile(byte[] content, String myDiskPath) {
+    public static void writeByteToFile(byte[] content, String myDiskPath) throws IOException {
         File myFile = new File(myDiskPath);
         if (!myFile.exists()) {
             String myParentPath = myFile.getParent();
@@ -23,7 +23,7 @@ public class FileUtils {
             }
             try {
                 // The result of mkdirs is not checked. If it fails, opening the stream throws and
-                // the error is logged.
+                // the error is logged and thrown.
                 if (null != myParentFile && !myParentFile.exists()) {
                     myParentFile.mkdirs();
                 }
@@ -42,6 +42,7 @@ public class FileUtils {
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (null != fOut) {
                 try {

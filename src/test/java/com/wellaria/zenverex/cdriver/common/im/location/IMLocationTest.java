@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.wellaria.zenverex.cdriver.map.abi.MapAbi;
 import com.wellaria.zenverex.cdriver.system.RoutesOnThisApp;
 import com.wellaria.zenverex.im.bean.IMLocation;
 import com.wellaria.zenverex.im.bean.LocationInfo;
+import com.wellaria.zenverex.map.common.util.ImageUtil2;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.sharelocation.SharedLocInfo;
 
@@ -34,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.StubBackend;
@@ -125,5 +129,13 @@ public class IMLocationTest {
         assertEquals("Civic Centre", ((TextView) screen.findViewById(R.id.location_name)).getText().toString());
         assertEquals("Fuzhong Rd", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("返回", ((TextView) screen.findViewById(R.id.location_back)).getText().toString());
+    }
+
+    @Test
+    public void aSnapshotThatCannotBeWrittenIsNotHandedBack() throws Exception {
+        File notAFolder = File.createTempFile("image", null, RuntimeEnvironment.getApplication().getCacheDir());
+        List<String> handedBack = new ArrayList<>();
+        ImageUtil2.saveBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), notAFolder + "/img_1.jpg", handedBack::add);
+        assertEquals(List.of(), handedBack);
     }
 }
