@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ellenia.wp.argus.android.hook.ArgusHookContractOwner;
-import com.wellaria.driver.common.utils.ToastUtils;
 import com.wellaria.zenverex.cdriver.common.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.wp.apm.evilMethod.trace.MethodTracer;
@@ -43,16 +42,19 @@ public class CommonTipsView extends BaseMessageView<MessageInfo2<String>> {
         MethodTracer.enter(1842682505, "com.wellaria.zenverex.cdriver.common.message.CommonTipsView.doInit");
         super.doInit();
         tvMessageTips = findViewById(R.id.tv_message_tips);
-        // A tap on the body always shows a toast and dismisses, whatever dismissOnTap says. That
-        // flag only covers the container.
+        // A tap on the body goes to the message's callback; without one, or when it returns
+        // false, the message is dismissed whatever dismissOnTap says. That flag only covers the
+        // container.
         findViewById(R.id.ll_message_layout).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 ArgusHookContractOwner.hookClick(view);
                 MethodTracer.enter(4600024,
                         "com.wellaria.zenverex.cdriver.common.message.CommonTipsView$1.onClick");
-                ToastUtils.show("dsds", ToastUtils.ToastType.ALERT);
-                dismiss();
+                OnMessageClickListener<String> callback = messageInfo.getCallback();
+                if (callback == null || !callback.onClick(messageInfo)) {
+                    dismiss();
+                }
                 MethodTracer.exit(4600024,
                         "com.wellaria.zenverex.cdriver.common.message.CommonTipsView$1.onClick (Landroid.view.View;)V");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

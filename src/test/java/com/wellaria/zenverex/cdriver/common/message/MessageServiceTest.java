@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** With App from the manifest: the started message service puts a bill tip up as a banner every 5 s. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,10 @@ public class MessageServiceTest {
         }
         TextView tip = screen.findViewById(R.id.tv_message_tips);
         assertTrue(tip.getText().toString().contains("账单审核已通过"));
+        screen.findViewById(R.id.ll_message_layout).performClick(); // a tap on the tip closes it, with no toast
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(null, screen.findViewById(R.id.tv_message_tips));
         service.destroy();
     }
 }
