@@ -71,20 +71,12 @@ public class PreloadWebViewManager {
 
     /**
      * Calls a hidden framework method by reflection. Any failure, including a missing class or
-     * method, is caught and printed so the preload continues. A failure here also skips the data
-     * directory suffix step below.
+     * method, is caught and printed so the preload continues. The data directory suffix is set
+     * first, as it can only be set before the engine starts.
      */
     private static void startChromiumEngine(Context context) {
         MethodTracer.enter(4489189, "com.wellaria.zenverex.cdriver.common.web.PreloadWebViewManager.startChromiumEngine");
         try {
-            /**
-             *  反射执行
-             *
-             *   WebViewFactory.getProvider().startYourEngines(true);
-             */
-            Class<?> webviewFactory = Class.forName("android.webkit.WebViewFactory");
-            Object webviewFactoryProvider = ReflectionUtils.invokeStaticMethod(webviewFactory, "getProvider");
-            ReflectionUtils.invokeMethod(webviewFactoryProvider, "startYourEngines", new Class[]{boolean.class}, new Object[]{true});
             // From API 28 a WebView data directory cannot be shared between processes, so every
             // process except the main one, whose name equals the package name, gets a suffix named
             // after its process.
@@ -95,6 +87,14 @@ public class PreloadWebViewManager {
                     HllX5WebView.setDataDirectorySuffix(processName);
                 }
             }
+            /**
+             *  反射执行
+             *
+             *   WebViewFactory.getProvider().startYourEngines(true);
+             */
+            Class<?> webviewFactory = Class.forName("android.webkit.WebViewFactory");
+            Object webviewFactoryProvider = ReflectionUtils.invokeStaticMethod(webviewFactory, "getProvider");
+            ReflectionUtils.invokeMethod(webviewFactoryProvider, "startYourEngines", new Class[]{boolean.class}, new Object[]{true});
         } catch (Throwable e) {
             e.printStackTrace();
         }
