@@ -108,10 +108,12 @@ public class NotificationUtils {
         }
         NotificationCompat.Builder nBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // One channel exists per distinct sound name; an empty sound gives the bare package
-            // name. A channel's sound is fixed once the channel is created. Calling create again
-            // with an existing id only refreshes its name, so this runs on every post.
-            String channelId = ApplicationUtils.getApplicationContext().getPackageName() + sound;
+            // One channel exists per distinct sound name, and a muted one beside it for posts
+            // without voice; an empty sound gives the bare package name. A channel's sound is
+            // fixed once the channel is created. Calling create again with an existing id only
+            // refreshes its name, so this runs on every post.
+            String channelId = ApplicationUtils.getApplicationContext().getPackageName() + sound
+                    + (playVoice || sound.isEmpty() ? "" : "_mute");
             createNotificationChannel(vibration, sound, channelId, getNewOrderTitle(sound), NotificationManager.IMPORTANCE_HIGH, playVoice);
             nBuilder = new NotificationCompat.Builder(ApplicationUtils.getApplicationContext(), channelId);
         } else {
