@@ -185,7 +185,7 @@ public class NotificationUtils {
             Context context = ApplicationUtils.getApplicationContext();
             com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper.hookIntentGetBroadcast(context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             PushAutoTrackHelper.hookIntentGetBroadcast(context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             return pendingIntent;
@@ -193,7 +193,7 @@ public class NotificationUtils {
             Context context = ApplicationUtils.getApplicationContext();
             com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper.hookIntentGetActivity(context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             PushAutoTrackHelper.hookIntentGetActivity(context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, reqCode, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // 取消以副本创建的 PendingIntent，再用原始 Intent 重新创建
@@ -203,7 +203,7 @@ public class NotificationUtils {
             Context context1 = ApplicationUtils.getApplicationContext();
             com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper.hookIntentGetActivity(context1, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             PushAutoTrackHelper.hookIntentGetActivity(context1, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            PendingIntent pendingIntent1 = PendingIntent.getActivity(context1, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent1 = PendingIntent.getActivity(context1, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent1, context1, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent1, context1, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             return pendingIntent1;
@@ -301,7 +301,7 @@ public class NotificationUtils {
 
         com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper.hookIntentGetActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PushAutoTrackHelper.hookIntentGetActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pi = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetActivity(pi, context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper.hookPendingIntentGetActivity(pi, context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
