@@ -107,13 +107,16 @@ public class ArgusTest {
                 .setMonitorUrl(ApiClient.redirect(ApiRoute.getInstance().getMdapMonitorUrl())).setUploadType(Argus.UploadType.OSS));
         waitFor(() -> Argus.onlineLogger().getHandlers().length > 0 && Argus.offlineLogger().getHandlers().length > 0
                 && LoggerManager.INSTANCE.get(LoggerManager.LoggerType.Performance).getHandlers().length > 0);
-        Argus.onlineLogger().addHandler(new LogHandler<Object>(new Formatter<Object>() {
+        LogHandler<Object> recorder = new LogHandler<Object>(new Formatter<Object>() {
         }) {
             @Override
             public void publish(LogRecord record) {
                 onlineRecords.add(record);
             }
-        });
+        };
+        Argus.onlineLogger().addHandler(recorder);
+        // the metrics a call hands on after its online line, tagged "tag"
+        LoggerManager.INSTANCE.get(LoggerManager.LoggerType.Performance).addHandler(recorder);
     }
 
     @After
@@ -244,7 +247,7 @@ public class ArgusTest {
         String orders = "{\"ret\":\"0\",\"data\":\"" + "o".repeat(40000) + "\"}";
         backend.seed("/api/orders", orders);
         ApiClient.getInstance().get(new OrdersRequest(), Object.class).subscribe(response -> { }, error -> { });
-        waitFor(() -> tagged(AutoEventTracking.NETWORK_METRICS.tag()).size() > 2);
+        waitFor(() -> tagged(AutoEventTracking.NETWORK_METRICS.tag()).size() > 2 && tagged("tag").size() > 2);
         assertEquals("Response body size exceed limit:12288, Argus Sdk truncate it to [" + orders.substring(0, 100) + "...]",
                 new JSONObject(tagged(AutoEventTracking.NETWORK_METRICS.tag()).get(2).getMessage()).getString("responseBody"));
 
