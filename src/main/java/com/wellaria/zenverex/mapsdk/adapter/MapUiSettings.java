@@ -30,10 +30,9 @@ public class MapUiSettings implements IUiSetting {
     @Override
     public void setLogoPosition(int position) {
         MethodTracerGlobalCache.initAsyncTrace(4831751, "com.wellaria.zenverex.mapsdk.a.b0.setLogoPosition");
-        // The logo is set only while baiduMap is present, even though the call goes through
-        // mapControls. 0 is left-bottom, 1 is center-bottom, 2 is right-bottom; any other value is
-        // ignored and the logo stays where it was.
-        if (this.baiduMap != null) {
+        // The logo is set only while mapControls is present. 0 is left-bottom, 1 is center-bottom,
+        // 2 is right-bottom; any other value is ignored and the logo stays where it was.
+        if (this.mapControls != null) {
             if (position != 0) {
                 if (position != 1) {
                     if (position == 2) {
