@@ -269,7 +269,7 @@ public class MapModelConverter2 {
             }
             target.points(pointList);
         }
-        target.width(src.getWidth());
+        target.width(src.getZIndex());
 
         BitmapDescriptor2 texture = src.getTexture();
         if (texture != null) {
@@ -292,7 +292,7 @@ public class MapModelConverter2 {
 
         target.dottedLine(src.isGeodesic());
         target.visible(src.isClickable());
-        target.width(src.getWidth());
+        target.width(src.getZIndex());
         target.zIndex(src.getLevel());
         target.colorsValues(src.getStyleColors());
 
