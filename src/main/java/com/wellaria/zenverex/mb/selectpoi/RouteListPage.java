@@ -32,6 +32,7 @@ import com.wellaria.zenverex.map.common.util.LogUtils;
 import com.wellaria.zenverex.map.common.util.StatReporter;
 import com.wellaria.zenverex.map.common.model.JsonResult;
 import com.wellaria.zenverex.mapbusiness.R;
+import com.wellaria.zenverex.mapbusiness.utils.ApiUtils;
 import com.wellaria.zenverex.mapbusiness.utils.ParseUtil;
 import com.wellaria.zenverex.mb.api.route.IUserRouteList;
 import com.wellaria.zenverex.mb.commom.consts.DefineAction;
@@ -291,11 +292,11 @@ public class RouteListPage implements IUserRouteList {
         // findVanOpenCity2() only shows the "not opened" toast.
         String city = stops.get(0).getCity();
         if (!TextUtils.isEmpty(city) && Convert2.findVanOpenCity(city, mRouteDelegate.findVanOpenCity2()) != null) {
-            String useId = mAppIoc.getUserId();
-            // If this city string does not contain the value from getUserId(), city info is
-            // fetched first, passing 0 as the located city. Otherwise the stops are saved and
-            // confirmed at once and a refreshPrice event is posted.
-            if (!stops.get(0).getCity().contains(useId)) {
+            String orderCity = ApiUtils.getOrderCity(mContext);
+            // If this city string does not contain the host's current city, or no current city is
+            // known, city info is fetched first, passing 0 as the located city. Otherwise the stops
+            // are saved and confirmed at once and a refreshPrice event is posted.
+            if (TextUtils.isEmpty(orderCity) || !stops.get(0).getCity().contains(orderCity)) {
                 int intValue = Convert2.findVanOpenCity(stops.get(0).getCity(), mRouteDelegate.findVanOpenCity2()).getIdvanLocality();
                 getCityInfoItems(intValue, 0, stops);
             } else {
