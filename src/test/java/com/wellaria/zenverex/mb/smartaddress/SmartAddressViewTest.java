@@ -155,6 +155,18 @@ public class SmartAddressViewTest {
         assertTrue(page.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
+    /** The recognition dialog shown while the page is paused and then rotated closes instead of crashing the page. */
+    @Test
+    public void recognitionDialogShownWhilePausedSurvivesARotation() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup().pause();
+        page.get().setTheme(R.style.AppTheme);
+        new SmartAddressDialog("", page.get().getLifecycle(), null).show(page.get().getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
     /** The list decoration made with a bottom spacing puts that spacing below each row. */
     @Test
     public void bottomSpacingDecorationSpacesTheRows() {

@@ -68,6 +68,16 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
         MethodTracer.end(311829447, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog.<init> (Ljava.lang.String;Landroidx.lifecycle.Lifecycle;Lcom.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog$AddressCopyDialogListener;)V");
     }
 
+    /**
+     * Used when the fragment manager re-creates the dialog from saved state. Without the caller's
+     * lifecycle and listener the re-created dialog closes at once, in onCreate.
+     */
+    public SmartAddressDialog() {
+        this.hostLifecycle = null;
+        this.listener = null;
+        this.data = null;
+    }
+
     private void hideSoftInput() {
         MethodTracer.begin(1960531692, "com.wellaria.zenverex.mb.smartaddress.view.SmartAddressDialog.hideSoftInput");
         // getDialog() is null before the dialog is created and after it is torn down. In that case
@@ -302,13 +312,18 @@ public class SmartAddressDialog  extends DialogFragment implements LifecycleObse
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (hostLifecycle == null) {
+            dismiss();
+        }
         ArgusHookContractOwner.hookAndroidXFragment(this, "onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        hostLifecycle.removeObserver(this);
+        if (hostLifecycle != null) {
+            hostLifecycle.removeObserver(this);
+        }
         ArgusHookContractOwner.hookAndroidXFragment(this, "onDestroy");
     }
 
