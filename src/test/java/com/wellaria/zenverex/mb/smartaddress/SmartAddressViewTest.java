@@ -25,6 +25,7 @@ import com.wellaria.zenverex.map.common.util.DeviceUtils;
 import com.wellaria.zenverex.map.common.util.DisplayUtils;
 import com.wellaria.zenverex.mapbusiness.R;
 import com.wellaria.zenverex.mb.smartaddress.adapter.AddressSelectListAdapter;
+import com.wellaria.zenverex.mb.smartaddress.bean.PoiResult;
 import com.wellaria.zenverex.mb.smartaddress.bean.SmartAddressInfo;
 import com.wellaria.zenverex.mb.smartaddress.interfaces.PasteViewCallback;
 import com.wellaria.zenverex.mb.smartaddress.utils.FilterUtils;
@@ -165,6 +166,27 @@ public class SmartAddressViewTest {
         page.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** A searched place that the service gave no short address is handed back with the full address the page shows. */
+    @Test
+    public void aPickedPlaceWithoutShortAddressKeepsItsFullAddress() {
+        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new DelegateHolderTest.HostDelegate());
+        SmartAddressEditActivity page = Robolectric.buildActivity(SmartAddressEditActivity.class).setup().get();
+        PoiResult.PoiDTO poi = new PoiResult.PoiDTO();
+        poi.name = "Depot";
+        poi.address = "1 Fuzhong Rd Futian";
+        poi.province = "Guangdong";
+        poi.city = "Shenzhen";
+        poi.area = "Futian";
+        poi.location = new SmartAddressInfo.AddressInfo.LatLng();
+        poi.location.lat = 22.5;
+        poi.location.lon = 114.0;
+        poi.wgs84Location = poi.location;
+        page.adapter.mOnItemClickListener.onItemClick(null, 0, poi); // the user taps the place in the search list
+        page.findViewById(R.id.btn_define).performClick();
+        SmartAddressInfo result = (SmartAddressInfo) shadowOf(page).getResultIntent().getSerializableExtra("smart_address_result");
+        assertEquals("1 Fuzhong Rd Futian", result.mTopLocation.mAddress);
     }
 
     /** The list decoration made with a bottom spacing puts that spacing below each row. */

@@ -60,7 +60,9 @@ public class SmartAddressInfo implements Serializable {
                 AddressInfo info = new AddressInfo();
                 info.mUid = poi.getUid();
                 info.mName = poi.getName();
-                info.mAddress = poi.getAddressNew();
+                // The short address when the service gives one, else the full address, as the edit
+                // page shows it.
+                info.mAddress = poi.getAddressNew() == null || poi.getAddressNew().isEmpty() ? poi.getRealAddress() : poi.getAddressNew();
                 info.mProvince = poi.getProvince();
                 info.mCity = poi.getCity();
                 info.mArea = poi.getArea();
