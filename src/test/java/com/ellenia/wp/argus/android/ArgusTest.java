@@ -20,6 +20,7 @@ import com.ellenia.wp.argus.android.logger.LoggerManager;
 import com.ellenia.wp.argus.android.online.OnlineConfigTable;
 import com.ellenia.wp.argus.android.online.OnlineUploader;
 import com.ellenia.wp.argus.android.online.auto.AutoEventTracking;
+import com.ellenia.wp.argus.android.performance.Network;
 import com.ellenia.wp.argus.android.performance.PerformanceConfigTable;
 import com.ellenia.wp.argus.monitor.model.MonitorMetric;
 import com.ellenia.wp.argus.online.model.OnlineLog;
@@ -309,6 +310,23 @@ public class ArgusTest {
         } finally {
             OnlineConfigTable.Companion.singleton().setLogLevel(com.ellenia.wp.argus.android.logger.Level.VERBOSE);
         }
+    }
+
+    /** A request whose method the metric has no value for (WebDAV's PROPFIND) is left out; later metrics still go up. */
+    @Test
+    public void networkMetricOfAnUnlistedMethodIsLeftOut() throws Exception {
+        waitFor(() -> !backend.requests("/getMonitorConfig").isEmpty()
+                && PerformanceConfigTable.Companion.singleton().getPerformanceConfig() != null);
+        Argus.metricReporter().network(new Network(true, "127.0.0.1", "/dav", 207, 5L, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, "PROPFIND"));
+        Argus.metricReporter().counter("grab_order", 1f, null, null);
+        tick();
+        waitFor(() -> !backend.requests("/uploadMonitorMetric").isEmpty());
+        List<String> names = new ArrayList<>();
+        for (MonitorMetric.MetricItem item : MonitorMetric.Metric.parseFrom(gunzip(backend.requests("/uploadMonitorMetric").get(0).bytes)).getItemsList()) {
+            names.add(item.getNetwork() == null ? item.getName() : item.getNetwork().getPath());
+        }
+        assertEquals("[grab_order]", names.toString());
     }
 
     /** A counter label without a value, in a map the app can't change, goes up as an empty label. */

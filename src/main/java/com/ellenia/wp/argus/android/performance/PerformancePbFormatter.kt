@@ -61,8 +61,9 @@ class PerformancePbFormatter : Formatter<MonitorMetric.MetricItem> {
         }
 
         /**
-         * Matching ignores case, so "get" maps to GET. Any other method, such as "TRACE", throws
-         * and fails the whole encode.
+         * Matching ignores case, so "get" maps to GET. Any other method, such as "TRACE", has no
+         * value in the metric and throws an exception, which fails the whole encode; the handler
+         * logs it and drops the record.
          */
         private fun String.toHttpMethod() = when {
             equals("GET", true) -> MonitorMetric.HttpMethod.GET
@@ -73,7 +74,7 @@ class PerformancePbFormatter : Formatter<MonitorMetric.MetricItem> {
             equals("PUT", true) -> MonitorMetric.HttpMethod.PUT
             equals("DELETE", true) -> MonitorMetric.HttpMethod.DELETE
             else -> {
-                throw AssertionError()
+                throw IllegalArgumentException("no metric value for http method $this")
             }
         }
 
