@@ -23,6 +23,7 @@ import com.wellaria.paladin.sdk.core.context.ViewInput;
 import com.wellaria.paladin.sdk.module.net.PLDNetErrorListener;
 import com.wellaria.paladin.sdk.module.net.PLDNetSuccessListener;
 import com.wellaria.paladin.sdk.ui.PLDPanel;
+import com.wellaria.paladin.sdk.ui.node.scroller.PLDScrollView;
 import com.wellaria.paladin.sdk.ui.node.viewpager.PLDDirectionViewPagerContainer;
 
 import org.json.JSONObject;
@@ -129,6 +130,25 @@ public class PaladinPageTest {
         PLDPanel panel = renderPage("ui.Input({id: 'remark', height: 40, text: 'ab', cursorIndex: 5})");
         await(() -> find(panel, EditText.class) != null);
         assertEquals(2, find(panel, EditText.class).getSelectionEnd());
+    }
+
+    /** A row dragged and let go without a fling tells the page's script once it has stopped. */
+    @Test
+    public void aDraggedRowTellsThePageWhenItStops() throws Exception {
+        Paladin.init(RuntimeEnvironment.getApplication(), new PaladinConfig.Builder().build());
+        PLDPanel panel = render("var ui = Paladin.require('@hll/paladin'); Paladin.registerPage('TestPage', function (vc) {"
+                + " var state = 'moving'; return {render: function () { return ui.View({}, [ui.Text({id: 'state', text: state}),"
+                + " ui.Scroller({id: 'row', width: 300, height: 100, isHorizontal: true, onScrollEnd: function () {"
+                + " state = 'stopped'; Paladin.needLayout(vc); }}, [ui.View({width: 900, height: 100})])]); }}; });");
+        await(() -> find(panel, PLDScrollView.class) != null && find(panel, PLDScrollView.class).getWidth() > 0);
+        ViewGroup row = (ViewGroup) find(panel, PLDScrollView.class).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 250, 50, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, 150, 50, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, 100, 50, 0));
+        assertTrue(row.getScrollX() > 0);
+        await(() -> "stopped".equals(find(panel, TextView.class).getText().toString()));
     }
 
     /** A pager without circular scrolling starts on its second page, as a circular one does. */

@@ -27,8 +27,8 @@ class HScrollView @JvmOverloads constructor(
     private var overScrollHandled = false
 
     /**
-     * The tracker reports numbered states. Only 1, 3 and 4 reach the listener as start, end and
-     * idle. Any other state is dropped.
+     * The tracker reports numbered states. 1 reaches the listener as start, and 4, once scrolling
+     * has stopped after a drag or a fling, as end and then idle. Any other state is dropped.
      */
     init {
         overScrollMode = OVER_SCROLL_NEVER
@@ -40,10 +40,8 @@ class HScrollView @JvmOverloads constructor(
                     1 -> {
                         scrollListener?.onScrollStart()
                     }
-                    3 -> {
-                        scrollListener?.onScrollEnd()
-                    }
                     4 -> {
+                        scrollListener?.onScrollEnd()
                         scrollListener?.onScrollIdle()
                     }
                 }

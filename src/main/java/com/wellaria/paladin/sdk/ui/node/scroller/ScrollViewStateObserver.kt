@@ -44,8 +44,8 @@ internal class ScrollViewStateObserver {
                                     OnScrollStateListener.SCROLL_STATE_IDLE)
                         } else {
                             lastOffset = curOffset
-                            // Keeps polling until the offset settles; polling first starts on UP
-                            // or CANCEL.
+                            // Keeps polling until the offset settles; polling starts on UP or
+                            // CANCEL, and on each offset change with no finger down.
                             restartCheckStopTiming()
                         }
                         return true
@@ -114,6 +114,8 @@ internal class ScrollViewStateObserver {
             setScrollState(OnScrollStateListener.SCROLL_STATE_TOUCH_SCROLL)
         } else {
             setScrollState(OnScrollStateListener.SCROLL_STATE_FLING)
+            // A scroll the page asks for has no UP to start polling, so its stop is watched here.
+            restartCheckStopTiming()
         }
     }
 
