@@ -2,9 +2,11 @@ package com.wellaria.zenverex.cdriver.common.im.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -19,7 +21,13 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.Target;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.wellaria.zenverex.im.R;
 import com.wellaria.zenverex.im.tuikit.TUIKit;
 import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.ImageEngine;
@@ -220,6 +228,51 @@ public class AppGlideEngine implements ImageEngine {
         Glide.with(context)
                 .load(url)
                 .into(imageView);
+    }
+
+    /**
+     * 加载预览图
+     */
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView,
+                          SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        // The picture comes as a bitmap so its size tells a long picture, which is shown in the
+        // long-image view, from any other, shown in the image view. The callback hears when loading
+        // starts and when it ends.
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
+                    @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
+                        callback.onShowLoading();
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        callback.onHideLoading();
+                    }
+
+                    @Override
+                    protected void setResource(@Nullable Bitmap resource) {
+                        // A cleared load sets no picture.
+                        if (resource == null) {
+                            return;
+                        }
+                        callback.onHideLoading();
+                        boolean isLong = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                        longImageView.setVisibility(isLong ? View.VISIBLE : View.GONE);
+                        imageView.setVisibility(isLong ? View.GONE : View.VISIBLE);
+                        if (isLong) {
+                            longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
+                            longImageView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
+                        } else {
+                            imageView.setImageBitmap(resource);
+                        }
+                    }
+                });
     }
 
     /**

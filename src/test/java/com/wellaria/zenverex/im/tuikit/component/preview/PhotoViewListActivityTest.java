@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.wellaria.zenverex.cdriver.common.im.util.AppGlideEngine;
 import com.wellaria.zenverex.im.C2CChatTest;
 import com.wellaria.zenverex.im.HllChatHelper;
@@ -75,6 +79,35 @@ public class PhotoViewListActivityTest {
         File saved = new File(viewer.getExternalCacheDir(), "ExampleApp");
         C2CChatTest.await(() -> saved.list() != null && saved.list().length == 1 && saved.listFiles()[0].length() > 0);
         assertEquals(new File(list.get(1).getPreviewPath()).length(), saved.listFiles()[0].length());
+    }
+
+    /** A long picture that the picture preview hands to the app's engine shows in the long-image view once loaded. */
+    @Test
+    public void aLongPreviewPictureShowsInTheLongImageView() throws Exception {
+        GlideEngine.init(AppGlideEngine.getInstance());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File image = new File(activity.getCacheDir(), "long.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(10, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView photo = new ImageView(activity);
+        photo.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+        SubsamplingScaleImageView longPhoto = new SubsamplingScaleImageView(activity);
+        longPhoto.setVisibility(View.GONE);
+        int[] loadingEnded = {0};
+        GlideEngine.getInstance().loadImage(activity, image.getAbsolutePath(), photo, longPhoto, new OnImageCompleteCallback() {
+            @Override
+            public void onShowLoading() {
+            }
+
+            @Override
+            public void onHideLoading() {
+                loadingEnded[0]++;
+            }
+        });
+        C2CChatTest.await(() -> loadingEnded[0] == 1);
+        assertEquals(View.VISIBLE, longPhoto.getVisibility());
+        assertEquals(View.GONE, photo.getVisibility());
     }
 
     @Test

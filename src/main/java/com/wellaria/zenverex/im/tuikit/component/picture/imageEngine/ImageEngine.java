@@ -8,9 +8,6 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.luck.picture.lib.listener.OnImageCompleteCallback;
-import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -21,12 +18,6 @@ public interface ImageEngine extends com.luck.picture.lib.engine.ImageEngine {
     void loadImage(Fragment fragment, String url, ImageView imageView);
 
     void loadAsGifImage(Context context, String url, ImageView imageView);
-
-    @Override
-    default void loadImage(Context context, String url, ImageView imageView,
-                           SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-        loadImage(context, url, imageView);
-    }
 
     Bitmap loadBitmap(Object modeUrl, int over) throws InterruptedException, ExecutionException;
 

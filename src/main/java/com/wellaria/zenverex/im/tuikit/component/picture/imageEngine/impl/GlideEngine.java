@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.ImageEngine;
 import com.wp.apm.evilMethod.trace.MethodTracer;
 
@@ -159,6 +161,14 @@ public class GlideEngine implements ImageEngine {
             engine.loadImage(context, url, imageView);
         }
         MethodTracer.methodExit(4574404, "com.wellaria.zenverex.im.tuikit.component.picture.imageEngine.impl.GlideEngine.loadImage (Landroid.content.Context;Ljava.lang.String;Landroid.widget.ImageView;)V");
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView,
+                          SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        if (null != engine) {
+            engine.loadImage(context, url, imageView, longImageView, callback);
+        }
     }
 
     @Override
