@@ -73,6 +73,48 @@ public class RouteListPageTest {
                 + "\"name\":\"Shenzhen\",\"name_en\":\"sz\",\"revision\":2,\"enable_insurance\":0}]}}" : null);
         signIn();
         List<String> told = Collections.synchronizedList(new ArrayList<>());
+        ViewGroup root = openRouteList(told);
+        ListView list = root.findViewById(R.id.routeList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("添加常用路线", ((TextView) root.findViewById(R.id.add_route)).getText().toString());
+        TextView delete = list.getAdapter().getView(0, null, list).findViewById(R.id.delRoute);
+        assertEquals("删除", delete.getText().toString());
+        assertEquals(View.GONE, ((View) delete.getParent()).getVisibility()); // only the manage mode's row shows it
+        list.performItemClick(null, 0, 0);
+        await(() -> told.size() == 2);
+        assertEquals("[true true, main]", told.toString());
+        assertTrue(backend.requests("/").get(1).query.contains("city_info"));
+    }
+
+    /** A route that starts in the host's current city is confirmed at once, without asking for that city's info. */
+    @Test
+    public void aRouteInTheCurrentCityIsConfirmedAtOnce() throws Exception {
+        StubBackend backend = StubBackend.get();
+        backend.reset();
+        backend.route("/", (request, b) -> request.query != null && request.query.contains("common_route_list")
+                ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"common_route\":[{\"id\":1,\"name\":\"Daily\",\"addr_info\":["
+                + "{\"name\":\"Depot\",\"addr\":\"Depot Rd\",\"city_id\":1001,\"lat_lon\":{\"lat\":22.5,\"lon\":114.0}}]}]}}" : null);
+        signIn();
+        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new MapDelegateImp() {
+            public String getCityId() {
+                return "1001"; // the host's current city
+            }
+        });
+        SpUtils.saveString(RuntimeEnvironment.getApplication(), ApiUtils.CITYLIST_NAME_MAP, "{\"1001\":\"Shenzhen\"}");
+        List<String> told = Collections.synchronizedList(new ArrayList<>());
+        ViewGroup root = openRouteList(told);
+        ListView list = root.findViewById(R.id.routeList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        await(() -> told.size() == 2);
+        SpUtils.saveString(RuntimeEnvironment.getApplication(), ApiUtils.CITYLIST_NAME_MAP, "");
+        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new MapDelegateImp());
+        assertEquals("[save Shenzhen, main]", told.toString());
+        assertEquals(1, backend.requests("/").size());
+    }
+
+    /** Opens the saved routes on a host whose answers are written to told. */
+    private static ViewGroup openRouteList(List<String> told) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         ViewGroup root = (ViewGroup) LayoutInflater.from(host).inflate(MapBusinessFactory.getLayoutId(IUserRouteList.class), null);
@@ -109,77 +151,7 @@ public class RouteListPageTest {
         });
         page.onResume();
 
-        ListView list = root.findViewById(R.id.routeList);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals("添加常用路线", ((TextView) root.findViewById(R.id.add_route)).getText().toString());
-        TextView delete = list.getAdapter().getView(0, null, list).findViewById(R.id.delRoute);
-        assertEquals("删除", delete.getText().toString());
-        assertEquals(View.GONE, ((View) delete.getParent()).getVisibility()); // only the manage mode's row shows it
-        list.performItemClick(null, 0, 0);
-        await(() -> told.size() == 2);
-        assertEquals("[true true, main]", told.toString());
-        assertTrue(backend.requests("/").get(1).query.contains("city_info"));
-    }
-
-    /** A route that starts in the host's current city is confirmed at once, without asking for that city's info. */
-    @Test
-    public void aRouteInTheCurrentCityIsConfirmedAtOnce() throws Exception {
-        StubBackend backend = StubBackend.get();
-        backend.reset();
-        backend.route("/", (request, b) -> request.query != null && request.query.contains("common_route_list")
-                ? "{\"ret\":0,\"msg\":\"\",\"data\":{\"common_route\":[{\"id\":1,\"name\":\"Daily\",\"addr_info\":["
-                + "{\"name\":\"Depot\",\"addr\":\"Depot Rd\",\"city_id\":1001,\"lat_lon\":{\"lat\":22.5,\"lon\":114.0}}]}]}}" : null);
-        signIn();
-        DelegateHolder.getInstance().init(RuntimeEnvironment.getApplication(), new MapDelegateImp() {
-            public String getCityId() {
-                return "1001"; // the host's current city
-            }
-        });
-        SpUtils.saveString(RuntimeEnvironment.getApplication(), ApiUtils.CITYLIST_NAME_MAP, "{\"1001\":\"Shenzhen\"}");
-        List<String> told = Collections.synchronizedList(new ArrayList<>());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        ViewGroup root = (ViewGroup) LayoutInflater.from(host).inflate(MapBusinessFactory.getLayoutId(IUserRouteList.class), null);
-        host.setContentView(root);
-        IUserRouteList page = MapBusinessFactory.createApi(host, 1, IUserRouteList.class);
-        page.onCreate(root, new Toolbar(host), null);
-        page.setRouteDelegate(new IRouteDelegate() {
-            public String findCityStr(int cityId) {
-                return cityId == 1001 ? "Shenzhen" : "";
-            }
-
-            public List<VanOpenCity> findVanOpenCity2() {
-                VanOpenCity city = new VanOpenCity();
-                city.name = "Shenzhen";
-                city.idvanLocality = 1001;
-                return Collections.singletonList(city);
-            }
-
-            public int getLastSelectType() {
-                return 1;
-            }
-
-            public void saveOrderInfo(String stops, String city) {
-                told.add("save " + city);
-            }
-
-            public void naviToMainPage() {
-                told.add("main");
-            }
-
-            public void executeDifferentCity(String stops, String cityInfos) {
-                told.add("other city");
-            }
-        });
-        page.onResume();
-
-        ListView list = root.findViewById(R.id.routeList);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
-        await(() -> told.size() == 2);
-        SpUtils.saveString(RuntimeEnvironment.getApplication(), ApiUtils.CITYLIST_NAME_MAP, "");
-        assertEquals("[save Shenzhen, main]", told.toString());
-        assertEquals(1, backend.requests("/").size());
+        return root;
     }
 
     @Test
